@@ -1,0 +1,10 @@
+package com.Vellavio.mobile.homework.library;
+
+/**
+ * Presenter contract with two hooks, start and onDestroy.
+ */
+public interface BasePresenter {
+    void start();
+
+    void onDestroy();
+}

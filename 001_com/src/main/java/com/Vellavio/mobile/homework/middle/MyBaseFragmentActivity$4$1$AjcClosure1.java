@@ -1,0 +1,19 @@
+package com.Vellavio.mobile.homework.middle;
+
+import com.Vellavio.mobile.homework.middle.view.PrivacyProtocolWarmTipsDialog;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class MyBaseFragmentActivity$4$1$AjcClosure1 extends AroundClosure {
+    public MyBaseFragmentActivity$4$1$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    public Object run(Object[] args) {
+        // Unpacks the listener, the tips dialog and the join point from onConfirm, then runs
+        // reviewPrivacyProtocol.
+        MyBaseFragmentActivity$4$1.reviewPrivacyProtocol((MyBaseFragmentActivity$4$1) this.state[0], (PrivacyProtocolWarmTipsDialog) this.state[1], (JoinPoint) this.state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package com.Vellavio.mobile.homework.middle;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class MyBaseFragmentActivity$5$AjcClosure1 extends AroundClosure {
+    public MyBaseFragmentActivity$5$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    public Object run(Object[] args) {
+        // Unpacks the listener, the view and the join point from onClick, then runs
+        // openPrivacyPolicy.
+        MyBaseFragmentActivity$5.openPrivacyPolicy((MyBaseFragmentActivity$5) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+        return null;
+    }
+}

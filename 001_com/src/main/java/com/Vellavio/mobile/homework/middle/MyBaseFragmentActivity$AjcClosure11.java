@@ -1,0 +1,16 @@
+package com.Vellavio.mobile.homework.middle;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class MyBaseFragmentActivity$AjcClosure11 extends AroundClosure {
+    public MyBaseFragmentActivity$AjcClosure11(Object[] args) {
+        super(args);
+    }
+
+    public Object run(Object[] args) {
+        // Unpacks the activity and the join point from onResume, then runs adviceOnResume.
+        MyBaseFragmentActivity.adviceOnResume((MyBaseFragmentActivity) this.state[0], (JoinPoint) this.state[1]);
+        return null;
+    }
+}

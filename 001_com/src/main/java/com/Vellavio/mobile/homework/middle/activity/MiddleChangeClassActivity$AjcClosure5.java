@@ -1,0 +1,20 @@
+package com.Vellavio.mobile.homework.middle.activity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs onResumeBody, with the activity at index 0 and the join point at index 1.
+ */
+public class MiddleChangeClassActivity$AjcClosure5 extends AroundClosure {
+    public MiddleChangeClassActivity$AjcClosure5(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        MiddleChangeClassActivity.onResumeBody((MiddleChangeClassActivity) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,290 @@
+package com.Vellavio.mobile.homework.middle.activity;
+
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.Vellavio.mobile.homework.middle.MyBaseActivity;
+import com.Vellavio.mobile.homework.middle.R;
+import com.Vellavio.mobile.homework.middle.adapter.MiddleJoinClassAdapter;
+import com.Vellavio.mobile.homework.middle.bean.MiddleClazzListItem;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.sybelio.utils.Utils;
+
+import hugo.weaving.internal.SafeAspectJ;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * 选择加入的班级Activity
+ *
+ */
+public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnClickListener {
+
+
+    /**
+     * Key of the long extra with the preselected class id. The default 0 means no class is
+     * preselected.
+     */
+    public static final String CLASS_ID = "class_id";//已选择的班级id
+
+    /**
+     * Key of the Serializable MiddleClazzListItem extra. If it is missing or null, the activity
+     * finishes in onCreate without showing anything.
+     */
+    public static final String CLASS_ITEM = "class_item";//选择的班级列表
+
+    /**
+     * Join point descriptions for the intercepted methods. ajc$preClinit fills them once from the
+     * static initializer, before any callback can build a JoinPoint from them.
+     */
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart ajc$tjp_2 = null;
+    private static JoinPoint.StaticPart ajc$tjp_3 = null;
+    private static JoinPoint.StaticPart ajc$tjp_4 = null;
+    private static JoinPoint.StaticPart ajc$tjp_5 = null;
+    private static JoinPoint.StaticPart ajc$tjp_6 = null;
+
+    /**
+     * 班级ListView
+     */
+    private ListView listView;
+
+    /**
+     * Package-private so the item-click listener in MiddleClassSeleActivity$1 can read the clicked
+     * item and mark the selection.
+     */
+    MiddleJoinClassAdapter adapter;
+
+    private LinearLayout listLayout;
+
+    /**
+     * 班级列表数据
+     */
+    private MiddleClazzListItem clazzItem;
+
+    /**
+     * 班级列表Item 的ID
+     */
+    private long classId;
+
+    static {
+        ajc$preClinit();
+    }
+
+    /**
+     * Run by MiddleClassSeleActivity$AjcClosure5. It only forwards to super.onPause through
+     * super$onPause, because a static method cannot call super directly.
+     */
+    static final /* synthetic */ void onPauseAdvice(MiddleClassSeleActivity this1, JoinPoint joinPoint) {
+        this1.super$onPause();
+    }
+
+    static final /* synthetic */ void onResumeAdvice(MiddleClassSeleActivity this1, JoinPoint joinPoint) {
+        this1.super$onResume();
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("MiddleClassSeleActivity.java", MiddleClassSeleActivity.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 36);
+        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onResume", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "", "", "", "void"), 82);
+        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onPause", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "", "", "", "void"), 89);
+        ajc$tjp_3 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onTouchEvent", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "android.view.MotionEvent", "event", "", "boolean"), 96);
+        ajc$tjp_4 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onDestroy", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "", "", "", "void"), 102);
+        ajc$tjp_5 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "android.view.View", "v", "", "void"), 107);
+        ajc$tjp_6 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onSaveInstanceState", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "android.os.Bundle", "outState", "", "void"), 114);
+    }
+
+    /**
+     * Requires a non-null clazzItem and must run after setContentView, or findViewById finds no
+     * views. A null class list is handed to the adapter as is.
+     */
+    private void initViews() {
+        listView = (ListView) findViewById(R.id.middle_class_list);
+        listLayout = (LinearLayout) findViewById(R.id.middle_lin_list);
+        adapter = new MiddleJoinClassAdapter(MiddleClassSeleActivity.this);
+        adapter.setClazzInfoItems(clazzItem.getClazz_list());
+        // 0 is the getLongExtra default and counts as "none", so a class whose id really is 0 is
+        // never preselected.
+        if (classId != 0) {
+            adapter.setSele(classId);
+        }
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new MiddleClassSeleActivity$1(this));
+        // More than six classes caps the container at 280dp. For example, 7 classes get the fixed
+        // height and the ListView scrolls inside it, while 6 or fewer keep the layout's own
+        // height.
+        if (clazzItem.getClazz_list() != null && clazzItem.getClazz_list().size() > 6) {
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) listLayout.getLayoutParams();
+            params.height = Utils.dip2px(this, 280);
+            listLayout.setLayoutParams(params);
+        }
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        // The click is tracked only after aroundJoinPoint returns, so a throw from the advice
+        // skips the tracking call.
+        try {
+            JoinPoint makeJP = Factory.makeJP(ajc$tjp_5, this, this, v);
+            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
+            Object[] objArr = {this, v, makeJP};
+            aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure11(objArr).linkClosureAndJoinPoint(69648));
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        // The real body is onCreate_aroundBody0, reached only through the closure handed to
+        // aroundJoinPoint. Any Throwable is rethrown unchanged.
+        try {
+            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, bundle);
+            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
+            Object[] objArr = {this, bundle, makeJP};
+            aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            JoinPoint makeJP = Factory.makeJP(ajc$tjp_4, this, this);
+            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
+            Object[] objArr = {this, makeJP};
+            aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure9(objArr).linkClosureAndJoinPoint(69648));
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        try {
+            JoinPoint makeJP = Factory.makeJP(ajc$tjp_2, this, this);
+            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
+            Object[] objArr = {this, makeJP};
+            aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure5(objArr).linkClosureAndJoinPoint(69648));
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        try {
+            JoinPoint makeJP = Factory.makeJP(ajc$tjp_1, this, this);
+            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
+            Object[] objArr = {this, makeJP};
+            aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure3(objArr).linkClosureAndJoinPoint(69648));
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle bundle) {
+        try {
+            JoinPoint makeJP = Factory.makeJP(ajc$tjp_6, this, this, bundle);
+            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
+            Object[] objArr = {this, bundle, makeJP};
+            aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure13(objArr).linkClosureAndJoinPoint(69648));
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        try {
+            JoinPoint makeJP = Factory.makeJP(ajc$tjp_3, this, this, motionEvent);
+            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
+            Object[] objArr = {this, motionEvent, makeJP};
+            // The closure returns the result boxed, and it is unboxed here. A null result would
+            // fail in Conversions.booleanValue.
+            return Conversions.booleanValue(aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure7(objArr)
+                    .linkClosureAndJoinPoint(69648)));
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    static final void onCreate_aroundBody0(MiddleClassSeleActivity middleClassSeleActivity, Bundle savedInstanceState, JoinPoint joinPoint) {
+        // super.onCreate must come first. The null check then finishes before setContentView, so
+        // initViews never runs with a null clazzItem.
+        middleClassSeleActivity.super$onCreate(savedInstanceState);
+        middleClassSeleActivity.clazzItem = (MiddleClazzListItem) middleClassSeleActivity.getIntent().getSerializableExtra(CLASS_ITEM);
+        middleClassSeleActivity.classId = middleClassSeleActivity.getIntent().getLongExtra(CLASS_ID, 0);
+        if (middleClassSeleActivity.clazzItem == null) {
+            middleClassSeleActivity.finish();
+            return;
+        }
+        middleClassSeleActivity.setContentView(R.layout.middle_class_sele_activity);
+        middleClassSeleActivity.initViews();
+    }
+
+    /**
+     * Any touch that reaches the activity without a child view consuming it, such as a tap outside
+     * the list, closes the screen. Returning true consumes the event.
+     */
+    static final boolean onTouchEvent_aroundBody2(MiddleClassSeleActivity middleClassSeleActivity, MotionEvent event, JoinPoint joinPoint) {
+        middleClassSeleActivity.finish();
+        return true;
+    }
+
+    static final void onDestroy_aroundBody6(MiddleClassSeleActivity middleClassSeleActivity, JoinPoint joinPoint) {
+        middleClassSeleActivity.super$onDestroy();
+    }
+
+    static final void onClick_aroundBody8(MiddleClassSeleActivity middleClassSeleActivity, View v, JoinPoint joinPoint) {
+        v.getId();
+    }
+
+    static final void onSaveInstanceState_aroundBody4(MiddleClassSeleActivity middleClassSeleActivity, Bundle outState, JoinPoint joinPoint) {
+    }
+
+    @Override
+    public String fillReportTitle() {
+        return "";
+    }
+
+    /**
+     * Lets a checked Throwable pass through a method that declares none. The RuntimeException
+     * return type only allows callers to write "throw rethrow$(...)", and the method never returns
+     * normally.
+     */
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    /**
+     * The four super$ methods give the static advice bodies a way to reach the superclass
+     * lifecycle methods.
+     */
+    private void super$onPause() {
+        super.onPause();
+    }
+
+    private void super$onResume() {
+        super.onResume();
+    }
+
+    private void super$onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    private void super$onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,22 @@
+package com.Vellavio.mobile.homework.middle.activity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around closure for onResume; its state holds the activity and the join point.
+ */
+public class MiddleHomeworkActivity$ResumeClosure extends AroundClosure {
+    public MiddleHomeworkActivity$ResumeClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.a;
+
+        // Indices must match the array built in onResume.
+        MiddleHomeworkActivity.resumeAdvice((MiddleHomeworkActivity) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

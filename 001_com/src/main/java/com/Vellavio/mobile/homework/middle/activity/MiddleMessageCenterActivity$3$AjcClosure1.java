@@ -1,0 +1,19 @@
+package com.Vellavio.mobile.homework.middle.activity;
+
+import com.sybelio.library.pulltorefresh.PullToRefreshBase;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Proceeds into onPullStartAdvice; state order of listener, refresh view and join point matches
+ * onPullStartToRefresh.
+ */
+public class MiddleMessageCenterActivity$3$AjcClosure1 extends AroundClosure { 
+public MiddleMessageCenterActivity$3$AjcClosure1(Object[] args) { super(args); } 
+@Override
+public Object run(Object[] args) { 
+Object[] state = this.state; 
+MiddleMessageCenterActivity$3.onPullStartAdvice((MiddleMessageCenterActivity$3) state[0], (PullToRefreshBase) state[1], (JoinPoint) state[2]);
+return null;
+}}

@@ -1,0 +1,19 @@
+package com.Vellavio.mobile.homework.middle.activity;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Proceeds into onRetryClickAdvice; state order of listener, view and join point matches onClick's
+ * array.
+ */
+public class MiddleMessageCenterActivity$4$AjcClosure1 extends AroundClosure { 
+public MiddleMessageCenterActivity$4$AjcClosure1(Object[] args) { super(args); } 
+@Override
+public Object run(Object[] args) { 
+Object[] state = this.state; 
+MiddleMessageCenterActivity$4.onRetryClickAdvice((MiddleMessageCenterActivity$4) state[0], (View) state[1], (JoinPoint) state[2]);
+return null;
+}}

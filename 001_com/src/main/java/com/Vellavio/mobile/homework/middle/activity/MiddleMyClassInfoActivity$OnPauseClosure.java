@@ -1,0 +1,20 @@
+package com.Vellavio.mobile.homework.middle.activity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs adviseOnPause from captured state {activity, point}. The argument passed to run is ignored.
+ */
+public class MiddleMyClassInfoActivity$OnPauseClosure extends AroundClosure {
+    public MiddleMyClassInfoActivity$OnPauseClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        MiddleMyClassInfoActivity.adviseOnPause((MiddleMyClassInfoActivity) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,54 @@
+package com.Vellavio.mobile.homework.middle.activity;
+
+import com.sybelio.library.dialogs.DialogFactory;
+
+import hugo.weaving.internal.SafeAspectJ;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Negative button of the clear-cache dialog. It dismisses the activity's shared dialog field.
+ */
+class MiddleSettingActivity$4 implements DialogFactory.DialogOnClickListener {
+    final /* synthetic */ MiddleSettingActivity this$0;
+    private static JoinPoint.StaticPart clickPoint = null;
+
+    static {
+        initJoinPoints();
+    }
+
+    MiddleSettingActivity$4(MiddleSettingActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    private static void initJoinPoints() {
+        Factory factory = new Factory("MiddleSettingActivity.java", MiddleSettingActivity$4.class);
+        clickPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick",
+                "com.Vellavio.mobile.homework.middle.activity.MiddleSettingActivity$4", "", "", "", "void"), 455);
+    }
+
+    /**
+     * Wrapper only. handleDismiss runs through the around advice.
+     */
+    @Override
+    public void onClick() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(clickPoint, this, this);
+            SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleSettingActivity$4$AjcClosure1(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    static final void handleDismiss(MiddleSettingActivity$4 thiz, JoinPoint joinPoint) {
+        // Dismisses whichever dialog the field holds at click time.
+        thiz.this$0.dialog.dismiss();
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable th) throws T {
+        throw (T) th;
+    }
+
+}

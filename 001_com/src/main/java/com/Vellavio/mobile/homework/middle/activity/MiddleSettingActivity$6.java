@@ -1,0 +1,83 @@
+package com.Vellavio.mobile.homework.middle.activity;
+
+import com.Vellavio.mobile.homework.library.manager.UpdateAppManager;
+import com.sybelio.download.update.manager.AppBaseUpdateManager;
+import com.sybelio.download.update.request.UpdateStateListener;
+
+import hugo.weaving.internal.SafeAspectJ;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Receives the update check result for one call to checkForUpdate. It remembers whether that check
+ * was started by a click.
+ */
+class MiddleSettingActivity$6 implements UpdateStateListener {
+    final /* synthetic */ MiddleSettingActivity this$0;
+    final /* synthetic */ boolean val$isOnClickCheckForUpdate;
+    private static JoinPoint.StaticPart updateListenerPoint = null;
+
+    static {
+        initJoinPoints();
+    }
+
+    MiddleSettingActivity$6(MiddleSettingActivity this$0, boolean z) {
+        this.this$0 = this$0;
+        this.val$isOnClickCheckForUpdate = z;
+    }
+
+    private static void initJoinPoints() {
+        Factory factory = new Factory("MiddleSettingActivity.java", MiddleSettingActivity$6.class);
+        updateListenerPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onUpdateStateListener",
+                "com.Vellavio.mobile.homework.middle.activity.MiddleSettingActivity$6", "int:java.lang.String",
+                "updateType:info", "", "void"), 504);
+    }
+
+    /**
+     * Wrapper only. handleUpdateState runs through the around advice.
+     */
+    @Override
+    public void onUpdateStateListener(int updateType, String info) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(updateListenerPoint, this, this, Conversions.intObject(updateType), info);
+            SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleSettingActivity$6$AjcClosure1(new Object[]{this, Conversions.intObject(updateType), info, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    /**
+     * The cases fall through. Type 4 reaches updateCheckResult three times, first with null info.
+     * Type 3 reaches it twice. Type 2 reaches it once. Types 3 and 4 also open the update dialog
+     * for a manual check.
+     */
+    static final void handleUpdateState(MiddleSettingActivity$6 thiz, int updateType, String info, JoinPoint joinPoint) {
+        switch (updateType) {
+            case 4:
+                MiddleSettingActivity.access$6700(thiz.this$0, updateType, null, thiz.val$isOnClickCheckForUpdate);
+                // fall through
+            case 3:
+                MiddleSettingActivity.access$6700(thiz.this$0, updateType, info, thiz.val$isOnClickCheckForUpdate);
+                if (thiz.val$isOnClickCheckForUpdate) {
+                    AppBaseUpdateManager.getInstance().showUpdateDialog(thiz.this$0, thiz.val$isOnClickCheckForUpdate);
+                }
+                // fall through
+            case 2:
+                break;
+            // Unknown types skip updateCheckResult but still clear the manual flag.
+            default:
+                UpdateAppManager.setManual(false);
+                return;
+        }
+        MiddleSettingActivity.access$6700(thiz.this$0, updateType, info, thiz.val$isOnClickCheckForUpdate);
+        UpdateAppManager.setManual(false);
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable th) throws T {
+        throw (T) th;
+    }
+
+}

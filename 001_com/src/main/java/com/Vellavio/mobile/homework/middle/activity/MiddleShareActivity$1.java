@@ -1,0 +1,71 @@
+package com.Vellavio.mobile.homework.middle.activity;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import hugo.weaving.internal.SafeAspectJ;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Cancel-button listener. Closing goes through the activity's finish, so the exit transition
+ * plays.
+ */
+class MiddleShareActivity$1 implements View.OnClickListener {
+    /**
+     * Built once by the static block; each click makes a fresh join point from it.
+     */
+    private static JoinPoint.StaticPart onClickStaticPart = null;
+
+    final MiddleShareActivity activity;
+
+    static {
+        initStaticParts();
+    }
+
+    MiddleShareActivity$1(MiddleShareActivity middleshareactivity) {
+        activity = middleshareactivity;
+    }
+
+    private static void initStaticParts() {
+        Factory factory = new Factory("MiddleShareActivity.java", MiddleShareActivity$1.class);
+        onClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick",
+                "com.Vellavio.mobile.homework.middle.activity.MiddleShareActivity$1", "android.view.View", "v", "",
+                "void"), 134);
+    }
+
+    /**
+     * Runs onClickBody inside SafeAspectJ's around advice. Click tracking follows only if that
+     * returns normally, and any throwable is rethrown unchecked.
+     */
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        JoinPoint joinpoint = Factory.makeJP(onClickStaticPart, this, this, v);
+        try {
+            MiddleShareActivity$1$AjcClosure1 closure = new MiddleShareActivity$1$AjcClosure1(new Object[]{
+            this, v, joinpoint});
+            SafeAspectJ safeaspectj = SafeAspectJ.aspectOf();
+            ProceedingJoinPoint proceedingjoinpoint = closure.linkClosureAndJoinPoint(69648);
+            safeaspectj.aroundJoinPoint(proceedingjoinpoint);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    static final void onClickBody(MiddleShareActivity$1 listener, View v, JoinPoint point) {
+        listener.activity.finish();
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

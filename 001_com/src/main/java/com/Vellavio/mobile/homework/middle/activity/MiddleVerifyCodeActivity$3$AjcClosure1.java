@@ -1,0 +1,22 @@
+package com.Vellavio.mobile.homework.middle.activity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/**
+ * Unpacks state as onApiError built it: listener, boxed error code, message, join point; indices
+ * must match.
+ */
+public class MiddleVerifyCodeActivity$3$AjcClosure1 extends AroundClosure {
+	public MiddleVerifyCodeActivity$3$AjcClosure1(Object[] args) {
+		super(args);
+	}
+
+	@Override
+	public Object run(Object[] args) {
+		Object[] state = this.state;
+		MiddleVerifyCodeActivity$3.onApiErrorAdvice((MiddleVerifyCodeActivity$3) state[0], Conversions.intValue(state[1]), (String) state[2], (JoinPoint) state[3]);
+		return null;
+	}
+}

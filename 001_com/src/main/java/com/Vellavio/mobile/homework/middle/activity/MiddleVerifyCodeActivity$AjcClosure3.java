@@ -1,0 +1,20 @@
+package com.Vellavio.mobile.homework.middle.activity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Unpacks state as onResume built it: activity, then join point; the order must match.
+ */
+public class MiddleVerifyCodeActivity$AjcClosure3 extends AroundClosure {
+	public MiddleVerifyCodeActivity$AjcClosure3(Object[] args) {
+		super(args);
+	}
+
+	@Override
+	public Object run(Object[] args) {
+		Object[] state = this.state;
+		MiddleVerifyCodeActivity.onResumeAdvice((MiddleVerifyCodeActivity) state[0], (JoinPoint) state[1]);
+		return null;
+	}
+}

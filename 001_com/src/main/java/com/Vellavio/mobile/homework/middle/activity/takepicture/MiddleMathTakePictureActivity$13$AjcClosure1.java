@@ -1,0 +1,21 @@
+package com.Vellavio.mobile.homework.middle.activity.takepicture;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * When SafeAspectJ proceeds, this calls onClick_aroundBody0 with state[0] as the listener and
+ * state[1] as the join point.
+ */
+public class MiddleMathTakePictureActivity$13$AjcClosure1 extends AroundClosure {
+    public MiddleMathTakePictureActivity$13$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        MiddleMathTakePictureActivity$13.onClick_aroundBody0((MiddleMathTakePictureActivity$13) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,25 @@
+package com.Vellavio.mobile.homework.middle.activity.takepicture;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class MiddleMathTakePictureActivity$18$AjcClosure1
+  extends AroundClosure
+{
+  public MiddleMathTakePictureActivity$18$AjcClosure1(Object[] paramArrayOfObject)
+  {
+    super(paramArrayOfObject);
+  }
+  
+  @Override
+  public Object run(Object[] paramArrayOfObject)
+  {
+    // state is {listener, view, joinPoint}. Index 1 is the clicked View, so the order must match
+    // onClick's array.
+    Object[] arrayOfObject = this.state;
+    MiddleMathTakePictureActivity$18.handleExitClick((MiddleMathTakePictureActivity$18)arrayOfObject[0], (View)arrayOfObject[1], (JoinPoint)arrayOfObject[2]);
+    return null;
+  }
+}

@@ -1,0 +1,23 @@
+package com.Vellavio.mobile.homework.middle.activity.takepicture;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class MiddleMathTakePictureActivity$2$AjcClosure1
+  extends AroundClosure
+{
+  public MiddleMathTakePictureActivity$2$AjcClosure1(Object[] paramArrayOfObject)
+  {
+    super(paramArrayOfObject);
+  }
+  
+  @Override
+  public Object run(Object[] paramArrayOfObject)
+  {
+    // state is {listener, joinPoint} in the order ontapToFocus() packed them; the casts rely on
+    // it.
+    Object[] arrayOfObject = this.state;
+    MiddleMathTakePictureActivity$2.handleTapToFocus((MiddleMathTakePictureActivity$2)arrayOfObject[0], (JoinPoint)arrayOfObject[1]);
+    return null;
+  }
+}

@@ -1,0 +1,61 @@
+package com.Vellavio.mobile.homework.middle.activity.takepicture;
+
+import com.sybelio.library.dialogs.DialogFactory;
+
+import hugo.weaving.internal.SafeAspectJ;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Dialog click listener that routes to onBackPressed(), so it acts like the back key.
+ */
+class MiddleMathTakePictureActivity$4
+  implements DialogFactory.DialogOnClickListener
+{
+  private static JoinPoint.StaticPart staticPart = null;
+  final MiddleMathTakePictureActivity activity;
+  
+  static
+  {
+    ajc$preClinit();
+  }
+  
+  MiddleMathTakePictureActivity$4(MiddleMathTakePictureActivity paramMiddleMathTakePictureActivity)
+  {
+    activity = paramMiddleMathTakePictureActivity;
+  }
+  
+  private static void ajc$preClinit()
+  {
+    Factory factory = new Factory("MiddleMathTakePictureActivity.java", MiddleMathTakePictureActivity$4.class);
+    staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleMathTakePictureActivity$4", "", "", "", "void"), 398);
+  }
+  
+  @Override
+  public void onClick()
+  {
+    try
+    {
+      JoinPoint localJoinPoint = Factory.makeJP(staticPart, this, this);
+      // The body runs only if the around advice proceeds; throwables are rethrown unchanged.
+      SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$4$AjcClosure1(new Object[] { this, localJoinPoint }).linkClosureAndJoinPoint(69648));
+    }
+    catch (Throwable throwable)
+    {
+      throw sneakyThrow(throwable);
+    }
+  }
+  
+  static final void handleBackClick(MiddleMathTakePictureActivity$4 listener, JoinPoint joinPoint)
+  {
+    // Same body as MiddleMathTakePictureActivity$3: both call onBackPressed().
+    listener.activity.onBackPressed();
+  }
+  
+  // rethrows any throwable from the aspect without wrapping it
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T
+  {
+    throw (T) throwable;
+  }
+}

@@ -1,0 +1,21 @@
+package com.Vellavio.mobile.homework.middle.activity.takepicture;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class MiddlePicturePreviewActivity$AjcClosure9 extends AroundClosure {
+    public MiddlePicturePreviewActivity$AjcClosure9(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // state[0] is the activity and state[1] the join point, matching the order onDestroy
+        // packed them.
+        MiddlePicturePreviewActivity.onDestroyBody(
+                (MiddlePicturePreviewActivity) state[0],
+                (JoinPoint) state[1]);
+        return null;
+    }
+}

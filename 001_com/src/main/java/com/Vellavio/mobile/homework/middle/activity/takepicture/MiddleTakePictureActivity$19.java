@@ -1,0 +1,57 @@
+package com.Vellavio.mobile.homework.middle.activity.takepicture;
+
+import com.sybelio.library.dialogs.DialogFactory;
+
+import hugo.weaving.internal.SafeAspectJ;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Dialog click listener whose own body is empty, so a click only passes through the around advice.
+ */
+class MiddleTakePictureActivity$19 implements DialogFactory.DialogOnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final MiddleTakePictureActivity this$0;
+
+    static {
+        // This must run first, because onClick reads ajc$tjp_0, which is null until this call.
+        ajc$preClinit();
+    }
+
+    MiddleTakePictureActivity$19(MiddleTakePictureActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    // Builds the static join point describing onClick for the around advice
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("MiddleTakePictureActivity.java", MiddleTakePictureActivity$19.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick",
+                "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleTakePictureActivity$19", "", "", "",
+                "void"), 1011);
+    }
+
+    @Override
+    public void onClick() {
+        try {
+            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = {this, point};
+            aspect.aroundJoinPoint(new MiddleTakePictureActivity$19$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    /**
+     * The body is empty, so this button changes nothing on the activity.
+     */
+    static final void doNothing(MiddleTakePictureActivity$19 middleTakePictureActivity$19, JoinPoint ajc$thisJoinPoint) {
+    }
+
+    // Rethrows a checked throwable without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

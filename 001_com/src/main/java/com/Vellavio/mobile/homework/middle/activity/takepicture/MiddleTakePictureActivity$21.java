@@ -1,0 +1,57 @@
+package com.Vellavio.mobile.homework.middle.activity.takepicture;
+
+import com.sybelio.library.dialogs.DialogFactory;
+
+import hugo.weaving.internal.SafeAspectJ;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Dialog click listener whose own body is empty, so a click only passes through the around advice.
+ */
+class MiddleTakePictureActivity$21 implements DialogFactory.DialogOnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final MiddleTakePictureActivity this$0;
+
+    static {
+        // This must run first, because onClick reads ajc$tjp_0, which is null until this call.
+        ajc$preClinit();
+    }
+
+    MiddleTakePictureActivity$21(MiddleTakePictureActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    // Builds the static join point describing onClick for the around advice
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("MiddleTakePictureActivity.java", MiddleTakePictureActivity$21.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick",
+                "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleTakePictureActivity$21", "", "", "",
+                "void"), 1132);
+    }
+
+    @Override
+    public void onClick() {
+        try {
+            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = {this, point};
+            aspect.aroundJoinPoint(new MiddleTakePictureActivity$21$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    /**
+     * The body is empty, so this button changes nothing on the activity.
+     */
+    static final void doNothing(MiddleTakePictureActivity$21 middleTakePictureActivity$21, JoinPoint ajc$thisJoinPoint) {
+    }
+
+    // Rethrows a checked throwable without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

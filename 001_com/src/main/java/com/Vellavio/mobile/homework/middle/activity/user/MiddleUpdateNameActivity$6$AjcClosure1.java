@@ -1,0 +1,21 @@
+package com.Vellavio.mobile.homework.middle.activity.user;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs onDismissAdvice of $6 with the listener and the join point taken from state, in that order.
+ */
+public class MiddleUpdateNameActivity$6$AjcClosure1 extends AroundClosure {
+    public MiddleUpdateNameActivity$6$AjcClosure1(Object[] args) {
+        super(args);
+        
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = (Object[]) this.state;
+        MiddleUpdateNameActivity$6.onDismissAdvice((MiddleUpdateNameActivity$6) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

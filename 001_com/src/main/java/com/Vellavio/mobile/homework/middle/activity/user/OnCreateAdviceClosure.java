@@ -1,0 +1,19 @@
+package com.Vellavio.mobile.homework.middle.activity.user;
+
+import android.os.Bundle;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class OnCreateAdviceClosure extends AroundClosure {
+
+public OnCreateAdviceClosure(Object[] args) { super(args); }
+@Override
+public Object run(Object[] args) {
+	Object[] state = this.state;
+	// The slots are activity, saved state and join point, as onCreate packed them. It returns null
+	// because the advised method is void.
+	MiddleAboutUsActivity.onCreateAdvice((MiddleAboutUsActivity) state[0],(Bundle)state[1],(JoinPoint)state[2]);
+	return null;
+}
+}

@@ -1,0 +1,16 @@
+package com.Vellavio.mobile.homework.middle.api;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class MiddleCheckInRewardParseClosure extends AroundClosure {
+    public MiddleCheckInRewardParseClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override // org.aspectj.runtime.internal.AroundClosure
+    public Object run(Object[] args) {
+        // state[0] is the raw String and state[1] the JoinPoint; the args parameter is not used.
+        return MiddleCheckInRewardResponseData.parseRawDataBody((String) this.state[0], (JoinPoint) this.state[1]);
+    }
+}

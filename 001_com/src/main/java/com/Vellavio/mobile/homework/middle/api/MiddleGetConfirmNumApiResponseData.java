@@ -1,0 +1,71 @@
+package com.Vellavio.mobile.homework.middle.api;
+
+import com.Vellavio.mobile.homework.middle.bean.MiddleMessageResultData;
+import com.sybelio.utils.GsonUtils;
+import com.sybelio.utils.Utils;
+
+import hugo.weaving.internal.SafeAspectJ;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+public class MiddleGetConfirmNumApiResponseData extends YQZYApiResponseData {
+	private static JoinPoint.StaticPart ajc$tjp_0=null;
+	private MiddleMessageResultData messageResult;
+
+	static{ajc$preClinit();}
+	/**
+	 * Runs parseRawDataBody through SafeAspectJ's around advice via the closure. The static
+	 * initializer sets ajc$tjp_0 before any call can reach this line.
+	 */
+	public static MiddleGetConfirmNumApiResponseData parseRawData(String rawData) {
+		try {
+			JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0,(Object)null, (Object)null,rawData);
+			SafeAspectJ aspect = SafeAspectJ.aspectOf();
+			Object[] args = {rawData, joinPoint};
+			return (MiddleGetConfirmNumApiResponseData)aspect.aroundJoinPoint(new MiddleGetConfirmNumApiResponseData$AjcClosure1(args).linkClosureAndJoinPoint(65536));
+		} catch (Throwable undeclared$) {
+			throw rethrow$(undeclared$);
+		}
+	}
+
+	public MiddleMessageResultData getMessageResult() {
+		return messageResult;
+	}
+
+	public void setMessageResult(MiddleMessageResultData messageResult) {
+		this.messageResult = messageResult;
+	}
+
+	private static void ajc$preClinit(){
+		Factory factory=new Factory("MiddleGetConfirmNumApiResponseData.java", MiddleGetConfirmNumApiResponseData.class);
+		ajc$tjp_0=factory.makeSJP("method-execution", factory.makeMethodSig("9", "parseRawData", "com.Vellavio.mobile.homework.middle.api.MiddleGetConfirmNumApiResponseData", "java.lang.String", "rawData", "", "com.Vellavio.mobile.homework.middle.api.MiddleGetConfirmNumApiResponseData"), 17);
+	}
+
+	static final MiddleGetConfirmNumApiResponseData parseRawDataBody(String rawData, JoinPoint joinPoint) {
+		// When Utils.isStrValid rejects the input, this returns null rather than an object with an
+		// error code.
+		if (!Utils.isStrValid(rawData)) {
+			return null;
+		}
+		MiddleGetConfirmNumApiResponseData data = new MiddleGetConfirmNumApiResponseData();
+		try {
+			data.setMessageResult(GsonUtils.getGsson().fromJson(rawData, MiddleMessageResultData.class));
+			// Code 0 is set only after Gson returns. If Gson throws, messageResult stays null and
+			// the code is 2002.
+			data.setErrorCode(0);
+		} catch (Exception e) {
+			data.setErrorCode(2002);
+			e.printStackTrace();
+		}
+		return data;
+	}
+
+	/**
+	 * Rethrows any Throwable unchanged, checked or unchecked, without wrapping it or declaring it.
+	 */
+	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.Vellavio.mobile.homework.middle.api;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class MiddleHomeworkInfoResponseData$AjcClosure1 extends AroundClosure {
+    public MiddleHomeworkInfoResponseData$AjcClosure1(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        return MiddleHomeworkInfoResponseData.parseRawDataBody((String) state[0], (JoinPoint) state[1]);
+    }
+}

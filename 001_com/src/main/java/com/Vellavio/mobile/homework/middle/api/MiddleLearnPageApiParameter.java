@@ -1,0 +1,15 @@
+package com.Vellavio.mobile.homework.middle.api;
+
+import com.sybelio.network.api.ApiParamMap;
+import com.sybelio.network.api.ApiParameter;
+
+/**
+ * Sends no request parameters; every call returns a new empty map.
+ */
+public class MiddleLearnPageApiParameter implements ApiParameter {
+    @Override
+    public ApiParamMap buildParameter() {
+        ApiParamMap m = new ApiParamMap();
+        return m;
+    }
+}

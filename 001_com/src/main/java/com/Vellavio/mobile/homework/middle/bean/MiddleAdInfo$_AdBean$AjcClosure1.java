@@ -1,0 +1,20 @@
+package com.Vellavio.mobile.homework.middle.bean;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/* 广告相关 */
+public class MiddleAdInfo$_AdBean$AjcClosure1 extends AroundClosure {
+    /**
+     * Carries out getAd_content. state[0] is the bean and state[1] the join point.
+     */
+    public MiddleAdInfo$_AdBean$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] obj = this.state;
+        return MiddleAdInfo._AdBean.readAdContent((MiddleAdInfo._AdBean) obj[0], (JoinPoint) obj[1]);
+    }
+}

@@ -1,0 +1,22 @@
+package com.Vellavio.mobile.homework.middle.bean;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/* 广告相关 */
+public class MiddleAdInfo$_AdBean$AjcClosure7 extends AroundClosure {
+    /**
+     * Carries out setAd_btn_content. state holds the bean, value and join point. It returns null
+     * for the void setter.
+     */
+    public MiddleAdInfo$_AdBean$AjcClosure7(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] obj = this.state;
+        MiddleAdInfo._AdBean.writeAdBtnContent((MiddleAdInfo._AdBean) obj[0], (String) obj[1], (JoinPoint) obj[2]);
+        return null;
+    }
+}

@@ -1,0 +1,11 @@
+package com.Vellavio.mobile.homework.middle.bean;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/**
+ * Runs when the advice proceeds. state[0] is the item and state[1] the JoinPoint, packed by
+ * getWrong_question_count.
+ */
+public class MiddleHomeworkPagerItemDataGetWrongQuestionCountClosure extends AroundClosure { public MiddleHomeworkPagerItemDataGetWrongQuestionCountClosure(Object[] args) { super(args); } @Override public Object run(Object[] args) { Object[] state = this.state; return Conversions.intObject(MiddleHomeworkPagerItemData.getWrongQuestionCountBody((MiddleHomeworkPagerItemData)state[0],(JoinPoint)state[1])); }}

@@ -1,0 +1,23 @@
+package com.Vellavio.mobile.homework.middle.manager;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Closure body for onResume(). The caller stores the join point in state[0].
+ */
+public class EyeProtectManager$AjcClosure1
+  extends AroundClosure
+{
+  public EyeProtectManager$AjcClosure1(Object[] closureState)
+  {
+    super(closureState);
+  }
+  
+  @Override
+  public Object run(Object[] args)
+  {
+    EyeProtectManager.handleResumeAdvice((JoinPoint)state[0]);
+    return null;
+  }
+}

@@ -1,0 +1,29 @@
+package com.Vellavio.mobile.homework.middle.util;
+
+import com.sybelio.library.router.Postcard;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Body of onFound when the advice proceeds. The state is callback, postcard, joinPoint. It returns
+ * null because onFound is void.
+ */
+public class BaseToolUtilsCallbackOnFoundClosure
+  extends AroundClosure
+{
+  public BaseToolUtilsCallbackOnFoundClosure(Object[] args)
+  {
+    super(args);
+  }
+  
+  @Override
+  public Object run(Object[] args)
+  {
+    BaseToolUtils$1 callback = (BaseToolUtils$1)this.state[0];
+    Postcard postcard = (Postcard)this.state[1];
+    JoinPoint joinPoint = (JoinPoint)this.state[2];
+    BaseToolUtils$1.onFoundAdvice(callback, postcard, joinPoint);
+    return null;
+  }
+}

@@ -1,0 +1,24 @@
+package com.Vellavio.mobile.homework.middle.view;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs $6's click body for the around advice; the state order [listener, view, joinPoint] matches
+ * $6.onClick.
+ */
+public class MiddleCommonWebViewHeader$6$AjcClosure1 extends AroundClosure {
+
+    public MiddleCommonWebViewHeader$6$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        MiddleCommonWebViewHeader$6.handleClick((MiddleCommonWebViewHeader$6) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

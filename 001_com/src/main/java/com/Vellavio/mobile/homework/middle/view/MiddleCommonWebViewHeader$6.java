@@ -1,0 +1,75 @@
+package com.Vellavio.mobile.homework.middle.view;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.sybelio.library.views.AutoDownloadImgView;
+
+import hugo.weaving.internal.SafeAspectJ;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import org.json.JSONArray;
+
+/**
+ * Click listener for the first JSON image button. It holds that entry's actions, the image view as
+ * the popup anchor, and the item listener.
+ */
+class MiddleCommonWebViewHeader$6 implements View.OnClickListener {
+
+    final MiddleCommonWebViewHeader header;
+
+    private static JoinPoint.StaticPart clickPoint;
+
+    final AutoDownloadImgView view;
+
+    final MiddleCommonWebViewHeader.OnListItemClickListener listener;
+
+    final JSONArray array;
+
+    MiddleCommonWebViewHeader$6(MiddleCommonWebViewHeader header, JSONArray array, AutoDownloadImgView autoDownloadImgView, MiddleCommonWebViewHeader.OnListItemClickListener onListItemClickListener) {
+        this.header = header;
+        this.array = array;
+        this.view = autoDownloadImgView;
+        this.listener = onListItemClickListener;
+    }
+
+    private static void initJoinPoint() {
+        Factory factory = new Factory("MiddleCommonWebViewHeader.java",
+                MiddleCommonWebViewHeader$6.class);
+        clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.view.MiddleCommonWebViewHeader$6", "android.view.View", "v", "", "void"), 206);
+    }
+
+    /**
+     * The handler runs inside around advice through $6$AjcClosure1. Tracking runs only if it
+     * returns normally.
+     */
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View view) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(clickPoint, this, this, view);
+            SafeAspectJ aspectj = SafeAspectJ.aspectOf();
+            Object[] context = new Object[]{this, view, joinPoint};
+            aspectj.aroundJoinPoint(new MiddleCommonWebViewHeader$6$AjcClosure1(context).linkClosureAndJoinPoint(69648));
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    static final void handleClick(MiddleCommonWebViewHeader$6 fm, View view, JoinPoint joinPoint) {
+        // Index 0 marks the first button. With one action the listener is called directly; with
+        // more, a popup opens under this image.
+        fm.header.showPopupMenu(0, fm.array, fm.view, fm.listener);
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    static {
+        initJoinPoint();
+    }
+}

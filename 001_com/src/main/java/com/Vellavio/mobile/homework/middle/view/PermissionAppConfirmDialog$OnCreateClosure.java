@@ -1,0 +1,23 @@
+package com.Vellavio.mobile.homework.middle.view;
+
+import android.os.Bundle;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around-closure for onCreate. Its state holds the dialog, the bundle and the join point at
+ * indexes 0, 1 and 2.
+ */
+public class PermissionAppConfirmDialog$OnCreateClosure extends AroundClosure {
+    public PermissionAppConfirmDialog$OnCreateClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // Reads the stored state and ignores args. It returns null because onCreate is void.
+        PermissionAppConfirmDialog.onCreate_aroundBody1$advice((PermissionAppConfirmDialog) this.state[0], (Bundle) this.state[1], (JoinPoint) this.state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,21 @@
+package com.Vellavio.mobile.homework.middle.view;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/**
+ * Holds [view, boxed width spec, boxed height spec, joinPoint] and unboxes them here in that
+ * order.
+ */
+public class ResizableImageView$MeasureClosure extends AroundClosure {
+    public ResizableImageView$MeasureClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        ResizableImageView.measureWithDrawableRatio((ResizableImageView) this.a[0], Conversions.intValue(this.a[1]), Conversions.intValue(this.a[2]), (JoinPoint) this.a[3]);
+        return null;
+    }
+}

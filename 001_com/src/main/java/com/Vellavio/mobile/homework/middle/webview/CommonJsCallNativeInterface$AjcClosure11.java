@@ -1,0 +1,17 @@
+package com.Vellavio.mobile.homework.middle.webview;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class CommonJsCallNativeInterface$AjcClosure11 extends AroundClosure {
+    public CommonJsCallNativeInterface$AjcClosure11(Object[] args) {
+        super(args);
+    }
+
+    @Override // org.aspectj.runtime.internal.AroundClosure
+    public Object run(Object[] args) {
+        Object[] state = super.a;
+        CommonJsCallNativeInterface.unregisterCallBackFunction_aroundBody10((CommonJsCallNativeInterface) state[0], (String) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

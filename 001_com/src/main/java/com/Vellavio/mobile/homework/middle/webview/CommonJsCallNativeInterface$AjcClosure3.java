@@ -1,0 +1,17 @@
+package com.Vellavio.mobile.homework.middle.webview;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class CommonJsCallNativeInterface$AjcClosure3 extends AroundClosure {
+    public CommonJsCallNativeInterface$AjcClosure3(Object[] args) {
+        super(args);
+    }
+
+    @Override // org.aspectj.runtime.internal.AroundClosure
+    public Object run(Object[] args) {
+        Object[] state = super.a;
+        CommonJsCallNativeInterface.questionNotSolveForHelp_aroundBody2((CommonJsCallNativeInterface) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

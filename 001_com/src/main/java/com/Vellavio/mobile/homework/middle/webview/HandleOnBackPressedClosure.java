@@ -1,0 +1,15 @@
+package com.Vellavio.mobile.homework.middle.webview;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class HandleOnBackPressedClosure extends AroundClosure {
+	public HandleOnBackPressedClosure(Object[] args) {
+		super(args);
+	}
+	@Override public Object run(Object[] args) {
+		Object[] state = (Object[]) this.state;
+		StudentCommonWebViewActivity.handleOnBackPressed((StudentCommonWebViewActivity)state[0], (JoinPoint)state[1]);
+		return null;
+	}
+}

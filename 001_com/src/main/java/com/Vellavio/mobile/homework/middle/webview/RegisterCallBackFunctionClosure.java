@@ -1,0 +1,17 @@
+package com.Vellavio.mobile.homework.middle.webview;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class RegisterCallBackFunctionClosure extends AroundClosure {
+    public RegisterCallBackFunctionClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.a;
+        XWalkJsCallNativeInterface.registerCallBackFunctionImpl((XWalkJsCallNativeInterface) state[0], (String) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

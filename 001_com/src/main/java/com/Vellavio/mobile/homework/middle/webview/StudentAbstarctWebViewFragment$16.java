@@ -1,0 +1,60 @@
+package com.Vellavio.mobile.homework.middle.webview;
+
+import hugo.weaving.internal.SafeAspectJ;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Runnable that shows the fragment's loading view unless the page has already loaded.
+ */
+class StudentAbstarctWebViewFragment$16 implements Runnable {
+    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
+    final /* synthetic */ StudentAbstarctWebViewFragment this$0;
+
+    static {
+        ajc$preClinit();
+    }
+
+    StudentAbstarctWebViewFragment$16(StudentAbstarctWebViewFragment this$0) {
+        this.this$0 = this$0;
+    }
+
+    private static /* synthetic */ void ajc$preClinit() {
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$16.class);
+        // Built once in the static initializer, so every run() reuses the same static part and
+        // only creates the per-call join point.
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$16", "", "", "", "void"), 919);
+    }
+
+    @Override
+    public void run() {
+        try {
+            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
+            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
+            Object[] objArr = new Object[2];
+            objArr[0] = this;
+            objArr[1] = makeJP;
+            // The closure carries this runnable and the join point; the body below runs only when
+            // the aspect invokes it.
+            AroundClosure linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$16$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
+            aspectOf.aroundJoinPoint(linkClosureAndJoinPoint);
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    static final void showIfNotLoaded(StudentAbstarctWebViewFragment$16 _this, JoinPoint joinPoint) {
+        // Checked when the runnable runs, not when it is posted, so a page that finished loading
+        // in between gets no loading view.
+        if (!_this.this$0.pageLoaded) {
+            _this.this$0.showLoading(true, "");
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,56 @@
+package com.Vellavio.mobile.homework.middle.webview;
+
+import hugo.weaving.internal.SafeAspectJ;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Runnable that refreshes the fragment's web view through this$0.
+ */
+class StudentAbstarctWebViewFragment$17 implements Runnable {
+    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
+    final /* synthetic */ StudentAbstarctWebViewFragment this$0;
+
+    static {
+        ajc$preClinit();
+    }
+
+    StudentAbstarctWebViewFragment$17(StudentAbstarctWebViewFragment this$0) {
+        this.this$0 = this$0;
+    }
+
+    private static /* synthetic */ void ajc$preClinit() {
+        Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$17.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$17", "", "", "", "void"), 939);
+    }
+
+    @Override
+    public void run() {
+        try {
+            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
+            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
+            Object[] objArr = new Object[2];
+            objArr[0] = this;
+            objArr[1] = makeJP;
+            // The aspect gets only the closure; the refresh happens when the aspect invokes it,
+            // not on this line directly.
+            AroundClosure linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$17$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
+            aspectOf.aroundJoinPoint(linkClosureAndJoinPoint);
+        } catch (Throwable undeclared$) {
+            // Whatever the aspect throws, checked or not, leaves run() unwrapped even though run()
+            // declares no exceptions.
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    static final void refreshWebView(StudentAbstarctWebViewFragment$17 _this, JoinPoint joinPoint) {
+        _this.this$0.refreshWebView();
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,74 @@
+package com.Vellavio.mobile.homework.middle.webview;
+
+import com.Vellavio.mobile.homework.library.advertisement.AdRequestManager;
+import com.sybelio.utils.Utils;
+
+import hugo.weaving.internal.SafeAspectJ;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.reflect.Factory;
+import org.json.JSONObject;
+
+/**
+ * Runnable that applies quit settings from JSON to the fragment, then requests an ad for the given
+ * position.
+ */
+class StudentAbstarctWebViewFragment$19 implements Runnable {
+    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
+    final /* synthetic */ StudentAbstarctWebViewFragment this$0;
+    final /* synthetic */ String val$json;
+
+    static {
+        ajc$preClinit();
+    }
+
+    StudentAbstarctWebViewFragment$19(StudentAbstarctWebViewFragment this$0, String str) {
+        this.this$0 = this$0;
+        this.val$json = str;
+    }
+
+    private static /* synthetic */ void ajc$preClinit() {
+        Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$19.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$19", "", "", "", "void"), 999);
+    }
+
+    @Override
+    public void run() {
+        try {
+            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
+            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
+            Object[] objArr = new Object[2];
+            objArr[0] = this;
+            objArr[1] = makeJP;
+            AroundClosure linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$19$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
+            aspectOf.aroundJoinPoint(linkClosureAndJoinPoint);
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    static final void applyConfigAndLoadAd(StudentAbstarctWebViewFragment$19 _this, JoinPoint joinPoint) {
+        try {
+            // Missing keys yield false or empty strings from opt*, so absent settings overwrite
+            // earlier values instead of keeping them.
+            JSONObject jsonObj = new JSONObject(_this.val$json);
+            _this.this$0.confirmOnQuit = jsonObj.optBoolean("confirmOnQuit");
+            _this.this$0.confirmOnQuitMsg = jsonObj.optString("confirmOnQuitMsg");
+            _this.this$0.quitAllPage = jsonObj.optBoolean("quitAllPage");
+            _this.this$0.adPosition = jsonObj.optString("adPosition");
+        } catch (Exception exceptionE) {
+            exceptionE.printStackTrace();
+        }
+        // Reads the field, not the parsed JSON, so after invalid JSON an adPosition from an
+        // earlier call still triggers a request.
+        if (!Utils.isStringEmpty(_this.this$0.adPosition)) {
+            AdRequestManager.getInstance().getMiddleAdByTypeId(_this.this$0.adPosition);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,62 @@
+package com.Vellavio.mobile.homework.middle.webview;
+
+import com.sybelio.view.toast.YQZYToast;
+
+import hugo.weaving.internal.SafeAspectJ;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Runnable that shows the captured message as a custom toast.
+ */
+class StudentAbstarctWebViewFragment$2 implements Runnable {
+    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
+    final /* synthetic */ StudentAbstarctWebViewFragment this$0;
+    final /* synthetic */ String val$message;
+
+    static {
+        ajc$preClinit();
+    }
+
+    StudentAbstarctWebViewFragment$2(StudentAbstarctWebViewFragment this$0, String str) {
+        this.this$0 = this$0;
+        this.val$message = str;
+    }
+
+    private static /* synthetic */ void ajc$preClinit() {
+        Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$2.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$2", "", "", "", "void"), 416);
+    }
+
+    @Override
+    public void run() {
+        try {
+            // A new join point is made on each call, while its static part is created once in the
+            // static initializer.
+            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
+            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
+            Object[] objArr = new Object[2];
+            objArr[0] = this;
+            objArr[1] = makeJP;
+            AroundClosure linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$2$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
+            // The toast appears only if the aspect proceeds with the closure; run() never calls
+            // showToast directly.
+            aspectOf.aroundJoinPoint(linkClosureAndJoinPoint);
+        } catch (Throwable undeclared$) {
+            // Rethrows whatever the aspect throws, checked or not, without wrapping it.
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    static final void showToast(StudentAbstarctWebViewFragment$2 _this, JoinPoint joinPoint) {
+        YQZYToast mToast = YQZYToast.getCustomToast(_this.val$message);
+        mToast.show();
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,80 @@
+package com.Vellavio.mobile.homework.middle.webview;
+
+import android.content.Intent;
+
+import com.Vellavio.mobile.homework.middle.activity.MiddleShareActivity;
+
+import hugo.weaving.internal.SafeAspectJ;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.reflect.Factory;
+import org.json.JSONObject;
+
+/**
+ * Runnable that reads share fields from JSON and opens the share screen with them.
+ */
+class StudentAbstarctWebViewFragment$20 implements Runnable {
+    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
+    final /* synthetic */ StudentAbstarctWebViewFragment this$0;
+    final /* synthetic */ String val$json;
+
+    static {
+        ajc$preClinit();
+    }
+
+    StudentAbstarctWebViewFragment$20(StudentAbstarctWebViewFragment this$0, String str) {
+        this.this$0 = this$0;
+        this.val$json = str;
+    }
+
+    private static /* synthetic */ void ajc$preClinit() {
+        Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$20.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$20", "", "", "", "void"), 1025);
+    }
+
+    @Override
+    public void run() {
+        try {
+            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
+            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
+            Object[] objArr = new Object[2];
+            objArr[0] = this;
+            objArr[1] = makeJP;
+            AroundClosure linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$20$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
+            aspectOf.aroundJoinPoint(linkClosureAndJoinPoint);
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    static final void openShare(StudentAbstarctWebViewFragment$20 _this, JoinPoint joinPoint) {
+        try {
+            JSONObject jsonObj = new JSONObject(_this.val$json);
+            // Missing keys become empty strings, so the share screen always receives all four
+            // extras.
+            String mTitle = jsonObj.optString("title");
+            String mContent = jsonObj.optString("content");
+            String mSUrl = jsonObj.optString("url");
+            String mSIconUrl = jsonObj.optString("icon");
+            String mSImgStream = jsonObj.optString("imgStream");
+            String mSImgType = jsonObj.optString("imgType");
+            // The image stream travels through a static field rather than an extra, so it must be
+            // set before the activity starts and stays until the next share overwrites it.
+            MiddleShareActivity.imgStream = mSImgStream;
+            Intent mIntent = new Intent(_this.this$0.getActivity(), MiddleShareActivity.class);
+            mIntent.putExtra("key_title", mTitle);
+            mIntent.putExtra("key_content", mContent);
+            mIntent.putExtra("key_share_url", mSUrl);
+            mIntent.putExtra("key_share_icon", mSIconUrl);
+            _this.this$0.startActivity(mIntent);
+        } catch (Exception ae) {
+            ae.printStackTrace();
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

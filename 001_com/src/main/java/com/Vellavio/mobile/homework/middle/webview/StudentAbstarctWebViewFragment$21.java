@@ -1,0 +1,57 @@
+package com.Vellavio.mobile.homework.middle.webview;
+
+import hugo.weaving.internal.SafeAspectJ;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Runnable whose body does nothing; running it only creates a join point and hands an empty
+ * closure to the aspect.
+ */
+class StudentAbstarctWebViewFragment$21 implements Runnable {
+    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
+    final /* synthetic */ StudentAbstarctWebViewFragment this$0;
+
+    static {
+        ajc$preClinit();
+    }
+
+    StudentAbstarctWebViewFragment$21(StudentAbstarctWebViewFragment this$0) {
+        this.this$0 = this$0;
+    }
+
+    private static /* synthetic */ void ajc$preClinit() {
+        Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$21.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$21", "", "", "", "void"), 1063);
+    }
+
+    @Override
+    public void run() {
+        try {
+            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
+            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
+            Object[] objArr = new Object[2];
+            objArr[0] = this;
+            objArr[1] = makeJP;
+            AroundClosure linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$21$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
+            aspectOf.aroundJoinPoint(linkClosureAndJoinPoint);
+        } catch (Throwable undeclared$) {
+            // Rethrows any aspect failure as is, without declaring or wrapping it.
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    /**
+     * Has no effect on the fragment; anything observable from running this runnable comes from the
+     * aspect alone.
+     */
+    static final void noOp(StudentAbstarctWebViewFragment$21 _this, JoinPoint joinPoint) {
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,57 @@
+package com.Vellavio.mobile.homework.middle.webview;
+
+import hugo.weaving.internal.SafeAspectJ;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Runnable with an empty body that is still routed through the aspect each time it runs.
+ */
+class StudentAbstarctWebViewFragment$22 implements Runnable {
+    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
+    final /* synthetic */ StudentAbstarctWebViewFragment this$0;
+
+    static {
+        ajc$preClinit();
+    }
+
+    StudentAbstarctWebViewFragment$22(StudentAbstarctWebViewFragment this$0) {
+        this.this$0 = this$0;
+    }
+
+    private static /* synthetic */ void ajc$preClinit() {
+        Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$22.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$22", "", "", "", "void"), 1077);
+    }
+
+    @Override
+    public void run() {
+        try {
+            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
+            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
+            Object[] objArr = new Object[2];
+            objArr[0] = this;
+            objArr[1] = makeJP;
+            AroundClosure linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$22$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
+            aspectOf.aroundJoinPoint(linkClosureAndJoinPoint);
+        } catch (Throwable undeclared$) {
+            // Passes any aspect failure through unchanged, since run() cannot declare checked
+            // exceptions.
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    /**
+     * Empty body; running this runnable changes nothing on the fragment beyond what the aspect
+     * does.
+     */
+    static final void noOp(StudentAbstarctWebViewFragment$22 _this, JoinPoint joinPoint) {
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,16 @@
+package com.Vellavio.mobile.homework.middle.webview;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class StudentAbstarctWebViewFragment$32$AjcClosure1 extends AroundClosure {
+    public StudentAbstarctWebViewFragment$32$AjcClosure1(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        StudentAbstarctWebViewFragment$32.applyUnenabled((StudentAbstarctWebViewFragment$32) this.state[0], (JoinPoint) this.state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+package com.Vellavio.mobile.homework.middle.webview;
+
+import com.Vellavio.mobile.homework.middle.view.PermissionStudentRecordDialog;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class StudentAbstarctWebViewFragment$36$AjcClosure1 extends AroundClosure {
+    public StudentAbstarctWebViewFragment$36$AjcClosure1(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        StudentAbstarctWebViewFragment$36.openLoadUrl((StudentAbstarctWebViewFragment$36) this.state[0], (PermissionStudentRecordDialog) this.state[1], (JoinPoint) this.state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+package com.Vellavio.mobile.homework.middle.webview;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Closure handed to the around advice; state holds the runnable at index 0 and the join point at
+ * 1.
+ */
+public class StudentAbstarctWebViewFragment$40$AjcClosure1 extends AroundClosure {
+    public StudentAbstarctWebViewFragment$40$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] obj) {
+        StudentAbstarctWebViewFragment$40.notifySetLocation((StudentAbstarctWebViewFragment$40) this.state[0], (JoinPoint) this.state[1]);
+        return null;
+    }
+}

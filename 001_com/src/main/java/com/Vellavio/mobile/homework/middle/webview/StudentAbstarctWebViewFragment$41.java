@@ -1,0 +1,55 @@
+package com.Vellavio.mobile.homework.middle.webview;
+
+import com.sybelio.library.dialogs.DialogFactory;
+
+import hugo.weaving.internal.SafeAspectJ;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click listener that closes the fragment's dialog when one is showing.
+ */
+class StudentAbstarctWebViewFragment$41 implements DialogFactory.DialogOnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final StudentAbstarctWebViewFragment fragment;
+
+    static {
+        ajc$preClinit();
+    }
+
+    StudentAbstarctWebViewFragment$41(StudentAbstarctWebViewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$41.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$41", "", "", "", "void"), 1937);
+    }
+
+    @Override
+    public void onClick() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] closureArgs = new Object[]{this, joinPoint};
+            // dismissDialog runs only if SafeAspectJ's around advice proceeds with this closure.
+            aspect.aroundJoinPoint(new StudentAbstarctWebViewFragment$41$AjcClosure1(closureArgs).linkClosureAndJoinPoint(69648));
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    static final void dismissDialog(StudentAbstarctWebViewFragment$41 listener, JoinPoint joinPoint) {
+        // Both checks make the click do nothing when no dialog exists or it is already closed, as
+        // on a second click.
+        if (listener.fragment.dialog != null && listener.fragment.dialog.isShowing()) {
+            listener.fragment.dialog.dismiss();
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

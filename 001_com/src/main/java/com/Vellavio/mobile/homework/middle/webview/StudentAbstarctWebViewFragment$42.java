@@ -1,0 +1,53 @@
+package com.Vellavio.mobile.homework.middle.webview;
+
+import com.sybelio.library.dialogs.DialogFactory;
+
+import hugo.weaving.internal.SafeAspectJ;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click listener that clears statusFlag and then reloads the page.
+ */
+class StudentAbstarctWebViewFragment$42 implements DialogFactory.DialogOnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final StudentAbstarctWebViewFragment fragment;
+
+    static {
+        ajc$preClinit();
+    }
+
+    StudentAbstarctWebViewFragment$42(StudentAbstarctWebViewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$42.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$42", "", "", "", "void"), 2014);
+    }
+
+    @Override
+    public void onClick() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] closureArgs = new Object[]{this, joinPoint};
+            // resetAndRefresh runs only if SafeAspectJ's around advice proceeds with this closure.
+            aspect.aroundJoinPoint(new StudentAbstarctWebViewFragment$42$AjcClosure1(closureArgs).linkClosureAndJoinPoint(69648));
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    static final void resetAndRefresh(StudentAbstarctWebViewFragment$42 listener, JoinPoint joinPoint) {
+        // Cleared before refreshPage so that the reload already sees statusFlag as false.
+        listener.fragment.statusFlag = false;
+        listener.fragment.refreshPage();
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,69 @@
+package com.Vellavio.mobile.homework.middle.webview;
+
+import com.Vellavio.mobile.homework.middle.view.MiddleCommonWebViewHeader;
+import com.sybelio.utils.Utils;
+
+import hugo.weaving.internal.SafeAspectJ;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Runnable that applies a title and colors to the fragment's web view header.
+ */
+class StudentAbstarctWebViewFragment$5 implements Runnable {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final String title;
+    final int textColor;
+    final int backgroundColor;
+    final StudentAbstarctWebViewFragment fragment;
+
+    StudentAbstarctWebViewFragment$5(StudentAbstarctWebViewFragment fragment, String str, int i, int i2) {
+        this.fragment = fragment;
+        this.title = str;
+        this.textColor = i;
+        this.backgroundColor = i2;
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$5.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$5", "", "", "", "void"), 494);
+    }
+
+    static {
+        ajc$preClinit();
+    }
+
+    @Override
+    public void run() {
+        try {
+            SafeAspectJ safeAspectJ = SafeAspectJ.aspectOf();
+            Object[] objArr = new Object[]{this, Factory.makeJP(ajc$tjp_0, this, this)};
+            safeAspectJ.aroundJoinPoint(new StudentAbstarctWebViewFragment$5$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    static final void updateHeader(StudentAbstarctWebViewFragment$5 studentAbstarctWebViewFragment$5, JoinPoint joinPoint) {
+        MiddleCommonWebViewHeader header = studentAbstarctWebViewFragment$5.fragment.getWebViewHeader();
+        // Skipped when the fragment is not added or has no header, so a late post to a detached
+        // fragment does nothing.
+        if (studentAbstarctWebViewFragment$5.fragment.isAdded() && header != null) {
+            // An empty title keeps the current text, but the colors below are still applied.
+            if (!Utils.isStringEmpty(studentAbstarctWebViewFragment$5.title)) {
+                header.setCenterText(studentAbstarctWebViewFragment$5.title);
+            }
+            header.setCenterTextColor(studentAbstarctWebViewFragment$5.textColor);
+            header.setTitleBarBackgroundColor(studentAbstarctWebViewFragment$5.backgroundColor);
+            // The back icon shares the title's text color, keeping it readable on the new bar
+            // background.
+            header.setLeftIconColor(studentAbstarctWebViewFragment$5.textColor);
+        }
+    }
+
+    // Rethrows a checked throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

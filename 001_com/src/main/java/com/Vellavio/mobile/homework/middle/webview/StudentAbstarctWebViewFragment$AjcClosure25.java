@@ -1,0 +1,21 @@
+package com.Vellavio.mobile.homework.middle.webview;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Proceeds into the callJs body. State order is fragment, script string, join point, as cast
+ * below.
+ */
+public class StudentAbstarctWebViewFragment$AjcClosure25 extends AroundClosure {
+    public StudentAbstarctWebViewFragment$AjcClosure25(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        StudentAbstarctWebViewFragment.callJs((StudentAbstarctWebViewFragment) state[0], (String) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

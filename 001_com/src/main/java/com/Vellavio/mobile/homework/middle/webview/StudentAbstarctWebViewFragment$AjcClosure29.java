@@ -1,0 +1,20 @@
+package com.Vellavio.mobile.homework.middle.webview;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Proceeds into the refreshData body. State holds the fragment at index 0 and the join point at 1.
+ */
+public class StudentAbstarctWebViewFragment$AjcClosure29 extends AroundClosure {
+    public StudentAbstarctWebViewFragment$AjcClosure29(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        StudentAbstarctWebViewFragment.refreshData((StudentAbstarctWebViewFragment) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

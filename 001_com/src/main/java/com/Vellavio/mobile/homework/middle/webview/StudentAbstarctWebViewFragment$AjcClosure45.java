@@ -1,0 +1,21 @@
+package com.Vellavio.mobile.homework.middle.webview;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Proceeds into the onBackPressed body. State holds the fragment at index 0 and the join point at
+ * 1.
+ */
+public class StudentAbstarctWebViewFragment$AjcClosure45 extends AroundClosure {
+    public StudentAbstarctWebViewFragment$AjcClosure45(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        StudentAbstarctWebViewFragment.onBackPressed((StudentAbstarctWebViewFragment) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,72 @@
+package com.Vellavio.mobile.homework.middle.webview;
+
+import android.content.Intent;
+
+import com.Vellavio.mobile.homework.library.takeimage.ImageActivity;
+import com.Vellavio.mobile.homework.middle.bean.PreviewPicsFromJS;
+import com.sybelio.utils.GsonUtils;
+
+import hugo.weaving.internal.SafeAspectJ;
+
+import java.util.ArrayList;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class StudentComonWebViewFragment$1 implements Runnable {
+    private static JoinPoint.StaticPart run = null;
+    final String json;
+    final StudentComonWebViewFragment this$0;
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("StudentComonWebViewFragment.java", StudentComonWebViewFragment$1.class);
+        run = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentComonWebViewFragment$1", "", "", "", "void"), 169);
+    }
+
+    static {
+        ajc$preClinit();
+    }
+
+    StudentComonWebViewFragment$1(StudentComonWebViewFragment this$0, String str) {
+        this.this$0 = this$0;
+        this.json = str;
+    }
+
+    @Override
+    public void run() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(run, this, this);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = {this, joinPoint};
+            aspect.aroundJoinPoint(new StudentComonWebViewFragment$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    static final void runAdvice(StudentComonWebViewFragment$1 this_, JoinPoint joinPoint) {
+        try {
+            PreviewPicsFromJS previewPicsFromJS = GsonUtils.getGsson().fromJson(this_.json, PreviewPicsFromJS.class);
+            ArrayList<ImageActivity.ImagePagerItem> imagePagerItems = new ArrayList<>();
+            for (PreviewPicsFromJS.PreviewPic previewPic : previewPicsFromJS.getPics()) {
+                ImageActivity.ImagePagerItem imagePagerItem = new ImageActivity.ImagePagerItem();
+                imagePagerItem.thumbUrl = previewPic.getUrl();
+                imagePagerItem.previewUrl = previewPic.getUrl();
+                imagePagerItem.originalUrl = previewPic.getUrl();
+                imagePagerItem.title = previewPic.getTitle();
+                imagePagerItem.description = previewPic.getDesc();
+                imagePagerItems.add(imagePagerItem);
+            }
+            Intent intentImage = new Intent(this_.this$0.getActivity(), ImageActivity.class);
+            intentImage.putExtra("key_intent_data", imagePagerItems);
+            intentImage.putExtra("smblog.extra.begin_postion", previewPicsFromJS.getIndex());
+            this_.this$0.getActivity().startActivity(intentImage);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

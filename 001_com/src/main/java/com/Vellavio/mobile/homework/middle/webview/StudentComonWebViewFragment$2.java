@@ -1,0 +1,54 @@
+package com.Vellavio.mobile.homework.middle.webview;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.sybelio.utils.Utils;
+
+import hugo.weaving.internal.SafeAspectJ;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class StudentComonWebViewFragment$2 implements View.OnClickListener {
+    private static JoinPoint.StaticPart onClick = null;
+    final StudentComonWebViewFragment this$0;
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("StudentComonWebViewFragment.java", StudentComonWebViewFragment$2.class);
+        onClick = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.webview.StudentComonWebViewFragment$2", "android.view.View", "v", "", "void"), 318);
+    }
+
+    static {
+        ajc$preClinit();
+    }
+
+    StudentComonWebViewFragment$2(StudentComonWebViewFragment this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(onClick, this, this, v);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = {this, v, joinPoint};
+            aspect.aroundJoinPoint(new StudentComonWebViewFragment$2$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    static final void clickAdvice(StudentComonWebViewFragment$2 this_, View v, JoinPoint joinPoint) {
+        if (!Utils.isStringEmpty(this_.this$0.currentUrl)) {
+            this_.this$0.loadPageUrl(this_.this$0.currentUrl);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

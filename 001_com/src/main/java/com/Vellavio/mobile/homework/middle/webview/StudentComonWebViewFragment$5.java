@@ -1,0 +1,48 @@
+package com.Vellavio.mobile.homework.middle.webview;
+
+import com.Vellavio.mobile.homework.middle.manager.OpenAppManager;
+
+import hugo.weaving.internal.SafeAspectJ;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class StudentComonWebViewFragment$5 implements Runnable {
+    private static JoinPoint.StaticPart run = null;
+    final String val$appName;
+    final StudentComonWebViewFragment this$0;
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("StudentComonWebViewFragment.java", StudentComonWebViewFragment$5.class);
+        run = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentComonWebViewFragment$5", "", "", "", "void"), 481);
+    }
+
+    static {
+        ajc$preClinit();
+    }
+
+    StudentComonWebViewFragment$5(StudentComonWebViewFragment this$0, String str) {
+        this.this$0 = this$0;
+        this.val$appName = str;
+    }
+
+    @Override
+    public void run() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(run, this, this);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = {this, joinPoint};
+            aspect.aroundJoinPoint(new StudentComonWebViewFragment$5$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    static final void runAdvice(StudentComonWebViewFragment$5 this_, JoinPoint joinPoint) {
+        OpenAppManager.openOtherApp(this_.this$0.getActivity(), this_.val$appName);
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,16 @@
+package com.Vellavio.mobile.homework.middle.webview;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class StudentComonWebViewFragment$AjcClosure15 extends AroundClosure {
+    public StudentComonWebViewFragment$AjcClosure15(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public java.lang.Object run(java.lang.Object[] args) {
+        Object[] state = this.state;
+        return StudentComonWebViewFragment.commonHeaderViewAdvice((StudentComonWebViewFragment) state[0], (JoinPoint) state[1]);
+    }
+}

@@ -1,0 +1,21 @@
+package com.Vellavio.mobile.homework.middle.webview;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around closure for the loadAudio runnable. It expects state {runnable, JoinPoint} and returns
+ * null because run is void.
+ */
+public class StudentSuperAbstractWebViewFragment$5$AjcClosure1 extends AroundClosure {
+    public StudentSuperAbstractWebViewFragment$5$AjcClosure1(Object[] _args) {
+        super(_args);
+    }
+
+    @Override
+    public Object run(Object[] _args) {
+        Object[] _params = this.state;
+        StudentSuperAbstractWebViewFragment$5.loadAudioAdvice((StudentSuperAbstractWebViewFragment$5) _params[0], (JoinPoint) _params[1]);
+        return null;
+    }
+}

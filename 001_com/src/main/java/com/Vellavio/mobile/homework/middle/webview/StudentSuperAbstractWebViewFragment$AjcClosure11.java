@@ -1,0 +1,21 @@
+package com.Vellavio.mobile.homework.middle.webview;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around closure for play progress. It expects state {fragment, Object[] parameters, JoinPoint} in
+ * that order and returns null.
+ */
+public class StudentSuperAbstractWebViewFragment$AjcClosure11 extends AroundClosure {
+    public StudentSuperAbstractWebViewFragment$AjcClosure11(Object[] _args) {
+        super(_args);
+    }
+
+    @Override
+    public Object run(Object[] _args) {
+        Object[] _params = this.state;
+        StudentSuperAbstractWebViewFragment.onPlayProgressAdvice((StudentSuperAbstractWebViewFragment) _params[0], (java.lang.Object[]) _params[1], (JoinPoint) _params[2]);
+        return null;
+    }
+}

@@ -1,0 +1,21 @@
+package com.Vellavio.mobile.homework.middle.webview;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around closure for onDestroy. It expects state {fragment, JoinPoint} and returns null because
+ * the method is void.
+ */
+public class StudentSuperAbstractWebViewFragment$AjcClosure5 extends AroundClosure {
+    public StudentSuperAbstractWebViewFragment$AjcClosure5(Object[] _args) {
+        super(_args);
+    }
+
+    @Override
+    public Object run(Object[] _args) {
+        Object[] _params = this.state;
+        StudentSuperAbstractWebViewFragment.onDestroyAdvice((StudentSuperAbstractWebViewFragment) _params[0], (JoinPoint) _params[1]);
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+package com.Vellavio.mobile.homework.middle.zxing.activity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class MiddleQRCodeScanActivity$3$AjcClosure1
+  extends AroundClosure
+{
+  public MiddleQRCodeScanActivity$3$AjcClosure1(Object[] paramArrayOfObject)
+  {
+    super(paramArrayOfObject);
+  }
+  
+  @Override
+  public Object run(Object[] paramArrayOfObject)
+  {
+    MiddleQRCodeScanActivity$3.resumePreviewOnCancel((MiddleQRCodeScanActivity$3)this.state[0], (JoinPoint)this.state[1]);
+    return null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.dalrilor.bpen.model;
+
+/**
+ * Holds no fields or methods; it only names a type.
+ */
+public class Biji {
+}

@@ -1,0 +1,7 @@
+package com.galvevio.common.component.input;
+
+/**
+ * Marker for password inputs with a left image; adds nothing.
+ */
+public interface ILeftImageInputPassword extends IInputPassword {
+}

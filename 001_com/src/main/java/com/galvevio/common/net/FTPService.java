@@ -1,0 +1,94 @@
+package com.galvevio.common.net;
+
+import com.orhanobut.logger.Logger;
+import com.galvevio.common.utils.FileUtils;
+
+import java.io.BufferedOutputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPReply;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Downloads one file over FTP, wrapped in an Observable that emits a single Boolean for each
+ * subscription.
+ */
+public class FTPService implements IFTPService {
+
+    private static final String logTag = FTPService.class.getSimpleName();
+
+    @Override
+    public Observable<Boolean> ftpDownload(final String host, final int port, final String userName, final String password, final String ftpDirPath
+            , final String downloadDirPath, final String downloadFileName) {
+        // The work runs on every subscribe, so each subscription opens its own client and writes
+        // the local file again.
+        return Observable.a(new Observable.OnSubscribe<Boolean>() {
+            @Override
+            public void call(Subscriber<? super Boolean> subscriber) {
+                // Only an IOException turns this false. Any other exception escapes the callback
+                // without emitting a value.
+                boolean result = true;
+                FTPClient ftpClient = new FTPClient();
+                BufferedOutputStream bos = null;
+                try {
+                    ftpClient.a(host, port);
+                    boolean loginResult = ftpClient.f(userName, password);
+                    int returnCode = ftpClient.A();
+                    Logger.a(logTag + ":ftpDownload:loginResult:" + loginResult + ",returnCode:" + returnCode);
+                    // Both the login result and the reply code must pass before any local file is
+                    // created.
+                    if (loginResult && FTPReply.b(returnCode)) {
+                        Logger.a(logTag + ":ftpDownload:登录成功");
+                        ftpClient.m(2);
+                        ftpClient.q(1024);
+
+                        ftpClient.b("UTF-8");
+                        ftpClient.ac();
+
+                        // No separator is inserted, so downloadDirPath needs a trailing slash:
+                        // "/data/dl/" + "a.pdf" gives "/data/dl/a.pdf".
+                        String localFilePath = downloadDirPath + downloadFileName;
+                        FileUtils.b(localFilePath);
+                        bos = new BufferedOutputStream(new FileOutputStream(localFilePath), 8192);
+                        // downloadFileName serves as both the local file name and the remote
+                        // argument below.
+                        ftpClient.D(ftpDirPath);
+                        //下载
+                        ftpClient.a(downloadFileName, bos);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    result = false;
+                    Logger.a(logTag + ":ftpDownload:e:" + e.getMessage());
+                } finally {
+                    if (ftpClient != null) {
+                        try {
+                            ftpClient.Y();
+                            ftpClient.b();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    // The stream is flushed and closed only after the client calls above. Its
+                    // close errors are printed, not reported.
+                    if (bos != null) {
+                        try {
+                            bos.flush();
+                            bos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                // Emits the result even when the download failed, so subscribers must check the
+                // value.
+                subscriber.a(result);
+            }
+        });
+    }
+}

@@ -1,0 +1,8 @@
+package com.galvevio.common.permission.listener;
+
+/**
+ * Listener interface for bundling multiple request Callback.
+ */
+public interface BasePermissionRequestCallback {
+
+}

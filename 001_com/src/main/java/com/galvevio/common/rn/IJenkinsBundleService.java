@@ -1,0 +1,5 @@
+package com.galvevio.common.rn;
+
+public interface IJenkinsBundleService {
+
+}

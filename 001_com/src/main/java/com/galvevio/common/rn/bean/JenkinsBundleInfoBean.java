@@ -1,0 +1,7 @@
+package com.galvevio.common.rn.bean;
+
+/**
+ * Declares no members, so an instance of it holds no data.
+ */
+public class JenkinsBundleInfoBean {
+}

@@ -1,0 +1,4 @@
+package com.galvevio.pay;
+
+public final class BuildConfig {
+}

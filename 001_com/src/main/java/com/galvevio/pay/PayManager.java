@@ -1,0 +1,141 @@
+package com.galvevio.pay;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import java.util.Map;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Single shared entry point for WeChat and Alipay payments.
+ */
+public class PayManager {
+
+    private static PayManager instance;
+    private IWXAPI wxApi;
+    private Context context;
+    private String appId = "YOUR_WECHAT_APP_ID";
+
+    private PayManager() {
+
+    }
+
+    public static PayManager getInstance() {
+
+        if (instance == null) {
+            instance = new PayManager();
+        }
+
+        return instance;
+    }
+
+    /**
+     * Call this before the first getWxApi; the context and appId set here are used when the API is
+     * created.
+     */
+    public void init(Context context, String appId) {
+        this.context = context;
+        this.appId = appId;
+    }
+
+    /**
+     * Created once, on first use, with the appId current at that moment. A later init does not
+     * rebuild it.
+     */
+    public IWXAPI getWxApi() {
+        if (wxApi == null) {
+            wxApi = WXAPIFactory.a(context, appId, true);
+            wxApi.a(appId);
+        }
+        return wxApi;
+    }
+
+    public boolean payWechat(WechatPayParameter wechatPayParameter) {
+
+        PayReq request = new PayReq();
+
+        request.c = wechatPayParameter.getPartnerId();
+        request.d = wechatPayParameter.getPrepayId();
+        request.e = wechatPayParameter.getPackageValue();
+        request.f = wechatPayParameter.getNonceStr();
+        request.g = wechatPayParameter.getTimeStamp();
+        request.h = wechatPayParameter.getSign();
+        request.i = wechatPayParameter.getExtData();
+        request.j = wechatPayParameter.getAppId();
+        // The appId sent in the request comes from the parameter and can differ from the one used
+        // to create the API.
+        return getWxApi().a(request);
+    }
+
+    public void payAli(String orderInfo, Activity activity, final String param, final AliPayCallBack callBack) {
+
+        createPayObservable(orderInfo, activity)
+                .b(Schedulers.newThread())
+                .a(AndroidSchedulers.a())
+                .b(new Subscriber<Map<String, String>>() {
+                    @Override
+                    public void a() {
+
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void a(Map<String, String> ret) {
+                        PayResult payResult = new PayResult(ret);
+                        String resultInfo = payResult.getResultInfo();
+                        payResult.getResultStatus();
+                        String errorCode = payResult.getErrorCode();
+
+
+                        // Only "9000" counts as success and "6001" as cancel. Any other code,
+                        // including null, goes to onError.
+                        if (TextUtils.equals(errorCode, "9000")) {
+                            callBack.onSuccess(param);
+                        } else {
+                            if (TextUtils.equals(errorCode, "6001")) {
+                                callBack.onCancel(param, errorCode, resultInfo);
+                            } else {
+                                callBack.onError(param, errorCode, resultInfo);
+                            }
+                        }
+
+                    }
+                });
+    }
+
+    /**
+     * Each subscription starts a new blocking payV2 call and emits its result map once.
+     */
+    private Observable<Map<String, String>> createPayObservable(final String orderInfo, final Activity activity) {
+        return Observable.a(new Observable.OnSubscribe<Map<String, String>>() {
+            @Override
+            public void call(Subscriber<? super Map<String, String>> subscriber) {
+                PayTask aliPay = new PayTask(activity);
+                Map<String, String> ret = aliPay.payV2(orderInfo, true);
+                subscriber.a(ret);
+            }
+        });
+    }
+
+    public interface AliPayCallBack {
+        void onSuccess(String param);
+
+        void onError(String param, String errorCode, String errorMsg);
+
+        void onCancel(String param, String errorCode, String errorMsg);
+    }
+}

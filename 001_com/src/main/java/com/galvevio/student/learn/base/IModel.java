@@ -1,0 +1,7 @@
+package com.galvevio.student.learn.base;
+
+/**
+ * Marker type for list items; declares no methods.
+ */
+public interface IModel {
+}

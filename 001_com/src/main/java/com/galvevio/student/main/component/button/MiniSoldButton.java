@@ -1,0 +1,26 @@
+package com.galvevio.student.main.component.button;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.galvevio.base.ui.helper.ResourcesManager;
+
+public class MiniSoldButton extends SoldButton {
+
+    public MiniSoldButton(Context context, @ButtonStyle int style) {
+        super(context, style);
+    }
+
+    @Override
+    protected void applyLayoutParams(Theme theme, ViewGroup.MarginLayoutParams params) {
+        // Fixed at 80 by 32 dp; super is not called, so the base side margins and full width do
+        // not apply.
+        params.width = ResourcesManager.instance().dipToPx(80);
+        params.height = ResourcesManager.instance().dipToPx(32);
+    }
+
+    @Override
+    protected int resolveTextSize(Theme theme) {
+        return ResourcesManager.instance().spToPx(14);
+    }
+}

@@ -1,0 +1,34 @@
+package com.galvevio.student.service.storage.bean;
+
+import io.realm.RealmObject;
+
+/**
+ * No primary key, so several rows may share one masteryType value.
+ */
+public class AllMasteryRealmObject extends RealmObject{
+
+    private String jsonCode;
+    private String masteryType;
+
+    /**
+     * Must equal the field name, because Realm queries name fields by string.
+     */
+    public static final String masteryTypeKey = "masteryType";
+
+
+    public String getJsonCode() {
+        return jsonCode;
+    }
+
+    public String getMasteryType() {
+        return masteryType;
+    }
+
+    public void setJsonCode(String jsonCode) {
+        this.jsonCode = jsonCode;
+    }
+
+    public void setMasteryType(String masteryType) {
+        this.masteryType = masteryType;
+    }
+}

@@ -1,0 +1,36 @@
+package com.galvevio.student.service.storage.bean;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+public class ReportRankingRealmBean extends RealmObject {
+
+    private String jsonCode;
+    /**
+     * Primary key: one ranking row per paperId, unlike PaperReportRealmBean.
+     */
+    @PrimaryKey
+    private String paperId;
+
+    /**
+     * Must equal the field name paperId for Realm queries.
+     */
+    public static final String paperIdKey = "paperId";
+
+
+    public String getJsonCode() {
+        return jsonCode;
+    }
+
+    public String getPaperId() {
+        return paperId;
+    }
+
+    public void setJsonCode(String jsonCode) {
+        this.jsonCode = jsonCode;
+    }
+
+    public void setPaperId(String paperId) {
+        this.paperId = paperId;
+    }
+}

@@ -1,0 +1,35 @@
+package com.galvevio.student.service.storage.bean;
+
+import io.realm.RealmObject;
+
+/**
+ * No primary key, so several rows may share one masteryType.
+ */
+public class WrongQuesSummaryRealmBean extends RealmObject {
+
+    private String jsonCode;
+    private String masteryType;
+
+    /**
+     * Must equal the field name, because Realm queries name fields by string.
+     */
+    public static final String masteryTypeKey = "masteryType";
+
+
+    public String getJsonCode() {
+        return jsonCode;
+    }
+
+    public String getMasteryType() {
+        return masteryType;
+    }
+
+    public void setJsonCode(String jsonCode) {
+        this.jsonCode = jsonCode;
+    }
+
+    public void setMasteryType(String masteryType) {
+        this.masteryType = masteryType;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.meituan.android.lint;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,13 @@
+package com.sybelio.expandhomework
+
+import com.cloud.permission.library.Action
+import com.sybelio.view.toast.YQZYToast
+
+/**
+ * Shows the storage toast; the permission list is ignored, so null is accepted.
+ */
+object EPHomeworkInputActivityOpenImgChoose1OnSelectBottom2 : Action<List<String>> {
+    override fun onAction(permissions: List<String>?) {
+        YQZYToast.getCustomToast("请检查存储权限或存储卡是否正确").show()
+    }
+}

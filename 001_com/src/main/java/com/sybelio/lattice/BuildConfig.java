@@ -1,0 +1,15 @@
+package com.sybelio.lattice;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.sybelio.lattice";
+  @Deprecated
+  public static final String PACKAGE_NAME = "com.sybelio.lattice";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 10004571;
+  public static final String VERSION_NAME = "6.4.11.1024";
+}

@@ -1,0 +1,24 @@
+package com.sybelio.lattice.activity;
+
+import android.bluetooth.BluetoothGatt;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/**
+ * Around-advice closure for didConnectFail. The state holds the delegate, gatt, the two boxed ints
+ * and the join point, in that order.
+ */
+public class ScanActivity$4$AjcClosure1 extends AroundClosure {
+    public ScanActivity$4$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        ScanActivity$4.adviceConnectFail((ScanActivity$4) state[0], (BluetoothGatt) state[1], Conversions.intValue(state[2]), Conversions.intValue(state[3]), (JoinPoint) state[4]);
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+package com.sybelio.lattice.service;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class BluetoothLEService$AjcClosure9 extends AroundClosure {
+    public BluetoothLEService$AjcClosure9(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // Runs the connect body; state holds only the service and the join point.
+        BluetoothLEService.connect((BluetoothLEService) this.state[0], (JoinPoint) this.state[1]);
+        return null;
+    }
+}

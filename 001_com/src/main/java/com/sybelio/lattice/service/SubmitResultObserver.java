@@ -1,0 +1,79 @@
+package com.sybelio.lattice.service;
+
+import com.sybelio.lattice.bean.ResultData;
+import com.sybelio.library.net.observer.CommonObserver;
+import com.sybelio.view.toast.YQZYToast;
+
+import hugo.weaving.internal.SafeAspectJ;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Shows the outcome of one upload as a toast, tagged with the time string captured when that
+ * upload began.
+ */
+class SubmitResultObserver extends CommonObserver<ResultData> {
+    private static JoinPoint.StaticPart onErrorJoinPoint = null;
+    private static JoinPoint.StaticPart onSuccessJoinPoint = null;
+    final UploadTestDataTask task;
+    /**
+     * Time formatted in UploadTestDataTask.runBody, so the toast shows when the upload started
+     * rather than when the reply came.
+     */
+    final String time;
+
+    static {
+        initJoinPoints();
+    }
+
+    private static void initJoinPoints() {
+        // The signatures name AlarmService$1$1 rather than this class, so aspects matching by type
+        // name see these methods under that name.
+        Factory factory = new Factory("AlarmService.java", SubmitResultObserver.class);
+        onErrorJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onError", "com.sybelio.lattice.service.AlarmService$1$1", "java.lang.String", "s", "", "void"), 91);
+        onSuccessJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onSuccess", "com.sybelio.lattice.service.AlarmService$1$1", "com.sybelio.lattice.bean.ResultData", "resultData", "", "void"), 96);
+    }
+
+    SubmitResultObserver(UploadTestDataTask uploadTestDataTask, String str) {
+        this.task = uploadTestDataTask;
+        this.time = str;
+    }
+
+    @Override
+    protected void onError(String s) {
+        SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
+        JoinPoint makeJP = Factory.makeJP(onErrorJoinPoint, this, this, s);
+        try {
+            aspectOf.aroundJoinPoint(new ShowFailureToastClosure(new Object[]{this, s, makeJP}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable th) {
+            throw uncheck(th);
+        }
+    }
+
+    static final void onErrorBody(SubmitResultObserver observer, String s, JoinPoint joinPoint) {
+        // The toast joins the start time and the error text s.
+        YQZYToast.getCustomToast("提交任务失败的时间是：" + observer.time + ">>>>>>" + s).show();
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException uncheck(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+
+    @Override
+    protected void onSuccess(ResultData resultData) {
+        SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
+        JoinPoint makeJP = Factory.makeJP(onSuccessJoinPoint, this, this, resultData);
+        try {
+            aspectOf.aroundJoinPoint(new ShowSuccessToastClosure(new Object[]{this, resultData, makeJP}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable th) {
+            throw uncheck(th);
+        }
+    }
+
+    static final void onSuccessBody(SubmitResultObserver observer, ResultData resultData, JoinPoint joinPoint) {
+        // A null resultData would throw here from toString.
+        YQZYToast.getCustomToast("提交任务成功的时间是：" + observer.time + ">>>>>>" + resultData.toString()).show();
+    }
+}

@@ -1,0 +1,40 @@
+package com.sybelio.library.liveroom.glx.webrtc.agora
+
+import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch
+
+import io.agora.rtc.IAudioFrameObserver
+
+import kotlin.math.log10
+
+class AudioFrameObserver : IAudioFrameObserver {
+
+    private var time = System.currentTimeMillis()
+    companion object {
+        private const val SPLIT_MIN = 1000
+    }
+
+    override fun onRecordFrame(bytes: ByteArray, numOfSamples: Int, bytesPerSample: Int, channels: Int, samplesPerSec: Int): Boolean {
+        val timeMillis = System.currentTimeMillis()
+        // Limits level reports to at most one per second.
+        if (timeMillis - time > SPLIT_MIN) {
+            time = timeMillis
+            var sum = 0L
+            val length = bytes.size
+            for (data in bytes) {
+                // Each byte is squared as a signed 8-bit value, whatever bytesPerSample is; all
+                // bytes equal to 10 give a mean of 100, so 20 dB.
+                sum += (data * data).toInt()
+            }
+            // An empty buffer gives NaN, and pure silence gives negative infinity.
+            val dB = 10 * log10(sum.toDouble() / length.toDouble())
+            CourseMessageDispatch.withEventIfNotNull().sendAsyncMessage(60113, "${dB}")
+        }
+
+        return true
+    }
+
+    override fun onPlaybackFrame(bytes: ByteArray, numOfSamples: Int, bytesPerSample: Int, channels: Int, samplesPerSec: Int): Boolean {
+        return false
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.sybelio.library.liveroom.kvo.queue
+
+/**
+ * MsgType goes through withMsgIfNotNull, and Event goes through withEventIfNotNull.
+ */
+enum class QueueDataType {
+    MsgType,
+    Event
+}

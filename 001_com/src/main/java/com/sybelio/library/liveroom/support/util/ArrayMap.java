@@ -1,0 +1,7 @@
+package com.sybelio.library.liveroom.support.util;
+
+/**
+ * Adds nothing to the androidx class; callers import it from this package.
+ */
+public class ArrayMap<K, V> extends androidx.collection.ArrayMap<K, V> {
+}

@@ -1,0 +1,1 @@
+package com.sybelio.library.papercalculaterecognition.api;

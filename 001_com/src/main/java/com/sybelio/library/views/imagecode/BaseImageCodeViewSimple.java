@@ -1,0 +1,34 @@
+package com.sybelio.library.views.imagecode;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.sybelio.library.R;
+
+/**
+ * Uses the default image code dialog layout.
+ */
+public class BaseImageCodeViewSimple extends BaseImageCodeView {
+
+    private Context context;
+
+    public BaseImageCodeViewSimple(Context context) {
+        super(context);
+        this.initView(context);
+    }
+
+
+    public BaseImageCodeViewSimple(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BaseImageCodeViewSimple(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.base_image_code_dialog;
+    }
+
+}

@@ -1,0 +1,71 @@
+package tinker.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.tencent.tinker.lib.reporter.LoadReporter;
+
+import java.io.File;
+
+/**
+ * Package-private and final, so it is not visible outside tinker.util.
+ */
+final class ToastLoadReporter  implements LoadReporter {
+    /**
+     * Every toast uses this context, so it must be assigned before any callback fires.
+     */
+    Context context;
+    @Override
+    public void onLoadPatchListenerReceiveFail(File patchFile, int errorCode) {
+        // Only codes -1 through -4 show a message. Any other code shows nothing.
+        if (errorCode == -1) {
+            Toast.makeText(context, "无效patch", Toast.LENGTH_SHORT).show();
+        }else if (errorCode == -2) {
+                Toast.makeText(context, "patch不存在", Toast.LENGTH_SHORT).show();
+        }else if (errorCode == -3) {
+            Toast.makeText(context, "merge patch 服务正在运行", Toast.LENGTH_SHORT).show();
+        }else if (errorCode == -4) {
+            Toast.makeText(context, "merge patch 服务异常", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * This callback and the other empty ones below take no action.
+     */
+    @Override
+    public void onLoadPatchVersionChanged(String oldVersion, String newVersion, File patchDirectory, String currentPatchName) {
+
+    }
+
+    @Override
+    public void onLoadPackageCheckFail(File patchFile, int errorCode) {
+
+    }
+
+    @Override
+    public void onLoadFileNotFound(File file, int fileType, boolean isDirectory) {
+
+    }
+
+    @Override
+    public void onLoadFileMd5Mismatch(File file, int fileType) {
+
+    }
+
+    @Override
+    public void onLoadPatchInfoCorrupted(String oldVersion, String newVersion, File patchInfoFile) {
+
+    }
+
+    @Override
+    public void onLoadResult(File patchDirectory, int loadCode, long cost) {
+        // Shows a toast on every call, whatever loadCode holds. For example, a cost of 120 shows
+        // 120ms.
+        Toast.makeText(context, "patch加载成功共花费"+ cost + "ms", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onLoadException(Throwable throwable, int errorCode) {
+
+    }
+}
