@@ -268,7 +268,7 @@ public class BleManager {
                             }
                             break;
                             case (byte) 0x06: {
-                                int[] value = ByteUtils.parseUnsyncData(sdata);
+                                float value = ByteUtils.parseUnsyncData(sdata);
                                 delegate.unsynchronizedDataWithPercentage(value);
                             }
                             break;

@@ -54,8 +54,8 @@ public class PayManager {
      */
     public IWXAPI getWxApi() {
         if (wxApi == null) {
-            wxApi = WXAPIFactory.a(context, appId, true);
-            wxApi.a(appId);
+            wxApi = WXAPIFactory.createWXAPI(context, appId, true);
+            wxApi.registerApp(appId);
         }
         return wxApi;
     }
@@ -64,37 +64,37 @@ public class PayManager {
 
         PayReq request = new PayReq();
 
-        request.c = wechatPayParameter.getPartnerId();
-        request.d = wechatPayParameter.getPrepayId();
-        request.e = wechatPayParameter.getPackageValue();
-        request.f = wechatPayParameter.getNonceStr();
-        request.g = wechatPayParameter.getTimeStamp();
-        request.h = wechatPayParameter.getSign();
-        request.i = wechatPayParameter.getExtData();
-        request.j = wechatPayParameter.getAppId();
+        request.partnerId = wechatPayParameter.getPartnerId();
+        request.prepayId = wechatPayParameter.getPrepayId();
+        request.packageValue = wechatPayParameter.getPackageValue();
+        request.nonceStr = wechatPayParameter.getNonceStr();
+        request.timeStamp = wechatPayParameter.getTimeStamp();
+        request.sign = wechatPayParameter.getSign();
+        request.extData = wechatPayParameter.getExtData();
+        request.appId = wechatPayParameter.getAppId();
         // The appId sent in the request comes from the parameter and can differ from the one used
         // to create the API.
-        return getWxApi().a(request);
+        return getWxApi().sendReq(request);
     }
 
     public void payAli(String orderInfo, Activity activity, final String param, final AliPayCallBack callBack) {
 
         createPayObservable(orderInfo, activity)
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Map<String, String>>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Map<String, String>>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a(Map<String, String> ret) {
+                    public void onNext(Map<String, String> ret) {
                         PayResult payResult = new PayResult(ret);
                         String resultInfo = payResult.getResultInfo();
                         payResult.getResultStatus();
@@ -121,12 +121,12 @@ public class PayManager {
      * Each subscription starts a new blocking payV2 call and emits its result map once.
      */
     private Observable<Map<String, String>> createPayObservable(final String orderInfo, final Activity activity) {
-        return Observable.a(new Observable.OnSubscribe<Map<String, String>>() {
+        return Observable.create(new Observable.OnSubscribe<Map<String, String>>() {
             @Override
             public void call(Subscriber<? super Map<String, String>> subscriber) {
                 PayTask aliPay = new PayTask(activity);
                 Map<String, String> ret = aliPay.payV2(orderInfo, true);
-                subscriber.a(ret);
+                subscriber.onNext(ret);
             }
         });
     }

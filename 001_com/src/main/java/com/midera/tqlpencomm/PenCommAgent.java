@@ -1702,10 +1702,10 @@ public class PenCommAgent implements OnBLEReceiveDataListener,
             // 分解数值
             long tmp1 = tmp / 256;
             long tmp2 = tmp1 / 256;
-            code.SA = (int) (tmp2 / 256) % 256;
-            code.SB = (int) tmp2 % 256;
-            code.SC = (int) tmp1 % 256;
-            code.SD = (int) tmp % 256;
+            code.sa = (int) (tmp2 / 256) % 256;
+            code.sb = (int) tmp2 % 256;
+            code.sc = (int) tmp1 % 256;
+            code.sd = (int) tmp % 256;
         }
         return code;
     }

@@ -26,7 +26,7 @@ public class FTPService implements IFTPService {
             , final String downloadDirPath, final String downloadFileName) {
         // The work runs on every subscribe, so each subscription opens its own client and writes
         // the local file again.
-        return Observable.a(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 // Only an IOException turns this false. Any other exception escapes the callback
@@ -35,40 +35,40 @@ public class FTPService implements IFTPService {
                 FTPClient ftpClient = new FTPClient();
                 BufferedOutputStream bos = null;
                 try {
-                    ftpClient.a(host, port);
-                    boolean loginResult = ftpClient.f(userName, password);
-                    int returnCode = ftpClient.A();
-                    Logger.a(logTag + ":ftpDownload:loginResult:" + loginResult + ",returnCode:" + returnCode);
+                    ftpClient.connect(host, port);
+                    boolean loginResult = ftpClient.login(userName, password);
+                    int returnCode = ftpClient.getReplyCode();
+                    Logger.d(logTag + ":ftpDownload:loginResult:" + loginResult + ",returnCode:" + returnCode);
                     // Both the login result and the reply code must pass before any local file is
                     // created.
-                    if (loginResult && FTPReply.b(returnCode)) {
-                        Logger.a(logTag + ":ftpDownload:登录成功");
-                        ftpClient.m(2);
-                        ftpClient.q(1024);
+                    if (loginResult && FTPReply.isPositiveCompletion(returnCode)) {
+                        Logger.d(logTag + ":ftpDownload:登录成功");
+                        ftpClient.setFileType(2);
+                        ftpClient.setBufferSize(1024);
 
-                        ftpClient.b("UTF-8");
-                        ftpClient.ac();
+                        ftpClient.setControlEncoding("UTF-8");
+                        ftpClient.enterLocalPassiveMode();
 
                         // No separator is inserted, so downloadDirPath needs a trailing slash:
                         // "/data/dl/" + "a.pdf" gives "/data/dl/a.pdf".
                         String localFilePath = downloadDirPath + downloadFileName;
-                        FileUtils.b(localFilePath);
+                        FileUtils.createFile(localFilePath);
                         bos = new BufferedOutputStream(new FileOutputStream(localFilePath), 8192);
                         // downloadFileName serves as both the local file name and the remote
                         // argument below.
-                        ftpClient.D(ftpDirPath);
+                        ftpClient.changeWorkingDirectory(ftpDirPath);
                         //下载
-                        ftpClient.a(downloadFileName, bos);
+                        ftpClient.retrieveFile(downloadFileName, bos);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                     result = false;
-                    Logger.a(logTag + ":ftpDownload:e:" + e.getMessage());
+                    Logger.d(logTag + ":ftpDownload:e:" + e.getMessage());
                 } finally {
                     if (ftpClient != null) {
                         try {
-                            ftpClient.Y();
-                            ftpClient.b();
+                            ftpClient.logout();
+                            ftpClient.disconnect();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -87,7 +87,7 @@ public class FTPService implements IFTPService {
                 }
                 // Emits the result even when the download failed, so subscribers must check the
                 // value.
-                subscriber.a(result);
+                subscriber.onNext(result);
             }
         });
     }

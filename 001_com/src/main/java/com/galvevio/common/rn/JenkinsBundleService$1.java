@@ -15,7 +15,7 @@ class JenkinsBundleService$1 implements Func1<String, JenkinsBundleInfoBean> {
     }
 
     public JenkinsBundleInfoBean parseBundleInfo(String s) {
-        Logger.a(JenkinsBundleService.TAG + ":newestJenkinsBundleInfo:success:" + s);
+        Logger.d(JenkinsBundleService.TAG + ":newestJenkinsBundleInfo:success:" + s);
         JenkinsBundleInfoBean bean = CustomGson.getInstance().fromJson(s, JenkinsBundleInfoBean.class);
         return bean;
     }

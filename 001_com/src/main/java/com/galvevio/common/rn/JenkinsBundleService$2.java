@@ -16,7 +16,7 @@ class JenkinsBundleService$2 implements Func1<Boolean, String> {
     }
 
     public String readDevelopJson(Boolean success) {
-        Logger.a(JenkinsBundleService.TAG + ":newestJenkinsBundleInfo:success:" + success);
+        Logger.d(JenkinsBundleService.TAG + ":newestJenkinsBundleInfo:success:" + success);
         return success ? FileUtils.readFileToString(targetDir + "develop.json") : null;
     }
 }

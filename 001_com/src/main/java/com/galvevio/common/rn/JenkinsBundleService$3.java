@@ -18,7 +18,7 @@ class JenkinsBundleService$3 implements Func1<Boolean, Boolean> {
     }
 
     public Boolean extractBundle(Boolean success) {
-        Logger.a(JenkinsBundleService.TAG + ":updateJenkinsBundle:下载success:" + success);
+        Logger.d(JenkinsBundleService.TAG + ":updateJenkinsBundle:下载success:" + success);
         if (success) {
             FileUtils.deleteDir(targetDir);
             success = FileUtils.unzip(zipDir + "develop.zip", targetDir);
@@ -27,7 +27,7 @@ class JenkinsBundleService$3 implements Func1<Boolean, Boolean> {
             FileUtils.cleanDir(service.getBundleDir());
             success = FileUtils.copyDir(targetDir, service.getBundleDir());
         }
-        Logger.a(JenkinsBundleService.TAG + ":updateJenkinsBundle:解压success:" + success);
+        Logger.d(JenkinsBundleService.TAG + ":updateJenkinsBundle:解压success:" + success);
         return success;
     }
 }

@@ -269,8 +269,8 @@ public class RNManager {
 
     private void loadModuleAndRender(final ReactRootView rootView, final String moduleName, final Bundle mergedProps) {
         Observable.just(moduleName)
-                .b(Schedulers.io())
-                .d(new Func1<String, String>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<String, String>() {
                     @Override
                     public String call(String moduleName) {
                         String moduleFileName = getModuleFileName(moduleName);
@@ -284,8 +284,8 @@ public class RNManager {
                         return moduleName;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.Subscriber<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<String>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -425,8 +425,8 @@ public class RNManager {
 
     public void initReactInstance(final List<ReactPackage> packages, final OnRNOperaListenerAdapter listener) {
         checkBundleUpdate()
-                .a(AndroidSchedulers.mainThread())
-                .d(new Func1<Boolean, ReactInstanceManager>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<Boolean, ReactInstanceManager>() {
                     @Override
                     public ReactInstanceManager call(Boolean bundleReady) {
                         reactInstanceManager = createReactInstanceManager(packages, listener);
@@ -442,15 +442,15 @@ public class RNManager {
                         return reactInstanceManager;
                     }
                 })
-                .a(Schedulers.io())
-                .c(new Func1<ReactInstanceManager, Observable<Boolean>>() {
+                .observeOn(Schedulers.io())
+                .flatMap(new Func1<ReactInstanceManager, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(ReactInstanceManager reactInstanceManager) {
                         return downloadBundle();
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.Subscriber<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -467,7 +467,7 @@ public class RNManager {
 
     private Observable<Boolean> checkBundleUpdate() {
         return Observable.just((Object) null)
-                .d(new Func1<Object, Boolean>() {
+                .map(new Func1<Object, Boolean>() {
                     @Override
                     public Boolean call(Object o) {
                         boolean needUpdate = false;
@@ -487,7 +487,7 @@ public class RNManager {
                         return needUpdate;
                     }
                 })
-                .d(new Func1<Boolean, Boolean>() {
+                .map(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean changed) {
                         if (changed) {
@@ -612,7 +612,7 @@ public class RNManager {
         }
         final BundleHolder holder = new BundleHolder();
         return Observable.just(getAssetConfig())
-                .d(new Func1<RNBundleConfigBean, NetRNBundleConfigBean>() {
+                .map(new Func1<RNBundleConfigBean, NetRNBundleConfigBean>() {
                     @Override
                     public NetRNBundleConfigBean call(RNBundleConfigBean config) {
                         NetRNBundleConfigBean bundle = null;
@@ -634,7 +634,7 @@ public class RNManager {
                         return bundle;
                     }
                 })
-                .d(new Func1<NetRNBundleConfigBean, Boolean>() {
+                .map(new Func1<NetRNBundleConfigBean, Boolean>() {
                     @Override
                     public Boolean call(NetRNBundleConfigBean downloadBundle) {
                         boolean needDownload = false;
@@ -649,7 +649,7 @@ public class RNManager {
                         return needDownload;
                     }
                 })
-                .d(new Func1<Boolean, String>() {
+                .map(new Func1<Boolean, String>() {
                     @Override
                     public String call(Boolean needDownload) {
                         String localPath = null;
@@ -674,7 +674,7 @@ public class RNManager {
                         return localPath;
                     }
                 })
-                .d(new Func1<String, Boolean>() {
+                .map(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String zip) {
                         Boolean success = false;

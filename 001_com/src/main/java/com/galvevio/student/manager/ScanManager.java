@@ -75,9 +75,9 @@ public class ScanManager {
     }
 
     public static String getTruePbPath(String pbPath) {
-        // The path is FileUtil.Path.f with pbPath appended directly, so any separator must come
+        // The path is FileUtil.Path.TENSOR_FLOW_DIR with pbPath appended directly, so any separator must come
         // from one of the two parts.
-        return FileUtil.Path.f + pbPath;
+        return FileUtil.Path.TENSOR_FLOW_DIR + pbPath;
     }
 
     /**
@@ -181,9 +181,9 @@ public class ScanManager {
                     }
                 };
 
-                // A nonzero a ends the stream with a ScanParseException that carries the result.
+                // A nonzero resultCode ends the stream with a ScanParseException that carries the result.
                 // Otherwise the stream emits one item and completes.
-                if (getParseResult().a != 0) {
+                if (getParseResult().resultCode != 0) {
                     String errorMsg = getParseResult().getErrorMsg();
                     subscriber.onError(new ScanParseException(errorMsg, getParseResult()));
                 } else {
@@ -278,8 +278,8 @@ public class ScanManager {
         return Observable.create(new Observable.OnSubscribe<File>() {
             @Override
             public void call(Subscriber<? super File> subscriber) {
-                // The bitmap is written to FileUtil.Path.j first because the upload takes a file.
-                File file = FileUtil.saveBitmapToFile(FileUtil.Path.j, true, bitmap);
+                // The bitmap is written to FileUtil.Path.SCAN_ERROR_IMAGE_PATH first because the upload takes a file.
+                File file = FileUtil.saveBitmapToFile(FileUtil.Path.SCAN_ERROR_IMAGE_PATH, true, bitmap);
                 subscriber.onNext(file);
             }
         }).flatMap(new Func1<File, Observable<ResultBean>>() {
@@ -308,7 +308,7 @@ public class ScanManager {
 
                 // A null file, for example when the file cannot be written, fails the whole upload
                 // before any request is made.
-                File file = FileUtil.saveBitmapToFile(FileUtil.Path.i, true, testBookParseResult.b);
+                File file = FileUtil.saveBitmapToFile(FileUtil.Path.SCAN_RESULT_IMAGE_PATH, true, testBookParseResult.resultBitmap);
                 if (file != null) {
                     subscriber.onNext(file);
                 } else {

@@ -107,7 +107,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         BLELogUtil.d(TAG, "ReqCustomerID ...");
         byte[] command = {};
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().w, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout129Task, TIMEOUT_MILLIS);
     }
 
 
@@ -116,7 +116,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         BLELogUtil.d(TAG, "readPenMcuUniqueCode ...");
         byte[] command = {};
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().Q, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout135Task, TIMEOUT_MILLIS);
     }
 
     public void readPenTestMcuVersion() {
@@ -132,7 +132,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         BLELogUtil.d(TAG, "ReqMCUPenFirmware ...");
         byte[] command = {};
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().h, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout128Task, TIMEOUT_MILLIS);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         BLELogUtil.d(TAG, "ReqPenAutoOffTime ...");
         byte[] command = {};
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().l, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout104Task, TIMEOUT_MILLIS);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         BLELogUtil.d(TAG, "ReqPenAutoOnMode ...");
         byte[] command = {};
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().p, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout106Task, TIMEOUT_MILLIS);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         BLELogUtil.d(TAG, "ReqPenBattery ...");
         byte[] command = {};
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().i, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout101Task, TIMEOUT_MILLIS);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         BLELogUtil.d(TAG, "ReqPenBeep ...");
         byte[] command = {};
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().r, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout108Task, TIMEOUT_MILLIS);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         BLELogUtil.d(TAG, "ReqPenDataType ...");
         byte[] command = {};
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().D, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().emptyTask, TIMEOUT_MILLIS);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         BLELogUtil.d(TAG, "ReqPenDotType ...");
         byte[] command = {};
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().F, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout116Task, TIMEOUT_MILLIS);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         BLELogUtil.d(TAG, "ReqPenEnableLED ...");
         byte[] command = {};
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().E, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout118Task, TIMEOUT_MILLIS);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         BLELogUtil.d(TAG, "ReqPenFirmware ...");
         byte[] command = {};
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().g, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout100Task, TIMEOUT_MILLIS);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         BLELogUtil.d(TAG, "");
         byte[] command = {};
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().v, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout112Task, TIMEOUT_MILLIS);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         BLELogUtil.e(TAG, "ReqPenMac ...");
         byte[] command = {};
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().f, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout99Task, TIMEOUT_MILLIS);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         BLELogUtil.d(TAG, "ReqPenName ...");
         byte[] command = {};
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().d, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout97Task, TIMEOUT_MILLIS);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         BLELogUtil.d(TAG, "ReqPenOffLineDataList ...");
         byte[] command = {};
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().J, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout120Task, TIMEOUT_MILLIS);
     }
 
     @Override
@@ -243,7 +243,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         BLELogUtil.d(TAG, "getPenPressure ...");
         byte[] command = {};
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().G, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout114Task, TIMEOUT_MILLIS);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         BLELogUtil.d(TAG, "ReqPenSensitivity ...");
         byte[] command = {};
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().t, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout110Task, TIMEOUT_MILLIS);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         BLELogUtil.d(TAG, "ReqPenTime ...");
         byte[] command = {};
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().j, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout102Task, TIMEOUT_MILLIS);
     }
 
     @Override
@@ -267,7 +267,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         BLELogUtil.d(TAG, "ReqPenType ...");
         byte[] command = {};
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().x, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout115Task, TIMEOUT_MILLIS);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         BLELogUtil.d(TAG, "");
         byte[] command = {};
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().o, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout127Task, TIMEOUT_MILLIS);
     }
 
     @Override
@@ -294,7 +294,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         BLELogUtil.d(TAG, "WriteCustomerID ..." + CustomerID + "," + SubID);
         byte[] command = {};
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().I, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout130Task, TIMEOUT_MILLIS);
     }
 
     @Override
@@ -302,7 +302,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         BLELogUtil.d(TAG, "WriteDeleteOfflineData ...");
         byte[] command = {};
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().M, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout125Task, TIMEOUT_MILLIS);
     }
 
     @Override
@@ -311,10 +311,10 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         byte[] command = {(byte) 0xcb, (byte) 0x01, 0x00};
         if (pause) {
             command[2] = (byte) 0x01;
-            handler.postDelayed(agent.getTimeOut().O, TIMEOUT_MILLIS);
+            handler.postDelayed(agent.getTimeOut().cmdTimeout124Task, TIMEOUT_MILLIS);
         } else {
             command[2] = (byte) 0x00;
-            handler.postDelayed(agent.getTimeOut().N, TIMEOUT_MILLIS);
+            handler.postDelayed(agent.getTimeOut().cmdTimeout123Task, TIMEOUT_MILLIS);
         }
 
         sendCommand(command);
@@ -325,7 +325,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         BLELogUtil.d(TAG, "WritePenAutoOffTime ..." + seconds);
         byte[] command = {};
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().m, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout105Task, TIMEOUT_MILLIS);
     }
 
     @Override
@@ -339,7 +339,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         }
 
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().q, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout107Task, TIMEOUT_MILLIS);
     }
 
     @Override
@@ -353,7 +353,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         }
 
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().s, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout109Task, TIMEOUT_MILLIS);
     }
 
     @Override
@@ -373,7 +373,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         BLELogUtil.d(TAG, "WritePenDotType ..." + type);
         byte[] command = {};
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().y, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout117Task, TIMEOUT_MILLIS);
     }
 
     @Override
@@ -387,7 +387,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         }
 
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().z, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout119Task, TIMEOUT_MILLIS);
     }
 
     @Override
@@ -395,7 +395,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         BLELogUtil.d(TAG, "WritePenFactoryRst ...");
         byte[] command = {};
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().n, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout126Task, TIMEOUT_MILLIS);
     }
 
     @Override
@@ -403,7 +403,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         BLELogUtil.d(TAG, "" + ledColor);
         byte[] command = {};
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().H, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout113Task, TIMEOUT_MILLIS);
     }
 
     @Override
@@ -432,7 +432,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
             e.printStackTrace();
         }
 
-        handler.postDelayed(agent.getTimeOut().e, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout98Task, TIMEOUT_MILLIS);
     }
 
     @Override
@@ -440,7 +440,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         BLELogUtil.d(TAG, "");
         byte[] command = {};
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().B, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout132Task, TIMEOUT_MILLIS);
     }
 
     @Override
@@ -454,7 +454,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         }
 
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().C, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout133Task, TIMEOUT_MILLIS);
     }
 
     @Override
@@ -463,10 +463,10 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         byte[] command = {(byte) 0xc2, (byte) 0x01, 0x01};
         if (enable) {
             command[2] = (byte) 0x0;
-            handler.postDelayed(agent.getTimeOut().K, TIMEOUT_MILLIS);
+            handler.postDelayed(agent.getTimeOut().cmdTimeout121Task, TIMEOUT_MILLIS);
         } else {
             command[2] = (byte) 0x01;
-            handler.postDelayed(agent.getTimeOut().L, TIMEOUT_MILLIS);
+            handler.postDelayed(agent.getTimeOut().cmdTimeout122Task, TIMEOUT_MILLIS);
         }
 
         sendCommand(command);
@@ -477,7 +477,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         BLELogUtil.d(TAG, "WritePenPointPara ...");
         byte[] command = {};
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().A, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout131Task, TIMEOUT_MILLIS);
     }
 
     @Override
@@ -491,7 +491,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         }
 
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().P, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout134Task, TIMEOUT_MILLIS);
     }
 
     @Override
@@ -499,7 +499,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         BLELogUtil.d(TAG, "WritePenSensitivity ..." + sensitivity);
         byte[] command = {};
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().u, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout111Task, TIMEOUT_MILLIS);
     }
 
     @Override
@@ -507,7 +507,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
         BLELogUtil.d(TAG, "WritePenTime ..." + penTime);
         byte[] command = {};
         sendCommand(command);
-        handler.postDelayed(agent.getTimeOut().k, TIMEOUT_MILLIS);
+        handler.postDelayed(agent.getTimeOut().cmdTimeout103Task, TIMEOUT_MILLIS);
     }
 
     @Override

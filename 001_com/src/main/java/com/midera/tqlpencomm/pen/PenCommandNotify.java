@@ -80,7 +80,7 @@ public class PenCommandNotify {
                 switch (command) {
                     case (byte) 0x91:
                         BLELogUtil.d(TAG, "NOTIFY_READ_MCU_UNIQUE_CODE :" + ((penCommand[2] == 0) ? true : false));
-                        handler.removeCallbacks(agent.getTimeOut().Q);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout135Task);
                         break;
                     case (byte) 0xA1:
                         //pen name
@@ -92,14 +92,14 @@ public class PenCommandNotify {
                         BLELogUtil.d(TAG, "NOTIFY_NAME:" + penName);
                         status.mPenName = penName;
                         signal.onReceivePenName(penName);
-                        handler.removeCallbacks(agent.getTimeOut().d);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout97Task);
                         break;
 
                     case (byte) 0xA3:
                         boolean nameSuc = penCommand[2] == 0;
                         BLELogUtil.d(TAG, "NOTIFY_NAME_STATUS:" + nameSuc);
                         signal.onPenNameSetupResponse(nameSuc);
-                        handler.removeCallbacks(agent.getTimeOut().e);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout98Task);
                         break;
 
 
@@ -116,7 +116,7 @@ public class PenCommandNotify {
                         this.penMac = penMac;
                         status.mPenMac = penMac;
                         signal.onReceivePenMac(penMac);
-                        handler.removeCallbacks(agent.getTimeOut().f);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout99Task);
                         break;
 
                     case (byte) 0xA7:
@@ -127,7 +127,7 @@ public class PenCommandNotify {
                         BLELogUtil.d(TAG, "NOTIFY_FIRMWARE:" + penBtFirmware);
                         status.mBtFirmware = penBtFirmware;
                         signal.onReceivePenBtFirmware(penBtFirmware);
-                        handler.removeCallbacks(agent.getTimeOut().g);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout100Task);
                         break;
 
                     case (byte) 0xA9:
@@ -138,7 +138,7 @@ public class PenCommandNotify {
                         BLELogUtil.d(TAG, "NOTIFY_BATTERY:" + penBattery + ",PEN_CHARGING:" + isCharging);
                         status.mPenBattery = penBattery;
                         signal.onReceivePenBattery(penBattery, isCharging);
-                        handler.removeCallbacks(agent.getTimeOut().i);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout101Task);
                         break;
 
                     case (byte) 0xAB:
@@ -157,14 +157,14 @@ public class PenCommandNotify {
                         BLELogUtil.d(TAG, "NOTIFY_TIME:" + penTime);
                         status.mPenTime = penTime;
                         signal.onReceivePenTime(penTime);
-                        handler.removeCallbacks(agent.getTimeOut().j);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout102Task);
                         break;
 
                     case (byte) 0xAD:
                         boolean timeSuc = penCommand[2] == 0;
                         BLELogUtil.d(TAG, "NOTIFY_TIME_STATUS:" + timeSuc);
                         signal.onPenTimetickSetupResponse(timeSuc);
-                        handler.removeCallbacks(agent.getTimeOut().k);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout103Task);
                         break;
 
                     case (byte) 0xB1:
@@ -178,21 +178,21 @@ public class PenCommandNotify {
                         BLELogUtil.d(TAG, "NOTIFY_AUTOOFFTIME:" + penAutoOffTime);
                         status.mPenAutoOffTime = penAutoOffTime;
                         signal.onReceivePenAutoOffTime(penAutoOffTime);
-                        handler.removeCallbacks(agent.getTimeOut().l);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout104Task);
                         break;
 
                     case (byte) 0xB3:
                         boolean autoOffTimeSuc = penCommand[2] == 0;
                         BLELogUtil.d(TAG, "NOTIFY_AUTOOFFTIME_STATUS:" + autoOffTimeSuc);
                         signal.onPenAutoShutdownSetUpResponse(autoOffTimeSuc);
-                        handler.removeCallbacks(agent.getTimeOut().m);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout105Task);
                         break;
 
                     case (byte) 0xB5:
                         boolean factoryResetSuc = penCommand[2] == 0;
                         BLELogUtil.d(TAG, "NOTIFY_FACTORYRESET_STATUS:" + factoryResetSuc);
                         signal.onPenFactoryResetSetUpResponse(factoryResetSuc);
-                        handler.removeCallbacks(agent.getTimeOut().n);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout126Task);
                         break;
 
                     case (byte) 0xB7:
@@ -200,7 +200,7 @@ public class PenCommandNotify {
                         BLELogUtil.d(TAG, "NOTIFY_USEDMEM:" + penMemory);
                         status.mPenMemory = penMemory;
                         signal.onReceivePenMemory(penMemory);
-                        handler.removeCallbacks(agent.getTimeOut().o);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout127Task);
                         break;
 
                     case (byte) 0xB9:
@@ -209,14 +209,14 @@ public class PenCommandNotify {
                         BLELogUtil.d(TAG, "NOTIFY_AUTOONMODE:" + penPowerOnMode);
                         status.mPenPowerOnMode = penPowerOnMode;
                         signal.onReceivePenAutoPowerOnModel(penPowerOnMode);
-                        handler.removeCallbacks(agent.getTimeOut().p);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout106Task);
                         break;
 
                     case (byte) 0xBB:
                         boolean powerOnModeSuc = penCommand[2] == 0;
                         BLELogUtil.d(TAG, "NOTIFY_AUTOONMODE_STATUS:" + powerOnModeSuc);
                         signal.onPenAutoPowerOnSetUpResponse(powerOnModeSuc);
-                        handler.removeCallbacks(agent.getTimeOut().q);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout107Task);
                         break;
 
                     case (byte) 0xBD:
@@ -224,14 +224,14 @@ public class PenCommandNotify {
                         BLELogUtil.d(TAG, "NOTIFY_BEEP:" + penBeep);
                         status.mPenBeep = penBeep;
                         signal.onReceivePenBeepModel(penBeep);
-                        handler.removeCallbacks(agent.getTimeOut().r);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout108Task);
                         break;
 
                     case (byte) 0xBF:
                         boolean penbeepSuc = penCommand[2] == 0;
                         BLELogUtil.d(TAG, "NOTIFY_BEEP_STATUS:" + penbeepSuc);
                         signal.onPenBeepSetUpResponse(penbeepSuc);
-                        handler.removeCallbacks(agent.getTimeOut().s);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout109Task);
                         break;
 
 
@@ -251,7 +251,7 @@ public class PenCommandNotify {
                         BLELogUtil.d(TAG, "NOTIFY_OFFLINE_INFO PEN_OFFLINE_LIST:" + (penOffLineList /= 10));
                         agent.setOfflineNum(penOffLineList);
                         signal.onOfflineDataList(penOffLineList * 10);
-                        handler.removeCallbacks(agent.getTimeOut().J);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout120Task);
                         break;
 
 
@@ -273,8 +273,8 @@ public class PenCommandNotify {
                             signal.onStartOfflineDownload(offlineUploadSuc);
                         }
                         paused = false;
-                        handler.removeCallbacks(agent.getTimeOut().K);
-                        handler.removeCallbacks(agent.getTimeOut().O);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout121Task);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout124Task);
                         break;
 
 
@@ -282,7 +282,7 @@ public class PenCommandNotify {
                         boolean offlineStopSuc = penCommand[2] == 0;
                         BLELogUtil.d(TAG, "NOTIFY_OFFLINE_STOP_STATUS:" + offlineStopSuc);
                         signal.onStopOfflineDownload(offlineStopSuc);
-                        handler.removeCallbacks(agent.getTimeOut().L);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout122Task);
                         break;
 
                     case (byte) 0xC5:
@@ -309,7 +309,7 @@ public class PenCommandNotify {
                     case (byte) 0xC7:
                         boolean offlineConfirmSuc = penCommand[2] == 0;
                         BLELogUtil.d(TAG, "NOTIFY_OFFLINE_CONFIRM_STATUS:" + offlineConfirmSuc);
-                        handler.removeCallbacks(agent.getTimeOut().C);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout133Task);
                         break;
 
 
@@ -324,7 +324,7 @@ public class PenCommandNotify {
                             BLELogUtil.d(TAG, "OFFLINE DELET DATA Failure");
 
                         signal.onPenDeleteOfflineDataResponse(offlineDeleteSuc);
-                        handler.removeCallbacks(agent.getTimeOut().M);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout125Task);
                         break;
 
 
@@ -336,7 +336,7 @@ public class PenCommandNotify {
                         if (offlinePauseSuc)
                             paused = true;
                         signal.onPenPauseOfflineDataTransferResponse(offlinePauseSuc);
-                        handler.removeCallbacks(agent.getTimeOut().N);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout123Task);
                         break;
 
 
@@ -347,7 +347,7 @@ public class PenCommandNotify {
                         // resume again by a later 0xC3.
                         paused = false;
                         signal.onPenContinueOfflineDataTransferResponse(offlineContinueSuc);
-                        handler.removeCallbacks(agent.getTimeOut().O);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout124Task);
                         break;
 
                     case (byte) 0xD1:
@@ -355,10 +355,10 @@ public class PenCommandNotify {
                         BLELogUtil.d(TAG, "NOTIFY_SENSITIVITY:" + penSensitivity);
                         // Also written to the static PenUtils field, so the value is shared
                         // outside this instance.
-                        PenUtils.penSubType = penSensitivity;
+                        PenUtils.forceMode = penSensitivity;
                         status.mPenSensitivity = penSensitivity;
                         signal.onReceivePenSensitivity(penSensitivity);
-                        handler.removeCallbacks(agent.getTimeOut().t);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout110Task);
                         break;
 
 
@@ -366,7 +366,7 @@ public class PenCommandNotify {
                         boolean sensitivitySuc = (penCommand[2] == 0);
                         BLELogUtil.d(TAG, "NOTIFY_SENSITIVITY_STATUS:" + sensitivitySuc);
                         signal.onPenSensitivitySetUpResponse(sensitivitySuc);
-                        handler.removeCallbacks(agent.getTimeOut().u);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout111Task);
                         break;
 
                     case (byte) 0xD5:
@@ -379,7 +379,7 @@ public class PenCommandNotify {
                         if (penType == 3) {
                             signal.onReceivePenAllStatus(status);
                         }
-                        handler.removeCallbacks(agent.getTimeOut().v);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout112Task);
                         break;
 
 
@@ -387,7 +387,7 @@ public class PenCommandNotify {
                         boolean ledSuc = (penCommand[2] == 0);
                         BLELogUtil.d(TAG, "NOTIFY_LED_STATUS:" + ledSuc);
                         signal.onPenLedConfigResponse(ledSuc);
-                        handler.removeCallbacks(agent.getTimeOut().H);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout113Task);
                         break;
 
 
@@ -412,7 +412,7 @@ public class PenCommandNotify {
                         status.mPenTwentyPressure = twentyPressure;
                         status.mPenThirdPressure = threeHundredPressure;
                         signal.onReceivePresssureValue(twentyPressure, threeHundredPressure);
-                        handler.removeCallbacks(agent.getTimeOut().G);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout114Task);
                         break;
 
                     case (byte) 0xDB:
@@ -429,7 +429,7 @@ public class PenCommandNotify {
                         if (PenUtils.penCalibrated) {
                             int NewUsRatio = (byte) (penCommand[8] & 0xff);
                         }
-                        handler.removeCallbacks(agent.getTimeOut().h);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout128Task);
                         break;
 
 
@@ -442,7 +442,7 @@ public class PenCommandNotify {
                         BLELogUtil.d(TAG, "NOTIFY_CUSTOMER_ID:" + customer);
                         status.mPenCustomer = customer;
                         signal.onReceivePenCustomer(customer);
-                        handler.removeCallbacks(agent.getTimeOut().w);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout129Task);
                         break;
 
 
@@ -450,7 +450,7 @@ public class PenCommandNotify {
                         boolean writeCustomerSuc = penCommand[2] == 0;
                         BLELogUtil.d(TAG, "NOTIFY_WRITE_CUSTOMERID:" + writeCustomerSuc);
                         signal.onPenWriteCustomerIDResponse(writeCustomerSuc);
-                        handler.removeCallbacks(agent.getTimeOut().I);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout130Task);
                         break;
 
 
@@ -549,7 +549,7 @@ public class PenCommandNotify {
                             signal.onReceivePenAllStatus(status);
                             PenUtils.penCalibrated = false;
                         }
-                        handler.removeCallbacks(agent.getTimeOut().x);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout115Task);
                         break;
 
 
@@ -557,10 +557,10 @@ public class PenCommandNotify {
                         byte penStatus = (byte) (penCommand[2] & 0xff);
                         BLELogUtil.d(TAG, "NOTIFY_PEN_DOTTYPE :" + penStatus + "");
                         BLELogUtil.d(TAG, "NOTIFY_PEN_DOTTYPE ======= " + BLEByteUtil.bytesToHexString(penCommand));
-                        PenUtils.penStatus = penStatus;
+                        PenUtils.penDotType = penStatus;
                         status.mPenDotType = penStatus;
                         signal.onReceivePenDotType(penStatus);
-                        handler.removeCallbacks(agent.getTimeOut().F);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout116Task);
                         break;
 
 
@@ -568,7 +568,7 @@ public class PenCommandNotify {
                         boolean dotTypeSuc = (penCommand[2] == 0);
                         BLELogUtil.d(TAG, "NOTIFY_WRITE_PEN_DATATYPE :" + dotTypeSuc + "");
                         signal.onPenDotTypeResponse(dotTypeSuc);
-                        handler.removeCallbacks(agent.getTimeOut().y);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout117Task);
                         break;
 
                     case (byte) 0xEB:
@@ -576,7 +576,7 @@ public class PenCommandNotify {
                         BLELogUtil.d(TAG, "NOTIFY_READ_PEN_DATATYPE :" + encryptionType + "");
                         status.mPenDataType = encryptionType;
                         signal.onReceivePenDataType(encryptionType);
-                        handler.removeCallbacks(agent.getTimeOut().D);
+                        handler.removeCallbacks(agent.getTimeOut().emptyTask);
                         break;
 
 
@@ -591,7 +591,7 @@ public class PenCommandNotify {
                                 || this.penType == 16 || this.penType == 5) {
                             signal.onReceivePenAllStatus(status);
                         }
-                        handler.removeCallbacks(agent.getTimeOut().E);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout118Task);
                         break;
 
 
@@ -599,7 +599,7 @@ public class PenCommandNotify {
                         boolean colorSuc = (penCommand[2] == 0);
                         BLELogUtil.d(TAG, "NOTIFY_WRITE_PENENABLE_LED :" + colorSuc + "");
                         signal.onPenChangeLedColorResponse(colorSuc);
-                        handler.removeCallbacks(agent.getTimeOut().z);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout119Task);
                         break;
 
                     case (byte) 0xF0:
@@ -612,13 +612,13 @@ public class PenCommandNotify {
                     case (byte) 0xF3:
                         boolean pointParaSuc = (penCommand[2] == 0);
                         BLELogUtil.d(TAG, "NOTIFY_WRITE_PENPOINT_PARA :" + pointParaSuc + "");
-                        handler.removeCallbacks(agent.getTimeOut().A);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout131Task);
                         break;
 
                     case (byte) 0xF5:
                         boolean OTAPara = (penCommand[2] == 0);
                         BLELogUtil.d(TAG, "NOTIFY_WRITE_OTA_PARA :" + OTAPara + "");
-                        handler.removeCallbacks(agent.getTimeOut().B);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout132Task);
                         break;
 
 
@@ -633,7 +633,7 @@ public class PenCommandNotify {
                     case (byte) 0x48:
                         boolean SaveOfflineDataSuc = penCommand[2] == 0;
                         BLELogUtil.d(TAG, "NOTIFY_WRITE_PEN_SAVE_OFFLINE_DATA_STATUS :" + SaveOfflineDataSuc + "");
-                        handler.removeCallbacks(agent.getTimeOut().P);
+                        handler.removeCallbacks(agent.getTimeOut().cmdTimeout134Task);
                         break;
 
                     case (byte) 0x4A:

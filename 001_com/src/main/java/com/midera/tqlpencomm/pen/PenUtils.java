@@ -11,9 +11,9 @@ public class PenUtils {
     public static double penOffsetY = 0;
     public static double dotPitchX = 1.524d;
     public static double dotPitchY = 1.524d;
-    public static int penStatus = -1;
+    public static int penDotType = -1;
 
-    public static int penSubType = 2;
+    public static int forceMode = 2;
     public static float penScaleA = 1.46F;
     public static float penScaleB = 1.43F;
     public static int penThreshold = 50;

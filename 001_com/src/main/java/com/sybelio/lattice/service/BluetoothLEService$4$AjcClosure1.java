@@ -15,7 +15,7 @@ public class BluetoothLEService$4$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // Index 1 must be a String or null, or the cast fails.
-        BluetoothLEService$4.showFirmwareVersion((BluetoothLEService$4) state[0], (String) state[1], (JoinPoint) state[2]);
+        BluetoothLEService$4.notifyFirmwareWithNewVersionBody((BluetoothLEService$4) state[0], (String) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

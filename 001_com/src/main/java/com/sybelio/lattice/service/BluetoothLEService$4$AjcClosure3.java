@@ -17,7 +17,7 @@ public class BluetoothLEService$4$AjcClosure3 extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // Conversions.floatValue unboxes the float that was stored in the Object[] state.
-        BluetoothLEService$4.showUsedPercentage((BluetoothLEService$4) state[0], Conversions.floatValue(state[1]), (JoinPoint) state[2]);
+        BluetoothLEService$4.unsynchronizedDataWithPercentageBody((BluetoothLEService$4) state[0], Conversions.floatValue(state[1]), (JoinPoint) state[2]);
         return null;
     }
 }

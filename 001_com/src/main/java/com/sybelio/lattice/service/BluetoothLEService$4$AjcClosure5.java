@@ -16,7 +16,7 @@ public class BluetoothLEService$4$AjcClosure5 extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // The int is carried boxed in the state and unboxed here before the call.
-        BluetoothLEService$4.handleSyncMode((BluetoothLEService$4) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
+        BluetoothLEService$4.notifyDataSynchronizationModeBody((BluetoothLEService$4) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
         return null;
     }
 }

@@ -15,7 +15,7 @@ public class BluetoothLEService$4$AjcClosure7 extends AroundClosure {
     public Object run(Object[] args) {
         // Uses the state captured at construction and ignores the args parameter.
         Object[] state = this.state;
-        BluetoothLEService$4.enableSynchronization((BluetoothLEService$4) state[0], (JoinPoint) state[1]);
+        BluetoothLEService$4.notifyContinueToUseSuccessBody((BluetoothLEService$4) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

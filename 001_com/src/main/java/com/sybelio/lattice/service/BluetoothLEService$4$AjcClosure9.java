@@ -15,7 +15,7 @@ public class BluetoothLEService$4$AjcClosure9 extends AroundClosure {
     public Object run(Object[] args) {
         // Uses the captured state and ignores the args parameter.
         Object[] state = this.state;
-        BluetoothLEService$4.broadcastDisconnected((BluetoothLEService$4) state[0], (JoinPoint) state[1]);
+        BluetoothLEService$4.notifyContinueToUseFailBody((BluetoothLEService$4) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

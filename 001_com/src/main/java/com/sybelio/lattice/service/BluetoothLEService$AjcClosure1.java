@@ -17,6 +17,6 @@ public class BluetoothLEService$AjcClosure1 extends AroundClosure
     
     @Override
     public Object run(final Object[] array) {
-        return BluetoothLEService.intentAroundBody((BluetoothLEService)this.state[0], (Intent)this.state[1], (JoinPoint)this.state[2]);
+        return BluetoothLEService.getBinder((BluetoothLEService)this.state[0], (Intent)this.state[1], (JoinPoint)this.state[2]);
     }
 }

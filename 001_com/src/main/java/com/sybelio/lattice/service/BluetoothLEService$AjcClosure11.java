@@ -16,7 +16,7 @@ public class BluetoothLEService$AjcClosure11 extends AroundClosure
     
     @Override
     public Object run(final Object[] array) {
-        BluetoothLEService.flagAroundBody((BluetoothLEService)this.state[0], Conversions.booleanValue(this.state[1]), (JoinPoint)this.state[2]);
+        BluetoothLEService.showConnectionNotification((BluetoothLEService)this.state[0], Conversions.booleanValue(this.state[1]), (JoinPoint)this.state[2]);
         return null;
     }
 }

@@ -14,7 +14,7 @@ public class BluetoothLEService$AjcClosure13 extends AroundClosure
     
     @Override
     public Object run(final Object[] array) {
-        BluetoothLEService.stringAroundBody((BluetoothLEService)this.state[0], (String)this.state[1], (JoinPoint)this.state[2]);
+        BluetoothLEService.markDeviceDisconnected((BluetoothLEService)this.state[0], (String)this.state[1], (JoinPoint)this.state[2]);
         return null;
     }
 }

@@ -16,7 +16,7 @@ public class BluetoothLEService$AjcClosure15 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        BluetoothLEService.handleGatt((BluetoothLEService) this.state[0], (android.bluetooth.BluetoothGatt) this.state[1], (JoinPoint) this.state[2]);
+        BluetoothLEService.enableTxNotifyOnConnect((BluetoothLEService) this.state[0], (android.bluetooth.BluetoothGatt) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

@@ -16,7 +16,7 @@ public class BluetoothLEService$AjcClosure17 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        BluetoothLEService.postEvent((BluetoothLEService) this.state[0], (EventCenterManager.EventMessage) this.state[1], (JoinPoint) this.state[2]);
+        BluetoothLEService.dispatchEvent((BluetoothLEService) this.state[0], (EventCenterManager.EventMessage) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

@@ -13,7 +13,7 @@ public class BluetoothLEService$AjcClosure19 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        BluetoothLEService.sendData((BluetoothLEService) this.state[0], (String) this.state[1], (JoinPoint) this.state[2]);
+        BluetoothLEService.disconnectDevice((BluetoothLEService) this.state[0], (String) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

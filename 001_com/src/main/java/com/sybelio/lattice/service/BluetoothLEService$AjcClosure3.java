@@ -15,6 +15,6 @@ public class BluetoothLEService$AjcClosure3 extends AroundClosure {
     public Object run(Object[] args) {
         // Runs handleIntent with state service, intent and join point; its boolean result is boxed
         // because run returns an Object.
-        return Conversions.booleanObject(BluetoothLEService.handleIntent((BluetoothLEService) this.state[0], (Intent) this.state[1], (JoinPoint) this.state[2]));
+        return Conversions.booleanObject(BluetoothLEService.closeAndUnbind((BluetoothLEService) this.state[0], (Intent) this.state[1], (JoinPoint) this.state[2]));
     }
 }

@@ -11,7 +11,7 @@ public class BluetoothLEService$AjcClosure5 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // Runs the disconnect body; state holds only the service and the join point.
-        BluetoothLEService.disconnect((BluetoothLEService) this.state[0], (JoinPoint) this.state[1]);
+        BluetoothLEService.destroyService((BluetoothLEService) this.state[0], (JoinPoint) this.state[1]);
         return null;
     }
 }

@@ -13,6 +13,6 @@ public class BluetoothLEService$AjcClosure7 extends AroundClosure {
     public Object run(Object[] args) {
         // Runs isValidAddress with state service, address and join point; its boolean result is
         // boxed because run returns an Object.
-        return Conversions.booleanObject(BluetoothLEService.isValidAddress((BluetoothLEService) this.state[0], (String) this.state[1], (JoinPoint) this.state[2]));
+        return Conversions.booleanObject(BluetoothLEService.connectToAddress((BluetoothLEService) this.state[0], (String) this.state[1], (JoinPoint) this.state[2]));
     }
 }

@@ -11,7 +11,7 @@ public class BluetoothLEService$AjcClosure9 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // Runs the connect body; state holds only the service and the join point.
-        BluetoothLEService.connect((BluetoothLEService) this.state[0], (JoinPoint) this.state[1]);
+        BluetoothLEService.createService((BluetoothLEService) this.state[0], (JoinPoint) this.state[1]);
         return null;
     }
 }

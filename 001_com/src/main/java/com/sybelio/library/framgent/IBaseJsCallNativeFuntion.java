@@ -83,6 +83,11 @@ public interface IBaseJsCallNativeFuntion extends IPlay1Interface, IH5BridgeInte
 
 
     /**
+     * 录制视频
+     */
+    void takeVideo(final String value);
+
+    /**
      * 上传图片到云端
      *
      * @param value json字符串

@@ -390,7 +390,7 @@ public class LogHandlerManager {
 
 		UpLoadLogApiParameter parameter = new UpLoadLogApiParameter(
 				arrayData.toString());
-		UploadLogRequest<UpLoadLogApiParameter> uploadLogRequest = new UploadLogRequest<UpLoadLogApiParameter>(
+		UploadLogRequest<UpLoadLogApiParameter, ApiResponseData> uploadLogRequest = new UploadLogRequest<UpLoadLogApiParameter, ApiResponseData>(
 				new UpLoadLogApiDataParser(), listener, upLoadType, uploadDbName, uploadTabName, logLibraryUrl);
 		uploadLogRequest.request(parameter, false,
 				HttpUtils.HttpMethod.HTTP_METHOD_POST_COMPRESS);
@@ -446,7 +446,7 @@ public class LogHandlerManager {
 		UpLoadLogApiParameter yQParemeters = new UpLoadLogApiParameter(
 				jsonArray.toString());
 		// 对数据进行日志上传
-		UploadLogRequest<UpLoadLogApiParameter> uploadLogRequest = new UploadLogRequest<UpLoadLogApiParameter>(
+		UploadLogRequest<UpLoadLogApiParameter, ApiResponseData> uploadLogRequest = new UploadLogRequest<UpLoadLogApiParameter, ApiResponseData>(
 				new UpLoadLogApiDataParser(), listener, UploadLogRequest.UpLoadType.UP_LOAD_USER_DEFINE,"",logLibraryUrl);
 		uploadLogRequest.request(yQParemeters, false,
 				HttpUtils.HttpMethod.HTTP_METHOD_POST_COMPRESS);

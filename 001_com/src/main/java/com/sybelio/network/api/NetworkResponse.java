@@ -4,13 +4,13 @@ import java.util.Collections;
 import java.util.Map;
 
 @Deprecated
-public class NetworkResponse {
+public class NetworkResponse<R extends ApiResponseData> {
     private final int mStatusCode;
     private final String mData;
     /**
      * The only mutable field; it is filled in after the body is parsed.
      */
-    private ApiResponseData mApiResponseData;
+    private R mApiResponseData;
     private final Map<String, String> mHeaders;
     private final boolean mNotModified;
     
@@ -28,7 +28,7 @@ public class NetworkResponse {
     	this(200, data, null, headers, false);
     }
     
-    public NetworkResponse(int statusCode, String data, ApiResponseData apiResponseData,Map<String, String> headers, boolean notModified){
+    public NetworkResponse(int statusCode, String data, R apiResponseData,Map<String, String> headers, boolean notModified){
     	mStatusCode = statusCode;
 		mData = data;
 		mApiResponseData = apiResponseData;
@@ -36,7 +36,7 @@ public class NetworkResponse {
 		mNotModified = notModified;
     }
 
-	public ApiResponseData getApiResponseData() {
+	public R getApiResponseData() {
 		return mApiResponseData;
 	}
 
@@ -56,7 +56,7 @@ public class NetworkResponse {
 		return mNotModified;
 	}
 
-	public void setApiResponseData(ApiResponseData apiResponseData) {
+	public void setApiResponseData(R apiResponseData) {
 		mApiResponseData = apiResponseData;
 	}
 	

@@ -28,10 +28,10 @@ public class YQPenCacheFileName {
 	 */
 	public String getCacheUserId() {
 		if (this.writingType == 3) {
-			return YQPenConstant.TEACHER_WRITING_USER_ID;
+			return YQPenConstant.teacherWritingPage;
 		}
 		if (this.writingType == 2) {
-			return YQPenConstant.SHARED_WRITING_USER_ID;
+			return YQPenConstant.studentUniquePage;
 		}
 		return userId;
 	}

@@ -59,9 +59,9 @@ public class YQPenCache {
 			// A three-part name has no type, so the type comes from the user part: the shared id
 			// gives 2, the teacher id gives 3, anything else gives 1.
 			if (nameArr.length == 3) {
-				if (nameArr[2].equals(YQPenConstant.SHARED_WRITING_USER_ID)) {
+				if (nameArr[2].equals(YQPenConstant.studentUniquePage)) {
 					return new YQPenCacheFileName(nameArr[0], nameArr[1], "", 2);
-				} else if (nameArr[2].equals(YQPenConstant.TEACHER_WRITING_USER_ID)) {
+				} else if (nameArr[2].equals(YQPenConstant.teacherWritingPage)) {
 					return new YQPenCacheFileName(nameArr[0], nameArr[1], "", 3);
 				}
 				return new YQPenCacheFileName(nameArr[0], nameArr[1], nameArr[2], 1);

@@ -113,7 +113,7 @@ public class YQPenCallBackListener extends YQBlueToothListener {
     @Override
     public void didConnect(YQPenPenDevice yqPenDevice) {
         super.didConnect(yqPenDevice);
-        BBPenEventUploadManager.INSTANCE.uploadEvent("connect", "");
+        BBPenEventUploadManager.instance.uploadEvent("connect", "");
         // Per-connection reset: user availability and the first-stroke check are decided again for
         // this session's offline data.
         syncComplete = false;
@@ -360,7 +360,7 @@ public class YQPenCallBackListener extends YQBlueToothListener {
 
     @Override
     public void notifySyncComplete() {
-        BBPenEventUploadManager.INSTANCE.uploadEvent("offline_transfer_success", "");
+        BBPenEventUploadManager.instance.uploadEvent("offline_transfer_success", "");
         // Set before notifying, so later progress reports are suppressed. Clearing realTimeFile
         // makes the next offline session start a fresh file.
         syncComplete = true;
@@ -387,7 +387,7 @@ public class YQPenCallBackListener extends YQBlueToothListener {
         // it defaults to true.
         if (size > 0) {//有数据，开启离线同步，弹一个同步中
             YQPenTools.reqOfflineData(context, true);
-            BBPenEventUploadManager.INSTANCE.uploadEvent("offline_transfer_begin", "");
+            BBPenEventUploadManager.instance.uploadEvent("offline_transfer_begin", "");
             if (uiListeners != null) {
                 for (YQPenUICallbackInterface listener : uiListeners) {
                     listener.hasOfflineData(true);

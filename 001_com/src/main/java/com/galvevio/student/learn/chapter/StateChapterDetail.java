@@ -160,11 +160,11 @@ public class StateChapterDetail extends DefaultState {
         Observable<GetStudentLearnPaperInfosBean> getStudentLearnPaperInfosBeanObservable = NetService.getInstance()
                 .getStudentLearnPaperInfos(chapterId);
 
-        Observable.a(getBoughtCourseMastery, getStudentLearnPaperInfosBeanObservable)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .d(getStudentLearnPaperInfosBeanObservable)
-                .b(new SszSubscriber() {
+        Observable.concat(getBoughtCourseMastery, getStudentLearnPaperInfosBeanObservable)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .switchIfEmpty(getStudentLearnPaperInfosBeanObservable)
+                .subscribe(new SszSubscriber() {
                     private BoughtCourseMasteryBean masteryBean;
                     private GetStudentLearnPaperInfosBean paperInfosBean;
                     // A fresh list per loadData call, so rows never carry over between loads.

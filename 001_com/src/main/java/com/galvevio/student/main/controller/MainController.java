@@ -742,7 +742,7 @@ public class MainController extends Controller {
             return false;
             case 245: {
                 // Opens customer service and then reports the command as unhandled.
-                String content = (String) dataParam.get(MainCargoId.M3);
+                String content = (String) dataParam.get(MainCargoId.CUSTOMER_PARAMS);
                 openCustomerService(content);
             }
             return false;

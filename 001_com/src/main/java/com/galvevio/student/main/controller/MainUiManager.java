@@ -992,12 +992,12 @@ public class MainUiManager extends UiManager {
                 viewFactory.getSingleWebScreen().receiveCommand(commandId, cargoContainer, resultContainer);
                 return true;
 
-            // Acts only when the activity is not finishing and the cargo holds MainCargoId.O3. In
+            // Acts only when the activity is not finishing and the cargo holds MainCargoId.AD_TYPE_ID. In
             // every other situation the command still reports true.
             case 8000: {
                 if (!ViewUtil.isActivityFinishing(activity) && cargoContainer != null
-                        && cargoContainer.contains(MainCargoId.O3)) {
-                    String content = (String) cargoContainer.get(MainCargoId.O3);
+                        && cargoContainer.contains(MainCargoId.AD_TYPE_ID)) {
+                    String content = (String) cargoContainer.get(MainCargoId.AD_TYPE_ID);
                     dialogFactory.getMiddleCustomDialog(content);
                 }
                 return true;

@@ -146,7 +146,7 @@ public class AppBridgeModule extends BaseBridgeModule {
 
     @ReactMethod
     public void log(String message) {
-        Logger.a(message);
+        Logger.d(message);
     }
 
     @ReactMethod

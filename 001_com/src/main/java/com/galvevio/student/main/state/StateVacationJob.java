@@ -167,7 +167,7 @@ public class StateVacationJob extends DefaultState {
         if (ev.getKeyCode() == KeyEvent.KEYCODE_BACK && ev.getAction() == KeyEvent.ACTION_UP) {
             if(AdRequestManager.getInstance().isShowMiddleDialog("350201")){
                 Cargo cargo = Cargo.obtain();
-                cargo.put(MainCargoId.O3, "350201");
+                cargo.put(MainCargoId.AD_TYPE_ID, "350201");
                 a.receiveCommand(8000, cargo, null);
                 cargo.release();
                 return true;

@@ -49,7 +49,7 @@ public class SszImageService {
                 .setMaxCacheSize(MAX_CACHE_SIZE)
                 .setMaxCacheSizeOnLowDiskSpace(MAX_CACHE_SIZE_LOW_DISK)
                 .setMaxCacheSizeOnVeryLowDiskSpace(MAX_CACHE_SIZE_VERY_LOW_DISK)
-                .setBaseDirectoryPath(new File(FileUtil.Path.c))
+                .setBaseDirectoryPath(new File(FileUtil.Path.IMAGE_CACHE_DIR))
                 .setBaseDirectoryName("cache")
                 .build();
 

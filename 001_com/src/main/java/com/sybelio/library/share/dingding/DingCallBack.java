@@ -20,7 +20,7 @@ public class DingCallBack extends Activity implements IDDAPIEventHandler {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            IDDShareApi ddShareApi = DDShareApiFactory.createDDShareApi(this, YQShareConstant.S, false);
+            IDDShareApi ddShareApi = DDShareApiFactory.createDDShareApi(this, YQShareConstant.DINGDING_APP_ID, false);
             // handleIntent hands the result back through onResp or onReq on this activity. Any
             // exception is only printed, and the activity is left open.
             ddShareApi.handleIntent(getIntent(), this);

@@ -35,7 +35,7 @@ public abstract class WXCallbackActivity extends Activity implements IWXAPIEvent
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        wxApi = WXAPIFactory.createWXAPI(this, YQShareConstant.O, false);
+        wxApi = WXAPIFactory.createWXAPI(this, YQShareConstant.WX_APP_ID, false);
         wxApi.handleIntent(getIntent(), this);
     }
 
@@ -104,7 +104,7 @@ public abstract class WXCallbackActivity extends Activity implements IWXAPIEvent
 
                     //获取openId
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("appid", YQShareConstant.O);
+                    params.put("appid", YQShareConstant.WX_APP_ID);
                     params.put("code", code);
                     // The code is exchanged on the server. The reply arrives asynchronously,
                     // usually after this activity has already finished, so the callback must not

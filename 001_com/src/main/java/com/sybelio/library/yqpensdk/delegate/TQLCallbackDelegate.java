@@ -79,10 +79,10 @@ public class TQLCallbackDelegate implements TQLPenSignal {
         // penAddress and penId come from setConnect, so they are null here if it has not run. The
         // YQPenTools fields are set before didConnect, so code reading them during that call sees
         // this pen.
-        YQPenTools.c = penAddress;
-        YQPenTools.b = penId;
-        YQPenTools.d = "tql";
-        YQPenTools.e = dataType;
+        YQPenTools.connectedName = penAddress;
+        YQPenTools.connectedDevice = penId;
+        YQPenTools.connectedBrand = "tql";
+        YQPenTools.connectedAddress = dataType;
         // Sets the pen clock to the millisecond count from getDataLong.
         PenCommAgent.GetInstance((Application) ContextProvider.getApplicationContext()).setPenRtc(getDataLong()); //设置时间
         if (delegate != null) {
@@ -121,10 +121,10 @@ public class TQLCallbackDelegate implements TQLPenSignal {
         }
         YrLogger.i(logTag, "onDisconnected");
         connected = false;
-        YQPenTools.c = "";
-        YQPenTools.b = "";
-        YQPenTools.d = "";
-        YQPenTools.e = "";
+        YQPenTools.connectedName = "";
+        YQPenTools.connectedDevice = "";
+        YQPenTools.connectedBrand = "";
+        YQPenTools.connectedAddress = "";
         if (delegate != null) {
             delegate.didDisconnect();
         }
@@ -142,7 +142,7 @@ public class TQLCallbackDelegate implements TQLPenSignal {
         // event reports the count from onOfflineDataList and the last capped progress.
         offlineFinished = true;
         delegate.notifySyncComplete();
-        YQPenSDKProxy.getInstance().onStatisticsEvent("m_XIw7xod77W", "dotnote_pen_offlinedata_result", YQPenTools.b, "finish", offlineDataCount + "", offlineProgress + "");
+        YQPenSDKProxy.getInstance().onStatisticsEvent("m_XIw7xod77W", "dotnote_pen_offlinedata_result", YQPenTools.connectedDevice, "finish", offlineDataCount + "", offlineProgress + "");
     }
 
     @Override
@@ -150,7 +150,7 @@ public class TQLCallbackDelegate implements TQLPenSignal {
         // Kept so the finish event can report how many items the pen announced.
         offlineDataCount = count;
         YrLogger.i(logTag, "onOfflineDataList" + offlineDataCount);
-        YQPenSDKProxy.getInstance().onStatisticsEvent("m_XIw7xod77W", "dotnote_pen_offlinedata_result", YQPenTools.b, "start", offlineDataCount + "");
+        YQPenSDKProxy.getInstance().onStatisticsEvent("m_XIw7xod77W", "dotnote_pen_offlinedata_result", YQPenTools.connectedDevice, "start", offlineDataCount + "");
 
         if (delegate != null) {
             delegate.onOfflineDataList(count);
@@ -239,12 +239,12 @@ public class TQLCallbackDelegate implements TQLPenSignal {
 
     @Override
     public void onReceiveDot(Dot dot) {
-        if (YQPenTools.h) {
+        if (YQPenTools.isLogMode) {
             YQPenLogCache.savePoint(context, penId, GsonUtils.getGsson().toJson(dot));
         }
-        // When YQPenTools.i is set, the dot is only cached and the method returns here. No stroke
+        // When YQPenTools.isSynchronizing is set, the dot is only cached and the method returns here. No stroke
         // is built or delivered.
-        if (YQPenTools.i) {
+        if (YQPenTools.isSynchronizing) {
             YQPenUploadCache.saveNormalPoint(GsonUtils.getGsson().toJson(dot), penId, "TQL", dataType);
             return;
         }
@@ -260,7 +260,7 @@ public class TQLCallbackDelegate implements TQLPenSignal {
                 // is only reported. The leftover points stay in the buffer and are delivered with
                 // this stroke at its PEN_UP.
                 if (onlinePoints != null && onlinePoints.size() > 0) {
-                    YQPenSDKProxy.getInstance().onStatisticsEvent("m_XIw7xod77W", "dot_no_up_event", "online", YQPenTools.b, buildPageKey(dot.OwnerID, dot.SectionID, dot.BookID, dot.PageID));
+                    YQPenSDKProxy.getInstance().onStatisticsEvent("m_XIw7xod77W", "dot_no_up_event", "online", YQPenTools.connectedDevice, buildPageKey(dot.OwnerID, dot.SectionID, dot.BookID, dot.PageID));
                 }
                 onlinePoints.add(new YQPenPointDataBean(TQLUtils.joiningTogether(dot.x, dot.fx), TQLUtils.joiningTogether(dot.y, dot.fy), dot.force, dot.timelong, 0));
                 break;
@@ -310,12 +310,12 @@ public class TQLCallbackDelegate implements TQLPenSignal {
 
     @Override
     public void onReceiveOfflineStrokes(Dot dot) {
-        if (YQPenTools.h) {
+        if (YQPenTools.isLogMode) {
             // The ":off" suffix keeps offline dots apart from online dots logged under the same
             // pen id.
             YQPenLogCache.savePoint(context, penId + ":off", GsonUtils.getGsson().toJson(dot));
         }
-        if (YQPenTools.i) {
+        if (YQPenTools.isSynchronizing) {
             YQPenUploadCache.saveOfflinePoint(GsonUtils.getGsson().toJson(dot), penId, "TQL", dataType);
             return;
         }
@@ -327,7 +327,7 @@ public class TQLCallbackDelegate implements TQLPenSignal {
                 // Same rule as the online path. Leftover offline points are reported, kept, and
                 // sent with this stroke's PEN_UP.
                 if (offlinePoints != null && offlinePoints.size() > 0) {
-                    YQPenSDKProxy.getInstance().onStatisticsEventRealTime("m_XIw7xod77W", "dot_no_up_event", "offline", YQPenTools.b, YQPenTools.b, buildPageKey(dot.OwnerID, dot.SectionID, dot.BookID, dot.PageID));
+                    YQPenSDKProxy.getInstance().onStatisticsEventRealTime("m_XIw7xod77W", "dot_no_up_event", "offline", YQPenTools.connectedDevice, YQPenTools.connectedDevice, buildPageKey(dot.OwnerID, dot.SectionID, dot.BookID, dot.PageID));
                 }
                 offlinePoints.add(new YQPenPointDataBean(TQLUtils.joiningTogether(dot.x, dot.fx), TQLUtils.joiningTogether(dot.y, dot.fy), dot.force, dot.timelong, 0));
                 break;

@@ -73,10 +73,10 @@ public class TSDCallbackDelegate extends BleGattCallback implements BlePenStream
         connected = true;
         // penAddress and penId are null unless setConnect ran first. They are published before
         // didConnect so code reading them during that call sees this pen.
-        YQPenTools.c = penAddress;
-        YQPenTools.b = penId;
-        YQPenTools.d = "tsd";
-        YQPenTools.e = dataType;
+        YQPenTools.connectedName = penAddress;
+        YQPenTools.connectedDevice = penId;
+        YQPenTools.connectedBrand = "tsd";
+        YQPenTools.connectedAddress = dataType;
         if (delegate != null) {
             delegate.didConnect(new YQPenPenDevice("TSD", penAddress, penId));
         }
@@ -85,27 +85,27 @@ public class TSDCallbackDelegate extends BleGattCallback implements BlePenStream
     @Override
     public void onCoordDraw(CoordinateInfo coord) {
         YrLogger.i(logTag, GsonUtils.getGsson().toJson(coord));
-        if (YQPenTools.h) {
+        if (YQPenTools.isLogMode) {
             YQPenLogCache.savePoint(context, penId, GsonUtils.getGsson().toJson(coord));
         }
-        if (YQPenTools.i) {
+        if (YQPenTools.isSynchronizing) {
             YQPenUploadCache.saveNormalPoint(GsonUtils.getGsson().toJson(coord), penId, "TSD", dataType);
             return;
         }
         if (delegate == null) {
             return;
         }
-        switch (coord.a) {
+        switch (coord.state) {
             case -25://离笔
                 YrLogger.i(logTag, "onReceiveDot");
                 // The pen-up point repeats the last writing point with mark 1, and this event's
                 // own coordinates are not used. With no writing point since pen-down nothing is
                 // sent, but the buffer is still cleared below.
                 if (lastCoord != null) {
-                    onlinePoints.add(new YQPenPointDataBean(lastCoord.c, lastCoord.d, lastCoord.e, lastCoord.g, 1));
-                    YQPenImmediatePointData penImmediatePointData = new YQPenImmediatePointData(onlinePoints, buildPageKey(coord.b), "TQL");
+                    onlinePoints.add(new YQPenPointDataBean(lastCoord.x, lastCoord.y, lastCoord.force, lastCoord.time, 1));
+                    YQPenImmediatePointData penImmediatePointData = new YQPenImmediatePointData(onlinePoints, buildPageKey(coord.pageAddress), "TQL");
                     penImmediatePointData.setRealTimeModeDot(true);
-                    if (lastCoord.h) {
+                    if (lastCoord.offlineDataInRange) {
                         delegate.notifyRealTimePointData(penImmediatePointData);
                     } else {
                         delegate.notifyRealTimePointData(penImmediatePointData);
@@ -118,9 +118,9 @@ public class TSDCallbackDelegate extends BleGattCallback implements BlePenStream
                 // The first writing point after a pen-down or pen-up gets mark 0. Later points get
                 // mark 2.
                 if (lastCoord == null) {
-                    onlinePoints.add(new YQPenPointDataBean(coord.c, coord.d, coord.e, coord.g, 0));
+                    onlinePoints.add(new YQPenPointDataBean(coord.x, coord.y, coord.force, coord.time, 0));
                 } else {
-                    onlinePoints.add(new YQPenPointDataBean(coord.c, coord.d, coord.e, coord.g, 2));
+                    onlinePoints.add(new YQPenPointDataBean(coord.x, coord.y, coord.force, coord.time, 2));
                 }
                 lastCoord = coord;
                 break;
@@ -129,7 +129,7 @@ public class TSDCallbackDelegate extends BleGattCallback implements BlePenStream
                 // kept, since only the pen-up branch clears the buffer. Resetting lastCoord makes
                 // the next writing point a stroke start.
                 if (onlinePoints != null && onlinePoints.size() > 0) {
-                    YQPenSDKProxy.getInstance().onStatisticsEvent("m_XIw7xod77W", "dot_no_up_event", "online", YQPenTools.b, buildPageKey(coord.b));
+                    YQPenSDKProxy.getInstance().onStatisticsEvent("m_XIw7xod77W", "dot_no_up_event", "online", YQPenTools.connectedDevice, buildPageKey(coord.pageAddress));
                 }
                 lastCoord = null;
                 break;
@@ -146,10 +146,10 @@ public class TSDCallbackDelegate extends BleGattCallback implements BlePenStream
         }
         YrLogger.i(logTag, "onDisconnected");
         connected = false;
-        YQPenTools.c = "";
-        YQPenTools.b = "";
-        YQPenTools.d = "";
-        YQPenTools.e = "";
+        YQPenTools.connectedName = "";
+        YQPenTools.connectedDevice = "";
+        YQPenTools.connectedBrand = "";
+        YQPenTools.connectedAddress = "";
         if (delegate != null) {
             delegate.didDisconnect();
         }

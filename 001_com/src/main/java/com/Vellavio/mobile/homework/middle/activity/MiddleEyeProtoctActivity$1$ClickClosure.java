@@ -16,7 +16,7 @@ public class MiddleEyeProtoctActivity$1$ClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         MiddleEyeProtoctActivity$1.onClickBody((MiddleEyeProtoctActivity$1) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -16,7 +16,7 @@ public class MiddleEyeProtoctActivity$AnimationRepeatClosure extends AroundClosu
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         MiddleEyeProtoctActivity.onAnimationRepeatBody((MiddleEyeProtoctActivity) state[0], (Animation) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -16,7 +16,7 @@ public class MiddleEyeProtoctActivity$CreateClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         MiddleEyeProtoctActivity.onCreateBody((MiddleEyeProtoctActivity) state[0], (Bundle) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -14,7 +14,7 @@ public class MiddleEyeProtoctActivity$DestroyClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         MiddleEyeProtoctActivity.onDestroyBody((MiddleEyeProtoctActivity) state[0], (JoinPoint) state[1]);
         return null;
     }

@@ -17,7 +17,7 @@ public class MiddleEyeProtoctActivity$KeyUpClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         return Conversions.booleanObject(MiddleEyeProtoctActivity.onKeyUpBody((MiddleEyeProtoctActivity) state[0],
                 Conversions.intValue(state[1]), (KeyEvent) state[2], (JoinPoint) state[3]));
     }

@@ -13,7 +13,7 @@ public class MiddleEyeProtoctActivity$PauseClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         MiddleEyeProtoctActivity.onPauseBody((MiddleEyeProtoctActivity) state[0], (JoinPoint) state[1]);
         return null;
     }

@@ -13,7 +13,7 @@ public class MiddleEyeProtoctActivity$ResumeClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         MiddleEyeProtoctActivity.onResumeBody((MiddleEyeProtoctActivity) state[0], (JoinPoint) state[1]);
         return null;
     }

@@ -17,7 +17,7 @@ public class MiddleHomeworkActivity$1$ClickBackClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
 
         // Indices must match the array built in onClickBackListener.
         MiddleHomeworkActivity$1.clickBackAdvice((MiddleHomeworkActivity$1) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);

@@ -17,7 +17,7 @@ public class MiddleHomeworkActivity$2$ClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
 
         // Indices must match the array built in onClick.
         MiddleHomeworkActivity$2.clickAdvice((MiddleHomeworkActivity$2) state[0], (View) state[1], (JoinPoint) state[2]);

@@ -18,7 +18,7 @@ public class MiddleHomeworkActivity$ActivityResultClosure extends AroundClosure 
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
 
         // Indices must match the order of the array built in onActivityResult.
         MiddleHomeworkActivity.activityResultAdvice((MiddleHomeworkActivity) state[0], Conversions.intValue(state[1]), Conversions.intValue(state[2]), (Intent) state[3], (JoinPoint) state[4]);

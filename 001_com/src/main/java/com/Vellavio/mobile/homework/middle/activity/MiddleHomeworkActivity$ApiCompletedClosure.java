@@ -17,7 +17,7 @@ public class MiddleHomeworkActivity$ApiCompletedClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
 
         // Indices must match the array built in onApiCompleted.
         MiddleHomeworkActivity.apiCompletedAdvice((MiddleHomeworkActivity) state[0], (ApiResponseData) state[1], (JoinPoint) state[2]);

@@ -15,7 +15,7 @@ public class MiddleHomeworkActivity$ApiErrorClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
 
         // Indices must match the array built in onApiError.
         MiddleHomeworkActivity.apiErrorAdvice((MiddleHomeworkActivity) state[0], Conversions.intValue(state[1]), (String) state[2], (JoinPoint) state[3]);

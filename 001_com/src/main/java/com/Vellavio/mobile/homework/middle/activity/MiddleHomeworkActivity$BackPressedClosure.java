@@ -14,7 +14,7 @@ public class MiddleHomeworkActivity$BackPressedClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
 
         // Indices must match the array built in onBackPressed.
         MiddleHomeworkActivity.backPressedAdvice((MiddleHomeworkActivity) state[0], (JoinPoint) state[1]);

@@ -17,7 +17,7 @@ public class MiddleHomeworkActivity$CreateClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
 
         // Indices must match the array built in onCreate.
         MiddleHomeworkActivity.createAdvice((MiddleHomeworkActivity) state[0], (Bundle) state[1], (JoinPoint) state[2]);

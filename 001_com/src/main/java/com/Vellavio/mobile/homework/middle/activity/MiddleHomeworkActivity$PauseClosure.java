@@ -14,7 +14,7 @@ public class MiddleHomeworkActivity$PauseClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
 
         // Indices must match the array built in onPause.
         MiddleHomeworkActivity.pauseAdvice((MiddleHomeworkActivity) state[0], (JoinPoint) state[1]);

@@ -13,7 +13,7 @@ public class MiddleHomeworkActivity$ResumeClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
 
         // Indices must match the array built in onResume.
         MiddleHomeworkActivity.resumeAdvice((MiddleHomeworkActivity) state[0], (JoinPoint) state[1]);

@@ -12,7 +12,7 @@ public class MiddleWebViewForServiceActivity$AjcClosure1 extends AroundClosure {
 
     @Override // org.aspectj.runtime.internal.AroundClosure
     public Object run(Object[] objArr) {
-        Object[] objArr2 = this.a;
+        Object[] objArr2 = this.state;
         MiddleWebViewForServiceActivity.handleOnCreate((MiddleWebViewForServiceActivity) objArr2[0], (Bundle) objArr2[1], (JoinPoint) objArr2[2]);
         return null;
     }

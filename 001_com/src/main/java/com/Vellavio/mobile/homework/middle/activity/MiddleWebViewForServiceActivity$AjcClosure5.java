@@ -13,7 +13,7 @@ public class MiddleWebViewForServiceActivity$AjcClosure5 extends AroundClosure {
 
     @Override // org.aspectj.runtime.internal.AroundClosure
     public Object run(Object[] objArr) {
-        Object[] objArr2 = this.a;
+        Object[] objArr2 = this.state;
         MiddleWebViewForServiceActivity.handleOnActivityResult((MiddleWebViewForServiceActivity) objArr2[0], Conversions.intValue(objArr2[1]), Conversions.intValue(objArr2[2]), (Intent) objArr2[3], (JoinPoint) objArr2[4]);
         return null;
     }

@@ -10,7 +10,7 @@ public class MiddleWebViewForServiceActivity$AjcClosure7 extends AroundClosure {
 
     @Override // org.aspectj.runtime.internal.AroundClosure
     public Object run(Object[] objArr) {
-        Object[] objArr2 = this.a;
+        Object[] objArr2 = this.state;
         MiddleWebViewForServiceActivity.handleOnResume((MiddleWebViewForServiceActivity) objArr2[0], (JoinPoint) objArr2[1]);
         return null;
     }

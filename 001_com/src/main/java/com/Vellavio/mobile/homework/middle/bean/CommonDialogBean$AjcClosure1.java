@@ -17,7 +17,7 @@ public class CommonDialogBean$AjcClosure1
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         return com.Vellavio.mobile.homework.middle.bean.CommonDialogBean.readContent((com.Vellavio.mobile.homework.middle.bean.CommonDialogBean)state[0], (JoinPoint)state[1]);
     }
 }

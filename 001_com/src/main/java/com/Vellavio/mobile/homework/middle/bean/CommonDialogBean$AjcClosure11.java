@@ -14,7 +14,7 @@ public class CommonDialogBean$AjcClosure11
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         // The casts assume setMaxContentHeight's layout: bean, boxed int, join point. The method
         // returns null because the setter is void.
         com.Vellavio.mobile.homework.middle.bean.CommonDialogBean.writeMaxContentHeight((CommonDialogBean)state[0], Conversions.intValue(state[1]), (JoinPoint)state[2]);

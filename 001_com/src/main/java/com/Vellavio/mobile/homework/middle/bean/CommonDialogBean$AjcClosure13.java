@@ -14,7 +14,7 @@ public class CommonDialogBean$AjcClosure13
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         // Reads contentColor and boxes it, because the closure must return an Object.
         // getContentColor unboxes it again.
         return Conversions.intObject(com.Vellavio.mobile.homework.middle.bean.CommonDialogBean.readContentColor((com.Vellavio.mobile.homework.middle.bean.CommonDialogBean)state[0], (JoinPoint) state[1]));

@@ -14,7 +14,7 @@ public class CommonDialogBean$AjcClosure15
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         // The casts assume setContentColor's layout: bean, boxed int, join point. The null return
         // stands for the void setter.
         com.Vellavio.mobile.homework.middle.bean.CommonDialogBean.writeContentColor((CommonDialogBean)state[0], Conversions.intValue(state[1]), (JoinPoint)state[2]);

@@ -13,7 +13,7 @@ public class CommonDialogBean$AjcClosure3
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         // The casts assume setContent's layout: bean, String, join point. The void setter makes
         // the return null.
         com.Vellavio.mobile.homework.middle.bean.CommonDialogBean.writeContent((CommonDialogBean)state[0], (String)state[1], (JoinPoint)state[2]);

@@ -14,7 +14,7 @@ public class CommonDialogBean$AjcClosure5
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         // Reads showMoreContent and boxes it for the Object-returning closure.
         // getIsShowMoreContent unboxes the result.
         return Conversions.booleanObject(com.Vellavio.mobile.homework.middle.bean.CommonDialogBean.readShowMoreContent((CommonDialogBean)state[0], (JoinPoint) state[1]));

@@ -14,7 +14,7 @@ public class CommonDialogBean$AjcClosure7
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         // The casts assume setIsShowMoreContent's layout: bean, boxed boolean, join point. The
         // method returns null.
         com.Vellavio.mobile.homework.middle.bean.CommonDialogBean.writeShowMoreContent((CommonDialogBean)state[0], Conversions.booleanValue(state[1]), (JoinPoint)state[2]);

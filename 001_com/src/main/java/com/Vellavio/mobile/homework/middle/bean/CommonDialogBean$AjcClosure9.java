@@ -14,7 +14,7 @@ public class CommonDialogBean$AjcClosure9
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         // Reads maxContentHeight boxed as an Object. getMaxContentHeight then turns it back into
         // an int.
         return Conversions.intObject(com.Vellavio.mobile.homework.middle.bean.CommonDialogBean.readMaxContentHeight((CommonDialogBean)state[0], (JoinPoint)state[1]));

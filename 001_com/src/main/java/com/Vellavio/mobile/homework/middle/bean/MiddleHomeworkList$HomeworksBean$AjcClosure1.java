@@ -13,7 +13,7 @@ public class MiddleHomeworkList$HomeworksBean$AjcClosure1 extends AroundClosure 
      * the join point.
      */
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         return MiddleHomeworkList.HomeworksBean.getHomework_question_count_aroundBody0((MiddleHomeworkList.HomeworksBean) state[0], (JoinPoint) state[1]);
     }
 }

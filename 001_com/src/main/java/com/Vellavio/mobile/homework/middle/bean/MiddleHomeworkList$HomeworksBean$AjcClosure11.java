@@ -10,7 +10,7 @@ public class MiddleHomeworkList$HomeworksBean$AjcClosure11 extends AroundClosure
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         // State order is bean, boxed int, join point, as setButton_style built it. It returns null
         // because the setter is void.
         MiddleHomeworkList.HomeworksBean.setButton_style_aroundBody10((MiddleHomeworkList.HomeworksBean) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);

@@ -9,7 +9,7 @@ public class MiddleHomeworkList$HomeworksBean$AjcClosure3 extends AroundClosure 
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         // Reads the bean, new value and join point in the order setHomework_question_count stored
         // them. It returns null because the setter is void.
         MiddleHomeworkList.HomeworksBean.setHomework_question_count_aroundBody2((MiddleHomeworkList.HomeworksBean) state[0], (String) state[1], (JoinPoint) state[2]);

@@ -10,7 +10,7 @@ public class MiddleHomeworkList$HomeworksBean$AjcClosure9 extends AroundClosure 
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         // Boxes the int field so the advice, which deals in Object, can pass it back.
         // getButton_style unboxes it again.
         return Conversions.intObject(MiddleHomeworkList.HomeworksBean.getButton_style_aroundBody8((MiddleHomeworkList.HomeworksBean) state[0], (JoinPoint) state[1]));

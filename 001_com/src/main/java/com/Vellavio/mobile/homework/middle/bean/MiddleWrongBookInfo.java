@@ -99,7 +99,7 @@ public class MiddleWrongBookInfo implements Serializable {
                     // GetIconClosure reads.
                     JoinPoint makeJP = Factory.makeJP(getIconJoinPoint, this, this);
                     SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-                    return (String) aspectOf.aroundJoinPoint(new GetIconClosure(new Object[]{this, makeJP}).linkClosureAndJoinPoint(69648));
+                    return (String) aspectOf.aroundJoinPoint(new GetIconClosure2(new Object[]{this, makeJP}).linkClosureAndJoinPoint(69648));
                 } catch (Throwable undeclared) {
                     // Any throwable from the aspect or the body leaves unchanged, checked ones
                     // included.
@@ -133,7 +133,7 @@ public class MiddleWrongBookInfo implements Serializable {
                     // The order {this, icon, join point} must match state[0..2] in SetIconClosure.
                     JoinPoint makeJP = Factory.makeJP(setIconJoinPoint, this, this, icon);
                     SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-                    aspectOf.aroundJoinPoint(new SetIconClosure(new Object[]{this, icon, makeJP}).linkClosureAndJoinPoint(69648));
+                    aspectOf.aroundJoinPoint(new SetIconClosure2(new Object[]{this, icon, makeJP}).linkClosureAndJoinPoint(69648));
                 } catch (Throwable undeclared) {
                     throw rethrow(undeclared);
                 }

@@ -16,7 +16,7 @@ public class OnlineServiceWebViewViewFragment$AjcClosure1 extends AroundClosure 
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         com.Vellavio.mobile.homework.middle.fragment.OnlineServiceWebViewViewFragment.onCreateAdvice((com.Vellavio.mobile.homework.middle.fragment.OnlineServiceWebViewViewFragment)state[0],(Bundle)state[1],(JoinPoint)state[2]);
         // Null because onCreate is void.
         return null;

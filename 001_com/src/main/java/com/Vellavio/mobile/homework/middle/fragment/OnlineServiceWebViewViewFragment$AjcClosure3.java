@@ -17,7 +17,7 @@ public class OnlineServiceWebViewViewFragment$AjcClosure3 extends AroundClosure 
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         com.Vellavio.mobile.homework.middle.fragment.OnlineServiceWebViewViewFragment.onViewCreatedAdvice((com.Vellavio.mobile.homework.middle.fragment.OnlineServiceWebViewViewFragment)state[0],(View)state[1],(Bundle)state[2],(JoinPoint)state[3]);
         return null;
     }

@@ -14,7 +14,7 @@ public class OnlineServiceWebViewViewFragment$AjcClosure5 extends AroundClosure 
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         com.Vellavio.mobile.homework.middle.fragment.OnlineServiceWebViewViewFragment.onDestroyViewAdvice((com.Vellavio.mobile.homework.middle.fragment.OnlineServiceWebViewViewFragment)state[0],(JoinPoint)state[1]);
         return null;
     }

@@ -16,7 +16,7 @@ public class OnlineServiceWebViewViewFragment$AjcClosure7 extends AroundClosure 
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         com.Vellavio.mobile.homework.middle.fragment.OnlineServiceWebViewViewFragment.onSaveInstanceStateAdvice((com.Vellavio.mobile.homework.middle.fragment.OnlineServiceWebViewViewFragment)state[0],(Bundle)state[1],(JoinPoint)state[2]);
         return null;
     }

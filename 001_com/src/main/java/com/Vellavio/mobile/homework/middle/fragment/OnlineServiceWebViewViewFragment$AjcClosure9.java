@@ -14,7 +14,7 @@ public class OnlineServiceWebViewViewFragment$AjcClosure9 extends AroundClosure 
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         com.Vellavio.mobile.homework.middle.fragment.OnlineServiceWebViewViewFragment.onResumeAdvice((com.Vellavio.mobile.homework.middle.fragment.OnlineServiceWebViewViewFragment)state[0],(JoinPoint)state[1]);
         return null;
     }

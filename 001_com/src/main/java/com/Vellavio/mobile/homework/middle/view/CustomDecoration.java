@@ -155,7 +155,7 @@ public class CustomDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent) {
         try {
             JoinPoint jp = Factory.makeJP(onDrawJoinPoint, this, this, c, parent);
-            SafeAspectJ.aspectOf().aroundJoinPoint(new OnDrawClosure(new Object[]{this, c, parent, jp}).linkClosureAndJoinPoint(69648));
+            SafeAspectJ.aspectOf().aroundJoinPoint(new OnDrawClosure2(new Object[]{this, c, parent, jp}).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             throw rethrow(th);
         }

@@ -16,7 +16,7 @@ public class CustomErrorView$1$AjcClosure1 extends AroundClosure {
 
     @Override // org.aspectj.runtime.internal.AroundClosure
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         CustomErrorView$1.updateAlpha_aroundBody0((CustomErrorView$1) state[0], (ValueAnimator) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -16,7 +16,7 @@ public class CustomErrorView$2$AjcClosure1 extends AroundClosure {
 
     @Override // org.aspectj.runtime.internal.AroundClosure
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         CustomErrorView$2.adviceStart_aroundBody0((CustomErrorView$2) state[0], (Animator) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -15,7 +15,7 @@ public class CustomErrorView$2$AjcClosure5 extends AroundClosure {
 
     @Override // org.aspectj.runtime.internal.AroundClosure
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         CustomErrorView$2.adviceCancel_aroundBody6((CustomErrorView$2) state[0], (Animator) state[1], (JoinPoint) state[2]);
         return null;
     }

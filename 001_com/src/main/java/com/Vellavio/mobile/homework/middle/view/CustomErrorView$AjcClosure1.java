@@ -15,7 +15,7 @@ public class CustomErrorView$AjcClosure1 extends AroundClosure {
 
     @Override // org.aspectj.runtime.internal.AroundClosure
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         CustomErrorView.setIconResource_aroundBody0((CustomErrorView) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
         return null;
     }

@@ -17,7 +17,7 @@ public class CustomFooterView$AjcClosure1 extends AroundClosure {
 
     @Override // org.aspectj.runtime.internal.AroundClosure
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         CustomFooterView.invokeSuperStateChanged_aroundBody0((CustomFooterView) state[0], (RefreshLayout) state[1], (RefreshState) state[2], (RefreshState) state[3], (JoinPoint) state[4]);
         return null;
     }

@@ -13,7 +13,7 @@ public class DividerItemDecoration$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         // Index 0 is the decoration, 1 the boxed orientation and 2 the join point, in the order
         // setOrientation packs them.
-        Object[] closureArgs = this.a;
+        Object[] closureArgs = this.state;
         DividerItemDecoration.setOrientationImpl((DividerItemDecoration) closureArgs[0], Conversions.intValue(closureArgs[1]), (JoinPoint) closureArgs[2]);
         return null;
     }

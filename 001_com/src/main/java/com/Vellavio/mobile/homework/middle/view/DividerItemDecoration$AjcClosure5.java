@@ -14,7 +14,7 @@ public class DividerItemDecoration$AjcClosure5 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] closureArgs = this.a;
+        Object[] closureArgs = this.state;
         // Index 0 is the decoration, 1 the canvas, 2 the RecyclerView and 3 the join point. This
         // follows the array order built in drawHorizontal.
         DividerItemDecoration.drawHorizontalImpl((DividerItemDecoration) closureArgs[0], (Canvas) closureArgs[1], (RecyclerView) closureArgs[2], (JoinPoint) closureArgs[3]);

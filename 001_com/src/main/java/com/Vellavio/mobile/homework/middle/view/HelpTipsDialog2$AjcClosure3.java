@@ -12,7 +12,7 @@ public class HelpTipsDialog2$AjcClosure3 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] closureArgs = this.a;
+        Object[] closureArgs = this.state;
         // Returns the built dialog, which onCreateDialog casts back to Dialog. Indexes follow the
         // array packed there.
         return HelpTipsDialog2.onCreateDialogImpl((HelpTipsDialog2) closureArgs[0], (Bundle) closureArgs[1], (JoinPoint) closureArgs[2]);

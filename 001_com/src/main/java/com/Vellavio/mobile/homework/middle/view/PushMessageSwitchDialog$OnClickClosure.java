@@ -17,7 +17,7 @@ public class PushMessageSwitchDialog$OnClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // Ignores the args parameter. Returns null because onClick is void.
-        PushMessageSwitchDialog.onClickBody((PushMessageSwitchDialog) this.a[0], (View) this.a[1], (JoinPoint) this.a[2]);
+        PushMessageSwitchDialog.onClickBody((PushMessageSwitchDialog) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

@@ -17,7 +17,7 @@ public class PushMessageSwitchDialog$OnCreateClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // Reads the stored array, not the args parameter. Returns null because onCreate is void.
-        PushMessageSwitchDialog.onCreateBody((PushMessageSwitchDialog) this.a[0], (Bundle) this.a[1], (JoinPoint) this.a[2]);
+        PushMessageSwitchDialog.onCreateBody((PushMessageSwitchDialog) this.state[0], (Bundle) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

@@ -15,7 +15,7 @@ public class ResizableImageView$MeasureClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        ResizableImageView.measureWithDrawableRatio((ResizableImageView) this.a[0], Conversions.intValue(this.a[1]), Conversions.intValue(this.a[2]), (JoinPoint) this.a[3]);
+        ResizableImageView.measureWithDrawableRatio((ResizableImageView) this.state[0], Conversions.intValue(this.state[1]), Conversions.intValue(this.state[2]), (JoinPoint) this.state[3]);
         return null;
     }
 }

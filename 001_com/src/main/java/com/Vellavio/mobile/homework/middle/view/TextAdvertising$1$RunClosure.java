@@ -13,7 +13,7 @@ public class TextAdvertising$1$RunClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        TextAdvertising$1.flipToNext((TextAdvertising$1) this.a[0], (JoinPoint) this.a[1]);
+        TextAdvertising$1.flipToNext((TextAdvertising$1) this.state[0], (JoinPoint) this.state[1]);
         return null;
     }
 }

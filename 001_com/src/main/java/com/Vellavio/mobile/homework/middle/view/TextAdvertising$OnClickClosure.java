@@ -16,7 +16,7 @@ public class TextAdvertising$OnClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // Ignores the args parameter. Returns null because onClick is void.
-        TextAdvertising.notifyAdClick((TextAdvertising) this.a[0], (View) this.a[1], (JoinPoint) this.a[2]);
+        TextAdvertising.notifyAdClick((TextAdvertising) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

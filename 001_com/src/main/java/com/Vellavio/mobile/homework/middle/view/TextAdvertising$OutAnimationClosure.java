@@ -16,7 +16,7 @@ public class TextAdvertising$OutAnimationClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // Ignores the args parameter. Returns null because the setter is void.
-        TextAdvertising.applyOutAnimation((TextAdvertising) this.a[0], (Animation) this.a[1], (JoinPoint) this.a[2]);
+        TextAdvertising.applyOutAnimation((TextAdvertising) this.state[0], (Animation) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

@@ -10,7 +10,7 @@ public class CommonJsCallNativeInterface$AjcClosure1 extends AroundClosure {
 
     @Override // org.aspectj.runtime.internal.AroundClosure
     public Object run(Object[] args) {
-        Object[] state = super.a;
+        Object[] state = super.state;
         CommonJsCallNativeInterface.questionSolveForHelp_aroundBody0((CommonJsCallNativeInterface) state[0], (JoinPoint) state[1]);
         return null;
     }

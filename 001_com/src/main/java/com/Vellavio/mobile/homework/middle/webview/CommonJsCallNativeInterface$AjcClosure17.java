@@ -11,7 +11,7 @@ public class CommonJsCallNativeInterface$AjcClosure17 extends AroundClosure {
 
     @Override // org.aspectj.runtime.internal.AroundClosure
     public Object run(Object[] args) {
-        Object[] state = super.a;
+        Object[] state = super.state;
         CommonJsCallNativeInterface.sendNotification_aroundBody16((CommonJsCallNativeInterface) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
         return null;
     }

@@ -10,7 +10,7 @@ public class CommonJsCallNativeInterface$AjcClosure19 extends AroundClosure {
 
     @Override // org.aspectj.runtime.internal.AroundClosure
     public Object run(Object[] args) {
-        Object[] state = super.a;
+        Object[] state = super.state;
         CommonJsCallNativeInterface.setScreenOrientation_aroundBody18((CommonJsCallNativeInterface) state[0], (String) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -10,7 +10,7 @@ public class CommonJsCallNativeInterface$AjcClosure3 extends AroundClosure {
 
     @Override // org.aspectj.runtime.internal.AroundClosure
     public Object run(Object[] args) {
-        Object[] state = super.a;
+        Object[] state = super.state;
         CommonJsCallNativeInterface.questionNotSolveForHelp_aroundBody2((CommonJsCallNativeInterface) state[0], (JoinPoint) state[1]);
         return null;
     }

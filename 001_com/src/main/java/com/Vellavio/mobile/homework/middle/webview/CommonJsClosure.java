@@ -10,7 +10,7 @@ public class CommonJsClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         XWalkJsCallNativeInterface.commonJsImpl((XWalkJsCallNativeInterface) state[0], (String) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -10,7 +10,7 @@ public class GetLocationClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         XWalkJsCallNativeInterface.getLocationImpl((XWalkJsCallNativeInterface) state[0], (JoinPoint) state[1]);
         return null;
     }

@@ -10,7 +10,7 @@ public class QuestionNotSolveForHelpClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         XWalkJsCallNativeInterface.questionNotSolveForHelpImpl((XWalkJsCallNativeInterface) state[0], (JoinPoint) state[1]);
         return null;
     }

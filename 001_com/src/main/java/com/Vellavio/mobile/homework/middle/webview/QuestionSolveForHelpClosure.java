@@ -10,7 +10,7 @@ public class QuestionSolveForHelpClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         XWalkJsCallNativeInterface.questionSolveForHelpImpl((XWalkJsCallNativeInterface) state[0], (JoinPoint) state[1]);
         return null;
     }

@@ -10,7 +10,7 @@ public class RegisterCallBackFunctionClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         XWalkJsCallNativeInterface.registerCallBackFunctionImpl((XWalkJsCallNativeInterface) state[0], (String) state[1], (JoinPoint) state[2]);
         return null;
     }

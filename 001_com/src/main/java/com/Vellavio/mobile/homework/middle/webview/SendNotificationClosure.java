@@ -11,7 +11,7 @@ public class SendNotificationClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         XWalkJsCallNativeInterface.sendNotificationImpl((XWalkJsCallNativeInterface) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
         return null;
     }

@@ -3,7 +3,7 @@ package com.Vellavio.mobile.homework.middle.webview;
 import android.content.Intent;
 
 import com.Vellavio.mobile.homework.library.takeimage.ImageActivity;
-import com.Vellavio.mobile.homework.middle.bean.PreviewPicsFromJS;
+import com.sybelio.library.framgent.bean.PreviewPicsFromJs;
 import com.sybelio.utils.GsonUtils;
 
 import hugo.weaving.internal.SafeAspectJ;
@@ -46,9 +46,9 @@ class StudentComonWebViewFragment$1 implements Runnable {
 
     static final void runAdvice(StudentComonWebViewFragment$1 this_, JoinPoint joinPoint) {
         try {
-            PreviewPicsFromJS previewPicsFromJS = GsonUtils.getGsson().fromJson(this_.json, PreviewPicsFromJS.class);
+            PreviewPicsFromJs previewPicsFromJS = GsonUtils.getGsson().fromJson(this_.json, PreviewPicsFromJs.class);
             ArrayList<ImageActivity.ImagePagerItem> imagePagerItems = new ArrayList<>();
-            for (PreviewPicsFromJS.PreviewPic previewPic : previewPicsFromJS.getPics()) {
+            for (PreviewPicsFromJs.PreviewPic previewPic : previewPicsFromJS.getPics()) {
                 ImageActivity.ImagePagerItem imagePagerItem = new ImageActivity.ImagePagerItem();
                 imagePagerItem.thumbUrl = previewPic.getUrl();
                 imagePagerItem.previewUrl = previewPic.getUrl();

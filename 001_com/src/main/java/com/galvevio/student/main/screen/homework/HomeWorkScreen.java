@@ -60,7 +60,7 @@ public class HomeWorkScreen extends DefaultScreen {
         // The cargo is released as soon as handleMessage returns, so the receiver must not keep a
         // reference to it.
         Cargo cargo = Cargo.obtain();
-        cargo.put(MainCargoId.O3, 100010);
+        cargo.put(MainCargoId.AD_TYPE_ID, 100010);
         observer.handleMessage(-2, cargo, null);
         cargo.release();
     }

@@ -347,19 +347,19 @@ public class StateRN extends DefaultState {
         // success are the same string.
         final String answerPath = buildAnswerPath();
 
-        Observable.b(uploading).d(new Func1<Boolean, Boolean>() {
+        Observable.just(uploading).map(new Func1<Boolean, Boolean>() {
             @Override
             public Boolean call(Boolean aBoolean) {
                 // Reads the uploading field at call time and ignores the passed-in value.
                 return !uploading;
             }
-        }).b(new Func1<Boolean, Boolean>() {
+        }).filter(new Func1<Boolean, Boolean>() {
             @Override
             public Boolean call(Boolean aBoolean) {
                 // An empty or null path gives false here.
                 return !TextUtils.isEmpty(filePath);
             }
-        }).d(new Func1<Boolean, Boolean>() {
+        }).map(new Func1<Boolean, Boolean>() {
             @Override
             public Boolean call(Boolean b) {
                 // Starts false, so only a true return from uploadFile counts as success.
@@ -368,12 +368,12 @@ public class StateRN extends DefaultState {
                     result = OSSManager.getInstance()
                             .uploadFile(System.currentTimeMillis() + "", answerPath, filePath, null);
                 } catch (Exception e) {
-                    Exceptions.a(e);
+                    Exceptions.propagate(e);
                 }
                 return result;
             }
 
-        }).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new Subscriber<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
 
             @Override
             public void onStart() {

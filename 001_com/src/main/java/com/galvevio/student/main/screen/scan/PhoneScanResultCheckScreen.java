@@ -194,7 +194,7 @@ public class PhoneScanResultCheckScreen extends Screen {
             if (testBookParseResult != null) {
                 // Only the initial result goes through setImageBitmapAndInitBase. Later updates on
                 // command 1102 replace the bitmap only.
-                photoView.setImageBitmapAndInitBase(testBookParseResult.b);
+                photoView.setImageBitmapAndInitBase(testBookParseResult.resultBitmap);
             }
         }
 
@@ -209,7 +209,7 @@ public class PhoneScanResultCheckScreen extends Screen {
 
         public void updateDetectResult(TestBookParseResult testBookParseResult) {
             if (testBookParseResult != null) {
-                photoView.setImageBitmap(testBookParseResult.b);
+                photoView.setImageBitmap(testBookParseResult.resultBitmap);
             }
         }
 

@@ -250,11 +250,11 @@ public class StatePhoneScan extends State {
                                     // recorded and a toast is shown. -3 means incompatible and
                                     // still opens the result check, which reports the version
                                     // problem.
-                                    if (parseResult.a == -1) {
+                                    if (parseResult.resultCode == -1) {
                                         SszStatisticsManager.getsInstance().getAnswerSheet().getScanExercise().increaseDetectFailCount();
                                         SszStatisticsManager.getsInstance().getAnswerSheet().getScanExercise().remoteErrorCode(parseResult.getErrorMsg());
                                         showToast(TextUtil.getText(e.getMessage(), "识别失败"));
-                                    } else if (parseResult.a == -3) {
+                                    } else if (parseResult.resultCode == -3) {
                                         SszStatisticsManager.getsInstance().getAnswerSheet().getScanExercise().increaseDetectUncompatibleCount();
                                         goToResultCheck(parseResult);
                                     }
@@ -269,7 +269,7 @@ public class StatePhoneScan extends State {
                     public void onNext(TestBookParseResult testBookParseResult) {
                         // Only code 0 counts as success. Any other value in onNext is ignored, and
                         // the flag stays set until onCompleted.
-                        if (testBookParseResult.a == 0) {
+                        if (testBookParseResult.resultCode == 0) {
                             if (isStateActive()) {
                                 SszStatisticsManager.getsInstance().getAnswerSheet().getScanExercise().detectCostTime();
                                 SszStatisticsManager.getsInstance().getAnswerSheet().getScanExercise().increaseDetectSuccessCount();
@@ -314,9 +314,9 @@ public class StatePhoneScan extends State {
                                 if (parseResult != null) {
                                     // Unlike detectFromPath, a -1 here is only counted, with no
                                     // error code and no toast, so failed frames pass silently.
-                                    if (parseResult.a == -1) {
+                                    if (parseResult.resultCode == -1) {
                                         SszStatisticsManager.getsInstance().getAnswerSheet().getScanExercise().increaseDetectFailCount();
-                                    } else if (parseResult.a == -3) {
+                                    } else if (parseResult.resultCode == -3) {
                                         SszStatisticsManager.getsInstance().getAnswerSheet().getScanExercise().increaseDetectUncompatibleCount();
                                         goToResultCheck(parseResult);
                                     }
@@ -328,7 +328,7 @@ public class StatePhoneScan extends State {
 
                     @Override
                     public void onNext(TestBookParseResult testBookParseResult) {
-                        if (testBookParseResult.a == 0) {
+                        if (testBookParseResult.resultCode == 0) {
                             if (isStateActive()) {
                                 SszStatisticsManager.getsInstance().getAnswerSheet().getScanExercise().detectCostTime();
                                 SszStatisticsManager.getsInstance().getAnswerSheet().getScanExercise().increaseDetectSuccessCount();

@@ -127,7 +127,7 @@ public class StatePhoneScanResultCheck extends State {
      */
     private ScanJudgeResultBean judgeNormalScan() {
         ScanJudgeResultBean scanJudgeResultBean = new ScanJudgeResultBean();
-        if (parseResult.a == -3) {
+        if (parseResult.resultCode == -3) {
             scanJudgeResultBean.setType(ScanJudgeResultBean.TYPE_VERSION);
             scanJudgeResultBean.setDescription("版本不兼容, 请检测是否更新到最新版本");
         } else if (ScanManager.getsInstance().isMatchPaper(parseResult.getIntBookId(), parseResult.getIntPaperIndex())) {
@@ -156,7 +156,7 @@ public class StatePhoneScanResultCheck extends State {
      */
     private ScanJudgeResultBean judgeNonNormalScan() {
         ScanJudgeResultBean scanJudgeResultBean = new ScanJudgeResultBean();
-        if (parseResult.a == -3) {
+        if (parseResult.resultCode == -3) {
             scanJudgeResultBean.setType(ScanJudgeResultBean.TYPE_VERSION);
             scanJudgeResultBean.setDescription("版本不兼容, 请检测是否更新到最新版本");
         } else if (ScanManager.getsInstance().isMatchPaper(parseResult.getIntBookId(), parseResult.getIntPaperIndex())) {

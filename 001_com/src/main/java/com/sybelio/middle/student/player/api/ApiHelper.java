@@ -14,6 +14,6 @@ public class ApiHelper {
      * Returns a PlayerApiService bound to the WALKMAN key and base URL.
      */
     public static PlayerApiService getPlayerApiService() {
-        return RxRestfulClient.createApi(AppUrlConfig.WALKMAN_KEY, AppUrlConfig.WALKMAN_URL, PlayerApiService.class);
+        return RxRestfulClient.createApi(AppUrlConfig.WALKMAN_KEY, AppUrlConfig.walkmanUrl, PlayerApiService.class);
     }
 }

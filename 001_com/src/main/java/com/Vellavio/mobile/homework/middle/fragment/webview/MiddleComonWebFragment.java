@@ -19,7 +19,7 @@ import com.Vellavio.mobile.homework.library.webkit.XWalkCommonWebView;
 import com.Vellavio.mobile.homework.middle.Config;
 import com.Vellavio.mobile.homework.middle.R;
 import com.Vellavio.mobile.homework.middle.activity.MiddleCommonWebViewActivity;
-import com.Vellavio.mobile.homework.middle.bean.PreviewPicsFromJS;
+import com.sybelio.library.framgent.bean.PreviewPicsFromJs;
 import com.Vellavio.mobile.homework.middle.view.MiddleCommonHeaderView;
 import com.Vellavio.mobile.homework.middle.view.MiddleCustomErrorInfoView;
 import com.Vellavio.mobile.homework.middle.webkit.CommonJsCallNativeInterface;
@@ -121,9 +121,9 @@ public class MiddleComonWebFragment extends MiddleAbstarctWebFragment implements
             public void run() {
                 // Malformed JSON or a missing pic list is swallowed and no viewer opens.
                 try {
-                    PreviewPicsFromJS previewPics = GsonUtils.getGson().fromJson(json, PreviewPicsFromJS.class);
+                    PreviewPicsFromJs previewPics = GsonUtils.getGson().fromJson(json, PreviewPicsFromJs.class);
                     ArrayList<ImageActivity.ImagePagerItem> items = new ArrayList<ImageActivity.ImagePagerItem>();
-                    for (PreviewPicsFromJS.PreviewPic pic : previewPics.getPics()) {
+                    for (PreviewPicsFromJs.PreviewPic pic : previewPics.getPics()) {
                         ImageActivity.ImagePagerItem pagerItem = new ImageActivity.ImagePagerItem();
                         // The same URL serves as large, small and normal image.
                         pagerItem.largeImageUrl = pic.getUrl();

@@ -13,7 +13,7 @@ public class ErrorToastRunnable$AjcClosure1 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         ErrorToastRunnable.showToast((ErrorToastRunnable) state[0], (JoinPoint) state[1]);
         return null;
     }

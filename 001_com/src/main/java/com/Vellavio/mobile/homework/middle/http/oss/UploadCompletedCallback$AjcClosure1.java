@@ -17,7 +17,7 @@ public class UploadCompletedCallback$AjcClosure1 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         UploadCompletedCallback.handleSuccess((UploadCompletedCallback) state[0], (PutObjectRequest) state[1], (PutObjectResult) state[2], (JoinPoint) state[3]);
         return null;
     }

@@ -18,7 +18,7 @@ public class UploadCompletedCallback$AjcClosure3 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         UploadCompletedCallback.handleFailure((UploadCompletedCallback) state[0], (PutObjectRequest) state[1], (ClientException) state[2], (ServiceException) state[3], (JoinPoint) state[4]);
         return null;
     }

@@ -16,7 +16,7 @@ public class UploadExceptionClientClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         OSSManager.UploadException.applyClientException((OSSManager.UploadException) state[0], (ClientException) state[1], (JoinPoint) state[2]);
         return null;
     }

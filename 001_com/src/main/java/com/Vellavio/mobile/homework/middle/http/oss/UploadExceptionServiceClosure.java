@@ -16,7 +16,7 @@ public class UploadExceptionServiceClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         OSSManager.UploadException.applyServiceException((OSSManager.UploadException) state[0], (ServiceException) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -17,7 +17,7 @@ public class UploadProgressCallback$AjcClosure1 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         UploadProgressCallback.reportProgress((UploadProgressCallback) state[0], (PutObjectRequest) state[1], Conversions.longValue(state[2]), Conversions.longValue(state[3]), (JoinPoint) state[4]);
         return null;
     }

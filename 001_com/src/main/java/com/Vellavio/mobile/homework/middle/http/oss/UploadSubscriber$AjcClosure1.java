@@ -13,7 +13,7 @@ public class UploadSubscriber$AjcClosure1 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         UploadSubscriber.handleError((UploadSubscriber) state[0], (Throwable) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -13,7 +13,7 @@ public class UploadSubscriber$AjcClosure3 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         UploadSubscriber.handleComplete((UploadSubscriber) state[0], (JoinPoint) state[1]);
         return null;
     }

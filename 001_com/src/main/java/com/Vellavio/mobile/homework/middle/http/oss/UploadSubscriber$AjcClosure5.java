@@ -14,7 +14,7 @@ public class UploadSubscriber$AjcClosure5 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         UploadSubscriber.handleSubscribe((UploadSubscriber) state[0], (Subscription) state[1], (JoinPoint) state[2]);
         return null;
     }

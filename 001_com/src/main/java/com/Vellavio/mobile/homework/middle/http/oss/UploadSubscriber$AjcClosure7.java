@@ -13,7 +13,7 @@ public class UploadSubscriber$AjcClosure7 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         UploadSubscriber.handleNext((UploadSubscriber) state[0], (Float) state[1], (JoinPoint) state[2]);
         return null;
     }

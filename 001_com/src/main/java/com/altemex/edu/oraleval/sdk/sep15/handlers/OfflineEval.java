@@ -62,7 +62,7 @@ public class OfflineEval implements IHandler<OfflineEval.ExternalEvents> {
         if (stopped) return;
         LogBuffer.INSTANCE.info(TAG, "to handle external event:" + evt);
         if (ExternalEvents.eGetResult.equals(evt)) {
-            context.a(Events.getResult);
+            context.safeTrigger(Events.getResult);
         } else {
             LogBuffer.INSTANCE.warn(TAG, "unhandled event:" + evt);
         }
@@ -95,10 +95,10 @@ public class OfflineEval implements IHandler<OfflineEval.ExternalEvents> {
                         // This runs before the result text check because checkResponse also stores
                         // any result. An error from the engine wins over a result.
                         if (context.checkResponse()) {
-                            context.a(Events.error);
+                            context.safeTrigger(Events.error);
                         } else {
                             if (!TextUtils.isEmpty(context.getResultText())) {
-                                context.a(Events.gotResult);
+                                context.safeTrigger(Events.gotResult);
                             } else {
                                 // Each empty poll uses one retry. With 20000 retries at 50 ms
                                 // apart, the wait ends with TIMEOUT after about 1000 seconds.
@@ -107,14 +107,14 @@ public class OfflineEval implements IHandler<OfflineEval.ExternalEvents> {
                                     handler.sendEmptyMessageDelayed(MSG_POLL_RESULT, POLL_INTERVAL_MS);
                                 } else {
                                     context.setError(IOralEvalSDK.OfflineSDKError.TIMEOUT);
-                                    context.a(Events.error);
+                                    context.safeTrigger(Events.error);
                                 }
                             }
                         }
                         break;
                     case MSG_FEED_AUDIO:
                         if (context.checkResponse()) {
-                            context.a(Events.error);
+                            context.safeTrigger(Events.error);
                         } else {
                             context.feedAudio();
                             // Feeding repeats every 200 ms (POLL_INTERVAL_MS * 4) until
@@ -131,12 +131,12 @@ public class OfflineEval implements IHandler<OfflineEval.ExternalEvents> {
 
         //state machine definition start
         flow = FlowBuilder.from(States.running).transit(
-                FlowBuilder.on(Events.error).b(States.stopped),
-                FlowBuilder.on(Events.getResult).a(States.waittingResult).transit(
-                        FlowBuilder.on(Events.error).b(States.stopped),
-                        FlowBuilder.on(Events.gotResult).b(States.stopped))
+                FlowBuilder.on(Events.error).finish(States.stopped),
+                FlowBuilder.on(Events.getResult).to(States.waittingResult).transit(
+                        FlowBuilder.on(Events.error).finish(States.stopped),
+                        FlowBuilder.on(Events.gotResult).finish(States.stopped))
         );
-        flow.a(States.running, new ContextHandler<Context>() {
+        flow.whenEnter(States.running, new ContextHandler<Context>() {
             @Override
             public void call(Context context) throws Exception {
                 LogBuffer.INSTANCE.debug(TAG, "SM>>" + States.running.toString());
@@ -145,7 +145,7 @@ public class OfflineEval implements IHandler<OfflineEval.ExternalEvents> {
                 handler.sendEmptyMessageDelayed(MSG_FEED_AUDIO, 200);
             }
         });
-        flow.a(States.waittingResult, new ContextHandler<Context>() {
+        flow.whenEnter(States.waittingResult, new ContextHandler<Context>() {
             @Override
             public void call(Context context) throws Exception {
                 LogBuffer.INSTANCE.debug(TAG, "SM>>" + States.waittingResult.toString());
@@ -157,7 +157,7 @@ public class OfflineEval implements IHandler<OfflineEval.ExternalEvents> {
                 handler.sendEmptyMessageDelayed(MSG_POLL_RESULT, POLL_INTERVAL_MS);
             }
         });
-        flow.a(States.stopped, new ContextHandler<Context>() {
+        flow.whenEnter(States.stopped, new ContextHandler<Context>() {
             @Override
             public void call(Context context) throws Exception {
                 LogBuffer.INSTANCE.debug(TAG, "SM>>" + States.stopped.toString());

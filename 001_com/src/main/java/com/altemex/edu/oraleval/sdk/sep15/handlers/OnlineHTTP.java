@@ -81,7 +81,7 @@ public class OnlineHTTP implements IHandler<OnlineHTTP.ExternalEvents> {
             // The flag is set before the event so that the upload loop in MSG_SEND_VOICE also sees
             // it and stops re-posting itself.
             context.setResponseReady(true);
-            context.a(Events.getResult);
+            context.safeTrigger(Events.getResult);
         } else {
             LogBuffer.INSTANCE.warn(TAG, "unhandled event:" + evt);
         }
@@ -114,7 +114,7 @@ public class OnlineHTTP implements IHandler<OnlineHTTP.ExternalEvents> {
                     switch (msg.what) {
 
                         case MSG_GET_RESULT:
-                            context.b(Events.getResult);
+                            context.trigger(Events.getResult);
                             break;
 
                         case MSG_CHECK_CONNECT:
@@ -123,30 +123,30 @@ public class OnlineHTTP implements IHandler<OnlineHTTP.ExternalEvents> {
                                 connected = context.checkConnected();
                             } catch (Exception e) {
                                 context.setError(new SDKError(SDKError.Category.Network, ERROR_CONNECT, e));
-                                context.b(Events.connectFailed);
+                                context.trigger(Events.connectFailed);
                                 // Leaves the switch so the failure is not followed by another
                                 // connect check.
                                 break;
                             }
                             if (connected) {
-                                context.b(Events.connectOK);
+                                context.trigger(Events.connectOK);
                             } else if (connectAttempts * CONNECT_POLL_MS < sdk.getConfig().getConnectTimeout()) {
                                 connectAttempts++;
                                 handler.sendEmptyMessageDelayed(MSG_CHECK_CONNECT, CONNECT_POLL_MS);
                             } else {
                                 context.setError(new SDKError(SDKError.Category.Network, ERROR_CONNECT,
                                         new RuntimeException("connect timeout " + connectAttempts * CONNECT_POLL_MS)));
-                                context.b(Events.connectFailed);
+                                context.trigger(Events.connectFailed);
                             }
                             break;
 
                         case MSG_CHECK_RESULT:
                             if (context.parseResponse()) {
-                                context.b(Events.gotResult);
+                                context.trigger(Events.gotResult);
                             } else if (context.isTimeout(resultAttempts * RESULT_POLL_MS)) {
                                 context.setError(new SDKError(SDKError.Category.Network, ERROR_RESULT,
                                         new RuntimeException("stop timeout in " + resultAttempts * RESULT_POLL_MS)));
-                                context.b(Events.getResultFailed);
+                                context.trigger(Events.getResultFailed);
                             } else {
                                 resultAttempts++;
                                 handler.sendEmptyMessageDelayed(MSG_CHECK_RESULT, RESULT_POLL_MS);
@@ -159,17 +159,17 @@ public class OnlineHTTP implements IHandler<OnlineHTTP.ExternalEvents> {
                             SDKError err = context.getException();
                             if (err != null) {
                                 context.setError(err);
-                                context.b(Events.sendVoiceFailed);
+                                context.trigger(Events.sendVoiceFailed);
                             } else {
                                 err = context.uploadAudio();
                                 if (err != null) {
                                     context.setError(err);
-                                    context.b(Events.sendVoiceFailed);
+                                    context.trigger(Events.sendVoiceFailed);
                                 } else {
                                     // Uploading continues every 350 ms until eGetResult sets the
                                     // ready flag.
                                     if (context.isResponseReady()) {
-                                        context.b(Events.getResult);
+                                        context.trigger(Events.getResult);
                                     } else {
                                         handler.sendEmptyMessageDelayed(MSG_SEND_VOICE, VOICE_POLL_MS);
                                     }
@@ -198,16 +198,16 @@ public class OnlineHTTP implements IHandler<OnlineHTTP.ExternalEvents> {
 
         //state machine definition start
         flow = FlowBuilder.from(States.connecting).transit(
-                FlowBuilder.on(Events.connectOK).a(States.sendingVoice).transit(
-                        FlowBuilder.on(Events.getResult).a(States.gettingResult).transit(
-                                FlowBuilder.on(Events.gotResult).b(States.stopped),
-                                FlowBuilder.on(Events.getResultFailed).b(States.stopped)
+                FlowBuilder.on(Events.connectOK).to(States.sendingVoice).transit(
+                        FlowBuilder.on(Events.getResult).to(States.gettingResult).transit(
+                                FlowBuilder.on(Events.gotResult).finish(States.stopped),
+                                FlowBuilder.on(Events.getResultFailed).finish(States.stopped)
                         ),
-                        FlowBuilder.on(Events.sendVoiceFailed).b(States.stopped)
+                        FlowBuilder.on(Events.sendVoiceFailed).finish(States.stopped)
                 ),
-                FlowBuilder.on(Events.connectFailed).b(States.stopped)
+                FlowBuilder.on(Events.connectFailed).finish(States.stopped)
         );
-        flow.a(States.connecting, new ContextHandler<Context>() {
+        flow.whenEnter(States.connecting, new ContextHandler<Context>() {
             @Override
             public void call(Context context) throws Exception {
                 LogBuffer.INSTANCE.debug(TAG, "SM>>" + States.connecting.toString());
@@ -227,7 +227,7 @@ public class OnlineHTTP implements IHandler<OnlineHTTP.ExternalEvents> {
                 );
                 if (err != null) {
                     context.setError(err);
-                    context.b(Events.connectFailed);
+                    context.trigger(Events.connectFailed);
                 } else {
                     // The connection is checked 100 ms later and then polled until it is connected
                     // or times out.
@@ -236,7 +236,7 @@ public class OnlineHTTP implements IHandler<OnlineHTTP.ExternalEvents> {
             }
         });
 
-        flow.a(States.sendingVoice, new ContextHandler<Context>() {
+        flow.whenEnter(States.sendingVoice, new ContextHandler<Context>() {
             @Override
             public void call(Context context) throws Exception {
                 LogBuffer.INSTANCE.debug(TAG, "SM>>" + States.sendingVoice.toString());
@@ -244,7 +244,7 @@ public class OnlineHTTP implements IHandler<OnlineHTTP.ExternalEvents> {
             }
         });
 
-        flow.a(States.gettingResult, new ContextHandler<Context>() {
+        flow.whenEnter(States.gettingResult, new ContextHandler<Context>() {
             @Override
             public void call(Context context) throws Exception {
                 LogBuffer.INSTANCE.debug(TAG, "SM>>" + States.gettingResult.toString());
@@ -258,7 +258,7 @@ public class OnlineHTTP implements IHandler<OnlineHTTP.ExternalEvents> {
             }
         });
 
-        flow.a(States.stopped, new ContextHandler<Context>() {
+        flow.whenEnter(States.stopped, new ContextHandler<Context>() {
             @Override
             public void call(Context context) throws Exception {
                 LogBuffer.INSTANCE.debug(TAG, "SM>>" + States.stopped.toString());

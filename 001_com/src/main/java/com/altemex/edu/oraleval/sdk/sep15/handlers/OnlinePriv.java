@@ -425,11 +425,11 @@ public class OnlinePriv implements IHandler<OnlinePriv.ExternalEvents> {
             switch(msg.what){
             case MSG_NOTIFY_RESULT:
               // uploading voice data completed, get result now
-              context.b(Events.getResult);
+              context.trigger(Events.getResult);
               break;
             case MSG_CHECK_DNS:
               if(context.getResolvedHost()!=null) {
-                context.b(Events.dnsOK);
+                context.trigger(Events.dnsOK);
               }else {
                 if(dnsRetries< 20) {
                   // no dns, retry later
@@ -438,7 +438,7 @@ public class OnlinePriv implements IHandler<OnlinePriv.ExternalEvents> {
                   dnsRetries+=1;
                 }else {
                   context.setError(new SDKError(Category.Network, ERROR_UNKNOWN, new RuntimeException("resolve domain timeout")));
-                  context.b(Events.dnsFailed);
+                  context.trigger(Events.dnsFailed);
                 }
               }
               break;
@@ -448,11 +448,11 @@ public class OnlinePriv implements IHandler<OnlinePriv.ExternalEvents> {
                 connected = context.checkConnected();
               }catch(Exception e) {
                 context.setError(new SDKError(Category.Network, ERROR_UNKNOWN, e));
-                context.b(Events.connectFailed);
+                context.trigger(Events.connectFailed);
                 break;
               }
               if(connected){
-                context.b(Events.connectOK);
+                context.trigger(Events.connectOK);
                 break;
               }
               if(connectRetries *100 < sdk.getConfig().getConnectTimeoutMs()) {
@@ -465,7 +465,7 @@ public class OnlinePriv implements IHandler<OnlinePriv.ExternalEvents> {
                                      new RuntimeException("connect timeout " + (connectRetries * 100))
                                      )
                         );
-                context.b(Events.connectFailed);
+                context.trigger(Events.connectFailed);
               }
               break;
             case MSG_CHECK_START:
@@ -473,7 +473,7 @@ public class OnlinePriv implements IHandler<OnlinePriv.ExternalEvents> {
               SDKError readStartError;
               if((readStartError = context.readStartResponse(response))!=null) {
                 context.setError(readStartError);
-                context.b(Events.startFailed);
+                context.trigger(Events.startFailed);
               }else {
                 if(response.complete) {
                   if(response.code==0) {
@@ -482,24 +482,24 @@ public class OnlinePriv implements IHandler<OnlinePriv.ExternalEvents> {
                       //for verbose mode
                       context.setOnlineResultUrl(response.getResultUrl());
                     }
-                    context.b(Events.startOK);
+                    context.trigger(Events.startOK);
                   }else if(response.code == 0xe006) {
                     context.setError(new SDKError(Category.Unknown_word,
                             -2001,
                             new RuntimeException("start response error, code:" + response.code)));
-                    context.b(Events.startFailed);
+                    context.trigger(Events.startFailed);
                   }else {
                     context.setError(new SDKError(Category.Server,
                                                 response.code,
                                                 new RuntimeException("start response error, code:" + response.code)));
-                    context.b(Events.startFailed);
+                    context.trigger(Events.startFailed);
                   }
                 }else {
                   if(context.isPastMaxWait(startRetries * POLL_MS*4)){
                     context.setError(
                             new SDKError(Category.Network, ERROR_START, new RuntimeException("start timeout in "+(startRetries * POLL_MS*4)))
                             );
-                    context.b(Events.startFailed);
+                    context.trigger(Events.startFailed);
                   }else {
                     startRetries += 1;
                     handler.sendEmptyMessageDelayed(MSG_CHECK_START, POLL_MS*4);
@@ -517,7 +517,7 @@ public class OnlinePriv implements IHandler<OnlinePriv.ExternalEvents> {
               SDKError readError = context.readStopResponse(response);
               if(readError!= null) {
                 context.setError(readError);
-                context.b(Events.getResultFailed);
+                context.trigger(Events.getResultFailed);
                 break;
               }
               if(response.complete) {
@@ -525,17 +525,17 @@ public class OnlinePriv implements IHandler<OnlinePriv.ExternalEvents> {
                   context.setResultText(response.extraText);
                   //to distinguish verbose mode
                   if (verbose){context.setResultText(Context.ASYNC_RESULT_CODE_KEY);}
-                  context.b(Events.gotResult);
+                  context.trigger(Events.gotResult);
                 }else {
                   context.setError(new SDKError(Category.Server,
                                   response.code,
                                   new RuntimeException("stop response error, code:" + response.code)));
-                  context.b(Events.getResultFailed);
+                  context.trigger(Events.getResultFailed);
                 }
               }else {
                 if(context.isPastResultTimeout(stopRetries * POLL_MS*4)) {
                   context.setError(new SDKError(Category.Network, ERROR_GET_RESULT, new RuntimeException("stop timeout in " + (stopRetries * POLL_MS*4))));
-                  context.b(Events.getResultFailed);
+                  context.trigger(Events.getResultFailed);
                 }else {
                   stopRetries += 1;
                   handler.sendEmptyMessageDelayed(MSG_CHECK_RESULT, POLL_MS*4);
@@ -546,9 +546,9 @@ public class OnlinePriv implements IHandler<OnlinePriv.ExternalEvents> {
               SDKError sendError = context.sendVoiceData();
               if(sendError!=null) {
                 context.setError(sendError);
-                context.b(Events.sendVoiceFailed);
+                context.trigger(Events.sendVoiceFailed);
               }else if(context.isVoiceSent()){// NOTICE is the point for getting results
-                context.b(Events.getResult);
+                context.trigger(Events.getResult);
               }else {
                 handler.sendEmptyMessageDelayed(MSG_CHECK_VOICE, VOICE_DELAY_MS);
               }
@@ -581,24 +581,24 @@ public class OnlinePriv implements IHandler<OnlinePriv.ExternalEvents> {
                    Utils.toMap(error, "error"));
       return;
     }
-    flow = FlowBuilder.a(States.dnsing)
-        .a(new Transition[]{
-            FlowBuilder.a(Events.dnsOK).a(States.connecting).a(
-                FlowBuilder.a(Events.connectOK).a(States.starting).a(
-                    FlowBuilder.a(Events.startOK).a(States.sendingVoice).a(
-                        FlowBuilder.a(Events.getResult).a(States.gettingResult).a(
-                            FlowBuilder.a(Events.gotResult).b(States.stopped),
-                            FlowBuilder.a(Events.getResultFailed).b(States.stopped)),
-                        FlowBuilder.a(Events.sendVoiceFailed).b(States.stopped)),
-                    FlowBuilder.a(Events.startFailed).b(States.stopped)),
-                FlowBuilder.a(Events.connectFailed).b(States.stopped)),
-            FlowBuilder.a(Events.dnsFailed).b(States.stopped)})
+    flow = FlowBuilder.from(States.dnsing)
+        .transit(new Transition[]{
+            FlowBuilder.on(Events.dnsOK).to(States.connecting).transit(
+                FlowBuilder.on(Events.connectOK).to(States.starting).transit(
+                    FlowBuilder.on(Events.startOK).to(States.sendingVoice).transit(
+                        FlowBuilder.on(Events.getResult).to(States.gettingResult).transit(
+                            FlowBuilder.on(Events.gotResult).finish(States.stopped),
+                            FlowBuilder.on(Events.getResultFailed).finish(States.stopped)),
+                        FlowBuilder.on(Events.sendVoiceFailed).finish(States.stopped)),
+                    FlowBuilder.on(Events.startFailed).finish(States.stopped)),
+                FlowBuilder.on(Events.connectFailed).finish(States.stopped)),
+            FlowBuilder.on(Events.dnsFailed).finish(States.stopped)})
         ;
-    flow.a(States.dnsing, new ContextHandler<Context>() {
-        public void a(Context arg0) throws Exception {
+    flow.whenEnter(States.dnsing, new ContextHandler<Context>() {
+        public void call(Context arg0) throws Exception {
           LogBuffer.instance.debug(TAG, "SM>>"+States.dnsing.toString());
           if(arg0.getResolvedHost()!= null) {
-            arg0.b(Events.dnsOK);
+            arg0.trigger(Events.dnsOK);
           }else {
             //resolution is already underway
             handler.sendEmptyMessageDelayed(
@@ -606,20 +606,20 @@ public class OnlinePriv implements IHandler<OnlinePriv.ExternalEvents> {
           }
         }
       });
-    flow.a(States.connecting, new ContextHandler<Context>() {
-        public void a(Context arg0) throws Exception {
+    flow.whenEnter(States.connecting, new ContextHandler<Context>() {
+        public void call(Context arg0) throws Exception {
           LogBuffer.instance.debug(TAG, "SM>>"+States.connecting.toString());
           SDKError errorOnConnect;
           if((errorOnConnect = arg0.openConnection())!=null) {
             arg0.setError(errorOnConnect);
-            arg0.b(Events.connectFailed);
+            arg0.trigger(Events.connectFailed);
           }else {
             handler.sendEmptyMessageDelayed(MSG_CHECK_CONNECT, CONNECT_POLL_MS);
           }
         }
       });
-    flow.a(States.starting, new ContextHandler<Context>() {
-        public void a(Context arg0) throws Exception {
+    flow.whenEnter(States.starting, new ContextHandler<Context>() {
+        public void call(Context arg0) throws Exception {
           LogBuffer.instance.debug(TAG, "SM>>"+States.starting.toString());
           LogBuffer.instance.debug(TAG, "SM>>INFO : " + "host-> "+host+":"+port
           		+ " deviceID-> "+sdk.getDeviceId()
@@ -637,22 +637,22 @@ public class OnlinePriv implements IHandler<OnlinePriv.ExternalEvents> {
                                                 port);
           if(errorOnStart!= null) {
             arg0.setError(errorOnStart);
-            arg0.b(Events.startFailed);
+            arg0.trigger(Events.startFailed);
           }else {
             handler.sendEmptyMessageDelayed(MSG_CHECK_START,
                                             POLL_MS*4);
           }
         }
       });
-    flow.a(States.sendingVoice, new ContextHandler<Context>() {
-        public void a(Context arg0) throws Exception {
+    flow.whenEnter(States.sendingVoice, new ContextHandler<Context>() {
+        public void call(Context arg0) throws Exception {
           LogBuffer.instance.debug(TAG, "SM>>"+States.sendingVoice.toString());
           handler.sendEmptyMessageDelayed(MSG_CHECK_VOICE,
                                           VOICE_DELAY_MS);
         }
       });
-    flow.a(States.gettingResult, new ContextHandler<Context>() {
-        public void a(Context arg0) throws Exception {
+    flow.whenEnter(States.gettingResult, new ContextHandler<Context>() {
+        public void call(Context arg0) throws Exception {
           LogBuffer.instance.debug(TAG, "SM>>"+States.gettingResult.toString());
           // 能跑到这里说明客户端成功发送了 start , 余留数据的发送在这点发送 ;
           handler.removeMessages(MSG_CHECK_VOICE);
@@ -665,15 +665,15 @@ public class OnlinePriv implements IHandler<OnlinePriv.ExternalEvents> {
         	  handler.sendEmptyMessageDelayed(MSG_CHECK_RESULT,
                                             POLL_MS*4);
           }catch(Exception e) {
-            arg0.b(Events.getResultFailed);
+            arg0.trigger(Events.getResultFailed);
           }
 
         }
       });
-    flow.a(States.stopped, new ContextHandler<Context>() {
+    flow.whenEnter(States.stopped, new ContextHandler<Context>() {
 
         @Override
-        public void a(Context arg0) throws Exception {
+        public void call(Context arg0) throws Exception {
           LogBuffer.instance.debug(TAG, "SM>>"+States.stopped.toString());
           stopped = true;
           if(arg0.getError()!=null) {
@@ -730,7 +730,7 @@ public class OnlinePriv implements IHandler<OnlinePriv.ExternalEvents> {
           }
         }
       });
-    flow.a(context);
+    flow.start(context);
   }
   boolean stopped = false;
   int dnsRetries = 0;
@@ -754,7 +754,7 @@ public class OnlinePriv implements IHandler<OnlinePriv.ExternalEvents> {
       LogBuffer.instance.info(TAG, "to handle evternal event:"+event);
       if(ExternalEvents.eGetResult.equals(event)) {
         context.setVoiceSent(true);
-        context.a(Events.getResult);
+        context.safeTrigger(Events.getResult);
       }else {
         LogBuffer.instance.warn(TAG, "unhandled event:"+event);
       }

@@ -61,10 +61,10 @@ public class VoiceSource implements IHandler<VoiceSource.Events> {
                 }try {
                     switch (msg.what) {
                         case MSG_READ_TICK:
-                            context.b(Events.readTick);
+                            context.trigger(Events.readTick);
                             break;
                         case MSG_START:
-                            flow.a(true, context);
+                            flow.start(true, context);
                             break;
                         default:
                             LogBuffer.instance.error(TAG,"unknown msg " + msg.what);
@@ -79,31 +79,31 @@ public class VoiceSource implements IHandler<VoiceSource.Events> {
         context = new Context();
         // endpoint goes to initialized on initOk. initialized and reading alternate on each
         // readTick. stop, readFail and initFail all lead to the final stopped state.
-        flow = FlowBuilder.a(States.endpoint)
-                .a(new Transition[]{
-                        FlowBuilder.a(Events.initOk).a(States.initialized)
-                                .a(
-                                        FlowBuilder.a(Events.readTick).a(States.reading)
-                                                .a(
-                                                        FlowBuilder.a(Events.readTick).a(States.initialized),
-                                                        FlowBuilder.a(Events.stop).b(States.stopped),
-                                                        FlowBuilder.a(Events.readFail).b(States.stopped)
+        flow = FlowBuilder.from(States.endpoint)
+                .transit(new Transition[]{
+                        FlowBuilder.on(Events.initOk).to(States.initialized)
+                                .transit(
+                                        FlowBuilder.on(Events.readTick).to(States.reading)
+                                                .transit(
+                                                        FlowBuilder.on(Events.readTick).to(States.initialized),
+                                                        FlowBuilder.on(Events.stop).finish(States.stopped),
+                                                        FlowBuilder.on(Events.readFail).finish(States.stopped)
                                                 )
-                                        ,FlowBuilder.a(Events.stop).b(States.stopped)
+                                        ,FlowBuilder.on(Events.stop).finish(States.stopped)
                                 )
-                        ,FlowBuilder.a(Events.initFail).b(States.stopped)
-                        ,FlowBuilder.a(Events.stop).b(States.stopped)
+                        ,FlowBuilder.on(Events.initFail).finish(States.stopped)
+                        ,FlowBuilder.on(Events.stop).finish(States.stopped)
                 });
-        flow.a(States.endpoint, new ContextHandler<Context>() {
+        flow.whenEnter(States.endpoint, new ContextHandler<Context>() {
             @Override
-            public void a(Context context) throws Exception {
+            public void call(Context context) throws Exception {
                 LogBuffer.instance.debug(TAG, "SM>>" + States.endpoint.toString());
                 SDKError error = context.openSource(source);
                 if (error != null) {
                     context.error = error;
-                    context.b(Events.initFail);
+                    context.trigger(Events.initFail);
                 } else {
-                    context.b(Events.initOk);
+                    context.trigger(Events.initOk);
                 }
 
                 // The VAD is set up here on the handler thread, and only when enabled in the
@@ -120,16 +120,16 @@ public class VoiceSource implements IHandler<VoiceSource.Events> {
                 }
             }
         });
-        flow.a(States.initialized, new ContextHandler<Context>() {
+        flow.whenEnter(States.initialized, new ContextHandler<Context>() {
             @Override
-            public void a(Context context) throws Exception {
+            public void call(Context context) throws Exception {
                 LogBuffer.instance.debug(TAG, "SM>>" + States.initialized.toString());
                 handler.sendEmptyMessageDelayed(MSG_READ_TICK,context.remainingTickMs());
             }
         });
-        flow.a(States.stopped, new ContextHandler<Context>() {
+        flow.whenEnter(States.stopped, new ContextHandler<Context>() {
             @Override
-            public void a(Context context) throws Exception {
+            public void call(Context context) throws Exception {
                 LogBuffer.instance.debug(TAG, "SM>>" + States.stopped.toString());
                 // The flag is set before the source closes so that pending ticks are ignored.
                 // Arbitrator receives either the error or the end reason, never both.
@@ -142,9 +142,9 @@ public class VoiceSource implements IHandler<VoiceSource.Events> {
                 }
             }
         });
-        flow.a(States.reading, new ContextHandler<Context>() {
+        flow.whenEnter(States.reading, new ContextHandler<Context>() {
             @Override
-            public void a(Context context) throws Exception {
+            public void call(Context context) throws Exception {
                 LogBuffer.instance.debug(TAG, "SM>>" + States.reading.toString());
                 try {
                     byte[] voiceData = new byte[CHUNK_BYTES];
@@ -160,7 +160,7 @@ public class VoiceSource implements IHandler<VoiceSource.Events> {
                         Arbitrator.instance.onEvent(Arbitrator.ExternalEvents.exOpusData, parameters);
                         if(eof){
                             VoiceSource.this.context.setEndReason(IOralEvalSDK.EndReason.InputStreamEnd);
-                            context.b(Events.stop);
+                            context.trigger(Events.stop);
                             return;
                         }
                     } else {
@@ -169,7 +169,7 @@ public class VoiceSource implements IHandler<VoiceSource.Events> {
                         Arbitrator.instance.onEvent(Arbitrator.ExternalEvents.exVoiceData, parameters);
                         if (eof) {
                             VoiceSource.this.context.setEndReason(IOralEvalSDK.EndReason.InputStreamEnd);
-                            context.b(Events.stop);
+                            context.trigger(Events.stop);
                             return;
                         }
                     }
@@ -194,7 +194,7 @@ public class VoiceSource implements IHandler<VoiceSource.Events> {
                                     // NoVoice.
                                     if(silenceCount*10>=silenceLimit) {
                                         VoiceSource.this.context.setEndReason(IOralEvalSDK.EndReason.NoVoice);
-                                        context.b(Events.stop);
+                                        context.trigger(Events.stop);
                                         return;
                                     }
                                 }else{
@@ -213,7 +213,7 @@ public class VoiceSource implements IHandler<VoiceSource.Events> {
                                     silenceCount++;
                                     if(silenceCount*10>=silenceLimit) {
                                         VoiceSource.this.context.setEndReason(IOralEvalSDK.EndReason.NoVoice);
-                                        context.b(Events.stop);
+                                        context.trigger(Events.stop);
                                         return;
                                     }
                                 }else{
@@ -227,7 +227,7 @@ public class VoiceSource implements IHandler<VoiceSource.Events> {
                 }
                 catch (SDKErrorException e) {
                     context.error = e.getError();
-                    context.b(Events.readFail);
+                    context.trigger(Events.readFail);
                     LogBuffer.instance.error(TAG, "reading", e.getError().exception);
                 }
             }
@@ -243,7 +243,7 @@ public class VoiceSource implements IHandler<VoiceSource.Events> {
         if(!stopped) {
             if(event.equals(Events.stop)){
                 LogBuffer.instance.info("LJ", "VoiceSource stop");
-                context.a(Events.stop);
+                context.safeTrigger(Events.stop);
             }
         }
     }

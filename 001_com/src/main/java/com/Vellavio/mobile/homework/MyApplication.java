@@ -1,0 +1,79 @@
+package com.Vellavio.mobile.homework;
+
+import android.app.Application;
+
+import com.Vellavio.mobile.homework.library.service.ServiceModule;
+import com.Vellavio.mobile.homework.library.service.SensorServiceImpl;
+import com.Vellavio.mobile.homework.library.service.StatisticsServiceImpl;
+import com.Vellavio.mobile.homework.library.statistics.SensorsDataAPIManager;
+import com.Vellavio.mobile.homework.main.manager.MainServiceImpl;
+import com.Vellavio.mobile.homework.middle.flutter.FlutterContainerActivity;
+import com.Vellavio.mobile.homework.middle.flutter.StudentFlutterBridgeImpl;
+import com.Vellavio.mobile.homework.middle.manager.MiddleServiceImpl;
+import com.Vellavio.mobile.homework.service.CommonLiveService;
+import com.galvevio.student.manager.SszServiceImpl;
+import com.sybelio.base.BaseLibrary;
+import com.sybelio.library.jpush.JPushManager;
+import com.sybelio.library.router.YQRouter;
+import com.sybelio.manager.ApplicationAppManager;
+import com.sybelio.manager.EventNotificationManager;
+import com.sybelio.service.ServiceCenterManager;
+import com.sybelio.sync.extflutter.IxvoVikBridgeInterface;
+import com.sybelio.sync.extflutter.IxvoVikRouterInterceptImpl;
+import com.sybelio.utils.SharedPreferencesManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The application: sets up the base library, the router, the module services, the Flutter route
+ * intercept, lifecycle tracking and the local notification store. The SDKs that collect data
+ * (push, statistics) start only once the user has agreed to the privacy terms.
+ */
+public class MyApplication extends Application {
+    /**
+     * The name the Flutter pages use for the student's native bridge.
+     */
+    private static final String STUDENT_BRIDGE_NAME = "student";
+    private static MyApplication sApplication;
+
+    public static MyApplication getApplication() {
+        return sApplication;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sApplication = this;
+        BaseLibrary.init(this, LauncherConfig.APP_NAME, BuildConfig.DEBUG, "");
+        YQRouter.init(this, new YQRouterConfig());
+        registerModuleServices();
+        Map<String, Class<? extends IxvoVikBridgeInterface>> bridgeMap = new HashMap<>();
+        bridgeMap.put(STUDENT_BRIDGE_NAME, StudentFlutterBridgeImpl.class);
+        IxvoVikRouterInterceptImpl.INSTANCE.init(bridgeMap, FlutterContainerActivity.class);
+        YQRouter.getIntance().setFlutterIntercept(IxvoVikRouterInterceptImpl.INSTANCE);
+        ApplicationAppManager.getInstance().initLifecycleCallbacks(this, false);
+        EventNotificationManager.initEventNotificationManager(NotificationInterfacerManager.getInstance());
+        // Consent given on an earlier start (StudentProtocolActivity stores it).
+        if (SharedPreferencesManager.getBoolean("shared_preferences_set", "juvenile_init_sdk_status", false)) {
+            initNeedAffectComplianceSdk();
+        }
+    }
+
+    private void registerModuleServices() {
+        ServiceCenterManager.registerService(ServiceModule.mainModule, new MainServiceImpl());
+        ServiceCenterManager.registerService(ServiceModule.middleModule, new MiddleServiceImpl());
+        ServiceCenterManager.registerService(ServiceModule.sszModule, new SszServiceImpl());
+        ServiceCenterManager.registerService(ServiceModule.statisticsModule, new StatisticsServiceImpl());
+        ServiceCenterManager.registerService(ServiceModule.sensorModule, new SensorServiceImpl());
+        ServiceCenterManager.registerService("live_sdk", CommonLiveService.getInstance());
+    }
+
+    /**
+     * Starts the SDKs that may only run after the user's consent: push and statistics.
+     */
+    public static void initNeedAffectComplianceSdk() {
+        JPushManager.initJpush(sApplication);
+        SensorsDataAPIManager.getInstance().init(sApplication);
+    }
+}

@@ -1,0 +1,9 @@
+package com.sybelio.library.router;
+
+/**
+ * 路由表，由 app 提供
+ */
+public interface YQRouterConfigInterface {
+
+    RouteMeta getRouteMeta(String path);
+}

@@ -1,0 +1,50 @@
+package com.sybelio.library.takevideo.constant;
+
+/**
+ * 相机预览/录像尺寸(像素)，按面积比较
+ */
+public class Size implements Comparable<Size> {
+
+    private final int width;
+    private final int height;
+
+    public Size(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof Size)) {
+            return false;
+        }
+        Size size = (Size) o;
+        return width == size.width && height == size.height;
+    }
+
+    @Override
+    public int hashCode() {
+        return height ^ ((width << (Integer.SIZE / 2)) | (width >>> (Integer.SIZE / 2)));
+    }
+
+    @Override
+    public String toString() {
+        return width + "x" + height;
+    }
+
+    @Override
+    public int compareTo(Size another) {
+        return width * height - another.width * another.height;
+    }
+}

@@ -1,0 +1,19 @@
+package com.sybelio.network.cookie.persistence;
+
+import java.util.Collection;
+import java.util.List;
+
+import okhttp3.Cookie;
+
+/**
+ * Where a cookie jar stores its cookies between runs.
+ */
+public interface CookiePersistor {
+    List<Cookie> loadAll();
+
+    void saveAll(Collection<Cookie> cookies);
+
+    void removeAll(Collection<Cookie> cookies);
+
+    void clear();
+}

@@ -1,0 +1,151 @@
+package com.galvevio.student.tools;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs the app the way a user starts it: resolves the launcher activity from the manifest, starts
+ * it, prints the screen's view tree, then takes the actions of -Dapp.actions
+ * (click:idName, type:idName=text, wait:ms, back) and follows each activity the app starts.
+ * With -Dapp.screenshot=FILE it draws the last screen into a PNG. Not a test: RunApp runs it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLauncher {
+
+    @Test
+    public void run() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        String launcher = found.get(0).activityInfo.name;
+        System.out.println("== application " + RuntimeEnvironment.getApplication().getClass().getName()
+                + ", launcher " + launcher);
+        Activity activity = start(new Intent().setClassName(RuntimeEnvironment.getApplication(), launcher));
+        dump(activity);
+        String actions = System.getProperty("app.actions", "");
+        for (String action : actions.split(",")) {
+            if (action.isEmpty()) {
+                continue;
+            }
+            activity = act(activity, action.trim());
+            System.out.println("== after " + action + ": " + activity.getClass().getName());
+            dump(activity);
+        }
+        String shot = System.getProperty("app.screenshot", "");
+        if (!shot.isEmpty()) {
+            View root = activity.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(shot)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("== screenshot " + shot + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
+        }
+    }
+
+    private static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        ShadowLooper.idleMainLooper();
+        return controller.get();
+    }
+
+    /** Follows the activity that the current one started, if any. */
+    private static Activity follow(Activity activity) throws Exception {
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        if (next == null) {
+            next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (next == null || next.getComponent() == null) {
+            return activity;
+        }
+        System.out.println("== started " + next.getComponent().getClassName());
+        return start(next);
+    }
+
+    private static Activity act(Activity activity, String action) throws Exception {
+        String[] kv = action.split(":", 2);
+        String arg = kv.length > 1 ? kv[1] : "";
+        switch (kv[0]) {
+            case "click": {
+                View view = find(activity, arg);
+                view.performClick();
+                break;
+            }
+            case "type": {
+                String[] idText = arg.split("=", 2);
+                ((EditText) find(activity, idText[0])).setText(idText.length > 1 ? idText[1] : "");
+                break;
+            }
+            case "wait":
+                ShadowLooper.idleMainLooper(Long.parseLong(arg), TimeUnit.MILLISECONDS);
+                break;
+            case "back":
+                activity.onBackPressed();
+                break;
+            default:
+                throw new IllegalArgumentException("unknown action " + action);
+        }
+        ShadowLooper.idleMainLooper();
+        return follow(activity);
+    }
+
+    private static View find(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view #" + idName + " on " + activity.getClass().getName());
+        }
+        return view;
+    }
+
+    private static void dump(Activity activity) {
+        dump(activity.getWindow().getDecorView(), "");
+    }
+
+    private static void dump(View view, String indent) {
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException e) {
+                line.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view.getVisibility() != View.VISIBLE) {
+            line.append(view.getVisibility() == View.GONE ? " (gone)" : " (invisible)");
+        }
+        line.append(" [").append(view.getLeft()).append(',').append(view.getTop()).append(' ')
+                .append(view.getWidth()).append('x').append(view.getHeight()).append(']');
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}

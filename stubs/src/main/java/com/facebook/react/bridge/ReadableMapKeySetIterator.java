@@ -1,0 +1,8 @@
+// Stand-in for React Native (not served by any registry here): only the members this app calls.
+package com.facebook.react.bridge;
+
+public interface ReadableMapKeySetIterator {
+    boolean hasNextKey();
+
+    String nextKey();
+}

@@ -1,0 +1,6 @@
+// Stand-in for React Native (not served by any registry here): only the members this app calls.
+package com.facebook.react.modules.core;
+
+public interface DefaultHardwareBackBtnHandler {
+    void invokeDefaultOnBackPressed();
+}

@@ -1,0 +1,16 @@
+// Stand-in for Tencent X5/TBS (tbssdk, not served by any registry): only the members this app calls; the X5 core is absent, so the system WebView does the work.
+package com.tencent.smtt.export.external.interfaces;
+
+import android.net.http.SslCertificate;
+
+public interface SslError {
+    SslCertificate getCertificate();
+
+    boolean addError(int error);
+
+    boolean hasError(int error);
+
+    int getPrimaryError();
+
+    String getUrl();
+}

@@ -1,0 +1,15 @@
+// Stand-in for the torvalia ad SDK (not served by any registry): only the members this app calls.
+// No ads are served here: dispatching finds no ad source and reports no fill through onError.
+package com.torvalia.adsdk.lib.dispatcher.policy;
+
+public class DispatchPolicyCandidate {
+    private final String source;
+
+    public DispatchPolicyCandidate(String source) {
+        this.source = source;
+    }
+
+    public String getSource() {
+        return source;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Realm Java (not served by any registry; its core is native): only the members this app calls.
+package io.realm;
+
+public interface RealmModel {
+}

@@ -1,0 +1,8 @@
+// Stand-in for Realm Java (not served by any registry; its core is native): only the members this app calls.
+package io.realm.exceptions;
+
+public class RealmError extends Error {
+    public RealmError(String detailMessage) {
+        super(detailMessage);
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Realm Java (not served by any registry; its core is native): only the members this app calls.
+package io.realm.exceptions;
+
+public class RealmFileException extends RuntimeException {
+    public enum Kind {
+        ACCESS_ERROR,
+        BAD_HISTORY,
+        PERMISSION_DENIED,
+        EXISTS,
+        NOT_FOUND,
+        INCOMPATIBLE_LOCK_FILE,
+        FORMAT_UPGRADE_REQUIRED
+    }
+
+    private final Kind kind;
+
+    public RealmFileException(Kind kind, String message) {
+        super(message);
+        this.kind = kind;
+    }
+
+    public RealmFileException(Kind kind, String message, Throwable cause) {
+        super(message, cause);
+        this.kind = kind;
+    }
+
+    public Kind getKind() {
+        return kind;
+    }
+}
