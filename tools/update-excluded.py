@@ -85,7 +85,10 @@ for rnd in range(a.max_rounds):
     r = subprocess.run(['mvn', '-B', '-o', '-q', '-f', os.path.join(root, 'pom.xml'), '-pl', a.module, 'compile'] + os.environ.get('MVN_ARGS', '').split(),
                        capture_output=True, text=True, cwd=root)
     out = r.stdout + r.stderr
-    open(os.environ.get('UPDATE_LOG', '/tmp/update-excluded-last.log'), 'w').write(out)
+    log = os.environ.get('UPDATE_LOG', '/tmp/update-excluded-last.log')
+    open(log, 'w').write(out)
+    if rnd == 0:
+        open(log + '.first', 'w').write(out)  # the errors before anything is left out
     if r.returncode == 0:
         print('compiles'); break
     bad = set()

@@ -20,11 +20,11 @@ public class JCMediaAudioNewManager extends JCMediaManager {
     public JCMediaAudioNewManager(){
         super();
         // Player callbacks below are posted through this handler, built on the main looper.
-        e = new MediaHandler(Looper.getMainLooper());
+        mMediaHandler = new MediaHandler(Looper.getMainLooper());
     }
 
     public int getBufferedDuration() {
-        SimpleExoPlayer player = this.a;
+        SimpleExoPlayer player = this.simpleExoPlayer;
         if (player != null) {
             try {
                 // The long is cast to int and keeps only its low 32 bits. No player or a thrown
@@ -38,7 +38,7 @@ public class JCMediaAudioNewManager extends JCMediaManager {
     }
 
     public int getCurrentPosition() {
-        SimpleExoPlayer player = this.a;
+        SimpleExoPlayer player = this.simpleExoPlayer;
         if (player != null) {
             try {
                 return (int) player.getCurrentPosition();
@@ -50,7 +50,7 @@ public class JCMediaAudioNewManager extends JCMediaManager {
     }
 
     public int getDuration() {
-        SimpleExoPlayer player = this.a;
+        SimpleExoPlayer player = this.simpleExoPlayer;
         if (player != null) {
             try {
                 return (int) player.getDuration();
@@ -63,8 +63,8 @@ public class JCMediaAudioNewManager extends JCMediaManager {
 
     public int getVideoHeight() {
         try {
-            if (a != null) {
-                return d;
+            if (simpleExoPlayer != null) {
+                return currentVideoHeight;
             }
         } catch (Exception ex) {
         }
@@ -73,8 +73,8 @@ public class JCMediaAudioNewManager extends JCMediaManager {
 
     public int getVideoWidth() {
         try {
-            if (a != null) {
-                return c;
+            if (simpleExoPlayer != null) {
+                return currentVideoWidth;
             }
         } catch (Exception ex) {
         }
@@ -83,7 +83,7 @@ public class JCMediaAudioNewManager extends JCMediaManager {
 
     @Override
     public void onPlayerError(final ExoPlaybackException e) {
-        this.e.post(new Runnable() {
+        this.mMediaHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (audioListener != null) {
@@ -97,14 +97,14 @@ public class JCMediaAudioNewManager extends JCMediaManager {
 
     @Override
     public void onPlayerStateChanged(final boolean playWhenReady, final int playbackState) {
-        e.post(new Runnable() {
+        mMediaHandler.post(new Runnable() {
             @Override
             public void run() {
                 // Whichever branch runs, the next line sets lastPlayerState to playbackState. The
-                // chain's only lasting effect is clearing u when u is set and the state is 3.
-                if (u && playbackState == 3) {
+                // chain's only lasting effect is clearing isPreparing when it is set and the state is 3.
+                if (isPreparing && playbackState == 3) {
                     lastPlayerState = 3;
-                    u = false;
+                    isPreparing = false;
                 } else if (playbackState == 4) {
                     lastPlayerState = 4;
                 } else if (playbackState == 2) {
@@ -119,7 +119,7 @@ public class JCMediaAudioNewManager extends JCMediaManager {
     }
 
     public void pausePlayer() {
-        SimpleExoPlayer player = this.a;
+        SimpleExoPlayer player = this.simpleExoPlayer;
         if (player != null) {
             try {
                 player.setPlayWhenReady(false);
@@ -131,7 +131,7 @@ public class JCMediaAudioNewManager extends JCMediaManager {
     }
 
     public void play() {
-        SimpleExoPlayer player = this.a;
+        SimpleExoPlayer player = this.simpleExoPlayer;
         if (player != null) {
             try {
                 player.setPlayWhenReady(true);
@@ -142,10 +142,10 @@ public class JCMediaAudioNewManager extends JCMediaManager {
     }
 
     public void release() {
-        if (a != null) {
+        if (simpleExoPlayer != null) {
             try {
                 Log.e("MediaHandler", "=====================release");
-                a.release();
+                simpleExoPlayer.release();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -158,8 +158,8 @@ public class JCMediaAudioNewManager extends JCMediaManager {
      */
     public boolean seekTo(int position) {
         try {
-            if (a != null) {
-                a.seekTo(position);
+            if (simpleExoPlayer != null) {
+                simpleExoPlayer.seekTo(position);
                 return true;
             }
         } catch (Exception e) {
@@ -174,8 +174,8 @@ public class JCMediaAudioNewManager extends JCMediaManager {
 
     public void setVolume(float rate) {
         try {
-            if (a != null) {
-                a.setVolume(rate);
+            if (simpleExoPlayer != null) {
+                simpleExoPlayer.setVolume(rate);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -186,11 +186,11 @@ public class JCMediaAudioNewManager extends JCMediaManager {
      * Pauses and rewinds to 0 but keeps the player, unlike release().
      */
     public void stop() {
-        if (a != null) {
+        if (simpleExoPlayer != null) {
             try {
                 Log.e("MediaHandler", "=====================stop");
-                a.setPlayWhenReady(false);
-                a.seekTo(0L);
+                simpleExoPlayer.setPlayWhenReady(false);
+                simpleExoPlayer.seekTo(0L);
                 Log.e("MediaHandler", "=====================stop1");
             } catch (Exception e) {
                 e.printStackTrace();

@@ -176,7 +176,7 @@ public class PictureClipManager {
     }
 	
 	private Uri getOutputClipPictureUri(){
-		String path = CacheManager.getInstance().getCacheDirectory();
+		String path = CacheManager.getInstance().getCacheDirectory().getPath();
 		// The cache file is named by the current millis, for example "1700000000123.jpg".
 		File file = new File(path + File.separator + System.currentTimeMillis() + ".jpg");
 		return Uri.fromFile(file);

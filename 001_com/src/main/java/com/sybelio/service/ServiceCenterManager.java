@@ -27,12 +27,6 @@ public final class ServiceCenterManager {
         }
     }
 
-    public static void unregisterService(String name) {
-        if (name != null) {
-            sServices.remove(name);
-        }
-    }
-
     public static IService getService(String name) {
         return name == null ? null : sServices.get(name);
     }

@@ -2,6 +2,7 @@ package com.Vellavio.mobile.homework;
 
 import android.app.Application;
 
+import com.Vellavio.mobile.homework.library.config.StudentCoreConfig;
 import com.Vellavio.mobile.homework.library.service.ServiceModule;
 import com.Vellavio.mobile.homework.library.service.SensorServiceImpl;
 import com.Vellavio.mobile.homework.library.service.StatisticsServiceImpl;
@@ -10,10 +11,14 @@ import com.Vellavio.mobile.homework.main.manager.MainServiceImpl;
 import com.Vellavio.mobile.homework.middle.flutter.FlutterContainerActivity;
 import com.Vellavio.mobile.homework.middle.flutter.StudentFlutterBridgeImpl;
 import com.Vellavio.mobile.homework.middle.manager.MiddleServiceImpl;
+import com.Vellavio.mobile.homework.middle.manager.StudentCookieStore;
 import com.Vellavio.mobile.homework.service.CommonLiveService;
 import com.galvevio.student.manager.SszServiceImpl;
 import com.sybelio.base.BaseLibrary;
+import com.sybelio.download.update.config.AppBaseLayoutConfig;
 import com.sybelio.library.jpush.JPushManager;
+import com.sybelio.library.net.RxRestfulClient;
+import com.sybelio.library.recordengine.RecordEngineFactory;
 import com.sybelio.library.router.YQRouter;
 import com.sybelio.manager.ApplicationAppManager;
 import com.sybelio.manager.EventNotificationManager;
@@ -46,7 +51,12 @@ public class MyApplication extends Application {
         super.onCreate();
         sApplication = this;
         BaseLibrary.init(this, LauncherConfig.APP_NAME, BuildConfig.DEBUG, "");
+        AppBaseLayoutConfig.init(LauncherConfig.PRODUCT_CODE, LauncherConfig.PRODUCT_NAME,
+                StudentCoreConfig.YR_SMBLOG_SCHEME + "://" + StudentCoreConfig.apiHostPort + LauncherConfig.UPGRADE_PATH,
+                com.galvevio.student.R.mipmap.ic_launcher);
         YQRouter.init(this, new YQRouterConfig());
+        RxRestfulClient.setCookieStore(new StudentCookieStore(this));
+        RecordEngineFactory.init(this);
         registerModuleServices();
         Map<String, Class<? extends IxvoVikBridgeInterface>> bridgeMap = new HashMap<>();
         bridgeMap.put(STUDENT_BRIDGE_NAME, StudentFlutterBridgeImpl.class);

@@ -96,6 +96,14 @@ public abstract class BaseState<S extends BaseState, M extends BaseStateManager>
         }
     }
 
+    /**
+     * Leaves this state on a back or close message. State overrides it to close the app when
+     * this is the only state left.
+     */
+    protected void exit2(){
+        goBack();
+    }
+
     protected void sendCommand(int id, IContainer params, IContainer result){
         if(isAttached()){
             receiver.receiveCommand(id, params, result);

@@ -18,9 +18,9 @@ public abstract class State extends BaseState<State, StateManager> {
 
     @Override
     protected void exit2() {
-        if (stateManager == null) return;
-        if (stateManager.isOnlyOne()) {
-            commandReceiver.receiveCommand(240, null, null);
+        if (manager == null) return;
+        if (manager.isOnlyOne()) {
+            receiver.receiveCommand(240, null, null);
         } else {
             super.exit2();
         }
@@ -37,10 +37,10 @@ public abstract class State extends BaseState<State, StateManager> {
             // The debug shortcuts return true even when DEBUG is off, so the message is consumed
             // either way.
             case -1301: {
-                if (DebugConstant.DEBUG) {
+                if (DebugConstant.debugEnabled) {
                     Cargo cargo = Cargo.obtain();
                     cargo.put(11, "http://debugx5.qq.com/");
-                    this.stateManager.goForward(StateCommonWeb.getInstance(), cargo, null);
+                    this.manager.goForward(StateCommonWeb.getInstance(), cargo, null);
                     // Released as soon as goForward returns, so the next state must take what it
                     // needs during that call.
                     cargo.release();
@@ -48,8 +48,8 @@ public abstract class State extends BaseState<State, StateManager> {
                 break;
             }
             case -1300: {
-                if (DebugConstant.DEBUG) {
-                    this.stateManager.goForward(StateConfigTest.getInstance(), null, null);
+                if (DebugConstant.debugEnabled) {
+                    this.manager.goForward(StateConfigTest.getInstance(), null, null);
                 }
                 break;
             }

@@ -22,8 +22,15 @@ public class Container implements IContainer {
     }
 
     @Override
-    public void clear() {
+    public void release() {
 
+    }
+
+    @Override
+    public IContainer clone() {
+        Container container = new Container();
+        container.map.putAll(map);
+        return container;
     }
 
     @Override

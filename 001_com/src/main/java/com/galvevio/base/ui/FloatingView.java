@@ -29,7 +29,7 @@ public class FloatingView extends BaseFloatingView {
         floatingBar.setButtonColor(ResourcesManager.instance().getColor(R.color.colorPrimary));
         // The debug button exists only when DEBUG is set. A click sends -1300 and a long press
         // sends -1301, the two codes State.handleMessage acts on.
-        if (DebugConstant.DEBUG) {
+        if (DebugConstant.debugEnabled) {
             CustomButton cb = new CustomButton(getContext());
             cb.setShapeType(1);
             // A 40dp square at the bottom edge, raised by 150dp.

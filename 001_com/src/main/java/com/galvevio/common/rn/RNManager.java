@@ -709,7 +709,7 @@ public class RNManager {
 
     public ReactInstanceManager createReactInstanceManager(final List<ReactPackage> packages, final OnRNOperaListenerAdapter listener){
         ReactInstanceManagerBuilder builder = ReactInstanceManager.builder()
-                .setApplication((Application) ResourcesManager.getInstance().getContext())
+                .setApplication((Application) ResourcesManager.instance().getContext())
                 .a(getBaseBundleName())
                 .c("index.android")
                 .addPackage(new MainReactPackage())

@@ -103,15 +103,15 @@ public class StudentApplicationLike extends SszDefaultApplicationLike {
                     .setDebug(ConfigUtil.isDebug)
                     .setChannel(AppUtil.getChannel(app))
                     .init();
-            StorageService.getInstance().init(app);
+            StorageService.getsInstance().init(app);
             // UserManager is initialised here, before initParameter and refreshUserInfo call
             // UserManager.getInstance() further down.
             UserManager.init(app);
-            ResourcesManager.getInstance().init(app);
-            PermissionManager.getInstance().init(app);
+            ResourcesManager.instance().setContext(app);
+            PermissionManager.instance().init(app);
 
-            NetService.getInstance().init(app);
-            SszImageService.getInstance().init(app);
+            NetService.getsInstance().init(app);
+            SszImageService.getsInstance().init(app);
 
             WebService.getInstance().init(app);
             //二维码
@@ -147,7 +147,7 @@ public class StudentApplicationLike extends SszDefaultApplicationLike {
         // not retried.
         final CloudPushService pushService = PushServiceFactory.getCloudPushService();
         // Initialised before register() so the success callback can call
-        // SszStatisticsManager.getInstance().setDeviceId.
+        // SszStatisticsManager.getsInstance().setDeviceId.
         SszStatisticsManager.init(applicationContext);
         //上报deviceid
         pushService.register(applicationContext, new CommonCallback() {
@@ -155,7 +155,7 @@ public class StudentApplicationLike extends SszDefaultApplicationLike {
             public void onSuccess(String s) {
                 Log.d("push", "init cloudchannel success");
                 // Takes the device id from the service, not from the callback argument.
-                SszStatisticsManager.getInstance().setDeviceId(pushService.getDeviceId());
+                SszStatisticsManager.getsInstance().setDeviceId(pushService.getDeviceId());
 
             }
 
@@ -188,13 +188,13 @@ public class StudentApplicationLike extends SszDefaultApplicationLike {
      * always set, with the first flag always false.
      */
     public void loadDebugSite() {
-        String domain = StorageService.getInstance().getDebugDomain();
-        String siteType = StorageService.getInstance().getDebugSiteType();
-        boolean easy_array = StorageService.getInstance().isEasyArrayEnabled();
+        String domain = StorageService.getsInstance().getDebugDomain();
+        String siteType = StorageService.getsInstance().getDebugSiteType();
+        boolean easy_array = StorageService.getsInstance().isEasyArrayEnabled();
         if (!TextUtils.isEmpty(siteType) && !TextUtils.isEmpty(domain)) {
             ConstDef.setSite(domain, siteType);
         }
-        DebugConstant.setDebugFlags(false, easy_array);
+        DebugConstant.update(false, easy_array);
     }
 
     /**

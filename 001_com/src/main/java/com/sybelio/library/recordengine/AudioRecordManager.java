@@ -146,7 +146,7 @@ public class AudioRecordManager {
 
 		};
 
-		GetRecordModeRequest<GetRecordResponseData> mRecordModeRequest = new GetRecordModeRequest<GetRecordResponseData>(
+		GetRecordModeRequest<GetRecordApiParameter, GetRecordResponseData> mRecordModeRequest = new GetRecordModeRequest<GetRecordApiParameter, GetRecordResponseData>(
 				mResponseListener);
 
 		GetRecordApiParameter mParam = new GetRecordApiParameter();

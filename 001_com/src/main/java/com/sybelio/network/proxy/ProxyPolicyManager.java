@@ -119,9 +119,9 @@ public class ProxyPolicyManager implements ActivityManager.Callback {
 				case MESSAGE_UPDATE_PROXY_POLICY:
 					//更新代理策略
 					ProxyPolicyRequest<ProxyPolicyApiParameter, ProxyPolicyApiResponseData> proxyPolicyRequest = new ProxyPolicyRequest<ProxyPolicyApiParameter, ProxyPolicyApiResponseData>(
-							new ResponseListener<ProxyPolicyApiParameter, ProxyPolicyApiResponseData>() {
+							new ResponseListener<ProxyPolicyApiResponseData>() {
 								@Override
-								public void onApiCompleted(NetworkResponse<ProxyPolicyApiParameter, ProxyPolicyApiResponseData> response) {
+								public void onApiCompleted(NetworkResponse<ProxyPolicyApiResponseData> response) {
 									ProxyPolicyApiResponseData responseData = response.getApiResponseData();
 
 									if (responseData != null && responseData instanceof ProxyPolicyApiResponseData) {

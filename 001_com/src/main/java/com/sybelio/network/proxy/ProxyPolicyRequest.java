@@ -23,7 +23,7 @@ public class ProxyPolicyRequest<P extends ApiParameter, R extends ProxyPolicyApi
 
     private static final String PATH_POST_PROXY_POLICY = "/v1/common/ac/nppolicy.vpage";
 
-    public ProxyPolicyRequest(ResponseListener<P, R> listener) {
+    public ProxyPolicyRequest(ResponseListener<R> listener) {
         super(new ProxyPolicyDataParser<P, R>());
         ProxyPolicyDataParser<P, R> dataParser = new ProxyPolicyDataParser<P, R>();
         setParams(dataParser, listener);

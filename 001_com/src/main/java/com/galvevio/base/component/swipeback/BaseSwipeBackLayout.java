@@ -48,6 +48,31 @@ public class BaseSwipeBackLayout extends FrameLayout {
         return enableGesture;
     }
 
+    /**
+     * The child that the edge drag moves. Without one, the top child is dragged.
+     */
+    public void setContentView(View view) {
+        this.contentView = view;
+    }
+
+    /**
+     * Puts a dragged content back at its place, e.g. after its screen was shown again or closed.
+     */
+    public void resetDrag() {
+        finishing = false;
+        dragHelper.abort();
+        if (contentView != null && contentView.getLeft() != 0) {
+            contentView.offsetLeftAndRight(-contentView.getLeft());
+        }
+        contentLeft = 0;
+    }
+
+    /**
+     * Called when the drag handling fails on a touch event; the event is then left unhandled.
+     */
+    protected void onError(Exception e) {
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (!enableGesture) {
@@ -56,6 +81,7 @@ public class BaseSwipeBackLayout extends FrameLayout {
         try {
             return dragHelper.shouldInterceptTouchEvent(ev);
         } catch (ArrayIndexOutOfBoundsException e) {
+            onError(e);
             return false;
         }
     }
@@ -99,14 +125,18 @@ public class BaseSwipeBackLayout extends FrameLayout {
 
         @Override
         public void onEdgeDragStarted(int edgeFlags, int pointerId) {
-            if (getChildCount() > 0) {
+            if (contentView != null) {
+                dragHelper.captureChildView(contentView, pointerId);
+            } else if (getChildCount() > 0) {
                 dragHelper.captureChildView(getChildAt(getChildCount() - 1), pointerId);
             }
         }
 
         @Override
         public void onViewCaptured(@NonNull View capturedChild, int activePointerId) {
-            contentView = capturedChild;
+            if (contentView == null) {
+                contentView = capturedChild;
+            }
         }
 
         @Override

@@ -34,7 +34,7 @@ public class ScreenChapterDetail extends DefaultScreen implements SwipeRefreshLa
     /**
      * Default colour, kept when command 4801 carries no key 239.
      */
-    private int backgroundColor =ResourcesManager.getInstance().getColor(R.color.colorPrimary);
+    private int backgroundColor =ResourcesManager.instance().getColor(R.color.colorPrimary);
 
     public ScreenChapterDetail(Context context, IObserver observer) {
         super(context, observer);

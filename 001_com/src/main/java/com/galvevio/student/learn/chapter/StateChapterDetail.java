@@ -87,7 +87,7 @@ public class StateChapterDetail extends DefaultState {
             trackPage(chapterId);
             loadData(true);
         } else {
-            showToast("数据出错");
+            sendString("数据出错");
             goBack();
         }
     }
@@ -154,10 +154,10 @@ public class StateChapterDetail extends DefaultState {
      * Fires both chapter requests; isFirst is forwarded as key 216 to decide scroll-to-top.
      */
     private void loadData(boolean isFirst) {
-        Observable<BoughtCourseMasteryBean> getBoughtCourseMastery = NetService.getInstance()
+        Observable<BoughtCourseMasteryBean> getBoughtCourseMastery = NetService.getsInstance()
                 .getBoughtCourseMastery(chapterId, learnType);
 
-        Observable<GetStudentLearnPaperInfosBean> getStudentLearnPaperInfosBeanObservable = NetService.getInstance()
+        Observable<GetStudentLearnPaperInfosBean> getStudentLearnPaperInfosBeanObservable = NetService.getsInstance()
                 .getStudentLearnPaperInfos(chapterId);
 
         Observable.concat(getBoughtCourseMastery, getStudentLearnPaperInfosBeanObservable)
@@ -174,7 +174,7 @@ public class StateChapterDetail extends DefaultState {
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
                         // Any error clears the list through 4803 with a null arg.
-                        StateChapterDetail.this.showError(throwable, false);
+                        StateChapterDetail.this.sendString(throwable, false);
                         StateChapterDetail.this.sendCommand(4803, null, null);
                     }
 
@@ -200,7 +200,7 @@ public class StateChapterDetail extends DefaultState {
                                 StateChapterDetail.this.sendCommand(4803, data, null);
                                 data.release();
                             } else {
-                                StateChapterDetail.this.showToast(masteryBean.getMsg());
+                                StateChapterDetail.this.sendString(masteryBean.getMsg());
                             }
                         }
 
@@ -218,7 +218,7 @@ public class StateChapterDetail extends DefaultState {
                                 StateChapterDetail.this.sendCommand(4803, data, null);
                                 data.release();
                             } else {
-                                StateChapterDetail.this.showToast(paperInfosBean.getMsg());
+                                StateChapterDetail.this.sendString(paperInfosBean.getMsg());
                             }
                         }
                     }

@@ -82,9 +82,9 @@ public class ChapterCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private void layoutItemView(View view) {
             // Each card is the screen width less 21dp on each side, with a fixed height of 317dp.
             // For example, on a 360dp-wide screen the card is 318dp wide.
-            view.setLayoutParams(new RecyclerView.LayoutParams(ScreenUtil.getScreenWidth(context) - 2 * ResourcesManager.getInstance().dipToPx(21), ResourcesManager.getInstance().dipToPx(317)));
+            view.setLayoutParams(new RecyclerView.LayoutParams(ScreenUtil.getScreenWidth(context) - 2 * ResourcesManager.instance().dipToPx(21), ResourcesManager.instance().dipToPx(317)));
 
-            int padding = ResourcesManager.getInstance().dipToPx(6);
+            int padding = ResourcesManager.instance().dipToPx(6);
             view.setPadding(padding, padding, padding, padding);
         }
     }
@@ -128,7 +128,7 @@ public class ChapterCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             params.addRule(RelativeLayout.ABOVE, R.id.button_learn);
             params.addRule(RelativeLayout.BELOW, R.id.layout_tab_container);
 
-            params.bottomMargin = params.topMargin = ResourcesManager.getInstance().dipToPx(15);
+            params.bottomMargin = params.topMargin = ResourcesManager.instance().dipToPx(15);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
             ringView = new ChapterCardRingView(context);
@@ -180,8 +180,8 @@ public class ChapterCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             tabView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             tabView.setTextColor(Color.parseColor("#AAAAAA"));
-            int horizontalPadding = ResourcesManager.getInstance().dipToPx(19);
-            int verticalPadding = ResourcesManager.getInstance().dipToPx(3);
+            int horizontalPadding = ResourcesManager.instance().dipToPx(19);
+            int verticalPadding = ResourcesManager.instance().dipToPx(3);
             tabView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             // The tab index is stored as the tag and read back in onClick. Every tab and the learn
             // button share this holder as their listener.
@@ -193,8 +193,8 @@ public class ChapterCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private View createDivider() {
             View view = new View(context);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    ResourcesManager.getInstance().dipToPx(1), ViewGroup.LayoutParams.MATCH_PARENT);
-            params.topMargin = params.bottomMargin = ResourcesManager.getInstance().dipToPx(3);
+                    ResourcesManager.instance().dipToPx(1), ViewGroup.LayoutParams.MATCH_PARENT);
+            params.topMargin = params.bottomMargin = ResourcesManager.instance().dipToPx(3);
             view.setLayoutParams(params);
             view.setBackgroundColor(Color.parseColor("#D0D0D0"));
             return view;

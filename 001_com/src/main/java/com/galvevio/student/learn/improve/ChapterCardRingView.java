@@ -38,18 +38,18 @@ public class ChapterCardRingView extends FrameLayout {
         LayoutParams percentParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         percentParams.gravity = Gravity.CENTER;
         percentText.setLayoutParams(percentParams);
-        percentText.setTextColor(ResourcesManager.getInstance().getColor(R.color.colorPrimary));
+        percentText.setTextColor(ResourcesManager.instance().getColor(R.color.colorPrimary));
         percentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
 
         ringView = new SimpleRingView(getContext());
-        ringView.setCircleWide(ResourcesManager.getInstance().dipToPx(4));
+        ringView.setCircleWide(ResourcesManager.instance().dipToPx(4));
 
         LayoutParams ringParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         ringParams.gravity = Gravity.CENTER;
 
         ringView.setLayoutParams(ringParams);
-        ringView.setCircleBackgroundColor(ResourcesManager.getInstance().getColor(R.color.progress_bar_bg_color));
-        ringView.setCircleProgressColor(ResourcesManager.getInstance().getColor(R.color.colorPrimary));
+        ringView.setCircleBackgroundColor(ResourcesManager.instance().getColor(R.color.progress_bar_bg_color));
+        ringView.setCircleProgressColor(ResourcesManager.instance().getColor(R.color.colorPrimary));
 
 
         addView(ringView);

@@ -26,13 +26,13 @@ public class ChapterCardViewBg extends Drawable {
     private int curveDepth;
 
     public ChapterCardViewBg() {
-        paint.setColor(ResourcesManager.getInstance().getColor(R.color.colorPrimary));
+        paint.setColor(ResourcesManager.instance().getColor(R.color.colorPrimary));
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
         path = new Path();
 
-        topHeight = ResourcesManager.getInstance().dipToPx(140);
-        curveDepth = ResourcesManager.getInstance().dipToPx(30);
+        topHeight = ResourcesManager.instance().dipToPx(140);
+        curveDepth = ResourcesManager.instance().dipToPx(30);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class ScreenLessonDetail extends DefaultScreen implements SwipeRefreshLay
     private LessonDetailContentView contentView;
     private MainActionBar actionBar;
 
-    private int backgroundColor = ResourcesManager.getInstance().getColor(R.color.colorPrimary);
+    private int backgroundColor = ResourcesManager.instance().getColor(R.color.colorPrimary);
 
     public ScreenLessonDetail(Context context, IObserver controller) {
         super(context, controller);
@@ -151,7 +151,7 @@ public class ScreenLessonDetail extends DefaultScreen implements SwipeRefreshLay
                     String tips = (String) data.get(25);
                     GuideDialog guideDialog = new GuideDialog(getContext());
                     guideDialog.show("已解锁下一课时", tips, "去查看",
-                            ResourcesManager.getInstance().getColor(R.color.colorPrimary),
+                            ResourcesManager.instance().getColor(R.color.colorPrimary),
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -167,7 +167,7 @@ public class ScreenLessonDetail extends DefaultScreen implements SwipeRefreshLay
             case 4904:
                 //指引输入目标课点总结
                 GuideDialog guideDialog = new GuideDialog(getContext());
-                guideDialog.showWithCloseListener("课时总结", "学会总结是优秀的开始", "去记录", ResourcesManager.getInstance().getColor(R.color.colorPrimary), new View.OnClickListener() {
+                guideDialog.showWithCloseListener("课时总结", "学会总结是优秀的开始", "去记录", ResourcesManager.instance().getColor(R.color.colorPrimary), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         guideDialog.dismiss();

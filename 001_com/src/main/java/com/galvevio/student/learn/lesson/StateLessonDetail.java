@@ -175,7 +175,7 @@ public class StateLessonDetail extends DefaultState {
     }
 
     private void loadDetail(final boolean useAnim) {
-        NetService.getInstance()
+        NetService.getsInstance()
                 .getBoughtLessonMastery(chapterId, level, lessonId)
                 .subscribe(new SszSubscriber<BoughtLessonMasteryBean>() {
                     @Override
@@ -186,7 +186,7 @@ public class StateLessonDetail extends DefaultState {
                                 // A response that arrives after the state is no longer active is
                                 // dropped rather than pushed to the view. On failure, 4902 carries
                                 // null cargo.
-                                if (StateLessonDetail.this.isActive()) {
+                                if (StateLessonDetail.this.isAttached()) {
                                     List<IModel> models = buildModels(boughtLessonMasteryBean.getData());
                                     Cargo cargo = Cargo.obtain();
                                     cargo.put(52, models);
@@ -195,14 +195,14 @@ public class StateLessonDetail extends DefaultState {
                                     cargo.recycle();
                                 }
                             } else {
-                                if (StateLessonDetail.this.isActive()) {
-                                    StateLessonDetail.this.showToast("服务器异常");
+                                if (StateLessonDetail.this.isAttached()) {
+                                    StateLessonDetail.this.sendString("服务器异常");
                                     StateLessonDetail.this.receiver.receiveCommand(4902, null, null);
                                 }
                             }
                         } else {
-                            if (StateLessonDetail.this.isActive()) {
-                                StateLessonDetail.this.showToast("服务器异常");
+                            if (StateLessonDetail.this.isAttached()) {
+                                StateLessonDetail.this.sendString("服务器异常");
                                 StateLessonDetail.this.receiver.receiveCommand(4902, null, null);
                             }
                         }
@@ -212,7 +212,7 @@ public class StateLessonDetail extends DefaultState {
                     public void onError(Throwable e) {
                         super.onError(e);
                         StateLessonDetail.this.handleError(e, false);
-                        if (StateLessonDetail.this.isActive()) {
+                        if (StateLessonDetail.this.isAttached()) {
                             StateLessonDetail.this.receiver.receiveCommand(4902, null, null);
                         }
                     }
@@ -223,10 +223,10 @@ public class StateLessonDetail extends DefaultState {
         // When no lesson id is stored yet, the first lesson loaded becomes the stored one. After
         // that, lessonSaved is true only for the lesson whose id matches the stored id.
         lessonSaved = false;
-        if (TextUtils.isEmpty(StorageService.getInstance().getSavedLessonId())) {
-            StorageService.getInstance().saveLessonId(data.getLessonId());
+        if (TextUtils.isEmpty(StorageService.getsInstance().getSavedLessonId())) {
+            StorageService.getsInstance().saveLessonId(data.getLessonId());
             lessonSaved = true;
-        } else if(StorageService.getInstance().getSavedLessonId().equals(data.getLessonId())) {
+        } else if(StorageService.getsInstance().getSavedLessonId().equals(data.getLessonId())) {
             lessonSaved = true;
         }
 
@@ -237,7 +237,7 @@ public class StateLessonDetail extends DefaultState {
         // together.
         if (updateLastProgress(data.getStarsTarget(), data.getStarsFinished(), data.getHasSubmitLessonSummary() == 1)) {
             if(data.getNextLesson() != null) {
-                StorageService.getInstance().setNextLessonLocked(data.getLessonId(), data.getNextLesson().getStatus() < 0);
+                StorageService.getsInstance().setNextLessonLocked(data.getLessonId(), data.getNextLesson().getStatus() < 0);
             }
         } else {
             if(data.getNextLesson() != null) {
@@ -303,18 +303,18 @@ public class StateLessonDetail extends DefaultState {
             } else if (section.getIsCorrecting() == 1) {
                 sectionModel.setTagColor(Color.parseColor("#FFAC4F"));
                 sectionModel.setTag("待批改");
-                StorageService.getInstance().setSectionCorrecting(section.getId(), true);
+                StorageService.getsInstance().setSectionCorrecting(section.getId(), true);
             }
 
             // The stored correcting flag remembers that this section was shown as 待批改. When the
             // server reports 0, 已批改 shows on this load and the flag is cleared, so it does not
             // show again.
-            if (section.getIsCorrecting() == 0 && StorageService.getInstance().isSectionCorrecting(section.getId())) { // 已批改
+            if (section.getIsCorrecting() == 0 && StorageService.getsInstance().isSectionCorrecting(section.getId())) { // 已批改
                 if (sectionModel.getTag() == null) {
                     sectionModel.setTagColor(Color.parseColor("#AAAAAA"));
                     sectionModel.setTag("已批改");
                 }
-                StorageService.getInstance().setSectionCorrecting(section.getId(), false);
+                StorageService.getsInstance().setSectionCorrecting(section.getId(), false);
             }
             if (data.getRecommendSection() != null && data.getRecommendSection().getId() != null) {
                 if (section.getId().equals(data.getRecommendSection().getId()) && sectionModel.getTag() == null) {
@@ -492,8 +492,8 @@ public class StateLessonDetail extends DefaultState {
      * just unlocked.
      */
     private void showNextLesson(String currentLesson, BoughtLessonMasteryBean.DataBean.NextLesson nextLesson) {
-        boolean lastLessonSaved = StorageService.getInstance().isNextLessonLocked(currentLesson);
-        StorageService.getInstance().setNextLessonLocked(currentLesson, nextLesson.getStatus() < 0);
+        boolean lastLessonSaved = StorageService.getsInstance().isNextLessonLocked(currentLesson);
+        StorageService.getsInstance().setNextLessonLocked(currentLesson, nextLesson.getStatus() < 0);
         StringBuilder nextLessonOutline = new StringBuilder();
         nextLessonOutline.append("课时").append(nextLesson.getOrder()).
                 append("：");

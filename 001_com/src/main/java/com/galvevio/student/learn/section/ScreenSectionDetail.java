@@ -36,7 +36,7 @@ public class ScreenSectionDetail extends DefaultScreen implements SwipeRefreshLa
 	/**
 	 * Default theme color, replaced when command 5000 carries a color under key 239.
 	 */
-	private int themeColor = ResourcesManager.getInstance().getColor(R.color.colorPrimary);
+	private int themeColor = ResourcesManager.instance().getColor(R.color.colorPrimary);
 
 	public ScreenSectionDetail(Context context, IObserver observer) {
 		super(context, observer);

@@ -177,13 +177,13 @@ public class StateSectionDetail extends DefaultState {
 	 * is sent once the state is inactive.
 	 */
 	private void loadDetail(final boolean refresh) {
-		NetService.getInstance().getSectionDetail(chapterId, level, sectionId).subscribe(new SszSubscriber<SectionDetailBean>() {
+		NetService.getsInstance().getSectionDetail(chapterId, level, sectionId).subscribe(new SszSubscriber<SectionDetailBean>() {
 			@Override
 			public void onError(Throwable e) {
 				super.onError(e);
 				StateSectionDetail.this.handleError(e, false);
-				if (StateSectionDetail.this.isActive()) {
-					StateSectionDetail.this.commandReceiver.onCommand(5002, null, null);
+				if (StateSectionDetail.this.isAttached()) {
+					StateSectionDetail.this.receiver.onCommand(5002, null, null);
 				}
 			}
 
@@ -193,32 +193,32 @@ public class StateSectionDetail extends DefaultState {
 				if (data != null) {
 					if (data.isOk()) {
 						if (data.getData() != null) {
-							if (StateSectionDetail.this.isActive()) {
+							if (StateSectionDetail.this.isAttached()) {
 								// Models are built only while active, so stored progress and tip
 								// state change only for loads that reach the screen.
 								List<IModel> lists = StateSectionDetail.this.buildModels(data.getData());
 								Cargo cargo = Cargo.obtain();
 								cargo.put(52, lists);
 								cargo.put(216, Boolean.valueOf(refresh));
-								StateSectionDetail.this.commandReceiver.onCommand(5002, cargo, null);
+								StateSectionDetail.this.receiver.onCommand(5002, cargo, null);
 								cargo.recycle();
 							}
 						} else {
-							if (StateSectionDetail.this.isActive()) {
-								StateSectionDetail.this.showToast("服务器异常");
-								StateSectionDetail.this.commandReceiver.onCommand(5002, null, null);
+							if (StateSectionDetail.this.isAttached()) {
+								StateSectionDetail.this.sendString("服务器异常");
+								StateSectionDetail.this.receiver.onCommand(5002, null, null);
 							}
 						}
 					} else {
-						if (StateSectionDetail.this.isActive()) {
-							StateSectionDetail.this.showToast(data.getMsg());
-							StateSectionDetail.this.commandReceiver.onCommand(5002, null, null);
+						if (StateSectionDetail.this.isAttached()) {
+							StateSectionDetail.this.sendString(data.getMsg());
+							StateSectionDetail.this.receiver.onCommand(5002, null, null);
 						}
 					}
 				} else {
-					if (StateSectionDetail.this.isActive()) {
-						StateSectionDetail.this.showToast("服务器异常");
-						StateSectionDetail.this.commandReceiver.onCommand(5002, null, null);
+					if (StateSectionDetail.this.isAttached()) {
+						StateSectionDetail.this.sendString("服务器异常");
+						StateSectionDetail.this.receiver.onCommand(5002, null, null);
 					}
 				}
 			}
@@ -244,12 +244,12 @@ public class StateSectionDetail extends DefaultState {
 				videoModel.setDurationText(formatDuration(bean.getDuration()));
 				videoModel.setDuration(bean.getDuration());
 				// The stored position is divided by 1000, so 95000 becomes 95.
-				videoModel.setPlayedTime(StorageService.getInstance().getVideoPosition(bean.getMediaId()) / 1000);
-				videoModel.setThemeColor(ResourcesManager.getInstance().getColor(R.color.colorPrimary));
+				videoModel.setPlayedTime(StorageService.getsInstance().getVideoPosition(bean.getMediaId()) / 1000);
+				videoModel.setThemeColor(ResourcesManager.instance().getColor(R.color.colorPrimary));
 
 				// flag the item when its progress grew since the last stored value
-				if (bean.getFinished() > StorageService.getInstance().getFloat("v:" + bean.getId())) {
-					StorageService.getInstance().putFloat("v:" + bean.getId(), (float) bean.getFinished());
+				if (bean.getFinished() > StorageService.getsInstance().getFloat("v:" + bean.getId())) {
+					StorageService.getsInstance().putFloat("v:" + bean.getId(), (float) bean.getFinished());
 					videoModel.setChanged(true);
 				} else {
 					videoModel.setChanged(false);
@@ -277,7 +277,7 @@ public class StateSectionDetail extends DefaultState {
 						history.setFinished(practiceHistory.getFinished() == 1);
 						if (practiceHistory.getFinished() == 1) {
 							history.setStatusText("完成");
-							history.setStatusColor(ResourcesManager.getInstance().getColor(R.color.colorPrimary));
+							history.setStatusColor(ResourcesManager.instance().getColor(R.color.colorPrimary));
 						} else {
 							history.setStatusText("进行中");
 							history.setStatusColor(Color.parseColor("#FFAC4F"));
@@ -293,7 +293,7 @@ public class StateSectionDetail extends DefaultState {
 						((WaitingCorrectHistoryModel) clusterModel).setHistories(historyList);
 						((WaitingCorrectHistoryModel) clusterModel).setButtonText("等待批改");
 						((WaitingCorrectHistoryModel) clusterModel).setButtonColor(Color.parseColor("#EEEEEE"));
-						((WaitingCorrectHistoryModel) clusterModel).setThemeColor(bean.getWeak() == 1 ? Color.parseColor("#FFAC4F") : ResourcesManager.getInstance().getColor(R.color.colorPrimary));
+						((WaitingCorrectHistoryModel) clusterModel).setThemeColor(bean.getWeak() == 1 ? Color.parseColor("#FFAC4F") : ResourcesManager.instance().getColor(R.color.colorPrimary));
 					} else {
 						if (bean.getWeak() == 1) {
 							clusterModel = new ProcessingHistoryModel();
@@ -305,21 +305,21 @@ public class StateSectionDetail extends DefaultState {
 							clusterModel = new ProcessingHistoryModel();
 							((ProcessingHistoryModel) clusterModel).setHistories(historyList);
 							((ProcessingHistoryModel) clusterModel).setButtonText("继续练习");
-							((ProcessingHistoryModel) clusterModel).setButtonColor(ResourcesManager.getInstance().getColor(R.color.colorPrimary));
-							((ProcessingHistoryModel) clusterModel).setThemeColor(ResourcesManager.getInstance().getColor(R.color.colorPrimary));
+							((ProcessingHistoryModel) clusterModel).setButtonColor(ResourcesManager.instance().getColor(R.color.colorPrimary));
+							((ProcessingHistoryModel) clusterModel).setThemeColor(ResourcesManager.instance().getColor(R.color.colorPrimary));
 						} else {
 							clusterModel = new FinishedHistoryModel();
 							((FinishedHistoryModel) clusterModel).setHistories(historyList);
 							((FinishedHistoryModel) clusterModel).setButtonText("练习巩固");
-							((FinishedHistoryModel) clusterModel).setButtonColor(ResourcesManager.getInstance().getColor(R.color.colorPrimary));
-							((FinishedHistoryModel) clusterModel).setThemeColor(ResourcesManager.getInstance().getColor(R.color.colorPrimary));
+							((FinishedHistoryModel) clusterModel).setButtonColor(ResourcesManager.instance().getColor(R.color.colorPrimary));
+							((FinishedHistoryModel) clusterModel).setThemeColor(ResourcesManager.instance().getColor(R.color.colorPrimary));
 						}
 					}
 				} else {
 					clusterModel = new NoHistoryModel();
 					((NoHistoryModel) clusterModel).setButtonText("练习");
-					((NoHistoryModel) clusterModel).setButtonColor(ResourcesManager.getInstance().getColor(R.color.colorPrimary));
-					((NoHistoryModel) clusterModel).setThemeColor(ResourcesManager.getInstance().getColor(R.color.colorPrimary));
+					((NoHistoryModel) clusterModel).setButtonColor(ResourcesManager.instance().getColor(R.color.colorPrimary));
+					((NoHistoryModel) clusterModel).setThemeColor(ResourcesManager.instance().getColor(R.color.colorPrimary));
 				}
 				clusterModel.setName("目标" + NumberConverter.convert(String.valueOf(i + 1)));
 				clusterModel.setDescription(bean.getTitle());
@@ -338,8 +338,8 @@ public class StateSectionDetail extends DefaultState {
 				clusterModel.setId(bean.getId());
 				// Stored progress only rises, so changed is true just on the first load that sees
 				// an increase. The key is built from getCount().
-				if (clusterModel.getProgress() > StorageService.getInstance().getFloat("c:" + clusterModel.getCount())) {
-					StorageService.getInstance().putFloat("c:" + clusterModel.getCount(), clusterModel.getProgress());
+				if (clusterModel.getProgress() > StorageService.getsInstance().getFloat("c:" + clusterModel.getCount())) {
+					StorageService.getsInstance().putFloat("c:" + clusterModel.getCount(), clusterModel.getProgress());
 					clusterModel.setChanged(true);
 				} else {
 					clusterModel.setChanged(false);

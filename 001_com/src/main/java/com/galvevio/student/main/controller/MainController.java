@@ -408,7 +408,7 @@ public class MainController extends Controller {
             case 105: {
                 String priority = (String) paramContainer.get(37);
                 SszStatisticsManager.getsInstance().getPage().visit(priority);
-                if (DebugConstant.DEBUG) {
+                if (DebugConstant.debugEnabled) {
                     showToastMessage("eventName:" + priority);
                 }
             }
@@ -1205,7 +1205,7 @@ public class MainController extends Controller {
     private void statistic(StatisticsBean statisticsBean) {
         // Every event is recorded. Debug builds also show its fields as a toast.
         SszStatisticsManager.getsInstance().statistic(statisticsBean);
-        if (DebugConstant.DEBUG) {
+        if (DebugConstant.debugEnabled) {
             showStatisticsDebug(statisticsBean);
         }
     }

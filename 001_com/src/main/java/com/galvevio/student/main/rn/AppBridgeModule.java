@@ -96,7 +96,7 @@ public class AppBridgeModule extends BaseBridgeModule {
         int allowAli = 1;
         int allowWx = 1;
 
-        ClientMainConfigResultBean.DataBean dataBean = StorageService.b().p();
+        ClientMainConfigResultBean.DataBean dataBean = StorageService.getsInstance().getClientMainConfigBean();
         if (dataBean != null) {
             allowAli = dataBean.getAlipayApp();
             allowWx = dataBean.getWxpayApp();
@@ -104,8 +104,8 @@ public class AppBridgeModule extends BaseBridgeModule {
 
         Map<String, Object> constants = new HashMap<>();
         Context context = getReactApplicationContext().getApplicationContext();
-        constants.put("user_agent", AppUtil.c(context));
-        constants.put("version", AppUtil.a(context));
+        constants.put("user_agent", AppUtil.getUserAgent(context));
+        constants.put("version", AppUtil.getAppVersionName(context));
         constants.put("supported_events", SupportedEvents.getEvents());
         constants.put("is_dev", false);
         constants.put("role", 3);
@@ -114,12 +114,12 @@ public class AppBridgeModule extends BaseBridgeModule {
         constants.put("allow_ali_pay", allowAli);
         constants.put("allow_wx_pay", allowWx);
 
-        constants.put("protocol", ConstDef.j.contains("https://") ? "https" : "http");
+        constants.put("protocol", ConstDef.apiHost.contains("https://") ? "https" : "http");
 
-        constants.put("api_domain", ConstDef.j.replace("https://", "").replace("http://", ""));
-        constants.put("web_domain", ConstDef.f.replace("https://", "").replace("http://", ""));
+        constants.put("api_domain", ConstDef.apiHost.replace("https://", "").replace("http://", ""));
+        constants.put("web_domain", ConstDef.stBaseUrl.replace("https://", "").replace("http://", ""));
 
-        constants.put("status_bar_height", ScreenUtil.d(context));
+        constants.put("status_bar_height", ScreenUtil.getStatusBarHeight(context));
 
         return constants;
     }
@@ -156,14 +156,14 @@ public class AppBridgeModule extends BaseBridgeModule {
         if (fromRN) {
             WritableMap writableMap = Arguments.createMap();
             writableMap.putString("name", eventName);
-            writableMap.a("param", RNUtil.copyReadableMap(params));
+            writableMap.putMap("param", RNUtil.copyReadableMap(params));
             writableMap.putBoolean("from_rn", true);
             writableMap.putString("page_id", pageId);
             StudentRNManager.getInstance().emitEvent("notification", writableMap);
         } else {
             runOnUiThread(new SszAction0() {
                 @Override
-                public void a() {
+                public void call() {
                     if (getAppBridgeInterface() != null) {
                         getAppBridgeInterface().sendEventWithFlag(eventName, params, fromRN, pageId);
                     }
@@ -179,14 +179,14 @@ public class AppBridgeModule extends BaseBridgeModule {
         // the interface is null, the callback is never invoked.
         if ("get/login_state".equals(cmd)) {
             WritableMap map = Arguments.createMap();
-            if (UserManager.a().d()) {
+            if (UserManager.getInstance().isLogin()) {
                 map.putInt("isLogin", 1);
             } else {
                 map.putInt("isLogin", 0);
             }
             callBack.invoke(null, map);
         } else if ("get/profile_info".equals(cmd)) {
-            callBack.invoke(null, RNUtil.jsonToWritableMap(CustomGson.a().a(PersonManager.a().b())));
+            callBack.invoke(null, RNUtil.jsonToWritableMap(CustomGson.getsInstance().toJson(PersonManager.getInstance().getProfile())));
         } else {
             if (getAppBridgeInterface() != null) {
                 getAppBridgeInterface().sendEventWithCallback(cmd, params, pageId, callBack);
@@ -203,7 +203,7 @@ public class AppBridgeModule extends BaseBridgeModule {
 
         runOnUiThread(new SszAction0() {
             @Override
-            public void a() {
+            public void call() {
                 if (getAppBridgeInterface() != null) {
                     getAppBridgeInterface().sendEvent(url, parameters, pageId);
                 }
@@ -218,7 +218,7 @@ public class AppBridgeModule extends BaseBridgeModule {
     public void popPage(final Boolean retParam, final String pageId) {
         runOnUiThread(new SszAction0() {
             @Override
-            public void a() {
+            public void call() {
                 if (getAppBridgeInterface() != null) {
                     getAppBridgeInterface().onFinish(retParam, pageId);
                 }
@@ -230,7 +230,7 @@ public class AppBridgeModule extends BaseBridgeModule {
     public void popPages(final int pageCount, final Boolean retParam, final String pageId) {
         runOnUiThread(new SszAction0() {
             @Override
-            public void a() {
+            public void call() {
                 if (getAppBridgeInterface() != null) {
                     getAppBridgeInterface().notifyResult(pageCount, retParam, pageId);
                 }
@@ -245,7 +245,7 @@ public class AppBridgeModule extends BaseBridgeModule {
     public void toast(final String text, final Integer duration, final Integer position) {
         runOnUiThread(new SszAction0() {
             @Override
-            public void a() {
+            public void call() {
                 if (duration != null) {
                     switch (duration) {
                         case DURATION_SHORT:
@@ -268,7 +268,7 @@ public class AppBridgeModule extends BaseBridgeModule {
                     }
                 }
 
-                MainToastFactory.a().b().a(text).show();
+                MainToastFactory.getsInstance().getCommonToast().setToastText(text).show();
             }
         });
     }
@@ -277,7 +277,7 @@ public class AppBridgeModule extends BaseBridgeModule {
     public void pageDidMount(final String pageId) {
         runOnUiThread(new SszAction0() {
             @Override
-            public void a() {
+            public void call() {
                 if (getAppBridgeInterface() != null) {
                     getAppBridgeInterface().onEvent(pageId);
                 }
@@ -291,23 +291,23 @@ public class AppBridgeModule extends BaseBridgeModule {
     @ReactMethod
     public void logEvent(String category, String action, String name, Integer value, ReadableMap extra) {
         //统计
-        StatisticsBean bean = StatisticsBean.a();
+        StatisticsBean bean = StatisticsBean.obtain();
 
         // Empty fields are left out rather than sent as empty strings.
         if (!TextUtils.isEmpty(category)) {
-            bean.a("e_c", category);
+            bean.put("e_c", category);
         }
 
         if (!TextUtils.isEmpty(action)) {
-            bean.a("e_a", action);
+            bean.put("e_a", action);
         }
 
         if (!TextUtils.isEmpty(name)) {
-            bean.a("e_n", name);
+            bean.put("e_n", name);
         }
 
         if (value != null) {
-            bean.a("e_v", String.valueOf(value));
+            bean.put("e_v", String.valueOf(value));
         }
 
         // Extra values are copied as strings. Numbers go through getDouble, so 3 becomes "3.0".
@@ -321,16 +321,16 @@ public class AppBridgeModule extends BaseBridgeModule {
 
                 switch (type) {
                     case Null:
-                        bean.a(key, null);
+                        bean.put(key, null);
                         break;
                     case Boolean:
-                        bean.a(key, String.valueOf(extra.getBoolean(key)));
+                        bean.put(key, String.valueOf(extra.getBoolean(key)));
                         break;
                     case Number:
-                        bean.a(key, String.valueOf(extra.getDouble(key)));
+                        bean.put(key, String.valueOf(extra.getDouble(key)));
                         break;
                     case String:
-                        bean.a(key, extra.getString(key));
+                        bean.put(key, extra.getString(key));
                         break;
                     default:
                         break;
@@ -339,7 +339,7 @@ public class AppBridgeModule extends BaseBridgeModule {
         }
 
         // The debug toast shows the bean before the network keys below are added.
-        if (ConfigUtil.a) {
+        if (ConfigUtil.debugMode) {
             statisticsToast(bean);
         }
 
@@ -357,20 +357,20 @@ public class AppBridgeModule extends BaseBridgeModule {
                     switch (type) {
                         case String:
                             if (key != null && key.equals("url")) {
-                                bean.a("url", extra.getString(key));
+                                bean.put("url", extra.getString(key));
                             } else if (key != null && key.equals("timestamp")) {
-                                bean.a("timespan", extra.getString(key));
+                                bean.put("timespan", extra.getString(key));
                             } else if (key != null && key.equals("e_v")) {
-                                bean.a("e_v", extra.getString(key));
+                                bean.put("e_v", extra.getString(key));
                             } else if (key != null && key.equals("body")) {
-                                bean.a("params", extra.getString(key));
+                                bean.put("params", extra.getString(key));
                             }
                             break;
                         case Number:
                             if (key != null && key.equals("timestamp")) {
                                 // A numeric timestamp is read as an int here, while the first loop
                                 // already stored it as a double string.
-                                bean.a("timespan", String.valueOf(extra.getInt(key)));
+                                bean.put("timespan", String.valueOf(extra.getInt(key)));
                             }
                             break;
                         default:
@@ -379,9 +379,9 @@ public class AppBridgeModule extends BaseBridgeModule {
                 }
             }
 
-            SszStatisticsManager.a().b(bean);
+            SszStatisticsManager.getsInstance().netErrorStatistic(bean);
         } else {
-            SszStatisticsManager.a().a(bean);
+            SszStatisticsManager.getsInstance().statistic(bean);
         }
     }
 
@@ -395,24 +395,24 @@ public class AppBridgeModule extends BaseBridgeModule {
         String paperId = null;
 
         if (bean != null) {
-            if (bean.b("e_c")) {
-                eventClass = bean.a("e_c");
+            if (bean.contains("e_c")) {
+                eventClass = bean.get("e_c");
             }
 
-            if (bean.b("e_a")) {
-                eventAction = bean.a("e_a");
+            if (bean.contains("e_a")) {
+                eventAction = bean.get("e_a");
             }
 
-            if (bean.b("e_n")) {
-                eventName = bean.a("e_n");
+            if (bean.contains("e_n")) {
+                eventName = bean.get("e_n");
             }
 
-            if (bean.b("e_v")) {
-                eventValue = bean.a("e_v");
+            if (bean.contains("e_v")) {
+                eventValue = bean.get("e_v");
             }
 
-            if (bean.b("paper_id")) {
-                paperId = bean.a("paper_id");
+            if (bean.contains("paper_id")) {
+                paperId = bean.get("paper_id");
             }
 
             StringBuilder content = new StringBuilder();
@@ -482,17 +482,17 @@ public class AppBridgeModule extends BaseBridgeModule {
         switch (type) {
             case Null:
                 // A null value is stored under the key as null; maps and arrays are ignored.
-                StorageService.b().a(key, (Object) null);
+                StorageService.getsInstance().setSharedPreferences(key, (Object) null);
                 break;
             case Boolean:
-                StorageService.b().a(key, Boolean.valueOf(params.getBoolean("value")));
+                StorageService.getsInstance().setSharedPreferences(key, Boolean.valueOf(params.getBoolean("value")));
                 break;
             case Number:
                 // Numbers are stored as Long and truncated toward zero: 2.9 → 2, -2.9 → -2.
-                StorageService.b().a(key, Long.valueOf((long) params.getDouble("value")));
+                StorageService.getsInstance().setSharedPreferences(key, Long.valueOf((long) params.getDouble("value")));
                 break;
             case String:
-                StorageService.b().a(key, (Object) params.getString("value"));
+                StorageService.getsInstance().setSharedPreferences(key, (Object) params.getString("value"));
                 break;
             default:
                 break;
@@ -512,20 +512,20 @@ public class AppBridgeModule extends BaseBridgeModule {
         // No scheduler is applied, so this runs on the calling thread. A null or empty key is
         // filtered out, so the callback is never invoked for it. The stored value is passed
         // through as-is.
-        Observable.b(key)
-                .b(new Func1<String, Boolean>() {
+        Observable.just(key)
+                .filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String key) {
                         return !TextUtils.isEmpty(key);
                     }
                 })
-                .d(new Func1<String, Object>() {
+                .map(new Func1<String, Object>() {
                     @Override
                     public Object call(String key) {
-                        return StorageService.b().g().get(key);
+                        return StorageService.getsInstance().getSharedPreferencesAll().get(key);
                     }
                 })
-                .a(new Action1<Object>() {
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         if (callback != null) {
@@ -541,7 +541,7 @@ public class AppBridgeModule extends BaseBridgeModule {
     @ReactMethod
     public void deleteSharedPreferences(String key) {
         if (!TextUtils.isEmpty(key)) {
-            StorageService.b().d(key);
+            StorageService.getsInstance().removeSharedPreferences(key);
         }
     }
 
@@ -550,9 +550,9 @@ public class AppBridgeModule extends BaseBridgeModule {
      * posted to run later, not inline. A null action does nothing.
      */
     private void runOnUiThread(final SszAction0 sszAction0) {
-        Observable.b("")
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<String>() {
+        Observable.just("")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
                         runAction(s);
@@ -560,7 +560,7 @@ public class AppBridgeModule extends BaseBridgeModule {
 
                     public void runAction(String s) {
                         if (sszAction0 != null) {
-                            sszAction0.a();
+                            sszAction0.call();
                         }
                     }
                 });

@@ -24,13 +24,13 @@ public abstract class DefaultState extends State {
             if (throwable != null && throwable instanceof SszThrowable) {
                 showErrorPageWithRetry(((SszThrowable) throwable).getUrl());
             } else {
-                showToast("服务器异常");
+                sendString("服务器异常");
             }
         } else {
             if (throwable != null && throwable instanceof SszThrowable) {
                 showErrorPage(((SszThrowable) throwable).getUrl());
             } else {
-                showToast("服务器异常");
+                sendString("服务器异常");
             }
         }
     }
@@ -40,19 +40,19 @@ public abstract class DefaultState extends State {
      * under key 160 before returning.
      */
     protected void showErrorPage(String messageDescription) {
-        if (isActive()) {
+        if (isAttached()) {
             Cargo cargo = Cargo.obtain();
             cargo.put(160, messageDescription);
-            stateReceiver.receiveCommand(1114003, cargo, null);
+            receiver.receiveCommand(1114003, cargo, null);
             cargo.release();
         }
     }
 
     protected void showErrorPageWithRetry(String messageDescription) {
-        if (isActive()) {
+        if (isAttached()) {
             Cargo cargo = Cargo.obtain();
             cargo.put(160, messageDescription);
-            stateReceiver.receiveCommand(1114007, cargo, null);
+            receiver.receiveCommand(1114007, cargo, null);
             cargo.release();
         }
     }
@@ -61,17 +61,17 @@ public abstract class DefaultState extends State {
      * Unlike the other helpers here, this one is not gated on isActive.
      */
     protected void sendReloadCommand() {
-        stateReceiver.receiveCommand(1114004, null, null);
+        receiver.receiveCommand(1114004, null, null);
     }
 
     protected void showLoading() {
-        if (isActive())
-            stateReceiver.receiveCommand(1114006, null, null);
+        if (isAttached())
+            receiver.receiveCommand(1114006, null, null);
     }
 
     protected void hideLoading() {
-        if (isActive())
-            stateReceiver.receiveCommand(1114005, null, null);
+        if (isAttached())
+            receiver.receiveCommand(1114005, null, null);
     }
 
     @Override

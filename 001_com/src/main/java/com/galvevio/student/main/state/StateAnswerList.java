@@ -60,15 +60,15 @@ public class StateAnswerList extends DefaultState {
                             // canRetry is false, so this shows the plain error page or a toast,
                             // never the retry page.
                             handleServerError(e, false);
-                            if (isActive()) {
-                                stateReceiver.receiveCommand(3802, null, null);
+                            if (isAttached()) {
+                                receiver.receiveCommand(3802, null, null);
                             }
                         }
 
                         @Override
                         public void onNext(GetGoodUploadAnswerBean getGoodUploadAnswerBean) {
                             // A response can arrive after this state was left; it is dropped then.
-                            if (!isActive()) {
+                            if (!isAttached()) {
                                 return;
                             }
 
@@ -101,12 +101,12 @@ public class StateAnswerList extends DefaultState {
                                 }
                                 Cargo cargo = Cargo.obtain();
                                 cargo.put(52, dataList);
-                                stateReceiver.receiveCommand(3802, cargo, null);
+                                receiver.receiveCommand(3802, cargo, null);
                                 cargo.release();
 
                             } else {
-                                showToast("请求数据失败，请检查网络后重试");
-                                stateReceiver.receiveCommand(3802, null, null);
+                                sendString("请求数据失败，请检查网络后重试");
+                                receiver.receiveCommand(3802, null, null);
                             }
                         }
                     });
@@ -117,14 +117,14 @@ public class StateAnswerList extends DefaultState {
                         public void onError(Throwable e) {
                             super.onError(e);
                             handleServerError(e, false);
-                            if (isActive()) {
-                                stateReceiver.receiveCommand(3802, null, null);
+                            if (isAttached()) {
+                                receiver.receiveCommand(3802, null, null);
                             }
                         }
 
                         @Override
                         public void onNext(GetShareUploadAnswerBean getShareUploadAnswerBean) {
-                            if (!isActive()) {
+                            if (!isAttached()) {
                                 return;
                             }
 
@@ -158,12 +158,12 @@ public class StateAnswerList extends DefaultState {
                                 }
                                 Cargo cargo = Cargo.obtain();
                                 cargo.put(52, dataList);
-                                stateReceiver.receiveCommand(3802, cargo, null);
+                                receiver.receiveCommand(3802, cargo, null);
                                 cargo.release();
 
                             } else {
-                                showToast("请求数据失败，请检查网络后重试");
-                                stateReceiver.receiveCommand(3802, null, null);
+                                sendString("请求数据失败，请检查网络后重试");
+                                receiver.receiveCommand(3802, null, null);
                             }
                         }
                     });
@@ -181,7 +181,7 @@ public class StateAnswerList extends DefaultState {
                 break;
 
             case 3601:
-                ((StateManager) this.stateManager).goForward(StateAnswerDetail.getInstance(), extra, cargoContainer);
+                ((StateManager) this.manager).goForward(StateAnswerDetail.getInstance(), extra, cargoContainer);
                 handle = true;
                 break;
 

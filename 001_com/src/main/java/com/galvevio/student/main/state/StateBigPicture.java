@@ -34,7 +34,7 @@ public class StateBigPicture extends State {
 
             case 3302:
                 // A failed load only shows a toast; the state stays open.
-                showToast("加载高清头像失败");
+                sendString("加载高清头像失败");
                 handle = true;
                 break;
 

@@ -103,7 +103,7 @@ public class StateCamera extends State {
     @Override
     protected void forwardEnter(ICommandReceiver receiver, StateManager stateManager, State previousState, IContainer extra, IContainer cargoContainer) {
         receiver.receiveCommand(1600, extra, cargoContainer);
-        showToast("轻触屏幕，进行对焦");
+        sendString("轻触屏幕，进行对焦");
     }
 
     @Override
@@ -122,7 +122,7 @@ public class StateCamera extends State {
         receiver.receiveCommand(1602, extra, cargoContainer);
         // Coming back from photo edit skips the camera and steps back once more.
         if (previousState instanceof StatePhotoEdit) {
-            this.stateManager.goBack(extra, cargoContainer);
+            this.manager.goBack(extra, cargoContainer);
         }
 
     }
@@ -151,7 +151,7 @@ public class StateCamera extends State {
     private void handlePhotoData(ICommandReceiver receiver, byte[] data) {
         // Stops before any file I/O when storage is unusable.
         if (!FileUtil.isSdValid()) {
-            showToast("请检查是否授予该应用存储权限或SD卡是否可用！");
+            sendString("请检查是否授予该应用存储权限或SD卡是否可用！");
             return;
         }
         if(isComeFromStateCommonWeb()){
@@ -295,7 +295,7 @@ public class StateCamera extends State {
                             e.printStackTrace();
                         // Statistics and the ready signal are skipped once the state is no longer
                         // active.
-                        if (isActive()) {
+                        if (isAttached()) {
                             SszStatisticsManager.getsInstance().getPicture().getTakePicture().takePictureFail();
                             sendPhotoReady(receiver);
                         }
@@ -308,7 +308,7 @@ public class StateCamera extends State {
 
                     @Override
                     public void onNext(String filePath) {
-                        if (isActive()) {
+                        if (isAttached()) {
                             if (TextUtils.isEmpty(filePath)) {
                                 SszStatisticsManager.getsInstance().getPicture().getTakePicture().takePictureFail();
                             } else {
@@ -325,12 +325,12 @@ public class StateCamera extends State {
      * The receiver shows the message with two choices, under keys 82 and 81.
      */
     private void showRetakeOption(String message){
-        if(isActive()){
+        if(isAttached()){
             Cargo cargo = Cargo.obtain();
             cargo.put(68,message);
             cargo.put(82,"不管，继续用");
             cargo.put(81,"重拍一张");
-            stateReceiver.receiveCommand(1400,cargo,null);
+            receiver.receiveCommand(1400,cargo,null);
             cargo.release();
         }
     }
@@ -367,31 +367,31 @@ public class StateCamera extends State {
      * Only shown while active, but 1501 is sent in any case.
      */
     private void showProcessingDialog() {
-        if (isActive()) {
+        if (isAttached()) {
             Cargo cargo = Cargo.obtain();
             cargo.put(68, "照片处理中...");
-            stateReceiver.receiveCommand(1500, cargo, null);
+            receiver.receiveCommand(1500, cargo, null);
             cargo.release();
         }
     }
 
 
     private void goPhotoEdit(String photoPath) {
-        if (isActive()) {
+        if (isAttached()) {
             Cargo cargo = Cargo.obtain();
             cargo.put(122, Uri.fromFile(new File(photoPath)));
             cargo.put(123, FileUtil.getImgSaveUri());
-            ((StateManager) stateManager).goForward(StatePhotoEdit.getsInstance(), cargo, null);
+            ((StateManager) manager).goForward(StatePhotoEdit.getsInstance(), cargo, null);
             cargo.release();
         }
     }
 
     private void goPhotoOperaSelect(String photoPath){
-        if (isActive()) {
+        if (isAttached()) {
             Cargo cargo = Cargo.obtain();
             cargo.put(85, photoPath);
             cargo.put(148,"请确认图片清晰，包含所有解答过程");
-            ((StateManager) stateManager).goForward(StatePhotoOperaSelect.getsInstance(), cargo, null);
+            ((StateManager) manager).goForward(StatePhotoOperaSelect.getsInstance(), cargo, null);
             cargo.release();
         }
     }

@@ -123,7 +123,7 @@ public class StateCommonWeb extends DefaultState {
         bean.put("chapter", jsonObject.toString());
         Cargo cargo = Cargo.obtain();
         cargo.put(141, bean);
-        commandReceiver.receiveCommand(227, cargo, null);
+        receiver.receiveCommand(227, cargo, null);
         cargo.release();
     }
 
@@ -134,7 +134,7 @@ public class StateCommonWeb extends DefaultState {
     private void showUploadingToast() {
         Cargo cargo = Cargo.obtain();
         cargo.put(68, "正在上传答案...");
-        commandReceiver.receiveCommand(1500, cargo, null);
+        receiver.receiveCommand(1500, cargo, null);
         cargo.release();
     }
 
@@ -260,12 +260,12 @@ public class StateCommonWeb extends DefaultState {
                     } else if (TextUtils.equals(JsOpenWindowBean.YQ_WEB_TYPE, jsOpenWindowBean.getType())) {
                         Cargo cargo = Cargo.obtain();
                         cargo.put(118, jsOpenWindowBean.getParams().getUrl());
-                        this.commandReceiver.receiveCommand(244, cargo, null );
+                        this.receiver.receiveCommand(244, cargo, null );
                         cargo.release();
                         // page_close defaults to false, so command 240 is sent only when the JSON
                         // sets it.
                         if (jsOpenWindowBean.getParams().isPage_close()) {
-                            this.commandReceiver.receiveCommand(240, null, null);
+                            this.receiver.receiveCommand(240, null, null);
                         }
                     } else if (TextUtils.equals(JsOpenWindowBean.READ_ANSWER_PICTURE_TYPE, jsOpenWindowBean.getType())) {
                         Cargo cargo = Cargo.obtain();
@@ -276,7 +276,7 @@ public class StateCommonWeb extends DefaultState {
                     } else if (TextUtils.equals(JsOpenWindowBean.YQ_CUSTOMER_SERVICE_TYPE, jsOpenWindowBean.getType())) {
                         Cargo cargo = Cargo.obtain();
                         cargo.put(MainCargoId.CUSTOMER_PARAMS,jsOpenWindowBean.getParams().getCustomerParams());
-                        this.commandReceiver.receiveCommand(245, cargo, null);
+                        this.receiver.receiveCommand(245, cargo, null);
                         cargo.release();
                     }
                 }
@@ -311,7 +311,7 @@ public class StateCommonWeb extends DefaultState {
                 }
                 break;
             case 189:
-                ((StateManager) this.stateManager).goForward(StateDraftScript.getInstance(), null, null);
+                ((StateManager) this.manager).goForward(StateDraftScript.getInstance(), null, null);
                 break;
             // upload a picture chosen by the page
             case 177:
@@ -366,7 +366,7 @@ public class StateCommonWeb extends DefaultState {
                     cargo.put(89, shareWebWebPageBean.getUrl());
                     cargo.put(147, shareWebWebPageBean.getThumImgUrl());
                     cargo.put(33, shareBtn);
-                    ((StateManager) this.stateManager).goForward(StateShare.getsInstance(), cargo, null);
+                    ((StateManager) this.manager).goForward(StateShare.getsInstance(), cargo, null);
                     cargo.release();
 
                 }
@@ -482,7 +482,7 @@ public class StateCommonWeb extends DefaultState {
                 break;
             }
             case 180:
-                this.commandReceiver.receiveCommand(213, null, null);
+                this.receiver.receiveCommand(213, null, null);
                 break;
             /** 用户登录过期 */
             case 97: {
@@ -531,7 +531,7 @@ public class StateCommonWeb extends DefaultState {
                 if (currentUrl != null && currentUrl.contains("/paper-result")) {
                     Cargo cargo = Cargo.obtain();
                     cargo.put(11, this.loadUrl);
-                    this.commandReceiver.receiveCommand(251, cargo, null);
+                    this.receiver.receiveCommand(251, cargo, null);
                     cargo.release();
                 }
                 break;
@@ -591,13 +591,13 @@ public class StateCommonWeb extends DefaultState {
                 commandReceiver.receiveCommand(9011, sendArgs, retArgs);
                 break;
             case 161:
-                this.commandReceiver.receiveCommand(3200, null, null);
+                this.receiver.receiveCommand(3200, null, null);
                 break;
             case 176:
-                this.commandReceiver.receiveCommand(3201, null, null);
+                this.receiver.receiveCommand(3201, null, null);
                 break;
             case 215:
-                this.commandReceiver.receiveCommand(3202, null, null);
+                this.receiver.receiveCommand(3202, null, null);
                 break;
             default:
                 handle = false;
@@ -642,7 +642,7 @@ public class StateCommonWeb extends DefaultState {
     private void uploadPicture(String path) {
         // Storage must be usable before compression writes a new file.
         if (!FileUtil.isSdValid()) {
-            this.showToast("请检查是否授予该应用存储权限或SD卡是否可用！");
+            this.sendString("请检查是否授予该应用存储权限或SD卡是否可用！");
             return;
         }
         if (uploadAnswerBean != null && path != null) {
@@ -653,7 +653,7 @@ public class StateCommonWeb extends DefaultState {
             final String questionId = uploadAnswerBean.getQuestionId();
             // Only the value 1 counts as a redo.
             final boolean isRedo = (uploadAnswerBean.getIsRedoAnswer() == 1);
-            isStateActive();
+            isAttached();
 
             Observable.just(path).map(new Func1<String, OssFileBean>() {
                 @Override
@@ -701,7 +701,7 @@ public class StateCommonWeb extends DefaultState {
                     } else {
                         updateUploadStatus(0, isRedo, paperId, questionId, e.getClass().getName() + e.toString(), 1);
                     }
-                    showToast("上传答案失败，请检查网络后重试！");
+                    sendString("上传答案失败，请检查网络后重试！");
                 }
 
                 @Override
@@ -711,13 +711,13 @@ public class StateCommonWeb extends DefaultState {
                             @Override
                             public void onCancel(int requestCode) {
                                 updateUploadStatus(requestCode, isRedo, paperId, questionId, "", 2);
-                                showToast("已取消上传答案");
+                                sendString("已取消上传答案");
                             }
 
                             @Override
                             public void onFailure(int requestCode, String failDesc) {
                                 updateUploadStatus(requestCode, isRedo, paperId, questionId, failDesc, 2);
-                                showToast("上传答案失败，请检查网络后重试！");
+                                sendString("上传答案失败，请检查网络后重试！");
                             }
 
                             @Override
@@ -751,7 +751,7 @@ public class StateCommonWeb extends DefaultState {
      */
     private void uploadPictureWithStatus(String path) {
         if (!FileUtil.isSdValid()) {
-            this.showToast("请检查是否授予该应用存储权限或SD卡是否可用！");
+            this.sendString("请检查是否授予该应用存储权限或SD卡是否可用！");
             return;
         }
         if (uploadAnswerBean != null && path != null) {
@@ -759,7 +759,7 @@ public class StateCommonWeb extends DefaultState {
             final String paperId = uploadAnswerBean.getPaperId();
             final String questionId = uploadAnswerBean.getQuestionId();
             final int isRedoAnswer = uploadAnswerBean.getIsRedoAnswer();
-            if (isStateActive()) {
+            if (isAttached()) {
                 showUploadingToast();
             }
 
@@ -798,7 +798,7 @@ public class StateCommonWeb extends DefaultState {
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SszSubscriber<PictureUploadBean>() {
                 @Override
                 public void onCompleted() {
-                    if(isStateActive()) {
+                    if(isAttached()) {
                         notifyUploadFinished();
                     }
                 }
@@ -809,9 +809,9 @@ public class StateCommonWeb extends DefaultState {
                     if (ConfigUtil.debugMode && e != null) {
                         e.printStackTrace();
                     }
-                    if (isStateActive()) {
+                    if (isAttached()) {
                         notifyUploadFinished();
-                        showToast("上传答案失败，请检查网络后重试！");
+                        sendString("上传答案失败，请检查网络后重试！");
                     }
                 }
 
@@ -819,13 +819,13 @@ public class StateCommonWeb extends DefaultState {
                 public void onNext(PictureUploadBean bean) {
                     // Every UI effect of this subscriber checks isStateActive, because the state
                     // may have been left while uploading.
-                    if (!isStateActive()) {
+                    if (!isAttached()) {
                         return;
                     }
                     if (bean.uploaded) {
                         notifyUploadSuccess(questionId, bean.ossKey, 1, paperId, isRedoAnswer);
                     } else {
-                        showToast("上传答案失败!");
+                        sendString("上传答案失败!");
                     }
                 }
             });
@@ -854,7 +854,7 @@ public class StateCommonWeb extends DefaultState {
                 } else {
                     cargo.put(11, loadUrl);
                 }
-                this.commandReceiver.receiveCommand(251, cargo, null);
+                this.receiver.receiveCommand(251, cargo, null);
                 cargo.release();
             }
         }
@@ -939,10 +939,10 @@ public class StateCommonWeb extends DefaultState {
         if (TextUtils.isEmpty(cmd)) {
             return;
         }
-        if(isStateActive()) {
+        if(isAttached()) {
             Cargo cargo = Cargo.obtain();
             cargo.put(118, cmd);
-            commandReceiver.receiveCommand(215, cargo, null);
+            receiver.receiveCommand(215, cargo, null);
             cargo.release();
         }
     }
@@ -952,7 +952,7 @@ public class StateCommonWeb extends DefaultState {
         if (null != readAnswerPictureBean) {
             Cargo cargo = Cargo.obtain();
             cargo.put(117, readAnswerPictureBean.getId());
-            ((StateManager) stateManager).goForward(StateAnswerDetail.getInstance(), cargo, null);
+            ((StateManager) manager).goForward(StateAnswerDetail.getInstance(), cargo, null);
             cargo.release();
         }
     }
@@ -960,10 +960,10 @@ public class StateCommonWeb extends DefaultState {
     @Override
     protected void sendReloadCommand() {
         super.sendReloadCommand();
-        if (isStateActive()) {
+        if (isAttached()) {
             Cargo cargo = Cargo.obtain();
             cargo.put(11, loadUrl);
-            commandReceiver.receiveCommand(57, cargo, null);
+            receiver.receiveCommand(57, cargo, null);
             cargo.release();
         }
     }
@@ -974,10 +974,10 @@ public class StateCommonWeb extends DefaultState {
 
     @Override
     protected void exit2() {
-        if(isComeFromStatePhoneScanResultCheck() && isStateActive()) {// 如果上一页是扫描作答页，返回上一页并刷新
+        if(isComeFromStatePhoneScanResultCheck() && isAttached()) {// 如果上一页是扫描作答页，返回上一页并刷新
             Cargo cargo = Cargo.obtain();
             cargo.put(114, true);
-            this.stateManager.goBack(cargo, null);
+            this.manager.goBack(cargo, null);
             cargo.release();
         } else {
             super.exit2();
@@ -990,16 +990,16 @@ public class StateCommonWeb extends DefaultState {
      * go-back branches need the state active; otherwise the base exit2 runs.
      */
     protected void goBackWithRefresh(String url) {
-        if(isComeFromStatePhoneScanResultCheck() && isStateActive()) {// 如果上一页是扫描作答页，返回上一页并刷新
+        if(isComeFromStatePhoneScanResultCheck() && isAttached()) {// 如果上一页是扫描作答页，返回上一页并刷新
             Cargo cargo = Cargo.obtain();
             cargo.put(114, true);
-            this.stateManager.goBack(cargo, null);
+            this.manager.goBack(cargo, null);
             cargo.release();
-        } else if (isComeFromStateCommonWeb() && isStateActive()) {
+        } else if (isComeFromStateCommonWeb() && isAttached()) {
             Cargo cargo = Cargo.obtain();
             cargo.put(MainCargoId.REFRESH_PREVIOUS_WEB, true);
             cargo.put(MainCargoId.REFRESH_URL, url);
-            this.stateManager.goBack(cargo, null);
+            this.manager.goBack(cargo, null);
             cargo.release();
         } else {
             super.exit2();
@@ -1036,13 +1036,13 @@ public class StateCommonWeb extends DefaultState {
 
             @Override
             public void onError(Throwable e) {
-                if (isStateActive()) {
+                if (isAttached()) {
                     if (e == null || e.getClass() == null || e.getClass().getName() == null) {
                         updateUploadStatus(requestCode, isRedo, paperId, questionId, "", 3);
                     } else {
                         updateUploadStatus(requestCode, isRedo, paperId, questionId, e.getClass().getName() + e.toString(), 3);
                     }
-                    showToast("上传答案失败，请检查网络后重试！");
+                    sendString("上传答案失败，请检查网络后重试！");
                 }
             }
 
@@ -1051,7 +1051,7 @@ public class StateCommonWeb extends DefaultState {
                 // A response that is not ok updates the status and shows the server message even
                 // while the state is inactive. The other result paths check isStateActive first.
                 if (getUploadAnswerPictureResultBean.isOk()) {
-                    if (isStateActive()) {
+                    if (isAttached()) {
                         GetUploadAnswerPictureResultBean.DataBean dataBean = getUploadAnswerPictureResultBean.getData();
                         if (dataBean != null && dataBean.isSuccess() && dataBean.getUrl() != null) {
                             markUploadSuccess(requestCode, isRedo, paperId, questionId, dataBean.getUrl());
@@ -1059,19 +1059,19 @@ public class StateCommonWeb extends DefaultState {
                             notifyUploadSuccess(questionId, dataBean.getUrl(), dataBean.getStudentUploadAnswerId(), paperId, isRedo ? 1 : 0);
                         } else {
                             updateUploadStatus(requestCode, isRedo, paperId, questionId, "", 4);
-                            showToast("上传答案失败!");
+                            sendString("上传答案失败!");
                         }
                     }
                 } else {
                     updateUploadStatus(requestCode, isRedo, paperId, questionId, getUploadAnswerPictureResultBean.getMsg(), 4);
-                    showToast(getUploadAnswerPictureResultBean.getMsg());
+                    sendString(getUploadAnswerPictureResultBean.getMsg());
                 }
             }
         });
     }
 
     private void notifyUploadFinished() {
-        commandReceiver.receiveCommand(1501, null, null);
+        receiver.receiveCommand(1501, null, null);
     }
 
     /**

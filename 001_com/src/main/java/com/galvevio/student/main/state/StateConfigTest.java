@@ -39,7 +39,7 @@ public class StateConfigTest extends State {
         args.put(103, StorageService.getsInstance().getApiUrlDebug());
         args.put(104, StorageService.getsInstance().getWebSiteDebug());
         // Uses the state's own commandReceiver field, since this helper takes no parameters.
-        commandReceiver.receiveCommand(-1602,args,null);
+        receiver.receiveCommand(-1602,args,null);
 
         args.release();
     }
@@ -75,7 +75,7 @@ public class StateConfigTest extends State {
                     ConstDef.update(apiUrl, websiteUrl);
                     NetService.getsInstance().clearState();
 
-                    showToast("API：" + apiUrl + "\nWEB：" + websiteUrl);
+                    sendString("API：" + apiUrl + "\nWEB：" + websiteUrl);
                     stateManager.goBack(null, null);
                 }
                 Consume = true;
@@ -91,7 +91,7 @@ public class StateConfigTest extends State {
                         // 更新登录页账号密码
                         param.put(1, "111111");
                         commandReceiver.receiveCommand(8, param, extra);
-                        showToast((String) param.get(3));
+                        sendString((String) param.get(3));
                     }
                 }
                 Consume = true;

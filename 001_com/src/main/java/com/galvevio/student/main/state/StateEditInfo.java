@@ -33,7 +33,7 @@ public class StateEditInfo extends State{
 
             case 6501:
 
-                showToast("请登录学生pc端修改或联系老师修改");
+                sendString("请登录学生pc端修改或联系老师修改");
                 Consume=true;
                 break;
             case 108:
@@ -125,8 +125,8 @@ public class StateEditInfo extends State{
     public void uploadAvatarSuccess(GetUploadAvatarResultBean.DataBean avatarBean) {
         Cargo cargo=Cargo.obtain();
         cargo.put(45,avatarBean);
-        commandReceiver.receiveCommand(144,cargo,null);
-        commandReceiver.receiveCommand(78,cargo,null);
+        receiver.receiveCommand(144,cargo,null);
+        receiver.receiveCommand(78,cargo,null);
         cargo.release();
     }
 

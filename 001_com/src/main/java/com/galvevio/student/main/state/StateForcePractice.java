@@ -162,7 +162,7 @@ public class StateForcePractice extends DefaultState {
     private void dispatchKeypoints(GetUserKeypointBean data) {
         Cargo cargo = Cargo.obtain();
         cargo.put(52, data);
-        commandReceiver.receiveCommand(1902, cargo, null);
+        receiver.receiveCommand(1902, cargo, null);
         cargo.release();
     }
 
@@ -190,7 +190,7 @@ public class StateForcePractice extends DefaultState {
                             if (ConfigUtil.debugMode && e != null) {
                                 e.printStackTrace();
                             }
-                            showError("获取同学在做信息失败，请检查网络后重试！");
+                            sendString("获取同学在做信息失败，请检查网络后重试！");
                         }
 
                         @Override
@@ -210,7 +210,7 @@ public class StateForcePractice extends DefaultState {
         cargo.put(119, position);
         cargo.put(31, familyId);
         cargo.put(43, dataBean);
-        commandReceiver.receiveCommand(1903, cargo, null);
+        receiver.receiveCommand(1903, cargo, null);
         cargo.release();
     }
 }

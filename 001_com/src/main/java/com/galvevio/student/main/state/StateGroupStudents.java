@@ -97,7 +97,7 @@ public class StateGroupStudents extends State {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        showError("获取同班同学信息失败，请检查网络后重试！");
+                        sendString("获取同班同学信息失败，请检查网络后重试！");
                     }
 
                     @Override
@@ -116,7 +116,7 @@ public class StateGroupStudents extends State {
         Cargo cargo = Cargo.obtain();
         cargo.put(52, dataBean);
         // The cargo is released right after this returns, so the receiver must copy what it keeps.
-        commandReceiver.receiveCommand(182, cargo, null);
+        receiver.receiveCommand(182, cargo, null);
         cargo.release();
     }
 }

@@ -93,7 +93,7 @@ public class StateHeroes extends State {
         paperId = (String) from.get(17);
         // A null or empty id shows an error and makes no request.
         if (TextUtils.isEmpty(paperId)) {
-            showError("套卷不存在");
+            sendString("套卷不存在");
         } else {
             loadRanking(paperId);
         }
@@ -123,7 +123,7 @@ public class StateHeroes extends State {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        showError("加载数据失败，请检查网络后重试");
+                        sendString("加载数据失败，请检查网络后重试");
                     }
 
                     @Override
@@ -151,7 +151,7 @@ public class StateHeroes extends State {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        showError("点赞失败，请检查网络后重试");
+                        sendString("点赞失败，请检查网络后重试");
                     }
 
                     @Override
@@ -170,14 +170,14 @@ public class StateHeroes extends State {
     private void dispatchRanking(GetVacationJobRankingBean.DataBean bean) {
         Cargo cargo = Cargo.obtain();
         cargo.put(52, bean);
-        commandReceiver.receiveCommand(3002, cargo, null);
+        receiver.receiveCommand(3002, cargo, null);
         cargo.release();
     }
 
     private void dispatchLikeResult(GetLikeResultBean.DataBean data) {
         Cargo cargo = Cargo.obtain();
         cargo.put(52, data);
-        commandReceiver.receiveCommand(3003, cargo, null);
+        receiver.receiveCommand(3003, cargo, null);
         cargo.release();
     }
 }

@@ -42,7 +42,7 @@ public class StateHolidayPaperTip extends State {
                 msgDone = true;
                 break;
             case 3001:
-                this.stateManager.goBack(null, null);
+                this.manager.goBack(null, null);
                 msgDone = true;
                 break;
         }

@@ -90,7 +90,7 @@ public class StateHomeWork extends DefaultState {
                 // paperId stays "" until onNext sets it, and exit and pop reset it. Starting
                 // before the load finishes only shows this message.
                 if(TextUtils.isEmpty(paperId)){
-                    showMessage("作业ID为空，请检查网络并退出页面重新尝试");
+                    sendString("作业ID为空，请检查网络并退出页面重新尝试");
                 }else {
                     // 发送打开的消息
                     Cargo cargo = Cargo.obtain();
@@ -239,8 +239,8 @@ public class StateHomeWork extends DefaultState {
     private void sendHomeWorkBean(GetHomeWorkBean.HomeWorkBean homeWorkBean){
         Cargo cargo = Cargo.obtain();
         cargo.put(12, homeWorkBean);
-        if(commandReceiver != null) {
-            commandReceiver.receiveCommand(62, cargo, null);
+        if(receiver != null) {
+            receiver.receiveCommand(62, cargo, null);
         }
         cargo.release();
     }
@@ -251,8 +251,8 @@ public class StateHomeWork extends DefaultState {
      */
     private void loadSuitPapers(String type){
         // 开始刷新作业
-        if(commandReceiver != null) {
-            commandReceiver.receiveCommand(9200, null, null);
+        if(receiver != null) {
+            receiver.receiveCommand(9200, null, null);
         }
 
         // Command 9200 is sent before the request. Command 9201 follows on both completion and
@@ -265,8 +265,8 @@ public class StateHomeWork extends DefaultState {
                     @Override
                     public void onCompleted() {
                         //刷新完成
-                        if(commandReceiver != null) {
-                            commandReceiver.receiveCommand(9201, null, null);
+                        if(receiver != null) {
+                            receiver.receiveCommand(9201, null, null);
                         }
                     }
 
@@ -278,8 +278,8 @@ public class StateHomeWork extends DefaultState {
                         // 把分配的作业结果发送出去
                         sendHomeWorkBean(null);
 
-                        if(commandReceiver != null) {
-                            commandReceiver.receiveCommand(9201, null, null);
+                        if(receiver != null) {
+                            receiver.receiveCommand(9201, null, null);
                         }
                     }
 

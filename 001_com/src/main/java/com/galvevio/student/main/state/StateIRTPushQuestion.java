@@ -36,7 +36,7 @@ public class StateIRTPushQuestion extends State {
     private void showLoading() {
         Cargo cargo = Cargo.obtain();
         cargo.put(68, "正在出题...");
-        commandReceiver.receiveCommand(1500, cargo,
+        receiver.receiveCommand(1500, cargo,
                 null);
         cargo.release();
     }
@@ -49,7 +49,7 @@ public class StateIRTPushQuestion extends State {
     }
 
     private void hideLoading() {
-        commandReceiver.receiveCommand(1501, null,
+        receiver.receiveCommand(1501, null,
                 null);
     }
 
@@ -117,7 +117,7 @@ public class StateIRTPushQuestion extends State {
                                 e.printStackTrace();
                             }
                         }
-                        showMessage("生成题目失败，请检查网络后重试！");
+                        sendString("生成题目失败，请检查网络后重试！");
                         hideLoading();
                         exit2();
                     }
@@ -131,7 +131,7 @@ public class StateIRTPushQuestion extends State {
                             if (dataBean != null) {
                                 // Navigates only if this state is still active, so a reply that
                                 // arrives after back was pressed opens nothing.
-                                if(StateIRTPushQuestion.this.isActive()){
+                                if(StateIRTPushQuestion.this.isAttached()){
                                     String paperId = dataBean.getPaperId();
                                     String questionId = dataBean.getNextQuestion();
                                     float mastery = dataBean.getRuleMastery();
@@ -147,7 +147,7 @@ public class StateIRTPushQuestion extends State {
     }
 
     private void showErrorAndExit(String msg) {
-        showMessage(msg);
+        sendString(msg);
         hideLoading();
         exit2();
     }
@@ -164,7 +164,7 @@ public class StateIRTPushQuestion extends State {
 
         Cargo cargo = Cargo.obtain();
         cargo.put(11, url);
-        ((StateManager) stateManager).goForward(StateCommonWeb.getInstance(),
+        ((StateManager) manager).goForward(StateCommonWeb.getInstance(),
                 cargo, null, true);
 
         cargo.release();

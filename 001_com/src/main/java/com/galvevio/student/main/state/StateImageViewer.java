@@ -23,7 +23,7 @@ public class StateImageViewer extends DefaultState {
      */
     @Override
     protected void exit2() {
-        dispatchCloseCommand(commandReceiver);
+        dispatchCloseCommand(receiver);
         super.exit2();
     }
 

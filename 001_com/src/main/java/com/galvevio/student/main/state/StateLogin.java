@@ -72,7 +72,7 @@ public class StateLogin extends State {
             case 174:{
                 // Handled only in debug mode. Otherwise result stays false and code 174 falls
                 // through to the base state.
-                if(DebugConstant.debugMode){
+                if(DebugConstant.debugEnabled){
                     stateManager.goForward(StateConfigTest.getInstance(),
                             null, null, false);
                     commandReceiver.receiveCommand(4, null, null);

@@ -81,8 +81,8 @@ public class StateMain extends DefaultState {
      * check, so the person item is filled before the server answers.
      */
     private void refreshData() {
-        commandReceiver.receiveCommand(79, null, null);
-        commandReceiver.receiveCommand(78, null, null);
+        receiver.receiveCommand(79, null, null);
+        receiver.receiveCommand(78, null, null);
         initState();
         localCheckCorrectTask();
         checkCorrectTask();
@@ -102,9 +102,9 @@ public class StateMain extends DefaultState {
         } else {
             sendMasteryType();
 
-            if (commandReceiver != null) {
-                commandReceiver.receiveCommand(70, null, null);
-                commandReceiver.receiveCommand(72, null, null);
+            if (receiver != null) {
+                receiver.receiveCommand(70, null, null);
+                receiver.receiveCommand(72, null, null);
             }
             sendWrongQuesSummary();
             loadWrongQuesSummary();
@@ -227,7 +227,7 @@ public class StateMain extends DefaultState {
     private void showRedDot() {
         Cargo data = Cargo.obtain();
         data.put(40, 1);
-        commandReceiver.receiveCommand(130, data, null);
+        receiver.receiveCommand(130, data, null);
         data.release();
     }
 
@@ -249,7 +249,7 @@ public class StateMain extends DefaultState {
         if (isAttached()) {
             Cargo data = Cargo.obtain();
             data.put(40, flag);
-            commandReceiver.receiveCommand(130, data, null);
+            receiver.receiveCommand(130, data, null);
             data.release();
         }
     }
@@ -262,7 +262,7 @@ public class StateMain extends DefaultState {
             Cargo data = Cargo.obtain();
             data.put(169, itemId);
             data.put(171, msg);
-            commandReceiver.receiveCommand(231, data, null);
+            receiver.receiveCommand(231, data, null);
             data.release();
         }
     }
@@ -275,7 +275,7 @@ public class StateMain extends DefaultState {
             Cargo data = Cargo.obtain();
             data.put(169, itemId);
             data.put(170, isShowFlag);
-            commandReceiver.receiveCommand(230, data, null);
+            receiver.receiveCommand(230, data, null);
             data.release();
         }
     }
@@ -370,7 +370,7 @@ public class StateMain extends DefaultState {
             }
 
             case 51: {
-                showToast("获取提分内容失败，请检查网络后重试！");
+                sendString("获取提分内容失败，请检查网络后重试！");
                 receiver.receiveCommand(68, null, null);
                 break;
             }
@@ -449,7 +449,7 @@ public class StateMain extends DefaultState {
             }
 
             case 65: {
-                ((StateManager) stateController).goForward(StatePlanIndex.getsInstance(), null, null);
+                ((StateManager) manager).goForward(StatePlanIndex.getsInstance(), null, null);
                 Click.statisticMessage(receiver, "u_join");
                 break;
             }
@@ -457,7 +457,7 @@ public class StateMain extends DefaultState {
             case 66: {
                 Cargo custDate = Cargo.obtain();
                 custDate.put(56, "wrong_question");
-                commandReceiver.receiveCommand(173, custDate, null);
+                receiver.receiveCommand(173, custDate, null);
                 custDate.release();
                 break;
             }
@@ -468,7 +468,7 @@ public class StateMain extends DefaultState {
             }
 
             case 68: {
-                showToast("请登录学生PC端修改");
+                sendString("请登录学生PC端修改");
                 break;
             }
 
@@ -618,7 +618,7 @@ public class StateMain extends DefaultState {
             case 154: {
                 Cargo customData = Cargo.obtain();
                 customData.put(56, "mastery");
-                commandReceiver.receiveCommand(173, customData, null);
+                receiver.receiveCommand(173, customData, null);
                 customData.release();
                 break;
             }
@@ -682,7 +682,7 @@ public class StateMain extends DefaultState {
             }
 
             case 191: {
-                ((StateManager) stateController).goForward(StatePlanIndex.getsInstance(), null, null);
+                ((StateManager) manager).goForward(StatePlanIndex.getsInstance(), null, null);
                 Click.statisticMessage(receiver, "u_join");
                 break;
             }
@@ -764,7 +764,7 @@ public class StateMain extends DefaultState {
             }
 
             case 205: {
-                commandReceiver.receiveCommand(235, data, extra);
+                receiver.receiveCommand(235, data, extra);
                 break;
             }
 
@@ -779,13 +779,13 @@ public class StateMain extends DefaultState {
             }
 
             case 218: {
-                showToast("该功能尚未支持");
+                sendString("该功能尚未支持");
                 break;
             }
 
             case 219: {
                 Click.statisticMessage(receiver, "u_check_learn_product");
-                showToast("该功能尚未支持");
+                sendString("该功能尚未支持");
                 break;
             }
 
@@ -811,7 +811,7 @@ public class StateMain extends DefaultState {
                     if (onlinePopupBean != null && onlinePopupBean.getData() != null) {
                         Cargo args = Cargo.obtain();
                         args.put(221, onlinePopupBean.getData().getRoute());
-                        commandReceiver.receiveCommand(235, args, null);
+                        receiver.receiveCommand(235, args, null);
                         args.release();
                     }
                 }
@@ -855,11 +855,11 @@ public class StateMain extends DefaultState {
      * Sends the stored type even when it is null.
      */
     private void sendMasteryType() {
-        if (commandReceiver != null) {
+        if (receiver != null) {
             String currentMasteryType = StorageService.getsInstance().getCurrentMasteryType();
             Cargo data = Cargo.obtain();
             data.put(21, currentMasteryType);
-            commandReceiver.receiveCommand(88, data, null);
+            receiver.receiveCommand(88, data, null);
             data.release();
         }
     }
@@ -875,11 +875,11 @@ public class StateMain extends DefaultState {
         }
         GetWrongQuesSummaryBean.DataBean bean = StorageService.getsInstance().getWrongBookDao().findWrongQuesSummaryObject(currentMasteryType);
 
-        if (commandReceiver != null) {
+        if (receiver != null) {
             Cargo data = Cargo.obtain();
             data.put(21, currentMasteryType);
             data.put(66, bean);
-            commandReceiver.receiveCommand(176, data, null);
+            receiver.receiveCommand(176, data, null);
             data.release();
         }
 
@@ -951,7 +951,7 @@ public class StateMain extends DefaultState {
     private void sendRefreshFlag(boolean isInTeacherMode) {
         Cargo data = Cargo.obtain();
         data.put(42, isInTeacherMode);
-        commandReceiver.receiveCommand(134, data, null);
+        receiver.receiveCommand(134, data, null);
         data.release();
     }
 
@@ -1047,7 +1047,7 @@ public class StateMain extends DefaultState {
         cargo.put(82, "忽略");
         cargo.put(20, paperId);
 
-        ((StateManager) stateController).goForward(StateHolidayPaperTip.getInstance(), cargo, null);
+        ((StateManager) manager).goForward(StateHolidayPaperTip.getInstance(), cargo, null);
         cargo.release();
     }
 
@@ -1111,7 +1111,7 @@ public class StateMain extends DefaultState {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        StateMain.this.showToast("加载勋章数据失败，请检查网络后重试");
+                        StateMain.this.sendString("加载勋章数据失败，请检查网络后重试");
                     }
 
                     @Override
@@ -1150,7 +1150,7 @@ public class StateMain extends DefaultState {
                                     Cargo data = Cargo.obtain();
                                     data.put(99, true);
                                     data.put(102, allUnreadMedals.size());
-                                    StateMain.this.commandReceiver.receiveCommand(207, data, null);
+                                    StateMain.this.receiver.receiveCommand(207, data, null);
                                     data.release();
                                 }
                             }
@@ -1171,7 +1171,7 @@ public class StateMain extends DefaultState {
             Cargo data = Cargo.obtain();
             data.put(88, unreadMedalList);
             data.put(94, true);
-            ((StateManager) stateController).goForward(StateMedalDetail.getsInstance(), data, null, false);
+            ((StateManager) manager).goForward(StateMedalDetail.getsInstance(), data, null, false);
             data.release();
         }
     }
@@ -1184,7 +1184,7 @@ public class StateMain extends DefaultState {
         if (isAttached()) {
             Cargo data = Cargo.obtain();
             data.put(56, source);
-            commandReceiver.receiveCommand(173, data, null);
+            receiver.receiveCommand(173, data, null);
             data.release();
         }
     }
@@ -1243,16 +1243,16 @@ public class StateMain extends DefaultState {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        StateMain.this.showToast(receiver, "修改教材失败，请检查网络后重试");
+                        StateMain.this.sendString(receiver, "修改教材失败，请检查网络后重试");
                     }
 
                     @Override
                     public void onNext(ResultBean resultBean) {
                         if (resultBean.isOk()) {
-                            StateMain.this.showToast(receiver, "修改教材成功");
+                            StateMain.this.sendString(receiver, "修改教材成功");
                             receiver.receiveCommand(156, null, null);
                         } else {
-                            StateMain.this.showToast(receiver, resultBean.getMsg());
+                            StateMain.this.sendString(receiver, resultBean.getMsg());
                         }
                     }
                 });
@@ -1274,16 +1274,16 @@ public class StateMain extends DefaultState {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        StateMain.this.showToast(receiver, "修改教材失败，请检查网络后重试");
+                        StateMain.this.sendString(receiver, "修改教材失败，请检查网络后重试");
                     }
 
                     @Override
                     public void onNext(ResultBean resultBean) {
                         if (resultBean.isOk()) {
-                            StateMain.this.showToast(receiver, "修改教材成功");
+                            StateMain.this.sendString(receiver, "修改教材成功");
                             receiver.receiveCommand(178, null, null);
                         } else {
-                            StateMain.this.showToast(receiver, resultBean.getMsg());
+                            StateMain.this.sendString(receiver, resultBean.getMsg());
                         }
                     }
                 });
@@ -1366,9 +1366,9 @@ public class StateMain extends DefaultState {
                             String masteryType = bean.getMastery().getType();
                             StorageService.getsInstance().setCurrentMasteryType(masteryType);
                             sendMasteryType();
-                            if (StateMain.this.commandReceiver != null) {
-                                StateMain.this.commandReceiver.receiveCommand(70, null, null);
-                                StateMain.this.commandReceiver.receiveCommand(72, null, null);
+                            if (StateMain.this.receiver != null) {
+                                StateMain.this.receiver.receiveCommand(70, null, null);
+                                StateMain.this.receiver.receiveCommand(72, null, null);
                             }
                             sendWrongQuesSummary();
                             loadWrongQuesSummary();

@@ -71,11 +71,11 @@ public class StateMeClass extends State {
                 handled = true;
                 break;
             case 104:
-                showToast("请登录学生PC端修改");
+                sendString("请登录学生PC端修改");
                 handled = true;
                 break;
             case 28:
-                showToast("请登录学生PC端修改");
+                sendString("请登录学生PC端修改");
                 handled = true;
         }
 
@@ -120,7 +120,7 @@ public class StateMeClass extends State {
 
         // Nothing is shown if the state is inactive or if the data, teacher or group is missing. A
         // partial dialog is never built.
-        if (!isActive()) {
+        if (!isAttached()) {
             return;
         }
 
@@ -140,7 +140,7 @@ public class StateMeClass extends State {
         cargo.put(68, String.format("%s，%s老师", groupBean.getFullName(), teacherBean.getName()));
         cargo.put(82, "取消");
         cargo.put(81, "确定加入");
-        commandReceiver.receiveCommand(1300, cargo, null);
+        receiver.receiveCommand(1300, cargo, null);
         cargo.release();
     }
 

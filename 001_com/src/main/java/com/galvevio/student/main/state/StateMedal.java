@@ -52,7 +52,7 @@ public class StateMedal extends DefaultState {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        showToast("加载勋章数据失败，请检查网络后重试");
+                        sendString("加载勋章数据失败，请检查网络后重试");
                     }
 
                     @Override
@@ -139,7 +139,7 @@ public class StateMedal extends DefaultState {
                             // Command 205 is sent only when the active medal list has at least one
                             // entry.
                             if (dataBean.getActiveMedalList().size() > 0) {
-                                commandReceiver.receiveCommand(205, null, null);
+                                receiver.receiveCommand(205, null, null);
                             }
                         }
                     }
@@ -183,7 +183,7 @@ public class StateMedal extends DefaultState {
         Cargo container = Cargo.obtain();
         container.put(52, beans);
         container.put(153, showNewMedals);
-        commandReceiver.receiveCommand(190, container, null);
+        receiver.receiveCommand(190, container, null);
         container.release();
         showNewMedals = false;
         if (beans != null) {

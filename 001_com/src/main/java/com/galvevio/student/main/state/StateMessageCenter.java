@@ -60,7 +60,7 @@ public class StateMessageCenter extends State implements BottomOperaSelectPopupW
     }
 
     private boolean hasUnread() {
-        return commandReceiver.receiveCommand(187, null, null);
+        return receiver.receiveCommand(187, null, null);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class StateMessageCenter extends State implements BottomOperaSelectPopupW
                     params.put(158, this);
                     // Remembered until the popup is cancelled.
                     selectedMessage = (MessageBean) params.get(60);
-                    commandReceiver.receiveCommand(3400, params, null);
+                    receiver.receiveCommand(3400, params, null);
                     params.release();
                     handled = true;
                 }
@@ -110,7 +110,7 @@ public class StateMessageCenter extends State implements BottomOperaSelectPopupW
                     cargo.put(68, "是否清空所有消息");
                     cargo.put(82, "取消");
                     cargo.put(81, "确定");
-                    commandReceiver.receiveCommand(1400, cargo, null);
+                    receiver.receiveCommand(1400, cargo, null);
                     cargo.release();
                     handled = true;
                 }

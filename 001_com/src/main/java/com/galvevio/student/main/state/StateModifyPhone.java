@@ -56,7 +56,7 @@ public class StateModifyPhone extends State {
     private void verifyCode(String code) {
         // A null or empty code shows a toast.
         if (TextUtils.isEmpty(code)) {
-            showToast("请输入验证码");
+            sendString("请输入验证码");
         }
     }
 

@@ -52,7 +52,7 @@ public class StateMyAbility extends DefaultState {
     private void showMastery(GetMasteryResultBean.DataBean mastery) {
         Cargo cargo = Cargo.obtain();
         cargo.put(52, mastery);
-        commandReceiver.receiveCommand(160, cargo, null);
+        receiver.receiveCommand(160, cargo, null);
         cargo.release();
     }
 

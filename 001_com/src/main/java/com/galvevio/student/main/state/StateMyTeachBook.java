@@ -99,7 +99,7 @@ public class StateMyTeachBook extends State {
 
                     @Override
                     public void onCompleted() {
-                        StateMyTeachBook.this.isActive();
+                        StateMyTeachBook.this.isAttached();
                     }
 
                     @Override
@@ -110,8 +110,8 @@ public class StateMyTeachBook extends State {
                         // The isActive check keeps them from updating a screen that is no longer
                         // shown. On failure a null list is still sent, so the receiver gets a 151
                         // update either way.
-                        if (StateMyTeachBook.this.isActive()) {
-                            StateMyTeachBook.this.showMessage(receiver, "获取教材失败，请检查网络后重试！");
+                        if (StateMyTeachBook.this.isAttached()) {
+                            StateMyTeachBook.this.sendString(receiver, "获取教材失败，请检查网络后重试！");
                             sendTeachBook(receiver, null);
                         }
                     }
@@ -119,7 +119,7 @@ public class StateMyTeachBook extends State {
                     @Override
                     public void onNext(GetTeachBookBean getTeachBookBean) {
 
-                        if (StateMyTeachBook.this.isActive()) {
+                        if (StateMyTeachBook.this.isAttached()) {
 
                             // Only a successful response is cached, but its data is sent to the
                             // view regardless.
@@ -146,28 +146,28 @@ public class StateMyTeachBook extends State {
                     @Override
                     public void onCompleted() {
                         // Nothing to do on completion, because onNext already handled the result.
-                        StateMyTeachBook.this.isActive();
+                        StateMyTeachBook.this.isAttached();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
 
-                        if (StateMyTeachBook.this.isActive()) {
-                            StateMyTeachBook.this.showToast("修改教材失败，请检查网络后重试");
+                        if (StateMyTeachBook.this.isAttached()) {
+                            StateMyTeachBook.this.sendString("修改教材失败，请检查网络后重试");
                         }
                     }
 
                     @Override
                     public void onNext(ResultBean resultBean) {
 
-                        if (StateMyTeachBook.this.isActive()) {
+                        if (StateMyTeachBook.this.isAttached()) {
 
                             if (resultBean.isOk()) {
-                                StateMyTeachBook.this.showToast("修改教材成功");
+                                StateMyTeachBook.this.sendString("修改教材成功");
                                 notifyTeachBookChanged(receiver, teachBookId);
                             } else {
-                                StateMyTeachBook.this.showToast(resultBean.getMsg());
+                                StateMyTeachBook.this.sendString(resultBean.getMsg());
                             }
                         }
                     }

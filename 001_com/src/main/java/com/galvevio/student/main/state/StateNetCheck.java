@@ -31,7 +31,7 @@ public class StateNetCheck extends DefaultState {
         // 3500 goes to the passed receiver. 3502 goes to this.commandReceiver along with the entry
         // data.
         receiver.receiveCommand(3500, null, null);
-        this.commandReceiver.receiveCommand( 3502, data, null );
+        this.receiver.receiveCommand( 3502, data, null );
 
     }
 

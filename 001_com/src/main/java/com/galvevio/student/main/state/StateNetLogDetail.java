@@ -108,12 +108,12 @@ public class StateNetLogDetail extends DefaultState {
             String formatRsp = (String)msg.obj;
             // The result is dropped if the screen was left before formatting finished. msg.what is
             // not checked.
-            if(stateRef.get().isActive()){
+            if(stateRef.get().isAttached()){
                 Cargo cargo = Cargo.obtain();
                 // Key 32 carries the formatted body, and key 52 carries the original log.
                 cargo.put(32, formatRsp);
                 cargo.put(52, stateRef.get().netLog);
-                stateRef.get().commandReceiver.receiveCommand(-1802, cargo, null);
+                stateRef.get().receiver.receiveCommand(-1802, cargo, null);
                 cargo.release();
             }
 

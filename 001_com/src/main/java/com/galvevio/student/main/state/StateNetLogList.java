@@ -96,7 +96,7 @@ public class StateNetLogList extends DefaultState {
         }
         Cargo cargo = Cargo.obtain();
         cargo.put(52, list);
-        this.commandReceiver.receiveCommand(-1702, cargo, null);
+        this.receiver.receiveCommand(-1702, cargo, null);
         cargo.release();
     }
 

@@ -57,8 +57,8 @@ public class StatePaperReport extends DefaultState {
      * leaving does not reach the screen.
      */
     private void requestReportRefresh() {
-        if (isActive()) {
-            commandReceiver.receiveCommand(2600, null, null);
+        if (isAttached()) {
+            receiver.receiveCommand(2600, null, null);
         }
     }
 
@@ -355,7 +355,7 @@ public class StatePaperReport extends DefaultState {
      * chain is at most fetch(retry) -> batch check -> fetch(no retry), never a loop.
      */
     private void checkBatchStatus(ICommandReceiver commandReceiver) {
-        if (isActive()) {
+        if (isAttached()) {
             List<String> paperIdList = new ArrayList<>();
             paperIdList.add(paperId);
 
@@ -368,13 +368,13 @@ public class StatePaperReport extends DefaultState {
                                     Logger.d("onError");
                                     // On error only the toast is shown and the report is not
                                     // fetched again.
-                                    showToast("获取练习报告失败，请检查网络后重试！");
+                                    sendString("获取练习报告失败，请检查网络后重试！");
                                 }
 
                                 @Override
                                 public void onCompleted() {
                                     Logger.d("onCompleted");
-                                    if (isActive()) {
+                                    if (isAttached()) {
                                         fetchPaperReport(paperId, false, commandReceiver);
                                     }
                                 }
@@ -390,11 +390,11 @@ public class StatePaperReport extends DefaultState {
 
     @Override
     protected void exit2() {
-        if (isActive()) {
+        if (isAttached()) {
             if (isComeFromStatePhoneScanResultCheck()) {
                 Cargo leave = Cargo.obtain();
                 leave.put(87, true);
-                ((StateManager) stateManager).goBack(StateMain.getInstance(), leave, null);
+                ((StateManager) manager).goBack(StateMain.getInstance(), leave, null);
                 leave.release();
             } else if (returnToMain) {
                 // FLAG_ACTIVITY_CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK,
@@ -428,7 +428,7 @@ public class StatePaperReport extends DefaultState {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
-                                showToast("更新练习报告失败，请检查网络后重试！");
+                                sendString("更新练习报告失败，请检查网络后重试！");
                                 // Sends a null report so the screen drops whatever it was showing.
                                 notifyReportLoaded(null, false);
                                 if (retry) {
@@ -483,7 +483,7 @@ public class StatePaperReport extends DefaultState {
                                     // The server answered but was not ok. The screen is cleared
                                     // and the server message, or a fallback text, is shown.
                                     notifyReportLoaded(null, false);
-                                    showToast(TextUtil.getText(getPaperReportBean.getMsg(), "更新练习报告失败"));
+                                    sendString(TextUtil.getText(getPaperReportBean.getMsg(), "更新练习报告失败"));
                                     if (retry) {
                                         checkBatchStatus(commandReceiver);
                                     }
@@ -512,20 +512,20 @@ public class StatePaperReport extends DefaultState {
 
     private void notifyReportLoaded(GetPaperReportBean.PaperReportBean paperReportBean, boolean isPassGrade) {
         // Dropped when inactive. cargo key 14 may hold null, and key 241 carries isPassGrade.
-        if (isActive()) {
+        if (isAttached()) {
             Cargo cargo = Cargo.obtain();
             cargo.put(14, paperReportBean);
             cargo.put(241, isPassGrade);
-            commandReceiver.receiveCommand(65, cargo, null);
+            receiver.receiveCommand(65, cargo, null);
             cargo.release();
         }
     }
 
     private void notifyRankingLoaded(GetReportRankingResultBean.DataBean rankingData) {
-        if (isActive()) {
+        if (isAttached()) {
             Cargo cargo = Cargo.obtain();
             cargo.put(52, rankingData);
-            commandReceiver.receiveCommand(168, cargo, null);
+            receiver.receiveCommand(168, cargo, null);
             cargo.release();
         }
     }
@@ -544,7 +544,7 @@ public class StatePaperReport extends DefaultState {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
-                                showToast("获取检测报告排行，请检查网络后重试！");
+                                sendString("获取检测报告排行，请检查网络后重试！");
                                 notifyRankingLoaded(null);
                             }
 
@@ -586,7 +586,7 @@ public class StatePaperReport extends DefaultState {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        showToast("点赞失败，请检查网络后重试！");
+                        sendString("点赞失败，请检查网络后重试！");
                         toggleSelfLike(ranking);
                         requestReportRefresh();
                     }
@@ -597,7 +597,7 @@ public class StatePaperReport extends DefaultState {
                             ranking.getLike().setSelfLiked(getLikeResultBean.getData().getLike().isSelfLiked());
                             ranking.getLike().setCount(getLikeResultBean.getData().getLike().getCount());
                         } else {
-                            showToast(getLikeResultBean.getMsg());
+                            sendString(getLikeResultBean.getMsg());
                             toggleSelfLike(ranking);
                         }
                         requestReportRefresh();
@@ -645,7 +645,7 @@ public class StatePaperReport extends DefaultState {
                 mvpInfo = mvpCheckStatusBean;
                 Cargo cargo = Cargo.obtain();
                 cargo.put(MainCargoId.MVP_INFO, mvpCheckStatusBean);
-                commandReceiver.receiveCommand(243, cargo, null);
+                receiver.receiveCommand(243, cargo, null);
                 cargo.release();
             }
         });

@@ -34,14 +34,14 @@ public class StatePaperReview extends State {
     }
 
     private void dismissLoading() {
-        commandReceiver.receiveCommand(1501, null, null);
+        receiver.receiveCommand(1501, null, null);
     }
 
 
     private void showLoading() {
         Cargo cargo = Cargo.obtain();
         cargo.put(68, "正在出题...");
-        commandReceiver.receiveCommand(1500, cargo, null);
+        receiver.receiveCommand(1500, cargo, null);
         cargo.release();
     }
 
@@ -92,7 +92,7 @@ public class StatePaperReview extends State {
                     @Override
                     public void onError(Throwable e) {
                         dismissLoading();
-                        showToast("出题失败，请检查网络");
+                        sendString("出题失败，请检查网络");
                         exit2();
                     }
 
@@ -100,7 +100,7 @@ public class StatePaperReview extends State {
                     public void onNext(ImprovePaperTypeBean improvePaperTypeBean) {
                         dismissLoading();
                         if (improvePaperTypeBean != null && improvePaperTypeBean.isOk()) {
-                            if (isActive()) {
+                            if (isAttached()) {
                                 Cargo cargo = Cargo.obtain();
                                 // Review URL by default. Improve paper type 2 uses the preview
                                 // URL, with the same ":ID" substitution.
@@ -109,7 +109,7 @@ public class StatePaperReview extends State {
                                     url = ConstDef.paperPreviewUrl.replace(":ID", improvePaperTypeBean.getData().getPaper_id());
                                 }
                                 cargo.put(11, url);
-                                ((StateManager) stateManager).goForward(StateCommonWeb.getInstance(), cargo, null, true);
+                                ((StateManager) manager).goForward(StateCommonWeb.getInstance(), cargo, null, true);
                                 cargo.release();
                             }
                         } else {
@@ -134,7 +134,7 @@ public class StatePaperReview extends State {
      * Toast first, then the loader is hidden, then the state exits.
      */
     private void showErrorAndExit(String msg) {
-        showToast(msg);
+        sendString(msg);
         dismissLoading();
         exit2();
     }

@@ -27,22 +27,22 @@ public class StatePhotoEdit extends State {
         if (stateCamera.isComeFromStateCommonWeb()) {
             Cargo cargo = Cargo.obtain();
             cargo.put(111, path);
-            stateManager.goBack(StateCommonWeb.class, cargo, null);
+            manager.goBack(StateCommonWeb.class, cargo, null);
             cargo.release();
         } else if (stateCamera.isComeFromStateEditInfo()) {
             Cargo cargo = Cargo.obtain();
             cargo.put(112, path);
-            ((StateManager) stateManager).goBack(StateEditInfo.getsInstance(), cargo, null);
+            ((StateManager) manager).goBack(StateEditInfo.getsInstance(), cargo, null);
             cargo.release();
         } else if (stateCamera.isComeFromStatePhoneScan()) {
             Cargo cargo = Cargo.obtain();
             cargo.put(113, path);
-            ((StateManager) stateManager).goBack(StatePhoneScan.getsInstance(), cargo, null);
+            ((StateManager) manager).goBack(StatePhoneScan.getsInstance(), cargo, null);
             cargo.release();
         } else {
             Cargo cargo = Cargo.obtain();
             cargo.put(124, path);
-            stateManager.goBack(cargo, null);
+            manager.goBack(cargo, null);
         }
     }
 
@@ -52,10 +52,10 @@ public class StatePhotoEdit extends State {
      */
     private void handleImagePath(String path) {
         if (isComeFromStateCamera()) {
-            StateCamera stateCamera = (StateCamera) lastState;
+            StateCamera stateCamera = (StateCamera) previousState;
             returnImagePath(stateCamera, path);
         }else if (isComeFromStatePhotoOperaSelect()) {
-            StatePhotoOperaSelect statePhotoOperaSelect = (StatePhotoOperaSelect) lastState;
+            StatePhotoOperaSelect statePhotoOperaSelect = (StatePhotoOperaSelect) previousState;
             if (statePhotoOperaSelect.isComeFromStateCamera()) {
                 // This looks two states back: the select state's previous state is the camera.
                 StateCamera stateCamera = (StateCamera) statePhotoOperaSelect.getLastState();
@@ -69,7 +69,7 @@ public class StatePhotoEdit extends State {
     }
 
     private boolean isComeFromStatePhotoOperaSelect() {
-        return lastState instanceof StatePhotoOperaSelect;
+        return previousState instanceof StatePhotoOperaSelect;
     }
 
     public static StatePhotoEdit getsInstance() {
@@ -80,7 +80,7 @@ public class StatePhotoEdit extends State {
     }
 
     private boolean isComeFromStateCamera() {
-        return lastState instanceof StateCamera;
+        return previousState instanceof StateCamera;
     }
 
     @Override

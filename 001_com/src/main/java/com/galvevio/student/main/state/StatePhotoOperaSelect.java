@@ -38,18 +38,18 @@ public class StatePhotoOperaSelect extends State {
      * 123 carries the save Uri.
      */
     private void goToPhotoEdit() {
-        if (isStateActive()) {
+        if (isAttached()) {
             Cargo cargo = Cargo.obtain();
             cargo.put(122, Uri.fromFile(new File(photoPath)));
             cargo.put(123, FileUtil.getImgSaveUri());
-            ((StateManager) stateManager).goForward(StatePhotoEdit.getsInstance(), cargo, null);
+            ((StateManager) manager).goForward(StatePhotoEdit.getsInstance(), cargo, null);
             cargo.release();
         }
     }
 
     private void dismissLoading() {
-        if (isStateActive()) {
-            commandReceiver.receiveCommand(1501, null, null);
+        if (isAttached()) {
+            receiver.receiveCommand(1501, null, null);
         }
     }
 
@@ -59,13 +59,13 @@ public class StatePhotoOperaSelect extends State {
      * state that is not the camera leaves through exit2.
      */
     private void returnToCommonWeb() {
-        if (isStateActive()) {
+        if (isAttached()) {
             if (isComeFromStateCamera()) {
-                StateCamera stateCamera = (StateCamera) lastState;
+                StateCamera stateCamera = (StateCamera) previousState;
                 if (stateCamera.isComeFromStateCommonWeb()) {
                     Cargo cargo = Cargo.obtain();
                     cargo.put(111, photoPath);
-                    stateManager.goBack(StateCommonWeb.class, cargo, null);
+                    manager.goBack(StateCommonWeb.class, cargo, null);
                     cargo.release();
                 }
             } else {
@@ -75,10 +75,10 @@ public class StatePhotoOperaSelect extends State {
     }
 
     private void showLoading() {
-        if (isStateActive()) {
+        if (isAttached()) {
             Cargo cargo = Cargo.obtain();
             cargo.put(68, "图片加载中...");
-            commandReceiver.receiveCommand(1500, cargo, null);
+            receiver.receiveCommand(1500, cargo, null);
             cargo.release();
         }
     }
@@ -94,7 +94,7 @@ public class StatePhotoOperaSelect extends State {
      * Exposed so that StatePhotoEdit can reach the camera two states back.
      */
     public State getLastState() {
-        return lastState;
+        return previousState;
     }
 
     @Override
@@ -126,7 +126,7 @@ public class StatePhotoOperaSelect extends State {
     }
 
     public boolean isComeFromStateCamera() {
-        return lastState instanceof StateCamera;
+        return previousState instanceof StateCamera;
     }
 
     @Override
@@ -142,7 +142,7 @@ public class StatePhotoOperaSelect extends State {
             photoPath = requireArgs.get(85);
             innSender.receiveCommand(2900, requireArgs, responseArgs);
         } else {
-            showErrorMessage("图片保存失败，请重新尝试");
+            sendString("图片保存失败，请重新尝试");
             stateManager.goBack(requireArgs, responseArgs);
         }
     }
@@ -230,10 +230,10 @@ public class StatePhotoOperaSelect extends State {
     }
 
     private void sendBitmap(Bitmap bitmap) {
-        if (isStateActive()) {
+        if (isAttached()) {
             Cargo cargo = Cargo.obtain();
             cargo.put(105, bitmap);
-            commandReceiver.receiveCommand(2902, cargo, null);
+            receiver.receiveCommand(2902, cargo, null);
             cargo.release();
         }
     }

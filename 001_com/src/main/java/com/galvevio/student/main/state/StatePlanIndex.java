@@ -142,7 +142,7 @@ public class StatePlanIndex extends DefaultState {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        showErrorMessage("设置失败，请检查网络后重试");
+                        sendString("设置失败，请检查网络后重试");
                     }
 
                     @Override
@@ -175,7 +175,7 @@ public class StatePlanIndex extends DefaultState {
                             // change.
                             sendPlanData(planData);
                         } else {
-                            showErrorMessage("设置失败");
+                            sendString("设置失败");
                         }
                     }
                 }), true);
@@ -184,7 +184,7 @@ public class StatePlanIndex extends DefaultState {
     private void sendPlanData(GetPlanIntroduceAndStatusBean.DataBean planData) {
         Cargo cargo = Cargo.obtain();
         cargo.put(52, planData);
-        commandReceiver.receiveCommand(219, cargo, null);
+        receiver.receiveCommand(219, cargo, null);
         cargo.release();
     }
 }

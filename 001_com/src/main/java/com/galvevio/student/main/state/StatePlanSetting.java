@@ -110,7 +110,7 @@ public class StatePlanSetting extends DefaultState {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        showErrorMessage("设置失败，请检查网络后重试");
+                        sendString("设置失败，请检查网络后重试");
                     }
 
                     @Override
@@ -122,7 +122,7 @@ public class StatePlanSetting extends DefaultState {
                     public void onNext(ResultBean response) {
                         // Success is silent. A result that is not ok shows the server's message.
                         if (response == null || !response.isOk()) {
-                            showErrorMessage(response.getMsg());
+                            sendString(response.getMsg());
                         }
                     }
                 }), true);
@@ -132,7 +132,7 @@ public class StatePlanSetting extends DefaultState {
         Cargo cargo = Cargo.obtain();
         // The settings go to the view under key 52 with command 222.
         cargo.put(52, planSettingBean);
-        commandReceiver.receiveCommand(222, cargo, null);
+        receiver.receiveCommand(222, cargo, null);
         cargo.release();
     }
 }

@@ -266,9 +266,9 @@ public class StateQuestionHistory extends DefaultState
                 }
                 // Results that arrive after this state stops being current are dropped. On failure
                 // a null result is still sent, so the view gets an answer for this request.
-                if (StateQuestionHistory.this.isCurrentState())
+                if (StateQuestionHistory.this.isAttached())
                 {
-                    StateQuestionHistory.this.showToast("\u52a0\u8f7d\u66f4\u591a\u505a\u9898\u5386\u53f2\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5\uff01");
+                    StateQuestionHistory.this.sendString("\u52a0\u8f7d\u66f4\u591a\u505a\u9898\u5386\u53f2\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5\uff01");
                     sendLoadMoreResult(null, firstRangeFlag, secondRangeFlag, firstRangeStart, firstRangeEnd, secondRangeStart, secondRangeEnd);
                 }
             }
@@ -279,7 +279,7 @@ public class StateQuestionHistory extends DefaultState
                 // picks from the server message and the fixed fallback, then sends null data.
                 if (getTeacherPushResultBean.isOk())
                 {
-                    if (StateQuestionHistory.this.isCurrentState())
+                    if (StateQuestionHistory.this.isAttached())
                     {
                         sendLoadMoreResult(getTeacherPushResultBean.getData(), firstRangeFlag, secondRangeFlag, firstRangeStart,
                                 firstRangeEnd, secondRangeStart, secondRangeEnd);
@@ -287,9 +287,9 @@ public class StateQuestionHistory extends DefaultState
                 }
                 else
                 {
-                    if (StateQuestionHistory.this.isCurrentState())
+                    if (StateQuestionHistory.this.isAttached())
                     {
-                        StateQuestionHistory.this.showToast(TextUtil.getText(getTeacherPushResultBean.getMsg(), "\u52a0\u8f7d\u66f4\u591a\u505a\u9898\u5386\u53f2\u5931\u8d25"));
+                        StateQuestionHistory.this.sendString(TextUtil.getText(getTeacherPushResultBean.getMsg(), "\u52a0\u8f7d\u66f4\u591a\u505a\u9898\u5386\u53f2\u5931\u8d25"));
                         sendLoadMoreResult(null, firstRangeFlag, secondRangeFlag, firstRangeStart, firstRangeEnd, secondRangeStart, secondRangeEnd);
                     }
                 }
@@ -324,7 +324,7 @@ public class StateQuestionHistory extends DefaultState
                 // Unlike load-more, a failed refresh goes through handleServerError instead of a
                 // fixed toast. The null result is still sent only while this state is current.
                 handleServerError(throwable, true);
-                if (StateQuestionHistory.this.isCurrentState())
+                if (StateQuestionHistory.this.isAttached())
                 {
                     sendRefreshResult(null, firstRangeFlag, secondRangeFlag, firstRangeStart, firstRangeEnd, secondRangeStart, secondRangeEnd);
                 }
@@ -334,7 +334,7 @@ public class StateQuestionHistory extends DefaultState
             {
                 if (getTeacherPushResultBean.isOk())
                 {
-                    if (StateQuestionHistory.this.isCurrentState())
+                    if (StateQuestionHistory.this.isAttached())
                     {
                         sendRefreshResult(getTeacherPushResultBean.getData(), firstRangeFlag, secondRangeFlag, firstRangeStart,
                                 firstRangeEnd, secondRangeStart, secondRangeEnd);
@@ -342,9 +342,9 @@ public class StateQuestionHistory extends DefaultState
                 }
                 else
                 {
-                    if (StateQuestionHistory.this.isCurrentState())
+                    if (StateQuestionHistory.this.isAttached())
                     {
-                        StateQuestionHistory.this.showToast(
+                        StateQuestionHistory.this.sendString(
                                 TextUtil.getText(getTeacherPushResultBean.getMsg(), "\u66f4\u65b0\u505a\u9898\u5386\u53f2\u5931\u8d25"));
                         sendRefreshResult(null, firstRangeFlag, secondRangeFlag, firstRangeStart, firstRangeEnd, secondRangeStart, secondRangeEnd);
                     }
@@ -383,7 +383,7 @@ public class StateQuestionHistory extends DefaultState
         cargo.put(129, secondRangeFlag);
         cargo.put(28, _secondEntryDate);
         cargo.put(29, _secondOverDate);
-        commandReceiver.receiveCommand(2103, cargo, null);
+        receiver.receiveCommand(2103, cargo, null);
         cargo.release();
     }
 
@@ -413,7 +413,7 @@ public class StateQuestionHistory extends DefaultState
         cargo.put(129, secondRangeFlag);
         cargo.put(28, _secondEntryDate);
         cargo.put(29, _secondOverDate);
-        commandReceiver.receiveCommand(2102, cargo, null);
+        receiver.receiveCommand(2102, cargo, null);
         cargo.release();
     }
 }

@@ -216,12 +216,12 @@ public class StateRank extends DefaultState
     private void notifyRankingLoaded(Integer group, GetMasteryRankingResultBean.DataBean dataBean)
     {
         // Nothing is sent once this state is no longer current. dataBean may be null.
-        if (isCurrentState())
+        if (isAttached())
         {
             Cargo out = Cargo.obtain();
             out.put(52, dataBean);
             out.put(54, group);
-            commandReceiver.receiveCommand(166, out, null);
+            receiver.receiveCommand(166, out, null);
             out.release();
         }
     }
@@ -299,12 +299,12 @@ public class StateRank extends DefaultState
 
     private void notifyLikeChanged(GetMasteryRankingResultBean.DataBean.RankingBean rankingBean, int index)
     {
-        if (isCurrentState())
+        if (isAttached())
         {
             Cargo out = Cargo.obtain();
             out.put(34, index);
             out.put(52, rankingBean);
-            commandReceiver.receiveCommand(2700, out, null);
+            receiver.receiveCommand(2700, out, null);
             out.release();
         }
     }
@@ -341,7 +341,7 @@ public class StateRank extends DefaultState
             @Override public void onError(Throwable throwable)
             {
                 super.onError(throwable);
-                StateRank.this.showToast("\u70b9\u8d5e\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5\uff01");
+                StateRank.this.sendString("\u70b9\u8d5e\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5\uff01");
                 toggleLike(rankingBean);
                 notifyLikeChanged(rankingBean, index);
             }
@@ -355,7 +355,7 @@ public class StateRank extends DefaultState
                 }
                 else
                 {
-                    StateRank.this.showToast(getLikeResultBean.getMsg());
+                    StateRank.this.sendString(getLikeResultBean.getMsg());
                     toggleLike(rankingBean);
                 }
                 notifyLikeChanged(rankingBean, index);

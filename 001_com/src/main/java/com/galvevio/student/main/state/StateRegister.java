@@ -16,18 +16,18 @@ public class StateRegister extends State
     {
         Cargo cargo = Cargo.obtain();
         cargo.put(2, phone);
-        commandReceiver.receiveCommand(14, cargo, null);
+        receiver.receiveCommand(14, cargo, null);
         cargo.release();
     }
 
     private void forwardRegisterRequest()
     {
-        commandReceiver.receiveCommand(12, null, null);
+        receiver.receiveCommand(12, null, null);
     }
 
     private void notifyRegisterFailed()
     {
-        commandReceiver.receiveCommand(13, null, null);
+        receiver.receiveCommand(13, null, null);
     }
 
     private void unregisterVerifyObserver()

@@ -22,18 +22,18 @@ public class StateRetrievePassword extends State
     {
         Cargo cargo = Cargo.obtain();
         cargo.put(2, phone);
-        commandReceiver.receiveCommand(26, cargo, null);
+        receiver.receiveCommand(26, cargo, null);
         cargo.release();
     }
 
     private void notifyResetStarted()
     {
-        commandReceiver.receiveCommand(24, null, null);
+        receiver.receiveCommand(24, null, null);
     }
 
     private void notifyResetFailed()
     {
-        commandReceiver.receiveCommand(25, null, null);
+        receiver.receiveCommand(25, null, null);
     }
 
     private void unregisterVerifyObserver()

@@ -86,7 +86,7 @@ public class StateShare extends State {
      */
     public boolean checkSdcardAvaliable() {
         if (!FileUtil.isSdValid()) {
-            showToast("sd无效或未给予存储权限，无法开启分享功能哟~");
+            sendString("sd无效或未给予存储权限，无法开启分享功能哟~");
             return false;
         }
         return true;
@@ -111,7 +111,7 @@ public class StateShare extends State {
                         // arrives closes it.
                         Cargo cargo = Cargo.obtain();
                         cargo.put(68, "正在准备分享...");
-                        commandReceiver.receiveCommand(1500, cargo, null);
+                        receiver.receiveCommand(1500, cargo, null);
                         cargo.release();
                     }
                 })
@@ -154,7 +154,7 @@ public class StateShare extends State {
                         if (bitmap != null) {
                             shareBitmap = bitmap;
                         }
-                        commandReceiver.receiveCommand(1501, null, null);
+                        receiver.receiveCommand(1501, null, null);
                     }
                 }), true);
     }
@@ -255,7 +255,7 @@ public class StateShare extends State {
     @Override
     protected void backEnter(ICommandReceiver receiver, StateManager manager, State foreState, IContainer container, IContainer otherContainer) {
         // Closes the progress prompt when this state is shown again.
-        commandReceiver.receiveCommand(1501, null, null);
+        receiver.receiveCommand(1501, null, null);
     }
 
     @Override

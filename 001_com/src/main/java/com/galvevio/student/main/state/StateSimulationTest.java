@@ -60,7 +60,7 @@ public class StateSimulationTest extends State{
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        showToast("获取模拟考详情失败，请检查网络");
+                        sendString("获取模拟考详情失败，请检查网络");
                     }
 
                     @Override
@@ -69,11 +69,11 @@ public class StateSimulationTest extends State{
 
                         // A null or not-ok reply only shows a toast; no navigation happens.
                         if(getExamDetail == null || !getExamDetail.isOk()){
-                            showToast("获取模拟考详情失败，请检查网络");
+                            sendString("获取模拟考详情失败，请检查网络");
                         }else{
                             Cargo cargo = Cargo.obtain();
                             cargo.put(52, getExamDetail.getData());
-                            commandReceiver.receiveCommand(2403, cargo, null);
+                            receiver.receiveCommand(2403, cargo, null);
                             cargo.release();
                             // Any exception along the getter chain is caught, and paperTitle then
                             // keeps its earlier value.

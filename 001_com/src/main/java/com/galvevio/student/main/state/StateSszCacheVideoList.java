@@ -31,7 +31,7 @@ public class StateSszCacheVideoList extends State {
     }
 
     private void notifyCacheListClosed(){
-        commandReceiver.receiveCommand(4702, null, null);
+        receiver.receiveCommand(4702, null, null);
     }
 
     @Override

@@ -47,11 +47,11 @@ public class StateSszVideoPlay extends State {
     }
 
     public void sendVideoPause() {
-        commandReceiver.receiveCommand(4604, null, null);
+        receiver.receiveCommand(4604, null, null);
     }
 
     public void sendVideoResume() {
-        commandReceiver.receiveCommand(4605, null, null);
+        receiver.receiveCommand(4605, null, null);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class StateSszVideoPlay extends State {
         boolean handled = false;
         switch (command) {
             case 4403:
-                back();
+                goBack();
                 break;
 
             case 4404: {
@@ -68,7 +68,7 @@ public class StateSszVideoPlay extends State {
                 sCargo.put(91, "\u9488\u5bf9\u6027\u67e5\u6f0f\u8865\u7f3a\uff0c\u5236\u5b9a\u6709\u6548\u63d0\u5206\u8ba1\u5212\uff0c\u5206\u5206\u5fc5\u5f97\uff01");
                 sCargo.put(130, ShareManager.ShareContentType.URL);
                 sCargo.put(89, "https://www.study-home.example/");
-                switcher.switchState(StateShare.getInstance(), sCargo, null);
+                switcher.switchState(StateShare.getsInstance(), sCargo, null);
                 break;
             }
 
@@ -108,7 +108,7 @@ public class StateSszVideoPlay extends State {
                     int type = (Integer) sCargo.get(34);
 
                     // store the answer
-                    StorageService.getInstance().saveAnswer(videoId, id, type);
+                    StorageService.getsInstance().saveAnswer(videoId, id, type);
 
                     Cargo resultCargo = Cargo.obtain();
                     // Type 0 is only stored. Types 1 and 2 report true or false through 4606, and
@@ -118,14 +118,14 @@ public class StateSszVideoPlay extends State {
                             break;
                         case 1:
                             resultCargo.put(-21, true);
-                            dispatchCommand(4606, resultCargo, null);
+                            sendCommand(4606, resultCargo, null);
                             break;
                         case 2:
                             resultCargo.put(-21, false);
-                            dispatchCommand(4606, resultCargo, null);
+                            sendCommand(4606, resultCargo, null);
                             break;
                         case 3:
-                            showToast("\u5df2\u63d0\u4ea4\uff0c\u8ba4\u771f\u770b\u89c6\u9891\u8bb2\u89e3\u5594");
+                            sendString("\u5df2\u63d0\u4ea4\uff0c\u8ba4\u771f\u770b\u89c6\u9891\u8bb2\u89e3\u5594");
                             break;
                         default:
                             break;
@@ -158,7 +158,7 @@ public class StateSszVideoPlay extends State {
     private void submitAnswer(String id, String teacherLessonId, String from, String data) {
         // The request runs on the io scheduler and calls back on the main thread. It is registered
         // with addSubscription, so it is tied to this state's subscriptions.
-        addSubscription(NetService.getInstance()
+        addSubscription(NetService.getsInstance()
                 .submitAnswer(id, teacherLessonId, from, data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -185,7 +185,7 @@ public class StateSszVideoPlay extends State {
      * only shows a toast.
      */
     private void loadVideoInfo(String videoId) {
-        addSubscription(NetService.getInstance()
+        addSubscription(NetService.getsInstance()
                 .getVideoInfo(videoId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -199,7 +199,7 @@ public class StateSszVideoPlay extends State {
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
 
-                        showToast("\u83b7\u53d6\u89c6\u9891\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5\uff01");
+                        sendString("\u83b7\u53d6\u89c6\u9891\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5\uff01");
                     }
 
                     @Override
@@ -211,7 +211,7 @@ public class StateSszVideoPlay extends State {
                             openVideoAtPosition(bean.getData(), position);
 
                         } else {
-                            showToast("\u83b7\u53d6\u89c6\u9891\u6570\u636e\u5931\u8d25");
+                            sendString("\u83b7\u53d6\u89c6\u9891\u6570\u636e\u5931\u8d25");
                         }
                     }
                 }), true);
@@ -222,7 +222,7 @@ public class StateSszVideoPlay extends State {
      * finished flag.
      */
     private void loadVideoInfoAndPlay(String videoId) {
-        addSubscription(NetService.getInstance()
+        addSubscription(NetService.getsInstance()
                 .getVideoInfo(videoId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -236,7 +236,7 @@ public class StateSszVideoPlay extends State {
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
 
-                        showToast("\u83b7\u53d6\u89c6\u9891\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5\uff01");
+                        sendString("\u83b7\u53d6\u89c6\u9891\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5\uff01");
                     }
 
                     @Override
@@ -248,7 +248,7 @@ public class StateSszVideoPlay extends State {
                             openVideoData(bean.getData());
 
                         } else {
-                            showToast("\u83b7\u53d6\u89c6\u9891\u6570\u636e\u5931\u8d25");
+                            sendString("\u83b7\u53d6\u89c6\u9891\u6570\u636e\u5931\u8d25");
                         }
                     }
                 }), true);
@@ -260,7 +260,7 @@ public class StateSszVideoPlay extends State {
         Cargo cargo = Cargo.obtain();
         cargo.put(202, videoInfo);
         cargo.put(210, true);
-        commandReceiver.receiveCommand(4602, cargo, null);
+        receiver.receiveCommand(4602, cargo, null);
         cargo.release();
     }
 
@@ -269,7 +269,7 @@ public class StateSszVideoPlay extends State {
         cargo.put(202, dataBean);
         cargo.put(211, savedProgress);
         cargo.put(210, finished);
-        commandReceiver.receiveCommand(4602, cargo, null);
+        receiver.receiveCommand(4602, cargo, null);
         cargo.release();
     }
 
@@ -278,7 +278,7 @@ public class StateSszVideoPlay extends State {
         cargo.put(202, dataBean);
         cargo.put(202, dataBean);
         cargo.put(210, true);
-        commandReceiver.receiveCommand(4603, cargo, null);
+        receiver.receiveCommand(4603, cargo, null);
         cargo.release();
     }
 
@@ -336,7 +336,7 @@ public class StateSszVideoPlay extends State {
 
                     // Read after videoId is updated, so the stored progress matches the video
                     // about to load.
-                    savedProgress = StorageService.getInstance().getVideoProgress(videoId);
+                    savedProgress = StorageService.getsInstance().getVideoProgress(videoId);
 
                     loadVideoInfoAndPlay(videoId);
                 } else {
@@ -355,7 +355,7 @@ public class StateSszVideoPlay extends State {
         if (finished) {
             return;
         }
-        NetService.getInstance()
+        NetService.getsInstance()
                 .reportProgress(videoRecordId, progress)
                 .subscribe(new SszSubscriber<ResultBean>() {
                     @Override

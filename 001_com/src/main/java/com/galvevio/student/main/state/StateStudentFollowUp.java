@@ -54,7 +54,7 @@ public class StateStudentFollowUp extends State {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        showToast("失败");
+                        sendString("失败");
                         exit2();
                     }
 
@@ -66,7 +66,7 @@ public class StateStudentFollowUp extends State {
                                     postStudentFollowUpBean.getStudentFollowUpBean().getTitle(),
                                     postStudentFollowUpBean.getStudentFollowUpBean().getType() + "");
                         } else {
-                            showToast(TextUtil.getText(postStudentFollowUpBean.getMsg(), "失败"));
+                            sendString(TextUtil.getText(postStudentFollowUpBean.getMsg(), "失败"));
                             exit2();
                         }
                     }
@@ -76,14 +76,14 @@ public class StateStudentFollowUp extends State {
     private void openFollowUpHomework(String paperId, String homeworkName, String followType) {
         // Navigation happens only while isActive() is true, so a reply that arrives after this
         // state is left opens nothing.
-        if (isActive()) {
+        if (isAttached()) {
             String url = ConstDef.paperUrl
                     .replace(":ID", paperId)
                     .replace(":HOMEWORK_NAME", homeworkName)
                     .replace(":HOMEWORK_TYPE", followType);
             Cargo temp = Cargo.obtain();
             temp.put(11, url);
-            ((StateManager) stateManager).goForward(StateCommonWeb.getInstance(), temp, null, true);
+            ((StateManager) manager).goForward(StateCommonWeb.getInstance(), temp, null, true);
             temp.release();
         }
     }

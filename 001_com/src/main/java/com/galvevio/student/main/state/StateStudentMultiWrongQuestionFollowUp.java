@@ -64,10 +64,10 @@ public class StateStudentMultiWrongQuestionFollowUp extends State {
                 .subscribe(new Observer<GetWrongQuesFollowUpBean>() {
                     @Override
                     public void onError(Throwable e) {
-                        showToast("错题攻克组卷失败");
+                        sendString("错题攻克组卷失败");
                         // stateManager is checked before use on every path.
-                        if (stateManager != null){
-                            ((StateManager) stateManager).goBack(null, null);
+                        if (manager != null){
+                            ((StateManager) manager).goBack(null, null);
                         }
                     }
 
@@ -80,19 +80,19 @@ public class StateStudentMultiWrongQuestionFollowUp extends State {
                             String paper_name = getWrongQuesFollowUpBean.getWrongQuesFollowUpBean().getTitle();
                             // A null paper_id does nothing at all: no toast and no goBack.
                             // paper_name is not checked, and replace throws on null.
-                            if (paper_id != null && stateManager != null){
+                            if (paper_id != null && manager != null){
                                 String url = ConstDef.paperUrl.replace(":ID", paper_id).replace(":HOMEWORK_NAME", paper_name)
                                         .replace(":HOMEWORK_TYPE", homeworkType);
                                 Cargo temp = Cargo.obtain();
                                 temp.put(11, url);
-                                ((StateManager) stateManager).goForward(StateCommonWeb.getInstance(), temp, null, true, false);
+                                ((StateManager) manager).goForward(StateCommonWeb.getInstance(), temp, null, true, false);
                                 temp.release();
                             }
 
                         } else {
-                            showToast("错题攻克组卷失败");
-                            if (stateManager != null){
-                                ((StateManager) stateManager).goBack(null, null);
+                            sendString("错题攻克组卷失败");
+                            if (manager != null){
+                                ((StateManager) manager).goBack(null, null);
                             }
                         }
                     }

@@ -52,10 +52,10 @@ public class StateVacationJob extends DefaultState {
         super.sendReloadCommand();
         // The base reload runs first. Command 76 with the stored entryTag is sent only while this
         // state is active.
-        if(isActive()){
+        if(isAttached()){
             final Cargo cargo = Cargo.obtain();
             cargo.put(20, entryTag);
-            commandReceiver.receiveCommand(76, cargo, null);
+            receiver.receiveCommand(76, cargo, null);
             cargo.release();
         }
     }

@@ -5,7 +5,7 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.util.Log;
 
-import com.sybelio.mix.library.util.CommonFileUtil;
+import com.sybelio.middle.student.dubbing.utils.CommonFileUtil;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.sybelio.mix.library.util.CommonAudioContent;
-import com.sybelio.mix.library.util.CommonFileUtil;
+import com.sybelio.middle.student.dubbing.utils.CommonFileUtil;
 import com.sybelio.mix.library.util.CommonMixFunction;
 
 import java.io.FileInputStream;

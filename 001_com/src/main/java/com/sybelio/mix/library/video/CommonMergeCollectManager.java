@@ -1,6 +1,6 @@
 package com.sybelio.mix.library.video;
 
-import com.sybelio.mix.library.util.CommonFileUtil;
+import com.sybelio.middle.student.dubbing.utils.CommonFileUtil;
 import com.sybelio.mix.library.util.CommonTimerUtil;
 
 import java.util.List;

@@ -47,7 +47,7 @@ class MainActivity$6$1 implements DialogFactory.DialogOnClickListener {
 
     static final void openSettings(MainActivity$6$1 listener, final JoinPoint joinPoint) {
         // this$1.this$0 is the MainActivity that both starts the intent and serves as its context.
-        listener.this$1.this$0.startActivity(new Intent(listener.this$1.this$0, MiddleSettingActivity.class));
+        listener.this$1.activity.startActivity(new Intent(listener.this$1.activity, MiddleSettingActivity.class));
     }
 
     // Rethrows a checked throwable without declaring it.

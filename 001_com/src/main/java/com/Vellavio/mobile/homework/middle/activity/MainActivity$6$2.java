@@ -45,7 +45,7 @@ class MainActivity$6$2 implements DialogFactory.DialogOnClickListener {
     static final void dismissDialog(MainActivity$6$2 listener, final JoinPoint joinPoint) {
         // updateDialog is read from the outer activity at click time, so it must be assigned by
         // then.
-        listener.this$1.this$0.updateDialog.dismiss();
+        listener.this$1.activity.updateDialog.dismiss();
     }
 
     // Rethrows a checked throwable without declaring it.

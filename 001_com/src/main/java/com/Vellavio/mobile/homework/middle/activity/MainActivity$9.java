@@ -44,8 +44,8 @@ class MainActivity$9 implements DialogInterface.OnDismissListener {
     static final void resetMeTabOnDismiss(MainActivity$9 listener, DialogInterface dialogInterface, JoinPoint joinPoint) {
         // The cast assumes tabFragments maps the "me" tab id to a Fragment. The fragment is passed
         // first, then the matching tab view.
-        MainActivity.access$7100(listener.mainActivity, (Fragment) listener.mainActivity.tabFragments.get(R.id.middle_activity_bottom_tab_me));
-        MainActivity.access$7200(listener.mainActivity, listener.mainActivity.findViewById(R.id.middle_activity_bottom_tab_me));
+        listener.mainActivity.switchFragment((Fragment) listener.mainActivity.fragmentsByTab.get(R.id.middle_activity_bottom_tab_me));
+        listener.mainActivity.selectTabView(listener.mainActivity.findViewById(R.id.middle_activity_bottom_tab_me));
     }
 
     private static void initJoinPoints() {

@@ -24,8 +24,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.Vellavio.mobile.homework.library.advertisement.AdRequestManager;
-import com.Vellavio.mobile.homework.library.api.StudentCleanCacheApiParameter;
-import com.Vellavio.mobile.homework.library.api.StudentRequestFactory;
 import com.Vellavio.mobile.homework.library.config.StudentCoreConfig;
 import com.Vellavio.mobile.homework.library.manager.StudentStartUpServiceDialogManager;
 import com.Vellavio.mobile.homework.library.manager.StudentStorageManager;
@@ -41,11 +39,9 @@ import com.Vellavio.mobile.homework.library.useinfo.UserInfoData;
 import com.Vellavio.mobile.homework.library.view.StudentNotificationTextView;
 import com.Vellavio.mobile.homework.middle.MyBaseFragmentActivity;
 import com.Vellavio.mobile.homework.middle.R;
-import com.Vellavio.mobile.homework.middle.api.MiddleO2OReportApiData;
 import com.Vellavio.mobile.homework.middle.api.MiddleO2OReportApiParameter;
 import com.Vellavio.mobile.homework.middle.api.MiddleRequestFactory;
 import com.Vellavio.mobile.homework.middle.api.newapi.ApiHelper;
-import com.Vellavio.mobile.homework.middle.bean.HomePageTagResponse;
 import com.Vellavio.mobile.homework.middle.bean.MiddleCheckInRewardData;
 import com.Vellavio.mobile.homework.middle.fragment.HomeFragmentKT;
 import com.Vellavio.mobile.homework.middle.fragment.ImproveFragment;
@@ -55,7 +51,6 @@ import com.Vellavio.mobile.homework.middle.jpush.JpushManager;
 import com.Vellavio.mobile.homework.middle.manager.EyeProtectManager;
 import com.Vellavio.mobile.homework.middle.manager.LocalDataManager;
 import com.Vellavio.mobile.homework.middle.manager.MiddlePopupDialogManager;
-import com.Vellavio.mobile.homework.middle.manager.PreferenceManager;
 import com.Vellavio.mobile.homework.middle.manager.UpdateDialogManager;
 import com.Vellavio.mobile.homework.middle.mvp.contract.MiddleCheckInRewardContract;
 import com.Vellavio.mobile.homework.middle.mvp.presenter.MiddleCheckInRewardPresenter;
@@ -72,11 +67,6 @@ import com.sybelio.download.update.config.AppBaseLayoutConfig;
 import com.sybelio.download.update.manager.AppBaseUpdateManager;
 import com.sybelio.download.update.manager.UpdateVersionJobService;
 import com.sybelio.immersivebar.StatusBarUtil;
-import com.sybelio.library.net.BaseObserver;
-import com.sybelio.library.net.RequestManager;
-import com.sybelio.library.net.YQZYDataCallback;
-import com.sybelio.library.net.YQZYError;
-import com.sybelio.library.net.YQZYHttpCallBack;
 import com.sybelio.library.net.interceptor.Transformer;
 import com.sybelio.library.recordengine.AudioRecordManager;
 import com.sybelio.library.source.SourceDownLoadManager;
@@ -209,17 +199,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
 
     private void requestO2OReport(){
         MiddleO2OReportApiParameter parameter = new MiddleO2OReportApiParameter();
-        MiddleRequestFactory.request(parameter, new YQZYHttpCallBack(){
-            @Override
-            public void onSuccess(Object result, Object tag) {
-                MiddleO2OReportApiData data = (MiddleO2OReportApiData) result;
-                // The O2O flag changes only on a network or cache success. Any other error code
-                // leaves the previous value.
-                if (data.getErrorCode() == RequestManager.NET_SUC || data.getErrorCode() == RequestManager.CACHE_SUC) {
-                    StudentCoreConfig.setO2OEnabled(data.getEnable());
-                }
-            }
-        });
+        MiddleRequestFactory.request(parameter, new MainActivity$2(this));
     }
 
     private void startPaperDuration() {
@@ -247,20 +227,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
 
     private void addGlobalLayoutListener() {
         final RelativeLayout mainView = (RelativeLayout) findViewById(R.id.root_view);
-        mainView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-
-                // Re-evaluated on every global layout pass. The overlay gets 0 when the root view
-                // is more than 200 pixels taller than this layout, and 8 otherwise.
-                int heightDiff = mainView.getRootView().getHeight() - mainView.getHeight();
-                if (heightDiff > 200) {
-                    EyeProtectManager.getsInstance().setOverlayViewVisibi(0);
-                } else {
-                    EyeProtectManager.getsInstance().setOverlayViewVisibi(8);
-                }
-            }
-        });
+        mainView.getViewTreeObserver().addOnGlobalLayoutListener(new MainActivity$1(this, mainView));
     }
 
     /**
@@ -282,23 +249,15 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
     }
 
     private void requestHomepageTag(){
-        ApiHelper.getVestaApiService().homepageTag().compose(Transformer.switchSchedulers()).subscribe(new BaseObserver<HomePageTagResponse>() {
-            @Override
-            protected void onSuccess(HomePageTagResponse tagResponse) {
-                HomePageTagResponse.HomePageTagDtoBean tagDtoBean = tagResponse.getExample_button_tag();
-                if (null != tagDtoBean){
-                    PreferenceManager.setExampleTabValue(tagDtoBean.getTabMap());
-                }
-                List<HomePageTagResponse.HomePageTagDtoBean> tagDtoBeans = tagResponse.getTag_dtos();
-                if(null != tagDtoBeans){
-                    PreferenceManager.setHomePageValues(tagDtoBeans);
-                }
-                // The bottom tabs are only set up when this request succeeds. Until then the tab
-                // fields stay null and the tabs have no click listener, which is why onDestroy
-                // null-checks each tab.
-                initBottomTabs(tagResponse.isShow_self_study(), tagResponse.isShow_pen());
-            }
-        });
+        ApiHelper.getVestaApiService().homepageTag().compose(Transformer.switchSchedulers()).subscribe(new MainActivity$4(this));
+    }
+
+    /**
+     * Called by the homepage tag observer (MainActivity$4) with the server flags, or with the
+     * cached flags when the request fails.
+     */
+    void refreshSelfStudyTabs(boolean showSelfStudy, boolean showPen) {
+        initBottomTabs(showSelfStudy, showPen);
     }
 
     /**
@@ -483,15 +442,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
         super.onResume();
         startPaperDuration();
 
-        RefreshUserInfoData.getInstance().request(this, new YQZYDataCallback<Object>() {
-            @Override
-            public void onSuccess(final Object result) {
-            }
-
-            @Override
-            public void onFailure(final YQZYError error) {
-            }
-        });
+        RefreshUserInfoData.getInstance().request(this, new MainActivity$5(this));
 
         // The first onResume comes straight after onCreate and skips the storage permission
         // notice. From the second resume on, the notice is checked every time. The user info
@@ -505,16 +456,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
     }
 
     private void checkStorageSpaceSize() {
-        StudentStorageManager.checkStorageSpaceSize(new StudentStorageManager.StudentStorageAidCallbackLintener() {
-            @Override
-            public void callBackMessage(StudentCleanCacheApiParameter studentCleanCacheApiParameter) {
-                StudentRequestFactory.request(studentCleanCacheApiParameter, new YQZYHttpCallBack() {
-                    @Override
-                    public void onSuccess(Object result, Object tag) {
-                    }
-                });
-            }
-        });
+        StudentStorageManager.checkStorageSpaceSize(new MainActivity$6(this));
     }
 
     @Override
@@ -967,7 +909,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
      *
      * @param fragment 要显示的Fragment
      */
-    private void switchFragment(Fragment fragment) {
+    void switchFragment(Fragment fragment) {
         if (fragment != null) {
             if (fragment instanceof PersonalFragment) {
                 ((PersonalFragment) fragment).setMiddleCheckInRewardByPersonalCenterListener(this);
@@ -1013,7 +955,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
      *
      * @param selectTabView 选择的Tab
      */
-    private void selectTabView(View selectTabView) {
+    void selectTabView(View selectTabView) {
         if (selectTabView != null) {
             if (this.currentTabView != null) {
                 // Selecting the view that is already selected returns early and leaves its state
@@ -1049,10 +991,10 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
 
     @Override
     public void initImmersionBar() {
-        mStatusBarUtil = StatusBarUtil.with(this)
+        statusBarUtil = StatusBarUtil.with(this)
                 .statusBarDarkFont(true)
                 .statusBarColor(R.color.transparent)
                 .navigationBarEnable(false);
-        mStatusBarUtil.init();
+        statusBarUtil.init();
     }
 }

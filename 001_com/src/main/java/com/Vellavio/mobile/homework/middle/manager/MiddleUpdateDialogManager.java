@@ -17,17 +17,17 @@ import com.sybelio.download.update.manager.UpdateDialogBuilderInterface;
 public class MiddleUpdateDialogManager implements UpdateDialogBuilderInterface {
 
     @Override
-    public AlertDialog.Builder createDialogBuilder(Activity activity) {
+    public AlertDialog.Builder buildUpdateDialog(Activity activity) {
         return new MiddleUpdateDialogBuilder(activity);
     }
 
     @Override
-    public UpdateProgressDialog createProgressDialog(Activity activity) {
+    public UpdateProgressDialog buildProgressDialog(Activity activity) {
         return new MiddleUpdateProgressDialog(activity);
     }
 
     @Override
-    public UpdateErrorDialog createErrorDialog(Activity activity) {
+    public UpdateErrorDialog buildUpdateErrorDialog(Activity activity) {
         return new MiddleUpdateErrorDialog(activity);
     }
 

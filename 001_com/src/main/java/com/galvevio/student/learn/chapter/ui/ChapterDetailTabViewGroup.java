@@ -137,10 +137,10 @@ public class ChapterDetailTabViewGroup extends LinearLayout implements View.OnCl
             titleView.setGravity(Gravity.CENTER);
 
             indicator = new View(getContext());
-            LayoutParams params2 = new LayoutParams(LayoutParams.MATCH_PARENT, ResourcesManager.getInstance().dp2px(3f));
+            LayoutParams params2 = new LayoutParams(LayoutParams.MATCH_PARENT, ResourcesManager.instance().dp2px(3f));
             params2.addRule(ALIGN_PARENT_BOTTOM);
             indicator.setLayoutParams(params2);
-            indicator.setBackgroundColor(ResourcesManager.getInstance().getColor(R.color.colorPrimary));
+            indicator.setBackgroundColor(ResourcesManager.instance().getColor(R.color.colorPrimary));
             indicator.setVisibility(View.INVISIBLE);
 
             addView(titleView);
@@ -158,7 +158,7 @@ public class ChapterDetailTabViewGroup extends LinearLayout implements View.OnCl
         @Override
         public void setSelected(boolean selected) {
             if (selected) {
-                titleView.setTextColor(ResourcesManager.getInstance().getColor(R.color.colorPrimary));
+                titleView.setTextColor(ResourcesManager.instance().getColor(R.color.colorPrimary));
                 indicator.setVisibility(View.VISIBLE);
             } else {
                 titleView.setTextColor(Color.parseColor("#AAAAAA"));

@@ -103,8 +103,8 @@ public class LessonDetailAdapter extends RecyclerView.Adapter {
         // Leave room below the last item for the bottom guide view
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
         if (i == getItemCount() - 1) {
-            layoutParams.bottomMargin = ResourcesManager.getInstance().dipToPx(90);
-        } else if (layoutParams.bottomMargin == ResourcesManager.getInstance().dipToPx(90)) {
+            layoutParams.bottomMargin = ResourcesManager.instance().dipToPx(90);
+        } else if (layoutParams.bottomMargin == ResourcesManager.instance().dipToPx(90)) {
             layoutParams.bottomMargin = 0;
         }
         holder.itemView.setLayoutParams(layoutParams);
@@ -216,8 +216,8 @@ public class LessonDetailAdapter extends RecyclerView.Adapter {
 
         private ImageView createStar(Context context, boolean filled) {
             ImageView imageView = new ImageView(context);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ResourcesManager.getInstance().dipToPx(20), ResourcesManager.getInstance().dipToPx(19));
-            layoutParams.leftMargin = ResourcesManager.getInstance().dipToPx(10);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ResourcesManager.instance().dipToPx(20), ResourcesManager.instance().dipToPx(19));
+            layoutParams.leftMargin = ResourcesManager.instance().dipToPx(10);
             imageView.setLayoutParams(layoutParams);
             imageView.setImageResource(filled ? R.mipmap.ic_star_yellow : R.mipmap.ic_star_grey);
             return imageView;
@@ -308,15 +308,15 @@ public class LessonDetailAdapter extends RecyclerView.Adapter {
          */
         private ImageView createStar(int color, float rating) {
             ImageView imageView = new ImageView(context);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ResourcesManager.getInstance().dipToPx(15), ResourcesManager.getInstance().dipToPx(15));
-            layoutParams.rightMargin = ResourcesManager.getInstance().dipToPx(10);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ResourcesManager.instance().dipToPx(15), ResourcesManager.instance().dipToPx(15));
+            layoutParams.rightMargin = ResourcesManager.instance().dipToPx(10);
             imageView.setLayoutParams(layoutParams);
             if (Build.VERSION.SDK_INT >= 16) {
-                imageView.setBackground(ResourcesManager.getInstance().getDrawable(R.drawable.ic_right_bg));
+                imageView.setBackground(ResourcesManager.instance().getDrawable(R.drawable.ic_right_bg));
             } else {
-                imageView.setBackgroundDrawable(ResourcesManager.getInstance().getDrawable(R.drawable.ic_right_bg));
+                imageView.setBackgroundDrawable(ResourcesManager.instance().getDrawable(R.drawable.ic_right_bg));
             }
-            Drawable d1 = SkxDrawableHelper.tint(ResourcesManager.getInstance().getDrawable(R.drawable.ic_right_bg), color);
+            Drawable d1 = SkxDrawableHelper.tint(ResourcesManager.instance().getDrawable(R.drawable.ic_right_bg), color);
 
             // Clip the tinted icon horizontally so only the rated fraction shows
             ClipDrawable clip = new ClipDrawable(d1, Gravity.LEFT, ClipDrawable.HORIZONTAL);
@@ -335,7 +335,7 @@ public class LessonDetailAdapter extends RecyclerView.Adapter {
             // Stores false under the section's remark key unless the subtitle is exactly "待批改". A
             // null subtitle also skips the write.
             if (null != model && model.getSubtitle() != null && !model.getSubtitle().equals("待批改")) {
-                StorageService.getInstance().putBoolean(model.getRemark(), false);
+                StorageService.getsInstance().putBoolean(model.getRemark(), false);
             }
             // Only forwarded when both remark and title are present, since the listener receives
             // both.
@@ -396,7 +396,7 @@ public class LessonDetailAdapter extends RecyclerView.Adapter {
         private ImageView createDivider() {
             ImageView image = new ImageView(context);
             image.setImageResource(R.mipmap.ic_triangle_grey);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ResourcesManager.getInstance().dipToPx(20), ResourcesManager.getInstance().dipToPx(12));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ResourcesManager.instance().dipToPx(20), ResourcesManager.instance().dipToPx(12));
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             image.setLayoutParams(layoutParams);
             return image;
@@ -417,15 +417,15 @@ public class LessonDetailAdapter extends RecyclerView.Adapter {
             } else {
                 layout.setBackgroundColor(position % 2 != 0 ? 0xffffffff : Color.parseColor("#80EEEEEE"));
             }
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesManager.getInstance().dipToPx(54));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesManager.instance().dipToPx(54));
             layout.setOrientation(LinearLayout.HORIZONTAL);
-            int padding = ResourcesManager.getInstance().dipToPx(20);
+            int padding = ResourcesManager.instance().dipToPx(20);
             layout.setPadding(padding, 0, padding, 0);
             layout.setGravity(Gravity.CENTER_VERTICAL);
             layout.setLayoutParams(layoutParams);
 
             CustomButton stageBtn = new CustomButton(context);
-            LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(ResourcesManager.getInstance().dipToPx(32), ResourcesManager.getInstance().dipToPx(24));
+            LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(ResourcesManager.instance().dipToPx(32), ResourcesManager.instance().dipToPx(24));
             stageBtn.setGravity(Gravity.CENTER);
             stageBtn.setTextColor(Color.parseColor("#AAAAAA"));
             stageBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -440,7 +440,7 @@ public class LessonDetailAdapter extends RecyclerView.Adapter {
             TextView descText = new TextView(context);
             LinearLayout.LayoutParams descParam = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
             descParam.weight = 1;
-            descParam.leftMargin = descParam.rightMargin = ResourcesManager.getInstance().dipToPx(18);
+            descParam.leftMargin = descParam.rightMargin = ResourcesManager.instance().dipToPx(18);
             descText.setTextColor(Color.parseColor("#444444"));
             descText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             descText.setText(Html.fromHtml(test.getTestId()));

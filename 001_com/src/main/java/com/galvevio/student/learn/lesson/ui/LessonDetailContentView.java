@@ -60,7 +60,7 @@ public class LessonDetailContentView extends RelativeLayout implements LessonDet
 
         bottomImage = new ImageView(getContext());
         bottomImage.setImageResource(R.mipmap.ic_bottom_pic);
-        RelativeLayout.LayoutParams bottomImageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesManager.getInstance().dipToPx(73));
+        RelativeLayout.LayoutParams bottomImageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesManager.instance().dipToPx(73));
         bottomImageParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bottomImage.setLayoutParams(bottomImageParams);
         // Added before the refresh layout, so the picture is drawn underneath the list.
@@ -72,7 +72,7 @@ public class LessonDetailContentView extends RelativeLayout implements LessonDet
         // Inflated without a parent, so any layout params from the XML root are dropped; they are
         // set explicitly below.
         guideView = (UserGuideView) LayoutInflater.from(getContext()).inflate(R.layout.lesson_user_guide_view, null);
-        LayoutParams guideParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesManager.getInstance().dipToPx(90));
+        LayoutParams guideParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesManager.instance().dipToPx(90));
         guideParams.addRule(ALIGN_PARENT_BOTTOM);
         guideView.setLayoutParams(guideParams);
         guideView.setVisibility(GONE);

@@ -117,11 +117,11 @@ public class SectionDetailAdapter extends RecyclerView.Adapter {
       // The card container's parent is a FrameLayout, so its params can be cast and edited in
       // place.
       FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)baseItemView.getCardContainer().getLayoutParams();
-      params.topMargin = params.bottomMargin = ResourcesManager.getInstance().dipToPx(15.0f);
+      params.topMargin = params.bottomMargin = ResourcesManager.instance().dipToPx(15.0f);
       baseItemView.getCardContainer().setLayoutParams(params);
       container = new RelativeLayout(context);
-      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ResourcesManager.getInstance().dipToPx(165.0f), ResourcesManager.getInstance().dipToPx(93.0f));
-      layoutParams.topMargin = ResourcesManager.getInstance().dipToPx(15.0f);
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ResourcesManager.instance().dipToPx(165.0f), ResourcesManager.instance().dipToPx(93.0f));
+      layoutParams.topMargin = ResourcesManager.instance().dipToPx(15.0f);
       container.setLayoutParams(layoutParams);
       baseItemView.getLayoutContainer().addView(container);
 
@@ -131,7 +131,7 @@ public class SectionDetailAdapter extends RecyclerView.Adapter {
       container.addView(coverView);
 
       playIcon = new ImageView(context);
-      RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(ResourcesManager.getInstance().dipToPx(20.0f), ResourcesManager.getInstance().dipToPx(20.0f));
+      RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(ResourcesManager.instance().dipToPx(20.0f), ResourcesManager.instance().dipToPx(20.0f));
       iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
       playIcon.setLayoutParams(iconParams);
       playIcon.setImageResource(R.drawable.ic_button_play);
@@ -141,8 +141,8 @@ public class SectionDetailAdapter extends RecyclerView.Adapter {
       captionView.setTextColor(Color.WHITE);
       captionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
       RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-      titleParams.rightMargin = ResourcesManager.getInstance().dipToPx(6.0f);
-      titleParams.bottomMargin = ResourcesManager.getInstance().dipToPx(4.0f);
+      titleParams.rightMargin = ResourcesManager.instance().dipToPx(6.0f);
+      titleParams.bottomMargin = ResourcesManager.instance().dipToPx(4.0f);
       titleParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
       titleParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
       captionView.setLayoutParams(titleParams);
@@ -167,14 +167,14 @@ public class SectionDetailAdapter extends RecyclerView.Adapter {
       // added.
       progressBar.removeAllViews();
       if (model.getWatchedProgress() >= model.getTotalProgress()) {
-        progressBar.setBackgroundColor(ResourcesManager.getInstance().getColor(R.color.colorPrimary));
+        progressBar.setBackgroundColor(ResourcesManager.instance().getColor(R.color.colorPrimary));
       } else if (model.getWatchedProgress() <= 0) {
         progressBar.setBackgroundColor(Color.parseColor("#33000000"));
       } else {
         // partial progress: split the bar by weights into watched and remaining parts
         progressBar.setBackgroundColor(Color.parseColor("#33000000"));
         View watchedView = new View(context);
-        watchedView.setBackgroundColor(ResourcesManager.getInstance().getColor(R.color.colorPrimary));
+        watchedView.setBackgroundColor(ResourcesManager.instance().getColor(R.color.colorPrimary));
         LinearLayout.LayoutParams watchParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
         // Weights split the width. Example: watched 30 of total 120 gives weights 30 and 90, so
         // the colored part covers a quarter of the bar over the translucent background.
@@ -202,9 +202,9 @@ public class SectionDetailAdapter extends RecyclerView.Adapter {
 
     @Override protected void initViews() {
       button = new CustomButton(context);
-      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesManager.getInstance().dipToPx(44.0f));
-      layoutParams.leftMargin = layoutParams.rightMargin = ResourcesManager.getInstance().dipToPx(40.0f);
-      layoutParams.topMargin = ResourcesManager.getInstance().dipToPx(20.0f);
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesManager.instance().dipToPx(44.0f));
+      layoutParams.leftMargin = layoutParams.rightMargin = ResourcesManager.instance().dipToPx(40.0f);
+      layoutParams.topMargin = ResourcesManager.instance().dipToPx(20.0f);
       button.setLayoutParams(layoutParams);
       button.setGravity(Gravity.CENTER);
       button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -248,8 +248,8 @@ public class SectionDetailAdapter extends RecyclerView.Adapter {
       // model's rows.
       baseItemView.getLayoutContainer().removeAllViews();
       View divideView = new View(context);
-      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesManager.getInstance().dipToPx(1.0f));
-      layoutParams.setMargins(0, ResourcesManager.getInstance().dipToPx(20.0f), 0, ResourcesManager.getInstance().dipToPx(10.0f));
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesManager.instance().dipToPx(1.0f));
+      layoutParams.setMargins(0, ResourcesManager.instance().dipToPx(20.0f), 0, ResourcesManager.instance().dipToPx(10.0f));
       divideView.setLayoutParams(layoutParams);
       divideView.setBackgroundResource(R.drawable.dash_line_divider);
       baseItemView.getLayoutContainer().addView(divideView);
@@ -260,9 +260,9 @@ public class SectionDetailAdapter extends RecyclerView.Adapter {
       }
 
       CustomButton button = new CustomButton(context);
-      LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesManager.getInstance().dipToPx(44.0f));
-      buttonParams.leftMargin = buttonParams.rightMargin = ResourcesManager.getInstance().dipToPx(40.0f);
-      buttonParams.topMargin = ResourcesManager.getInstance().dipToPx(20.0f);
+      LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesManager.instance().dipToPx(44.0f));
+      buttonParams.leftMargin = buttonParams.rightMargin = ResourcesManager.instance().dipToPx(40.0f);
+      buttonParams.topMargin = ResourcesManager.instance().dipToPx(20.0f);
       button.setLayoutParams(buttonParams);
       button.setGravity(Gravity.CENTER);
       button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -300,8 +300,8 @@ public class SectionDetailAdapter extends RecyclerView.Adapter {
     @Override protected void bindModel(FinishedHistoryModel model) {
       baseItemView.getLayoutContainer().removeAllViews();
       View divideView = new View(context);
-      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesManager.getInstance().dipToPx(1.0f));
-      layoutParams.setMargins(0, ResourcesManager.getInstance().dipToPx(20.0f), 0, ResourcesManager.getInstance().dipToPx(10.0f));
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesManager.instance().dipToPx(1.0f));
+      layoutParams.setMargins(0, ResourcesManager.instance().dipToPx(20.0f), 0, ResourcesManager.instance().dipToPx(10.0f));
       divideView.setLayoutParams(layoutParams);
       divideView.setBackgroundResource(R.drawable.dash_line_divider);
       baseItemView.getLayoutContainer().addView(divideView);
@@ -311,8 +311,8 @@ public class SectionDetailAdapter extends RecyclerView.Adapter {
       }
 
       View divideView2 = new View(context);
-      LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesManager.getInstance().dipToPx(1.0f));
-      layoutParams2.setMargins(0, ResourcesManager.getInstance().dipToPx(10.0f), 0, 0);
+      LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesManager.instance().dipToPx(1.0f));
+      layoutParams2.setMargins(0, ResourcesManager.instance().dipToPx(10.0f), 0, 0);
       divideView2.setLayoutParams(layoutParams2);
       divideView2.setBackgroundResource(R.drawable.dash_line_divider);
       baseItemView.getLayoutContainer().addView(divideView2);
@@ -320,7 +320,7 @@ public class SectionDetailAdapter extends RecyclerView.Adapter {
       TextView textView = new TextView(context);
       textView.setBackgroundResource(R.drawable.item_ripple);
       textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-      textView.setPadding(0, ResourcesManager.getInstance().dipToPx(20.0f), 0, ResourcesManager.getInstance().dipToPx(20.0f));
+      textView.setPadding(0, ResourcesManager.instance().dipToPx(20.0f), 0, ResourcesManager.instance().dipToPx(20.0f));
       // Status is used directly as the text color.
       textView.setTextColor(model.getStatus());
       textView.setText(model.getLabel());
@@ -350,8 +350,8 @@ public class SectionDetailAdapter extends RecyclerView.Adapter {
     @Override protected void bindModel(WaitingCorrectHistoryModel model) {
       baseItemView.getLayoutContainer().removeAllViews();
       View view1 = new View(context);
-      LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesManager.getInstance().dipToPx(1.0f));
-      layoutParams1.setMargins(0, ResourcesManager.getInstance().dipToPx(20.0f), 0, ResourcesManager.getInstance().dipToPx(10.0f));
+      LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesManager.instance().dipToPx(1.0f));
+      layoutParams1.setMargins(0, ResourcesManager.instance().dipToPx(20.0f), 0, ResourcesManager.instance().dipToPx(10.0f));
       view1.setLayoutParams(layoutParams1);
       view1.setBackgroundResource(R.drawable.dash_line_divider);
       baseItemView.getLayoutContainer().addView(view1);
@@ -360,9 +360,9 @@ public class SectionDetailAdapter extends RecyclerView.Adapter {
       }
 
       CustomButton button = new CustomButton(context);
-      LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesManager.getInstance().dipToPx(44.0f));
-      buttonParams.leftMargin = buttonParams.rightMargin = ResourcesManager.getInstance().dipToPx(40.0f);
-      buttonParams.topMargin = ResourcesManager.getInstance().dipToPx(20.0f);
+      LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesManager.instance().dipToPx(44.0f));
+      buttonParams.leftMargin = buttonParams.rightMargin = ResourcesManager.instance().dipToPx(40.0f);
+      buttonParams.topMargin = ResourcesManager.instance().dipToPx(20.0f);
       button.setLayoutParams(buttonParams);
       button.setGravity(Gravity.CENTER);
       button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -453,7 +453,7 @@ public class SectionDetailAdapter extends RecyclerView.Adapter {
 
     ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     if (position == getItemCount() - 1) {
-      params.bottomMargin = ResourcesManager.getInstance().dipToPx(30.0f);
+      params.bottomMargin = ResourcesManager.instance().dipToPx(30.0f);
     } else {
       params.bottomMargin = 0;
     }
@@ -475,7 +475,7 @@ public class SectionDetailAdapter extends RecyclerView.Adapter {
   private RelativeLayout createHistoryItem(@NonNull final BaseHistoryModel.History history) {
     RelativeLayout itemView = new RelativeLayout(context);
     LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    int padding = ResourcesManager.getInstance().dipToPx(10.0f);
+    int padding = ResourcesManager.instance().dipToPx(10.0f);
     itemView.setPadding(0, padding, 0, padding);
     itemView.setLayoutParams(itemParams);
     itemView.setBackgroundResource(R.drawable.item_ripple);
@@ -495,7 +495,7 @@ public class SectionDetailAdapter extends RecyclerView.Adapter {
     // RelativeLayout resolves this id among its children when laying out, so adding the tag view
     // afterwards is fine.
     textParams.addRule(RelativeLayout.LEFT_OF, R.id.text_tips_right);
-    textParams.rightMargin = ResourcesManager.getInstance().dipToPx(10.0f);
+    textParams.rightMargin = ResourcesManager.instance().dipToPx(10.0f);
     textView.setLayoutParams(textParams);
     textView.setTextColor(Color.parseColor("#444444"));
     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -507,7 +507,7 @@ public class SectionDetailAdapter extends RecyclerView.Adapter {
     // rules look only among siblings.
     tipsView.setId(R.id.text_tips_right);
     tipsView.setGravity(Gravity.CENTER);
-    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ResourcesManager.getInstance().dipToPx(50.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ResourcesManager.instance().dipToPx(50.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
     tipsView.setLayoutParams(layoutParams);

@@ -102,13 +102,13 @@ public class StateAnswerDetail extends State {
                 receiver.receiveCommand(248, null, null);
                 feedbackGiven = true;
                 SensorsDataAPIManager.getInstance().reportMvpResultClick("无帮助");
-                showToast("反馈成功");
+                sendString("反馈成功");
                 break;
             case 229://有帮助
                 receiver.receiveCommand(248, null, null);
                 feedbackGiven = true;
                 SensorsDataAPIManager.getInstance().reportMvpResultClick("有帮助");
-                showToast("反馈成功");
+                sendString("反馈成功");
                 break;
             case 1700://播放音频
                 playAudio((String) paramsIn.get(118));
@@ -123,13 +123,13 @@ public class StateAnswerDetail extends State {
                 feedbackGiven = true;
                 super.exit2();
                 SensorsDataAPIManager.getInstance().reportMvpResultClick("无帮助");
-                showToast("反馈成功");
+                sendString("反馈成功");
                 break;
             case 2601://有帮助
                 feedbackGiven = true;
                 super.exit2();
                 SensorsDataAPIManager.getInstance().reportMvpResultClick("有帮助");
-                showToast("反馈成功");
+                sendString("反馈成功");
                 break;
             default:
                 result = false;
@@ -180,22 +180,22 @@ public class StateAnswerDetail extends State {
                                 }
                                 // Results that arrive after the state is no longer active are
                                 // dropped silently.
-                                if (isActive()) {
-                                    showToast("获取解析详情失败，请检查网络后重试！");
+                                if (isAttached()) {
+                                    sendString("获取解析详情失败，请检查网络后重试！");
                                 }
                             }
 
                             @Override
                             public void onNext(GetStudentUploadAnswerDetailResultBean result) {
                                 if (result.isOk()) {
-                                    if (isActive()) {
+                                    if (isAttached()) {
                                         // Regular detail passes an empty retry text, so showDetail
                                         // leaves key 25 unset.
                                         showDetail(result.getData(),"");
                                     }
                                 } else {
-                                    if (isActive()) {
-                                        showToast("获取解析详情失败");
+                                    if (isAttached()) {
+                                        sendString("获取解析详情失败");
                                     }
                                 }
                             }
@@ -220,22 +220,22 @@ public class StateAnswerDetail extends State {
                                 if (ConfigUtil.debugMode) {
                                     e.printStackTrace();
                                 }
-                                if (isActive()) {
-                                    showToast("获取解析详情失败，请检查网络后重试！");
+                                if (isAttached()) {
+                                    sendString("获取解析详情失败，请检查网络后重试！");
                                 }
                             }
 
                             @Override
                             public void onNext(GetStudentUploadAnswerDetailResultBean result) {
                                 if (result.isOk()) {
-                                    if (isActive()) {
+                                    if (isAttached()) {
                                         // The MVP path always passes a non-empty retry text, so
                                         // key 25 is set.
                                         showDetail(result.getData(),"点拨结果");
                                     }
                                 } else {
-                                    if (isActive()) {
-                                        showToast("获取解析详情失败");
+                                    if (isAttached()) {
+                                        sendString("获取解析详情失败");
                                     }
                                 }
                             }

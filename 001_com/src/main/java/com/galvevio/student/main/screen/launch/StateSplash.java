@@ -91,7 +91,7 @@ public class StateSplash extends DefaultState
     {
         // Moves on only while this state is active, so a late message after leaving does not push
         // main again.
-        if (isActive())
+        if (isAttached())
         {
             ((StateManager) receiver).goForward(StateMain.getInstance(), null, null, true);
         }

@@ -115,13 +115,13 @@ public class StateOthersMedalWall extends State {
     private void dispatchMedalData(GetGroupStudentsResultBean.DataBean.GroupBean.TeacherStudentsBean.StudentBean student, GetStudentMedalListBean.DataBean dataBean) {
         // The response can arrive after this state is left, so data is dispatched only while it is
         // still active.
-        if (isActive()) {
+        if (isAttached()) {
 
             Cargo cargo = Cargo.obtain();
             cargo.put(52, dataBean);
             cargo.put(98, student);
 
-            commandReceiver.receiveCommand(204, cargo, null);
+            receiver.receiveCommand(204, cargo, null);
             // The cargo is released right after the call, so the receiver must not keep it beyond
             // receiveCommand.
             cargo.release();

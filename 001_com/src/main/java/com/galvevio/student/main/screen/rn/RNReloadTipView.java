@@ -55,24 +55,24 @@ public class RNReloadTipView extends FrameLayout implements SszResetContract, Ss
         TextView reloadTxt = new TextView(getContext());
         LinearLayout.LayoutParams txtParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         txtParams.gravity = Gravity.CENTER_HORIZONTAL;
-        txtParams.leftMargin = ResourcesManager.getInstance().dipToPx(15.0F);
-        txtParams.rightMargin = ResourcesManager.getInstance().dipToPx(15.0F);
+        txtParams.leftMargin = ResourcesManager.instance().dipToPx(15.0F);
+        txtParams.rightMargin = ResourcesManager.instance().dipToPx(15.0F);
         reloadTxt.setLayoutParams(txtParams);
-        reloadTxt.setTextColor(ResourcesManager.getInstance().getColor(R.color.text_color_main));
+        reloadTxt.setTextColor(ResourcesManager.instance().getColor(R.color.text_color_main));
         // spToPx already gives pixels, so the unit must stay COMPLEX_UNIT_PX or the size would be
         // scaled twice.
-        reloadTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesManager.getInstance().spToPx(16.0F));
+        reloadTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesManager.instance().spToPx(16.0F));
         reloadTxt.setText("页面加载失败，请点击重新加载");
 
         //按钮
         retryButton = new CutoutButton(getContext(), 1);
-        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResourcesManager.getInstance().dipToPx(50.0F));
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResourcesManager.instance().dipToPx(50.0F));
         buttonParams.gravity = Gravity.CENTER_HORIZONTAL;
-        int margin = ResourcesManager.getInstance().dipToPx(40.0F);
+        int margin = ResourcesManager.instance().dipToPx(40.0F);
         // 40dp on both sides and 20dp between the text and the button.
-        buttonParams.setMargins(margin, ResourcesManager.getInstance().dipToPx(20.0F), margin, 0);
+        buttonParams.setMargins(margin, ResourcesManager.instance().dipToPx(20.0F), margin, 0);
         retryButton.setLayoutParams(buttonParams);
-        retryButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesManager.getInstance().spToPx(16.0F));
+        retryButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesManager.instance().spToPx(16.0F));
         retryButton.setText("重新加载");
 
         linearLayout.addView(reloadTxt);

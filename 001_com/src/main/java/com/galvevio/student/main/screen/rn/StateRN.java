@@ -124,7 +124,7 @@ public class StateRN extends DefaultState {
                         Cargo cargo;
                         cargo = Cargo.obtain();
                         cargo.put(230, videoUrl);
-                        commandReceiver.receiveCommand(238, cargo, null);
+                        receiver.receiveCommand(238, cargo, null);
                         cargo.release();
                     }
                 }
@@ -203,12 +203,12 @@ public class StateRN extends DefaultState {
             }
             break;
             case 4803: {
-                commandReceiver.receiveCommand(1500, in, null);
+                receiver.receiveCommand(1500, in, null);
                 handle = true;
             }
             break;
             case 4804: {
-                commandReceiver.receiveCommand(1501, null, null);
+                receiver.receiveCommand(1501, null, null);
                 handle = true;
             }
             break;
@@ -237,10 +237,10 @@ public class StateRN extends DefaultState {
                                 // Concatenating with "" turns the payment id into text, whatever
                                 // its type.
                                 cargo.put(208, aliDataBean.getPaymentId() + "");
-                                commandReceiver.receiveCommand(237, cargo, null);
+                                receiver.receiveCommand(237, cargo, null);
                                 cargo.release();
                             }
-                            else showToast("获取订单参数失败");
+                            else sendString("获取订单参数失败");
                         }
                         else if ("wxpay_app".equals(channel)) {
                             String payment;
@@ -258,16 +258,16 @@ public class StateRN extends DefaultState {
                                 // SSZPayFailNotification as a reported failure (4807), so the JS
                                 // side sees a failed payment here too.
                                 if (!isSucceed) {
-                                    showToast("请检查是否安装微信");
+                                    sendString("请检查是否安装微信");
                                     StudentRNManager.getInstance()
                                             .emitEvent("SSZPayFailNotification", null);
                                 }
                             }
-                            else showToast("获取订单参数失败");
+                            else sendString("获取订单参数失败");
                         }
-                        else showToast("暂不支持这种支付方式");
+                        else sendString("暂不支持这种支付方式");
                     }
-                    else showToast("获取参数失败");
+                    else sendString("获取参数失败");
                 }
                 handle = true;
             }
@@ -284,8 +284,8 @@ public class StateRN extends DefaultState {
                 payWay = in.getValue(231);
                 // Result code "0" is sent for success. 4807 sends "1" for failure and 4808 sends
                 // "2" for cancel, matching their toasts.
-                SszStatisticsManager.getInstance().reportPayResult(course_id, "0", productId, payWay, paymentId);
-                showToast("支付成功");
+                SszStatisticsManager.getsInstance().reportPayResult(course_id, "0", productId, payWay, paymentId);
+                sendString("支付成功");
                 handle = true;
             }
             break;
@@ -299,8 +299,8 @@ public class StateRN extends DefaultState {
                 productId = in.getValue(232);
                 String payWay;
                 payWay = in.getValue(231);
-                SszStatisticsManager.getInstance().reportPayResult(course_id, "1", productId, payWay, paymentId);
-                showToast("支付失败");
+                SszStatisticsManager.getsInstance().reportPayResult(course_id, "1", productId, payWay, paymentId);
+                sendString("支付失败");
                 handle = true;
             }
             break;
@@ -314,8 +314,8 @@ public class StateRN extends DefaultState {
                 productId = in.getValue(232);
                 String payWay;
                 payWay = in.getValue(231);
-                SszStatisticsManager.getInstance().reportPayResult(course_id, "2", productId, payWay, paymentId);
-                showToast("支付取消");
+                SszStatisticsManager.getsInstance().reportPayResult(course_id, "2", productId, payWay, paymentId);
+                sendString("支付取消");
                 handle = true;
             }
             break;
@@ -385,20 +385,20 @@ public class StateRN extends DefaultState {
                 cargo.put(68, "图片上传中...");
                 // The 1500 loading command is paired with 1501 in onCompleted and onError, so
                 // every start is matched by a close.
-                commandReceiver.receiveCommand(1500, cargo, null);
+                receiver.receiveCommand(1500, cargo, null);
                 cargo.release();
             }
 
             @Override
             public void onCompleted() {
                 uploading = false;
-                commandReceiver.receiveCommand(1501, null, null);
+                receiver.receiveCommand(1501, null, null);
             }
 
             @Override
             public void onError(Throwable throwable) {
                 uploading = false;
-                commandReceiver.receiveCommand(1501, null, null);
+                receiver.receiveCommand(1501, null, null);
             }
 
             @Override
@@ -418,7 +418,7 @@ public class StateRN extends DefaultState {
                     errWm.putInt("status", 2);
                     StudentRNManager.getInstance().emitEvent("pic_upload_status", errWm);
                 }
-                showToast(result ? "上传成功" : "上传失败");
+                sendString(result ? "上传成功" : "上传失败");
             }
         });
     }

@@ -125,8 +125,8 @@ public class StatePhoneScan extends State {
                         if (ConfigUtil.debugMode) {
                             e.printStackTrace();
                         }
-                        if (isStateActive()) {
-                            showToast("获取初始化数据失败，请检查网络后重试！");
+                        if (isAttached()) {
+                            sendString("获取初始化数据失败，请检查网络后重试！");
                             goBackPage();
                         }
                     }
@@ -134,12 +134,12 @@ public class StatePhoneScan extends State {
                     @Override
                     public void onNext(ScanManager.InitResultBean initResultBean) {
                         if (initResultBean.isSuccess()) {
-                            if (isStateActive()) {
+                            if (isAttached()) {
                                 notifyInitDone();
                             }
                         } else {
-                            if (isStateActive()) {
-                                showToast(initResultBean.getMsg());
+                            if (isAttached()) {
+                                sendString(initResultBean.getMsg());
                                 goBackPage();
                             }
                         }
@@ -243,7 +243,7 @@ public class StatePhoneScan extends State {
                             e.printStackTrace();
                         }
                         if (e instanceof ScanParseException) {
-                            if (isStateActive()) {
+                            if (isAttached()) {
                                 TestBookParseResult parseResult = ((ScanParseException) e).scanParseResult;
                                 if (parseResult != null) {
                                     // -1 is a failed recognition: it is counted, its error code is
@@ -253,7 +253,7 @@ public class StatePhoneScan extends State {
                                     if (parseResult.resultCode == -1) {
                                         SszStatisticsManager.getsInstance().getAnswerSheet().getScanExercise().increaseDetectFailCount();
                                         SszStatisticsManager.getsInstance().getAnswerSheet().getScanExercise().remoteErrorCode(parseResult.getErrorMsg());
-                                        showToast(TextUtil.getText(e.getMessage(), "识别失败"));
+                                        sendString(TextUtil.getText(e.getMessage(), "识别失败"));
                                     } else if (parseResult.resultCode == -3) {
                                         SszStatisticsManager.getsInstance().getAnswerSheet().getScanExercise().increaseDetectUncompatibleCount();
                                         goToResultCheck(parseResult);
@@ -270,7 +270,7 @@ public class StatePhoneScan extends State {
                         // Only code 0 counts as success. Any other value in onNext is ignored, and
                         // the flag stays set until onCompleted.
                         if (testBookParseResult.resultCode == 0) {
-                            if (isStateActive()) {
+                            if (isAttached()) {
                                 SszStatisticsManager.getsInstance().getAnswerSheet().getScanExercise().detectCostTime();
                                 SszStatisticsManager.getsInstance().getAnswerSheet().getScanExercise().increaseDetectSuccessCount();
                                 goToResultCheck(testBookParseResult);
@@ -309,7 +309,7 @@ public class StatePhoneScan extends State {
                             e.printStackTrace();
                         }
                         if (e instanceof ScanParseException) {
-                            if (isStateActive()) {
+                            if (isAttached()) {
                                 TestBookParseResult parseResult = ((ScanParseException) e).scanParseResult;
                                 if (parseResult != null) {
                                     // Unlike detectFromPath, a -1 here is only counted, with no
@@ -329,7 +329,7 @@ public class StatePhoneScan extends State {
                     @Override
                     public void onNext(TestBookParseResult testBookParseResult) {
                         if (testBookParseResult.resultCode == 0) {
-                            if (isStateActive()) {
+                            if (isAttached()) {
                                 SszStatisticsManager.getsInstance().getAnswerSheet().getScanExercise().detectCostTime();
                                 SszStatisticsManager.getsInstance().getAnswerSheet().getScanExercise().increaseDetectSuccessCount();
                                 goToResultCheck(testBookParseResult);

@@ -213,20 +213,20 @@ public class StatePhoneScanResultCheck extends State {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (isStateActive()) {
-                            showToast("报错失败，请检查网络后重试！");
+                        if (isAttached()) {
+                            sendString("报错失败，请检查网络后重试！");
                         }
                     }
 
                     @Override
                     public void onNext(ResultBean resultBean) {
                         if (resultBean.isOk()) {
-                            if (isStateActive()) {
-                                showToast("报错成功");
+                            if (isAttached()) {
+                                sendString("报错成功");
                             }
                         } else {
-                            if (isStateActive()) {
-                                showToast(resultBean.getMsg());
+                            if (isAttached()) {
+                                sendString(resultBean.getMsg());
                             }
                         }
                     }
@@ -283,7 +283,7 @@ public class StatePhoneScanResultCheck extends State {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (isStateActive()) {
+                        if (isAttached()) {
                             showErrorDialog(e.getMessage());
                             hideLoading();
                         }
@@ -291,10 +291,10 @@ public class StatePhoneScanResultCheck extends State {
 
                     @Override
                     public void onNext(ResultBean resultBean) {
-                        if (isStateActive()) {
+                        if (isAttached()) {
                             hideLoading();
                             if (resultBean.isOk()) {
-                                showToast("数据上传成功！");
+                                sendString("数据上传成功！");
                                 goToPaperReport();
                             } else {
                                 showErrorDialog(resultBean.getMsg());
@@ -350,7 +350,7 @@ public class StatePhoneScanResultCheck extends State {
                         if (ConfigUtil.debugMode) {
                             e.printStackTrace();
                         }
-                        showToast("获取答案上传情况失败，请检查网络后重试！");
+                        sendString("获取答案上传情况失败，请检查网络后重试！");
                     }
 
                     @Override

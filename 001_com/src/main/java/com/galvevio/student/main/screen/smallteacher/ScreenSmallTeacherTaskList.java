@@ -67,13 +67,13 @@ public class ScreenSmallTeacherTaskList extends DefaultScreen {
 
     @Override
     public void onMainActionBackButtonClick() {
-        controller.handleMessage(-2, null, null);
+        observer.handleMessage(-2, null, null);
     }
 
     @Override
     public void onMainActionButtonClick(int id, View view) {
         if (id == 8) {
-            controller.handleMessage(3403, null, null);
+            observer.handleMessage(3403, null, null);
         }
     }
 
@@ -161,7 +161,7 @@ public class ScreenSmallTeacherTaskList extends DefaultScreen {
             // When the last page was short, the load-more indicator is cleared and no request is
             // sent.
             if (adapter.needMore()) {
-                ScreenSmallTeacherTaskList.this.controller.handleMessage(3401, null, null);
+                ScreenSmallTeacherTaskList.this.observer.handleMessage(3401, null, null);
             } else {
                 setLoadMore(false);
             }
@@ -169,7 +169,7 @@ public class ScreenSmallTeacherTaskList extends DefaultScreen {
 
         @Override
         public void onRefresh() {
-            ScreenSmallTeacherTaskList.this.controller.handleMessage(3400, null, null);
+            ScreenSmallTeacherTaskList.this.observer.handleMessage(3400, null, null);
         }
 
         /**
@@ -310,7 +310,7 @@ public class ScreenSmallTeacherTaskList extends DefaultScreen {
                                 cargo.put(17, item.taskId);
                                 cargo.put(54, item.paperId);
                                 cargo.put(166, item.taskType);
-                                ScreenSmallTeacherTaskList.this.controller.handleMessage(3402, cargo, null);
+                                ScreenSmallTeacherTaskList.this.observer.handleMessage(3402, cargo, null);
                                 cargo.release();
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             }
@@ -326,7 +326,7 @@ public class ScreenSmallTeacherTaskList extends DefaultScreen {
                                 cargo.put(17, item.taskId);
                                 cargo.put(54, item.paperId);
                                 cargo.put(166, item.taskType);
-                                ScreenSmallTeacherTaskList.this.controller.handleMessage(3402, cargo, null);
+                                ScreenSmallTeacherTaskList.this.observer.handleMessage(3402, cargo, null);
                                 cargo.release();
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             }

@@ -92,7 +92,7 @@ public class SszVideoCacheListScreen extends Screen implements SszCacheVideoView
         Cargo cargo = Cargo.obtain();
         cargo.put(204, Integer.valueOf(2));
         cargo.put(205, videoInfo);
-        screenObserver.handleMessage(216, cargo, null);
+        observer.handleMessage(216, cargo, null);
         cargo.release();
     }
 

@@ -198,11 +198,11 @@ public class SszVideoPlayScreen extends Screen implements IBlankFillingQuestion,
         if (mainView != null) {
             if (videoBean != null && videoBean.getVideoInfo() != null && !TextUtils.isEmpty(videoBean.getVideoInfo().getVideoId())) {
                 if (completed) {
-                    StorageService.getInstance().savePlayProgress(videoBean.getVideoInfo().getVideoId(), 0);
+                    StorageService.getsInstance().savePlayProgress(videoBean.getVideoInfo().getVideoId(), 0);
                 } else {
-                    int lastPlay = StorageService.getInstance().getPlayProgress(videoBean.getVideoInfo().getVideoId());
+                    int lastPlay = StorageService.getsInstance().getPlayProgress(videoBean.getVideoInfo().getVideoId());
                     if (mainView.getCurrentPosition() > lastPlay) {
-                        StorageService.getInstance().savePlayProgress(videoBean.getVideoInfo().getVideoId(), mainView.getCurrentPosition());
+                        StorageService.getsInstance().savePlayProgress(videoBean.getVideoInfo().getVideoId(), mainView.getCurrentPosition());
                     }
                 }
             }
@@ -244,7 +244,7 @@ public class SszVideoPlayScreen extends Screen implements IBlankFillingQuestion,
     public void onShare() {
         Cargo data = Cargo.obtain();
         data.put(33,mainView);
-        this.screenObserver.handleMessage(4404,data,null);
+        this.observer.handleMessage(4404,data,null);
         data.recycle();
     }
 
@@ -264,7 +264,7 @@ public class SszVideoPlayScreen extends Screen implements IBlankFillingQuestion,
     public void onRetry(int seek) {
         Cargo data = Cargo.obtain();
         data.put(206, Integer.valueOf(seek));
-        this.screenObserver.handleMessage(4405,data,null);
+        this.observer.handleMessage(4405,data,null);
         data.recycle();
     }
 
@@ -273,7 +273,7 @@ public class SszVideoPlayScreen extends Screen implements IBlankFillingQuestion,
         Cargo data = Cargo.obtain();
         data.put(37, statisticsID);
         data.put(201, parameters);
-        this.screenObserver.handleMessage(4406,data,null);
+        this.observer.handleMessage(4406,data,null);
         data.recycle();
     }
 
@@ -281,7 +281,7 @@ public class SszVideoPlayScreen extends Screen implements IBlankFillingQuestion,
     public void onWordSelected(String word) {
         Cargo cargo = Cargo.obtain();
         cargo.put(-1, word);
-        this.screenObserver.handleMessage(30, cargo, null);
+        this.observer.handleMessage(30, cargo, null);
         cargo.recycle();
     }
 
@@ -291,7 +291,7 @@ public class SszVideoPlayScreen extends Screen implements IBlankFillingQuestion,
         // Videos with cards do not report the end here. reportAnswer sends 4407 once the last card
         // is answered.
         if(videoBean == null || videoBean.getVideoInfo() == null || videoBean.getVideoInfo().getCardInfo() == null || videoBean.getVideoInfo().getCardInfo().isEmpty()){
-            this.screenObserver.handleMessage(4407,null,null);
+            this.observer.handleMessage(4407,null,null);
         }
     }
 
@@ -300,18 +300,18 @@ public class SszVideoPlayScreen extends Screen implements IBlankFillingQuestion,
         Cargo data = Cargo.obtain();
         data.put(238, cardId);
         data.put(34, Integer.valueOf(qid));
-        this.screenObserver.handleMessage(4408,data,null);
+        this.observer.handleMessage(4408,data,null);
         data.recycle();
         // This is checked after the answer is reported, so the state just stored can count.
         if (isLastCardAnswered()){
-            this.screenObserver.handleMessage(4407,null,null);
+            this.observer.handleMessage(4407,null,null);
         }
     }
 
     @Override
     public int queryAnswerState(String cardId) {
         if (videoBean != null && videoBean.getVideoInfo() != null && !TextUtils.isEmpty(videoBean.getVideoInfo().getVideoId())) {
-            return StorageService.getInstance().getAnswerState(videoBean.getVideoInfo().getVideoId(), cardId);
+            return StorageService.getsInstance().getAnswerState(videoBean.getVideoInfo().getVideoId(), cardId);
         }
         // Without a video id the state is 0, which isLastCardAnswered treats as unanswered.
         return 0;
@@ -321,9 +321,9 @@ public class SszVideoPlayScreen extends Screen implements IBlankFillingQuestion,
     public void onVideoProgress() {
         if (mainView != null) {
             // This is the same forward-only save as onScreenHide, run while playing.
-            int lastPlay = StorageService.getInstance().getPlayProgress(videoBean.getVideoInfo().getVideoId());
+            int lastPlay = StorageService.getsInstance().getPlayProgress(videoBean.getVideoInfo().getVideoId());
             if (mainView.getCurrentPosition() > lastPlay) {
-                StorageService.getInstance().savePlayProgress(videoBean.getVideoInfo().getVideoId(), mainView.getCurrentPosition());
+                StorageService.getsInstance().savePlayProgress(videoBean.getVideoInfo().getVideoId(), mainView.getCurrentPosition());
             }
         }
     }
@@ -454,7 +454,7 @@ public class SszVideoPlayScreen extends Screen implements IBlankFillingQuestion,
                 // The decision is made on the last iteration, after every time has been compared.
                 if(i == cardInfoBeans.size()-1){
                     if (lastTimeCard != null){
-                        isLast = StorageService.getInstance().getAnswerState(videoBean.getVideoInfo().getVideoId(),lastTimeCard.getCardId()) != 0;
+                        isLast = StorageService.getsInstance().getAnswerState(videoBean.getVideoInfo().getVideoId(),lastTimeCard.getCardId()) != 0;
                     }
                 }
             }

@@ -129,7 +129,7 @@ public class StateOpenMockExamList extends DefaultState {
                         // if this state is still active when the reply arrives.
                         if (data.isOk()) {
                             showErrorPage("报名成功");
-                            if (isActive()) {
+                            if (isAttached()) {
                                 fetchPaperList();
                             }
                         } else {
@@ -200,7 +200,7 @@ public class StateOpenMockExamList extends DefaultState {
     private void showPaperList(GetMockExamPaperBean.DataBean bean) {
         Cargo cargo = Cargo.obtain();
         cargo.put(143, bean);
-        commandReceiver.receiveCommand(2204, cargo, null);
+        receiver.receiveCommand(2204, cargo, null);
         cargo.release();
     }
 
@@ -223,7 +223,7 @@ public class StateOpenMockExamList extends DefaultState {
         cargo.put(146, "＊请密切关注考试时间和相关注意事项");
         cargo.put(82, "取消");
         cargo.put(81, "确定");
-        commandReceiver.receiveCommand(2500, cargo, null);
+        receiver.receiveCommand(2500, cargo, null);
         cargo.release();
     }
 

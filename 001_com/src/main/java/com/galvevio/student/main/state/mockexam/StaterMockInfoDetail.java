@@ -168,7 +168,7 @@ public class StaterMockInfoDetail extends DefaultState {
     private void showDetail(GetMockExamPaperDetailBean.DataBean bean) {
         Cargo cargo = Cargo.obtain();
         cargo.put(23, bean);
-        commandReceiver.receiveCommand(2302, cargo, null);
+        receiver.receiveCommand(2302, cargo, null);
         cargo.release();
     }
 
@@ -197,7 +197,7 @@ public class StaterMockInfoDetail extends DefaultState {
                             // Set even if the page is no longer active, so a later pop still
                             // refreshes the list. The detail is refetched only while active.
                             signedUp = true;
-                            if (isActive()) {
+                            if (isAttached()) {
                                 fetchPaperDetail(examId);
                             }
                         } else {
@@ -224,7 +224,7 @@ public class StaterMockInfoDetail extends DefaultState {
         cargo.put(146, "＊请密切关注考试时间和相关注意事项");
         cargo.put(82, "取消");
         cargo.put(81, "确定");
-        commandReceiver.receiveCommand(2500, cargo, null);
+        receiver.receiveCommand(2500, cargo, null);
         cargo.release();
     }
 }

@@ -82,7 +82,7 @@ public class StateSmallTeacherCorrect extends DefaultState{
                     if(finishedCount < totalCount){
                         loadNextAnswer(true);
                     }else {
-                        showErrorMessage("\u5df2\u7ecf\u6279\u6539\u5b8c\u5566");
+                        sendString("\u5df2\u7ecf\u6279\u6539\u5b8c\u5566");
                     }
                 }else if(mode == MODE_BY_TASK){
                     if (cargo != null && cargo.contains(178)) {
@@ -195,7 +195,7 @@ public class StateSmallTeacherCorrect extends DefaultState{
                 c.put(178, currentAnswerId);
                 c.put(179, uploadIds.size());
                 c.put(181, mode);
-                commandReceiver.receiveCommand(3904, c, null);
+                receiver.receiveCommand(3904, c, null);
                 c.release();
             }else if(cargo.contains(168)
                     && cargo.contains(173)){
@@ -217,7 +217,7 @@ public class StateSmallTeacherCorrect extends DefaultState{
 
     @Override
     protected void exit2() {
-        dispatchCloseCommand(commandReceiver);
+        dispatchCloseCommand(receiver);
         super.exit2();
     }
 
@@ -282,14 +282,14 @@ public class StateSmallTeacherCorrect extends DefaultState{
                     public void onNext(GetStudentUploadAnswerDetailResultBean getStudentUploadAnswerDetailResultBean) {
                         super.onNext(getStudentUploadAnswerDetailResultBean);
                         // results that arrive after this state is no longer active are dropped
-                        if (StateSmallTeacherCorrect.this.isActive()) {
+                        if (StateSmallTeacherCorrect.this.isAttached()) {
                             if (getStudentUploadAnswerDetailResultBean != null && getStudentUploadAnswerDetailResultBean.isOk()) {
                                 Cargo cargo = Cargo.obtain();
                                 cargo.put(52, getStudentUploadAnswerDetailResultBean.getData());
-                                StateSmallTeacherCorrect.this.commandReceiver.receiveCommand(3903, cargo, null);
+                                StateSmallTeacherCorrect.this.receiver.receiveCommand(3903, cargo, null);
                                 cargo.release();
                             } else {
-                                StateSmallTeacherCorrect.this.showErrorMessage("\u83b7\u53d6\u8fc7\u7a0b\u8be6\u60c5\u6570\u636e\u5931\u8d25");
+                                StateSmallTeacherCorrect.this.sendString("\u83b7\u53d6\u8fc7\u7a0b\u8be6\u60c5\u6570\u636e\u5931\u8d25");
                             }
                         }
                     }
@@ -307,9 +307,9 @@ public class StateSmallTeacherCorrect extends DefaultState{
 
                     @Override
                     public void onNext(GetNextUploadAnswer getNextUploadAnswer) {
-                        if (isActive()) {
+                        if (isAttached()) {
                             if (getNextUploadAnswer == null || !getNextUploadAnswer.isOk() || getNextUploadAnswer.getData() == null) {
-                                showErrorMessage("\u83b7\u53d6\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5");
+                                sendString("\u83b7\u53d6\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5");
 
                             } else {
                                 Cargo cargo = Cargo.obtain();
@@ -326,12 +326,12 @@ public class StateSmallTeacherCorrect extends DefaultState{
                                 // 186 carries the server's count of answers still waiting for
                                 // correction
                                 cargo.put(186, getNextUploadAnswer.getData().getWaitForCorrectCount());
-                                commandReceiver.receiveCommand(3902, cargo, null);
+                                receiver.receiveCommand(3902, cargo, null);
                                 cargo.release();
                                 // the counts are sent even when no next answer exists, so the view
                                 // refreshes before the message appears
                                 if (getNextUploadAnswer.getData().getNextUploadAnswerDetail() == null) {
-                                    showErrorMessage("\u5df2\u6ca1\u6709\u5f85\u6279\u6539\u9898\u76ee");
+                                    sendString("\u5df2\u6ca1\u6709\u5f85\u6279\u6539\u9898\u76ee");
                                 }
                             }
                         }
@@ -354,9 +354,9 @@ public class StateSmallTeacherCorrect extends DefaultState{
 
             @Override
             public void onNext(ResultBean resultBean) {
-                if (StateSmallTeacherCorrect.this.isActive()) {
+                if (StateSmallTeacherCorrect.this.isAttached()) {
                     if (resultBean != null && resultBean.isOk()) {
-                        StateSmallTeacherCorrect.this.showErrorMessage("\u6279\u6539\u6210\u529f");
+                        StateSmallTeacherCorrect.this.sendString("\u6279\u6539\u6210\u529f");
                     } else{
                         // a non-ok response opens a dialog with the server message or the built-in
                         // text; a null response only gets a short message
@@ -364,10 +364,10 @@ public class StateSmallTeacherCorrect extends DefaultState{
                             Cargo dialogCargo = Cargo.obtain();
                             dialogCargo.put(68, TextUtil.getText(resultBean.getMsg(), "\u6279\u6539\u5931\u8d25\uff0c\u8bf7\u786e\u4fdd\u7f51\u7edc\u5df2\u8fde\u63a5"));
                             dialogCargo.put(69, "\u6211\u77e5\u9053\u4e86");
-                            StateSmallTeacherCorrect.this.commandReceiver.receiveCommand(179, dialogCargo, null);
+                            StateSmallTeacherCorrect.this.receiver.receiveCommand(179, dialogCargo, null);
                             dialogCargo.release();
                         }else {
-                            StateSmallTeacherCorrect.this.showErrorMessage("\u6279\u6539\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5");
+                            StateSmallTeacherCorrect.this.sendString("\u6279\u6539\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5");
                         }
                     }
                 }

@@ -51,14 +51,14 @@ public class StateSmallTeacherMark extends DefaultState {
         if (!messageShown) {
             Cargo cargo = Cargo.obtain();
             cargo.put(68, text);
-            commandReceiver.receiveCommand(1500, cargo, null);
+            receiver.receiveCommand(1500, cargo, null);
             cargo.release();
             messageShown = true;
         }
     }
 
     private void hideMessage() {
-        commandReceiver.receiveCommand(1501, null, null);
+        receiver.receiveCommand(1501, null, null);
         messageShown = false;
     }
 
@@ -83,12 +83,12 @@ public class StateSmallTeacherMark extends DefaultState {
                     @Override
                     public void onNext(GetStudentUploadAnswerDetailResultBean getStudentUploadAnswerDetailResultBean) {
                         if (getStudentUploadAnswerDetailResultBean == null || !getStudentUploadAnswerDetailResultBean.isOk()) {
-                            StateSmallTeacherMark.this.showErrorMessage("\u83b7\u53d6\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5");
+                            StateSmallTeacherMark.this.sendString("\u83b7\u53d6\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5");
 
                         } else {
                             Cargo cargo = Cargo.obtain();
                             cargo.put(52, getStudentUploadAnswerDetailResultBean.getData());
-                            StateSmallTeacherMark.this.commandReceiver.receiveCommand(4002, cargo, null);
+                            StateSmallTeacherMark.this.receiver.receiveCommand(4002, cargo, null);
                             cargo.release();
                         }
                     }
@@ -164,7 +164,7 @@ public class StateSmallTeacherMark extends DefaultState {
             StudentUploadAnswerDetail detail = (StudentUploadAnswerDetail) cargo.get(187);
             Cargo c = Cargo.obtain();
             c.put(52, detail);
-            commandReceiver.receiveCommand(4002, c, null);
+            receiver.receiveCommand(4002, c, null);
             c.release();
         }
         dispatchBackCommand(receiver);
@@ -186,7 +186,7 @@ public class StateSmallTeacherMark extends DefaultState {
         // when the previous state is StateSmallTeacherCorrect no close command is sent from here
         if (previousState != null
                 && !(previousState instanceof StateSmallTeacherCorrect)) {
-            dispatchCloseCommand(commandReceiver);
+            dispatchCloseCommand(receiver);
         }
         super.exit2();
     }
@@ -253,7 +253,7 @@ public class StateSmallTeacherMark extends DefaultState {
     }
 
     private void onUploadFailed(int allCount){
-        showErrorMessage("\u7b2c"+(allCount)+"\u4e2a\u6279\u6ce8\u4e0a\u4f20\u5931\u8d25");
+        sendString("\u7b2c"+(allCount)+"\u4e2a\u6279\u6ce8\u4e0a\u4f20\u5931\u8d25");
         hideMessage();
         messageShown = false;
     }
@@ -285,12 +285,12 @@ public class StateSmallTeacherMark extends DefaultState {
      * when sent back under 183
      */
     private void finishUpload(){
-        showErrorMessage("\u6279\u6ce8\u5168\u90e8\u4e0a\u4f20\u6210\u529f");
+        sendString("\u6279\u6ce8\u5168\u90e8\u4e0a\u4f20\u6210\u529f");
         hideMessage();
         Cargo c = Cargo.obtain();
         c.put(183, allUploaded);
         c.put(184, answerId);
-        stateManager.goBack(c, null);
+        manager.goBack(c, null);
         c.release();
     }
 }

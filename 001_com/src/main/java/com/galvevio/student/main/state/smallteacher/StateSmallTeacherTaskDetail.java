@@ -174,7 +174,7 @@ public class StateSmallTeacherTaskDetail extends DefaultState
     private void getData(){
         // The map is cleared before the request, so a failed request leaves it empty.
         mAnswerIdsByQuestion.clear();
-        addDisposable(NetService.getsInstance().getCorrectResultObservable(mTaskId, mPaperId, mStudentId)
+        addSubscription(NetService.getsInstance().getCorrectResultObservable(mTaskId, mPaperId, mStudentId)
                 .subscribe(new SszSubscriber<GetCorrectResultBean>(){
                     @Override
                     public void onError(Throwable e) {
@@ -182,17 +182,17 @@ public class StateSmallTeacherTaskDetail extends DefaultState
                         handleServerError(e, false);
                         // handleServerError runs even when this state is no longer active. Only
                         // the screen update is skipped.
-                        if(!isActive()){ return;}
-                        mReceiver.receiveCommand(3702, null, null);
+                        if(!isAttached()){ return;}
+                        receiver.receiveCommand(3702, null, null);
                     }
 
                     @Override
                     public void onNext(GetCorrectResultBean value) {
-                        if(!isActive()){ return;}
+                        if(!isAttached()){ return;}
 
                         if(value == null || !value.isOk()){ // 获取任务详情失败
-                            showMessage("\u83b7\u53d6\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5");
-                            mReceiver.receiveCommand(3702, null, null);
+                            sendString("\u83b7\u53d6\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5");
+                            receiver.receiveCommand(3702, null, null);
                             return;
                         }
 
@@ -217,7 +217,7 @@ public class StateSmallTeacherTaskDetail extends DefaultState
                             }
                         }
 
-                        mReceiver.receiveCommand(3702, outCargo, null);
+                        receiver.receiveCommand(3702, outCargo, null);
                         outCargo.release();
                     }
                 }), true);

@@ -134,16 +134,16 @@ public class StateSmallTeacherTaskList extends DefaultState {
                 handleServerError(e, false);
                 // handleServerError runs even when this state is inactive. Only the screen command
                 // is skipped.
-                if (!isActive()) {
+                if (!isAttached()) {
                     return;
                 }
-                mReceiver.receiveCommand(3602, null, null);
+                receiver.receiveCommand(3602, null, null);
             }
 
             @Override
             public void onNext(GetCorrectPaperTaskListBean value) {
                 // When inactive, the response is dropped and the cursor stays unchanged.
-                if (!isActive()) {
+                if (!isAttached()) {
                     return;
                 }
 
@@ -151,11 +151,11 @@ public class StateSmallTeacherTaskList extends DefaultState {
                     // The server's message is shown when present, otherwise a fixed text. Both
                     // paths send 3602 with no data.
                     if (value != null && value.getMsg() != null) {
-                        showMessage(value.getMsg());
-                        mReceiver.receiveCommand(3602, null, null);
+                        sendString(value.getMsg());
+                        receiver.receiveCommand(3602, null, null);
                     } else {
-                        showMessage("\u670d\u52a1\u5668\u5f02\u5e38");
-                        mReceiver.receiveCommand(3602, null, null);
+                        sendString("\u670d\u52a1\u5668\u5f02\u5e38");
+                        receiver.receiveCommand(3602, null, null);
                     }
                     return;
                 }
@@ -198,7 +198,7 @@ public class StateSmallTeacherTaskList extends DefaultState {
                 cargo.put(52, taskItems);
                 // The append flag is forwarded with the items under key 165.
                 cargo.put(165, append);
-                mReceiver.receiveCommand(3602, cargo, null);
+                receiver.receiveCommand(3602, cargo, null);
                 cargo.release();
             }
         });

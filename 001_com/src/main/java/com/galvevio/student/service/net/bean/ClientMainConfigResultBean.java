@@ -44,9 +44,25 @@ public class ClientMainConfigResultBean extends ResultBean {
          */
         @SerializedName("disable_upload_net_log")
         private int uploadNetLog;
+        /**
+         * Whether the Alipay / WeChat app payment may be offered (1) or not (0); read by the RN
+         * bridge constants.
+         */
+        @SerializedName("alipay_app")
+        private int alipayApp;
+        @SerializedName("wxpay_app")
+        private int wxpayApp;
 
         public BundleBean getBundle() {
             return bundle;
+        }
+
+        public int getAlipayApp() {
+            return alipayApp;
+        }
+
+        public int getWxpayApp() {
+            return wxpayApp;
         }
 
         public int getDisableRN() {

@@ -1,0 +1,258 @@
+// Stand-in for the app's back end (the hosts of StudentCoreConfig and the math module's NetService).
+// Not part of the app: a small local server that answers the app's endpoints from stored state.
+package com.galvevio.student.stubserver;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+
+/**
+ * Starts the stand-in back end on 127.0.0.1. One port answers both plain HTTP and HTTPS: the app builds
+ * its URLs with the scheme the server last chose ("https" until told otherwise), so the first byte of
+ * each connection decides (0x16 = TLS handshake). The TLS certificate is a self-signed one for
+ * 127.0.0.1/localhost, kept in stub-server.p12.
+ *
+ * <pre>
+ *   java -jar stub-server.jar [port] [state-file]
+ *   StubServer.Handle h = StubServer.start(18080); ... h.stop();
+ * </pre>
+ */
+public final class StubServer {
+
+    public static final int DEFAULT_PORT = 18080;
+
+    private StubServer() {
+    }
+
+    /** A running server. */
+    public static final class Handle {
+        private final ServerSocket front;
+        private final HttpServer back;
+        private final ExecutorService pool;
+        private final Store store;
+        private volatile boolean stopped;
+
+        Handle(ServerSocket front, HttpServer back, ExecutorService pool, Store store) {
+            this.front = front;
+            this.back = back;
+            this.pool = pool;
+            this.store = store;
+        }
+
+        public int port() {
+            return front.getLocalPort();
+        }
+
+        public String baseUrl() {
+            return "http://127.0.0.1:" + port() + "/";
+        }
+
+        public Store store() {
+            return store;
+        }
+
+        public void stop() {
+            if (stopped) {
+                return;
+            }
+            stopped = true;
+            try {
+                front.close();
+            } catch (IOException ignored) {
+            }
+            back.stop(0);
+            pool.shutdownNow();
+            store.save();
+        }
+    }
+
+    public static Handle start(int port) throws IOException {
+        return start(port, null);
+    }
+
+    /**
+     * @param port      port on 127.0.0.1 (0 picks a free one)
+     * @param stateFile where the state is kept between runs; null keeps it in memory only
+     */
+    public static Handle start(int port, Path stateFile) throws IOException {
+        Store store = Store.load(stateFile);
+        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        HttpServer back = HttpServer.create(new InetSocketAddress(loopback, 0), 64);
+        Router router = new Router(store);
+        back.createContext("/", router);
+        ExecutorService pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stub-server");
+            t.setDaemon(true);
+            return t;
+        });
+        back.setExecutor(pool);
+        back.start();
+        ServerSocket front = new ServerSocket();
+        front.setReuseAddress(true);
+        front.bind(new InetSocketAddress(loopback, port), 64);
+        SSLContext ssl = sslContext();
+        int backPort = back.getAddress().getPort();
+        Thread acceptor = new Thread(() -> acceptLoop(front, ssl, backPort, pool), "stub-server-accept");
+        acceptor.setDaemon(true);
+        acceptor.start();
+        Log.i("listening on 127.0.0.1:" + front.getLocalPort() + " (http and https)"
+                + (stateFile != null ? ", state file " + stateFile : ", state in memory"));
+        return new Handle(front, back, pool, store);
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        Path state = args.length > 1 ? Paths.get(args[1]) : null;
+        Handle h = start(port, state);
+        Runtime.getRuntime().addShutdownHook(new Thread(h::stop));
+        Log.i("demo student: account 20001 / password 123456 (phone 13800000001)");
+        Thread.currentThread().join();
+    }
+
+    private static SSLContext sslContext() {
+        try (InputStream in = StubServer.class.getResourceAsStream("/stub-server.p12")) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(in, "stubserver".toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, "stubserver".toCharArray());
+            SSLContext ctx = SSLContext.getInstance("TLS");
+            ctx.init(kmf.getKeyManagers(), null, null);
+            return ctx;
+        } catch (Exception e) {
+            Log.i("no TLS: " + e);
+            return null;
+        }
+    }
+
+    private static void acceptLoop(ServerSocket front, SSLContext ssl, int backPort, ExecutorService pool) {
+        while (!front.isClosed()) {
+            Socket s;
+            try {
+                s = front.accept();
+            } catch (IOException e) {
+                return;
+            }
+            try {
+                pool.execute(() -> bridge(s, ssl, backPort, pool));
+            } catch (RuntimeException e) {
+                closeQuietly(s);
+            }
+        }
+    }
+
+    /** Reads the first byte, wraps TLS when it is a handshake, and pipes to the internal HTTP server. */
+    private static void bridge(Socket client, SSLContext ssl, int backPort, ExecutorService pool) {
+        Socket back = null;
+        try {
+            InputStream raw = client.getInputStream();
+            int first = raw.read();
+            if (first < 0) {
+                closeQuietly(client);
+                return;
+            }
+            Socket front = client;
+            InputStream frontIn;
+            if (first == 0x16 && ssl != null) {
+                SSLSocket tls = (SSLSocket) ssl.getSocketFactory().createSocket(client,
+                        new ByteArrayInputStream(new byte[]{(byte) first}), true);
+                tls.setUseClientMode(false);
+                tls.startHandshake();
+                front = tls;
+                frontIn = tls.getInputStream();
+            } else {
+                frontIn = new PrefixedInputStream(first, raw);
+            }
+            back = new Socket("127.0.0.1", backPort);
+            final Socket b = back;
+            final Socket f = front;
+            OutputStream backOut = b.getOutputStream();
+            pool.execute(() -> {
+                try {
+                    pipe(b.getInputStream(), f.getOutputStream());
+                } catch (IOException ignored) {
+                } finally {
+                    closeQuietly(f);
+                    closeQuietly(b);
+                }
+            });
+            try {
+                pipe(frontIn, backOut);
+                b.shutdownOutput();
+            } catch (IOException ignored) {
+                closeQuietly(f);
+                closeQuietly(b);
+            }
+        } catch (IOException e) {
+            closeQuietly(client);
+            closeQuietly(back);
+        }
+    }
+
+    private static void pipe(InputStream in, OutputStream out) throws IOException {
+        byte[] buf = new byte[16384];
+        int n;
+        while ((n = in.read(buf)) >= 0) {
+            out.write(buf, 0, n);
+            out.flush();
+        }
+    }
+
+    private static void closeQuietly(Socket s) {
+        if (s != null) {
+            try {
+                s.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    /** An input stream that gives back one already-read byte first. */
+    private static final class PrefixedInputStream extends InputStream {
+        private int first;
+        private final InputStream rest;
+
+        PrefixedInputStream(int first, InputStream rest) {
+            this.first = first;
+            this.rest = rest;
+        }
+
+        @Override
+        public int read() throws IOException {
+            if (first >= 0) {
+                int b = first;
+                first = -1;
+                return b;
+            }
+            return rest.read();
+        }
+
+        @Override
+        public int read(byte[] b, int off, int len) throws IOException {
+            if (len == 0) {
+                return 0;
+            }
+            if (first >= 0) {
+                b[off] = (byte) first;
+                first = -1;
+                return 1;
+            }
+            return rest.read(b, off, len);
+        }
+    }
+}

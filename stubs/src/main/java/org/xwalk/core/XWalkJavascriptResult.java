@@ -1,0 +1,10 @@
+// Stand-in for Crosswalk (org.xwalk.core; not served by any registry): only the members this app calls.
+package org.xwalk.core;
+
+public interface XWalkJavascriptResult {
+    void confirm();
+
+    void confirmWithResult(String promptResult);
+
+    void cancel();
+}
