@@ -82,7 +82,7 @@ for rnd in range(a.max_rounds):
         fh.write('# Files left out of the build for now (README: why). Made by tools/update-excluded.py.\n')
         fh.write(''.join(x + '\n' for x in sorted(excluded)))
     print(f'round {rnd}: {len(excluded)} left out of {len(files)}', flush=True)
-    r = subprocess.run(['mvn', '-B', '-o', '-q', '-f', os.path.join(root, 'pom.xml'), '-pl', a.module, 'compile'] + os.environ.get('MVN_ARGS', '').split(),
+    r = subprocess.run(['mvn', '-B', '-o', '-q', '-f', os.path.join(root, 'pom.xml'), '-pl', a.module, '-am', 'compile'] + os.environ.get('MVN_ARGS', '').split(),
                        capture_output=True, text=True, cwd=root)
     out = r.stdout + r.stderr
     log = os.environ.get('UPDATE_LOG', '/tmp/update-excluded-last.log')

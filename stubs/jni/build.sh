@@ -1,6 +1,8 @@
 #!/bin/sh
-# Builds the stand-in for libjnilib.so (see jnilib.c) for this machine's own architecture.
-# Usage: build.sh OUTDIR   -> OUTDIR/libjnilib.so
+# Builds the JNI stand-ins in this folder for this machine's own architecture:
+# every <name>.c becomes OUTDIR/lib<name>.so (jnilib.c -> libjnilib.so, smp.c -> libsmp.so,
+# ncmcore.c, mp3lame.c, YQOfflineSpeech.c, YQOfflineSDK.c, voicetool.c; see each file's top comment).
+# Usage: build.sh OUTDIR
 set -e
 if [ -z "$1" ]; then
     echo "usage: $0 OUTDIR" >&2
@@ -12,7 +14,10 @@ if [ -z "$JAVA_HOME" ]; then
     JAVA_HOME="$(dirname "$(dirname "$(readlink -f "$(which javac)")")")"
 fi
 mkdir -p "$OUTDIR"
-gcc -shared -fPIC -O2 -Wall \
-    -I"$JAVA_HOME/include" -I"$JAVA_HOME/include/linux" \
-    -o "$OUTDIR/libjnilib.so" "$HERE/jnilib.c"
-echo "built $OUTDIR/libjnilib.so"
+for src in "$HERE"/*.c; do
+    name="$(basename "$src" .c)"
+    gcc -shared -fPIC -O2 -Wall \
+        -I"$JAVA_HOME/include" -I"$JAVA_HOME/include/linux" \
+        -o "$OUTDIR/lib$name.so" "$src" -lm -lpthread
+    echo "built $OUTDIR/lib$name.so"
+done

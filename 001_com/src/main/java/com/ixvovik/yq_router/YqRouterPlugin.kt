@@ -103,7 +103,7 @@ class YqRouterPlugin : FlutterPlugin, MethodCallHandler {
                 CommonLogUtil.log_e("YqRouterPlugin- onMethodCall---begin:eventName:closeFlutterPage")
                 // Finishes the current Flutter activity if there is one; otherwise nothing
                 // happens.
-                FlutterRouterManager.getInstance().currentFlutterActivity?.finish()
+                FlutterRouterManager.getInstance().getCurrentFlutterActivity()?.finish()
             }
 
             else -> result.notImplemented()

@@ -298,8 +298,8 @@ public class SszVideoMainView extends FrameLayout implements
         questionTimes.clear();
         questionCards.clear();
         List<Integer> questionTagsData = new ArrayList<>();
-        if (data.getCardInfos() != null && data.getCardInfos().size() > 0) {
-            for (SszVideoInfoBean.DataBean.VideoInfoBean.CardInfoBean cardInfoBean : data.getCardInfos()) {
+        if (data.getCardInfo() != null && data.getCardInfo().size() > 0) {
+            for (SszVideoInfoBean.DataBean.VideoInfoBean.CardInfoBean cardInfoBean : data.getCardInfo()) {
                 if (!TextUtils.isEmpty(cardInfoBean.getTime())) {
                     try {
                         Float pos = Float.valueOf(cardInfoBean.getTime());
@@ -309,7 +309,7 @@ public class SszVideoMainView extends FrameLayout implements
                     }
                 }
             }
-            questionCards.addAll(data.getCardInfos());
+            questionCards.addAll(data.getCardInfo());
         }
         controllerView.setCardsAndNodes(questionCards, questionTagsData);
     }

@@ -110,7 +110,7 @@ public class SszVideoPopUpDialog extends FrameLayout implements View.OnClickList
             // shown but stays empty.
             if (blankFillingQuestion != null)
             {
-                blankFillingQuestion.initKeyboard(keyboardContainer, bean.getUserAnswers(), bean.getCorrectAnswers());
+                blankFillingQuestion.showBlankFilling(keyboardContainer, bean.getCorrectAnswers(), bean.getCardId());
             }
         }
     }

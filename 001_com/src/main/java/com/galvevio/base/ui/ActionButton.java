@@ -24,7 +24,7 @@ public class ActionButton extends BaseActionButton {
     }
 
     @Override
-    protected View createContentView() {
+    protected View createTextView() {
         // The size is already in pixels from spToPx and is passed as COMPLEX_UNIT_PX, so 14sp is
         // scaled only once. Long labels stay on one line and are cut at the end.
         this.textView = new TextView(getContext());

@@ -64,7 +64,7 @@ public class DraweePagerAdapter extends PagerAdapter {
     hierarchy.setProgressBarImage(
         new AutoRotateDrawable(
             container.getResources().getDrawable(R.drawable.ic_loading), 1400),
-            ScalingUtils.ScaleType.f);
+            ScalingUtils.ScaleType.CENTER_INSIDE);
 
     photoView.setHierarchy(hierarchy);
 

@@ -13,10 +13,10 @@ class BaseParamsInterceptor(private val params: Map<String, String>) : Intercept
     private val mAppKey by lazy { NativeUtil.getAppKey() }
 
     private fun signGetRequest(request: Request): Request {
-        val url = request.url
-        val urlBuilder = request.url.newBuilder()
+        val url = request.url()
+        val urlBuilder = request.url().newBuilder()
         val paramsMap = mutableMapOf<String, String>()
-        for (index in 0 until url.queryParameterNames.size) {
+        for (index in 0 until url.queryParameterNames().size) {
             // If a query name repeats, only its last value is signed, while the URL keeps every
             // copy.
             paramsMap[url.queryParameterName(index)] = url.queryParameterValue(index)!!
@@ -58,9 +58,9 @@ class BaseParamsInterceptor(private val params: Map<String, String>) : Intercept
 
         // Any other body type adds nothing to the signature and is replaced by the form built
         // here.
-        if (request.body is FormBody) {
-            val body = request.body as FormBody
-            for (i in 0 until body.size) {
+        if (request.body() is FormBody) {
+            val body = request.body() as FormBody
+            for (i in 0 until body.size()) {
                 paramsMap[body.name(i)] = body.value(i)
                 formBuilder.add(body.name(i), body.value(i))
             }
@@ -96,9 +96,9 @@ class BaseParamsInterceptor(private val params: Map<String, String>) : Intercept
     override fun intercept(chain: Interceptor.Chain): Response {
         var request = chain.request()
         // Requests other than POST and GET go through unchanged.
-        if ("POST" == request.method) {
+        if ("POST" == request.method()) {
             request = signPostRequest(request)
-        } else if ("GET" == request.method) {
+        } else if ("GET" == request.method()) {
             request = signGetRequest(request)
         }
         return chain.proceed(request)

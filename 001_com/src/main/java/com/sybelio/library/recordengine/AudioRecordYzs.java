@@ -96,8 +96,8 @@ public class AudioRecordYzs extends AbstractAudioRecordEngine implements IOralEv
 	    try{
 	    	OralEvalSDKFactory.StartConfig config = new OralEvalSDKFactory.StartConfig(evalText);
 	    	if(AudioRecordManager.useCustomServer()){
-	    		if(NetConnSwitchManager.getInstance().isProxyOn()){
-		    		config.c(NetConnManHelper.getProxyHost() + ":"+NetConnManHelper.getProxyPort());
+	    		if(NetConnSwitchManager.getInstance().isUseProxy()){
+		    		config.c(NetConnManHelper.proxyLocalHost() + ":"+NetConnManHelper.proxyLocalPort());
 		    	}
 	    		config.b("score.example");
 	    	}

@@ -122,7 +122,7 @@ public class YQShareTransActivity extends Activity implements UMShareListener {
                         .setCallback(this).share();
             }
         } else {
-            YQZYToast.makeText("分享失败,请刷新重试!").show();
+            YQZYToast.getCustomToast("分享失败,请刷新重试!").show();
             finish();
         }
     }
@@ -141,7 +141,7 @@ public class YQShareTransActivity extends Activity implements UMShareListener {
 
     @Override
     public void onResult(SHARE_MEDIA share_media) {
-        YQZYToast.makeText("分享成功").show();
+        YQZYToast.getCustomToast("分享成功").show();
         // finish only schedules closing, so the listener below is still notified.
         finish();
         if (null != YQShareManager.getInstance().getShareListener()) {
@@ -153,7 +153,7 @@ public class YQShareTransActivity extends Activity implements UMShareListener {
     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
         // A null or empty message falls back to a generic failure text.
         String msg = Utils.isStringEmpty(throwable.getMessage()) ? "分享失败" : throwable.getMessage();
-        YQZYToast.makeText(msg).show();
+        YQZYToast.getCustomToast(msg).show();
         finish();
         if (null != YQShareManager.getInstance().getShareListener()) {
             YQShareManager.getInstance().getShareListener().onShareResult(false, share_media);
@@ -162,7 +162,7 @@ public class YQShareTransActivity extends Activity implements UMShareListener {
 
     @Override
     public void onCancel(SHARE_MEDIA share_media) {
-        YQZYToast.makeText("分享取消").show();
+        YQZYToast.getCustomToast("分享取消").show();
         finish();
         if (null != YQShareManager.getInstance().getShareListener()) {
             YQShareManager.getInstance().getShareListener().onShareResult(false, share_media);

@@ -386,7 +386,7 @@ open class YQTakeVideoActivity : Activity(), View.OnClickListener, MediaRecorder
     private fun stopRecording() {
         // Guarded by the progress button's own state, so a second call, for example from onError
         // or onInfo after a manual stop, does nothing.
-        if (!findViewById<TakeVideoProgressButton>(R.id.takeVideoBtn).isRecording()) {
+        if (!findViewById<TakeVideoProgressButton>(R.id.takeVideoBtn).isRecording) {
             return
         }
         releaseRecorder()

@@ -458,7 +458,7 @@ open class YQTakeVideoFrg : BaseFrg(), View.OnClickListener, MediaRecorder.OnErr
     private fun stopRecordingIfActive() {
         // Gated on the button's recording state, so calls from onInfo, onError, onPause and taps
         // only stop once per recording.
-        if (takeVideoBtn.isRecording()) {
+        if (takeVideoBtn.isRecording) {
             //释放资源
             releaseRecorder()
             showIdleControls()

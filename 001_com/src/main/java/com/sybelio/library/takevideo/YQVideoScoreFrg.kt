@@ -10,7 +10,7 @@ import com.sybelio.library.engine.IRecordResultListener
 import com.sybelio.library.engine.YQRecordEngineFactory
 import com.sybelio.library.takevideo.bridge.TakeVideoScoreBridge
 import com.sybelio.library.takevideo.view.TakeVideoLoadingDialog
-import com.sybelio.mix.library.util.CommonFileUtil
+import com.sybelio.middle.student.dubbing.utils.CommonFileUtil
 import com.sybelio.mix.library.video.CommonAudioCodecMp4
 import com.sybelio.mix.library.video.CommonAudioCodecPcmToAcc
 import com.sybelio.utils.ContextProvider

@@ -47,7 +47,7 @@ public class XWalkInternalWebChromeClient extends XWalkUIClient {
                 logger.info(message + "------>" + sourceId + "====" + lineNumber);
                 YrLogger.logError(message + " : " + sourceId);
                 if (BaseAppInfoConfig.isDebug()) {
-                    YQZYToast.makeText("js_error:" + message).show();
+                    YQZYToast.getCustomToast("js_error:" + message).show();
                 }
                 break;
 

@@ -158,7 +158,7 @@ object IxvoVikRouterInterceptImpl : IRouterInterceptInterface {
         FlutterRouterManager.getInstance().initOpenNativePageListener(object : IOpenNativePage {
             override fun openNativePage(context: Context, url: String, params: Map<String, Any>, requestCode: Int) {
                 YQRouter.getIntance().build(url).withMap(params)
-                    .navigation(FlutterRouterManager.getInstance().currentFlutterActivity, requestCode)
+                    .navigation(FlutterRouterManager.getInstance().getCurrentFlutterActivity(), requestCode)
             }
         })
         FlutterRouterManager.getInstance().initFlutterEngine(ContextProvider.getApplicationContext(),

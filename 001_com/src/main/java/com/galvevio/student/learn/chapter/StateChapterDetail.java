@@ -122,7 +122,7 @@ public class StateChapterDetail extends DefaultState {
                 isHandleMessage = true;
                 if (arg != null && arg.contains(17)) {
                     // String.replace swaps every ":ID" in PAPER_URL for the paper id from key 17.
-                    arg.put(11, ConstDef.PAPER_URL.replace(":ID", (String) arg.get(17)));
+                    arg.put(11, ConstDef.paperPreviewUrl.replace(":ID", (String) arg.get(17)));
                     manager.gotoState(StateCommonWeb.getInstance(), arg, null);
                 }
 

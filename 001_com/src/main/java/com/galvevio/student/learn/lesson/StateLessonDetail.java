@@ -146,7 +146,7 @@ public class StateLessonDetail extends DefaultState {
                 Cargo cargo = Cargo.obtain();
                 // Every replacement value must be non-null, or String.replace throws. lessonOrder
                 // 3 gives the title 课时3.
-                cargo.put(11, ConstDef.LESSON_TEST_URL
+                cargo.put(11, ConstDef.learnTestUrl
                         .replace(":TOKEN", PersonManager.getInstance().getToken())
                         .replace(":CHAPTER_ID", chapterId)
                         .replace(":LESSON_ID", lessonId)

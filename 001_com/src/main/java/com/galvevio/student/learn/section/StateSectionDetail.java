@@ -141,7 +141,7 @@ public class StateSectionDetail extends DefaultState {
 					}
 					// String.replace swaps every occurrence and throws NullPointerException on a
 					// null replacement, so token, count and title must be present.
-					String url = ConstDef.EXERCISE_URL;
+					String url = ConstDef.learnExerciseUrl;
 					url = url.replace(":TOKEN", PersonManager.getInstance().getToken());
 					url = url.replace(":CHAPTER_ID", chapterId);
 					url = url.replace(":CLUSTER_ID", (String) paramsContainer.get(208));
@@ -158,7 +158,7 @@ public class StateSectionDetail extends DefaultState {
 				// Both title and position are required. Without them nothing opens, yet the
 				// command still counts as handled.
 				if (paramsContainer != null && paramsContainer.contains(25) && paramsContainer.contains(17)) {
-					String url = ConstDef.PAPER_URL;
+					String url = ConstDef.paperPreviewUrl;
 					url = url.replace(":TOKEN", PersonManager.getInstance().getToken());
 					url = url.replace(":PAPER_ID", String.valueOf(paramsContainer.get(17)));
 					url = url.replace(":TITLE", (String) paramsContainer.get(25));

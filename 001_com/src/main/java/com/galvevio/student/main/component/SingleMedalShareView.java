@@ -155,10 +155,10 @@ public class SingleMedalShareView extends LinearLayout implements SszViewContrac
         // 2px border.
         headImage.setHierarchy(new GenericDraweeHierarchyBuilder(getResources())
                 .setPlaceholderImage(ResourcesManager.instance().getDrawable(R.mipmap.ic_me_header))
-                .setPlaceholderImageScaleType(ScalingUtils.ScaleType.f)
-                .setActualImageScaleType(ScalingUtils.ScaleType.h)
+                .setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
+                .setActualImageScaleType(ScalingUtils.ScaleType.FOCUS_CROP)
                 .setFailureImage(ResourcesManager.instance().getDrawable(R.mipmap.ic_me_header))
-                .setFailureImageScaleType(ScalingUtils.ScaleType.f)
+                .setFailureImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
                 .setRoundingParams(roundingParams)
                 .build());
         headImage.setImageURI(profile.getAvatar());

@@ -1137,7 +1137,7 @@ public class MainController extends Controller {
                 if (UserManager.getInstance().isLogin()) {
                     Cargo cargo = Cargo.obtain();
                     // ":ID" in the template is replaced by the question id.
-                    cargo.put(11, ConstDef.QUESTION_DETAIL_URL.replace(":ID", rb.getParams().getQuestionId()));
+                    cargo.put(11, ConstDef.solutionUrl.replace(":ID", rb.getParams().getQuestionId()));
                     ((StateManager) stateManager).goForward(StateCommonWeb.getInstance(), cargo, null);
                     cargo.release();
                 } else {
@@ -1636,7 +1636,7 @@ public class MainController extends Controller {
             Cargo cargo = Cargo.obtain();
             // Example: a template "/h/:ID/:HOMEWORK_TYPE" with paper id "p1" becomes "/h/p1/". The
             // type and name placeholders are emptied.
-            cargo.put(11, ConstDef.HOMEWORK_URL.replace(":ID", paperId).replace(":HOMEWORK_TYPE", "").replace(":HOMEWORK_NAME", ""));
+            cargo.put(11, ConstDef.paperUrl.replace(":ID", paperId).replace(":HOMEWORK_TYPE", "").replace(":HOMEWORK_NAME", ""));
             ((StateManager) stateManager).setCurrentState(StateCommonWeb.getInstance(), cargo, null);
             cargo.release();
         } else if (paperType == 9) {
@@ -1740,7 +1740,7 @@ public class MainController extends Controller {
                                     // finishes this activity. Status 3 goes to the report.
                                     if (31 == moudule_type && bean.getStatusBean().getStatus() <= 2) {
                                         String url = "middleteacher://platform.example/yq_web?url="
-                                                + ConstDef.H5_BASE_URL + "/paper-questions-preview?id=" + paperId;
+                                                + ConstDef.stBaseUrl + "/paper-questions-preview?id=" + paperId;
                                         YQRouter.getIntance().build(StudentCommonWebViewActivity.class)
                                                 .withPath(url)
                                                 .withBoolean("key_is_paper", true)
@@ -1786,7 +1786,7 @@ public class MainController extends Controller {
             int questionNo = rb.getParams().getQuestionNo();
             Cargo cargo = Cargo.obtain();
             // Example: question number 3 replaces ":INDEX" with "3".
-            cargo.put(11, ConstDef.QUESTION_SOLUTION_URL.replace(":ID", paperId).replace(":INDEX", String.valueOf(questionNo)));
+            cargo.put(11, ConstDef.paperResultIndexUrl.replace(":ID", paperId).replace(":INDEX", String.valueOf(questionNo)));
             ((StateManager) stateManager).goForward(StateCommonWeb.getInstance(), cargo, null);
             cargo.release();
         }

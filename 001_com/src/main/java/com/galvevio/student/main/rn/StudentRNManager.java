@@ -65,7 +65,7 @@ public class StudentRNManager {
         //网络管理类的初始化
         NetManager.getInstance().setToken(PersonManager.getInstance().getToken());
         //学生端网络请求统一域名
-        NetManager.getInstance().setBaseUrl(ConstDef.BASE_URL);
+        NetManager.getInstance().setBaseUrl(ConstDef.apiBaseUrl);
         //获取上传token的接口
         NetManager.getInstance().setUploadTokenUrl("/api/1/staticrs/get_upload_token");
 

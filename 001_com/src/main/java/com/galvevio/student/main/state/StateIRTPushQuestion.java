@@ -155,7 +155,7 @@ public class StateIRTPushQuestion extends State {
     private void openQuestionPage(String paperId, String questionId, int latentType,
                                   String latentId, float mastery) {
         // Numbers become text, for example latentType 3 to "3" and mastery 0.75f to "0.75".
-        String url = ConstDef.IRT_QUESTION_URL
+        String url = ConstDef.paperIrtUrl
                 .replace(":PAPER_ID", paperId)
                 .replace(":QUESTION_ID", questionId)
                 .replace(":LATENT_TYPE", String.valueOf(latentType))

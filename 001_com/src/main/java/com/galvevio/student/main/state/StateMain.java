@@ -417,7 +417,7 @@ public class StateMain extends DefaultState {
                         Cargo custom = Cargo.obtain();
                         // The type is written as its decimal text, so type 5 becomes "5". The name
                         // placeholder is always replaced with an empty string.
-                        custom.put(11, ConstDef.HOMEWORK_WEB_URL
+                        custom.put(11, ConstDef.paperUrl
                                 .replace(":ID", paper.getPaperId())
                                 .replace(":HOMEWORK_TYPE", "" + type)
                                 .replace(":HOMEWORK_NAME", ""));
@@ -576,7 +576,7 @@ public class StateMain extends DefaultState {
                 // Without a keypoint no page is opened.
                 if (keypointBean != null) {
                     Cargo wrongQuesDimension = Cargo.obtain();
-                    wrongQuesDimension.put(11, ConstDef.WRONG_BOOK_URL
+                    wrongQuesDimension.put(11, ConstDef.wrongQuestionNew2Url
                             .replace(":KP_IDS", keypointBean.getId())
                             .replace(":TITLE", keypointBean.getTitle())
                             .replace(":STATUS", "0")
@@ -592,7 +592,7 @@ public class StateMain extends DefaultState {
                 Cargo wrongQuesDimension = Cargo.obtain();
                 // Opens the wrong-question book for all keypoints, with STATUS "0". Case 153
                 // differs only in STATUS "1".
-                wrongQuesDimension.put(11, ConstDef.WRONG_BOOK_URL
+                wrongQuesDimension.put(11, ConstDef.wrongQuestionNew2Url
                         .replace(":KP_IDS", "")
                         .replace(":TITLE", "")
                         .replace(":STATUS", "0")
@@ -605,7 +605,7 @@ public class StateMain extends DefaultState {
             case 153: {
                 String masteryType = (String) data.get(21);
                 Cargo wrongQuesDimension = Cargo.obtain();
-                wrongQuesDimension.put(11, ConstDef.WRONG_BOOK_URL
+                wrongQuesDimension.put(11, ConstDef.wrongQuestionNew2Url
                         .replace(":KP_IDS", "")
                         .replace(":TITLE", "")
                         .replace(":STATUS", "1")
@@ -754,7 +754,7 @@ public class StateMain extends DefaultState {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                custom.put(11, ConstDef.QUESTION_WEB_URL
+                custom.put(11, ConstDef.onlineCsUrl
                         .replace(":QUESTION_TYPE", "question_jisuans")
                         .replace(":ORIGIN", origin)
                         .replace(":USERID", PersonManager.getInstance().getId17()));

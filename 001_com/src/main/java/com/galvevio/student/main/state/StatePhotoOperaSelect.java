@@ -115,8 +115,8 @@ public class StatePhotoOperaSelect extends State {
                 break;
             case 2903:
                 // The requested bitmap size is read from keys 149 and 150.
-                int requestWidth = require.get(149);
-                int requestHeight = require.get(150);
+                int requestWidth = (int) require.get(149);
+                int requestHeight = (int) require.get(150);
                 Logger.d("requestWidth:%d,requestHeight:%d", requestWidth, requestHeight);
                 loadScaledBitmap(photoPath, requestWidth, requestHeight);
                 isHandled = true;
@@ -139,7 +139,7 @@ public class StatePhotoOperaSelect extends State {
         // A missing path under key 85 means the photo was not saved. In that case the state shows
         // an error and goes straight back instead of showing anything.
         if (requireArgs != null && requireArgs.get(85) != null) {
-            photoPath = requireArgs.get(85);
+            photoPath = (String) requireArgs.get(85);
             innSender.receiveCommand(2900, requireArgs, responseArgs);
         } else {
             sendString("图片保存失败，请重新尝试");

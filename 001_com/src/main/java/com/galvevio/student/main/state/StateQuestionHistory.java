@@ -84,19 +84,19 @@ public class StateQuestionHistory extends DefaultState
             case 2100:
                 // Stored in fields rather than locals, so a later reload or re-entry repeats this
                 // same filter.
-                firstRangeFlag = in.get(128);
-                secondRangeFlag = in.get(129);
+                firstRangeFlag = (int) in.get(128);
+                secondRangeFlag = (int) in.get(129);
                 // Both ranges read keys 28 and 29, so when both flags are 1 they get the same
                 // bounds. A range whose flag is not 1 keeps whatever bounds it held before.
                 if (firstRangeFlag == 1)
                 {
-                    firstRangeStart = in.get(28);
-                    firstRangeEnd = in.get(29);
+                    firstRangeStart = (long) in.get(28);
+                    firstRangeEnd = (long) in.get(29);
                 }
                 if (secondRangeFlag == 1)
                 {
-                    secondRangeStart = in.get(28);
-                    secondRangeEnd = in.get(29);
+                    secondRangeStart = (long) in.get(28);
+                    secondRangeEnd = (long) in.get(29);
                 }
                 refreshHistory(firstRangeFlag, secondRangeFlag, firstRangeStart, firstRangeEnd, secondRangeStart, secondRangeEnd);
                 handled = true;
@@ -106,21 +106,21 @@ public class StateQuestionHistory extends DefaultState
             {
                 // These locals shadow the fields so that loading more does not change the stored
                 // filter used by reload and re-entry. Inactive ranges are sent as 0.
-                int firstRangeFlag = in.get(128);
-                int secondRangeFlag = in.get(129);
+                int firstRangeFlag = (int) in.get(128);
+                int secondRangeFlag = (int) in.get(129);
                 long firstRangeStart = 0;
                 long firstRangeEnd = 0;
                 long secondRangeStart = 0;
                 long secondRangeEnd = 0;
                 if (firstRangeFlag == 1)
                 {
-                    firstRangeStart = in.get(28);
-                    firstRangeEnd = in.get(29);
+                    firstRangeStart = (long) in.get(28);
+                    firstRangeEnd = (long) in.get(29);
                 }
                 if (secondRangeFlag == 1)
                 {
-                    secondRangeStart = in.get(28);
-                    secondRangeEnd = in.get(29);
+                    secondRangeStart = (long) in.get(28);
+                    secondRangeEnd = (long) in.get(29);
                 }
                 loadMoreHistory(firstRangeFlag, secondRangeFlag, firstRangeStart, firstRangeEnd, secondRangeStart, secondRangeEnd);
                 handled = true;
@@ -130,7 +130,7 @@ public class StateQuestionHistory extends DefaultState
             case 2102:
             {
                 // A missing paper counts as handled, and no navigation happens.
-                GetQuestionHistoryResultBean.DataBean.PapersBean papersBean = in.get(23);
+                GetQuestionHistoryResultBean.DataBean.PapersBean papersBean = (GetQuestionHistoryResultBean.DataBean.PapersBean) in.get(23);
                 if (papersBean == null)
                 {
                     handled = true;
@@ -154,7 +154,7 @@ public class StateQuestionHistory extends DefaultState
                     else
                     {
                         Cargo commonWebCargo = Cargo.obtain();
-                        commonWebCargo.put(11, ConstDef.HOMEWORK_URL.replace(":ID", papersBean.getPaperId())
+                        commonWebCargo.put(11, ConstDef.paperUrl.replace(":ID", papersBean.getPaperId())
                                 .replace(":HOMEWORK_NAME", papersBean.getTitle())
                                 .replace(":HOMEWORK_TYPE", "" + papersBean.getType()));
                         stateManager.goForward(StateCommonWeb.getInstance(), commonWebCargo, null);

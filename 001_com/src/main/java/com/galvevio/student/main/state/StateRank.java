@@ -66,11 +66,11 @@ public class StateRank extends DefaultState
             {
                 // Cached data is pushed first so the view has something to show, and the network
                 // result then follows. key stays null when the container has no entry 21.
-                Integer group = in.get(54);
+                Integer group = (Integer) in.get(54);
                 String key = null;
                 if (in.contains(21))
                 {
-                    key = in.get(21);
+                    key = (String) in.get(21);
                 }
                 loadCachedRanking(group);
                 requestRanking(group, key);
@@ -82,9 +82,9 @@ public class StateRank extends DefaultState
             case 142:
             {
                 // rankingBean must be present, because getUid is called on it directly.
-                GetMasteryRankingResultBean.DataBean.RankingBean rankingBean = in.get(52);
-                int index = in.get(34);
-                int type = in.get(55);
+                GetMasteryRankingResultBean.DataBean.RankingBean rankingBean = (GetMasteryRankingResultBean.DataBean.RankingBean) in.get(52);
+                int index = (int) in.get(34);
+                int type = (int) in.get(55);
                 long targetUid = rankingBean.getUid();
                 requestLike(rankingBean, index, targetUid, type);
                 handled = true;

@@ -62,7 +62,7 @@ public class StateRegister extends State
         switch (commandId)
         {
             case 7:
-                String phone = in.get(0);
+                String phone = (String) in.get(0);
                 handled = true;
                 break;
 

@@ -85,16 +85,16 @@ public class StateRetrievePassword extends State
 
             case 17:
             {
-                String phone = in.get(0);
+                String phone = (String) in.get(0);
                 handled = true;
                 break;
             }
 
             case 20:
             {
-                String phone = in.get(0);
-                String password = in.get(2);
-                String verifyCode = in.get(1);
+                String phone = (String) in.get(0);
+                String password = (String) in.get(2);
+                String verifyCode = (String) in.get(1);
                 handled = true;
                 break;
             }

@@ -314,13 +314,13 @@ public class RecordToOpusTask extends RecordAsyncTask {
                 recordSucceeded = true;
             }
         } catch (IllegalStateException e) {
-            statusMessage.setThrowable(e);
-            statusMessage.setMessage("Record resource startRecording invalid");
+            statusMessage.setException(e);
+            statusMessage.setStatusMessage("Record resource startRecording invalid");
             statusMessage.setStatusCode(14);
             logger.info("Record resource IllegalStateException: " + e);
         } catch (Exception e) {
-            statusMessage.setThrowable(e);
-            statusMessage.setMessage("Other exception");
+            statusMessage.setException(e);
+            statusMessage.setStatusMessage("Other exception");
             statusMessage.setStatusCode(13);
             logger.info("Record resource other exception: " + e);
         }

@@ -254,6 +254,14 @@ final class AppApi {
         rt.on("fee/selfStudy/wordAndPaper", r -> Resp.json(okData(obj("words", new JsonArray(), "papers", new JsonArray()))));
         rt.on("fee/selfStudy/dubbing", r -> Resp.json(okData(obj("items", new JsonArray()))));
 
+        // walkman (textbook audio player, PlayerApiService)
+        rt.on("mstudent/walkman/clazzLevelList", this::walkmanGrades);
+        rt.on("mstudent/walkman/bookList", this::walkmanBooks);
+        rt.on("mstudent/walkman/index", this::walkmanIndex);
+        rt.on("mstudent/walkman/listenData", this::walkmanListen);
+        rt.on("mstudent/walkman/reportListenTime", this::walkmanReport);
+        rt.on("mstudent/walkman/myData", this::walkmanMyData);
+
         // push binding, statistics
         rt.on("v3/msg/user/tags.api", r -> Resp.json(okTop(obj("tags", new JsonArray()))));
         rt.on("v3/msg/user/push/bind.vpage", r -> Resp.json(ok()));
@@ -1078,6 +1086,107 @@ final class AppApi {
         String url = r.origin() + "/h5/page/exam?newexam_id=" + id;
         return Resp.json(okTop(obj("newexam_id", id, "html5_newexam_index_url", url, "newexam_index_url", url, "voice_ratio", 1.0,
                 "img_domain", r.origin() + "/")));
+    }
+
+    // ------------------------------------------------------------------ walkman
+
+    Resp walkmanGrades(Req r) {
+        JsonObject u = me(r);
+        JsonObject c = u == null ? null : st.classById(longOf(u, "clazz_id"));
+        String mine = c == null ? "7" : str(c, "clazz_level");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : st.arr("grades")) {
+            JsonObject g = e.getAsJsonObject();
+            list.add(obj("is_selected", mine.equals(str(g, "clazz_level")), "clazz_level", intOf(g, "clazz_level"),
+                    "name", str(g, "clazz_level_name")));
+        }
+        return Resp.json(okData(obj("list", list)));
+    }
+
+    private JsonObject walkmanBook(Req r, int level) {
+        return obj("termType", 1, "unit_count", 2, "walkman_count", 4, "isSelected", true, "id", "book-" + level,
+                "name", level + "年级英语（上）", "clazzLevel", level, "imgUrl", img(r, "/static/img/book-" + level + ".png"));
+    }
+
+    Resp walkmanBooks(Req r) {
+        int level = (int) r.pLong("clazz_level", 7);
+        return Resp.json(okData(obj("list", arr(walkmanBook(r, level)))));
+    }
+
+    private JsonArray walkmanAudios(Req r, String bookId) {
+        JsonArray units = new JsonArray();
+        for (int unit = 1; unit <= 2; unit++) {
+            JsonArray list = new JsonArray();
+            for (int i = 1; i <= 2; i++) {
+                String id = bookId + "-u" + unit + "-" + i;
+                list.add(obj("id", id, "name", "Unit " + unit + " 课文 " + i, "sourceType", "TEXT", "sourceTypeName", "课文",
+                        "cover", img(r, "/static/img/cover.png"), "listenUrl", r.origin() + "/media/" + id + ".wav", "is_focus", false));
+            }
+            units.add(obj("unit_name", "Unit " + unit, "list", list));
+        }
+        return units;
+    }
+
+    Resp walkmanIndex(Req r) {
+        JsonObject u = me(r);
+        String bookId = r.p("book_id", "book-7");
+        int seconds;
+        synchronized (st) {
+            seconds = u == null ? 0 : intOf(st.map("checkin"), "walkman-" + str(u, "user_id"));
+        }
+        JsonObject info = obj("user", u == null ? null : obj("user_id", longOf(u, "user_id"), "real_name", str(u, "real_name"),
+                "avatar_url", str(u, "avatar_url")), "book", obj("id", bookId, "name", "英语课本", "imgUrl", img(r, "/static/img/book.png")),
+                "audio_list", walkmanAudios(r, bookId), "type_list", new JsonArray(), "total_listen_desc", "累计收听 " + seconds / 60 + " 分钟",
+                "total_listen_time", seconds, "my_data_link", r.origin() + "/h5/page/walkman-data", "week_text", "", "overall_text", "",
+                "positive_feedback_prefix", "", "positive_feedback_duration", 0, "positive_feedback_text", "", "isFeeSelfStudy", false,
+                "report_interval", 30, "valid", true, "linkUrl", "", "inExperiencing", false);
+        return Resp.json(okData(info));
+    }
+
+    Resp walkmanListen(Req r) {
+        String id = r.p("audio_id");
+        String book = id.contains("-u") ? id.substring(0, id.indexOf("-u")) : "book-7";
+        JsonArray listen = new JsonArray();
+        for (JsonElement unit : walkmanAudios(r, book)) {
+            for (JsonElement a : unit.getAsJsonObject().getAsJsonArray("list")) {
+                JsonObject ao = a.getAsJsonObject();
+                listen.add(obj("id", str(ao, "id"), "name", str(ao, "name"), "listenUrl", str(ao, "listenUrl"),
+                        "isIs_current", id.equals(str(ao, "id")), "cover", str(ao, "cover")));
+            }
+        }
+        JsonObject audio = obj("id", id, "subjectId", 3, "name", id, "listenUrl", r.origin() + "/media/" + id + ".wav", "listenSeconds", 2,
+                "sourceType", "TEXT", "lyrics", new JsonArray(), "bookId", book, "termType", 1, "classLevel", 7);
+        return Resp.json(ok(obj("errorCode", 0), obj("audio_data", audio, "listen_list", listen)));
+    }
+
+    Resp walkmanReport(Req r) {
+        JsonObject u = me(r);
+        int add = 0;
+        try {
+            JsonElement listen = com.google.gson.JsonParser.parseString(r.p("listen", "[]"));
+            if (listen.isJsonArray()) {
+                for (JsonElement e : listen.getAsJsonArray()) {
+                    if (e.isJsonObject()) {
+                        add += Math.max(0, intOf(e.getAsJsonObject(), "duration") + intOf(e.getAsJsonObject(), "seconds"));
+                    }
+                }
+            }
+        } catch (RuntimeException ignored) {
+            // not JSON
+        }
+        if (u != null) {
+            synchronized (st) {
+                String k = "walkman-" + str(u, "user_id");
+                st.map("checkin").addProperty(k, intOf(st.map("checkin"), k) + add);
+            }
+        }
+        return Resp.json(okData(obj("result", true, "added", add)));
+    }
+
+    Resp walkmanMyData(Req r) {
+        JsonObject u = me(r);
+        int seconds = u == null ? 0 : intOf(st.map("checkin"), "walkman-" + str(u, "user_id"));
+        return Resp.json(okData(obj("total_listen_time", seconds, "days", seconds > 0 ? 1 : 0, "list", new JsonArray())));
     }
 
     // ------------------------------------------------------------------ messages

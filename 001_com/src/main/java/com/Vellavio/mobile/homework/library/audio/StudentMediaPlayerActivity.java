@@ -127,16 +127,16 @@ public class StudentMediaPlayerActivity extends BaseActivity implements EventCen
             float duration = 0;
             boolean playing = false;
             try {
-                if (JCMediaManager.getInstance().exoPlayer != null) {
+                if (JCMediaManager.getInstance().simpleExoPlayer != null) {
                     // Player positions are in milliseconds; VedioPlayState gets seconds, so 90000
                     // ms of duration is sent as 90.0.
-                    currentPosition = JCMediaManager.getInstance().exoPlayer.getCurrentPosition() / 1000F;
-                    duration = JCMediaManager.getInstance().exoPlayer.getDuration() / 1000F;
+                    currentPosition = JCMediaManager.getInstance().simpleExoPlayer.getCurrentPosition() / 1000F;
+                    duration = JCMediaManager.getInstance().simpleExoPlayer.getDuration() / 1000F;
                     // The field keeps milliseconds while the local value is in seconds. For
                     // example, 12500 ms from the player becomes 12.5 locally and 12500.0 in the
                     // field, which onPause reports.
                     StudentMediaPlayerActivity.this.currentPosition = currentPosition*1000;
-                    playing = JCMediaManager.getInstance().exoPlayer.getPlayWhenReady();
+                    playing = JCMediaManager.getInstance().simpleExoPlayer.getPlayWhenReady();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -203,12 +203,12 @@ public class StudentMediaPlayerActivity extends BaseActivity implements EventCen
                     /**
                      * 不保存播放进度时，首次播放从头开始
                      */
-                    if (JCMediaManager.getInstance().exoPlayer != null && JCMediaManager.getInstance().exoPlayer.getPlayWhenReady()) {
+                    if (JCMediaManager.getInstance().simpleExoPlayer != null && JCMediaManager.getInstance().simpleExoPlayer.getPlayWhenReady()) {
                         // This happens only once, and only when progress is not saved. Clearing
                         // the flag stops later init callbacks from rewinding to 0.
                         if (needSeekToStart && !savePlayProgress) {
                             needSeekToStart = false;
-                            JCMediaManager.getInstance().exoPlayer.seekTo(0);
+                            JCMediaManager.getInstance().simpleExoPlayer.seekTo(0);
                         }
                     }
                     break;
@@ -306,9 +306,9 @@ public class StudentMediaPlayerActivity extends BaseActivity implements EventCen
                             double audioVolume = json.optDouble("volume", -1);
                             // startTime is in seconds; 2.5 becomes a 2500 ms seek target.
                             int startTime = (int) (start * 1000d);
-                            if (JCMediaManager.getInstance().exoPlayer != null) {
-                                JCMediaManager.getInstance().exoPlayer.setPlayWhenReady(true);
-                                JCMediaManager.getInstance().exoPlayer.seekTo(startTime);
+                            if (JCMediaManager.getInstance().simpleExoPlayer != null) {
+                                JCMediaManager.getInstance().simpleExoPlayer.setPlayWhenReady(true);
+                                JCMediaManager.getInstance().simpleExoPlayer.seekTo(startTime);
                                 playerView.setUiWitStateAndScreen(2);
                             } else {
                                 playerView.start();
@@ -374,8 +374,8 @@ public class StudentMediaPlayerActivity extends BaseActivity implements EventCen
         // This acts only while the player is set to play, so a paused player is not given another
         // UI state change.
         if (!isFinishing() && playerView != null
-                && JCMediaManager.getInstance().exoPlayer != null && JCMediaManager.getInstance().exoPlayer.getPlayWhenReady()) {
-            JCMediaManager.getInstance().exoPlayer.setPlayWhenReady(false);
+                && JCMediaManager.getInstance().simpleExoPlayer != null && JCMediaManager.getInstance().simpleExoPlayer.getPlayWhenReady()) {
+            JCMediaManager.getInstance().simpleExoPlayer.setPlayWhenReady(false);
             playerView.setUiWitStateAndScreen(5);
         }
     }

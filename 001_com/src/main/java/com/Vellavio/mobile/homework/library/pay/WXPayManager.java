@@ -92,8 +92,8 @@ public class WXPayManager implements EventCenterManager.OnHandleEventListener{
 	// 监听回调结果
 	@Override
 	public void onEvent(EventCenterManager.EventMessage event) {
-		if (null != event && EVENT_PAY_RESULT == event.type && event.data instanceof String) {
-			String backResult = (String) event.data;
+		if (null != event && EVENT_PAY_RESULT == event.mEvent && event.mObject instanceof String) {
+			String backResult = (String) event.mObject;
 			try {
 				JSONObject backResultJson = new JSONObject(backResult);
 				// A missing errorCode is reported as 0.

@@ -53,10 +53,10 @@ public class UserInfoManager {
             public void onApiCompleted(NetworkResponse<UserInfoApiResponseData> response) {
                 // Missing data returns here without calling the listener, so the caller receives
                 // neither onSuccess nor onError.
-                if(response.getData() == null||response.getData() instanceof UserInfoApiResponseData == false){
+                if(response.getApiResponseData() == null||response.getApiResponseData() instanceof UserInfoApiResponseData == false){
                 	return;
                 }
-                UserInfoApiResponseData apiData = response.getData();
+                UserInfoApiResponseData apiData = response.getApiResponseData();
                 // Success means error code -1 with an empty message. Code -1 with a message goes
                 // to onError.
                 if (apiData.getErrorCode() == -1 && Utils.isStringEmpty(apiData.getErrorMessage())) {

@@ -11,7 +11,7 @@ import com.Vellavio.mobile.homework.library.customservice.CustomServiceManager;
 import com.Vellavio.mobile.homework.library.customservice.CustomerServiceDialog;
 import com.Vellavio.mobile.homework.library.customservice.CustomerServiceUtils;
 import com.Vellavio.mobile.homework.library.statistics.StudentStatisticsManager;
-import com.Vellavio.mobile.homework.library.webview.CommonWebView;
+import com.Vellavio.mobile.homework.library.webkit.CommonWebView;
 import com.Vellavio.mobile.homework.main.R;
 import com.Vellavio.mobile.homework.main.view.CommonHeaderView;
 import com.Vellavio.mobile.homework.main.view.CustomErrorInfoView;

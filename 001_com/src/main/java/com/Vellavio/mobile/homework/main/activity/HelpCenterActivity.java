@@ -9,7 +9,7 @@ import android.webkit.WebSettings;
 import com.Vellavio.mobile.homework.library.config.StudentCoreConfig;
 import com.Vellavio.mobile.homework.library.staticresource.StaticResourceDataManager;
 import com.Vellavio.mobile.homework.library.util.ToolUtil;
-import com.Vellavio.mobile.homework.library.webview.CommonWebView;
+import com.Vellavio.mobile.homework.library.webkit.CommonWebView;
 import com.Vellavio.mobile.homework.main.R;
 import com.Vellavio.mobile.homework.main.view.CommonHeaderView;
 import com.Vellavio.mobile.homework.main.view.CustomErrorInfoView;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.Vellavio.mobile.homework.library.statistics.SensorsDataAPIManager;
 import com.Vellavio.mobile.homework.library.statistics.StudentStatisticsManager;
-import com.Vellavio.mobile.homework.library.webview.CommonWebView;
+import com.Vellavio.mobile.homework.library.webkit.CommonWebView;
 import com.Vellavio.mobile.homework.main.MyBaseActivity;
 import com.Vellavio.mobile.homework.main.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.Vellavio.mobile.homework.library.util.ToolUtil;
-import com.Vellavio.mobile.homework.library.webview.CommonWebView;
+import com.Vellavio.mobile.homework.library.webkit.CommonWebView;
 import com.Vellavio.mobile.homework.main.R;
 import com.Vellavio.mobile.homework.main.activity.GuideActivity;
 import com.Vellavio.mobile.homework.main.view.CommonHeaderView;

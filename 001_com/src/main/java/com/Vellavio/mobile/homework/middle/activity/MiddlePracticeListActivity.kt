@@ -57,7 +57,7 @@ class MiddlePracticeListActivity : MyBaseActivity(), View.OnClickListener {
         // The last row is drawn without its bottom line. Rows from a reload are new objects, so
         // the flag is set again each time.
         if (items.isNotEmpty()) {
-            items.last().showBottomLine = false
+            items.last().isShowBottomLine = false
             items[items.size - 1] = items.last()
         }
         return items

@@ -118,7 +118,7 @@ class MiddleWrongBookActivity : MyBaseActivity() {
         if (recyclerViewList == null || data.isEmpty()) {
             showState(emptyState, "")
         } else {
-            val adapter = MiddleWrongBookIndexAdapter(R.layout.middle_wrong_book_card_item, R.layout.middle_wrong_list_title, data)
+            val adapter = MiddleWrongBookIndexAdapter(R.layout.middle_wrong_book_card_item, R.layout.middle_wrong_list_title, data as MutableList<MiddleWrongBookSection>)
             recyclerViewList.adapter = adapter
             // Header clicks do nothing. Any exception from the cast, routing or reporting is
             // caught, so the click has no effect.

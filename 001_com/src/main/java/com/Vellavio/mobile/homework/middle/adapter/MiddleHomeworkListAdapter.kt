@@ -30,7 +30,7 @@ class MiddleHomeworkListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     constructor()
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return createItemViewHolder(parent, viewType)
     }
 
@@ -38,7 +38,7 @@ class MiddleHomeworkListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return if (homeworkList!!.isEmpty()) 0 else homeworkList!!.size
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindViewHolder(holder as ViewHolder?, position)
 
     }

@@ -34,7 +34,7 @@ class MiddleTestReportListAdapter() : RecyclerView.Adapter<MiddleTestReportListA
         mContext = context
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(mContext).inflate(R.layout.middle_rc_item_learn_test_report, null)
         return ViewHolder(view)
     }
@@ -44,7 +44,7 @@ class MiddleTestReportListAdapter() : RecyclerView.Adapter<MiddleTestReportListA
         return if (reportList!!.isEmpty()) 0 else reportList!!.size
     }
 
-    override fun onBindViewHolder(holder: ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val userData = UserInfoData.getInstance()
         val userInfo = userData.userInfoItem
         // The subject tag shows only when the user has more than one subject. Each branch sets

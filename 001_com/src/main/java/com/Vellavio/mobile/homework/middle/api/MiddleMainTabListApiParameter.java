@@ -12,7 +12,7 @@ public class MiddleMainTabListApiParameter implements ApiParameter {
     }
 
     @Override
-    public ApiParamMap buildParameters() {
+    public ApiParamMap buildParameter() {
         // The tab list request sends no parameters, so the map stays empty.
         ApiParamMap parameters = new ApiParamMap();
         return parameters;

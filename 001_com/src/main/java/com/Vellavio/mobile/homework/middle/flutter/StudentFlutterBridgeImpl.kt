@@ -95,7 +95,7 @@ open class StudentFlutterBridgeImpl : IxvoVikBridgeInterface {
             "您的设备不具备蓝牙功能".toast()
             return false
         } else if (!bluetoothAdapter.isEnabled) {
-            var hint = IxvoVikRouterInterceptImpl.getCurrentActivity()?.getString(R.string.lattice_bluetooth_enable_hint)?:""
+            var hint = IxvoVikRouterInterceptImpl.currentActivity?.getString(R.string.lattice_bluetooth_enable_hint)?:""
 
             var agreeListener = DialogFactory.DialogOnClickListener {
                 bluetoothAdapter.enable()
@@ -111,9 +111,9 @@ open class StudentFlutterBridgeImpl : IxvoVikBridgeInterface {
             }
 
             var title = null
-            mDialog = MiddleDialog.getMiddleAlertDialog(IxvoVikRouterInterceptImpl.getCurrentActivity(),hint,title,
-                agreeListener,refuseListener,false,IxvoVikRouterInterceptImpl.getCurrentActivity()?.getString(R.string.lattice_btn_negative_text),
-                IxvoVikRouterInterceptImpl.getCurrentActivity()?.getString(R.string.lattice_btn_positive_text))
+            mDialog = MiddleDialog.getMiddleAlertDialog(IxvoVikRouterInterceptImpl.currentActivity,hint,title,
+                agreeListener,refuseListener,false,IxvoVikRouterInterceptImpl.currentActivity?.getString(R.string.lattice_btn_negative_text),
+                IxvoVikRouterInterceptImpl.currentActivity?.getString(R.string.lattice_btn_positive_text))
             mDialog.show()
 
             return false
@@ -125,9 +125,9 @@ open class StudentFlutterBridgeImpl : IxvoVikBridgeInterface {
         // Location is granted at install below Android M. From M on, BLE scanning needs
         // ACCESS_FINE_LOCATION at runtime.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (IxvoVikRouterInterceptImpl.getCurrentActivity()?.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (IxvoVikRouterInterceptImpl.currentActivity?.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 var agreeListener = DialogFactory.DialogOnClickListener {
-                    MixPermission.with(IxvoVikRouterInterceptImpl.getCurrentActivity()!!)
+                    MixPermission.with(IxvoVikRouterInterceptImpl.currentActivity!!)
                         .runtime().permission(Manifest.permission.ACCESS_FINE_LOCATION)
                         .onGranted(object : Action<List<String>> {
                             override fun onAction(value: List<String>?) {
@@ -147,7 +147,7 @@ open class StudentFlutterBridgeImpl : IxvoVikBridgeInterface {
 
                 var title = "权限提醒"
                 var hint = "蓝牙通信需要获取地理位置信息,如果拒绝会造成智能笔数据获取不到，为了正常使用请开启该权限"
-                var mDialog: Dialog = MiddleDialog.getMiddleAlertDialog(IxvoVikRouterInterceptImpl.getCurrentActivity()!!,title,hint,
+                var mDialog: Dialog = MiddleDialog.getMiddleAlertDialog(IxvoVikRouterInterceptImpl.currentActivity!!,title,hint,
                     agreeListener,refuseListener,false,"去开启","拒绝")
 
                 mDialog.show()
@@ -158,7 +158,7 @@ open class StudentFlutterBridgeImpl : IxvoVikBridgeInterface {
     }
 
     private fun startService() {
-        var activity = IxvoVikRouterInterceptImpl.getCurrentActivity()
+        var activity = IxvoVikRouterInterceptImpl.currentActivity
         // setPackage makes this action intent explicit, as startService requires from Android 5.0.
         // It also keeps it within this app's package.
         val intent = Intent("com.sybelio.lattice.service.BluetoothLEService")

@@ -456,7 +456,7 @@ class HomeFragmentKT : Fragment(), HomeContract.View, EventNotificationManager.O
         // still made visible.
         if (homeworkList.isNotEmpty()) {
             val datas: List<MainMultipleItem> = buildHomeworkItems(homeworkList)
-            homeworkListAdapter = MiddleHomeworkListAdapter(context, datas)
+            homeworkListAdapter = MiddleHomeworkListAdapter(context, datas as MutableList<MainMultipleItem>)
             homeWorkRecycler.adapter = homeworkListAdapter
             homeworkListAdapter!!.setOnItemChildClickListener { adapter, view, position ->
                 startHomeworkItem(view, position)
@@ -502,7 +502,7 @@ class HomeFragmentKT : Fragment(), HomeContract.View, EventNotificationManager.O
             banner.setPointViewVisible(true)
             banner.setCanLoop(true)
         }
-        banner.setPages(object : CBViewHolderCreator {
+        banner.setPages(object : CBViewHolderCreator<Holder<*>> {
             override fun createHolder(): Holder<*> {
                 return NetworkImageHolderView()
             }
@@ -671,7 +671,7 @@ class HomeFragmentKT : Fragment(), HomeContract.View, EventNotificationManager.O
                 currentLearnListAdapter?.setNewData(this.currentLearnList)
                 return
             }
-            currentLearnListAdapter = MiddleCurrentLearnListAdapter(context, this.currentLearnList!!)
+            currentLearnListAdapter = MiddleCurrentLearnListAdapter(context, this.currentLearnList!! as MutableList<MiddleCurrentLearnList.Homework>)
             currentLearnRecycler.adapter = currentLearnListAdapter
             currentLearnListAdapter!!.setOnItemClickListener { adapter, view, position ->
                 try {
@@ -703,7 +703,7 @@ class HomeFragmentKT : Fragment(), HomeContract.View, EventNotificationManager.O
                 classmatesLearnListAdapter?.setNewData(this.classmatesLearnList)
                 return
             }
-            classmatesLearnListAdapter = MiddleClassmatesLearnListAdapter(this.classmatesLearnList!!)
+            classmatesLearnListAdapter = MiddleClassmatesLearnListAdapter(this.classmatesLearnList!! as MutableList<MiddleClassmatesLearnList.Homework>)
             classmatesLearnRecycler.adapter = classmatesLearnListAdapter
             classmatesLearnListAdapter!!.setOnItemClickListener { adapter, view, position ->
                 try {
@@ -1267,7 +1267,7 @@ class HomeFragmentKT : Fragment(), HomeContract.View, EventNotificationManager.O
                         }
                         return
                     }
-                    homeworkListAdapter = MiddleHomeworkListAdapter(context, datas)
+                    homeworkListAdapter = MiddleHomeworkListAdapter(context, datas as MutableList<MainMultipleItem>)
                     homeWorkRecycler.adapter = homeworkListAdapter
                     homeworkListAdapter!!.setOnItemChildClickListener { adapter, view, position ->
                         startHomeworkItem(view, position)

@@ -570,8 +570,8 @@ class LearnFragmentKT : Fragment(),
                     banner.setPointViewVisible(true)
                 }
                 banner.setPages(
-                    object : CBViewHolderCreator {
-                        override fun createHolderView(): NetworkImageHolderView {
+                    object : CBViewHolderCreator<NetworkImageHolderView> {
+                        override fun createHolder(): NetworkImageHolderView {
                             return NetworkImageHolderView()
                         }
                     }, networkImage, -1

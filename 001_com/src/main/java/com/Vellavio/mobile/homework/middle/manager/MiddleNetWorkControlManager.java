@@ -43,7 +43,7 @@ public class MiddleNetWorkControlManager {
             return;
         }
 
-        String currentNetType = NetworkUtils.getNetworkType(context);
+        String currentNetType = NetworkUtils.getCurrentNetType(context);
 
         // Compares against the literal "wifi". With no network at all, nothing is shown.
         if (!Utils.isStringEquals(currentNetType, "wifi")) {

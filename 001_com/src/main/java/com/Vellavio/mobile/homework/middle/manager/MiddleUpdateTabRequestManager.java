@@ -105,7 +105,7 @@ public class MiddleUpdateTabRequestManager {
                 }
 
                 @Override
-                public void onResourcesProgress(int downloadsId, String progress) {
+                public void onProgress(int downloadsId, String progress) {
 
                 }
 

@@ -143,6 +143,30 @@ public class MiddleCommonHeaderView extends LinearLayout implements View.OnClick
 	}
 
 	/**
+	 * 套用中学端标题栏样式：标题加粗（旧接口）
+	 */
+	public void applyStyle() {
+		setCenterTextBold();
+	}
+
+	/**
+	 * 恢复默认样式：标题常规字体（旧接口）
+	 */
+	public void applyDefaultStyle() {
+		centerTitle.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+	}
+
+	/**
+	 * 恢复初始显示：隐藏副标题和右侧图片（旧接口）
+	 */
+	public void initView() {
+		subTitle.setVisibility(View.GONE);
+		if (null != rightImage) {
+			rightImage.setVisibility(View.GONE);
+		}
+	}
+
+	/**
 	 * 设置中间标题栏文字颜色
 	 */
 	public void setCenterTextColor(int color) {

@@ -62,7 +62,7 @@ public class MiddlePullToRefrushFrameLayout extends FrameLayout implements
 				errorInfoView
 						.setState(MiddleRefrushErrorInfoView.ErrorViewState.LOADING);
 				if (refreshListener != null) {
-					refreshListener.onRefreshRequested(1, 1);
+					refreshListener.onRefresh(1, 1);
 				}
 			}
 		});
@@ -233,7 +233,7 @@ public class MiddlePullToRefrushFrameLayout extends FrameLayout implements
 				footerLoadMoreView
 						.setLoadMoreStatus(MiddleCustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusLoading);
 				if (refreshListener != null) {
-					refreshListener.onRefreshRequested(2, 1);
+					refreshListener.onRefresh(2, 1);
 				}
 			}
 		});
@@ -247,7 +247,7 @@ public class MiddlePullToRefrushFrameLayout extends FrameLayout implements
 				if (!listView.isRefreshing()) {
 					footerLoadMoreView.setLoadMoreStatus(MiddleCustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusLoading);
 					if (refreshListener != null) {
-						refreshListener.onRefreshRequested(2, 3);
+						refreshListener.onRefresh(2, 3);
 					}
 				}
 			}
@@ -323,7 +323,7 @@ public class MiddlePullToRefrushFrameLayout extends FrameLayout implements
 				// The time label above is updated even without a listener. prepareRefresh runs
 				// only when a listener will actually be called.
 				listView.prepareRefresh();
-				refreshListener.onRefreshRequested(1, 1);
+				refreshListener.onRefresh(1, 1);
 			}
 		}
 	}

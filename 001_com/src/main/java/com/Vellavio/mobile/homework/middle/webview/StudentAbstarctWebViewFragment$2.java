@@ -1,5 +1,7 @@
 package com.Vellavio.mobile.homework.middle.webview;
 
+import android.widget.Toast;
+
 import com.sybelio.view.toast.YQZYToast;
 
 import hugo.weaving.internal.SafeAspectJ;
@@ -51,7 +53,7 @@ class StudentAbstarctWebViewFragment$2 implements Runnable {
     }
 
     static final void showToast(StudentAbstarctWebViewFragment$2 _this, JoinPoint joinPoint) {
-        YQZYToast mToast = YQZYToast.getCustomToast(_this.val$message);
+        Toast mToast = YQZYToast.getCustomToast(_this.val$message);
         mToast.show();
     }
 

@@ -74,8 +74,8 @@ public class ProfileDraweeView extends SimpleDraweeView implements SszViewContra
         params.setBorderWidth(4);
         setHierarchy(new GenericDraweeHierarchyBuilder(getResources())
                 .setPlaceholderImage(ResourcesManager.instance().getDrawable(R.mipmap.ic_me_header))
-                .setPlaceholderImageScaleType(ScalingUtils.ScaleType.c)
-                .setActualImageScaleType(ScalingUtils.ScaleType.c)
+                .setPlaceholderImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+                .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
                 .setRoundingParams(params)
                 .build());
     }

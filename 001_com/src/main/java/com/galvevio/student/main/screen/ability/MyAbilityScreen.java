@@ -288,10 +288,10 @@ public class MyAbilityScreen extends DefaultScreen {
                 params.setBorderWidth(4);
                 GenericDraweeHierarchy draweeHierarchy = new GenericDraweeHierarchyBuilder(getResources())
                         .setPlaceholderImage(R.mipmap.ic_me_header)
-                        .setPlaceholderImageScaleType(ScalingUtils.ScaleType.f)
+                        .setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
                         .setFailureImage(R.mipmap.ic_me_header)
-                        .setFailureImageScaleType(ScalingUtils.ScaleType.f)
-                        .setActualImageScaleType(ScalingUtils.ScaleType.h)
+                        .setFailureImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
+                        .setActualImageScaleType(ScalingUtils.ScaleType.FOCUS_CROP)
                         .setRoundingParams(params)
                         .build();
                 avatarView.setHierarchy(draweeHierarchy);

@@ -120,7 +120,7 @@ public class ScrawlView extends View {
                 if (bubbleClickListener != null) {
                     bubbleClickListener.onBubbleClicked(TYPE_LONG_PRESS, TYPE_NONE, ScrawlView.this);
                 }
-                cancelLongPress();
+                cancelLongPressThread();
             }
             return false;
         }
@@ -185,12 +185,12 @@ public class ScrawlView extends View {
     }
 
     /**
-     * The long press fires 500 ms after scheduling unless cancelLongPress interrupts the sleep
+     * The long press fires 500 ms after scheduling unless cancelLongPressThread interrupts the sleep
      * first, and an interrupted sleep sends no message. The message goes to uiHandler, which runs
      * on the thread that constructed the view.
      */
     private void scheduleLongPress() {
-        cancelLongPress();
+        cancelLongPressThread();
         longPressThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -206,7 +206,7 @@ public class ScrawlView extends View {
         longPressThread.start();
     }
 
-    private void cancelLongPress() {
+    private void cancelLongPressThread() {
         longPressReady = false;
         if (longPressThread != null && !longPressThread.isInterrupted()) {
             longPressThread.interrupt();
@@ -276,7 +276,7 @@ public class ScrawlView extends View {
         if (innerMode == InnerMode.SINGLE_POINTER || innerMode == InnerMode.CLICK) {
             updateModeOnMove(lastX, lastY, event);
         } else if (innerMode == InnerMode.MULTI_POINTER) {
-            cancelLongPress();
+            cancelLongPressThread();
             updateModeByPointers(event);
         }
     }
@@ -351,7 +351,7 @@ public class ScrawlView extends View {
             case MotionEvent.ACTION_POINTER_DOWN:
                 if (event.getPointerCount() >= 2) {
                     innerMode = InnerMode.MULTI_POINTER;
-                    cancelLongPress();
+                    cancelLongPressThread();
                     secondLastX = event.getX(1);
                     secondLastY = event.getY(1);
                     lastX = event.getX(0);
@@ -379,7 +379,7 @@ public class ScrawlView extends View {
                 // lastX and lastY are not updated on move, so this is the distance from the down
                 // point, or from pointer 0 at the last ACTION_POINTER_DOWN.
                 if (moveLen >= touchSlop) {
-                    cancelLongPress();
+                    cancelLongPressThread();
                 }
                 handleMoveTouch(event);
                 break;
@@ -735,11 +735,11 @@ public class ScrawlView extends View {
                 isConsume = true;
                 break;
             case MotionEvent.ACTION_CANCEL:
-                cancelLongPress();
+                cancelLongPressThread();
                 isConsume = true;
                 break;
             case MotionEvent.ACTION_UP:
-                cancelLongPress();
+                cancelLongPressThread();
                 float[] ret = mapTouchToImage(event);
                 float tX = ret[0];
                 float tY = ret[1];
@@ -781,7 +781,7 @@ public class ScrawlView extends View {
                 float diffY = Math.abs(lastY - event.getY());
                 //判断是否触发中点事件
                 if (diffX > touchSlop || diffY > touchSlop) {
-                    cancelLongPress();
+                    cancelLongPressThread();
                     float newDistance = getPointerSpacing(event);
                     if (newDistance > 10f) {
                         drawMatrix.set(savedMatrix);
@@ -803,7 +803,7 @@ public class ScrawlView extends View {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
-                cancelLongPress();
+                cancelLongPressThread();
                 return false;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
@@ -819,13 +819,13 @@ public class ScrawlView extends View {
                     int beanId = hitTestBubble(reallyX, reallyY);
                     // A tap after the long press has already fired is not reported as a click.
                     if (bubbleClickListener != null && !longPressReady) {
-                        cancelLongPress();
+                        cancelLongPressThread();
                         bubbleClickListener.onBubbleClicked(clickTarget, beanId, this);
 
                     }
                     clickTarget = TYPE_NONE;
                 } else {
-                    cancelLongPress();
+                    cancelLongPressThread();
                 }
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:

@@ -234,7 +234,7 @@ public class MedalDetailScreen extends Screen {
 
             GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(getResources()).setActualImageScaleType
                     (ScalingUtils.ScaleType
-                            .a)
+                            .FIT_XY)
                     .build();
             starEffect.setHierarchy(hierarchy);
             starEffect.setController(controller);

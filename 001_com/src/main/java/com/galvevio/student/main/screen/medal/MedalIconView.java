@@ -73,10 +73,10 @@ public class MedalIconView extends FrameLayout implements SszViewContract {
 
         GenericDraweeHierarchy mHierarchy = new GenericDraweeHierarchyBuilder(getResources())
                 .setPlaceholderImage(ResourcesManager.instance().getDrawable(R.drawable.medal_loading_placeholder))
-                .setPlaceholderImageScaleType(ScalingUtils.ScaleType.c)
-                .setActualImageScaleType(ScalingUtils.ScaleType.c)
+                .setPlaceholderImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+                .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
                 .setFailureImage(ResourcesManager.instance().getDrawable(R.drawable.medal_loading_placeholder))
-                .setFailureImageScaleType(ScalingUtils.ScaleType.c)
+                .setFailureImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
                 .build();
 
 

@@ -169,10 +169,10 @@ public class MedalWallShareView extends LinearLayout implements SszViewContract 
         roundingParams.setBorderWidth(4);
         GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(getResources())
                 .setPlaceholderImage(ResourcesManager.instance().getDrawable(R.mipmap.ic_me_header))
-                .setPlaceholderImageScaleType(ScalingUtils.ScaleType.f)
-                .setActualImageScaleType(ScalingUtils.ScaleType.h)
+                .setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
+                .setActualImageScaleType(ScalingUtils.ScaleType.FOCUS_CROP)
                 .setFailureImage(ResourcesManager.instance().getDrawable(R.mipmap.ic_me_header))
-                .setFailureImageScaleType(ScalingUtils.ScaleType.f)
+                .setFailureImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
                 .setRoundingParams(roundingParams)
                 .build();
         avatarView.setHierarchy(hierarchy);

@@ -81,8 +81,8 @@ public class MockExamListScreen extends DefaultScreen {
     }
 
     @Override
-    protected void onHide() {
-        super.onHide();
+    protected void onExit() {
+        super.onExit();
         // Hiding the list here is undone by the next updateData call.
         if (contentView31 != null) {
             contentView31.dismissRecyclerView();

@@ -118,7 +118,7 @@ public class RankScreen extends DefaultScreen
 				Cargo cargo = Cargo.obtain();
 				cargo.put(36, "user_screen");
 				cargo.put(37, "rank_class");
-				F.handleMessage(105, cargo, null);
+				observer.handleMessage(105, cargo, null);
 				cargo.release();
 				break;
 			}
@@ -260,7 +260,7 @@ public class RankScreen extends DefaultScreen
 			// Old data and groups are cleared before the request goes out. Until the response
 			// arrives, showClassSelectWindow does nothing.
 			contentView.rankView.resetData();
-			F.handleMessage(141, cargo, null);
+			observer.handleMessage(141, cargo, null);
 			cargo.release();
 		}
 
@@ -403,19 +403,19 @@ public class RankScreen extends DefaultScreen
 						// every index, after the statistics message.
 						if (i == 0)
 						{
-							Click.statisticMessage(F, "m_rank_class");
+							Click.statisticMessage(observer, "m_rank_class");
 							Cargo cargo = Cargo.obtain();
 							cargo.put(36, "user_screen");
 							cargo.put(37, "rank_class");
-							F.handleMessage(105, cargo, null);
+							observer.handleMessage(105, cargo, null);
 							cargo.release();
 						} else if (i == 1)
 						{
-							Click.statisticMessage(F, "m_rank_grade");
+							Click.statisticMessage(observer, "m_rank_grade");
 							Cargo cargo = Cargo.obtain();
 							cargo.put(36, "user_screen");
 							cargo.put(37, "rank_grade");
-							F.handleMessage(105, cargo, null);
+							observer.handleMessage(105, cargo, null);
 							cargo.release();
 						}
 						rankView.setShowType(i);
@@ -470,7 +470,7 @@ public class RankScreen extends DefaultScreen
 			@Override
 			public void onBackButonClick()
 			{
-				F.handleMessage(-2, null, null);
+				observer.handleMessage(-2, null, null);
 			}
 
 			/**
@@ -777,7 +777,7 @@ public class RankScreen extends DefaultScreen
 				// only show the window under the action bar.
 				if (classSelectWindow == null)
 				{
-					classSelectWindow = new MultiLevelSelectPopupWindow(getContext(), F);
+					classSelectWindow = new MultiLevelSelectPopupWindow(getContext(), observer);
 					classSelectWindow.setLevelNormalTextColor(Color.parseColor("#444444"));
 					classSelectWindow.setLevelSelectedTextColor(ResourcesManager.instance().getColor(R.color.colorPrimary));
 					classSelectWindow.setOnItemClickListener(new MultiLevelSelectPopupWindow.OnItemClickListener()
@@ -825,9 +825,9 @@ public class RankScreen extends DefaultScreen
 							// The type label follows groupLabel: grade 3 with SEMESTER_ZK sends
 							// "ZK", and grade 3 with SEMESTER_B sends "9B".
 							cargo.put(21, groupLabel(selectedGroup.getGrade(), semester));
-							F.handleMessage(141, cargo, null);
+							observer.handleMessage(141, cargo, null);
 							cargo.release();
-							Click.statisticMessage(F, "m_rank_choose");
+							Click.statisticMessage(observer, "m_rank_choose");
 						}
 					});
 					updateClassSelectWindowData();
@@ -1141,10 +1141,10 @@ public class RankScreen extends DefaultScreen
 						roundingParams.setBorderColor(Color.parseColor("#F4F4F4"));
 						GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(getResources())
 								.setFailureImage(ResourcesManager.instance().getDrawable(R.mipmap.ic_me_header))
-								.setFailureImageScaleType(ScalingUtils.ScaleType.f)
+								.setFailureImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
 								.setPlaceholderImage(ResourcesManager.instance().getDrawable(R.mipmap.ic_me_header))
-								.setPlaceholderImageScaleType(ScalingUtils.ScaleType.f)
-								.setActualImageScaleType(ScalingUtils.ScaleType.h)
+								.setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
+								.setActualImageScaleType(ScalingUtils.ScaleType.FOCUS_CROP)
 								.setRoundingParams(roundingParams);
 						GenericDraweeHierarchy hierarchy = builder.build();
 						simpleDraweeView.setHierarchy(hierarchy);
@@ -1394,7 +1394,7 @@ public class RankScreen extends DefaultScreen
 								// shows without waiting for a reply.
 								adapter.notifyDataSetChanged();
 								cargo.put(52, rankingBean);
-								F.handleMessage(142, cargo, null);
+								observer.handleMessage(142, cargo, null);
 								cargo.release();
 							}
 						});
@@ -1809,7 +1809,7 @@ public class RankScreen extends DefaultScreen
 							Cargo cargo = Cargo.obtain();
 							cargo.put(97, studentBean.getId());
 							cargo.put(98, studentBean);
-							F.handleMessage(182, cargo, null);
+							observer.handleMessage(182, cargo, null);
 							cargo.release();
 						}
 					}

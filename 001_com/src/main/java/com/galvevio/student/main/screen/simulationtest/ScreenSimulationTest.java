@@ -53,10 +53,10 @@ public class ScreenSimulationTest extends Screen {
     }
 
     @Override
-    protected void exit() {
+    protected void onExit() {
         // Clears the shown details, so the next entry to the screen does not show the previous
         // paper's data.
-        super.exit();
+        super.onExit();
         reset();
     }
 

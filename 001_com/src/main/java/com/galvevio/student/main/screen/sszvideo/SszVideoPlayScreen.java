@@ -107,7 +107,7 @@ public class SszVideoPlayScreen extends Screen implements IBlankFillingQuestion,
                             // loaded page and only set the count.
                             if (bean.getType() == 2 && webComponent == null) {
                                 webComponent = createWebComponent();
-                                String url = ConstDef.BLANK_KEYBOARD_URL.replace(":NUMBER", "");
+                                String url = ConstDef.keyboardUrl.replace(":NUMBER", "");
                                 webComponent.loadUrl(url, true);
                             }
                         }
@@ -345,7 +345,7 @@ public class SszVideoPlayScreen extends Screen implements IBlankFillingQuestion,
         // The page is loaded only if the keyboard page isn't there yet; otherwise only the blank
         // count is updated.
         if (TextUtils.isEmpty(webComponent.getUrl()) || !webComponent.getUrl().contains("keyboard")) {
-            String url = ConstDef.BLANK_KEYBOARD_URL.replace(":NUMBER", String.valueOf(size));
+            String url = ConstDef.keyboardUrl.replace(":NUMBER", String.valueOf(size));
             webComponent.loadUrl(url, true);
         }else {
             webComponent.setKeyboardNumber(size);

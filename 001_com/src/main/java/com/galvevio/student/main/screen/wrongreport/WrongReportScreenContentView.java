@@ -509,7 +509,7 @@ public class WrongReportScreenContentView extends SszSwipeRefreshLayout implemen
                     .setAutoPlayAnimations(true)
                     .build();
             GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(getResources())
-                    .setActualImageScaleType(ScalingUtils.ScaleType.e)
+                    .setActualImageScaleType(ScalingUtils.ScaleType.CENTER)
                     .build();
             image.setHierarchy(hierarchy);
             image.setController(encodedImageController);

@@ -176,7 +176,7 @@ object LiveCourseGlxConfig {
                 val loading = it.courseLoading
                 // Counts as finished when there is no activity, when it is not a
                 // BaseLiveFragmentActivity, or when it has no loader.
-                return loading?.isFirstLoadingFinished?: true
+                return loading?.isFirstLoadingFinished()?: true
             }
         }
         return true

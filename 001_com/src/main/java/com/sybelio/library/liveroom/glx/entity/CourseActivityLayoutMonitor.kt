@@ -25,7 +25,7 @@ class CourseActivityLayoutMonitor(private var layout: RelativeLayout?) : ViewTre
 
     override fun onGlobalLayout() {
         layout ?: return
-        if(LiveCourseGlxConfig.isPhoneLayout()){
+        if(LiveCourseGlxConfig.isPhoneLayout){
             // Take the longer side as width and the shorter as height, so the stored size is
             // landscape in either orientation. For example, 1080x2340 is stored as 2340x1080.
             val _landscapeScreenWidth = (if (layout!!.width > layout!!.height) layout!!.width else layout!!.height)

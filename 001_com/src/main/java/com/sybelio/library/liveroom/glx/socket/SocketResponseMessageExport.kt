@@ -108,7 +108,7 @@ class SocketResponseMessageExport {
 
         // Fallback only when msgNo is not in the session records and the build is production: the
         // first non-null declared field is returned, whatever its name.
-        if (!SocketSessionSupport.default.containsKey(msgNo) && LiveCourseGlxConfig.isProd()) { // msgNo 不在会话记录中且为生产环境
+        if (!SocketSessionSupport.default.containsKey(msgNo) && LiveCourseGlxConfig.isProd) { // msgNo 不在会话记录中且为生产环境
             if (fieldData == null) {
                 fieldData = loopPrivateField(responseMessage)
             }

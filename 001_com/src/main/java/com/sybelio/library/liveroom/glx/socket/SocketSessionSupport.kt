@@ -103,7 +103,7 @@ class SocketSessionSupport {
         mp.response = message
         mp.result = result
 
-        if (LiveCourseGlxConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+        if (LiveCourseGlxConfig.SUPPORT_CONFIG.isSupportSocketLog) {
             LiveLog.d(TAG, "==reciveMsg msgKey:" + mp.msgKey + " responseType:" + mp.responseType + " requestType:" + mp.requestType)
         }
         if (mp != null && mp.responseType != null) {
@@ -152,7 +152,7 @@ class SocketSessionSupport {
         mp.response = message
         mp.result = result
 
-        if (LiveCourseGlxConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+        if (LiveCourseGlxConfig.SUPPORT_CONFIG.isSupportSocketLog) {
             LiveLog.d(TAG, "==reciveMsg msgKey:" + mp.msgKey + " responseType:" + mp.responseType + " requestType:" + mp.requestType)
         }
 

@@ -179,7 +179,7 @@ public class DubVideoPlayView extends JCVideoPlayer {
      */
     public void pauseUpdateViewData() {
         try {
-            SimpleExoPlayer player = JCMediaManager.getInstance().a;
+            SimpleExoPlayer player = JCMediaManager.getInstance().simpleExoPlayer;
             // Handles a player that stopped playing while the state still says playing (2). Only
             // then is the state moved to pause (5).
             if (player != null && !player.getPlayWhenReady() && currentState == 2) {
@@ -248,7 +248,7 @@ public class DubVideoPlayView extends JCVideoPlayer {
                 this.onEvent(this.currentState != 7 ? 0 : 1);
             } else if (this.currentState == 2) {
                 this.onEvent(3);
-                SimpleExoPlayer player = JCMediaManager.getInstance().a;
+                SimpleExoPlayer player = JCMediaManager.getInstance().simpleExoPlayer;
                 // The UI state changes only when a player exists, so with no player a tap here
                 // leaves the state as it is.
                 if (player != null) {
@@ -257,7 +257,7 @@ public class DubVideoPlayView extends JCVideoPlayer {
                 }
             } else if (this.currentState == 5) {
                 this.onEvent(4);
-                SimpleExoPlayer player = JCMediaManager.getInstance().a;
+                SimpleExoPlayer player = JCMediaManager.getInstance().simpleExoPlayer;
                 if (player != null) {
                     player.setPlayWhenReady(true);
                     this.setUiWitStateAndScreen(2);
@@ -320,7 +320,7 @@ public class DubVideoPlayView extends JCVideoPlayer {
         if (this.currentState != 1 && this.currentState != 5) {
             return;
         }
-        BasePlayer player = JCMediaManager.getInstance().a;
+        BasePlayer player = JCMediaManager.getInstance().simpleExoPlayer;
         if (player != null) {
             // A pending seekToInAdvance wins over saved progress and is reset to -1, so it is
             // applied once. A saved progress of 0 means no seek.
@@ -344,7 +344,7 @@ public class DubVideoPlayView extends JCVideoPlayer {
     public class CustomProgressTimerTask extends TimerTask {
         @Override
         public void run() {
-            if (JCMediaManager.getInstance().a != null) {
+            if (JCMediaManager.getInstance().simpleExoPlayer != null) {
                 // Pause (5) is included, so the text keeps refreshing while paused.
                 if (currentState == 2 || currentState == 5 || currentState == 3) {
                     mHandler.post(new Runnable() {
@@ -913,7 +913,7 @@ public class DubVideoPlayView extends JCVideoPlayer {
             mLastSeekBarRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    SimpleExoPlayer player = JCMediaManager.getInstance().a;
+                    SimpleExoPlayer player = JCMediaManager.getInstance().simpleExoPlayer;
                     // Seeking while paused or complete also resumes playback. In other states the
                     // position moves and the progress timer restarts.
                     if (currentState == 5
@@ -941,7 +941,7 @@ public class DubVideoPlayView extends JCVideoPlayer {
         super.OnAudioFocusChange(focusChange);
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                final SimpleExoPlayer mediaPlayer = JCMediaManager.getInstance().a;
+                final SimpleExoPlayer mediaPlayer = JCMediaManager.getInstance().simpleExoPlayer;
                 // A transient loss pauses only a player in STATE_READY. The full-screen copy is
                 // always switched to the paused UI.
                 if (mediaPlayer != null && mediaPlayer.getPlaybackState() == Player.STATE_READY) {

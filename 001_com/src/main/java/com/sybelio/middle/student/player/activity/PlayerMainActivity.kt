@@ -393,7 +393,7 @@ class PlayerMainActivity : MyBaseFragmentActivity(), View.OnClickListener, Liste
         val like = mainInfo?.like
         // When the praise bar shows, the white block moves down to 59dp to make room. It is not
         // moved back when the bar is hidden.
-        if (like != null && like.is_show()) {
+        if (like != null && like.is_show) {
             headerView.findViewById<TextView>(R.id.tv_player_main_praise).visibility = View.VISIBLE
             headerView.findViewById<TextView>(R.id.tv_player_main_praise).text = like?.text
             headerView.findViewById<TextView>(R.id.tv_player_main_praise).onClick {

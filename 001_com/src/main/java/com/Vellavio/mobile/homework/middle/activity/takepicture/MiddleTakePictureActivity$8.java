@@ -1,6 +1,7 @@
 package com.Vellavio.mobile.homework.middle.activity.takepicture;
 
 import com.cloud.permission.library.Action;
+import com.sybelio.library.dialogs.CustomAlertDialog;
 import com.sybelio.library.papercalculaterecognition.dialog.CommonDialog;
 
 import hugo.weaving.internal.SafeAspectJ;
@@ -37,7 +38,7 @@ class MiddleTakePictureActivity$8 implements Action<List<String>> {
 
         // A new dialog is built on every call, so repeated denials each show their own dialog. Its
         // button listener takes no action.
-        CommonDialog dialog = CommonDialog.getSingleDialog(
+        CustomAlertDialog dialog = CommonDialog.getSingleDialog(
                 i.activity, "没有存储权限",
                 "请尝试以下方法开启：\n \n方法一：手机的【设置】-【应用】-【学习伙伴】-【权限管理】中，点击允许存储权限\n \n方法二：【360卫士】-【软件管理】-【权限管理】中，允许学习伙伴获取存储权限",
                 new MiddleTakePictureActivity$8$1(

@@ -50,7 +50,7 @@ class MiddleHomeworkListAdapter(var context: Context, data: MutableList<MainMult
                 // Module type 31 rows created 15 or more days ago (status 2) are skipped and not
                 // bound at all. Every other row is bound the same way.
                 if (item?.homewrokInfo?.homework_module_type == 31) {
-                    if (getCreateTimeStatus(item.homewrokInfo.homework_create_time) == 2) {
+                    if (getCreateTimeStatus(item.homewrokInfo!!.homework_create_time) == 2) {
                         return
                     }
                     bindHomeworkItem(holder, item)
@@ -115,7 +115,7 @@ class MiddleHomeworkListAdapter(var context: Context, data: MutableList<MainMult
             )
         } else if (item?.homewrokInfo?.homework_type_no == 201) {
             val stringBuilder =
-                SpannableStringBuilder(item.homewrokInfo.corrected_count.toString())
+                SpannableStringBuilder(item.homewrokInfo!!.corrected_count.toString())
             val foregroundColorSpan = ForegroundColorSpan(Color.parseColor("#F94852"))
             // The red span covers only the count digits. It is set before the append, and
             // SPAN_EXCLUSIVE_EXCLUSIVE keeps the appended words from taking on the colour. For
@@ -127,7 +127,7 @@ class MiddleHomeworkListAdapter(var context: Context, data: MutableList<MainMult
                 stringBuilder.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            stringBuilder.append(" 道待订正，共 " + item.homewrokInfo.total_count + " 题")
+            stringBuilder.append(" 道待订正，共 " + item.homewrokInfo!!.total_count + " 题")
             holder?.setTextColor(
                 R.id.middle_item_learn_deadline,
                 mContext.resources.getColor(R.color.value_595959)
@@ -170,14 +170,14 @@ class MiddleHomeworkListAdapter(var context: Context, data: MutableList<MainMult
                          * 状态2:超过15天
                          */
                         val createTimeStatus =
-                            getCreateTimeStatus(item.homewrokInfo.homework_create_time)
+                            getCreateTimeStatus(item.homewrokInfo!!.homework_create_time)
                         val student_homework_upload = "学生需拍照上传答案"
                         if (createTimeStatus == 0) {
                             holder?.setText(R.id.middle_item_learn_deadline, student_homework_upload)
                         } else if (createTimeStatus == 1) {
                             holder?.setText(
                                 R.id.middle_item_learn_deadline,
-                                MiddleToolUtils.timeStamp2String(item.homewrokInfo.getHomework_deadline()
+                                MiddleToolUtils.timeStamp2String(item.homewrokInfo!!.getHomework_deadline()
                                     .toString()) + "截止"
                             )
                         }

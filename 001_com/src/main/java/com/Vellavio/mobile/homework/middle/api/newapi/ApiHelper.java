@@ -8,6 +8,6 @@ public class ApiHelper {
     public static VestaApiService getVestaApiService () {
         // Keeps the Vesta key, base URL and service interface together, so every Vesta caller gets
         // the same pairing.
-        return RxRestfulClient.createApi(AppUrlConfig.VESTA_KEY, AppUrlConfig.VESTA_URL, VestaApiService.class);
+        return RxRestfulClient.createApi(AppUrlConfig.VESTA_KEY, AppUrlConfig.vestaUrl, VestaApiService.class);
     }
 }

@@ -35,6 +35,8 @@ interface HomeContract {
 
         fun loadBannerInfo()
 
+        fun loadCurrentLearn()
+
         fun loadClassmatesLearn()
 
         fun loadAwardIntegralsData()
@@ -67,7 +69,7 @@ interface HomeContract {
 
         fun showSymbolPlanGudieView(diamondButtons: List<MiddleLearnHeaderInfo.DiamondButtonsBean>)
 
-        fun showTopLines(ads: MutableList<MiddleBannerInfo>)
+        fun showTopLines(ads: List<MiddleBannerInfo>)
 
         fun showHomeworkView(homeworkList: List<MiddleHomeworkList>)
 

@@ -72,7 +72,7 @@ class HomePresenter(mView: HomeContract.View?) : HomeContract.Presenter {
             override fun onApiCompleted(data: ApiResponseData?) {
                 // A null response returns before finishRefresh, so the view is left exactly as it
                 // was.
-                if (view == null || view!!.isUnReady) return
+                if (view == null || view!!.isUnReady()) return
                 if (data == null) return
                 view!!.finishRefresh()
                 view!!.hideNetErrorView()
@@ -88,7 +88,7 @@ class HomePresenter(mView: HomeContract.View?) : HomeContract.Presenter {
             }
 
             override fun onApiError(errorCode: Int, errorCodeMessage: String?) {
-                if (view == null || view!!.isUnReady) return
+                if (view == null || view!!.isUnReady()) return
                 // If a cached header exists, it was already shown by
                 // loadHeaderAndKingkongAreaInfo. In that case only the message is toasted instead
                 // of replacing the page with the network error view.
@@ -114,7 +114,7 @@ class HomePresenter(mView: HomeContract.View?) : HomeContract.Presenter {
     override fun loadBannerInfo() {
         MiddleRequestFactory.request(MiddleAdsApiParameters(), object : YQZYApiListener {
             override fun onApiCompleted(data: ApiResponseData?) {
-                if (view == null || view!!.isUnReady) {
+                if (view == null || view!!.isUnReady()) {
                     return
                 }
                 if (data is MiddleAdsResponseData) {
@@ -137,7 +137,7 @@ class HomePresenter(mView: HomeContract.View?) : HomeContract.Presenter {
             }
 
             override fun onApiError(errorCode: Int, errorCodeMessage: String?) {
-                if (view == null || view!!.isUnReady) {
+                if (view == null || view!!.isUnReady()) {
                     return
                 }
                 if (!Utils.isStringEmpty(errorCodeMessage)) {
@@ -152,7 +152,7 @@ class HomePresenter(mView: HomeContract.View?) : HomeContract.Presenter {
         if (model == null) return
         model!!.getHomework(object : YQZYApiListener {
             override fun onApiCompleted(data: ApiResponseData?) {
-                if (view == null || view!!.isUnReady) {
+                if (view == null || view!!.isUnReady()) {
                     return
                 }
                 if (data == null) {
@@ -177,7 +177,7 @@ class HomePresenter(mView: HomeContract.View?) : HomeContract.Presenter {
             }
 
             override fun onApiError(errorCode: Int, errorCodeMessage: String?) {
-                if (view == null || view!!.isUnReady) {
+                if (view == null || view!!.isUnReady()) {
                     return
                 }
                 view!!.finishRefresh()
@@ -190,7 +190,7 @@ class HomePresenter(mView: HomeContract.View?) : HomeContract.Presenter {
         HostWordPlanRequestFactory.request(MiddleAwardIntegralsApiParameter(), object : YQZYApiListener{
             @SuppressLint("LongLogTag")
             override fun onApiCompleted(data: ApiResponseData) {
-                if (view == null || view!!.isUnReady) {
+                if (view == null || view!!.isUnReady()) {
                     return
                 }
                 if (data is MiddleAwardIntegralsResponseData){
@@ -215,7 +215,7 @@ class HomePresenter(mView: HomeContract.View?) : HomeContract.Presenter {
     override fun loadAwardPopupData() {
         HostWordPlanRequestFactory.request(MiddleAwardPopupApiParameter(), object : YQZYApiListener{
             override fun onApiCompleted(data: ApiResponseData) {
-                if (view == null || view!!.isUnReady) {
+                if (view == null || view!!.isUnReady()) {
                     return
                 }
                 if (data is MiddleAwardPopupResponseData){
@@ -265,7 +265,7 @@ class HomePresenter(mView: HomeContract.View?) : HomeContract.Presenter {
         if (model != null) {
             model!!.getMostList(object : YQZYApiListener {
                 override fun onApiCompleted(data: ApiResponseData?) {
-                    if (view == null || view!!.isUnReady) {
+                    if (view == null || view!!.isUnReady()) {
                         return
                     }
                     view!!.finishRefresh()
@@ -283,7 +283,7 @@ class HomePresenter(mView: HomeContract.View?) : HomeContract.Presenter {
                 }
 
                 override fun onApiError(errorCode: Int, errorCodeMessage: String?) {
-                    if (view == null || view!!.isUnReady) {
+                    if (view == null || view!!.isUnReady()) {
                         return
                     }
                     view!!.finishRefresh()
@@ -296,7 +296,7 @@ class HomePresenter(mView: HomeContract.View?) : HomeContract.Presenter {
         if (model != null) {
             model!!.getCurrentList(object : YQZYApiListener {
                 override fun onApiCompleted(data: ApiResponseData?) {
-                    if (view == null || view!!.isUnReady) return
+                    if (view == null || view!!.isUnReady()) return
                     view!!.finishRefresh()
                     if (data is MiddleCurrentLearnResponseData) {
                         val list = (data as MiddleCurrentLearnResponseData).data
@@ -309,7 +309,7 @@ class HomePresenter(mView: HomeContract.View?) : HomeContract.Presenter {
                 }
 
                 override fun onApiError(errorCode: Int, errorCodeMessage: String?) {
-                    if (view == null || view!!.isUnReady) return
+                    if (view == null || view!!.isUnReady()) return
                     view!!.finishRefresh()
                 }
 
@@ -320,7 +320,7 @@ class HomePresenter(mView: HomeContract.View?) : HomeContract.Presenter {
     override fun loadInvitationPopupData() {
         HostWordPlanRequestFactory.request(MiddleInvitationPopupApiParameter(), object : YQZYApiListener {
             override fun onApiCompleted(data: ApiResponseData) {
-                if (view == null || view!!.isUnReady) return
+                if (view == null || view!!.isUnReady()) return
                 if (data is MiddleInvitationPopupResponseData){
                     val info = data.data
                     view!!.showInvitationPopupDialog(info)

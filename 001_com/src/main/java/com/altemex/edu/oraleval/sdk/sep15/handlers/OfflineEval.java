@@ -56,21 +56,21 @@ public class OfflineEval implements IHandler<OfflineEval.ExternalEvents> {
     }
 
     @Override
-    public void handle(ExternalEvents evt, HashMap<String, Object> params) {
+    public void onEvent(ExternalEvents evt, HashMap<String, Object> params) {
         // Events are ignored once stopped, because stop() releases the engine and the context can
         // no longer reach it.
         if (stopped) return;
-        LogBuffer.INSTANCE.info(TAG, "to handle external event:" + evt);
+        LogBuffer.instance.info(TAG, "to handle external event:" + evt);
         if (ExternalEvents.eGetResult.equals(evt)) {
             context.safeTrigger(Events.getResult);
         } else {
-            LogBuffer.INSTANCE.warn(TAG, "unhandled event:" + evt);
+            LogBuffer.instance.warn(TAG, "unhandled event:" + evt);
         }
 
     }
 
     @Override
-    public void stop() {
+    public void onStart() {
         stopped = true;
         // Pending messages are not removed here; the stopped check in process() drops them.
         context.release();
@@ -87,7 +87,7 @@ public class OfflineEval implements IHandler<OfflineEval.ExternalEvents> {
                 // Messages already queued still arrive after stop() or after the stopped state,
                 // and touching the released engine would then fail.
                 if (stopped) {
-                    LogBuffer.INSTANCE.warn(TAG, "received message " + msg.what + " after handler stopped");
+                    LogBuffer.instance.warn(TAG, "received message " + msg.what + " after handler stopped");
                     return;
                 }
                 switch (msg.what) {
@@ -123,7 +123,7 @@ public class OfflineEval implements IHandler<OfflineEval.ExternalEvents> {
                         }
                         break;
                     default:
-                        LogBuffer.INSTANCE.error(TAG, "unknown msg " + msg.what);
+                        LogBuffer.instance.error(TAG, "unknown msg " + msg.what);
                 }
             }
         });
@@ -139,7 +139,7 @@ public class OfflineEval implements IHandler<OfflineEval.ExternalEvents> {
         flow.whenEnter(States.running, new ContextHandler<Context>() {
             @Override
             public void call(Context context) throws Exception {
-                LogBuffer.INSTANCE.debug(TAG, "SM>>" + States.running.toString());
+                LogBuffer.instance.debug(TAG, "SM>>" + States.running.toString());
                 context.startOffline(sdk);
                 // The first audio feed goes out 200 ms after the engine starts.
                 handler.sendEmptyMessageDelayed(MSG_FEED_AUDIO, 200);
@@ -148,7 +148,7 @@ public class OfflineEval implements IHandler<OfflineEval.ExternalEvents> {
         flow.whenEnter(States.waittingResult, new ContextHandler<Context>() {
             @Override
             public void call(Context context) throws Exception {
-                LogBuffer.INSTANCE.debug(TAG, "SM>>" + States.waittingResult.toString());
+                LogBuffer.instance.debug(TAG, "SM>>" + States.waittingResult.toString());
                 // Order matters: the pending feed is cancelled, the last buffered audio is pushed,
                 // and only then is the engine told to finish, so no audio follows finishOffline.
                 handler.removeMessages(MSG_FEED_AUDIO);
@@ -160,24 +160,24 @@ public class OfflineEval implements IHandler<OfflineEval.ExternalEvents> {
         flow.whenEnter(States.stopped, new ContextHandler<Context>() {
             @Override
             public void call(Context context) throws Exception {
-                LogBuffer.INSTANCE.debug(TAG, "SM>>" + States.stopped.toString());
+                LogBuffer.instance.debug(TAG, "SM>>" + States.stopped.toString());
                 // Set here as well, so later messages and events are ignored once a result or
                 // error has been reported.
                 stopped = true;
                 if (context.getError() != null) {
-                    LogBuffer.INSTANCE.error(TAG, "error:" + context.getError());
-                    Arbitrator.INSTANCE.handle(Arbitrator.ExternalEvents.exOfflineError,
+                    LogBuffer.instance.error(TAG, "error:" + context.getError());
+                    Arbitrator.instance.onEvent(Arbitrator.ExternalEvents.exOfflineError,
                             Utils.toMap(context.getError(), "error"));
                 } else {
                     if (context.getResultText() == null) {
-                        LogBuffer.INSTANCE.error(TAG, "nor error neither result");
+                        LogBuffer.instance.error(TAG, "nor error neither result");
                         SDKError err = new SDKError(SDKError.Category.Network,
                                 -1, new RuntimeException("nor error neither result"));
-                        Arbitrator.INSTANCE.handle(Arbitrator.ExternalEvents.exOfflineError,
+                        Arbitrator.instance.onEvent(Arbitrator.ExternalEvents.exOfflineError,
                                 Utils.toMap(err, "error"));
                     }
-                    LogBuffer.INSTANCE.info(TAG, "result:" + context.getResultText());
-                    Arbitrator.INSTANCE.handle(Arbitrator.ExternalEvents.exOfflineResult,
+                    LogBuffer.instance.info(TAG, "result:" + context.getResultText());
+                    Arbitrator.instance.onEvent(Arbitrator.ExternalEvents.exOfflineResult,
                             Utils.toMap(context.getResultText(), "result"));
                 }
             }
@@ -214,7 +214,7 @@ public class OfflineEval implements IHandler<OfflineEval.ExternalEvents> {
             try {
                 if (Store.INSTANCE.offlineBuffer.size() - readIndex < 0) {
                     offline.sendVoice(null);
-                    LogBuffer.INSTANCE.error(TAG, "some unknown problem: opus is empty");
+                    LogBuffer.instance.error(TAG, "some unknown problem: opus is empty");
                 } else {
                     List<byte[]> lPcm = new ArrayList<>(Store.INSTANCE.offlineBuffer.size() - readIndex);
                     while (readIndex < Store.INSTANCE.offlineBuffer.size()) {
@@ -226,7 +226,7 @@ public class OfflineEval implements IHandler<OfflineEval.ExternalEvents> {
                 }
             } catch (Exception e) {
                 offline.sendVoice(null);
-                LogBuffer.INSTANCE.error(TAG, "some unknown problem:", e);
+                LogBuffer.instance.error(TAG, "some unknown problem:", e);
             }
         }
 

@@ -74,21 +74,21 @@ public class OnlineHTTP implements IHandler<OnlineHTTP.ExternalEvents> {
     }
 
     @Override
-    public void handle(ExternalEvents evt, HashMap<String, Object> params) {
+    public void onEvent(ExternalEvents evt, HashMap<String, Object> params) {
         if (stopped) return;
-        LogBuffer.INSTANCE.info(TAG, "to handle external event:" + evt);
+        LogBuffer.instance.info(TAG, "to handle external event:" + evt);
         if (ExternalEvents.eGetResult.equals(evt)) {
             // The flag is set before the event so that the upload loop in MSG_SEND_VOICE also sees
             // it and stops re-posting itself.
             context.setResponseReady(true);
             context.safeTrigger(Events.getResult);
         } else {
-            LogBuffer.INSTANCE.warn(TAG, "unhandled event:" + evt);
+            LogBuffer.instance.warn(TAG, "unhandled event:" + evt);
         }
     }
 
     @Override
-    public void stop() {
+    public void onStart() {
         // Queued messages are not removed; the stopped check in process() drops them, since the
         // released Http would otherwise be used.
         stopped = true;
@@ -104,7 +104,7 @@ public class OnlineHTTP implements IHandler<OnlineHTTP.ExternalEvents> {
             @Override
             public void process(Message msg) {
                 if (stopped) {
-                    LogBuffer.INSTANCE.warn(TAG, "received message " + msg.what + " after handler stopped");
+                    LogBuffer.instance.warn(TAG, "received message " + msg.what + " after handler stopped");
                     return;
                 }
                 // Any exception while handling a message is logged and the message is dropped
@@ -178,10 +178,10 @@ public class OnlineHTTP implements IHandler<OnlineHTTP.ExternalEvents> {
                             break;
 
                         default:
-                            LogBuffer.INSTANCE.error(TAG, "unknown msg " + msg.what);
+                            LogBuffer.instance.error(TAG, "unknown msg " + msg.what);
                     }
                 } catch (Exception e) {
-                    LogBuffer.INSTANCE.error(TAG, "process message " + msg.what, e);
+                    LogBuffer.instance.error(TAG, "process message " + msg.what, e);
                 }
             }
         });
@@ -192,7 +192,7 @@ public class OnlineHTTP implements IHandler<OnlineHTTP.ExternalEvents> {
             context = new Context();
         } catch (Exception e1) {
             SDKError err = new SDKError(SDKError.Category.Device, -1003, e1);
-            Arbitrator.INSTANCE.handle(Arbitrator.ExternalEvents.exOnlineHttpError, Utils.toMap(err, "error"));
+            Arbitrator.instance.onEvent(Arbitrator.ExternalEvents.exOnlineHttpError, Utils.toMap(err, "error"));
             return;
         }
 
@@ -210,7 +210,7 @@ public class OnlineHTTP implements IHandler<OnlineHTTP.ExternalEvents> {
         flow.whenEnter(States.connecting, new ContextHandler<Context>() {
             @Override
             public void call(Context context) throws Exception {
-                LogBuffer.INSTANCE.debug(TAG, "SM>>" + States.connecting.toString());
+                LogBuffer.instance.debug(TAG, "SM>>" + States.connecting.toString());
                 SDKError err = null;
                 // A new random session id is generated for every connection.
                 err = context.connect(host,
@@ -239,7 +239,7 @@ public class OnlineHTTP implements IHandler<OnlineHTTP.ExternalEvents> {
         flow.whenEnter(States.sendingVoice, new ContextHandler<Context>() {
             @Override
             public void call(Context context) throws Exception {
-                LogBuffer.INSTANCE.debug(TAG, "SM>>" + States.sendingVoice.toString());
+                LogBuffer.instance.debug(TAG, "SM>>" + States.sendingVoice.toString());
                 handler.sendEmptyMessageDelayed(MSG_SEND_VOICE, VOICE_POLL_MS);
             }
         });
@@ -247,7 +247,7 @@ public class OnlineHTTP implements IHandler<OnlineHTTP.ExternalEvents> {
         flow.whenEnter(States.gettingResult, new ContextHandler<Context>() {
             @Override
             public void call(Context context) throws Exception {
-                LogBuffer.INSTANCE.debug(TAG, "SM>>" + States.gettingResult.toString());
+                LogBuffer.instance.debug(TAG, "SM>>" + States.gettingResult.toString());
                 // Order matters: the pending upload is cancelled, the remaining buffered audio is
                 // sent, and only then is sending finished, so no chunk follows finishSending.
                 handler.removeMessages(MSG_SEND_VOICE);
@@ -261,25 +261,25 @@ public class OnlineHTTP implements IHandler<OnlineHTTP.ExternalEvents> {
         flow.whenEnter(States.stopped, new ContextHandler<Context>() {
             @Override
             public void call(Context context) throws Exception {
-                LogBuffer.INSTANCE.debug(TAG, "SM>>" + States.stopped.toString());
+                LogBuffer.instance.debug(TAG, "SM>>" + States.stopped.toString());
                 stopped = true;
                 if (context.getError() != null) {
-                    LogBuffer.INSTANCE.error(TAG, "error:" + context.getError(), context.getError().exception);
-                    Arbitrator.INSTANCE.handle(Arbitrator.ExternalEvents.exOnlineHttpError,
+                    LogBuffer.instance.error(TAG, "error:" + context.getError(), context.getError().exception);
+                    Arbitrator.instance.onEvent(Arbitrator.ExternalEvents.exOnlineHttpError,
                             Utils.toMap(context.getError(), "error"));
                 } else {
                     if (context.getResultText() == null) {
-                        LogBuffer.INSTANCE.error(TAG, "nor error neither result");
+                        LogBuffer.instance.error(TAG, "nor error neither result");
                         SDKError err = new SDKError(SDKError.Category.Network,
                                 ERROR_RESULT, new RuntimeException("nor error neither result"));
-                        Arbitrator.INSTANCE.handle(Arbitrator.ExternalEvents.exOnlineHttpError,
+                        Arbitrator.instance.onEvent(Arbitrator.ExternalEvents.exOnlineHttpError,
                                 Utils.toMap(err, "error"));
                     }
-                    LogBuffer.INSTANCE.info(TAG, "result:" + context.getResultText());
+                    LogBuffer.instance.info(TAG, "result:" + context.getResultText());
                     HashMap<String, Object> p = Utils.toMap(context.getResultText(), "result");
                     // The play URL built in parseResponse is passed along with the result.
                     p.put("url", context.getResultUrl());
-                    Arbitrator.INSTANCE.handle(Arbitrator.ExternalEvents.exOnlineHttpResult, p);
+                    Arbitrator.instance.onEvent(Arbitrator.ExternalEvents.exOnlineHttpResult, p);
                 }
             }
         });
@@ -357,7 +357,7 @@ public class OnlineHTTP implements IHandler<OnlineHTTP.ExternalEvents> {
             if (requestTimeout != 0) {
                 connectionTimeoutMs = requestTimeout;
             }
-            LogBuffer.INSTANCE.debug(TAG, "SM>>" + "INFO : host-> "
+            LogBuffer.instance.debug(TAG, "SM>>" + "INFO : host-> "
                     + baseUrl);
             try {
                 // mobileUrl is used when non-empty; otherwise appKey takes its place.

@@ -546,7 +546,7 @@ public class ChallengeReportContentView extends MySwipeRefreshLayout implements 
                     .build();
 
             GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(this.getResources())
-                    .setActualImageScaleType(ScalingUtils.ScaleType.e).build();
+                    .setActualImageScaleType(ScalingUtils.ScaleType.CENTER).build();
 
             imageView.setHierarchy(hierarchy);
             imageView.setController(controller);

@@ -39,7 +39,7 @@ public class MasteryTypeSelectorPopupWindow extends PopupWindow {
 
         this.observer = observer;
 
-        this.grades = GradeModel.fromLists(ConstDef.SUBJECT_CODES, ConstDef.GRADE_NAMES);
+        this.grades = GradeModel.fromLists(ConstDef.subjectCodes, ConstDef.gradeNames);
 
         // A non-null background lets outside touches dismiss the window on older Android versions.
         // Colour 0 keeps it fully transparent.

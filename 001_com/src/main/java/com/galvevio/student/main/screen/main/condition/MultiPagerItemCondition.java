@@ -106,11 +106,11 @@ public class MultiPagerItemCondition implements MultiPagerItem, ICommandReceiver
             // mastery data arrived; kept only if it matches the current mastery type
             case 70: {
 
-                String currentMasteryType = destroy.get(21);
+                String currentMasteryType = (String) destroy.get(21);
 
                 if (TextUtils.equals(masteryType, currentMasteryType)) {
 
-                    allMastery = destroy.get(65);
+                    allMastery = (GetAllMasteryBean.AllMasteryBean) destroy.get(65);
                 }
 
                 // Runs even when the incoming data was rejected, so the view gets the previously
@@ -125,7 +125,7 @@ public class MultiPagerItemCondition implements MultiPagerItem, ICommandReceiver
 
             case 71: {
 
-                String resultMasteryType = destroy.get(21);
+                String resultMasteryType = (String) destroy.get(21);
 
                 // The spinner is stopped only if the view still shows the type this result belongs
                 // to.
@@ -138,7 +138,7 @@ public class MultiPagerItemCondition implements MultiPagerItem, ICommandReceiver
 
             // teach books arrived
             case 151: {
-                GetTeachBookBean.DataBean data = destroy.get(52);
+                GetTeachBookBean.DataBean data = (GetTeachBookBean.DataBean) destroy.get(52);
 
                 // Missing data keeps the earlier teach books, and those are pushed to the view
                 // again.
@@ -154,7 +154,7 @@ public class MultiPagerItemCondition implements MultiPagerItem, ICommandReceiver
 
             case 88: {
 
-                masteryType = destroy.get(21);
+                masteryType = (String) destroy.get(21);
 
                 if (null != paperView) {
                     paperView.updateMasteryType(masteryType);

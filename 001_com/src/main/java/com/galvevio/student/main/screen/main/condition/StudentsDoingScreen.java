@@ -65,7 +65,7 @@ public class StudentsDoingScreen extends Screen {
 
 
                 // A null bean is ignored by update and leaves the current rows in place.
-                GetFollowUpRankingDetailBean.DataBean bean = s.get(44);
+                GetFollowUpRankingDetailBean.DataBean bean = (GetFollowUpRankingDetailBean.DataBean) s.get(44);
 
                 contentView.update(bean);
 

@@ -305,10 +305,10 @@ public class StudentsDoingScreenContentView extends RecyclerView {
                 // 200 ms.
                 GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(getResources())
                         .setPlaceholderImage(ResourcesManager.instance().getDrawable(R.mipmap.ic_me_header))
-                        .setPlaceholderImageScaleType(ScalingUtils.ScaleType.f)
-                        .setActualImageScaleType(ScalingUtils.ScaleType.h)
+                        .setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
+                        .setActualImageScaleType(ScalingUtils.ScaleType.FOCUS_CROP)
                         .setFailureImage(ResourcesManager.instance().getDrawable(R.mipmap.ic_me_header))
-                        .setFailureImageScaleType(ScalingUtils.ScaleType.f)
+                        .setFailureImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
                         .setFadeDuration(200)
                         .setRoundingParams(roundingParams)
                         .build();

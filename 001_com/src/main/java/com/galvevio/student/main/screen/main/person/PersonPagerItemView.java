@@ -727,13 +727,13 @@ public class PersonPagerItemView extends LinearLayout implements MainActionBarLi
         }
 
         @Override
-        protected void createContent() {
+        protected void initViews() {
 
             Context context = getContext();
 
-            navigationLayout = new LinearLayout(getContext());
-            navigationLayout.setOrientation(LinearLayout.HORIZONTAL);
-            navigationLayout.setGravity(Gravity.CENTER_VERTICAL);
+            container = new LinearLayout(getContext());
+            container.setOrientation(LinearLayout.HORIZONTAL);
+            container.setGravity(Gravity.CENTER_VERTICAL);
 
             // A 48dp square holds the 20dp icon centred in it, and the badge is drawn over the
             // container's top-right corner.
@@ -744,12 +744,12 @@ public class PersonPagerItemView extends LinearLayout implements MainActionBarLi
             );
             iconContainer.setLayoutParams(iconContainerParams);
 
-            navigationIcon = new ImageView(context);
+            backButton = new ImageView(context);
             int iconSize = ResourcesManager.instance().dipToPx(20);
             FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(iconSize, iconSize);
             imageParams.gravity = Gravity.CENTER;
-            navigationIcon.setImageDrawable(ResourcesManager.instance().getDrawable(R.mipmap.ic_message));
-            navigationIcon.setLayoutParams(imageParams);
+            backButton.setImageDrawable(ResourcesManager.instance().getDrawable(R.mipmap.ic_message));
+            backButton.setLayoutParams(imageParams);
 
             badgeView = new TextView(context);
             badgeView.setPadding(ResourcesManager.instance().dipToPx(5), 0, ResourcesManager.instance().dipToPx(5), 0);
@@ -763,23 +763,23 @@ public class PersonPagerItemView extends LinearLayout implements MainActionBarLi
             // Starts hidden until setMessageCount receives a non-zero count.
             badgeView.setVisibility(INVISIBLE);
 
-            navigationText = new TextView(context);
+            titleView = new TextView(context);
             LinearLayout.LayoutParams navigationTextParams = new LinearLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT
             );
-            navigationText.setLayoutParams(navigationTextParams);
-            navigationText.setTextColor(Color.WHITE);
+            titleView.setLayoutParams(navigationTextParams);
+            titleView.setTextColor(Color.WHITE);
             // The one-argument setTextSize takes sp, unlike the other text sizes here, which
             // convert sp to px and pass COMPLEX_UNIT_PX.
-            navigationText.setTextSize(20);
+            titleView.setTextSize(20);
 
-            iconContainer.addView(navigationIcon);
+            iconContainer.addView(backButton);
             iconContainer.addView(badgeView);
-            navigationLayout.addView(iconContainer);
-            navigationLayout.addView(navigationText);
+            container.addView(iconContainer);
+            container.addView(titleView);
 
-            addView(navigationLayout);
+            addView(container);
 
         }
 
@@ -970,10 +970,10 @@ public class PersonPagerItemView extends LinearLayout implements MainActionBarLi
             roundingParams.setBorderWidth(2);
             GenericDraweeHierarchy draweeHierarchy = new GenericDraweeHierarchyBuilder(getResources())
                     .setPlaceholderImage(ResourcesManager.instance().getDrawable(R.mipmap.ic_me_header))
-                    .setPlaceholderImageScaleType(ScalingUtils.ScaleType.f)
-                    .setActualImageScaleType(ScalingUtils.ScaleType.h)
+                    .setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
+                    .setActualImageScaleType(ScalingUtils.ScaleType.FOCUS_CROP)
                     .setFailureImage(ResourcesManager.instance().getDrawable(R.mipmap.ic_me_header))
-                    .setFailureImageScaleType(ScalingUtils.ScaleType.f)
+                    .setFailureImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
                     .setRoundingParams(roundingParams)
                     .build();
             avatarView.setHierarchy(draweeHierarchy);

@@ -161,7 +161,7 @@ public class StickAnswerAndMessageBottomView extends FrameLayout implements SszV
         int row = size == 0 || size == 1 ? 1 : Math.min(2, sizeHasAnswers + 1);
         currentHeight = row * collapsedHeight;
         updateWebViewHeight();
-        String load_url = ConstDef.S1.replace(":QUESTION_ID", answersBeans.getQuestion_id())
+        String load_url = ConstDef.studentAnswerUrl.replace(":QUESTION_ID", answersBeans.getQuestion_id())
                 .replace(":PAPER_ID", answersBeans.getPaper_id())
                 .replace(":STUDENT_ID", String.valueOf(answersBeans.getStudent_id()))
                 .replace(":IS_REDO", answersBeans.getIs_redo_answer() + "");

@@ -5,7 +5,7 @@ import android.graphics.Point
 import android.os.Build
 import com.sybelio.config.BaseAppInfoConfig
 import com.sybelio.config.YrConfig
-import com.sybelio.library.liveroom.common.utils.ExceptionExecute
+import com.sybelio.library.liveroom.common.utils.system.ExceptionExecute
 import com.sybelio.library.liveroom.common.utils.system.ContextUtil
 import com.sybelio.library.liveroom.config.LiveRoomLibraryConfig
 import com.sybelio.library.liveroom.http.RequestTools

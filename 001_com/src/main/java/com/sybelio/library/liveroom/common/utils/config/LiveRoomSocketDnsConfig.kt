@@ -89,7 +89,7 @@ class LiveRoomSocketDnsConfig {
 
         // Chooses by LiveRoomLibraryConfig.isTest, while checkSocketHost and getRandomHOST use
         // isTest(), which reads the app server type.
-        if (LiveRoomLibraryConfig.isTest) {
+        if (LiveRoomLibraryConfig.isTest()) {
             SOCKET_HOST =
                 SOCKET_HOST_TEST_LIST.get((Math.random() * SOCKET_HOST_TEST_LIST.size).toInt())
             HTTPDNS_DOMAIN = DOMAIN_TEST

@@ -184,7 +184,7 @@ class LiveRoomSupportConfig {
     fun loadConfig() {
         // In production, unless disableSupportProdDisablLog ran first, logs and dev config are
         // forced off, undoing supportDevConfig and supportMessageDispatchLog.
-        if (LiveRoomLibraryConfig.isProd && isSupportProdDisableLog) {
+        if (LiveRoomLibraryConfig.isProd() && isSupportProdDisableLog) {
             isSupportHttpLog = false
             isSupportSocketLog = false
             isSupportPlayerLog = false
@@ -205,7 +205,7 @@ class LiveRoomSupportConfig {
         sdkSupportVideoRenderType = YQTextureRenderType.INNER
         sdkSupportSplitVideoScreen = false
 
-        if (LiveRoomLibraryConfig.isProd) {
+        if (LiveRoomLibraryConfig.isProd()) {
             // Runs in production even if disableSupportProdDisablLog was called.
             TextureLog.disableLog()
         }

@@ -13,7 +13,7 @@ object LiveLog {
         if (enableLog) {
             // In prod with log disabling supported, debug and info output is dropped, while errors
             // still go to android.util.Log instead of YrLogger.
-            if (LiveRoomLibraryConfig.isProd() && LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportProdDisableLog()) {
+            if (LiveRoomLibraryConfig.isProd() && LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportProdDisableLog) {
                 // 线上环境不输出调试日志
             } else {
                 // Tag reads like "LIVE(v1.0.0)" until setVersion changes it.
@@ -25,7 +25,7 @@ object LiveLog {
     @JvmStatic
     fun e(msg: String?) {
         if (enableLog) {
-            if (LiveRoomLibraryConfig.isProd() && LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportProdDisableLog()) {
+            if (LiveRoomLibraryConfig.isProd() && LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportProdDisableLog) {
                 Log.e("LIVE(v" + SDK_VERSION + ")", msg)
             } else {
                 YrLogger.e("LIVE(v" + SDK_VERSION + ")", msg)
@@ -36,7 +36,7 @@ object LiveLog {
     @JvmStatic
     fun i(msg: String?) {
         if (enableLog) {
-            if (LiveRoomLibraryConfig.isProd() && LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportProdDisableLog()) {
+            if (LiveRoomLibraryConfig.isProd() && LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportProdDisableLog) {
                 // 线上环境不输出信息日志
             } else {
                 YrLogger.i("LIVE(v" + SDK_VERSION + ")", msg)
@@ -48,7 +48,7 @@ object LiveLog {
     fun isEnableLog(): Boolean {
         // In prod with log disabling supported, this sets the flag back to true before returning,
         // so an earlier setEnableLog(false) does not survive this call.
-        if (LiveRoomLibraryConfig.isProd() && LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportProdDisableLog()) {
+        if (LiveRoomLibraryConfig.isProd() && LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportProdDisableLog) {
             enableLog = true
         }
         return enableLog
@@ -67,7 +67,7 @@ object LiveLog {
     @JvmStatic
     fun d(tag: String, msg: String?) {
         if (enableLog) {
-            if (LiveRoomLibraryConfig.isProd() && LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportProdDisableLog()) {
+            if (LiveRoomLibraryConfig.isProd() && LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportProdDisableLog) {
                 // 线上环境不输出调试日志
             } else {
                 // Tagged variants append "::" and the caller's tag to the versioned prefix.
@@ -79,7 +79,7 @@ object LiveLog {
     @JvmStatic
     fun e(tag: String, msg: String?) {
         if (enableLog) {
-            if (LiveRoomLibraryConfig.isProd() && LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportProdDisableLog()) {
+            if (LiveRoomLibraryConfig.isProd() && LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportProdDisableLog) {
                 Log.e("LIVE(v" + SDK_VERSION + ")::" + tag, msg)
             } else {
                 YrLogger.e("LIVE(v" + SDK_VERSION + ")::" + tag, msg)
@@ -90,7 +90,7 @@ object LiveLog {
     @JvmStatic
     fun i(tag: String, msg: String?) {
         if (enableLog) {
-            if (LiveRoomLibraryConfig.isProd() && LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportProdDisableLog()) {
+            if (LiveRoomLibraryConfig.isProd() && LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportProdDisableLog) {
                 // 线上环境不输出信息日志
             } else {
                 YrLogger.i("LIVE(v" + SDK_VERSION + ")::" + tag, msg)

@@ -55,7 +55,7 @@ class SettingView : CourseRelativeLayout {
             // The config is written first so receivers of this async message read the new value.
             CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(70016)
             // The event type depends on both live state and the new switch state.
-            LiveRoomSdkStatisticsManager.onEventInfo(if(LiveCourseGlxConfig.isLiving()) {
+            LiveRoomSdkStatisticsManager.onEventInfo(if(LiveCourseGlxConfig.isLiving) {
                 if(checked) LiveLogReportType.LIVE_EYE_PROTECTION_OPEN_CLICK else LiveLogReportType.LIVE_EYE_PROTECTION_CLOSE_CLICK
             } else {
                 if(checked) LiveLogReportType.EYE_PROTECTION_OPEN_CLICK else LiveLogReportType.EYE_PROTECTION_CLOSE_CLICK
@@ -66,7 +66,7 @@ class SettingView : CourseRelativeLayout {
         tvVideoChatSwitch?.setOnCheckedChangeListener {
                 buttonView, isChecked ->
             LiveCourseGlxConfig.switchMasterFullScreen(!isChecked)
-            LiveRoomSdkStatisticsManager.onEventInfo(if(LiveCourseGlxConfig.isLiving()) {
+            LiveRoomSdkStatisticsManager.onEventInfo(if(LiveCourseGlxConfig.isLiving) {
                 if(isChecked) LiveLogReportType.LIVE_CHAT_AREA_OPEN_CLICK else LiveLogReportType.LIVE_CHAT_AREA_CLOSE_CLICK
             } else {
                 if(isChecked) LiveLogReportType.CHAT_AREA_OPEN_CLICK else LiveLogReportType.CHAT_AREA_CLOSE_CLICK
@@ -76,7 +76,7 @@ class SettingView : CourseRelativeLayout {
 
         // The chat row is hidden only in non-three-screen playback with no stored chat. Nothing
         // shows it again within this view.
-        if(LiveCourseGlxConfig.isPlayback() && !LiveCourseGlxConfig.isThreeScreen() && chatCount() == 0L) {
+        if(LiveCourseGlxConfig.isPlayback && !LiveCourseGlxConfig.isThreeScreen && chatCount() == 0L) {
             tvVideoChatSetting?.visibility = View.GONE
         }
 

@@ -45,7 +45,7 @@ class CoursePreviewSupport(var masterView: CourseVideoView?, var teacherView: Co
         masterView?.layoutParams = masterParams
         masterView?.refreshPlaceholder(data, fullscreen)
 
-        if (LiveCourseGlxConfig.isThreeScreen()) {
+        if (LiveCourseGlxConfig.isThreeScreen) {
             teacherView?.visibility = View.VISIBLE
             val teacherParams: RelativeLayout.LayoutParams = teacherView?.layoutParams as RelativeLayout.LayoutParams
             teacherParams.height = data.landscapeTeacherHeight

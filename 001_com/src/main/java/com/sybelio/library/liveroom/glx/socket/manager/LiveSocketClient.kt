@@ -146,7 +146,7 @@ class LiveSocketClient(sessionID: String) : BaseSocketClient(sessionID){
             if (!Utils.isStringEmpty(token) && isLogin) {
                 setSocketLastActiveTime(System.currentTimeMillis())//记录最后一次发送心跳包的时间
                 val ppp = COURSE_DATA.roomIndex.toString()
-                if (LiveCourseGlxConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+                if (LiveCourseGlxConfig.SUPPORT_CONFIG.isSupportSocketLog) {
                     LiveLog.d("NettyClientFactory", "lastActionTime reset!!!")
                 }
                 // The ping's group id is the room index as a string.

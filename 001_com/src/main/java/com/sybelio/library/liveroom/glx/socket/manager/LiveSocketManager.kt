@@ -52,7 +52,7 @@ enum class LiveSocketManager {
         clearSocketHandlers()
         socketHandlers = mutableListOf()  //socket消息处理
         socketHandlers.removeAll(setOf(null))
-        if (LiveCourseGlxConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+        if (LiveCourseGlxConfig.SUPPORT_CONFIG.isSupportSocketLog) {
             LiveLog.d(LiveSocketManager::class.java.simpleName, "initSocket~~~")
         }
         socketHandlers.add(CmdHandler(this))
@@ -71,7 +71,7 @@ enum class LiveSocketManager {
         tcpClient = LiveSocketClient(System.currentTimeMillis().toString())
         tcpClient?.initSocketClientListener(object : LiveSocketClientListener {
             override fun onActive() {
-                if (LiveCourseGlxConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+                if (LiveCourseGlxConfig.SUPPORT_CONFIG.isSupportSocketLog) {
                     LiveLog.d("Netty", "onActive:${tcpClient?.getTryCount() ?: 0}")
                 }
                 // The flag pairs the messages: 60089 is only sent after an earlier 60088, and only
@@ -84,7 +84,7 @@ enum class LiveSocketManager {
             }
 
             override fun onInActive() {
-                if (LiveCourseGlxConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+                if (LiveCourseGlxConfig.SUPPORT_CONFIG.isSupportSocketLog) {
                     LiveLog.d("Netty", "onInActive:${tcpClient?.getTryCount() ?: 0}")
                 }
                 //连接断开，通知显示网络不佳提示
@@ -105,7 +105,7 @@ enum class LiveSocketManager {
                 if (lenth <= 2) {
                     return
                 }
-                if (LiveCourseGlxConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+                if (LiveCourseGlxConfig.SUPPORT_CONFIG.isSupportSocketLog) {
                     LiveLog.d("Netty", "lenth:$lenth")
                 }
                 try {
@@ -177,7 +177,7 @@ enum class LiveSocketManager {
         // Runs before SOCKET_HOST is read so connect uses the host it settles on.
         LiveCourseGlxConfig.DNS_CONFIG.checkSocketHost()
         try {
-            if (LiveCourseGlxConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+            if (LiveCourseGlxConfig.SUPPORT_CONFIG.isSupportSocketLog) {
                 LiveLog.d("Netty", "syncConnect")
             }
             tcpClient?.connect(LiveCourseGlxConfig.DNS_CONFIG.SOCKET_HOST!!, LiveCourseGlxConfig.DNS_CONFIG.PORT)
@@ -252,7 +252,7 @@ enum class LiveSocketManager {
 
     /*销毁socket连接及消息处理类*/
     fun onDestory() {
-        if (LiveCourseGlxConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+        if (LiveCourseGlxConfig.SUPPORT_CONFIG.isSupportSocketLog) {
             LiveLog.d(LiveSocketManager::class.java.simpleName, "onDestory~~~")
         }
         // Afterwards tcpClient is null, so every send and connect call becomes a no-op until

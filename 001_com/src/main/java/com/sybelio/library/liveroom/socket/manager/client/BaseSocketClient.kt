@@ -165,7 +165,7 @@ abstract class BaseSocketClient(val sessionID: String) : OnClientStateListener, 
         // This must come before the 1000 message is posted. tryDisconect clears every pending
         // handler message and would drop it.
         tryDisconect()
-        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
             LiveLog.d("NettyClientFactory", "send connect:$host:$port::tcpClient==>${getTcpClientHashcode()}")
         }
         // This restarts the attempt count checked in tryConnect and onException.
@@ -179,7 +179,7 @@ abstract class BaseSocketClient(val sessionID: String) : OnClientStateListener, 
         isDisContentFromUser = true
         handler?.removeAllMessages()
         if (handler != null) {
-            if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+            if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
                 LiveLog.d("NettyClientFactory", "send disconect~~~::tcpClient==>${getTcpClientHashcode()}")
             }
             handler?.sendEmptyMessage(1001)
@@ -207,7 +207,7 @@ abstract class BaseSocketClient(val sessionID: String) : OnClientStateListener, 
 
     fun removeReqTimeout() {
         handler?.let {
-            if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+            if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
                 LiveLog.d("NettyClientFactory", "removeReqTimeout~~~::tcpClient==>${getTcpClientHashcode()}")
             }
             it.removeTimeoutMessages()
@@ -216,7 +216,7 @@ abstract class BaseSocketClient(val sessionID: String) : OnClientStateListener, 
 
     fun initSocketClientListener(mListener: LiveSocketClientListener?) {
         CourseNetworkManager.registerObserver(this)
-        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
             LiveLog.d("NettyClientFactory", "initSocketClient==>${hashCode()}")
         }
         this.mListener = mListener
@@ -280,14 +280,14 @@ abstract class BaseSocketClient(val sessionID: String) : OnClientStateListener, 
 
 
     override fun heartbeatTimeout() {
-        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
             LiveLog.d("NettyClientFactory", "onConnectTimeoutException~~~::tcpClient==>${getTcpClientHashcode()}")
         }
         onException(Exception("heart time out!!"), sessionID)
     }
 
     override fun joinRoomTimeout() {
-        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
             LiveLog.d("NettyClientFactory", "joinRoomTimeout~~~::tcpClient==>${getTcpClientHashcode()}")
         }
         LiveRoomSdkStatisticsManager.onEventInfo("socket_join_room_fail", "join room time out", "-1")
@@ -301,7 +301,7 @@ abstract class BaseSocketClient(val sessionID: String) : OnClientStateListener, 
         tryDisconect()
         LiveRoomSdkStatisticsManager.onEventInfo("socket_rejoin_room_fail", "rejoin room time out", "-1")
         handler?.let {
-            if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+            if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
                 LiveLog.d("NettyClientFactory", "rejoinRoomTimeout~~~::tcpClient==>${getTcpClientHashcode()}")
             }
             handler?.sendEmptyMessage(1000)
@@ -317,7 +317,7 @@ abstract class BaseSocketClient(val sessionID: String) : OnClientStateListener, 
         LiveRoomSdkStatisticsManager.onEventInfo("socket_connect_fail", "$host", "$port", "time out", sessionID)
         flushSocketClientId()
         handler?.let {
-            if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+            if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
                 LiveLog.d("NettyClientFactory", "connectTimeout~~~::tcpClient==>${getTcpClientHashcode()}")
             }
             handler?.sendEmptyMessage(1000)
@@ -350,7 +350,7 @@ abstract class BaseSocketClient(val sessionID: String) : OnClientStateListener, 
         // The host given to connect() is replaced by a random one on every attempt. The port is
         // kept.
         host = LiveRoomLibraryConfig.DNS_CONFIG.randomHOST
-        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
             LiveLog.d("NettyClientFactory", "tryConnect：$host:$port initConnectCount:$initConnectCount")
         }
         // One event loop group is reused across attempts. A new one is only built after
@@ -369,7 +369,7 @@ abstract class BaseSocketClient(val sessionID: String) : OnClientStateListener, 
 
     override fun tryDisconect() {
         if (tcpClient != null) {
-            if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+            if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
                 LiveLog.d("NettyClientFactory", "tryDisconect~~~::tcpClient==>${getTcpClientHashcode()}")
             }
             // The id is flushed before the client is torn down, so callbacks the old client raises
@@ -419,7 +419,7 @@ abstract class BaseSocketClient(val sessionID: String) : OnClientStateListener, 
             return
         }
         throwable?.printStackTrace()
-        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
             LiveLog.d("NettyClientFactory", "onException~~~::tryCount==>${tryCount}")
         }
         // && binds tighter than ||. This is true once tryCount reaches the limit, or when
@@ -430,14 +430,14 @@ abstract class BaseSocketClient(val sessionID: String) : OnClientStateListener, 
             // With no network, 7001 is posted instead of the delayed retry, and the method stops
             // here.
             if (!NetworkUtils.isNetworkAvailable()) {
-                if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+                if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
                     LiveLog.d("NettyClientFactory", "onException~~~::tcpClient==>::tcpClient==>无网络延迟重连")
                 }
                 handler?.sendEmptyMessage(7001)
                 return
             }
         }
-        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
             LiveLog.d("NettyClientFactory", "onException~~~::tcpClient==>::tcpClient==>延迟重连")
         }
         handler?.sendEmptyMessageDelayed(1000, getTryDelayMillis())
@@ -454,10 +454,10 @@ abstract class BaseSocketClient(val sessionID: String) : OnClientStateListener, 
         tryCount = 0
         handler?.removeAllMessages()
         socketLastActiveTime = System.currentTimeMillis()
-        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
             LiveLog.d("NettyClientFactory", "lastActionTime reset!!!")
         }
-        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
             LiveLog.d("Netty", "onActive+--->${token}")
         }
         LiveRoomSdkStatisticsManager.onEventInfo("socket_connect_success", "$host", "$port", "$sessionID")
@@ -487,12 +487,12 @@ abstract class BaseSocketClient(val sessionID: String) : OnClientStateListener, 
         onOutClearAll()
         initConnectCount = 0
         if (mListener != null) {
-            if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+            if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
                 LiveLog.d("NettyClientFactory", "onDestory~~~::tcpClient==>::tcpClient==>${getTcpClientHashcode()}")
             }
             mListener = null
         }
-        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
             LiveLog.d("NettyClientFactory", "onDestory==>${hashCode()}")
         }
     }
@@ -508,7 +508,7 @@ abstract class BaseSocketClient(val sessionID: String) : OnClientStateListener, 
         // shutdownGracefully returns at once and stops the threads in the background.
         mLoopGroup?.shutdownGracefully()
         mLoopGroup = null
-        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
             LiveLog.d("NettyClientFactory", "onDestoryPool==>${hashCode()}")
         }
     }
@@ -549,7 +549,7 @@ abstract class BaseSocketClient(val sessionID: String) : OnClientStateListener, 
 
 
     override fun networkStateChange(type: Int, info: String?) {
-        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
             LiveLog.d("NettyClientFactory", "networkStateChange==>${type}")
         }
         val networkDesc = CourseNetworkManager.getNetworkDesc()
@@ -560,7 +560,7 @@ abstract class BaseSocketClient(val sessionID: String) : OnClientStateListener, 
 
     fun notifyJoinRoom(msg_no: String) {
         isLogin = false
-        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
             LiveLog.d("NettyClientFactory", "notifyJoinRoom~~~::tcpClient==>${getTcpClientHashcode()}")
         }
         handler?.removeAllMessages()
@@ -570,7 +570,7 @@ abstract class BaseSocketClient(val sessionID: String) : OnClientStateListener, 
     }
 
     fun notifyJoinRoomSuccess(token: String?) {
-        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
             LiveLog.d("NettyClientFactory", "notifyJoinRoomSuccess~~~::tcpClient==>${getTcpClientHashcode()}")
         }
         this.token = token
@@ -583,7 +583,7 @@ abstract class BaseSocketClient(val sessionID: String) : OnClientStateListener, 
 
     fun notifyRejoinRoom(msg_no: String) {
         isLogin = false
-        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
             LiveLog.d("NettyClientFactory", "notifyRejoinRoom~~~::tcpClient==>${getTcpClientHashcode()}")
         }
         handler?.removeAllMessages()
@@ -601,7 +601,7 @@ abstract class BaseSocketClient(val sessionID: String) : OnClientStateListener, 
     }
 
     fun notifyLeaveRoom() {
-        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
             LiveLog.d("NettyClientFactory", "notifyLeaveRoom~~~::tcpClient==>${getTcpClientHashcode()}")
         }
         // With the token cleared, the next onActive calls joinRoom instead of reJoinRoom.
@@ -637,7 +637,7 @@ abstract class BaseSocketClient(val sessionID: String) : OnClientStateListener, 
         // tcpClient.
         sendRequest(target)
         notifyLeaveRoom()
-        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
             LiveLog.d("NettyClientFactory", "leaveRoom~~~::tcpClient==>${getTcpClientHashcode()}")
         }
     }
@@ -651,7 +651,7 @@ abstract class BaseSocketClient(val sessionID: String) : OnClientStateListener, 
             // A sent heartbeat counts as activity, so the idle check only trips once heartbeats
             // stop or are skipped.
             socketLastActiveTime = System.currentTimeMillis()
-            if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+            if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
                 LiveLog.d("NettyClientFactory", "lastActionTime reset!!!")
             }
             var data = buffers
@@ -678,7 +678,7 @@ abstract class BaseSocketClient(val sessionID: String) : OnClientStateListener, 
                 handler?.removeMessages(6001)
                 handler?.sendEmptyMessageDelayed(6001, 10000L)
             }
-            if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+            if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
                 LiveLog.d("NettyClientFactory", "send MSG_HEART_TIMEOUT DELAYED 10 ~~~::tcpClient==>${getTcpClientHashcode()}")
             }
         } catch (e: Exception) {
@@ -717,7 +717,7 @@ abstract class BaseSocketClient(val sessionID: String) : OnClientStateListener, 
 
 
     private fun checkAnyActionTimeout() {
-        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
             LiveLog.d("NettyClientFactory", "checkAnyActionTimeout connect:$host:$port::tcpClient==>${getTcpClientHashcode()}")
         }
         // The check is skipped while the activity is invalid or in the background, so time spent
@@ -725,14 +725,14 @@ abstract class BaseSocketClient(val sessionID: String) : OnClientStateListener, 
         if (SystemUtil.isActivityInviladate(LiveRoomLibraryConfig.getActivity())) {
             return
         }
-        if (LiveRoomLibraryConfig.SESSION_CONFIG.isActivityBackground()) {
+        if (LiveRoomLibraryConfig.SESSION_CONFIG.isActivityBackground) {
             return
         }
 
         val now = System.currentTimeMillis()
         val timeout = now - socketLastActiveTime
         if (timeout > MSG_CHECK_ACTION_TIMEOUT) {
-            if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+            if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
                 LiveLog.d("NettyClientFactory", "checkAnyActionTimeout timeout:$timeout")
             }
             // This goes to the connection handler, not checkHandler, with 120000 as the message

@@ -29,12 +29,12 @@ class SocketClientHandler(liveSocketClient: BaseSocketClient?, mainThread: Boole
                 MSG_CHECK_NETWORK -> {//先清理排队中的网络检测消息
                     removeMessages(MSG_CHECK_NETWORK)
                     if (!NetworkUtils.isNetworkAvailable()) {
-                        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+                        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
                             LiveLog.d("NettyClientFactory", "checkNetwork~~~::tcpClient==>::tcpClient==>" + "无网络延迟重连")
                         }
                         sendEmptyMessageDelayed(MSG_CHECK_NETWORK, MSG_CHECK_NETWORK_DELAYED.toLong())
                     } else {
-                        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog()) {
+                        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
                             LiveLog.d("NettyClientFactory", "checkNetwork~~~::tcpClient==>::tcpClient==>" + "恢复重连")
                         }
                         if (null != nettyClientFactory) {

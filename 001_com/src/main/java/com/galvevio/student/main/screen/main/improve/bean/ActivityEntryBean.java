@@ -140,8 +140,8 @@ public class ActivityEntryBean implements IOpenBean {
 
             // The placeholder and the loaded image share one scale type.
             GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(getResources())
-                    .setPlaceholderImage(R.drawable.banner_placeholder, ScalingUtils.ScaleType.c)
-                    .setActualImageScaleType(ScalingUtils.ScaleType.c);
+                    .setPlaceholderImage(R.drawable.banner_placeholder, ScalingUtils.ScaleType.FIT_CENTER)
+                    .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
             GenericDraweeHierarchy hierarchy = builder.build();
             imageView.setHierarchy(hierarchy);
 

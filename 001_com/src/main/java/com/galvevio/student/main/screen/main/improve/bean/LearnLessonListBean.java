@@ -179,7 +179,7 @@ public class LearnLessonListBean implements IOpenBean, RecyclerViewPager.OnPosit
             // the same as one still loading.
             GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(parent.getResources())
                     .setPlaceholderImage(ResourcesManager.instance().getDrawable(R.mipmap.ic_learn_placeholder))
-                    .setActualImageScaleType(ScalingUtils.ScaleType.c)
+                    .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
                     .setFailureImage(ResourcesManager.instance().getDrawable(R.mipmap.ic_learn_placeholder)).build();
             view.setHierarchy(hierarchy);
             MyViewHolder holder = new MyViewHolder(view);

@@ -159,7 +159,7 @@ class AgoraWorkerManager {
         val logFile = LiveRoomCacheUtil.getFileRootDir() + "/rtclog/agora/"
         // The SDK log file is written only in the test environment. Its directory is created
         // before setLogFile is called.
-        if (LiveCourseGlxConfig.isTest()) {
+        if (LiveCourseGlxConfig.isTest) {
             val file = File(logFile)
             if (!file.exists()) {
                 file.mkdirs()

@@ -1,0 +1,257 @@
+/*
+ * Stand-in for the native side of the "voice tool" JNI wrapper
+ * com.Vellavio.voicetool.AudioTool (callers: library.engine.YQRecordEngine,
+ * library.engine.record.YQRecordToOpusTask) and its lower-case twin
+ * com.vellavio.voicetool.AudioTool (caller: library.recordengine.record.RecordToOpusTask):
+ * an Opus encoder plus a voice-activity detector (VAD) for recorded 16-bit PCM.
+ * Library name: "voicetool" (libvoicetool.so). Both spellings of the class are
+ * served by the same code below.
+ *
+ * Opus: an Opus encoder cannot be written small, so encode_pcm returns an empty
+ * byte[] (no encoded bytes). The callers handle that: YQRecordToOpusTask skips
+ * empty output, RecordToOpusTask and YQRecordEngine pass on 0 bytes. The
+ * opus_init/opus_set_chan/opus_set_freq/opus_exit calls keep the settings.
+ *
+ * VAD: real, a plain energy detector on 10 ms frames of 16-bit little-endian
+ * PCM (interleaved when 2 channels). A frame is voice when its RMS reaches a
+ * threshold chosen by the mode (0..3, higher = needs louder voice).
+ * vad_init(beforeSec, afterSec, mode): before any voice, vad_cal returns 1 once
+ * beforeSec seconds of silence have passed; after voice was heard, it returns 2
+ * once afterSec seconds of silence follow (afterSec <= 0 uses beforeSec, as the
+ * callers pass 0). Otherwise 0. A limit <= 0 never ends. Defaults: 1 channel,
+ * 16000 Hz, changed by vad_set_chan / vad_set_freq.
+ */
+#include <jni.h>
+#include <math.h>
+#include <pthread.h>
+
+#define DEFAULT_CHANNELS 1
+#define DEFAULT_FREQ 16000
+
+static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
+
+static struct {
+    int channels;
+    int freq;
+} opus = { DEFAULT_CHANNELS, DEFAULT_FREQ };
+
+static const double VAD_RMS_THRESHOLDS[4] = { 500.0, 800.0, 1200.0, 1800.0 };
+
+static struct {
+    int active;
+    int channels;
+    int freq;
+    double beforeSec;
+    double afterSec;
+    double threshold;
+    /* current frame being summed */
+    double sumSquares;
+    long frameCount;
+    /* silence so far, in samples per channel */
+    long silentSamples;
+    int voiceHeard;
+    int result;        /* sticky once 1 or 2 */
+    int pendingByte;   /* low byte of a sample split across two calls, or -1 */
+} vad = { 0, DEFAULT_CHANNELS, DEFAULT_FREQ, 0, 0, 500.0, 0, 0, 0, 0, 0, -1 };
+
+/* ---- Opus ---- */
+
+static jint opus_init_impl(jint mode)
+{
+    (void) mode;
+    pthread_mutex_lock(&lock);
+    opus.channels = DEFAULT_CHANNELS;
+    opus.freq = DEFAULT_FREQ;
+    pthread_mutex_unlock(&lock);
+    return 0;
+}
+
+static jint opus_set_chan_impl(jint chan)
+{
+    if (chan != 1 && chan != 2)
+        return -1;
+    pthread_mutex_lock(&lock);
+    opus.channels = chan;
+    pthread_mutex_unlock(&lock);
+    return 0;
+}
+
+static jint opus_set_freq_impl(jint freq)
+{
+    if (freq <= 0)
+        return -1;
+    pthread_mutex_lock(&lock);
+    opus.freq = freq;
+    pthread_mutex_unlock(&lock);
+    return 0;
+}
+
+static jbyteArray encode_pcm_impl(JNIEnv *env, jbyteArray pcm, jint len)
+{
+    (void) pcm; (void) len;
+    return (*env)->NewByteArray(env, 0); /* no Opus encoder: no encoded bytes */
+}
+
+static jint opus_exit_impl(jint mode)
+{
+    (void) mode;
+    return 0;
+}
+
+/* ---- VAD ---- */
+
+static void vad_reset_counters(void)
+{
+    vad.sumSquares = 0;
+    vad.frameCount = 0;
+    vad.silentSamples = 0;
+    vad.voiceHeard = 0;
+    vad.result = 0;
+    vad.pendingByte = -1;
+}
+
+static jint vad_init_impl(jdouble beforeSec, jdouble afterSec, jint mode)
+{
+    if (mode < 0)
+        mode = 0;
+    if (mode > 3)
+        mode = 3;
+    pthread_mutex_lock(&lock);
+    vad.active = 1;
+    vad.channels = DEFAULT_CHANNELS;
+    vad.freq = DEFAULT_FREQ;
+    vad.beforeSec = beforeSec;
+    vad.afterSec = afterSec > 0 ? afterSec : beforeSec;
+    vad.threshold = VAD_RMS_THRESHOLDS[mode];
+    vad_reset_counters();
+    pthread_mutex_unlock(&lock);
+    return 0;
+}
+
+static jint vad_set_chan_impl(jint chan)
+{
+    if (chan != 1 && chan != 2)
+        return -1;
+    pthread_mutex_lock(&lock);
+    vad.channels = chan;
+    vad.sumSquares = 0;
+    vad.frameCount = 0;
+    pthread_mutex_unlock(&lock);
+    return 0;
+}
+
+static jint vad_set_freq_impl(jint freq)
+{
+    if (freq <= 0)
+        return -1;
+    pthread_mutex_lock(&lock);
+    vad.freq = freq;
+    vad.sumSquares = 0;
+    vad.frameCount = 0;
+    pthread_mutex_unlock(&lock);
+    return 0;
+}
+
+/* Ends one 10 ms frame; updates silence time and the result. Lock held. */
+static void vad_end_frame(long frameSamplesPerChannel)
+{
+    double rms = sqrt(vad.sumSquares / (double) vad.frameCount);
+    vad.sumSquares = 0;
+    vad.frameCount = 0;
+    if (rms >= vad.threshold) {
+        vad.voiceHeard = 1;
+        vad.silentSamples = 0;
+        return;
+    }
+    vad.silentSamples += frameSamplesPerChannel;
+    double silentSec = (double) vad.silentSamples / (double) vad.freq;
+    double limit = vad.voiceHeard ? vad.afterSec : vad.beforeSec;
+    if (limit > 0 && silentSec >= limit)
+        vad.result = vad.voiceHeard ? 2 : 1;
+}
+
+static jint vad_cal_impl(JNIEnv *env, jbyteArray pcm, jint len)
+{
+    if (pcm == NULL)
+        return 0;
+    jsize size = (*env)->GetArrayLength(env, pcm);
+    if (len > size)
+        len = size;
+    if (len <= 0)
+        return 0;
+    jbyte *bytes = (*env)->GetByteArrayElements(env, pcm, NULL);
+    if (bytes == NULL)
+        return 0;
+
+    pthread_mutex_lock(&lock);
+    jint result = 0;
+    if (vad.active) {
+        long frameSamplesPerChannel = vad.freq / 100;
+        if (frameSamplesPerChannel <= 0)
+            frameSamplesPerChannel = 1;
+        long frameSamples = frameSamplesPerChannel * vad.channels;
+        jint i = 0;
+        while (i < len && vad.result == 0) {
+            int lo, hi;
+            if (vad.pendingByte >= 0) {
+                lo = vad.pendingByte;
+                hi = (unsigned char) bytes[i];
+                vad.pendingByte = -1;
+                i += 1;
+            } else if (i + 1 < len) {
+                lo = (unsigned char) bytes[i];
+                hi = (unsigned char) bytes[i + 1];
+                i += 2;
+            } else {
+                vad.pendingByte = (unsigned char) bytes[i];
+                break;
+            }
+            double sample = (double) (short) ((hi << 8) | lo);
+            vad.sumSquares += sample * sample;
+            vad.frameCount++;
+            if (vad.frameCount >= frameSamples)
+                vad_end_frame(frameSamplesPerChannel);
+        }
+        result = vad.result;
+    }
+    pthread_mutex_unlock(&lock);
+
+    (*env)->ReleaseByteArrayElements(env, pcm, bytes, JNI_ABORT);
+    return result;
+}
+
+static jint vad_exit_impl(void)
+{
+    pthread_mutex_lock(&lock);
+    vad.active = 0;
+    vad_reset_counters();
+    pthread_mutex_unlock(&lock);
+    return 0;
+}
+
+/* ---- JNI entry points, once per spelling of the package ---- */
+
+#define AUDIOTOOL_NATIVES(PKG) \
+JNIEXPORT jint JNICALL Java_com_##PKG##_voicetool_AudioTool_opus_1init(JNIEnv *env, jclass cls, jint mode) \
+{ (void) env; (void) cls; return opus_init_impl(mode); } \
+JNIEXPORT jint JNICALL Java_com_##PKG##_voicetool_AudioTool_opus_1set_1chan(JNIEnv *env, jclass cls, jint chan) \
+{ (void) env; (void) cls; return opus_set_chan_impl(chan); } \
+JNIEXPORT jint JNICALL Java_com_##PKG##_voicetool_AudioTool_opus_1set_1freq(JNIEnv *env, jclass cls, jint freq) \
+{ (void) env; (void) cls; return opus_set_freq_impl(freq); } \
+JNIEXPORT jbyteArray JNICALL Java_com_##PKG##_voicetool_AudioTool_encode_1pcm(JNIEnv *env, jclass cls, jbyteArray pcm, jint len) \
+{ (void) cls; return encode_pcm_impl(env, pcm, len); } \
+JNIEXPORT jint JNICALL Java_com_##PKG##_voicetool_AudioTool_opus_1exit(JNIEnv *env, jclass cls, jint mode) \
+{ (void) env; (void) cls; return opus_exit_impl(mode); } \
+JNIEXPORT jint JNICALL Java_com_##PKG##_voicetool_AudioTool_vad_1init(JNIEnv *env, jclass cls, jdouble beforeSec, jdouble afterSec, jint mode) \
+{ (void) env; (void) cls; return vad_init_impl(beforeSec, afterSec, mode); } \
+JNIEXPORT jint JNICALL Java_com_##PKG##_voicetool_AudioTool_vad_1set_1chan(JNIEnv *env, jclass cls, jint chan) \
+{ (void) env; (void) cls; return vad_set_chan_impl(chan); } \
+JNIEXPORT jint JNICALL Java_com_##PKG##_voicetool_AudioTool_vad_1set_1freq(JNIEnv *env, jclass cls, jint freq) \
+{ (void) env; (void) cls; return vad_set_freq_impl(freq); } \
+JNIEXPORT jint JNICALL Java_com_##PKG##_voicetool_AudioTool_vad_1cal(JNIEnv *env, jclass cls, jbyteArray pcm, jint len) \
+{ (void) cls; return vad_cal_impl(env, pcm, len); } \
+JNIEXPORT jint JNICALL Java_com_##PKG##_voicetool_AudioTool_vad_1exit(JNIEnv *env, jclass cls) \
+{ (void) env; (void) cls; return vad_exit_impl(); }
+
+AUDIOTOOL_NATIVES(Vellavio)
+AUDIOTOOL_NATIVES(vellavio)
