@@ -89,6 +89,8 @@ for rnd in range(a.max_rounds):
     open(log, 'w').write(out)
     if rnd == 0:
         open(log + '.first', 'w').write(out)  # the errors before anything is left out
+    with open(log + '.all', 'w' if rnd == 0 else 'a') as fh:  # every round's errors
+        fh.write(out)
     if r.returncode == 0:
         print('compiles'); break
     bad = set()

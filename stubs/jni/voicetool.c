@@ -15,11 +15,12 @@
  * VAD: real, a plain energy detector on 10 ms frames of 16-bit little-endian
  * PCM (interleaved when 2 channels). A frame is voice when its RMS reaches a
  * threshold chosen by the mode (0..3, higher = needs louder voice).
- * vad_init(beforeSec, afterSec, mode): before any voice, vad_cal returns 1 once
- * beforeSec seconds of silence have passed; after voice was heard, it returns 2
- * once afterSec seconds of silence follow (afterSec <= 0 uses beforeSec, as the
+ * vad_init(beforeSeconds, afterMs, mode): before any voice, vad_cal returns 1
+ * once beforeSeconds of silence have passed; after voice was heard, it returns 2
+ * once afterMs of silence follow (afterMs <= 0 uses the before time, as the
  * callers pass 0). Otherwise 0. A limit <= 0 never ends. Defaults: 1 channel,
- * 16000 Hz, changed by vad_set_chan / vad_set_freq.
+ * 16000 Hz, changed by vad_set_chan / vad_set_freq. The VAD natives exist only
+ * in com.Vellavio.voicetool.AudioTool; the lower-case class declares the Opus ones.
  */
 #include <jni.h>
 #include <math.h>
@@ -110,7 +111,7 @@ static void vad_reset_counters(void)
     vad.pendingByte = -1;
 }
 
-static jint vad_init_impl(jdouble beforeSec, jdouble afterSec, jint mode)
+static jint vad_init_impl(jdouble beforeSec, jint afterMs, jint mode)
 {
     if (mode < 0)
         mode = 0;
@@ -121,7 +122,7 @@ static jint vad_init_impl(jdouble beforeSec, jdouble afterSec, jint mode)
     vad.channels = DEFAULT_CHANNELS;
     vad.freq = DEFAULT_FREQ;
     vad.beforeSec = beforeSec;
-    vad.afterSec = afterSec > 0 ? afterSec : beforeSec;
+    vad.afterSec = afterMs > 0 ? afterMs / 1000.0 : beforeSec;
     vad.threshold = VAD_RMS_THRESHOLDS[mode];
     vad_reset_counters();
     pthread_mutex_unlock(&lock);
@@ -231,7 +232,7 @@ static jint vad_exit_impl(void)
 
 /* ---- JNI entry points, once per spelling of the package ---- */
 
-#define AUDIOTOOL_NATIVES(PKG) \
+#define AUDIOTOOL_OPUS_NATIVES(PKG) \
 JNIEXPORT jint JNICALL Java_com_##PKG##_voicetool_AudioTool_opus_1init(JNIEnv *env, jclass cls, jint mode) \
 { (void) env; (void) cls; return opus_init_impl(mode); } \
 JNIEXPORT jint JNICALL Java_com_##PKG##_voicetool_AudioTool_opus_1set_1chan(JNIEnv *env, jclass cls, jint chan) \
@@ -241,9 +242,11 @@ JNIEXPORT jint JNICALL Java_com_##PKG##_voicetool_AudioTool_opus_1set_1freq(JNIE
 JNIEXPORT jbyteArray JNICALL Java_com_##PKG##_voicetool_AudioTool_encode_1pcm(JNIEnv *env, jclass cls, jbyteArray pcm, jint len) \
 { (void) cls; return encode_pcm_impl(env, pcm, len); } \
 JNIEXPORT jint JNICALL Java_com_##PKG##_voicetool_AudioTool_opus_1exit(JNIEnv *env, jclass cls, jint mode) \
-{ (void) env; (void) cls; return opus_exit_impl(mode); } \
-JNIEXPORT jint JNICALL Java_com_##PKG##_voicetool_AudioTool_vad_1init(JNIEnv *env, jclass cls, jdouble beforeSec, jdouble afterSec, jint mode) \
-{ (void) env; (void) cls; return vad_init_impl(beforeSec, afterSec, mode); } \
+{ (void) env; (void) cls; return opus_exit_impl(mode); }
+
+#define AUDIOTOOL_VAD_NATIVES(PKG) \
+JNIEXPORT jint JNICALL Java_com_##PKG##_voicetool_AudioTool_vad_1init(JNIEnv *env, jclass cls, jdouble beforeSec, jint afterMs, jint mode) \
+{ (void) env; (void) cls; return vad_init_impl(beforeSec, afterMs, mode); } \
 JNIEXPORT jint JNICALL Java_com_##PKG##_voicetool_AudioTool_vad_1set_1chan(JNIEnv *env, jclass cls, jint chan) \
 { (void) env; (void) cls; return vad_set_chan_impl(chan); } \
 JNIEXPORT jint JNICALL Java_com_##PKG##_voicetool_AudioTool_vad_1set_1freq(JNIEnv *env, jclass cls, jint freq) \
@@ -253,5 +256,6 @@ JNIEXPORT jint JNICALL Java_com_##PKG##_voicetool_AudioTool_vad_1cal(JNIEnv *env
 JNIEXPORT jint JNICALL Java_com_##PKG##_voicetool_AudioTool_vad_1exit(JNIEnv *env, jclass cls) \
 { (void) env; (void) cls; return vad_exit_impl(); }
 
-AUDIOTOOL_NATIVES(Vellavio)
-AUDIOTOOL_NATIVES(vellavio)
+AUDIOTOOL_OPUS_NATIVES(Vellavio)
+AUDIOTOOL_VAD_NATIVES(Vellavio)
+AUDIOTOOL_OPUS_NATIVES(vellavio)

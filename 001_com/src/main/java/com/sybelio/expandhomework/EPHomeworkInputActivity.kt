@@ -312,7 +312,7 @@ class EPHomeworkInputActivity : BaseVMActivity<EPHomeworkInputModel>() , EventCe
         uploadCallBackBean: VideoUploadCallBackBean?
     ) {
         if (localCallBackBean != null && uploadCallBackBean != null) {
-            if (2 == uploadCallBackBean.getCode()) {
+            if (2 == uploadCallBackBean.code) {
                 //上传成功
                 YrLogger.i("EP_TAG", "视频上传成功：${GsonUtils.getGsson().toJson(uploadCallBackBean)}")
                 // Only upload code 2 counts as success. The uploaded URL goes into both URL fields
@@ -322,7 +322,7 @@ class EPHomeworkInputActivity : BaseVMActivity<EPHomeworkInputModel>() , EventCe
                 videoAdapter.notifyDataSetChanged()
                 refreshVideoAddState()
             } else {
-                YQZYToast.getCustomToast(uploadCallBackBean.getMessage()).show()
+                YQZYToast.getCustomToast(uploadCallBackBean.message).show()
             }
         } else {
             YQZYToast.getCustomToast("上传视频失败").show()
@@ -466,15 +466,18 @@ class EPHomeworkInputActivity : BaseVMActivity<EPHomeworkInputModel>() , EventCe
                 content = "便于访问相机，拍摄照片或视频进行任务布置"
                 title = "相机权限"
             }
-            EPPermissionDialogUtil.showPermissionDialog(this, title, content, "", "") {
+            EPPermissionDialogUtil.showPermissionDialog(this, title, content, "", "", object : EPPermissionDialogUtil.BottomDialogCallBack {
+                override fun closeBtnClick() {}
+                override fun nextBtnClick() {
                 // ask for camera and microphone, then start recording
-                MixPermission.with(this)
+                MixPermission.with(this@EPHomeworkInputActivity)
                     .runtime()
                     .permission(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
                     .onGranted { takeVideo("RECORD") }
                     .onDenied { }
                     .start()
-            }
+                }
+            })
         }
     }
 
@@ -1131,7 +1134,7 @@ class EPHomeworkInputActivity : BaseVMActivity<EPHomeworkInputModel>() , EventCe
             val layoutManager = GridLayoutManager(this, spanCount)
             findViewById<RecyclerView>(R.id.mMediaLayout).layoutManager = layoutManager
             findViewById<RecyclerView>(R.id.mMediaLayout).adapter = mediaAdapter
-            mediaAdapter.setListener(this)
+            mediaAdapter.listener = this
             val touchHelper = ItemTouchHelper(MyItemTouchHelperCallback())
             touchHelper.attachToRecyclerView(findViewById<RecyclerView>(R.id.mMediaLayout))
             findViewById<RecyclerView>(R.id.mMediaLayout).isNestedScrollingEnabled = false
@@ -1140,7 +1143,7 @@ class EPHomeworkInputActivity : BaseVMActivity<EPHomeworkInputModel>() , EventCe
             val layoutManager2 = GridLayoutManager(this, spanCount)
             findViewById<RecyclerView>(R.id.mMediaVideoLayout).layoutManager = layoutManager2
             findViewById<RecyclerView>(R.id.mMediaVideoLayout).adapter = videoAdapter
-            videoAdapter.setListener(this)
+            videoAdapter.listener = this
             val touchHelper2 = ItemTouchHelper(MyItemTouchHelperCallback())
             touchHelper2.attachToRecyclerView(findViewById<RecyclerView>(R.id.mMediaVideoLayout))
             findViewById<RecyclerView>(R.id.mMediaVideoLayout).isNestedScrollingEnabled = false
@@ -1198,8 +1201,8 @@ class EPHomeworkInputActivity : BaseVMActivity<EPHomeworkInputModel>() , EventCe
         return getViewModel()
     }
 
-    override fun startObserve() {
-        super.startObserve()
+    override fun onViewModelCreated() {
+        super.onViewModelCreated()
         mViewModel.pullState.observe(this, Observer { loadingUIModel ->
             if (loadingUIModel.success != null) {
                 if (loadingUIModel.success!!) {
@@ -1249,7 +1252,7 @@ class EPHomeworkInputActivity : BaseVMActivity<EPHomeworkInputModel>() , EventCe
         findViewById<EditTextViewWithScrollView>(R.id.mContentView).setText(StringUtils.getSpannableStr(findViewById<EditTextViewWithScrollView>(R.id.mContentView).text.trim().toString(), badWord))
     }
 
-    private fun takeVideo(type:String) {
+    internal fun takeVideo(type:String) {
         try {
             val params = JSONObject()
             params.put("type", type)

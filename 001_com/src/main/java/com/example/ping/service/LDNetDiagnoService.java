@@ -174,7 +174,7 @@ public class LDNetDiagnoService extends LDNetAsyncTaskEx<String, String, String>
 			stop();
 			if (listener != null) {
 				Log.e("DD", logBuffer.toString());
-				listener.OnNetDiagnoFinished(logBuffer.toString(), errorCode, true, timedout,
+				listener.onDiagnoFinished(logBuffer.toString(), errorCode, true, timedout,
 						netStatus, remotePingResult, domainPingResult,
 						remoteDnsTime, startTimeStamp, baiduDnsTime);
 			}
@@ -190,11 +190,11 @@ public class LDNetDiagnoService extends LDNetAsyncTaskEx<String, String, String>
 				// finished flag false, before that line is passed on as a normal update.
 				if (arg0 != null && arg0[0] != null
 						&& arg0[0].contains("TO_DO_LOG")) {
-					listener.OnNetDiagnoFinished(logBuffer.toString(), errorCode, false,
+					listener.onDiagnoFinished(logBuffer.toString(), errorCode, false,
 							timedout, netStatus, remotePingResult, domainPingResult,
 							remoteDnsTime, startTimeStamp, baiduDnsTime);
 				}
-				listener.OnNetDiagnoUpdated(arg0[0]);
+				listener.onDiagnoLog(arg0[0]);
 			}
 		}
 	}

@@ -316,7 +316,7 @@ public class SszVideoControllerView extends RelativeLayout implements View.OnCli
             }
 
             @Override
-            public void onStartTrackingTouch() {
+            public void onDragStart() {
                 //拖动进度条
                 dragging = true;
                 // Captured only when zero, so repeated start events within one gesture keep the
@@ -329,13 +329,13 @@ public class SszVideoControllerView extends RelativeLayout implements View.OnCli
             }
 
             @Override
-            public void onStopTrackingTouch() {
+            public void onDragEnd() {
                 //拖动进度条完成
                 dragging = false;
             }
 
             @Override
-            public void onProgressChanged(int progress) {
+            public void onDrag(int progress) {
                 //更新当前播放时间显示
                 updatePosition(progress);
             }
@@ -461,13 +461,13 @@ public class SszVideoControllerView extends RelativeLayout implements View.OnCli
             }
 
             @Override
-            public void onNodeSelected(int time, int anchor) {
+            public void onNodeClick(int time, int anchor) {
                 //丢枕点位置
                 seekToNode(time, anchor);
             }
 
             @Override
-            public void onNodeTouched(int time, Point point) {
+            public void onNodeArrived(int time, Point point) {
 
             }
         });
@@ -476,7 +476,7 @@ public class SszVideoControllerView extends RelativeLayout implements View.OnCli
             @Override
             public void onClick(View v) {
                 hide();
-                playPointButton.dismiss();
+                playPointButton.hide();
                 // The Cargo stored by seekToNode holds the jump position at key 0. It is released
                 // after one use.
                 if (v != null && v.getTag() != null) {
@@ -490,12 +490,12 @@ public class SszVideoControllerView extends RelativeLayout implements View.OnCli
 
         playPointButton.setOnPlayPointListener(new PlayPointButton.OnPlayPointListener() {
             @Override
-            public void onHidden() {
+            public void onHide() {
                 playPointActive = false;
             }
 
             @Override
-            public void onShown() {
+            public void onShow() {
                 playPointActive = true;
             }
         });

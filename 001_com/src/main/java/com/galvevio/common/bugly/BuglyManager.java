@@ -240,6 +240,14 @@ public class BuglyManager {
             return this;
         }
 
+        public Builder setChannel(String channel) {
+            if (strategy == null) {
+                strategy = new BuglyStrategy();
+            }
+            strategy.setAppChannel(channel);
+            return this;
+        }
+
         public BuglyManager build() {
             if (instance == null) {
                 synchronized (Builder.class) {

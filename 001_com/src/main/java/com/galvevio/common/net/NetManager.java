@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.galvevio.common.gson.CustomGson;
 import com.galvevio.common.oss.GetOssTokenResultBean;
+import com.galvevio.common.rn.NetRNBundleConfigResultBean;
 import com.sybelio.network.HttpManager;
 
 import java.io.IOException;
@@ -20,6 +21,8 @@ public class NetManager {
     public static final String LOCAL_API_HOST = "http://api.local.example";
     private static final String API_HOST = "https://api.example";
     private static final int DEFAULT_TIMEOUT = 20;
+    private static final String LATEST_BUNDLE_CONFIG_PATH = "/api/1/rn_bundle/get_latest_bundle";
+    private static final String LATEST_SUB_VERSION_BUNDLE_CONFIG_PATH = "/api/1/rn_bundle/get_latest_sub_version_bundle";
 
     private String baseUrl;
     private String accessToken;
@@ -66,6 +69,42 @@ public class NetManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Blocks on the HTTP call, so call it off the main thread. Asks for the newest bundle of the
+     * app after version and patchVersion. Returns null on a non-2xx response.
+     */
+    public NetRNBundleConfigResultBean getLatestBundleConfig(int appId, String appKey, int version, int patchVersion) throws IOException {
+        HttpUrl httpUrl = HttpUrl.parse(getBaseUrl() + LATEST_BUNDLE_CONFIG_PATH).newBuilder()
+                .addQueryParameter("app_id", String.valueOf(appId))
+                .addQueryParameter("app_key", appKey)
+                .addQueryParameter("version", String.valueOf(version))
+                .addQueryParameter("patch_version", String.valueOf(patchVersion))
+                .build();
+        return getBundleConfigSync(httpUrl);
+    }
+
+    /**
+     * Like getLatestBundleConfig, but only the newest patch of the given version is asked for.
+     */
+    public NetRNBundleConfigResultBean getLatestSubVersionBundleConfig(int appId, String appKey, int version) throws IOException {
+        HttpUrl httpUrl = HttpUrl.parse(getBaseUrl() + LATEST_SUB_VERSION_BUNDLE_CONFIG_PATH).newBuilder()
+                .addQueryParameter("app_id", String.valueOf(appId))
+                .addQueryParameter("app_key", appKey)
+                .addQueryParameter("version", String.valueOf(version))
+                .build();
+        return getBundleConfigSync(httpUrl);
+    }
+
+    private NetRNBundleConfigResultBean getBundleConfigSync(HttpUrl httpUrl) throws IOException {
+        OkHttpClient okHttpClient = newClientBuilder().addInterceptor(new TokenInterceptor()).build();
+        Request request = new Request.Builder().url(httpUrl).get().build();
+        Response response = okHttpClient.newCall(request).execute();
+        if (response.isSuccessful()) {
+            return NetRNBundleConfigResultBean.fromJson(response.body().string());
         }
         return null;
     }

@@ -90,6 +90,19 @@ public class RNManager {
         reactInstanceManager.i();
     }
 
+    public boolean isReady() {
+        return reactInstanceManager != null;
+    }
+
+    /**
+     * 清空启动模块的实例，和反注册view
+     */
+    public void clearInstance() {
+        rootViewTags.clear();
+        operaListeners.clear();
+        bridgeAdapters.clear();
+    }
+
     public void setRequestType(int requestType) {
         this.requestType = requestType;
     }
@@ -202,7 +215,7 @@ public class RNManager {
                 if (bundleModuleBeans != null && !bundleModuleBeans.isEmpty()) {
                     latestValid = true;
                     for (RNBundleModuleBean bundleModuleBean : bundleModuleBeans) {
-                        if (!FileUtils.exists(getBundleFile(bundleModuleBean.getFile()))) {
+                        if (!FileUtils.isFileExist(getBundleFile(bundleModuleBean.getFile()))) {
                             latestValid = false;
                             break;
                         }
@@ -336,17 +349,17 @@ public class RNManager {
 
     @Nullable
     private String readLocalConfigText() {
-        return FileUtils.readString(getBundleConfigPath());
+        return FileUtils.getStringFromFile(getBundleConfigPath());
     }
 
     @Nullable
     private String readVersionConfigText(final String version) {
-        return FileUtils.readString(getVersionConfigPath(version));
+        return FileUtils.getStringFromFile(getVersionConfigPath(version));
     }
 
     @Nullable
     private String readAssetConfigText() {
-        return AssetsUtil.readString(context.getAssets(), getAssetConfigPath());
+        return AssetsUtil.readAsset(context.getAssets(), getAssetConfigPath());
     }
 
     private RNBundleConfigBean getAssetConfig() {
@@ -507,8 +520,8 @@ public class RNManager {
             for (String file : files) {
                 if (file.contains("drawable-")) {
                     String drawableAssetFile = getAssetFile(file);
-                    if(AssetsUtil.isDirectory(assetManager, drawableAssetFile)){
-                        passed = AssetsUtil.copyDirectory(assetManager, drawableAssetFile, getMergeFile(file));
+                    if(AssetsUtil.hasEntries(assetManager, drawableAssetFile)){
+                        passed = AssetsUtil.copyAssets(assetManager, drawableAssetFile, getMergeFile(file));
                     }
                     if (!passed) {
                         break;
@@ -530,14 +543,14 @@ public class RNManager {
             List<RNBundleModuleBean> modules = assetConfig.getModules();
             for (RNBundleModuleBean module : modules) {
                 String moduleFile = module.getFile();
-                passed = AssetsUtil.copyFile(assetManager, getAssetFile(moduleFile), getMergeFile(moduleFile));
+                passed = AssetsUtil.copyAssetFile(assetManager, getAssetFile(moduleFile), getMergeFile(moduleFile));
                 if (!passed) {
                     break;
                 }
             }
             if (passed) {
                 String configFile = getConfigFileName();
-                passed = AssetsUtil.copyFile(assetManager, getAssetFile(configFile), getMergeFile(configFile));
+                passed = AssetsUtil.copyAssetFile(assetManager, getAssetFile(configFile), getMergeFile(configFile));
             }
         }
         return passed;
@@ -560,7 +573,7 @@ public class RNManager {
             success = false;
         } else {
             AssetManager assetManager = getAssetManager();
-            FileUtils.cleanDirectory(getMergeDir());
+            FileUtils.clearFolder(getMergeDir());
             success = checkAssets();
             if (success) {
                 String[] files = destDir.list(new FilenameFilter() {
@@ -574,17 +587,17 @@ public class RNManager {
                         String directory = patchDir + file;
                         File drawableDirFile = new File(directory);
                         if (drawableDirFile.isDirectory()) {
-                            success = FileUtils.copyDirectory(directory, getMergeFile(file));
+                            success = FileUtils.copyFolder(directory, getMergeFile(file));
                         }
                     } else if (file.endsWith(".patch")) {
                         String baseFile = file.substring(0, file.indexOf(".patch"));
-                        String source = AssetsUtil.readString(assetManager, getAssetFile(baseFile));
-                        String patchString = FileUtils.readString(patchDir + file);
+                        String source = AssetsUtil.readAsset(assetManager, getAssetFile(baseFile));
+                        String patchString = FileUtils.getStringFromFile(patchDir + file);
                         diff_match_patch dmp = new diff_match_patch();
                         LinkedList<diff_match_patch.Patch> patches = (LinkedList<diff_match_patch.Patch>) dmp.patch_fromText(patchString);
                         Object[] mergeResult = dmp.patch_apply(patches, source);
                         if (mergeResult.length > 0) {
-                            success = FileUtils.writeString(getMergeFile(baseFile), (String) mergeResult[0], false);
+                            success = FileUtils.writeStringToFile(getMergeFile(baseFile), (String) mergeResult[0], false);
                         }
                     } else {
                         String sourceFile = patchDir + file;
@@ -597,10 +610,10 @@ public class RNManager {
                     }
                 }
                 if (success) {
-                    FileUtils.copyDirectory(getMergeDir(), getBundleDir());
+                    FileUtils.copyFolder(getMergeDir(), getBundleDir());
                 }
-                FileUtils.delete(patchDir);
-                FileUtils.delete(getMergeDir());
+                FileUtils.deleteFolder(patchDir);
+                FileUtils.deleteFolder(getMergeDir());
             }
         }
         return success;
@@ -655,7 +668,7 @@ public class RNManager {
                         String localPath = null;
                         if (needDownload) {
                             String userDir = getZipDir();
-                            FileUtils.cleanDirectory(userDir);
+                            FileUtils.clearFolder(userDir);
                             boolean success = false;
                             String remote = holder.bundle.getUrl();
                             if (!TextUtils.isEmpty(remote)) {
@@ -664,7 +677,7 @@ public class RNManager {
                                     String filename = parts[parts.length - 1];
                                     String remoteFile = parts[parts.length - 2] + "/" + filename;
                                     localPath = userDir + filename;
-                                    success = OSSManager.getInstance().download(localPath, remoteFile);
+                                    success = OSSManager.getInstance().downloadObjectWithoutCredential(localPath, remoteFile);
                                 }
                             }
                             if (!success) {
@@ -694,13 +707,13 @@ public class RNManager {
                             String version = formatVersion(assetConfig.getVersion(), assetConfig.getPatchVersion());
                             String patchDir = getPatchDirByVersion(version);
                             if (success) {
-                                FileUtils.delete(patchDir);
+                                FileUtils.deleteFolder(patchDir);
                                 success = FileUtils.unzip(zip, patchDir);
                             }
                             if (!success) {
-                                FileUtils.delete(patchDir);
+                                FileUtils.deleteFolder(patchDir);
                             }
-                            FileUtils.cleanDirectory(getZipDir());
+                            FileUtils.clearFolder(getZipDir());
                         }
                         return success;
                     }

@@ -466,4 +466,56 @@ public class FileUtils {
         }
         return res;
     }
+
+    /*
+     * 删除文件夹及其内容
+     */
+    public static boolean deleteDir(String path) {
+        return deleteFolder(path);
+    }
+
+    /*
+     * 清空文件夹（保留文件夹本身）
+     */
+    public static boolean cleanDir(String path) {
+        return clearFolder(path);
+    }
+
+    /*
+     * 复制整个文件夹内容
+     */
+    public static boolean copyDir(String oldPath, String newPath) {
+        return copyFolder(oldPath, newPath);
+    }
+
+    /*
+     * 读取文件内容为String，读取失败返回null
+     */
+    @Nullable
+    public static String readFileToString(String filePath) {
+        return getStringFromFile(filePath);
+    }
+
+    /*
+     * 计算文件的MD5摘要，文件不存在或读取失败返回null
+     */
+    @Nullable
+    public static byte[] getFileMd5(String filePath) {
+        FileInputStream inputStream = null;
+        try {
+            java.security.MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
+            inputStream = new FileInputStream(filePath);
+            byte[] buffer = new byte[DEFAULT_BUFFER_SIZE];
+            int count;
+            while ((count = inputStream.read(buffer)) != EOF) {
+                digest.update(buffer, 0, count);
+            }
+            return digest.digest();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            closeQuietly(inputStream);
+        }
+    }
 }

@@ -34,4 +34,19 @@ public class SecureUtil {
         }
         return res;
     }
+
+    /**
+     * Two lowercase hex characters per byte, e.g. {0x0a, (byte) 0xff} gives "0aff".
+     */
+    public static String bytesToHex(byte[] bytes) {
+        StringBuilder hexStr = new StringBuilder();
+        for (byte b : bytes) {
+            String hex = Integer.toHexString(b & 0xFF);
+            if (hex.length() < 2) {
+                hexStr.append(0);
+            }
+            hexStr.append(hex);
+        }
+        return hexStr.toString();
+    }
 }

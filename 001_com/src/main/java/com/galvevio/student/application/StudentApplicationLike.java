@@ -70,7 +70,7 @@ public class StudentApplicationLike extends SszDefaultApplicationLike {
     @Override
     public void onBaseContextAttached(Context base) {
         // Runs before super and before the hotfix install, making it the very first startup step.
-        SszStatisticsManager.onAppStart();
+        SszStatisticsManager.launchStart();
         super.onBaseContextAttached(base);
         installHotfix(base);
     }
@@ -90,7 +90,7 @@ public class StudentApplicationLike extends SszDefaultApplicationLike {
         // Nothing is initialised when getApplication() returns null.
         if (app != null) {
             // Timber log初始化
-            if (ConfigUtil.isDebug) {
+            if (ConfigUtil.debugMode) {
                 Timber.plant(new Timber.DebugTree());
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     WebView.setWebContentsDebuggingEnabled(false);
@@ -100,9 +100,9 @@ public class StudentApplicationLike extends SszDefaultApplicationLike {
             BuglyManager.newBuilder()
                     .setContext(app)
                     .setAppId(ConstDef.BUGLY_APP_ID)
-                    .setDebug(ConfigUtil.isDebug)
+                    .setDebug(ConfigUtil.debugMode)
                     .setChannel(AppUtil.getChannel(app))
-                    .init();
+                    .build();
             StorageService.getsInstance().init(app);
             // UserManager is initialised here, before initParameter and refreshUserInfo call
             // UserManager.getInstance() further down.
@@ -113,7 +113,7 @@ public class StudentApplicationLike extends SszDefaultApplicationLike {
             NetService.getsInstance().init(app);
             SszImageService.getsInstance().init(app);
 
-            WebService.getInstance().init(app);
+            WebService.getInstance().initContext(app);
             //二维码
             ScanManager.init(app);
             CameraManager.init(app);
@@ -155,7 +155,7 @@ public class StudentApplicationLike extends SszDefaultApplicationLike {
             public void onSuccess(String s) {
                 Log.d("push", "init cloudchannel success");
                 // Takes the device id from the service, not from the callback argument.
-                SszStatisticsManager.getsInstance().setDeviceId(pushService.getDeviceId());
+                SszStatisticsManager.getsInstance().setUdid(pushService.getDeviceId());
 
             }
 
@@ -188,11 +188,11 @@ public class StudentApplicationLike extends SszDefaultApplicationLike {
      * always set, with the first flag always false.
      */
     public void loadDebugSite() {
-        String domain = StorageService.getsInstance().getDebugDomain();
-        String siteType = StorageService.getsInstance().getDebugSiteType();
-        boolean easy_array = StorageService.getsInstance().isEasyArrayEnabled();
+        String domain = StorageService.getsInstance().getApiUrlDebug();
+        String siteType = StorageService.getsInstance().getWebSiteDebug();
+        boolean easy_array = StorageService.getsInstance().getDebugEventToast();
         if (!TextUtils.isEmpty(siteType) && !TextUtils.isEmpty(domain)) {
-            ConstDef.setSite(domain, siteType);
+            ConstDef.update(domain, siteType);
         }
         DebugConstant.update(false, easy_array);
     }
@@ -203,9 +203,9 @@ public class StudentApplicationLike extends SszDefaultApplicationLike {
     private void initParameter() {
         // When logged out, the Bugly user id is set to empty and the push account is unbound, so
         // neither keeps a previous user.
-        if (UserManager.getInstance().isLoggedIn()) {//如果已经登录
-            CrashReport.setUserId(PersonManager.getInstance().getUserId());
-            PushServiceFactory.getCloudPushService().bindAccount(PersonManager.getInstance().getAccountId(), new CommonCallback() {
+        if (UserManager.getInstance().isLogin()) {//如果已经登录
+            CrashReport.setUserId(PersonManager.getInstance().getCookieUserId());
+            PushServiceFactory.getCloudPushService().bindAccount(PersonManager.getInstance().getId17(), new CommonCallback() {
                 @Override
                 public void onSuccess(String s) {
                     Log.d("push", "bindAccount onSuccess");

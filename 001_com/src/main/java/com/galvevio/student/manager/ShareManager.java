@@ -1,6 +1,7 @@
 package com.galvevio.student.manager;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.galvevio.base.model.IContainer;
@@ -110,6 +111,13 @@ public class ShareManager
      */
     private volatile static ShareManager instance = null;
     private ShareManager(){};
+    private Context context;
+
+    public void init(Context context)
+    {
+        this.context = context.getApplicationContext();
+    }
+
     /**
      * Double-checked locking; the volatile field makes other threads see a fully constructed
      * instance.

@@ -186,6 +186,14 @@ public class UserManager
         }
     }
 
+    public void refreshUserInfo()
+    {
+        if (isLogin())
+        {
+            PersonManager.getInstance().updateProfile(null, null);
+        }
+    }
+
     public void registerVCodeObserver(SszAction1<String> listener)
     {
         // Each call replaces smsObserver. Unregister first, or the earlier observer stays

@@ -227,7 +227,14 @@ public class ConstDef {
     private static final String keySecondary = "YOUR_APP_KEY";
     private static final String keyTertiary = "YOUR_APP_KEY";
 
+    public static final String BUGLY_APP_ID = "YOUR_BUGLY_APP_ID";
+
     public static String learnResultUrl;
+
+    private static final String commonWebPath = "/common-web";
+    public static String COMMON_WEB_URL;
+    private static final String newUserProtocolPath = "/new-user-protocol";
+    public static String NEW_USER_PROTOCOL_URL;
 
     public static final String subjectCodeZk = "ZK";
 
@@ -439,6 +446,8 @@ public class ConstDef {
         learnExerciseUrl = ConstDef.stBaseUrl + learnExercisePath;
         keyboardUrl = ConstDef.stBaseUrl + keyboardPath;
         learnResultUrl = ConstDef.stBaseUrl + learnResultPath;
+        COMMON_WEB_URL = ConstDef.stBaseUrl + commonWebPath;
+        NEW_USER_PROTOCOL_URL = ConstDef.stBaseUrl + newUserProtocolPath;
 
         uploadTokenUrl = apiBaseUrl + uploadTokenPath;
         // Uses webHost, which does change with the environment.

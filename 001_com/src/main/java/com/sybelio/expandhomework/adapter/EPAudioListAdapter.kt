@@ -62,13 +62,13 @@ class EPAudioListAdapter(private val content: Context, private var mData: ArrayL
             // confirmReject is passed through only while showConfirmReject is on; otherwise false.
             if (showConfirmReject) {
                 holder.mAudioItem.setUrl(
-                    it.url, DateUtils.getMMSS(it.duration),
+                    it.url, DateUtils.getMMSS(it.duration.toLong()),
                     showDelete,
                     it.confirmReject
                 )
             } else {
                 holder.mAudioItem.setUrl(
-                    it.url, DateUtils.getMMSS(it.duration),
+                    it.url, DateUtils.getMMSS(it.duration.toLong()),
                     showDelete,
                     false
                 )

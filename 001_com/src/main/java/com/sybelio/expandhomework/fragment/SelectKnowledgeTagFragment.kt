@@ -64,7 +64,7 @@ class SelectKnowledgeTagFragment : DialogFragment(), View.OnClickListener{
      * pushed back into all three adapters by refreshAdapters.
      */
     private fun setupClickListeners() {
-        levelOneAdapter?.clickListener = object : EPSelectTagAdapter.OnTagClickListener {
+        levelOneAdapter?.setClickListener(object : EPSelectTagAdapter.OnTagClickListener {
             override fun onTagClick(bean: EPTagBean, selected: Boolean, position: Int) {
                 if (bean.hasChildren) {
                     // Choosing a different parent clears the lower lists and selections before
@@ -100,8 +100,8 @@ class SelectKnowledgeTagFragment : DialogFragment(), View.OnClickListener{
                 // empty values. This call is what clears the lower columns.
                 refreshAdapters()
             }
-        }
-        levelTwoAdapter?.clickListener = object : EPSelectTagAdapter.OnTagClickListener {
+        })
+        levelTwoAdapter?.setClickListener(object : EPSelectTagAdapter.OnTagClickListener {
             override fun onTagClick(bean: EPTagBean, selected: Boolean, position: Int) {
                 if (bean.hasChildren) {
                     if (levelPositions[1] != position) {
@@ -125,9 +125,9 @@ class SelectKnowledgeTagFragment : DialogFragment(), View.OnClickListener{
                 }
                 refreshAdapters()
             }
-        }
+        })
 
-        levelThreeAdapter?.clickListener = object : EPSelectTagAdapter.OnTagClickListener {
+        levelThreeAdapter?.setClickListener(object : EPSelectTagAdapter.OnTagClickListener {
             override fun onTagClick(bean: EPTagBean, selected: Boolean, position: Int) {
                 // The last level has no children, so it only toggles.
                 if (levelPositions[2] != position) {
@@ -137,7 +137,7 @@ class SelectKnowledgeTagFragment : DialogFragment(), View.OnClickListener{
                 }
                 refreshAdapters()
             }
-        }
+        })
     }
 
     private fun refreshAdapters(){

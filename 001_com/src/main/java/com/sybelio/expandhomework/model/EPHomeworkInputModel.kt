@@ -100,7 +100,7 @@ class EPHomeworkInputModel(val setRepository: EPHomeworkInputRepository) : BaseV
     }
 
 
-    override fun loadData(vararg data: Any?) {
+    override fun loadData(vararg data: Any) {
         loadNewDataTag = false
         var intent = data[0] as Intent
         mTaskId = intent.getStringExtra("id")

@@ -131,7 +131,7 @@ object LogCallBackManager {
                 zipFilePath,
                 LOG_TYPE
             )
-            CommonAliUploadNewManager.getInstance().uploadFileName = ossFilePath
+            CommonAliUploadNewManager.getInstance().setUploadFileName(ossFilePath)
             // The listener is set before requestAliUploadParams is called.
             CommonAliUploadNewManager.getInstance().setAliCallBackListener(object :
                 CommonAliUploadNewManager.AliCallbackListener {

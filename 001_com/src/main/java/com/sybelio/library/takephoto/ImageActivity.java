@@ -840,7 +840,7 @@ public class ImageActivity extends MyBaseActivity implements GetResourcesObserve
         if (currentImageItem != null) {
             currentImageItem.initView(cacheResource.getCompleteFile(), false);
         }
-        logger.d("Image load completed: " + resId);
+        activityLogger.d("Image load completed: " + resId);
         progressValue = "100";
         loadingText.setVisibility(View.GONE);
 

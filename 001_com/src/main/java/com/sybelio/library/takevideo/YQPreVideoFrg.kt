@@ -176,7 +176,7 @@ open class YQPreVideoFrg : BaseFrg(), CoroutineScope {
                     if (uploadResults[localPath] == null) {
                         submit(localPath ?: "", localBean)
                     } else {
-                        TakeVideoScoreBridge.instance?.takeVideoBridgeCallback?.videoBridgeCallback(
+                        TakeVideoScoreBridge.takeVideoBridgeCallback?.videoBridgeCallback(
                             localBean,
                             uploadResults[localPath]
                         )
@@ -186,7 +186,7 @@ open class YQPreVideoFrg : BaseFrg(), CoroutineScope {
                 } else {
                     // Outside the recording flow nothing is uploaded; the click is passed on to
                     // the listener.
-                    TakeVideoScoreBridge.instance.iTakeVideoClickListener?.onNext()
+                    TakeVideoScoreBridge.iTakeVideoClickListener?.onNext()
                 }
             }
         mDialog = TakeVideoLoadingDialog(activity!!, "文件上传中...")
@@ -242,7 +242,7 @@ open class YQPreVideoFrg : BaseFrg(), CoroutineScope {
                             "上传成功",
                             url
                         )
-                        TakeVideoScoreBridge.instance?.takeVideoBridgeCallback?.videoBridgeCallback(
+                        TakeVideoScoreBridge.takeVideoBridgeCallback?.videoBridgeCallback(
                             localBean,
                             bean
                         )

@@ -395,7 +395,7 @@ open class YQTakeVideoActivity : Activity(), View.OnClickListener, MediaRecorder
         //停止播放进度条动画
         findViewById<TakeVideoProgressButton>(R.id.takeVideoBtn).stop()
         //设置圆形进度条动画时间
-        findViewById<TakeVideoProgressButton>(R.id.takeVideoBtn).setTotalTime(totalTime)
+        findViewById<TakeVideoProgressButton>(R.id.takeVideoBtn).totalTime = totalTime
         //设置计时器
         findViewById<TakeVideoAnticlockwise>(R.id.takeVideoChronometer).initTime(totalTime)
         isRecording = false
@@ -521,7 +521,7 @@ open class YQTakeVideoActivity : Activity(), View.OnClickListener, MediaRecorder
         findViewById<View>(R.id.takeVideoBtn).setOnClickListener(this)
         findViewById<ImageView>(R.id.takeVideoCloseBtn).setOnClickListener(this)
         //设置圆形进度条动画时间
-        findViewById<TakeVideoProgressButton>(R.id.takeVideoBtn).setTotalTime(totalTime)
+        findViewById<TakeVideoProgressButton>(R.id.takeVideoBtn).totalTime = totalTime
         //设置计时器
         findViewById<TakeVideoAnticlockwise>(R.id.takeVideoChronometer).initTime(totalTime)
     }

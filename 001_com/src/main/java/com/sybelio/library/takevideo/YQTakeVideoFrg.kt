@@ -615,7 +615,7 @@ open class YQTakeVideoFrg : BaseFrg(), View.OnClickListener, MediaRecorder.OnErr
     }
 
     private fun updateMaxTimeText(totalTime: Long) {
-        takeVideoBtn.setTotalTime(totalTime)
+        takeVideoBtn.totalTime = totalTime
         takeVideoChronometer.initTime(totalTime)
         // Rounds up to whole minutes: 300 gives 5 and 90 gives 2.
         maxTimeTV.text = resources.getString(R.string.take_video_max_times, kotlin.math.ceil((totalTime / 60f)).toInt())

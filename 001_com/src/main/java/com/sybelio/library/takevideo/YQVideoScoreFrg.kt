@@ -94,7 +94,7 @@ open class YQVideoScoreFrg  : YQTakeVideoFrg(), IRecordResultListener, IRealTime
                         YQZYToast.getCustomToast("视频合成失败!").show()
                         // When merging fails, the preview falls back to the recorded video without
                         // the scored audio track.
-                        goPreView(getVideoPath(), true)
+                        goPreView(videoPath, true)
                         requireView().findViewById<TextView>(R.id.takeVideoLeftBtn).isEnabled = true
                     }
                 }
@@ -110,7 +110,7 @@ open class YQVideoScoreFrg  : YQTakeVideoFrg(), IRecordResultListener, IRealTime
             })
 
             //合成Mp4
-            CommonAudioCodecMp4.getInstance().mergeAacAndMp4(aacPath, getVideoPath(), mp4Path)
+            CommonAudioCodecMp4.getInstance().mergeAacAndMp4(aacPath, videoPath, mp4Path)
         }
     }
 
@@ -149,8 +149,8 @@ open class YQVideoScoreFrg  : YQTakeVideoFrg(), IRecordResultListener, IRealTime
         activity?.runOnUiThread {
             try {
                 mLoadingDialog?.dismiss()
-                TakeVideoScoreBridge.instance.iTakeVideoClickListener?.onError(errorCode.toString())
-                TakeVideoScoreBridge.instance.audioRecordBridgeCallback?.let {
+                TakeVideoScoreBridge.iTakeVideoClickListener?.onError(errorCode.toString())
+                TakeVideoScoreBridge.audioRecordBridgeCallback?.let {
                     it.onCallBackScoreComplete(buildResultJson(false, errorCode.toString(), "", null))
                 }
             }catch (e: Exception) {
@@ -165,7 +165,7 @@ open class YQVideoScoreFrg  : YQTakeVideoFrg(), IRecordResultListener, IRealTime
         activity?.runOnUiThread {
             try {
                 val resultObj = JSONObject(result)
-                TakeVideoScoreBridge.instance.audioRecordBridgeCallback?.let {
+                TakeVideoScoreBridge.audioRecordBridgeCallback?.let {
                     it.onCallBackScoreComplete(buildResultJson(true, "", "", resultObj))
                 }
             } catch (e: Exception) {
@@ -229,7 +229,7 @@ open class YQVideoScoreFrg  : YQTakeVideoFrg(), IRecordResultListener, IRealTime
                 // recording stopped.
                 mLoadingDialog?.dismiss()
                 val resultObj = JSONObject(result)
-                TakeVideoScoreBridge.instance.audioRecordBridgeCallback?.let {
+                TakeVideoScoreBridge.audioRecordBridgeCallback?.let {
                     it.onCallBackScoreComplete(buildResultJson(true, "", "", resultObj))
                 }
             }catch (e: Exception) {
@@ -266,7 +266,7 @@ open class YQVideoScoreFrg  : YQTakeVideoFrg(), IRecordResultListener, IRealTime
 
     override fun startRecord() {
         super.startRecord()
-        recordEngine?.startListening(TakeVideoScoreBridge.instance.voiceText, this)
+        recordEngine?.startListening(TakeVideoScoreBridge.voiceText, this)
     }
 
     override fun stopRecord() {
@@ -276,7 +276,7 @@ open class YQVideoScoreFrg  : YQTakeVideoFrg(), IRecordResultListener, IRealTime
     override fun takeVideoStartOrStop() {
         super.takeVideoStartOrStop()
         // After the toggle, not recording means recording just stopped, so scoring is now pending.
-        if (!isRecording2()) {
+        if (!mIsRecording) {
             mLoadingDialog?.show()
         }
     }

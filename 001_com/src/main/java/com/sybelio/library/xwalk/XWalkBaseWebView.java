@@ -104,7 +104,7 @@ public class XWalkBaseWebView extends XWalkView implements OnLocalJsCallBack, IH
         setResourceClient(new XWalkResourceClient(this) {
             @Override
             public boolean shouldOverrideUrlLoading(XWalkView view, String url) {
-                return jumpFilter.shouldOverrideUrlLoading(url);
+                return jumpFilter.shouldOverrideUrlLoadingImp(url);
             }
 
             @Override
@@ -261,7 +261,7 @@ public class XWalkBaseWebView extends XWalkView implements OnLocalJsCallBack, IH
     @Override
     public void showFileChooser(IValueCallback<Uri[]> uri) {
         if (localJsCallBack != null) {
-            localJsCallBack.showFileChooser(uri);
+            localJsCallBack.openFileChooser(uri);
         }
     }
 

@@ -82,7 +82,7 @@ public class ChapterCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private void layoutItemView(View view) {
             // Each card is the screen width less 21dp on each side, with a fixed height of 317dp.
             // For example, on a 360dp-wide screen the card is 318dp wide.
-            view.setLayoutParams(new RecyclerView.LayoutParams(ScreenUtil.getScreenWidth(context) - 2 * ResourcesManager.instance().dipToPx(21), ResourcesManager.instance().dipToPx(317)));
+            view.setLayoutParams(new RecyclerView.LayoutParams(ScreenUtil.getScreenW(context) - 2 * ResourcesManager.instance().dipToPx(21), ResourcesManager.instance().dipToPx(317)));
 
             int padding = ResourcesManager.instance().dipToPx(6);
             view.setPadding(padding, padding, padding, padding);

@@ -359,7 +359,7 @@ public class StateLessonDetail extends DefaultState {
         // finished and the state is not already 2.
         LessonReportModel lessonReportModel = new LessonReportModel(0);
         if (data.getHasSubmitLessonSummary() == 1) {
-            lessonReportModel.setState(2);
+            lessonReportModel.setStatus(2);
         }
         if (data.getLessonTestHistory() == null || data.getLessonTestHistory().size() == 0) {
             testHistoryModel.setTests((List<TestHistoryModel.Test>) null);
@@ -407,8 +407,8 @@ public class StateLessonDetail extends DefaultState {
                 }
                 tests.add(t);
             }
-            if (hasTested && lessonReportModel.getState() != 2) {
-                lessonReportModel.setState(1);
+            if (hasTested && lessonReportModel.getStatus() != 2) {
+                lessonReportModel.setStatus(1);
             }
             testHistoryModel.setTests(tests);
             if (data.getLessonStatus() != 3) {

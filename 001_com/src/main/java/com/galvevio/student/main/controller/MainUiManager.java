@@ -681,7 +681,7 @@ public class MainUiManager extends UiManager {
                 frameView.post(new Runnable() {
                     @Override
                     public void run() {
-                        MainUiManager.this.netStateView.showNoNet();
+                        MainUiManager.this.floatingView.showNoNet();
                     }
                 });
                 return true;
@@ -689,7 +689,7 @@ public class MainUiManager extends UiManager {
                 frameView.post(new Runnable() {
                     @Override
                     public void run() {
-                        MainUiManager.this.netStateView.showBadNet();
+                        MainUiManager.this.floatingView.showBadNet();
                     }
                 });
                 return true;

@@ -45,7 +45,7 @@ public class StudentRNManager {
     private StudentRNManager(Context context) {
         // Token and app key are read at this moment only, so changes in PersonManager afterwards
         // do not reach RNManager or NetManager through this class.
-        loggedIn = UserManager.getInstance().isLoggedIn();
+        loggedIn = UserManager.getInstance().isLogin();
 
         //=====初始化RNManager=======START===========
 
@@ -58,7 +58,7 @@ public class StudentRNManager {
         //调试模式
         RNManager.getInstance().setDebugMode(false);
         //密钥
-        RNManager.getInstance().setAppKey(PersonManager.getInstance().getAppKey());
+        RNManager.getInstance().setAppKey(ConstDef.appKey);
         //初始化基础路径
         RNManager.getInstance().setBaseDir(FileUtil.Path.RN_BASE_DIR);
 
@@ -67,7 +67,7 @@ public class StudentRNManager {
         //学生端网络请求统一域名
         NetManager.getInstance().setBaseUrl(ConstDef.apiBaseUrl);
         //获取上传token的接口
-        NetManager.getInstance().setUploadTokenUrl("/api/1/staticrs/get_upload_token");
+        NetManager.getInstance().setGetOssUploadTokenUrl("/api/1/staticrs/get_upload_token");
 
         //OSS初始化
         OSSManager.init(context, "static.eduapp.example", "static-eduapp-bucket");
@@ -96,7 +96,7 @@ public class StudentRNManager {
      * setup again and getInstance still returns the old object.
      */
     public static void destroy() {
-        RNManager.getInstance().destroy();
+        RNManager.getInstance().onDestroy();
     }
 
     public boolean isLoggedIn() {
@@ -112,7 +112,7 @@ public class StudentRNManager {
      * below drop the call.
      */
     private AppBridgeAdapter getBridgeAdapter(String taskId) {
-        return RNManager.getInstance().getAppBridgeAdapter(taskId);
+        return RNManager.getInstance().getBridgeAdapter(taskId);
     }
 
     public void initReactPackages(RNManager.OnRNOperaListenerAdapter listener) {
@@ -198,7 +198,7 @@ public class StudentRNManager {
         // Token and person info are read and turned into JSON on every call, so each page starts
         // with the current login data. Each override calls the superclass first, then turns the
         // callback into an observer event.
-        RNManager.getInstance().startRender(reactRootView, startOpts, endOpts, rawData, moduleName, PersonManager.getInstance().getToken(), CustomGson.getInstance().toJson(PersonManager.getInstance().getPersonInfo()), new AppBridgeAdapter() {
+        RNManager.getInstance().startRender(reactRootView, startOpts, endOpts, rawData, moduleName, PersonManager.getInstance().getToken(), CustomGson.getInstance().toJson(PersonManager.getInstance().getProfile()), new AppBridgeAdapter() {
 
             @Override
             public void sendEventWithCallback(String eventName, ReadableMap data, String filePath, Callback callbackContext) {
@@ -206,17 +206,17 @@ public class StudentRNManager {
                 if (eventName.equals("upload_pic")) {//返回点击上传图片按钮的消息事件
                     Cargo cargo = Cargo.obtain();
                     cargo.put(222, data);//将ReadableMap数据传递到底层，点击上传图片按钮，保存上传图片的一些数据
-                    observer.handle(223, cargo, null); //上传图片的消息事件
+                    observer.handleMessage(223, cargo, null); //上传图片的消息事件
                     // The cargo is recycled as soon as handle returns, so the observer must not
                     // keep it after the call.
-                    cargo.recycle();
+                    cargo.release();
                 } else if (eventName.equals("set_status_bar_color_visibility")) {
                     // The event is dropped when data is null or has no "is_show" key.
                     if (data != null && data.hasKey("is_show")) {//处理状态栏的可见性
                         Cargo cargo = Cargo.obtain();
                         cargo.put(-20, data.getBoolean("is_show"));
-                        observer.handle(-1400, cargo, null);
-                        cargo.recycle();
+                        observer.handleMessage(-1400, cargo, null);
+                        cargo.release();
                     }
                 } else {
                     // Every other callback event reaches the observer as 4805, carrying its name
@@ -224,8 +224,8 @@ public class StudentRNManager {
                     Cargo cargo = Cargo.obtain();
                     cargo.put(229, eventName);
                     cargo.put(222, data);//将ReadableMap数据传递到底层
-                    observer.handle(4805, cargo, null);
-                    cargo.recycle();
+                    observer.handleMessage(4805, cargo, null);
+                    cargo.release();
                 }
 
             }
@@ -234,7 +234,7 @@ public class StudentRNManager {
             public void onFinish(Boolean error, String taskId) {
                 super.onFinish(error, taskId);
                 // Every finish, with or without error, is reported as -2 with no payload.
-                observer.handle(-2, null, null);//RN退出消息
+                observer.handleMessage(-2, null, null);//RN退出消息
             }
 
             @Override
@@ -247,23 +247,23 @@ public class StudentRNManager {
                         Cargo cargo = Cargo.obtain();
                         cargo.put(222, data);
                         cargo.put(227, taskId);
-                        observer.handle(4800, cargo, null);//跳转至RN
-                        cargo.recycle();
+                        observer.handleMessage(4800, cargo, null);//跳转至RN
+                        cargo.release();
                     }
                 } else if ("web".equals(eventName)) {
                     if (data != null) {
                         Cargo cargo = Cargo.obtain();
                         // Only the "url" string is forwarded; the rest of data is not.
                         cargo.put(11, data.getString("url"));
-                        observer.handle(4801, cargo, null);//跳转至web
-                        cargo.recycle();
+                        observer.handleMessage(4801, cargo, null);//跳转至web
+                        cargo.release();
                     }
                 } else {
                     Cargo cargo = Cargo.obtain();
                     cargo.put(222, data);
                     cargo.put(225, eventName);
-                    observer.handle(4802, cargo, null);
-                    cargo.recycle();
+                    observer.handleMessage(4802, cargo, null);
+                    cargo.release();
                 }
             }
 
@@ -273,8 +273,8 @@ public class StudentRNManager {
                 Cargo cargo = Cargo.obtain();
                 // Only the action is passed on; success and taskID do not reach the observer.
                 cargo.put(-11, action);
-                observer.handle(4809, cargo, null);
-                cargo.recycle();
+                observer.handleMessage(4809, cargo, null);
+                cargo.release();
             }
 
         });

@@ -12,8 +12,8 @@ class ExpandHomeworkAppModule : BaseModule {
      * This is a getter, so it runs after construction, when both module vals below are already
      * set.
      */
-    override val initModule: List<Module>?
-        get() = listOf(viewModelModule, repositoryModule)
+    override fun getInitModule(): List<Module>? =
+        listOf(viewModelModule, repositoryModule)
 
     val viewModelModule = module {
         // get() resolves the repository single from repositoryModule, so both modules must be

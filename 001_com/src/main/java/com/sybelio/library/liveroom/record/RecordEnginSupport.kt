@@ -17,7 +17,7 @@ class RecordEnginSupport : IEngineCallBack {
     companion object {
         private const val TAG: String = "RecordEnginSupport"
         @JvmStatic
-        val Default by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        val default by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             RecordEnginSupport()
         }
     }

@@ -9,7 +9,7 @@ class CourseResources private constructor() {
 
     companion object {
         @JvmStatic
-        val Default by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { CourseResources() }
+        val default by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { CourseResources() }
     }
 
     fun load() {

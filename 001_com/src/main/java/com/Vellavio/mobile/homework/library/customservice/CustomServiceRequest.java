@@ -26,13 +26,13 @@ public class CustomServiceRequest<P extends ApiParameter, R extends ApiResponseD
 
     @Override
     protected Uri getBaseReqUri() {
-        StringBuilder sb = new StringBuilder(StudentCoreConfig.API_BASE_URL).append(StudentStaticUrlData.ONLINE_CSM_EVALUATE_PATH);
+        StringBuilder sb = new StringBuilder(StudentCoreConfig.apiBaseUrl).append(StudentStaticUrlData.ONLINE_CSM_EVALUATE_PATH);
         return Uri.parse(sb.toString());
     }
 
     @Override
     protected String getCookies() {
         // Cookies are looked up by the base URL, not by the full evaluate path.
-        return YrCookieManager.getCookiesByUrl(StudentCoreConfig.API_BASE_URL);
+        return YrCookieManager.getCookiesByUrl(StudentCoreConfig.apiBaseUrl);
     }
 }

@@ -96,7 +96,7 @@ public class CustomerServiceUtils {
 
         // This is the base URL plus ONLINE_CSM_PATH, then passed through
         // ToolUtil.changeWebviewHost before it is returned.
-        StringBuilder sb = new StringBuilder().append(StudentCoreConfig.API_BASE_URL).append(StudentStaticUrlData.ONLINE_CSM_PATH);
+        StringBuilder sb = new StringBuilder().append(StudentCoreConfig.apiBaseUrl).append(StudentStaticUrlData.ONLINE_CSM_PATH);
 
         return ToolUtil.changeWebviewHost(sb.toString());
     }

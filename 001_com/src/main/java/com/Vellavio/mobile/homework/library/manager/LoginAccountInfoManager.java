@@ -77,7 +77,7 @@ public class LoginAccountInfoManager {
     }
 
     public void saveAccount(String loginName, String loginPwd, String headIcon) {
-        String loginPwdEncrypt = PasswordManager.getInstance().encrypt(loginPwd);
+        String loginPwdEncrypt = PasswordManager.getInstance().getEncrypt(loginPwd);
         upsertAccount(loginName, loginPwdEncrypt, headIcon);
     }
 

@@ -33,7 +33,7 @@ public class LoginStateManager {
     }
 
     public static void clearEventNotifications() {
-        EventNotificationManager.clearAll();
+        EventNotificationManager.deleteAllEvent();
     }
 
     /**
@@ -41,7 +41,7 @@ public class LoginStateManager {
      * in encrypted form.
      */
     public static void saveLoginInfo(String loginName, String loginPwd, String userId, String sessionKey) {
-        String loginPwdEncrypt = PasswordManager.getInstance().encrypt(loginPwd);
+        String loginPwdEncrypt = PasswordManager.getInstance().getEncrypt(loginPwd);
         SharedPreferencesManager.putString("shared_preferences_set",
             StudentConfig.LOGIN_ACCOUNT_KEY, loginName);
         SharedPreferencesManager.putString("shared_preferences_set",
@@ -52,14 +52,14 @@ public class LoginStateManager {
             "login_session_key", sessionKey);
 
         LoginStateManager.setLoggedIn(true);
-        NetConnManHelper.setUserId(userId);
+        NetConnManHelper.changeUID(userId);
     }
 
     /**
      * Same as saveLoginInfo, but leaves the logged-in flag untouched.
      */
     public static void saveLoginInfoSilently(String loginName, String loginPwd, String userId, String sessionKey) {
-        String loginPwdEncrypt = PasswordManager.getInstance().encrypt(loginPwd);
+        String loginPwdEncrypt = PasswordManager.getInstance().getEncrypt(loginPwd);
         SharedPreferencesManager.putString("shared_preferences_set",
             StudentConfig.LOGIN_ACCOUNT_KEY, loginName);
         SharedPreferencesManager.putString("shared_preferences_set",
@@ -69,7 +69,7 @@ public class LoginStateManager {
         SharedPreferencesManager.putString("shared_preferences_set",
             "login_session_key", sessionKey);
 
-        NetConnManHelper.setUserId(userId);
+        NetConnManHelper.changeUID(userId);
     }
 
     public static void logoutAndFinish(Activity activity) {

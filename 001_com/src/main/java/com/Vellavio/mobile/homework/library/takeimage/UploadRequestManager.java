@@ -24,13 +24,13 @@ public class UploadRequestManager implements UploadResourceRequest.BaseInfoReque
 
     @Override
     public String getBaseHost() {
-        return StudentCoreConfig.API_BASE_URL;
+        return StudentCoreConfig.apiBaseUrl;
     }
 
     @Override
     public String getCookies() {
         // Cookies are looked up for the same base URL that getBaseHost returns.
-        return YrCookieManager.getCookiesByUrl(StudentCoreConfig.API_BASE_URL);
+        return YrCookieManager.getCookiesByUrl(StudentCoreConfig.apiBaseUrl);
     }
 
     @Override

@@ -152,7 +152,7 @@ public class UserInfoManager {
                 if (error.getErrorCode() == 30000) {
                     errorMessage = String.format("%s(%d)", "网络未连接，请检查后重试", error.getErrorCode());
                 } else  {
-                    NetworkResponse networkResponse = error.getResponse();
+                    NetworkResponse networkResponse = error.getNetworkResponse();
                     int code = error.getErrorCode();
                     // When a response exists, its code replaces the error code in the message and
                     // report (type 30001). Without a response the report uses type 30002. The

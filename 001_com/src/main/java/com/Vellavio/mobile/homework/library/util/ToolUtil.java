@@ -293,7 +293,7 @@ public class ToolUtil {
             }
             // 域名
             if (Utils.isStringEmpty(jso.optString("domain"))) {
-                jso.put("domain", changeWebviewHost(StudentCoreConfig.y0));
+                jso.put("domain", changeWebviewHost(StudentCoreConfig.apiBaseUrl));
             }
             String img_domian = jso.optString("img_domain");
             String bestCdn = changeImgScheme(SharedPreferencesManager.getString("shared_preferences_set",
@@ -425,7 +425,7 @@ public class ToolUtil {
         // are copied still encoded.
         newUrl.append(Utils.isStringEmpty(scheme) ? BaseConfig.YR_SMBLOG_SCHEME : scheme).append("://");
         if (Utils.isStringEmpty(authority)) {
-            authority = StudentCoreConfig.x0;
+            authority = StudentCoreConfig.apiHostPort;
         }
         newUrl.append(authority.contains("api") ? authority.replace("api", "www") : authority);
         if (!Utils.isStringEmpty(path)) {
@@ -464,7 +464,7 @@ public class ToolUtil {
         StringBuffer newUrl = new StringBuffer();
         newUrl.append(Utils.isStringEmpty(scheme) ? BaseConfig.YR_SMBLOG_SCHEME : scheme).append("://");
         if (Utils.isStringEmpty(authority)) {
-            authority = StudentCoreConfig.x0;
+            authority = StudentCoreConfig.apiHostPort;
         }
         newUrl.append(authority.contains("api") ? authority.replace("api", "www") : authority);
         if (!Utils.isStringEmpty(path)) {

@@ -81,7 +81,7 @@ public abstract class BaseWebViewActivity extends MyBaseActivity
 
     @Override
     public void logEvent(String eventCategory, String eventId) {
-        StudentStatisticsManager.logEvent(eventId);
+        StudentStatisticsManager.onEvent(eventCategory, eventId);
     }
 
     @Override

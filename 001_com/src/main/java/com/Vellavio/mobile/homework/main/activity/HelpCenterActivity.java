@@ -43,7 +43,7 @@ public class HelpCenterActivity extends BaseWebViewActivity implements OnWebView
     public static final String HOMEWORK_FEEDBACK_CUSTOM_TYPE = "homework_feedback_custom_type";
 
     public static final String SERVICE_OPEN = "service_open";
-    private static String defaultUrl = StaticResourceDataManager.HELP_CENTER_URL;
+    private static String defaultUrl = StaticResourceDataManager.juniorHelpCenterUrl;
     private String customTitle;
     private String intentEtc;
 
@@ -173,7 +173,7 @@ public class HelpCenterActivity extends BaseWebViewActivity implements OnWebView
         pageTitle = getIntent().getStringExtra(HOMEWORK_FEEDBACK_CUSTOM_TYPE);
         isLoaded = getIntent().getBooleanExtra(SERVICE_OPEN, false);
         if (Utils.isStringEmpty(defaultUrl)) {
-            defaultUrl = StaticResourceDataManager.HELP_CENTER_URL;
+            defaultUrl = StaticResourceDataManager.juniorHelpCenterUrl;
         }
         reportPaperEnd();
         errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
@@ -229,7 +229,7 @@ public class HelpCenterActivity extends BaseWebViewActivity implements OnWebView
         if (defaultUrl.startsWith("http://")) {
             pageUrl = defaultUrl;
         } else {
-            pageUrl = StudentCoreConfig.BASE_URL + defaultUrl;
+            pageUrl = StudentCoreConfig.apiBaseUrl + defaultUrl;
         }
         pageUrl = ToolUtil.buildUrlByDefaultParams(pageUrl);
         webView.setOnWebViewCallBackListener(HelpCenterActivity.this);

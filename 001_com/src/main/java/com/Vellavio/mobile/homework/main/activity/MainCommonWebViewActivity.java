@@ -69,8 +69,8 @@ public class MainCommonWebViewActivity extends BaseWebViewActivity
 
     private void initView() {
         headerView = (CommonHeaderView) this.findViewById(R.id.main_class_rule_fragment_header);
-        headerView.setLeftVisibility(0);
-        headerView.setOnLeftClickListener(new View.OnClickListener() {
+        headerView.setImageVisible(0);
+        headerView.setOnClickBackListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -187,7 +187,7 @@ public class MainCommonWebViewActivity extends BaseWebViewActivity
     protected void refreshData() {
         if (!isFinishing()) {
             // Passes one empty string argument. Skipped once the activity is finishing.
-            NativeCallJsUtils.callJsFunction(webView, refreshDataFunction, new String[] {""});
+            NativeCallJsUtils.invokeJsFunction(webView, refreshDataFunction, new String[] {""});
         }
     }
 

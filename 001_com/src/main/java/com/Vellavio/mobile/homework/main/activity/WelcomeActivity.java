@@ -288,7 +288,7 @@ public class WelcomeActivity extends MyBaseActivity implements View.OnClickListe
                 YQRouter.getIntance()
                         .build("yq_web")
                         .withString("load_url",
-                                StudentCoreConfig.MAIN_HOST_URL + StaticResourceDataManager.userPrivacyUrl).navigation(getApplicationContext());
+                                StudentCoreConfig.mainHostUrl + StaticResourceDataManager.userPrivacyUrl).navigation(getApplicationContext());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -299,7 +299,7 @@ public class WelcomeActivity extends MyBaseActivity implements View.OnClickListe
                 YQRouter.getIntance()
                         .build("yq_web")
                         .withString("load_url",
-                                StudentCoreConfig.MAIN_HOST_URL + StaticResourceDataManager.userProtocolUrl).navigation(getApplicationContext());
+                                StudentCoreConfig.mainHostUrl + StaticResourceDataManager.userProtocolUrl).navigation(getApplicationContext());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -310,7 +310,7 @@ public class WelcomeActivity extends MyBaseActivity implements View.OnClickListe
                 YQRouter.getIntance()
                         .build("yq_web")
                         .withString("load_url",
-                                StudentCoreConfig.MAIN_HOST_URL + StaticResourceDataManager.usageAgreementUrl).navigation(getApplicationContext());
+                                StudentCoreConfig.mainHostUrl + StaticResourceDataManager.usageAgreementUrl).navigation(getApplicationContext());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

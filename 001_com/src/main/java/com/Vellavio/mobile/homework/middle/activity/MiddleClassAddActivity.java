@@ -150,7 +150,7 @@ public class MiddleClassAddActivity extends MyBaseActivity implements
 					|| selectedClassInfo.getClazz_id() == 0
 					|| classItem.getTeacher_id() == 0
 					|| !selectedClassInfo.isClazz_status()) {
-				StudentToast.makeText(R.string.middle_alert_sele_no_class, true)
+				StudentToast.getResToastWithFlag(R.string.middle_alert_sele_no_class, true)
 						.show();
 				return;
 			}
@@ -207,7 +207,7 @@ public class MiddleClassAddActivity extends MyBaseActivity implements
 							}
 						}, false, "确认加入", "暂不加入");
 		confirmDialog.show();
-		TextView messageView = confirmDialog.getMessageView();
+		TextView messageView = confirmDialog.getAlertMessageTextView();
 		messageView.setVisibility(View.VISIBLE);
 		messageView.setCompoundDrawables(null, null, null, null);
 	}
@@ -276,7 +276,7 @@ public class MiddleClassAddActivity extends MyBaseActivity implements
 	}
 
 	private void showError(String info) {
-		StudentToast.makeText(info, true).show();
+		StudentToast.getCustomToastWithFlag(info, true).show();
 	}
 
 	private void addTeacher(long teacher_id, long class_id) {
@@ -300,7 +300,7 @@ public class MiddleClassAddActivity extends MyBaseActivity implements
 			@Override
 			public void onApiSucceeded(ApiResponseData data) {
 				loadingDialog.cancel();
-				StudentToast.makeText("添加老师成功!").show();
+				StudentToast.getCustomToastDefault("添加老师成功!").show();
 				// Event 3000 makes MiddleClassInfoActivity reload its class info.
 				EventCenterManager.sendEvent(new EventCenterManager.EventMessage(
 						3000));
@@ -322,7 +322,7 @@ public class MiddleClassAddActivity extends MyBaseActivity implements
 					MiddleClazzListItem.MiddleClazzInfoItem clazzInfoItem = (MiddleClazzListItem.MiddleClazzInfoItem) data
 							.getSerializableExtra("sele_item");
 					if (clazzInfoItem == null) {
-						StudentToast.makeText("返回值有误").show();
+						StudentToast.getCustomToastDefault("返回值有误").show();
 						return;
 					} else {
 						selectedClassInfo = clazzInfoItem;

@@ -219,7 +219,7 @@ public class MiddleClassInfoActivity extends MyBaseActivity implements
 
 	@Override
 	public void onHandleEvent(EventCenterManager.EventMessage eventMessage) {
-		switch (eventMessage.eventType) {
+		switch (eventMessage.mEvent) {
 		case 3000:
 			// Same order as in onCreate: the reload starts before LOADING is shown, which depends
 			// on the response arriving later.

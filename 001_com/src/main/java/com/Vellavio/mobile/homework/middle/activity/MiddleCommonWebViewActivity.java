@@ -161,7 +161,7 @@ public class MiddleCommonWebViewActivity extends MyBaseFragmentActivity {
 		if (intent != null) {
 			String jpushPayload = intent.getStringExtra("from_noticefaction_rawdata");
 			if (!Utils.isStringEmpty(jpushPayload)) {
-				StudentStatisticsManager.logEvent("global",
+				StudentStatisticsManager.onEvent("global",
 						"notification_message_open", "" + jpushPayload);
 			}
 		}

@@ -207,10 +207,10 @@ public class MiddlePracticeFeedbackActivity extends MyBaseActivity {
                     h5Link = responseData.getH5Link();
                     juniorH5FeedbackLink = responseData.getJunior_h5_feedback_link();
                     if (!juniorH5FeedbackLink.startsWith("http://") && !juniorH5FeedbackLink.startsWith("https://")) {
-                        juniorH5FeedbackLink = StudentCoreConfig.API_BASE_URL + juniorH5FeedbackLink;
+                        juniorH5FeedbackLink = StudentCoreConfig.apiBaseUrl + juniorH5FeedbackLink;
                     }
                     if (!h5Link.startsWith("http://") && !h5Link.startsWith("https://")) {
-                        h5Link = StudentCoreConfig.API_BASE_URL + h5Link;
+                        h5Link = StudentCoreConfig.apiBaseUrl + h5Link;
                     }
                     imgDomain = responseData.getImgDomain();
                     ArrayList<MiddleFeedBackItem> list = responseData.getList();

@@ -195,7 +195,7 @@ public class MiddleUserOpinionForHomeworkActivity extends MyBaseActivity {
 					if (responseData instanceof MiddleUseFeedBackTypeGetApiResponseData) {
 						MiddleUseFeedBackTypeGetApiResponseData feedbackData = (MiddleUseFeedBackTypeGetApiResponseData) responseData;
 						solutionLink = feedbackData.getH5Link();
-						feedbackLink = feedbackData.getJuniorH5FeedbackLink();
+						feedbackLink = feedbackData.getJunior_h5_feedback_link();
 						if (!feedbackLink.startsWith("http://")
 								&& !feedbackLink.startsWith("https://")) {
 							feedbackLink = Config.BASE_URL + feedbackLink;

@@ -30,7 +30,7 @@ public class MiddleRequestFactory implements UploadResourceRequest.BaseInfoReque
      */
     @Override
     public String getCookies() {
-        return YrCookieManager.getCookiesByUrl(StudentCoreConfig.MIDDLE_API_HOST);
+        return YrCookieManager.getCookiesByUrl(StudentCoreConfig.apiBaseUrl);
     }
 
     static {
@@ -202,7 +202,7 @@ public class MiddleRequestFactory implements UploadResourceRequest.BaseInfoReque
 
     @Override
     public String getBaseHost() {
-        return StudentCoreConfig.MIDDLE_API_HOST;
+        return StudentCoreConfig.apiBaseUrl;
     }
 
     @Override

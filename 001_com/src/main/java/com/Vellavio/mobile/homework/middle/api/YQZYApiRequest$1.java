@@ -113,7 +113,7 @@ class YQZYApiRequest$1
     }
     // The dialog is skipped when no activity is on top.
     if (ActivityManager.getInstance().getTopActivity() != null) {
-      CheckNetWorkDialogUtil.getInstance().showFailedDailog(ActivityManager.getInstance().getTopActivity(), StudentCoreConfig.y0 + YQZYReqType.getPathByReqType(responseListener.request.reqType), errorType);
+      CheckNetWorkDialogUtil.getInstance().showFailedDailog(ActivityManager.getInstance().getTopActivity(), StudentCoreConfig.apiBaseUrl + YQZYReqType.getPathByReqType(responseListener.request.reqType), errorType);
     }
     YQZYApiListener listener = responseListener.request.listener;
     if (listener != null) {

@@ -154,13 +154,13 @@ public class YQZYApiRequest<P extends ApiParameter, R extends YQZYApiResponseDat
         // after the divider constant, and the rest each get a different host. Reordering the enum
         // changes the host.
         if (reqType.compareTo(YQZYReqType.MIDDLE_API_REQ_ADS) >= 0) {
-            uri = generateUri(BaseConfig.YR_SMBLOG_SCHEME, StudentCoreConfig.B0, YQZYReqType.getPathByReqType(reqType)).buildUpon().build();
+            uri = generateUri(BaseConfig.YR_SMBLOG_SCHEME, StudentCoreConfig.vestaHostPort, YQZYReqType.getPathByReqType(reqType)).buildUpon().build();
         } else if (reqType.compareTo(YQZYReqType.MIDDLE_API_LINE_BETWEEN_OLD_API_AND_NEWS) > 0) {
             // 新接口
-            uri = generateUri(BaseConfig.YR_SMBLOG_SCHEME, StudentCoreConfig.z0, YQZYReqType.getPathByReqType(reqType)).buildUpon().build();
+            uri = generateUri(BaseConfig.YR_SMBLOG_SCHEME, StudentCoreConfig.seHostPort, YQZYReqType.getPathByReqType(reqType)).buildUpon().build();
         } else {
             // 旧接口
-            uri = generateUri(BaseConfig.YR_SMBLOG_SCHEME, StudentCoreConfig.x0, YQZYReqType.getPathByReqType(reqType)).buildUpon().build();
+            uri = generateUri(BaseConfig.YR_SMBLOG_SCHEME, StudentCoreConfig.apiHostPort, YQZYReqType.getPathByReqType(reqType)).buildUpon().build();
         }
         return uri;
     }
@@ -172,8 +172,8 @@ public class YQZYApiRequest<P extends ApiParameter, R extends YQZYApiResponseDat
 
     @Override
     protected String getCookies() {
-        // Cookies are always looked up by StudentCoreConfig.y0, whatever the request type.
-        return YrCookieManager.getCookiesByUrl(StudentCoreConfig.y0);
+        // Cookies are always looked up by StudentCoreConfig.apiBaseUrl, whatever the request type.
+        return YrCookieManager.getCookiesByUrl(StudentCoreConfig.apiBaseUrl);
     }
 
     public P getParameter() {

@@ -90,7 +90,7 @@ class ImproveFragment : Fragment(), EventCenterManager.OnHandleEventListener, Mi
             return
         }
         if (adapter == null) {
-            adapter = MiddleImproveListAdapter(R.layout.middle_improving_score_item, adList)
+            adapter = MiddleImproveListAdapter(R.layout.middle_improving_score_item, adList as MutableList<MiddleAdInfo._AdBean>?)
             val mRecyclerView = requireView().findViewById<RecyclerView>(R.id.middle_improve_recyclerView)
             mRecyclerView.adapter = adapter
         } else {

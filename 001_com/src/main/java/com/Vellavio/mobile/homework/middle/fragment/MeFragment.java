@@ -103,7 +103,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, Middle
         // Paired with unregisterEvent in onDestroy, not onDestroyView.
         registerEvent();
         requestFeatureList();
-        StudentStatisticsManager.logEvent("m_GLRfsgJy", "C_Home_Home_NavigatButton_Click", new String[]{"mine"});
+        StudentStatisticsManager.onEventInfo("m_GLRfsgJy", "C_Home_Home_NavigatButton_Click", new String[]{"mine"});
         return view;
     }
 
@@ -249,7 +249,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, Middle
     @Override
     public void onHandleEvent(EventCenterManager.EventMessage message) {
         // The case value must match the id used in registerEvent and unregisterEvent.
-        switch (message.eventType) {
+        switch (message.mEvent) {
             //更新用户信息
             case 3000:
                 refreshUserInfo();
@@ -307,10 +307,10 @@ public class MeFragment extends Fragment implements View.OnClickListener, Middle
                     if (response != null && response instanceof MiddlePersonalListResponseData) {
                         MiddlePersonalListResponseData data = (MiddlePersonalListResponseData) response;
                         // Missing or empty server items leave only the three defaults.
-                        if (data.getListData() != null && data.getListData().getItems() != null && data.getListData().getItems().size() > 0) {
+                        if (data.getFeatureListData() != null && data.getFeatureListData().getItems() != null && data.getFeatureListData().getItems().size() > 0) {
                             // Index 1 places server items right after the class item, ahead of eye
                             // protection and settings.
-                            featureList.addAll(1, data.getListData().getItems());
+                            featureList.addAll(1, data.getFeatureListData().getItems());
                         }
                     }
                     adapter.notifyDataSetChanged();
@@ -473,7 +473,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, Middle
                                 break;
                         }
                         // Logged only once the link check has passed.
-                        StudentStatisticsManager.logEvent("m_RyDsbJxI", "C_Home_Mine_Click", new String[]{entity.getName()});
+                        StudentStatisticsManager.onEventInfo("m_RyDsbJxI", "C_Home_Mine_Click", new String[]{entity.getName()});
                         // Jump types other than 0 are started with an empty param map.
                         MiddleTypeJumpManager.startByType(getActivity(), entity.getInfoJumpType(), param);
                     }

@@ -61,7 +61,7 @@ public class MiddleSelfFragment extends MiddleComonWebFragment
         tabUrl = MiddleUpdateTabRequestManager.getInstance().getTabKey();
         headerView.setLeftRightVisibility(View.GONE, View.GONE);
         // The cast selects the intercept-listener role of this fragment for the web view.
-        webView.setOnInterceptloadurlListener((OnInterceptloadurlListener) this);
+        webView.stOnInterceptloadurlListener((OnInterceptloadurlListener) this);
     }
 
     @Override

@@ -120,7 +120,7 @@ class PersonalFragment : Fragment(), View.OnClickListener, AutoDownloadImgView.O
      * 获取Item
      */
     private fun requestPersonalList() {
-        MiddleRequestFactory.request(featureListParameter, object : YQZYApiListener() {
+        MiddleRequestFactory.request(featureListParameter, object : YQZYApiListener {
             override fun onApiCompleted(apiResponseData: ApiResponseData?) {
                 // The response can arrive after the fragment has detached. addFeatureItems() calls
                 // getString(), which throws when the fragment is not attached.

@@ -165,7 +165,7 @@ class SelfStudyFragment : Fragment(), SelfStudyContract.View, OnHandleNotificati
                 mPresenter?.loadSelfStudyBookInfo(bookId)
                 tvCurrentBook.text = bookName
                 // Stored so that refresh, onResume and later launches load this book.
-                SelfStudySharedPreferenceUtils.setCurrentBookId(bookId)
+                SelfStudySharedPreferenceUtils.currentBookId = bookId
             }
         }
     }
@@ -242,7 +242,7 @@ class SelfStudyFragment : Fragment(), SelfStudyContract.View, OnHandleNotificati
         }
         if (refreshReviewAndUnit) {
             refreshReviewAndUnit = false
-            val currentBookId = SelfStudySharedPreferenceUtils.getCurrentBookId()
+            val currentBookId = SelfStudySharedPreferenceUtils.currentBookId
             // With no stored book an empty id is sent rather than null.
             mPresenter?.loadSelfStudyBookInfo(if (currentBookId.isNullOrEmpty()) "" else currentBookId)
         }
@@ -334,7 +334,7 @@ class SelfStudyFragment : Fragment(), SelfStudyContract.View, OnHandleNotificati
         ivHeaderBg.visibility = View.VISIBLE
         // The server's book id overwrites the stored one, keeping later reloads on the book shown
         // in the header.
-        SelfStudySharedPreferenceUtils.setCurrentBookId(selfStudyInfo.bookId)
+        SelfStudySharedPreferenceUtils.currentBookId = selfStudyInfo.bookId
         showKingKongView(selfStudyInfo.iconList)
     }
 
@@ -679,7 +679,7 @@ class SelfStudyFragment : Fragment(), SelfStudyContract.View, OnHandleNotificati
      * loads and falls back to an empty id.
      */
     private fun refreshData() {
-        val bookId = SelfStudySharedPreferenceUtils.getCurrentBookId()
+        val bookId = SelfStudySharedPreferenceUtils.currentBookId
         if (!bookId.isNullOrEmpty()) {
             mPresenter?.loadSelfStudyBookInfo(bookId)
             mPresenter?.loadHeader()
@@ -690,7 +690,7 @@ class SelfStudyFragment : Fragment(), SelfStudyContract.View, OnHandleNotificati
     private fun initData() {
         // Loads book papers, header and dubbing together. Each section hides itself if its data is
         // missing.
-        mPresenter?.loadSelfStudyBookInfo(SelfStudySharedPreferenceUtils.getCurrentBookId() ?: "")
+        mPresenter?.loadSelfStudyBookInfo(SelfStudySharedPreferenceUtils.currentBookId ?: "")
         mPresenter?.loadHeader()
         mPresenter?.loadDubbingInfo()
     }

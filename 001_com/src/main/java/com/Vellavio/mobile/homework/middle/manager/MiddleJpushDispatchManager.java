@@ -59,7 +59,7 @@ public class MiddleJpushDispatchManager implements JpushDispatchManager.OnJpushD
     public void onJpushDispatch(Context context, Bundle pushBundle) {
         EventNotificationManager.EventNotification eventNotification = parseAndDispatch(context, pushBundle);
         if (eventNotification != null) {
-            EventNotificationManager.postNotification(eventNotification);
+            EventNotificationManager.asynSendNotification(eventNotification);
         }
     }
 
@@ -217,7 +217,7 @@ public class MiddleJpushDispatchManager implements JpushDispatchManager.OnJpushD
                 EventNotificationManager.EventNotification eventNotification = new EventNotificationManager.EventNotification(4001,
                         EventNotificationManager.EventNotificationStatus.New);
                 eventNotification.count = num;
-                EventNotificationManager.postNotification(eventNotification);
+                EventNotificationManager.asynSendNotification(eventNotification);
             }
         });
     }

@@ -63,7 +63,7 @@ public class MiddleTypeJumpManager {
 			// The statistics event and notification 4001 are sent on every open, before the
 			// message center starts.
 			StudentStatisticsManager.onEvent("m_7G42R7iF", "C_Home_Home_Message_Click");
-			EventNotificationManager.sendNotification(new EventNotificationManager.EventNotification(4001, EventNotificationManager.EventNotificationStatus.Null));
+			EventNotificationManager.synSendNotification(new EventNotificationManager.EventNotification(4001, EventNotificationManager.EventNotificationStatus.Null));
 			Intent messageCenterIntent = new Intent(context, MiddleMessageCenterActivity.class);
 			context.startActivity(messageCenterIntent);
 			break;

@@ -94,7 +94,7 @@ public class MiddleUpdateTabRequestManager {
      */
     private static void prefetchImage(String url) {
         if (!Utils.isStringEmpty(url)) {
-            CacheResource.getInstance().getResource(new GetResourcesObserver() {
+            CacheResource.getInstance().getCacheResource(new GetResourcesObserver() {
 
                 @Override
                 public void onResourcesError(String url, StatusMessage msg) {

@@ -49,7 +49,7 @@ class PenConnectFragment : Fragment(), EventCenterManager.OnHandleEventListener 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The synchronizing flag is set before super.onCreate(), so it is already on while the
         // fragment is created.
-        YQPenTools.setIsSynchronizing(true)
+        YQPenTools.isSynchronizing = true
         super.onCreate(savedInstanceState)
     }
 

@@ -120,7 +120,7 @@ class SelfStudyMainActivity: BaseFragmentActivity(),View.OnClickListener, EventC
     override fun onDestroy() {
         super.onDestroy()
         EventCenterManager.deleteEventListener(202204001, this)
-        FlutterRouterManager.instance.destoryFlutterEngineGroup()
+        FlutterRouterManager.getInstance().destoryFlutterEngineGroup()
     }
 
     /**

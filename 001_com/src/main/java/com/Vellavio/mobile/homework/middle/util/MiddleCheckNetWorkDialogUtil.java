@@ -65,7 +65,7 @@ public class MiddleCheckNetWorkDialogUtil {
 
             // The network check runs only for error codes 30001 and 30002.
             if (errorCode == 30001 || errorCode == 30002) {
-                new CheckNetUtils(context).checkNetwork();
+                new CheckNetUtils(context).checkAndOpenProxy();
             }
             failureCount = 0;
             dialog = MiddleDialog.createDialog(context, "", context.getString(R.string.student_upload_failed_dialog_text),
@@ -104,7 +104,7 @@ public class MiddleCheckNetWorkDialogUtil {
         // Shown at most once until resetNoNetDialogShown runs. The flag is set only when the
         // dialog really shows, so a non-Activity context lets a later call try again.
         if (!noNetDialogShown) {
-            new CheckNetUtils(context).checkNetwork();
+            new CheckNetUtils(context).checkAndOpenProxy();
             dialog = MiddleDialog.createDialog(context, "", context.getString(R.string.student_no_net_dialog_text),
                     new DialogFactory.DialogOnClickListener() {
 

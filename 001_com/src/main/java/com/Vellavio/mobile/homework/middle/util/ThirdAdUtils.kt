@@ -484,8 +484,8 @@ object ThirdAdUtils {
                 params.put("requestId", thirdAdInfo.requestId)
                 params.put("networkPlacementId", thirdAdInfo.networkPlacementId)
                 params.put("ecpm", thirdAdInfo.ecpm)
-                params.put("adTotalShowTimes", ThirdAdManager.getFlashAdshowTimesLimit())
-                params.put("curShowTimes", ThirdAdManager.getFlashAdHasShowTimes())
+                params.put("adTotalShowTimes", ThirdAdManager.flashAdshowTimesLimit)
+                params.put("curShowTimes", ThirdAdManager.flashAdHasShowTimes)
                 params.put("y_unified_id", thirdAdInfo.oaid)
                 StudentStatisticsManager.onEventRealTimeWithParams("m_UI8b19Wytx", "o_KqOSVYaG2N", params)
                 if(StudentCoreConfig.isDebugMode()) {

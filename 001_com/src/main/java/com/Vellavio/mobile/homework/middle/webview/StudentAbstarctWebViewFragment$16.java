@@ -3,6 +3,7 @@ package com.Vellavio.mobile.homework.middle.webview;
 import hugo.weaving.internal.SafeAspectJ;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -38,7 +39,7 @@ class StudentAbstarctWebViewFragment$16 implements Runnable {
             objArr[1] = makeJP;
             // The closure carries this runnable and the join point; the body below runs only when
             // the aspect invokes it.
-            AroundClosure linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$16$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$16$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
             aspectOf.aroundJoinPoint(linkClosureAndJoinPoint);
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);

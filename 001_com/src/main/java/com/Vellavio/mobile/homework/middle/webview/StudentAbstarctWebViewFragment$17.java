@@ -3,6 +3,7 @@ package com.Vellavio.mobile.homework.middle.webview;
 import hugo.weaving.internal.SafeAspectJ;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -36,7 +37,7 @@ class StudentAbstarctWebViewFragment$17 implements Runnable {
             objArr[1] = makeJP;
             // The aspect gets only the closure; the refresh happens when the aspect invokes it,
             // not on this line directly.
-            AroundClosure linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$17$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$17$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
             aspectOf.aroundJoinPoint(linkClosureAndJoinPoint);
         } catch (Throwable undeclared$) {
             // Whatever the aspect throws, checked or not, leaves run() unwrapped even though run()

@@ -10,6 +10,7 @@ import com.sybelio.utils.Utils;
 import hugo.weaving.internal.SafeAspectJ;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 import org.json.JSONObject;
@@ -44,7 +45,7 @@ class StudentAbstarctWebViewFragment$18 implements Runnable {
             Object[] objArr = new Object[2];
             objArr[0] = this;
             objArr[1] = makeJP;
-            AroundClosure linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$18$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$18$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
             aspectOf.aroundJoinPoint(linkClosureAndJoinPoint);
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);

@@ -7,6 +7,7 @@ import com.sybelio.view.toast.YQZYToast;
 import hugo.weaving.internal.SafeAspectJ;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -42,7 +43,7 @@ class StudentAbstarctWebViewFragment$2 implements Runnable {
             Object[] objArr = new Object[2];
             objArr[0] = this;
             objArr[1] = makeJP;
-            AroundClosure linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$2$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$2$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
             // The toast appears only if the aspect proceeds with the closure; run() never calls
             // showToast directly.
             aspectOf.aroundJoinPoint(linkClosureAndJoinPoint);

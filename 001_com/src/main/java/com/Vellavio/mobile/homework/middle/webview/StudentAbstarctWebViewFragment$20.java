@@ -7,6 +7,7 @@ import com.Vellavio.mobile.homework.middle.activity.MiddleShareActivity;
 import hugo.weaving.internal.SafeAspectJ;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 import org.json.JSONObject;
@@ -41,7 +42,7 @@ class StudentAbstarctWebViewFragment$20 implements Runnable {
             Object[] objArr = new Object[2];
             objArr[0] = this;
             objArr[1] = makeJP;
-            AroundClosure linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$20$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$20$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
             aspectOf.aroundJoinPoint(linkClosureAndJoinPoint);
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);

@@ -3,6 +3,7 @@ package com.Vellavio.mobile.homework.middle.webview;
 import hugo.weaving.internal.SafeAspectJ;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -35,7 +36,7 @@ class StudentAbstarctWebViewFragment$21 implements Runnable {
             Object[] objArr = new Object[2];
             objArr[0] = this;
             objArr[1] = makeJP;
-            AroundClosure linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$21$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$21$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
             aspectOf.aroundJoinPoint(linkClosureAndJoinPoint);
         } catch (Throwable undeclared$) {
             // Rethrows any aspect failure as is, without declaring or wrapping it.

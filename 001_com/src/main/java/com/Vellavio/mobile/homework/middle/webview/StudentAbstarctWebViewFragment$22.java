@@ -3,6 +3,7 @@ package com.Vellavio.mobile.homework.middle.webview;
 import hugo.weaving.internal.SafeAspectJ;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -34,7 +35,7 @@ class StudentAbstarctWebViewFragment$22 implements Runnable {
             Object[] objArr = new Object[2];
             objArr[0] = this;
             objArr[1] = makeJP;
-            AroundClosure linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$22$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$22$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
             aspectOf.aroundJoinPoint(linkClosureAndJoinPoint);
         } catch (Throwable undeclared$) {
             // Passes any aspect failure through unchanged, since run() cannot declare checked

@@ -16,7 +16,7 @@ public class StudentAbstarctWebViewFragment$AjcClosure1 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        StudentAbstarctWebViewFragment.onCreate((StudentAbstarctWebViewFragment) state[0], (Bundle) state[1], (JoinPoint) state[2]);
+        StudentAbstarctWebViewFragment.onCreateBody((StudentAbstarctWebViewFragment) state[0], (Bundle) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -14,7 +14,7 @@ public class StudentAbstarctWebViewFragment$AjcClosure13 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        StudentAbstarctWebViewFragment.onStart((StudentAbstarctWebViewFragment) state[0], (JoinPoint) state[1]);
+        StudentAbstarctWebViewFragment.questionNotSolveForHelpBody((StudentAbstarctWebViewFragment) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

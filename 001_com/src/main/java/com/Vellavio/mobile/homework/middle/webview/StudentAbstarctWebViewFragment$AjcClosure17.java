@@ -14,7 +14,7 @@ public class StudentAbstarctWebViewFragment$AjcClosure17 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        StudentAbstarctWebViewFragment.openUrl((StudentAbstarctWebViewFragment) state[0], (String) state[1], (JoinPoint) state[2]);
+        StudentAbstarctWebViewFragment.externalConfigBody((StudentAbstarctWebViewFragment) state[0], (String) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

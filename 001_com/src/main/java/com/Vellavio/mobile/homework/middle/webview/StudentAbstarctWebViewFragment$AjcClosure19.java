@@ -14,7 +14,7 @@ public class StudentAbstarctWebViewFragment$AjcClosure19 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        StudentAbstarctWebViewFragment.initView((StudentAbstarctWebViewFragment) state[0], (JoinPoint) state[1]);
+        StudentAbstarctWebViewFragment.getLocationBody((StudentAbstarctWebViewFragment) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

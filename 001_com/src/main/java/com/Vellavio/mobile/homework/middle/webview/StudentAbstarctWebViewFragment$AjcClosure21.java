@@ -16,7 +16,7 @@ public class StudentAbstarctWebViewFragment$AjcClosure21 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        StudentAbstarctWebViewFragment.setBackgroundColor((StudentAbstarctWebViewFragment) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
+        StudentAbstarctWebViewFragment.sendNotificationBody((StudentAbstarctWebViewFragment) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
         return null;
     }
 }

@@ -17,7 +17,7 @@ public class StudentAbstarctWebViewFragment$AjcClosure23 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        StudentAbstarctWebViewFragment.handleEvent((StudentAbstarctWebViewFragment) state[0], (EventCenterManager.EventMessage) state[1], (JoinPoint) state[2]);
+        StudentAbstarctWebViewFragment.onHandleEventBody((StudentAbstarctWebViewFragment) state[0], (EventCenterManager.EventMessage) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -15,7 +15,7 @@ public class StudentAbstarctWebViewFragment$AjcClosure25 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        StudentAbstarctWebViewFragment.callJs((StudentAbstarctWebViewFragment) state[0], (String) state[1], (JoinPoint) state[2]);
+        StudentAbstarctWebViewFragment.onPageLoadSuccessBody((StudentAbstarctWebViewFragment) state[0], (String) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -14,7 +14,7 @@ public class StudentAbstarctWebViewFragment$AjcClosure29 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        StudentAbstarctWebViewFragment.refreshData((StudentAbstarctWebViewFragment) state[0], (JoinPoint) state[1]);
+        StudentAbstarctWebViewFragment.showNoCameraPerssionBody((StudentAbstarctWebViewFragment) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

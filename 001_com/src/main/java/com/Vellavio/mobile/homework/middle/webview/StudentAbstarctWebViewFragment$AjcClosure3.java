@@ -14,7 +14,7 @@ public class StudentAbstarctWebViewFragment$AjcClosure3 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        StudentAbstarctWebViewFragment.onDestroy((StudentAbstarctWebViewFragment) state[0], (JoinPoint) state[1]);
+        StudentAbstarctWebViewFragment.onDestroyBody((StudentAbstarctWebViewFragment) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

@@ -17,7 +17,7 @@ public class StudentAbstarctWebViewFragment$AjcClosure31 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        StudentAbstarctWebViewFragment.uploadLocation((StudentAbstarctWebViewFragment) state[0], (LocationDeatilData) state[1], (JoinPoint) state[2]);
+        StudentAbstarctWebViewFragment.getLocationDetailSuccessBody((StudentAbstarctWebViewFragment) state[0], (LocationDeatilData) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -16,7 +16,7 @@ public class StudentAbstarctWebViewFragment$AjcClosure33 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        StudentAbstarctWebViewFragment.setPageState((StudentAbstarctWebViewFragment) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
+        StudentAbstarctWebViewFragment.getLocationDetailFailedBody((StudentAbstarctWebViewFragment) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
         return null;
     }
 }

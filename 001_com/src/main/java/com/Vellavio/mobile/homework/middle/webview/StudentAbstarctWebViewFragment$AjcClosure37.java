@@ -16,7 +16,7 @@ public class StudentAbstarctWebViewFragment$AjcClosure37 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        StudentAbstarctWebViewFragment.handleCommand((StudentAbstarctWebViewFragment) state[0], (JSONObject) state[1], (JoinPoint) state[2]);
+        StudentAbstarctWebViewFragment.onPlayProgressCallBackBody((StudentAbstarctWebViewFragment) state[0], (JSONObject) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

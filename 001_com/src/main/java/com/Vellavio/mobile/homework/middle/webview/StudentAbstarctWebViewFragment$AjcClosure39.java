@@ -16,7 +16,7 @@ public class StudentAbstarctWebViewFragment$AjcClosure39 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        StudentAbstarctWebViewFragment.handleParams((StudentAbstarctWebViewFragment) state[0], (JSONObject) state[1], (JoinPoint) state[2]);
+        StudentAbstarctWebViewFragment.onBufferProgressCallBackBody((StudentAbstarctWebViewFragment) state[0], (JSONObject) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

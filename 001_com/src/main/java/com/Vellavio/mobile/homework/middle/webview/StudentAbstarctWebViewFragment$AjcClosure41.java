@@ -16,7 +16,7 @@ public class StudentAbstarctWebViewFragment$AjcClosure41 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        StudentAbstarctWebViewFragment.saveParams((StudentAbstarctWebViewFragment) state[0], (JSONObject) state[1], (JoinPoint) state[2]);
+        StudentAbstarctWebViewFragment.onLoadProgressCallBackBody((StudentAbstarctWebViewFragment) state[0], (JSONObject) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

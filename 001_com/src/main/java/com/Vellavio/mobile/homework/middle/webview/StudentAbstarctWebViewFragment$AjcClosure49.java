@@ -14,7 +14,7 @@ public class StudentAbstarctWebViewFragment$AjcClosure49 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        StudentAbstarctWebViewFragment.clearCache((StudentAbstarctWebViewFragment) state[0], (JoinPoint) state[1]);
+        StudentAbstarctWebViewFragment.skipToOpinionHomeWorkBody((StudentAbstarctWebViewFragment) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

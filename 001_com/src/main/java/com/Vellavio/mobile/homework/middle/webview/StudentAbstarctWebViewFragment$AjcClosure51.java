@@ -16,7 +16,7 @@ public class StudentAbstarctWebViewFragment$AjcClosure51 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        StudentAbstarctWebViewFragment.setTitle((StudentAbstarctWebViewFragment) state[0], (String) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
+        StudentAbstarctWebViewFragment.loginBySessionBody((StudentAbstarctWebViewFragment) state[0], (String) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
         return null;
     }
 }

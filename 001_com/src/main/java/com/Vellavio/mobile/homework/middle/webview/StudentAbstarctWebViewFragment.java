@@ -685,7 +685,7 @@ public abstract class StudentAbstarctWebViewFragment extends AbstractJsBridgeWeb
                     new Object[]{Conversions.intObject(requestCode), Conversions.intObject(resultCode), data});
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, Conversions.intObject(requestCode), Conversions.intObject(resultCode), data, joinPoint};
-            aspect.aroundJoinPoint(new StudentAbstarctWebViewFragment$AjcClosure9(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new StudentAbstarctWebViewFragmentActivityResultClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -811,7 +811,7 @@ public abstract class StudentAbstarctWebViewFragment extends AbstractJsBridgeWeb
             JoinPoint joinPoint = Factory.makeJP(JP_ON_PAUSE, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, joinPoint};
-            aspect.aroundJoinPoint(new StudentAbstarctWebViewFragment$AjcClosure55(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new StudentAbstarctWebViewFragmentPauseClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -835,7 +835,7 @@ public abstract class StudentAbstarctWebViewFragment extends AbstractJsBridgeWeb
             JoinPoint joinPoint = Factory.makeJP(JP_ON_RESUME, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, joinPoint};
-            aspect.aroundJoinPoint(new StudentAbstarctWebViewFragment$AjcClosure53(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new StudentAbstarctWebViewFragmentResumeClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -859,7 +859,7 @@ public abstract class StudentAbstarctWebViewFragment extends AbstractJsBridgeWeb
             JoinPoint joinPoint = Factory.makeJP(JP_ON_STOP, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, joinPoint};
-            aspect.aroundJoinPoint(new StudentAbstarctWebViewFragment$AjcClosure57(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new StudentAbstarctWebViewFragmentStopClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

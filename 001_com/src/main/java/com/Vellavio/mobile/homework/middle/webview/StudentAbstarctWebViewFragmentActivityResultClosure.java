@@ -16,7 +16,7 @@ public class StudentAbstarctWebViewFragmentActivityResultClosure extends AroundC
 		Object[] state = this.state;
 		// Slots 1 and 2 hold boxed ints that Conversions.intValue unboxes before the call; the
 		// join point sits last, at state[4].
-		StudentAbstarctWebViewFragment.handleActivityResult(
+		StudentAbstarctWebViewFragment.onActivityResultBody(
 				(StudentAbstarctWebViewFragment) state[0],
 				Conversions.intValue(state[1]),
 				Conversions.intValue(state[2]),

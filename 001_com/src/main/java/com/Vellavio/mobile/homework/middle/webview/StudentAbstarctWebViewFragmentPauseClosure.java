@@ -13,7 +13,7 @@ public class StudentAbstarctWebViewFragmentPauseClosure extends AroundClosure {
 		Object[] state = this.state;
 		// Slot order is fixed: state[0] is the fragment, state[1] the join point; the args
 		// parameter is ignored.
-		StudentAbstarctWebViewFragment.handlePause((StudentAbstarctWebViewFragment) state[0], (JoinPoint) state[1]);
+		StudentAbstarctWebViewFragment.onPauseBody((StudentAbstarctWebViewFragment) state[0], (JoinPoint) state[1]);
 		return null;
 	}
 }

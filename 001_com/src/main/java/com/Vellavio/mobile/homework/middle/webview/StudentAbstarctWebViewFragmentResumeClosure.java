@@ -13,7 +13,7 @@ public class StudentAbstarctWebViewFragmentResumeClosure extends AroundClosure {
 		Object[] state = this.state;
 		// Result of the handler is discarded; proceed from the around advice always receives null
 		// here.
-		StudentAbstarctWebViewFragment.handleResume((StudentAbstarctWebViewFragment) state[0], (JoinPoint) state[1]);
+		StudentAbstarctWebViewFragment.onResumeBody((StudentAbstarctWebViewFragment) state[0], (JoinPoint) state[1]);
 		return null;
 	}
 }

@@ -13,7 +13,7 @@ public class StudentAbstarctWebViewFragmentStopClosure extends AroundClosure {
 		Object[] state = this.state;
 		// A slot holding the wrong type or order fails this cast with ClassCastException only when
 		// run executes.
-		StudentAbstarctWebViewFragment.handleStop((StudentAbstarctWebViewFragment) state[0], (JoinPoint) state[1]);
+		StudentAbstarctWebViewFragment.onStopBody((StudentAbstarctWebViewFragment) state[0], (JoinPoint) state[1]);
 		return null;
 	}
 }

@@ -149,9 +149,9 @@ public class ChapterDetailAdapter extends RecyclerView.Adapter {
         // The 90dp margin is recognised by its value when a view is reused. A bottom margin of any
         // other size is left as the layout set it.
         if (position == getItemCount() - 1) {
-            params.bottomMargin = ResourcesManager.instance().dp2px(90f);
+            params.bottomMargin = ResourcesManager.instance().dipToPx(90f);
         } else {
-            if (params.bottomMargin == ResourcesManager.instance().dp2px(90f)) {
+            if (params.bottomMargin == ResourcesManager.instance().dipToPx(90f)) {
                 params.bottomMargin = 0;
             }
         }
@@ -356,8 +356,8 @@ public class ChapterDetailAdapter extends RecyclerView.Adapter {
         private ImageView createStarView(Context context, boolean light) {
             ImageView imageView = new ImageView(context);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    ResourcesManager.instance().dp2px(20f), ResourcesManager.instance().dp2px(19f));
-            params.leftMargin = params.rightMargin = ResourcesManager.instance().dp2px(5f);
+                    ResourcesManager.instance().dipToPx(20f), ResourcesManager.instance().dipToPx(19f));
+            params.leftMargin = params.rightMargin = ResourcesManager.instance().dipToPx(5f);
             imageView.setLayoutParams(params);
             imageView.setImageResource(light ? R.mipmap.ic_star_yellow : R.mipmap.ic_star_grey);
             return imageView;
@@ -520,7 +520,7 @@ public class ChapterDetailAdapter extends RecyclerView.Adapter {
             textView = (TextView)itemView;
             textView.setTextColor(Color.WHITE);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            int padding = ResourcesManager.instance().dp2px(20f);
+            int padding = ResourcesManager.instance().dipToPx(20f);
             textView.setPadding(padding, padding, padding, 0);
 
             textView.setOnClickListener(new View.OnClickListener() {
@@ -549,8 +549,8 @@ public class ChapterDetailAdapter extends RecyclerView.Adapter {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             // Passing the current typeface keeps its font family and adds only bold.
             textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
-            int padding = ResourcesManager.instance().dp2px(20f);
-            textView.setPadding(padding, ResourcesManager.instance().dp2px(40f), padding, ResourcesManager.instance().dp2px(8f));
+            int padding = ResourcesManager.instance().dipToPx(20f);
+            textView.setPadding(padding, ResourcesManager.instance().dipToPx(40f), padding, ResourcesManager.instance().dipToPx(8f));
         }
 
         public void bind(TitleModel bind) {

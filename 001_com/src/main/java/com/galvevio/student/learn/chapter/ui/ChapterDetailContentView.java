@@ -75,7 +75,7 @@ public class ChapterDetailContentView extends RelativeLayout {
         bottomImage.setImageResource(R.mipmap.ic_bottom_pic);
 
         // A 73dp picture pinned to the bottom edge.
-        LayoutParams params2 = new LayoutParams(LayoutParams.MATCH_PARENT, ResourcesManager.instance().dp2px(73f));
+        LayoutParams params2 = new LayoutParams(LayoutParams.MATCH_PARENT, ResourcesManager.instance().dipToPx(73f));
         params2.addRule(ALIGN_PARENT_BOTTOM);
         bottomImage.setLayoutParams(params2);
 

@@ -137,7 +137,7 @@ public class ChapterDetailTabViewGroup extends LinearLayout implements View.OnCl
             titleView.setGravity(Gravity.CENTER);
 
             indicator = new View(getContext());
-            LayoutParams params2 = new LayoutParams(LayoutParams.MATCH_PARENT, ResourcesManager.instance().dp2px(3f));
+            LayoutParams params2 = new LayoutParams(LayoutParams.MATCH_PARENT, ResourcesManager.instance().dipToPx(3f));
             params2.addRule(ALIGN_PARENT_BOTTOM);
             indicator.setLayoutParams(params2);
             indicator.setBackgroundColor(ResourcesManager.instance().getColor(R.color.colorPrimary));

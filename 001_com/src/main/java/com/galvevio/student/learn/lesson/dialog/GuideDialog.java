@@ -51,7 +51,7 @@ public class GuideDialog extends Dialog {
         setContentView(cardView);
         // Window width is the screen width less 60dp, e.g. a 1080px screen at density 3 gives 1080
         // - 180 = 900px.
-        int width = ScreenUtil.getScreenWidth(getContext()) - ResourcesManager.instance().dpToPx(60);
+        int width = ScreenUtil.getScreenW(getContext()) - ResourcesManager.instance().dipToPx(60);
         getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         closeButton.setOnClickListener(new View.OnClickListener() {

@@ -77,7 +77,7 @@ public class QQGroupDialog extends BaseLearnDialog {
         LinearLayout viewGroup = new LinearLayout(this.getContext());
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams.setMargins(0, ResourcesManager.instance().dpToPx(40), 0, ResourcesManager.instance().dpToPx(40));
+        layoutParams.setMargins(0, ResourcesManager.instance().dipToPx(40), 0, ResourcesManager.instance().dipToPx(40));
         viewGroup.setLayoutParams(layoutParams);
         viewGroup.setOrientation(LinearLayout.HORIZONTAL);
         viewGroup.setGravity(Gravity.CENTER);
@@ -87,7 +87,7 @@ public class QQGroupDialog extends BaseLearnDialog {
 
         qqGroupView = new TextView(this.getContext());
         layoutParams = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams.setMargins(ResourcesManager.instance().dpToPx(10), 0, 0, 0);
+        layoutParams.setMargins(ResourcesManager.instance().dipToPx(10), 0, 0, 0);
         qqGroupView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28);
         qqGroupView.setTextColor(Color.parseColor("#444444"));
         qqGroupView.setTypeface(qqGroupView.getTypeface(), Typeface.BOLD);

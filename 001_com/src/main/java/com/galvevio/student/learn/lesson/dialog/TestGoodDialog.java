@@ -38,8 +38,8 @@ public class TestGoodDialog extends BaseLearnDialog {
     protected View createContentView() {
         ImageView image = new ImageView(this.getContext());
         // Fixed 180x42dp image, centred horizontally, with 40dp above and below.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ResourcesManager.instance().dpToPx(180), ResourcesManager.instance().dpToPx(42));
-        params.topMargin = params.bottomMargin = ResourcesManager.instance().dpToPx(40);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ResourcesManager.instance().dipToPx(180), ResourcesManager.instance().dipToPx(42));
+        params.topMargin = params.bottomMargin = ResourcesManager.instance().dipToPx(40);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         image.setLayoutParams(params);
         image.setImageResource(R.drawable.dialog_good_tips);

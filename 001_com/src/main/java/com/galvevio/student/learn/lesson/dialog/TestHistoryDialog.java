@@ -44,15 +44,15 @@ public class TestHistoryDialog extends BaseLearnDialog {
         container = new LinearLayout(this.getContext());
         container.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-1, -2);
-        containerParams.setMargins(ResourcesManager.instance().dpToPx(28), ResourcesManager.instance().dpToPx(18),
-                ResourcesManager.instance().dpToPx(28), ResourcesManager.instance().dpToPx(18));
+        containerParams.setMargins(ResourcesManager.instance().dipToPx(28), ResourcesManager.instance().dipToPx(18),
+                ResourcesManager.instance().dipToPx(28), ResourcesManager.instance().dipToPx(18));
         container.setLayoutParams(containerParams);
 
         // Each row is inflated separately, because a view can have only one parent.
         View childItemView = LayoutInflater.from(getContext()).inflate(R.layout.item_lesson_test_report, null);
         firstItem = new ItemView( childItemView);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-        params.setMargins(0, ResourcesManager.instance().dpToPx(10), 0, ResourcesManager.instance().dpToPx(10));
+        params.setMargins(0, ResourcesManager.instance().dipToPx(10), 0, ResourcesManager.instance().dipToPx(10));
         firstItem.getItemView().setLayoutParams(params);
         firstItem.setProgressColor(Color.parseColor("#6DC898"));
 

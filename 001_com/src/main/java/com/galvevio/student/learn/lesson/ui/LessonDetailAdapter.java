@@ -316,7 +316,7 @@ public class LessonDetailAdapter extends RecyclerView.Adapter {
             } else {
                 imageView.setBackgroundDrawable(ResourcesManager.instance().getDrawable(R.drawable.ic_right_bg));
             }
-            Drawable d1 = SkxDrawableHelper.tint(ResourcesManager.instance().getDrawable(R.drawable.ic_right_bg), color);
+            Drawable d1 = SkxDrawableHelper.tintDrawable(ResourcesManager.instance().getDrawable(R.drawable.ic_right_bg), color);
 
             // Clip the tinted icon horizontally so only the rated fraction shows
             ClipDrawable clip = new ClipDrawable(d1, Gravity.LEFT, ClipDrawable.HORIZONTAL);

@@ -39,9 +39,9 @@ public class SectionDetailContentView extends RelativeLayout {
 
         //back view
         backGuideView = (BackGuideView) LayoutInflater.from(getContext()).inflate(R.layout.section_back_guide_view, null);
-        RelativeLayout.LayoutParams backLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesManager.a().a(114.0F));
+        RelativeLayout.LayoutParams backLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesManager.instance().dipToPx(114.0F));
         backLayoutParams.addRule(ALIGN_PARENT_TOP);
-        backLayoutParams.leftMargin = backLayoutParams.rightMargin = ResourcesManager.a().a(22.0F);
+        backLayoutParams.leftMargin = backLayoutParams.rightMargin = ResourcesManager.instance().dipToPx(22.0F);
         backGuideView.setLayoutParams(backLayoutParams);
         // The banner stays hidden until setTips receives a non-empty string.
         backGuideView.setVisibility(GONE);

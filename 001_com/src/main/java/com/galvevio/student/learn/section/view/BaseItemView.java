@@ -44,8 +44,8 @@ public class BaseItemView<T extends BaseModel> extends FrameLayout implements Va
         titleText.setText(model.getTitle());
         tipsText.setText(model.getSubtitle());
 
-        Drawable rightCorner = ResourcesManager.a().c(R.drawable.ic_right_bg);
-        Drawable drawable = SkxDrawableHelper.a(rightCorner, model.getTotal());
+        Drawable rightCorner = ResourcesManager.instance().getDrawable(R.drawable.ic_right_bg);
+        Drawable drawable = SkxDrawableHelper.tintDrawable(rightCorner, model.getTotal());
         // reveal the star from the left in proportion to the progress
         ClipDrawable clipDrawable = new ClipDrawable(drawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
         // ClipDrawable levels run from 0 to 10000. A progress of 0.35 gives level 3500, which
@@ -70,10 +70,10 @@ public class BaseItemView<T extends BaseModel> extends FrameLayout implements Va
         cardView = (CardView) LayoutInflater.from(getContext()).inflate(R.layout.learn_section_base_item_view, null);
         LayoutParams cardViewLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         cardViewLp.setMargins(
-                ResourcesManager.a().a(15.0F),
-                ResourcesManager.a().a(12.0F),
-                ResourcesManager.a().a(15.0F),
-                ResourcesManager.a().a(3.0F));
+                ResourcesManager.instance().dipToPx(15.0F),
+                ResourcesManager.instance().dipToPx(12.0F),
+                ResourcesManager.instance().dipToPx(15.0F),
+                ResourcesManager.instance().dipToPx(3.0F));
         cardView.setLayoutParams(cardViewLp);
         this.addView(cardView);
 

@@ -730,11 +730,11 @@ public class PaperReportScreen extends Screen
                  * CenterView. setTitle and the switch methods depend on centerView being set here.
                  */
                 @Override
-                protected void initCenterContainer()
+                protected void initViews()
                 {
-                    super.initCenterContainer();
-                    centerContainer.removeAllViews();
-                    centerContainer.addView(createCenterView());
+                    super.initViews();
+                    titleContainer.removeAllViews();
+                    titleContainer.addView(createCenterView());
                 }
 
                 @Override

@@ -199,8 +199,8 @@ public class PlanSettingScreenContentView extends ScrollView {
     }
 
     private void showTimePicker() {
-        DoubleBottomSelectPopupWindow.OnConfirmListener<TimeSelectBean, TimeSelectBean> confirmListener =
-                new DoubleBottomSelectPopupWindow.OnConfirmListener<TimeSelectBean, TimeSelectBean>() {
+        DoubleBottomSelectPopupWindow.OnConfirmListener<TimeSelectBean> confirmListener =
+                new DoubleBottomSelectPopupWindow.OnConfirmListener<TimeSelectBean>() {
                     @Override
                     public void onConfirm(int leftSelectIndex, TimeSelectBean leftBean,
                             int rightSelectIndex, TimeSelectBean rightBean) {
@@ -223,7 +223,7 @@ public class PlanSettingScreenContentView extends ScrollView {
                         }
                     }
                 };
-        DoubleBottomSelectPopupWindow<TimeSelectBean, TimeSelectBean> popupWindow =
+        DoubleBottomSelectPopupWindow<TimeSelectBean> popupWindow =
                 new DoubleBottomSelectPopupWindow<>(getContext());
         popupWindow.setLeftList(getHourList());
         popupWindow.setRightList(getMinuteList());

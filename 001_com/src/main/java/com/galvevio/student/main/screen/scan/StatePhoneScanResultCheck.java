@@ -265,7 +265,7 @@ public class StatePhoneScanResultCheck extends State {
      * any reply that arrives while the state is active. Success opens the paper report.
      */
     private void submitExercise() {
-        String studentId = ScanManager.getsInstance().getStudentId();
+        int studentId = ScanManager.getsInstance().getStudentId();
         Subscription subscription = ScanManager.getsInstance().uploadExercise(examId, studentId, parseResult)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -131,7 +131,7 @@ public class SszVideoPlayScreen extends Screen implements IBlankFillingQuestion,
                 break;
             case 4604:
                 if (mainView != null){
-                    mainView.stopPlay();
+                    mainView.pausePlayback();
                 }
                 handle = true;
                 break;
@@ -143,7 +143,7 @@ public class SszVideoPlayScreen extends Screen implements IBlankFillingQuestion,
                     @Override
                     public void run() {
                         if (mainView != null){
-                            mainView.resumePlay();
+                            mainView.resumePlayback();
                         }
                     }
                 };

@@ -180,17 +180,19 @@ public class StateSmallTeacherTaskList extends DefaultState {
                 for (GetCorrectPaperTaskListBean.DataBean.ListBean b : value.getData().getList()) {
                     ScreenSmallTeacherTaskList.TaskItem taskItem = new ScreenSmallTeacherTaskList.TaskItem();
 
-                    taskItem.finished = b.isFinish();
-                    taskItem.teacherName = b.getTeacher().getUsername();
+                    taskItem.completed = b.isFinish();
+                    taskItem.count = b.getTeacher().getUsername();
                     taskItem.title = b.getPaper().getTitle();
                     // The team suffix is added only when the team name is non-empty.
                     if (b.getTeam() != null && !TextUtils.isEmpty(b.getTeam().getTeamName())) {
                         taskItem.title += "_" + b.getTeam().getTeamName();
                     }
-                    taskItem.createTime = formatCreateTime(b.getCreateTime());
-                    taskItem.groupId = String.valueOf(b.getGroupId());
-                    taskItem.teamId = String.valueOf(b.getTeamId());
-                    taskItem.paperId = b.getPaperId();
+                    taskItem.date = formatCreateTime(b.getCreateTime());
+                    // The task screens send these under keys 17, 54 and 166, which become the
+                    // paper_id, group_id and team_id of the correction requests.
+                    taskItem.taskId = b.getPaperId();
+                    taskItem.paperId = String.valueOf(b.getGroupId());
+                    taskItem.taskType = String.valueOf(b.getTeamId());
                     taskItems.add(taskItem);
                 }
 

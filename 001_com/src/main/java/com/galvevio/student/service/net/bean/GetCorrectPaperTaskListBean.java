@@ -33,7 +33,7 @@ public class GetCorrectPaperTaskListBean extends ResultBean {
             @SerializedName("team")
             private TeamBean team;
             @SerializedName("create_time")
-            private long createTime;
+            private String createTime;
             @SerializedName("group_id")
             private long groupId;
             @SerializedName("team_id")
@@ -57,7 +57,7 @@ public class GetCorrectPaperTaskListBean extends ResultBean {
                 return team;
             }
 
-            public long getCreateTime() {
+            public String getCreateTime() {
                 return createTime;
             }
 

@@ -17,7 +17,7 @@ public class GetLikeResultBean extends ResultBean {
 
     public static class DataBean {
         @SerializedName("id")
-        private long id;
+        private int id;
         @SerializedName("like")
         private LikeBean like;
         @SerializedName("person")
@@ -25,7 +25,7 @@ public class GetLikeResultBean extends ResultBean {
         @SerializedName("students")
         private List<GetVacationJobRankingBean.DataBean.StudentsBean> students;
 
-        public long getId() {
+        public int getId() {
             return id;
         }
 

@@ -52,7 +52,7 @@ public class GetMasteryRankingResultBean extends ResultBean {
             @SerializedName("group_id")
             private int group_id;
             @SerializedName("semester")
-            private String semester;
+            private int semester;
             @SerializedName("group_name")
             private String groupName;
             @SerializedName("grade_name")
@@ -92,7 +92,7 @@ public class GetMasteryRankingResultBean extends ResultBean {
                 return group_id;
             }
 
-            public String getSemester() {
+            public int getSemester() {
                 return semester;
             }
 

@@ -192,7 +192,7 @@ object LiveCourseGlxConfig {
         // 201 is sent only when the video layout changes, while 60201 or 60202 is sent on every
         // call.
         if (SETTING_CONFIG.courseVideoLayout != layout) {
-            SETTING_CONFIG.setCurrentMainVideoLayout(layout)
+            SETTING_CONFIG.currentMainVideoLayout = layout
             CourseMessageDispatch.withEvent().sendAsyncMessage(
                 201,
                 false
@@ -327,7 +327,7 @@ object LiveCourseGlxConfig {
         if (SESSION_CONFIG.userActiveWillResume) {
             need=true
             val df = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-            SESSION_CONFIG.backgroundData.add(df.format(Date()))
+            (SESSION_CONFIG.backgroundData as MutableList<String>).add(df.format(Date()))
             // The tip is sent once, when exactly SHOW_TIP_COUNT records exist; later records do
             // not send it again.
             if (SESSION_CONFIG.backgroundData.size == SHOW_TIP_COUNT) {
@@ -336,7 +336,7 @@ object LiveCourseGlxConfig {
         }
         // The flag is cleared on every call, so a second call without a new background event
         // returns false.
-        SESSION_CONFIG.setUserActiveWillResume(false)
+        SESSION_CONFIG.userActiveWillResume = false
         return need
     }
 

@@ -25,7 +25,7 @@ class SocketSessionSupport {
         private val TAG = "SocketSessionSupport"
 
         @JvmStatic
-        val Default by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED, initializer = { SocketSessionSupport() })
+        val default by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED, initializer = { SocketSessionSupport() })
     }
 
     private val socketMsgMap: MutableMap<String, MsgPackage> = ConcurrentHashMap()

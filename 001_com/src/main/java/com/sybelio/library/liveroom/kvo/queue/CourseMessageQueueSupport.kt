@@ -142,6 +142,7 @@ class CourseMessageQueueSupport {
                             queueData.key as Int, queueData.data, queueData.token
                         )
                     }
+                    else -> {}
                 }
                 // Dispatch at most one entry per call. An entry already executing also ends the
                 // scan, so later entries wait.

@@ -34,11 +34,11 @@ class CourseNullObserverSubscribe<T> : MessageObserverSubscribe<T> {
 
     }
 
-    override fun removeMessages(queue: Int, key: T) {
+    override fun removeMessages(key: T, queue: Int) {
 
     }
 
-    override fun removeMessages(queue: Int, key: T, token: String?) {
+    override fun removeMessages(key: T, queue: Int, token: String?) {
 
     }
 

@@ -21,7 +21,7 @@ class SimpleNettyClientInitializer(mListener: OnNettyClientStateListener) : Chan
 
     @Throws(Exception::class)
     override fun initChannel(socketChannel: SocketChannel) {
-        val headBeatSeconds: Int = SocketClientConfig.getHeadBeatSeconds()
+        val headBeatSeconds: Int = SocketClientConfig.headBeatSeconds
         val pipeline: ChannelPipeline = socketChannel.pipeline()
         //协议为长度+内容结构，所以用LengthFieldBasedFrameDecoder拆包
         pipeline.addLast("frameDecoder",

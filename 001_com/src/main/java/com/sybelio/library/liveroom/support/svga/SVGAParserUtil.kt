@@ -117,13 +117,13 @@ class SVGAParserUtil {
          * no parser and never calls back.
          */
         @JvmStatic
-        val Default: SVGAParserUtil by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        val default: SVGAParserUtil by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             SVGAParserUtil()
         }
 
         @JvmStatic
         fun decodeFromAsset(name: String?, callback: SVGAParser.ParseCompletion?) {
-            Default.decodeFromAssets(name, callback)
+            default.decodeFromAssets(name, callback)
         }
 
     }

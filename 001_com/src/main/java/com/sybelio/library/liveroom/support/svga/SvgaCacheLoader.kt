@@ -35,7 +35,7 @@ object SvgaCacheLoader {
 
     @JvmStatic
     fun initCache() {
-        FileCacheLoader.default.init()
+        FileCacheLoader.getDefault().init()
         //使用Glide的BitmapPool作为svga的位图缓存
         SVGABitmapSource.init(object : SVGABitmapSource.CacheSourceLoader {
             // Without a live activity no pooled bitmap is returned and Glide is not touched.
@@ -70,7 +70,7 @@ object SvgaCacheLoader {
 
     @JvmStatic
     fun releaseCache() {
-        FileCacheLoader.default.onDestory()
+        FileCacheLoader.getDefault().onDestory()
         // Unhooks the bitmap pool before active builders are released.
         SVGABitmapSource.init(null)
         stopAllAsyncLoad()

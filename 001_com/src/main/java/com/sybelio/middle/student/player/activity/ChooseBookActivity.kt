@@ -53,7 +53,7 @@ class ChooseBookActivity : MyBaseFragmentActivity(), ChooseBookContract.View {
             // OK does nothing until a book has been chosen.
             selectedBook?.apply {
                 val intent = Intent()
-                intent.putExtra(PlayerConstant.EXTRA_BOOK_ID, id)
+                intent.putExtra(PlayerConstant.getEXTRA_BOOK_ID(), id)
                 intent.putExtra("bookName", name)
                 setResult(RESULT_OK, intent)
                 finish()
@@ -114,7 +114,7 @@ class ChooseBookActivity : MyBaseFragmentActivity(), ChooseBookContract.View {
         recycler_grade.adapter = gradeAdapter
         gradeAdapter.setOnItemClickListener { adapter, view, position ->
             gradeAdapter.data.forEachIndexed { index, gradeBean ->
-                gradeBean.set_selected(index == position)
+                gradeBean.is_selected = index == position
             }
             gradeAdapter.notifyDataSetChanged()
             gradeLevel = gradeAdapter.data[position].clazz_level

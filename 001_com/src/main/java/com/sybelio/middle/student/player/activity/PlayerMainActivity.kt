@@ -298,7 +298,7 @@ class PlayerMainActivity : MyBaseFragmentActivity(), View.OnClickListener, Liste
     }
 
 
-    override fun showListenListView(list: List<AudioInfo>?) {
+    override fun showListenListView(list: MutableList<AudioInfo>?) {
         if (playerListAdapter == null) {
             playerListAdapter = PlayerListAdapter(applicationContext, list).also {
                 it.addHeaderView(headerView)
@@ -386,7 +386,7 @@ class PlayerMainActivity : MyBaseFragmentActivity(), View.OnClickListener, Liste
 
         headerView.findViewById<TextView>(R.id.tv_player_main_book_name).text = mainInfo?.book?.name
         mainInfo?.book?.name?.let {
-            PlayerNotification.setBookName(it)
+            PlayerNotification.bookName = it
         }
         headerView.findViewById<TextView>(R.id.tv_player_main_book_page).text = "共${mainInfo?.book?.unit_count}个单元"
         //点赞条
@@ -441,7 +441,7 @@ class PlayerMainActivity : MyBaseFragmentActivity(), View.OnClickListener, Liste
         //获取bitmap通知渲染
         UtilBitmap.getBitmapFromUrl(imgUrl, object : UtilBitmap.OnBitmapFromUrlListener {
             override fun onError() {
-                PlayerNotification.setBookIcon(null)
+                PlayerNotification.bookIcon = null
                 if (!(isFinishing || isDestroyed)) {
                     setPlayingZone(imgUrl)
                 }
@@ -451,10 +451,10 @@ class PlayerMainActivity : MyBaseFragmentActivity(), View.OnClickListener, Liste
                 // The bitmap reaches the notification only while the activity is alive. Otherwise
                 // the stored icon is cleared.
                 if (!(isFinishing || isDestroyed)) {
-                    PlayerNotification.setBookIcon(bitmap)
+                    PlayerNotification.bookIcon = bitmap
                     PlayerNotification(this@PlayerMainActivity).refreshNotification()
                 } else {
-                    PlayerNotification.setBookIcon(null)
+                    PlayerNotification.bookIcon = null
                 }
             }
         })
@@ -684,11 +684,11 @@ class PlayerMainActivity : MyBaseFragmentActivity(), View.OnClickListener, Liste
                 // The prefix is split on the full-width comma. The first part goes to the prefix
                 // label, and the second part is joined with the positive text in the HTML label.
                 // Any exception here is printed and swallowed, leaving both labels as they were.
-                val content: List<String>? = info.getPositiveFeedbackPrefix()?.split("，")
+                val content: List<String>? = info.positiveFeedbackPrefix?.split("，")
                 try {
                     if (content != null && content.size > 0) {
                         tv_player_main_feedback_text_prefix.setText(content!![0])
-                        tv_player_main_feedback_text.setText(Html.fromHtml(buildFeedbackHtml(content!![1], info.getPositiveFeedbackText()!!)))
+                        tv_player_main_feedback_text.setText(Html.fromHtml(buildFeedbackHtml(content!![1], info.positiveFeedbackText!!)))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -18,13 +18,13 @@ class PlayerData : BaseResponseBean() {
     @JSONField(name = "data")
     var data: DataBean? = null
 
-    override fun getError_code(): Int {
+    override var error_code: Int
+        get() {
         return errorCode
-    }
-
-    override fun setError_code(value: Int) {
+        }
+        set(value) {
         errorCode = value
-    }
+        }
 
     class DataBean {
         @JSONField(name = "audio_data")

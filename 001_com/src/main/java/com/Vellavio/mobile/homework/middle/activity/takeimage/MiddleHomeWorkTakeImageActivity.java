@@ -58,7 +58,7 @@ public class MiddleHomeWorkTakeImageActivity extends HomeWorkTakeImageActivity {
         } else if (v.getId() == R.id.middle_takeimage_btn_ok) {
             onConfirm();
         } else if (imageList.size() < maxImageCount) {
-            StudentStatisticsManager.logEvent("camera_component", "pic_add_begin");
+            StudentStatisticsManager.onEvent("camera_component", "pic_add_begin");
             if (v.getId() == R.id.middle_takeimage_btn_take_photo) {
                 if (PermissionUtils.checkPermissions(this, new String[]{
                         Manifest.permission.CAMERA}, 10005)) {

@@ -116,19 +116,19 @@ public class MiddleAboutUsActivity extends MyBaseActivity implements View.OnClic
         } else if (view.getId() == R.id.rl_user_service_protocol) {
             // The URL is the configured base URL followed by the static resource path.
             YQRouter.getIntance().build("yq_web")
-                    .withString("load_url", StudentCoreConfig.BASE_URL + StaticResourceDataManager.USER_SERVICE_PROTOCOL_PATH)
+                    .withString("load_url", StudentCoreConfig.apiBaseUrl + StaticResourceDataManager.userProtocolUrl)
                     .withString("load_title", "用户服务协议")
                     .withBoolean("appendParams", UserInfoManager.isLogin())
                     .navigation(activity);
         } else if (view.getId() == R.id.rl_user_privacy_protection_policy) {
             YQRouter.getIntance().build("yq_web")
-                    .withString("load_url", StudentCoreConfig.BASE_URL + StaticResourceDataManager.PRIVACY_POLICY_PATH)
+                    .withString("load_url", StudentCoreConfig.apiBaseUrl + StaticResourceDataManager.userPrivacyUrl)
                     .withString("load_title", "隐私保护政策")
                     .withBoolean("appendParams", UserInfoManager.isLogin())
                     .navigation(activity);
         } else if (view.getId() == R.id.rl_user_children_privacy_protection_policy) {
             YQRouter.getIntance().build("yq_web")
-                    .withString("load_url", StudentCoreConfig.BASE_URL + StaticResourceDataManager.CHILDREN_PRIVACY_POLICY_PATH)
+                    .withString("load_url", StudentCoreConfig.apiBaseUrl + StaticResourceDataManager.CHILDREN_PRIVACY_POLICY_PATH)
                     .withString("load_title", "儿童用户隐私保护政策")
                     .withBoolean("appendParams", UserInfoManager.isLogin())
                     .navigation(activity);

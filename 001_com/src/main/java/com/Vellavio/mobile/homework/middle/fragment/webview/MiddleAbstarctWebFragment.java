@@ -393,7 +393,7 @@ public abstract class MiddleAbstarctWebFragment extends AbstractJsBridgeWebViewF
                     try {
                         Intent intent = new Intent(getActivity(),MiddleWebViewForServiceActivity.class);
                         intent.putExtra("key_post_params",params);
-                        intent.putExtra("load_url",CustomerServiceUtils.getServiceUrl());
+                        intent.putExtra("load_url",CustomerServiceUtils.getCustomerServiceUrl());
                         startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -461,14 +461,14 @@ public abstract class MiddleAbstarctWebFragment extends AbstractJsBridgeWebViewF
         super.appendInitParams(jsonObject);
         try {
             if(Utils.isStringEmpty(jsonObject.optString("domain"))){
-                jsonObject.put("domain", ToolUtil.getDomain(StudentConfig.SERVER_URL));
+                jsonObject.put("domain", ToolUtil.changeWebviewHost(StudentConfig.BASE_URL));
             }
             String img_domain = jsonObject.optString("img_domain");
-            String cdnPath = ToolUtil.formatUrl(SharedPreferencesManager.getString("shared_preferences_set", "cdn_best_path", ""));
+            String cdnPath = ToolUtil.changeImgScheme(SharedPreferencesManager.getString("shared_preferences_set", "cdn_best_path", ""));
             jsonObject.put("best_cdn", cdnPath);
             YrLogger.debug("CDN", "best_cdn------>" + cdnPath);
             if(Utils.isStringEmpty(img_domain)){
-                String imgDominPath = ToolUtil.formatUrl(SharedPreferencesManager.getString("shared_preferences_set", "img_domain_path", ""));
+                String imgDominPath = ToolUtil.changeImgScheme(SharedPreferencesManager.getString("shared_preferences_set", "img_domain_path", ""));
                 if(Utils.isStringEmpty(cdnPath)){
                     cdnPath  = imgDominPath;
                 }
@@ -486,7 +486,7 @@ public abstract class MiddleAbstarctWebFragment extends AbstractJsBridgeWebViewF
                     jsonObject.put("ktwelve", item.getKtwelve());
                 }
             }
-            jsonObject.put("close_accelerator", ToolUtil.isCloseAccelerator());
+            jsonObject.put("close_accelerator", ToolUtil.isCloseHardwareAccelerator());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -818,7 +818,7 @@ public abstract class MiddleAbstarctWebFragment extends AbstractJsBridgeWebViewF
                         MiddleShareUrlDialog shareDialog = new MiddleShareUrlDialog(
                                 getActivity(), shareTitle, shareContent,
                                 shareIcon, shareUrl, true);
-                        shareDialog.setShareListener(MiddleAbstarctWebFragment.this);
+                        shareDialog.setOnShareSuccessLinstener(MiddleAbstarctWebFragment.this);
                         shareDialog.show();
                     } catch (Exception e) {
                         // ignore
@@ -1028,9 +1028,9 @@ public abstract class MiddleAbstarctWebFragment extends AbstractJsBridgeWebViewF
             String productId = object.optString("productId");
             String etc = object.optString("etc");
             if (Utils.isStringEquals(type, "0")) {
-                StudentStatisticsManager.onPageStart(productId,pageId,etc);
+                StudentStatisticsManager.onEventTimeStart(productId,pageId,etc);
             } else if(Utils.isStringEquals(type,"1")){
-                StudentStatisticsManager.onPageEnd(productId,pageId,etc);
+                StudentStatisticsManager.onEventTimeEnd(productId,pageId,etc);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1241,10 +1241,10 @@ public abstract class MiddleAbstarctWebFragment extends AbstractJsBridgeWebViewF
     @Override
     public void onHandleEvent(EventCenterManager.EventMessage message){
         if(message != null) {
-            switch (message.eventType){
+            switch (message.mEvent){
                 case 5001:
-                    if(message.data instanceof UploadSuccessMessageData){
-                        UploadSuccessMessageData uploadSuccessMessageData = (UploadSuccessMessageData) message.data;
+                    if(message.mObject instanceof UploadSuccessMessageData){
+                        UploadSuccessMessageData uploadSuccessMessageData = (UploadSuccessMessageData) message.mObject;
                         if(Utils.isStringEquals(photoId, uploadSuccessMessageData.getPhotoId())){
                             handleUploadResult(uploadSuccessMessageData.getResult());
                         }
@@ -1256,17 +1256,17 @@ public abstract class MiddleAbstarctWebFragment extends AbstractJsBridgeWebViewF
                     }
                     break;
                 case 5003:
-                   if(message.data instanceof UploadSuccessMessageData){
-                       UploadSuccessMessageData uploadSuccessMessageData = (UploadSuccessMessageData) message.data;
+                   if(message.mObject instanceof UploadSuccessMessageData){
+                       UploadSuccessMessageData uploadSuccessMessageData = (UploadSuccessMessageData) message.mObject;
                        if(Utils.isStringEquals( uploadSuccessMessageData.getType(),UploadSuccessMessageData.TYPE_HTML)) {
                            sendImageToHtml(uploadSuccessMessageData.getResult());
                        }
                    }
                     break;
                 case 55002:
-                    if(message.data != null){
-                        if(message.data instanceof VedioPlayState){
-                            sendVideoProgress((VedioPlayState) message.data);
+                    if(message.mObject != null){
+                        if(message.mObject instanceof VedioPlayState){
+                            sendVideoProgress((VedioPlayState) message.mObject);
                         }
                     }
                     break;
@@ -1517,7 +1517,7 @@ public abstract class MiddleAbstarctWebFragment extends AbstractJsBridgeWebViewF
                     }, false, "确定", "取消");
         }
         if(!Utils.isStringEmpty(quitMsg)) {
-            exitDialog.setContentText(quitMsg);
+            exitDialog.setMessage(quitMsg);
         }
         exitDialog.setCancelOutside(true);
         if (!exitDialog.isShowing()) {

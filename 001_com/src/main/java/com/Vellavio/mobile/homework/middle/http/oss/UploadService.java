@@ -48,7 +48,7 @@ public class UploadService {
                 StudentCoreConfig.OSS_ENDPOINT,
                 credentialProvider)
                 .syncUploadObject(
-                        StudentCoreConfig.OSS_BUCKET_NAME,
+                        StudentCoreConfig.OSS_BUCKET,
                         objectKey,
                         uploadFilePath,
                         meta
@@ -73,7 +73,7 @@ public class UploadService {
                 credentialProvider)
                 .asyncUploadObject(
                         jobId,
-                        StudentCoreConfig.OSS_BUCKET_NAME,
+                        StudentCoreConfig.OSS_BUCKET,
                         objectKey,
                         uploadFilePath,
                         uploadListener,

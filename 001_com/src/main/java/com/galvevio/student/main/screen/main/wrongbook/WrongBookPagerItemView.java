@@ -27,6 +27,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.galvevio.base.controler.IObserver;
 import com.galvevio.base.model.Cargo;
 import com.galvevio.base.ui.helper.ResourcesManager;
+import com.galvevio.base.ui.ActionButton;
 import com.galvevio.base.ui.listener.MainActionBarListener;
 import com.galvevio.base.util.SystemBarCompat;
 import com.galvevio.student.R;
@@ -160,7 +161,7 @@ public class WrongBookPagerItemView extends LinearLayout {
 	 */
 	public void showTeachBookSelectWindow() {
 		// 更新标题
-		TextView titleView = actionBar.getSwitchMasteryTypeBtn();
+		ActionButton titleView = actionBar.getSwitchMasteryTypeBtn();
 		titleView.setText("选择教材");
 
 		getSelectPopupWindow().getSelectAdapter().setType(2);

@@ -31,8 +31,8 @@ public class TranslateDanmaku extends AbstractDanmaku {
     }
 
     private void startAnimation(final ViewGroup container, long duration) {
-        int wMax = ScreenUtil.getScreenWidth(container.getContext());
-        int hMax = ScreenUtil.getScreenHeight(container.getContext());
+        int wMax = ScreenUtil.getScreenW(container.getContext());
+        int hMax = ScreenUtil.getScreenH(container.getContext());
 
         int wView = view.getWidth();
         int hView = view.getHeight();

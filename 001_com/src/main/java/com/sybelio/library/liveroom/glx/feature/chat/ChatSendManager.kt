@@ -123,7 +123,7 @@ class ChatSendManager {
             chatIdSet.remove(0)
         }
         if (!emojiLock) {
-            LiveSocketManager.chat(
+            LiveSocketManager.INSTANCE.chat(
                 chatId,
                 msg,
                 null,

@@ -71,7 +71,7 @@ class CoursePreviewSupport(var masterView: CourseVideoView?, var teacherView: Co
     fun startVideoScreenShot(courseVideoPlayer: CoursePreiewPlayer?) {
         // The screenshot runs on the pool thread, off the UI thread. The `!!` throws here if the
         // pool has no instance.
-        CourseThreadPool.getInstance()!!.execute(Runnable {
+        CourseThreadPool.instance!!.execute(Runnable {
             // 检查视频是否有渲染画面
             if (courseVideoPlayer == null || !courseVideoPlayer.hasTextureViews())
                 // With no rendered texture nothing is saved and no toast is sent.
@@ -79,7 +79,7 @@ class CoursePreviewSupport(var masterView: CourseVideoView?, var teacherView: Co
 
             try {
                 courseVideoPlayer.saveVideoScreenShot() // 视频截屏
-                val activcity = LiveCourseGlxConfig.activcity
+                val activcity = LiveCourseGlxConfig.getActivcity()
                 // The toast is posted only after the save returns normally. If the activity is
                 // null, the image is saved with no message.
                 activcity?.runOnUiThread(Runnable {

@@ -31,15 +31,13 @@ public final class Cmd extends Message<Cmd, Cmd.Builder> {
       tag = 1,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.Cmd$Type#ADAPTER"
   )
-  @Nullable
-  public Type tp;
+  public final Type tp;
 
   @WireField(
       tag = 2,
       adapter = "com.squareup.wire.ProtoAdapter#BYTES"
   )
-  @Nullable
-  public ByteString d;
+  public final ByteString d;
 
   public Cmd(Builder builder, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
@@ -169,8 +167,7 @@ public final class Cmd extends Message<Cmd, Cmd.Builder> {
         tag = 1,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String groupId;
+    public final String groupId;
 
     public Ping(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
@@ -287,8 +284,7 @@ public final class Cmd extends Message<Cmd, Cmd.Builder> {
         tag = 1,
         adapter = "com.squareup.wire.ProtoAdapter#INT64"
     )
-    @Nullable
-    public Long userSize;
+    public final Long userSize;
 
     public Pong(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);

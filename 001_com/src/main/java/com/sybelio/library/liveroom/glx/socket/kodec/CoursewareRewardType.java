@@ -31,15 +31,13 @@ public final class CoursewareRewardType extends Message<CoursewareRewardType, Co
       tag = 1,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.ChannelName#ADAPTER"
   )
-  @Nullable
-  public ChannelName currency_channel_name;
+  public final ChannelName currency_channel_name;
 
   @WireField(
       tag = 2,
       adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
-  @Nullable
-  public Integer quantity;
+  public final Integer quantity;
 
   public CoursewareRewardType(Builder builder, ByteString unknownFields) {
     super(ADAPTER, unknownFields);

@@ -31,8 +31,7 @@ public final class CreateTagReq extends Message<CreateTagReq, CreateTagReq.Build
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#INT64"
   )
-  @Nullable
-  public Long timestamp;
+  public final Long timestamp;
 
   public CreateTagReq(Builder builder, ByteString unknownFields) {
     super(ADAPTER, unknownFields);

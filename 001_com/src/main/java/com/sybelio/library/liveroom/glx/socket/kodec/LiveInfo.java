@@ -45,64 +45,55 @@ public final class LiveInfo extends Message<LiveInfo, LiveInfo.Builder> {
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
-  @Nullable
-  public String course_name;
+  public final String course_name;
 
   @WireField(
       tag = 2,
       adapter = "com.squareup.wire.ProtoAdapter#INT64"
   )
-  @Nullable
-  public Long begin_time;
+  public final Long begin_time;
 
   @WireField(
       tag = 3,
       adapter = "com.squareup.wire.ProtoAdapter#INT64"
   )
-  @Nullable
-  public Long end_time;
+  public final Long end_time;
 
   @WireField(
       tag = 4,
       adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
-  @Nullable
-  public Integer type;
+  public final Integer type;
 
   @WireField(
       tag = 5,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.LiveInfo$Config#ADAPTER"
   )
-  @Nullable
-  public Config config;
+  public final Config config;
 
   @WireField(
       tag = 6,
       adapter = "com.squareup.wire.ProtoAdapter#BOOL"
   )
-  @Nullable
-  public Boolean is_activity;
+  public final Boolean is_activity;
 
   @WireField(
       tag = 7,
       adapter = "com.squareup.wire.ProtoAdapter#FLOAT"
   )
-  @Nullable
-  public Float user_ratio;
+  public final Float user_ratio;
 
   @WireField(
       tag = 8,
       adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
-  @Nullable
-  public Integer subject_type;
+  public final Integer subject_type;
 
   @WireField(
       tag = 9,
       adapter = "com.squareup.wire.ProtoAdapter#BOOL"
   )
-  @Nullable
-  public Boolean is_pet_enabled;
+  public final Boolean is_pet_enabled;
 
   public LiveInfo(Builder builder, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
@@ -273,22 +264,19 @@ public final class LiveInfo extends Message<LiveInfo, LiveInfo.Builder> {
         tag = 1,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
-    @Nullable
-    public Integer provider;
+    public final Integer provider;
 
     @WireField(
         tag = 2,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String third_id;
+    public final String third_id;
 
     @WireField(
         tag = 3,
         adapter = "com.sybelio.library.liveroom.glx.socket.kodec.Stream#ADAPTER"
     )
-    @Nullable
-    public Stream stream;
+    public final Stream stream;
 
     public Config(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
@@ -442,29 +430,25 @@ public final class LiveInfo extends Message<LiveInfo, LiveInfo.Builder> {
         tag = 1,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String teacher_pass;
+    public final String teacher_pass;
 
     @WireField(
         tag = 2,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String student_pass;
+    public final String student_pass;
 
     @WireField(
         tag = 3,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String assistant_pass;
+    public final String assistant_pass;
 
     @WireField(
         tag = 4,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String patrol_pass;
+    public final String patrol_pass;
 
     public Stream(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);

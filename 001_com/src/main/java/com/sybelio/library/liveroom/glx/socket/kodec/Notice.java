@@ -35,22 +35,19 @@ public final class Notice extends Message<Notice, Notice.Builder> {
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
-  @Nullable
-  public String notice_id;
+  public final String notice_id;
 
   @WireField(
       tag = 2,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
-  @Nullable
-  public String content;
+  public final String content;
 
   @WireField(
       tag = 3,
       adapter = "com.squareup.wire.ProtoAdapter#INT64"
   )
-  @Nullable
-  public Long publish_time;
+  public final Long publish_time;
 
   public Notice(Builder builder, ByteString unknownFields) {
     super(ADAPTER, unknownFields);

@@ -41,43 +41,37 @@ public final class PublicSchoolStudentAgreeConnectReq extends Message<PublicScho
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
-  @Nullable
-  public String channel_id;
+  public final String channel_id;
 
   @WireField(
       tag = 2,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
-  @Nullable
-  public String user_id;
+  public final String user_id;
 
   @WireField(
       tag = 3,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
-  @Nullable
-  public String avatar_url;
+  public final String avatar_url;
 
   @WireField(
       tag = 4,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
-  @Nullable
-  public String nickname;
+  public final String nickname;
 
   @WireField(
       tag = 5,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
-  @Nullable
-  public String stage_id;
+  public final String stage_id;
 
   @WireField(
       tag = 6,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
-  @Nullable
-  public String teacher_id;
+  public final String teacher_id;
 
   public PublicSchoolStudentAgreeConnectReq(Builder builder, ByteString unknownFields) {
     super(ADAPTER, unknownFields);

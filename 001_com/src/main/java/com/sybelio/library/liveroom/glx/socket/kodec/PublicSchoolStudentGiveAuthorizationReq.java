@@ -35,29 +35,25 @@ public final class PublicSchoolStudentGiveAuthorizationReq extends Message<Publi
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
-  @Nullable
-  public String stage_id;
+  public final String stage_id;
 
   @WireField(
       tag = 2,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.STREAM_TYPE#ADAPTER"
   )
-  @Nullable
-  public STREAM_TYPE stream_type;
+  public final STREAM_TYPE stream_type;
 
   @WireField(
       tag = 3,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
-  @Nullable
-  public String avatar_url;
+  public final String avatar_url;
 
   @WireField(
       tag = 4,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
-  @Nullable
-  public String nickname;
+  public final String nickname;
 
   public PublicSchoolStudentGiveAuthorizationReq(Builder builder, ByteString unknownFields) {
     super(ADAPTER, unknownFields);

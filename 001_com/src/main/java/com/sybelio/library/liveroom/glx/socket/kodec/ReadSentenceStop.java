@@ -31,8 +31,7 @@ public final class ReadSentenceStop extends Message<ReadSentenceStop, ReadSenten
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
-  @Nullable
-  public String question_id;
+  public final String question_id;
 
   public ReadSentenceStop(Builder builder, ByteString unknownFields) {
     super(ADAPTER, unknownFields);

@@ -31,120 +31,103 @@ public final class RequestMessage extends Message<RequestMessage, RequestMessage
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
-  @Nullable
-  public String token;
+  public final String token;
 
   @WireField(
       tag = 2,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.RequestMessage$JoinRoom#ADAPTER"
   )
-  @Nullable
-  public JoinRoom join_room;
+  public final JoinRoom join_room;
 
   @WireField(
       tag = 3,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.RequestMessage$ReJoin#ADAPTER"
   )
-  @Nullable
-  public ReJoin re_join;
+  public final ReJoin re_join;
 
   @WireField(
       tag = 4,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.Chat#ADAPTER"
   )
-  @Nullable
-  public Chat chat;
+  public final Chat chat;
 
   @WireField(
       tag = 5,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.RequestMessage$VoteSubmit#ADAPTER"
   )
-  @Nullable
-  public VoteSubmit submit_vote;
+  public final VoteSubmit submit_vote;
 
   @WireField(
       tag = 6,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.RequestMessage$GetLiveConfig#ADAPTER"
   )
-  @Nullable
-  public GetLiveConfig get_live_config;
+  public final GetLiveConfig get_live_config;
 
   @WireField(
       tag = 7,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.RequestMessage$ReadSentenceSubmit#ADAPTER"
   )
-  @Nullable
-  public ReadSentenceSubmit read_sentence_submit;
+  public final ReadSentenceSubmit read_sentence_submit;
 
   @WireField(
       tag = 8,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.RequestMessage$NoticeQuery#ADAPTER"
   )
-  @Nullable
-  public NoticeQuery notice_query;
+  public final NoticeQuery notice_query;
 
   @WireField(
       tag = 9,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.RequestMessage$GetChatRecord#ADAPTER"
   )
-  @Nullable
-  public GetChatRecord get_chat_record;
+  public final GetChatRecord get_chat_record;
 
   @WireField(
       tag = 10,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.RequestMessage$ReportLastReadChatId#ADAPTER"
   )
-  @Nullable
-  public ReportLastReadChatId reoport_last_read_chat_id_req;
+  public final ReportLastReadChatId reoport_last_read_chat_id_req;
 
   @WireField(
       tag = 11,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.RequestMessage$GetForbidList#ADAPTER"
   )
-  @Nullable
-  public GetForbidList get_forbid_list;
+  public final GetForbidList get_forbid_list;
 
   @WireField(
       tag = 12,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.RequestMessage$VoteRankReq#ADAPTER"
   )
-  @Nullable
-  public VoteRankReq vote_rank_req;
+  public final VoteRankReq vote_rank_req;
 
   @WireField(
       tag = 13,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.CreateTagReq#ADAPTER"
   )
-  @Nullable
-  public CreateTagReq create_tag_req;
+  public final CreateTagReq create_tag_req;
 
   @WireField(
       tag = 14,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.PublicSchoolStudentGiveAuthorizationReq#ADAPTER"
   )
-  @Nullable
-  public PublicSchoolStudentGiveAuthorizationReq public_school_student_give_authorization_req;
+  public final PublicSchoolStudentGiveAuthorizationReq public_school_student_give_authorization_req;
 
   @WireField(
       tag = 15,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.PublicSchoolStudentAgreeConnectReq#ADAPTER"
   )
-  @Nullable
-  public PublicSchoolStudentAgreeConnectReq public_school_student_agree_connect_req;
+  public final PublicSchoolStudentAgreeConnectReq public_school_student_agree_connect_req;
 
   @WireField(
       tag = 16,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.RequestMessage$StudentReportLeaveLiveReq#ADAPTER"
   )
-  @Nullable
-  public StudentReportLeaveLiveReq student_report_leave_live_req;
+  public final StudentReportLeaveLiveReq student_report_leave_live_req;
 
   @WireField(
       tag = 17,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.RequestMessage$StudentReportBackLiveReq#ADAPTER"
   )
-  @Nullable
-  public StudentReportBackLiveReq student_report_back_live_req;
+  public final StudentReportBackLiveReq student_report_back_live_req;
 
   public RequestMessage(Builder builder, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
@@ -427,71 +410,61 @@ public final class RequestMessage extends Message<RequestMessage, RequestMessage
         tag = 1,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String nickname;
+    public final String nickname;
 
     @WireField(
         tag = 2,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String user_id;
+    public final String user_id;
 
     @WireField(
         tag = 3,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String avatar_url;
+    public final String avatar_url;
 
     @WireField(
         tag = 4,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String live_id;
+    public final String live_id;
 
     @WireField(
         tag = 5,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
-    @Nullable
-    public Integer user_type;
+    public final Integer user_type;
 
     @WireField(
         tag = 6,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
-    @Nullable
-    public Integer room_index;
+    public final Integer room_index;
 
     @WireField(
         tag = 7,
         adapter = "com.squareup.wire.ProtoAdapter#INT64"
     )
-    @Nullable
-    public Long timestamp;
+    public final Long timestamp;
 
     @WireField(
         tag = 8,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String app_id;
+    public final String app_id;
 
     @WireField(
         tag = 9,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String sign;
+    public final String sign;
 
     @WireField(
         tag = 10,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
-    @Nullable
-    public Integer live_type;
+    public final Integer live_type;
 
     public JoinRoom(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
@@ -743,8 +716,7 @@ public final class RequestMessage extends Message<RequestMessage, RequestMessage
         tag = 1,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String live_id;
+    public final String live_id;
 
     public ReJoin(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
@@ -865,36 +837,32 @@ public final class RequestMessage extends Message<RequestMessage, RequestMessage
         tag = 1,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String question_id;
+    public final String question_id;
 
     @WireField(
         tag = 2,
         adapter = "com.squareup.wire.ProtoAdapter#STRING",
         label = WireField.Label.REPEATED
     )
-    public List<String> option_names;
+    public final List<String> option_names;
 
     @WireField(
         tag = 3,
         adapter = "com.squareup.wire.ProtoAdapter#BOOL"
     )
-    @Nullable
-    public Boolean is_right;
+    public final Boolean is_right;
 
     @WireField(
         tag = 4,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String teacher_id;
+    public final String teacher_id;
 
     @WireField(
         tag = 5,
         adapter = "com.sybelio.library.liveroom.glx.socket.kodec.VoteType#ADAPTER"
     )
-    @Nullable
-    public VoteType type;
+    public final VoteType type;
 
     public VoteSubmit(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
@@ -1186,50 +1154,43 @@ public final class RequestMessage extends Message<RequestMessage, RequestMessage
         tag = 1,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String question_id;
+    public final String question_id;
 
     @WireField(
         tag = 2,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String teacher_id;
+    public final String teacher_id;
 
     @WireField(
         tag = 3,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
-    @Nullable
-    public Integer err_code;
+    public final Integer err_code;
 
     @WireField(
         tag = 4,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String err_msg;
+    public final String err_msg;
 
     @WireField(
         tag = 5,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String text;
+    public final String text;
 
     @WireField(
         tag = 6,
         adapter = "com.squareup.wire.ProtoAdapter#INT64"
     )
-    @Nullable
-    public Long record_time;
+    public final Long record_time;
 
     @WireField(
         tag = 7,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String audio_url;
+    public final String audio_url;
 
     public ReadSentenceSubmit(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
@@ -1532,15 +1493,13 @@ public final class RequestMessage extends Message<RequestMessage, RequestMessage
         tag = 1,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
-    @Nullable
-    public Integer begin_id;
+    public final Integer begin_id;
 
     @WireField(
         tag = 2,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
-    @Nullable
-    public Integer page_size;
+    public final Integer page_size;
 
     public GetChatRecord(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
@@ -1674,15 +1633,13 @@ public final class RequestMessage extends Message<RequestMessage, RequestMessage
         tag = 1,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
-    @Nullable
-    public Integer chat_id;
+    public final Integer chat_id;
 
     @WireField(
         tag = 2,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String to_user_id;
+    public final String to_user_id;
 
     public ReportLastReadChatId(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
@@ -1908,8 +1865,7 @@ public final class RequestMessage extends Message<RequestMessage, RequestMessage
         tag = 1,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
-    @Nullable
-    public Integer query_range;
+    public final Integer query_range;
 
     public VoteRankReq(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);

@@ -31,15 +31,13 @@ public final class RequestPackage extends Message<RequestPackage, RequestPackage
       tag = 1,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.CommunicationFrame#ADAPTER"
   )
-  @Nullable
-  public CommunicationFrame head_frame;
+  public final CommunicationFrame head_frame;
 
   @WireField(
       tag = 2,
       adapter = "com.squareup.wire.ProtoAdapter#BYTES"
   )
-  @Nullable
-  public ByteString logical_frame;
+  public final ByteString logical_frame;
 
   public RequestPackage(Builder builder, ByteString unknownFields) {
     super(ADAPTER, unknownFields);

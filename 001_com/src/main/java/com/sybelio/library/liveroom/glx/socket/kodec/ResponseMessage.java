@@ -29,260 +29,223 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       tag = 1,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.ResponseMessage$JoinRoom#ADAPTER"
   )
-  @Nullable
-  public JoinRoom join_room;
+  public final JoinRoom join_room;
 
   @WireField(
       tag = 2,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.ResponseMessage$ReJoin#ADAPTER"
   )
-  @Nullable
-  public ReJoin re_join;
+  public final ReJoin re_join;
 
   @WireField(
       tag = 3,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.ResponseMessage$ChatRes#ADAPTER"
   )
-  @Nullable
-  public ChatRes chat_res;
+  public final ChatRes chat_res;
 
   @WireField(
       tag = 4,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.ResponseMessage$VoteSubmitRes#ADAPTER"
   )
-  @Nullable
-  public VoteSubmitRes vote_submit_res;
+  public final VoteSubmitRes vote_submit_res;
 
   @WireField(
       tag = 5,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.ResponseMessage$GetLiveInfo#ADAPTER"
   )
-  @Nullable
-  public GetLiveInfo get_live_info;
+  public final GetLiveInfo get_live_info;
 
   @WireField(
       tag = 6,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.ResponseMessage$GetUserList#ADAPTER"
   )
-  @Nullable
-  public GetUserList get_user_list;
+  public final GetUserList get_user_list;
 
   @WireField(
       tag = 7,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.UserAndGroupInfo#ADAPTER"
   )
-  @Nullable
-  public UserAndGroupInfo user_data_group_info_p2p;
+  public final UserAndGroupInfo user_data_group_info_p2p;
 
   @WireField(
       tag = 8,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.ChangeLiveStatus#ADAPTER"
   )
-  @Nullable
-  public ChangeLiveStatus live_status_change;
+  public final ChangeLiveStatus live_status_change;
 
   @WireField(
       tag = 9,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.ResponseMessage$UserListChangeBroadcast#ADAPTER"
   )
-  @Nullable
-  public UserListChangeBroadcast user_list_change;
+  public final UserListChangeBroadcast user_list_change;
 
   @WireField(
       tag = 10,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.ForbidChat#ADAPTER"
   )
-  @Nullable
-  public ForbidChat forbid_chat;
+  public final ForbidChat forbid_chat;
 
   @WireField(
       tag = 11,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.Chat#ADAPTER"
   )
-  @Nullable
-  public Chat chat_broadcast;
+  public final Chat chat_broadcast;
 
   @WireField(
       tag = 12,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.ResponseMessage$ChatRecord#ADAPTER"
   )
-  @Nullable
-  public ChatRecord get_chat_record_res;
+  public final ChatRecord get_chat_record_res;
 
   @WireField(
       tag = 13,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.LiveConfig#ADAPTER"
   )
-  @Nullable
-  public LiveConfig get_live_config_res;
+  public final LiveConfig get_live_config_res;
 
   @WireField(
       tag = 14,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.JoinRoomBroadcast#ADAPTER"
   )
-  @Nullable
-  public JoinRoomBroadcast join_room_broadcast;
+  public final JoinRoomBroadcast join_room_broadcast;
 
   @WireField(
       tag = 15,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.Notice#ADAPTER"
   )
-  @Nullable
-  public Notice notice_query_res;
+  public final Notice notice_query_res;
 
   @WireField(
       tag = 16,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.Notice#ADAPTER"
   )
-  @Nullable
-  public Notice notice_publish_broadcast;
+  public final Notice notice_publish_broadcast;
 
   @WireField(
       tag = 17,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.ResponseMessage$ReadSentenceStartBroadcast#ADAPTER"
   )
-  @Nullable
-  public ReadSentenceStartBroadcast sentence_no_finish_p2p;
+  public final ReadSentenceStartBroadcast sentence_no_finish_p2p;
 
   @WireField(
       tag = 18,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.ResponseMessage$VoteStartBroadcast#ADAPTER"
   )
-  @Nullable
-  public VoteStartBroadcast vote_no_finish_p2p;
+  public final VoteStartBroadcast vote_no_finish_p2p;
 
   @WireField(
       tag = 19,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.ResponseMessage$VoteStartBroadcast#ADAPTER"
   )
-  @Nullable
-  public VoteStartBroadcast vote_start_broadcast;
+  public final VoteStartBroadcast vote_start_broadcast;
 
   @WireField(
       tag = 20,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.ResponseMessage$VoteStartNewBroadcast#ADAPTER"
   )
-  @Nullable
-  public VoteStartNewBroadcast vote_start_new_broadcast;
+  public final VoteStartNewBroadcast vote_start_new_broadcast;
 
   @WireField(
       tag = 21,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.ResponseMessage$VoteStopBroadcast#ADAPTER"
   )
-  @Nullable
-  public VoteStopBroadcast vote_stop_broadcast;
+  public final VoteStopBroadcast vote_stop_broadcast;
 
   @WireField(
       tag = 22,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.ResponseMessage$ReadSentenceStartBroadcast#ADAPTER"
   )
-  @Nullable
-  public ReadSentenceStartBroadcast read_sentence_start_broadcast;
+  public final ReadSentenceStartBroadcast read_sentence_start_broadcast;
 
   @WireField(
       tag = 23,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.ReadSentenceStop#ADAPTER"
   )
-  @Nullable
-  public ReadSentenceStop read_sentence_stop_broadcast;
+  public final ReadSentenceStop read_sentence_stop_broadcast;
 
   @WireField(
       tag = 24,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.ResponseMessage$ReadSentenceSubmitRes#ADAPTER"
   )
-  @Nullable
-  public ReadSentenceSubmitRes read_sentence_submit_res;
+  public final ReadSentenceSubmitRes read_sentence_submit_res;
 
   @WireField(
       tag = 25,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.ChatControl#ADAPTER"
   )
-  @Nullable
-  public ChatControl chat_control_broadcast;
+  public final ChatControl chat_control_broadcast;
 
   @WireField(
       tag = 26,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.ResponseMessage$GetForbidListWithInfoRes#ADAPTER"
   )
-  @Nullable
-  public GetForbidListWithInfoRes get_forbid_list_with_info_res;
+  public final GetForbidListWithInfoRes get_forbid_list_with_info_res;
 
   @WireField(
       tag = 27,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.ResponseMessage$CreateTagRes#ADAPTER"
   )
-  @Nullable
-  public CreateTagRes create_tag_res;
+  public final CreateTagRes create_tag_res;
 
   @WireField(
       tag = 28,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.ResponseMessage$VoteRank#ADAPTER"
   )
-  @Nullable
-  public VoteRank vote_rank_group_res;
+  public final VoteRank vote_rank_group_res;
 
   @WireField(
       tag = 29,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.ResponseMessage$GetTeacherOnlineList#ADAPTER"
   )
-  @Nullable
-  public GetTeacherOnlineList get_teacher_online_list_res;
+  public final GetTeacherOnlineList get_teacher_online_list_res;
 
   @WireField(
       tag = 30,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.ContinueRightP2P#ADAPTER"
   )
-  @Nullable
-  public ContinueRightP2P continue_right_p2p;
+  public final ContinueRightP2P continue_right_p2p;
 
   @WireField(
       tag = 31,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.PublicSchoolRequestStudentAuthorizationBroadcast#ADAPTER"
   )
-  @Nullable
-  public PublicSchoolRequestStudentAuthorizationBroadcast public_school_request_student_authorization_broadcast;
+  public final PublicSchoolRequestStudentAuthorizationBroadcast public_school_request_student_authorization_broadcast;
 
   @WireField(
       tag = 32,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.PublicSchoolRequestConnectStudentP2P#ADAPTER"
   )
-  @Nullable
-  public PublicSchoolRequestConnectStudentP2P public_school_request_connect_student_p2p;
+  public final PublicSchoolRequestConnectStudentP2P public_school_request_connect_student_p2p;
 
   @WireField(
       tag = 33,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.PublicSchoolDisconnectStudentP2P#ADAPTER"
   )
-  @Nullable
-  public PublicSchoolDisconnectStudentP2P public_school_disconnect_student_p2p;
+  public final PublicSchoolDisconnectStudentP2P public_school_disconnect_student_p2p;
 
   @WireField(
       tag = 34,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.PublicSchoolStopConnectBroadcast#ADAPTER"
   )
-  @Nullable
-  public PublicSchoolStopConnectBroadcast public_school_stop_connect_broadcast;
+  public final PublicSchoolStopConnectBroadcast public_school_stop_connect_broadcast;
 
   @WireField(
       tag = 35,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.PublicSchoolRequestStudentAuthorizationRes#ADAPTER"
   )
-  @Nullable
-  public PublicSchoolRequestStudentAuthorizationRes public_school_student_give_authorization_res;
+  public final PublicSchoolRequestStudentAuthorizationRes public_school_student_give_authorization_res;
 
   @WireField(
       tag = 36,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.Ppt#ADAPTER"
   )
-  @Nullable
-  public Ppt change_ppt_page_broadcast;
+  public final Ppt change_ppt_page_broadcast;
 
   @WireField(
       tag = 37,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.ResponseMessage$ChatRes#ADAPTER"
   )
-  @Nullable
-  public ChatRes student_chat_res;
+  public final ChatRes student_chat_res;
 
   public ResponseMessage(Builder builder, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
@@ -789,15 +752,13 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         tag = 1,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
-    @Nullable
-    public Integer wait_time;
+    public final Integer wait_time;
 
     @WireField(
         tag = 2,
         adapter = "com.squareup.wire.ProtoAdapter#INT64"
     )
-    @Nullable
-    public Long start_time;
+    public final Long start_time;
 
     public CountDownStatus(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
@@ -939,85 +900,73 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         tag = 1,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String token;
+    public final String token;
 
     @WireField(
         tag = 2,
         adapter = "com.sybelio.library.liveroom.glx.socket.kodec.LiveInfo#ADAPTER"
     )
-    @Nullable
-    public LiveInfo live_info;
+    public final LiveInfo live_info;
 
     @WireField(
         tag = 3,
         adapter = "com.squareup.wire.ProtoAdapter#BOOL"
     )
-    @Nullable
-    public Boolean is_forbidden;
+    public final Boolean is_forbidden;
 
     @WireField(
         tag = 4,
         adapter = "com.squareup.wire.ProtoAdapter#BOOL"
     )
-    @Nullable
-    public Boolean chat_disabled;
+    public final Boolean chat_disabled;
 
     @WireField(
         tag = 5,
         adapter = "com.sybelio.library.liveroom.glx.socket.kodec.LiveStatus#ADAPTER"
     )
-    @Nullable
-    public LiveStatus live_status;
+    public final LiveStatus live_status;
 
     @WireField(
         tag = 6,
         adapter = "com.sybelio.library.liveroom.glx.socket.kodec.VideoSourceType#ADAPTER"
     )
-    @Nullable
-    public VideoSourceType video_source_type;
+    public final VideoSourceType video_source_type;
 
     @WireField(
         tag = 7,
         adapter = "com.sybelio.library.liveroom.glx.socket.kodec.LayoutType#ADAPTER"
     )
-    @Nullable
-    public LayoutType layout_type;
+    public final LayoutType layout_type;
 
     @WireField(
         tag = 8,
         adapter = "com.sybelio.library.liveroom.glx.socket.kodec.PptBoardStatus#ADAPTER"
     )
-    @Nullable
-    public PptBoardStatus ppt_board_status;
+    public final PptBoardStatus ppt_board_status;
 
     @WireField(
         tag = 9,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
-    @Nullable
-    public Integer state_collection;
+    public final Integer state_collection;
 
     @WireField(
         tag = 10,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String adornment_url;
+    public final String adornment_url;
 
     @WireField(
         tag = 11,
         adapter = "com.squareup.wire.ProtoAdapter#INT64"
     )
-    @Nullable
-    public Long date;
+    public final Long date;
 
     @WireField(
         tag = 12,
         adapter = "com.sybelio.library.liveroom.glx.socket.kodec.CountDownStatus#ADAPTER"
     )
-    @Nullable
-    public CountDownStatus count_down;
+    public final CountDownStatus count_down;
 
     public JoinRoom(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
@@ -1337,64 +1286,55 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         tag = 1,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String token;
+    public final String token;
 
     @WireField(
         tag = 2,
         adapter = "com.squareup.wire.ProtoAdapter#BOOL"
     )
-    @Nullable
-    public Boolean is_forbidden;
+    public final Boolean is_forbidden;
 
     @WireField(
         tag = 3,
         adapter = "com.squareup.wire.ProtoAdapter#BOOL"
     )
-    @Nullable
-    public Boolean chat_disabled;
+    public final Boolean chat_disabled;
 
     @WireField(
         tag = 4,
         adapter = "com.sybelio.library.liveroom.glx.socket.kodec.LiveStatus#ADAPTER"
     )
-    @Nullable
-    public LiveStatus live_status;
+    public final LiveStatus live_status;
 
     @WireField(
         tag = 5,
         adapter = "com.sybelio.library.liveroom.glx.socket.kodec.VideoSourceType#ADAPTER"
     )
-    @Nullable
-    public VideoSourceType video_source_type;
+    public final VideoSourceType video_source_type;
 
     @WireField(
         tag = 6,
         adapter = "com.sybelio.library.liveroom.glx.socket.kodec.LayoutType#ADAPTER"
     )
-    @Nullable
-    public LayoutType layout_type;
+    public final LayoutType layout_type;
 
     @WireField(
         tag = 7,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
-    @Nullable
-    public Integer state_collection;
+    public final Integer state_collection;
 
     @WireField(
         tag = 8,
         adapter = "com.squareup.wire.ProtoAdapter#INT64"
     )
-    @Nullable
-    public Long date;
+    public final Long date;
 
     @WireField(
         tag = 9,
         adapter = "com.sybelio.library.liveroom.glx.socket.kodec.CountDownStatus#ADAPTER"
     )
-    @Nullable
-    public CountDownStatus count_down;
+    public final CountDownStatus count_down;
 
     public ReJoin(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
@@ -1653,8 +1593,7 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         tag = 1,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
-    @Nullable
-    public Integer chat_id;
+    public final Integer chat_id;
 
     public ChatRes(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
@@ -1775,29 +1714,25 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         tag = 1,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String question_id;
+    public final String question_id;
 
     @WireField(
         tag = 2,
         adapter = "com.sybelio.library.liveroom.glx.socket.kodec.VoteType#ADAPTER"
     )
-    @Nullable
-    public VoteType type;
+    public final VoteType type;
 
     @WireField(
         tag = 3,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
-    @Nullable
-    public Integer reward_count;
+    public final Integer reward_count;
 
     @WireField(
         tag = 4,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
-    @Nullable
-    public Integer pet_reward_count;
+    public final Integer pet_reward_count;
 
     public VoteSubmitRes(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
@@ -1964,8 +1899,7 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         tag = 1,
         adapter = "com.sybelio.library.liveroom.glx.socket.kodec.LiveInfo#ADAPTER"
     )
-    @Nullable
-    public LiveInfo live_info;
+    public final LiveInfo live_info;
 
     public GetLiveInfo(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
@@ -2082,7 +2016,7 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         adapter = "com.sybelio.library.liveroom.glx.socket.kodec.User#ADAPTER",
         label = WireField.Label.REPEATED
     )
-    public List<User> user_list;
+    public final List<User> user_list;
 
     public GetUserList(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
@@ -2201,7 +2135,7 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         adapter = "com.sybelio.library.liveroom.glx.socket.kodec.User#ADAPTER",
         label = WireField.Label.REPEATED
     )
-    public List<User> user_list;
+    public final List<User> user_list;
 
     public UserListChangeBroadcast(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
@@ -2320,7 +2254,7 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         adapter = "com.sybelio.library.liveroom.glx.socket.kodec.Chat#ADAPTER",
         label = WireField.Label.REPEATED
     )
-    public List<Chat> chat_list;
+    public final List<Chat> chat_list;
 
     public ChatRecord(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
@@ -2439,7 +2373,7 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         adapter = "com.sybelio.library.liveroom.glx.socket.kodec.ForbidChat#ADAPTER",
         label = WireField.Label.REPEATED
     )
-    public List<ForbidChat> forbid_list;
+    public final List<ForbidChat> forbid_list;
 
     public GetForbidListWithInfoRes(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
@@ -2558,7 +2492,7 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         adapter = "com.sybelio.library.liveroom.glx.socket.kodec.User#ADAPTER",
         label = WireField.Label.REPEATED
     )
-    public List<User> user_list;
+    public final List<User> user_list;
 
     public GetTeacherOnlineList(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
@@ -2680,29 +2614,26 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         tag = 1,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String question_id;
+    public final String question_id;
 
     @WireField(
         tag = 2,
         adapter = "com.sybelio.library.liveroom.glx.socket.kodec.VoteType#ADAPTER"
     )
-    @Nullable
-    public VoteType type;
+    public final VoteType type;
 
     @WireField(
         tag = 3,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String teacher_id;
+    public final String teacher_id;
 
     @WireField(
         tag = 4,
         adapter = "com.sybelio.library.liveroom.glx.socket.kodec.VoteOption#ADAPTER",
         label = WireField.Label.REPEATED
     )
-    public List<VoteOption> options;
+    public final List<VoteOption> options;
 
     public VoteStartBroadcast(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
@@ -2876,29 +2807,26 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         tag = 1,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String question_id;
+    public final String question_id;
 
     @WireField(
         tag = 2,
         adapter = "com.sybelio.library.liveroom.glx.socket.kodec.VoteType#ADAPTER"
     )
-    @Nullable
-    public VoteType type;
+    public final VoteType type;
 
     @WireField(
         tag = 3,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String teacher_id;
+    public final String teacher_id;
 
     @WireField(
         tag = 4,
         adapter = "com.sybelio.library.liveroom.glx.socket.kodec.VoteOption#ADAPTER",
         label = WireField.Label.REPEATED
     )
-    public List<VoteOption> options;
+    public final List<VoteOption> options;
 
     public VoteStartNewBroadcast(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
@@ -3076,29 +3004,25 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         tag = 1,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String user_id;
+    public final String user_id;
 
     @WireField(
         tag = 2,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String nickname;
+    public final String nickname;
 
     @WireField(
         tag = 3,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String avatar_url;
+    public final String avatar_url;
 
     @WireField(
         tag = 4,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
-    @Nullable
-    public Integer rank;
+    public final Integer rank;
 
     public VoteUserRank(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
@@ -3260,22 +3184,20 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         tag = 1,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String question_id;
+    public final String question_id;
 
     @WireField(
         tag = 2,
         adapter = "com.sybelio.library.liveroom.glx.socket.kodec.VoteType#ADAPTER"
     )
-    @Nullable
-    public VoteType type;
+    public final VoteType type;
 
     @WireField(
         tag = 3,
         adapter = "com.sybelio.library.liveroom.glx.socket.kodec.VoteUserRank#ADAPTER",
         label = WireField.Label.REPEATED
     )
-    public List<VoteUserRank> rank_list;
+    public final List<VoteUserRank> rank_list;
 
     public VoteStopBroadcast(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
@@ -3436,22 +3358,19 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         tag = 1,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String question_id;
+    public final String question_id;
 
     @WireField(
         tag = 2,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String text;
+    public final String text;
 
     @WireField(
         tag = 3,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String teacher_id;
+    public final String teacher_id;
 
     public ReadSentenceStartBroadcast(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
@@ -3598,8 +3517,7 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         tag = 1,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String question_id;
+    public final String question_id;
 
     public ReadSentenceSubmitRes(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
@@ -3716,8 +3634,7 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         tag = 1,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String tag_id;
+    public final String tag_id;
 
     public CreateTagRes(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
@@ -3836,15 +3753,13 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         tag = 1,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
-    @Nullable
-    public Integer score;
+    public final Integer score;
 
     @WireField(
         tag = 2,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
-    @Nullable
-    public Integer rank;
+    public final Integer rank;
 
     public SelfScore(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
@@ -3984,36 +3899,31 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         tag = 1,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String user_id;
+    public final String user_id;
 
     @WireField(
         tag = 2,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String nickname;
+    public final String nickname;
 
     @WireField(
         tag = 3,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @Nullable
-    public String avatar_url;
+    public final String avatar_url;
 
     @WireField(
         tag = 4,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
-    @Nullable
-    public Integer score;
+    public final Integer score;
 
     @WireField(
         tag = 5,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
-    @Nullable
-    public Integer rank;
+    public final Integer rank;
 
     public UserRank(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
@@ -4189,14 +4099,13 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         adapter = "com.sybelio.library.liveroom.glx.socket.kodec.UserRank#ADAPTER",
         label = WireField.Label.REPEATED
     )
-    public List<UserRank> rank_list;
+    public final List<UserRank> rank_list;
 
     @WireField(
         tag = 2,
         adapter = "com.sybelio.library.liveroom.glx.socket.kodec.SelfScore#ADAPTER"
     )
-    @Nullable
-    public SelfScore self_score;
+    public final SelfScore self_score;
 
     public VoteRank(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);

@@ -29,22 +29,19 @@ public final class ResponsePackage extends Message<ResponsePackage, ResponsePack
       tag = 1,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.CommunicationFrame#ADAPTER"
   )
-  @Nullable
-  public CommunicationFrame head_frame;
+  public final CommunicationFrame head_frame;
 
   @WireField(
       tag = 2,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.Result#ADAPTER"
   )
-  @Nullable
-  public Result result_frame;
+  public final Result result_frame;
 
   @WireField(
       tag = 3,
       adapter = "com.sybelio.library.liveroom.glx.socket.kodec.ResponseMessage#ADAPTER"
   )
-  @Nullable
-  public ResponseMessage logical_frame;
+  public final ResponseMessage logical_frame;
 
   public ResponsePackage(Builder builder, ByteString unknownFields) {
     super(ADAPTER, unknownFields);

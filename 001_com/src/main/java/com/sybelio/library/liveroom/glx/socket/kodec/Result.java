@@ -33,15 +33,13 @@ public final class Result extends Message<Result, Result.Builder> {
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
-  @Nullable
-  public Integer code;
+  public final Integer code;
 
   @WireField(
       tag = 2,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
-  @Nullable
-  public String msg;
+  public final String msg;
 
   public Result(Builder builder, ByteString unknownFields) {
     super(ADAPTER, unknownFields);

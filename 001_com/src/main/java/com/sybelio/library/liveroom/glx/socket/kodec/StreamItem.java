@@ -48,43 +48,37 @@ public final class StreamItem extends Message<StreamItem, StreamItem.Builder> {
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
-  @Nullable
-  public String line_id;
+  public final String line_id;
 
   @WireField(
       tag = 2,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
-  @Nullable
-  public String name;
+  public final String name;
 
   @WireField(
       tag = 3,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
-  @Nullable
-  public String line_type;
+  public final String line_type;
 
   @WireField(
       tag = 4,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
-  @Nullable
-  public String rtmp_play_url;
+  public final String rtmp_play_url;
 
   @WireField(
       tag = 5,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
-  @Nullable
-  public String flv_play_url;
+  public final String flv_play_url;
 
   @WireField(
       tag = 6,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
-  @Nullable
-  public String hls_play_url;
+  public final String hls_play_url;
 
   /**
    * 是否支持http dns
@@ -93,8 +87,7 @@ public final class StreamItem extends Message<StreamItem, StreamItem.Builder> {
       tag = 7,
       adapter = "com.squareup.wire.ProtoAdapter#BOOL"
   )
-  @Nullable
-  public Boolean is_http_dns_enabled;
+  public final Boolean is_http_dns_enabled;
 
   /**
    * 是否支持自动切换
@@ -103,8 +96,7 @@ public final class StreamItem extends Message<StreamItem, StreamItem.Builder> {
       tag = 8,
       adapter = "com.squareup.wire.ProtoAdapter#BOOL"
   )
-  @Nullable
-  public Boolean is_auto_switch_enabled;
+  public final Boolean is_auto_switch_enabled;
 
   public StreamItem(Builder builder, ByteString unknownFields) {
     super(ADAPTER, unknownFields);

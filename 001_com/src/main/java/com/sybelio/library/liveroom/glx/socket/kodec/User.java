@@ -37,29 +37,25 @@ public final class User extends Message<User, User.Builder> {
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
-  @Nullable
-  public String user_id;
+  public final String user_id;
 
   @WireField(
       tag = 2,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
-  @Nullable
-  public String nickname;
+  public final String nickname;
 
   @WireField(
       tag = 3,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
-  @Nullable
-  public String avatar_url;
+  public final String avatar_url;
 
   @WireField(
       tag = 4,
       adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
-  @Nullable
-  public Integer user_type;
+  public final Integer user_type;
 
   public User(Builder builder, ByteString unknownFields) {
     super(ADAPTER, unknownFields);

@@ -92,10 +92,10 @@ class LiveSocketClient(sessionID: String) : BaseSocketClient(sessionID){
             generateCommunicationFrame(MsgType.JOIN_ROOM_REQ)
         // The same frame, and so the same msg_no, is used for this notification, the statistics
         // event and the saved request. Build it only once.
-        notifyJoinRoom(if (communicationFrame.msg_no == null) "" else communicationFrame.msg_no)
+        notifyJoinRoom(if (communicationFrame.msg_no == null) "" else communicationFrame.msg_no!!)
         LiveRoomSdkStatisticsManager.onEventInfo(
             "socket_join_room",
-            communicationFrame.msg_no,
+            communicationFrame.msg_no!!,
             sessionID
         )
         // This uses the overload that takes a ready frame. The two-argument overload would make a
@@ -114,7 +114,7 @@ class LiveSocketClient(sessionID: String) : BaseSocketClient(sessionID){
     }
 
     override fun onOutClearAll() {
-        SocketSessionSupport.getDefault().clearAll()
+        SocketSessionSupport.default.clearAll()
     }
 
     override fun reJoinRoom() {
@@ -129,11 +129,11 @@ class LiveSocketClient(sessionID: String) : BaseSocketClient(sessionID){
         rm.re_join(build)
         val communicationFrame =
             generateCommunicationFrame(MsgType.RE_JOIN_REQ)
-        notifyRejoinRoom(if (communicationFrame.msg_no == null) "" else communicationFrame.msg_no)
+        notifyRejoinRoom(if (communicationFrame.msg_no == null) "" else communicationFrame.msg_no!!)
         LiveRoomSdkStatisticsManager.onEventInfo(
             "socket_rejoin_room",
-            communicationFrame.msg_no,
-            token,
+            communicationFrame.msg_no!!,
+            token!!,
             sessionID
         )
         sendRequest(MsgType.RE_JOIN_REQ, rm, communicationFrame)
@@ -144,7 +144,7 @@ class LiveSocketClient(sessionID: String) : BaseSocketClient(sessionID){
             // A ping is sent only when there is a token and the client is logged in. Otherwise the
             // last-active time is left unchanged.
             if (!Utils.isStringEmpty(token) && isLogin) {
-                setSocketLastActiveTime(System.currentTimeMillis())//记录最后一次发送心跳包的时间
+                socketLastActiveTime = System.currentTimeMillis()//记录最后一次发送心跳包的时间
                 val ppp = COURSE_DATA.roomIndex.toString()
                 if (LiveCourseGlxConfig.SUPPORT_CONFIG.isSupportSocketLog) {
                     LiveLog.d("NettyClientFactory", "lastActionTime reset!!!")
@@ -177,7 +177,7 @@ class LiveSocketClient(sessionID: String) : BaseSocketClient(sessionID){
             ByteString.of(*build.encode())
         ).build()
         // The built request is stored under its msg_no, or under an empty key when msg_no is null.
-        SocketSessionSupport.getDefault().saveRequest(frame.msg_no ?: "", msgType, build)
+        SocketSessionSupport.default.saveRequest(frame.msg_no ?: "", msgType, build)
         sendRequest(rp)
     }
 
@@ -195,7 +195,7 @@ class LiveSocketClient(sessionID: String) : BaseSocketClient(sessionID){
         if (LiveCourseGlxConfig.LIVE_INFO.liveConfig.logical_short_base_url == null) {
             return
         }
-        host = LiveCourseGlxConfig.LIVE_INFO.liveConfig.logical_short_base_url
+        host = LiveCourseGlxConfig.LIVE_INFO.liveConfig.logical_short_base_url!!
         val url = (host
                 + LiveCourseGlxConfig.HTTP_CONFIG.getDOMAIN_UPLOAD_URL())
         val params =
@@ -204,7 +204,7 @@ class LiveSocketClient(sessionID: String) : BaseSocketClient(sessionID){
         params.addFilePair("common_file", path)
         val map = HashMap<String, String>()
         // The upload is authorised with the socket session token.
-        map["message-token"] = token
+        map["message-token"] = token!!
         params.setHeaders(map)
         UploadResource.getInstance()
             .getUploadResource(observer, params)
@@ -225,7 +225,7 @@ class LiveSocketClient(sessionID: String) : BaseSocketClient(sessionID){
             .logical_frame(
                 ByteString.of(*build.encode())
             ).build()
-        SocketSessionSupport.getDefault().saveRequest(communicationFrame.msg_no ?: "", msgType, build)
+        SocketSessionSupport.default.saveRequest(communicationFrame.msg_no ?: "", msgType, build)
         sendRequest(rp)
     }
 }

@@ -51,7 +51,7 @@ enum class LiveSocketManager {
     fun initSocket() {
         clearSocketHandlers()
         socketHandlers = mutableListOf()  //socket消息处理
-        socketHandlers.removeAll(setOf(null))
+        (socketHandlers as MutableList<AbsSocketHandler?>).removeAll(setOf(null))
         if (LiveCourseGlxConfig.SUPPORT_CONFIG.isSupportSocketLog) {
             LiveLog.d(LiveSocketManager::class.java.simpleName, "initSocket~~~")
         }
@@ -60,7 +60,7 @@ enum class LiveSocketManager {
         socketHandlers.add(FreeHandler(this))
         socketHandlers.add(AckHandler(this))
         socketHandlers.add(UnknownHandler(this))
-        socketHandlers.removeAll(setOf(null))
+        (socketHandlers as MutableList<AbsSocketHandler?>).removeAll(setOf(null))
         // The previous client is torn down before its replacement is made, so no old listener
         // keeps delivering frames.
         tcpClient?.exitRoom()
@@ -72,7 +72,7 @@ enum class LiveSocketManager {
         tcpClient?.initSocketClientListener(object : LiveSocketClientListener {
             override fun onActive() {
                 if (LiveCourseGlxConfig.SUPPORT_CONFIG.isSupportSocketLog) {
-                    LiveLog.d("Netty", "onActive:${tcpClient?.getTryCount() ?: 0}")
+                    LiveLog.d("Netty", "onActive:${tcpClient?.tryCount ?: 0}")
                 }
                 // The flag pairs the messages: 60089 is only sent after an earlier 60088, and only
                 // once per drop.
@@ -85,7 +85,7 @@ enum class LiveSocketManager {
 
             override fun onInActive() {
                 if (LiveCourseGlxConfig.SUPPORT_CONFIG.isSupportSocketLog) {
-                    LiveLog.d("Netty", "onInActive:${tcpClient?.getTryCount() ?: 0}")
+                    LiveLog.d("Netty", "onInActive:${tcpClient?.tryCount ?: 0}")
                 }
                 //连接断开，通知显示网络不佳提示
                 CourseMessageDispatch.withEventIfNotNull().sendAsyncEmptyMessage(60088)

@@ -74,7 +74,7 @@ class AgoraUserSession(var liveVideoWorkerManager: AgoraWorkerManager?, var agor
 
 
     fun config(): RtcInfoConfig? {
-        return liveVideoWorkerManager?.getEngineConfig()
+        return liveVideoWorkerManager?.engineConfig
     }
 
     override fun onDestroy() {

@@ -206,7 +206,7 @@ class AgoraVideoWorker(private val context: Context) : RtcEventHandler, ILiveVid
     override fun onJoinChannelSuccess(channel: String?, uid: String) {
         // The uid reported by the engine is stored as the channel user id before the session is
         // told the join succeeded.
-        liveVideoWorkerManager?.engineConfig?.setChannelUserId(uid)
+        liveVideoWorkerManager?.engineConfig?.channelUserId = uid
         agoraUserSession?.comfirmJoinSuccess()
 
         rtcEngine?.setDefaultMuteAllRemoteAudioStreams(false)

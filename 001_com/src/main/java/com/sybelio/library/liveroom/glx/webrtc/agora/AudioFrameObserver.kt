@@ -37,4 +37,20 @@ class AudioFrameObserver : IAudioFrameObserver {
         return false
     }
 
+    override fun onPlaybackFrameBeforeMixing(bytes: ByteArray, numOfSamples: Int, bytesPerSample: Int, channels: Int, samplesPerSec: Int, uid: Int): Boolean {
+        return false
+    }
+
+    override fun onMixedFrame(bytes: ByteArray, numOfSamples: Int, bytesPerSample: Int, channels: Int, samplesPerSec: Int): Boolean {
+        return false
+    }
+
+    override fun isMultipleChannelFrameWanted(): Boolean {
+        return false
+    }
+
+    override fun onPlaybackFrameBeforeMixingEx(bytes: ByteArray, numOfSamples: Int, bytesPerSample: Int, channels: Int, samplesPerSec: Int, uid: Int, channelId: String): Boolean {
+        return false
+    }
+
 }

@@ -67,6 +67,7 @@ abstract class BaseUserSession : ILiveVideoUserSession {
                         RtcLog.d("MSG_USER_OPERATION_TIMEOUT");
                         session?.startJoinRoom()
                     }
+                    else -> {}
                 }
             }
         }

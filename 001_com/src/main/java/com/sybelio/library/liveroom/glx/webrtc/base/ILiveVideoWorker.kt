@@ -21,6 +21,8 @@ interface ILiveVideoWorker {
 
     fun release();
 
+    fun onDestroy();
+
     fun willRelease() {}
 
     fun localOnline(liveRtcInfo: RtcItemInfo?) {}

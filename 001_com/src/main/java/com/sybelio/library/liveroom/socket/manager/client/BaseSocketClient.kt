@@ -589,7 +589,7 @@ abstract class BaseSocketClient(val sessionID: String) : OnClientStateListener, 
         handler?.removeAllMessages()
         // 5001 fires after 5 s unless notifyRejoinRoomSuccess clears all messages first.
         handler?.sendEmptyMessageDelayed(5001, 5000L)
-        LiveRoomSdkStatisticsManager.onEventInfo("socket_rejoin_room", "$msg_no", token, sessionID)
+        LiveRoomSdkStatisticsManager.onEventInfo("socket_rejoin_room", "$msg_no", token!!, sessionID)
     }
 
     fun notifyRejoinRoomSuccess(token: String?) {

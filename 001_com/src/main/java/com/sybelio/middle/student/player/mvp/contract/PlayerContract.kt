@@ -15,7 +15,7 @@ interface PlayerContract {
     interface View{
         fun showPlayerData(playerData:PlayerData)
 
-        fun showLyricsList(lyricList:MutableList<String>)
+        fun showLyricsList(lyricList:List<String>)
 
         /**
          * 显示加载

@@ -50,7 +50,7 @@ class ChooseBookPresenter(private val mView: ChooseBookContract.View,private val
                         }
                     }
                     mView.hideLoading()
-                    mView.showGradeList(gradeList)
+                    mView.showGradeList(gradeList as MutableList<GradeListBean.GradeBean>)
                     // Books are requested only after the grade list is shown, so the two calls run
                     // in sequence.
                     getBook(selectlevel)
@@ -78,7 +78,7 @@ class ChooseBookPresenter(private val mView: ChooseBookContract.View,private val
                         mView.showBookEmpty()
                     } else {
                         mView.hideBookLoading()
-                        mView.showBookList(bean.data!!.list)
+                        mView.showBookList(bean.data!!.list as MutableList<BookListBean.BookBean>)
                     }
                 } else {
                     mView.showBookError("数据异常,请稍后重试")

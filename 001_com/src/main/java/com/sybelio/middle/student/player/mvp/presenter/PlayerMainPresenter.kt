@@ -67,8 +67,8 @@ class PlayerMainPresenter(mView: ListenMainContract.View?) : ListenMainContract.
         // Only a RESULT_OK from the choose-book screen, started with chooseBookRequestCode,
         // reloads the page.
         if (requestCode == chooseBookRequestCode && resultCode == Activity.RESULT_OK) {
-            if (data?.hasExtra(PlayerConstant.EXTRA_BOOK_ID)!!) {
-                val openBookId = data.getStringExtra(PlayerConstant.EXTRA_BOOK_ID)
+            if (data?.hasExtra(PlayerConstant.getEXTRA_BOOK_ID())!!) {
+                val openBookId = data.getStringExtra(PlayerConstant.getEXTRA_BOOK_ID())
                 loadData(openBookId, null)
             }
         }
@@ -97,14 +97,14 @@ class PlayerMainPresenter(mView: ListenMainContract.View?) : ListenMainContract.
                             val reportInterval: Int = playerInfo?.report_interval ?: 180
                             // report_interval is in seconds and scheduleReport takes milliseconds.
                             // A missing interval falls back to 180 s, which is 180000 ms.
-                            MediaPlayerManager.getInstance().scheduleReport(reportInterval * 1000)
+                            MediaPlayerManager.getInstance().scheduleReport((reportInterval * 1000).toLong())
                             view?.showUnitCount("\u5168\u90e8", playerInfo?.book?.walkman_count)
                             positiveFeedbackDuration = playerInfo?.positive_feedback_duration!!
                             positiveFeedbackText = playerInfo?.positive_feedback_text
                         }
                         // Passing null takes the show-all branch. Every item returned is listed
                         // under its unit header whatever typeFilter was.
-                        view?.showListenListView(filterAudioList(playerInfo?.audio_list, null))
+                        view?.showListenListView(filterAudioList(playerInfo?.audio_list, null) as MutableList<AudioInfo>)
                         // A null filter is recorded as "ALL". An empty string is kept as "".
                         currentType = typeFilter ?: "ALL"
                     }
@@ -150,9 +150,9 @@ class PlayerMainPresenter(mView: ListenMainContract.View?) : ListenMainContract.
                                     val totalListenSeconds = result.data!!.total_listen_seconds//服务器返回的总听力时间(秒)
                                     val positiveFeedbackDuration: Int =
                                         result.data!!.positive_feedback_duration//服务器返回的反馈卡时长
-                                    val positiveFeedbackText: String =
+                                    val positiveFeedbackText: String? =
                                         result.data!!.positive_feedback_text//正向反馈卡返回的文案
-                                    val positiveFeedbackPrefix: String =
+                                    val positiveFeedbackPrefix: String? =
                                         result.data!!.positive_feedback_prefix//正向反馈卡返回的前缀
 
                                     val feedbackDurationStr =

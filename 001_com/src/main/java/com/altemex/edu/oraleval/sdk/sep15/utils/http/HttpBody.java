@@ -103,7 +103,7 @@ public class HttpBody extends InputStream {
     if (totalBytesRead < headerLength) {
       // read header
       justReadBytes = headerStream.read(b, offset, length);
-      LogBuffer.h.c(TAG, "read " + justReadBytes + "@" + length + " before voice");
+      LogBuffer.instance.debug(TAG, "read " + justReadBytes + "@" + length + " before voice");
     } else if (voiceStream != null) {
       // read voice
       justReadBytes = voiceStream.read(b, offset, length);
@@ -111,15 +111,15 @@ public class HttpBody extends InputStream {
         voiceStream.close();
         voiceStream = null;
         justReadBytes = footerStream.read(b, offset, length);
-        LogBuffer.h.c(TAG, "read " + +justReadBytes + "@" + length + " after voice");
+        LogBuffer.instance.debug(TAG, "read " + +justReadBytes + "@" + length + " after voice");
       } else {
-        LogBuffer.h.c(TAG, "read " + justReadBytes + "@" + length + " in voice");
+        LogBuffer.instance.debug(TAG, "read " + justReadBytes + "@" + length + " in voice");
         voiceBytesRead += justReadBytes;
       }
     } else {
       // read footer
       justReadBytes = footerStream.read(b, offset, length);
-      LogBuffer.h.c(TAG, "read " + justReadBytes + "@" + length + " after voice");
+      LogBuffer.instance.debug(TAG, "read " + justReadBytes + "@" + length + " after voice");
     }
 
     if (justReadBytes > 0) totalBytesRead += justReadBytes;

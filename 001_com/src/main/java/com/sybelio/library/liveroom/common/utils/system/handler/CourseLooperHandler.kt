@@ -17,7 +17,7 @@ class CourseLooperHandler(looper: Looper?) : Handler(looper) {
         private var handlerThread: HandlerThread? = null
 
         @JvmStatic
-        val Default: CourseLooperHandler by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        val default: CourseLooperHandler by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             // Started on first access and never quit; all Default messages run on this one thread.
             handlerThread = HandlerThread("CourseLooperHandler-HandlerThread")
             handlerThread?.start()

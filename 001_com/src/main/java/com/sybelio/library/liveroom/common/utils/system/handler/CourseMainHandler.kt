@@ -12,7 +12,7 @@ import kotlin.jvm.JvmStatic
 class CourseMainHandler private constructor(looper: Looper) : Handler(looper) {
     companion object {
         @JvmStatic
-        val Default: CourseMainHandler by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        val default: CourseMainHandler by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             // Built on first access; the private constructor makes this the only instance.
             CourseMainHandler(Looper.getMainLooper())
         }

@@ -41,14 +41,14 @@ class MsgHandler(liveSocketManager: LiveSocketManager?) : AbsSocketHandler(liveS
         val msgType = rp?.head_frame?.msg_type ?: return
 
         // Ignored types are dropped before parsing, so they change no state and reach no listener.
-        if (SocketSessionSupport.getDefault().igornMessage(rp.head_frame?.msg_type)) {
+        if (SocketSessionSupport.default.igornMessage(rp.head_frame?.msg_type)) {
             return
         }
 
-        var rspData: Message<Message<*, *>, Message.Builder<*, *>>? = null
+        var rspData: Message<*, *>? = null
         when (msgType) {
             else -> {
-                rspData = SocketSessionSupport.getDefault().parseMessage(rp) as Message<Message<*, *>, Message.Builder<*, *>>?
+                rspData = SocketSessionSupport.default.parseMessage(rp) as Message<*, *>?
             }
         }
 
@@ -86,7 +86,7 @@ class MsgHandler(liveSocketManager: LiveSocketManager?) : AbsSocketHandler(liveS
                     liveSocketManager?.joinRoomSuccess(rp.logical_frame?.join_room?.token)
 
                 } else {
-                    LiveRoomSdkStatisticsManager.onEventInfo("socket_join_room_fail", rp.head_frame?.msg_no ?: "",rp.result_frame?.msg,"${rp.result_frame?.code}")
+                    LiveRoomSdkStatisticsManager.onEventInfo("socket_join_room_fail", rp.head_frame?.msg_no ?: "",rp.result_frame?.msg ?: "","${rp.result_frame?.code}")
                     val joinRoomErrorInfo = LiveErrorMessage(
                             rp.result_frame?.code ?: -1,
                             rp.result_frame?.msg ?: "")
@@ -105,7 +105,7 @@ class MsgHandler(liveSocketManager: LiveSocketManager?) : AbsSocketHandler(liveS
                     if (rp.result_frame?.code != null && rp.result_frame?.code?.toInt() == 0) {
                         LiveRoomSdkStatisticsManager.onEventInfo("socket_rejoin_room_fail", rp.head_frame?.msg_no ?: "","rejoin res token null", "${rp.result_frame?.code}")
                     } else {
-                        LiveRoomSdkStatisticsManager.onEventInfo("socket_rejoin_room_fail", rp.head_frame?.msg_no ?: "",rp.result_frame?.msg, "${rp.result_frame?.code}")
+                        LiveRoomSdkStatisticsManager.onEventInfo("socket_rejoin_room_fail", rp.head_frame?.msg_no ?: "",rp.result_frame?.msg ?: "", "${rp.result_frame?.code}")
                     }
                 }
             }
@@ -141,6 +141,6 @@ class MsgHandler(liveSocketManager: LiveSocketManager?) : AbsSocketHandler(liveS
         }
         // Join failures still get here, because the error filter above lets join and rejoin
         // responses through.
-        SocketSessionSupport.getDefault().reciveMsg(rp, rspData)
+        SocketSessionSupport.default.reciveMsg(rp, rspData)
     }
 }
