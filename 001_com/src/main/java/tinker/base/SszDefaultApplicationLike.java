@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.util.Log;
 
-import com.tencent.tinker.entry.ApplicationLike;
+import com.tencent.tinker.loader.app.ApplicationLike;
 
 public class SszDefaultApplicationLike extends ApplicationLike {
     /**

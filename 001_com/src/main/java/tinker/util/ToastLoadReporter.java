@@ -68,9 +68,4 @@ final class ToastLoadReporter  implements LoadReporter {
     public void onLoadException(Throwable throwable, int errorCode) {
 
     }
-
-    @Override
-    public void onLoadInterpret(int type, Throwable e) {
-
-    }
 }

@@ -489,7 +489,7 @@ class EPHomeworkInputActivity : BaseVMActivity<EPHomeworkInputModel>() , EventCe
         taskData = TaskDataBean()
         taskData?.id = mViewModel.mTaskId
         taskData?.title = findViewById<EditText>(R.id.mEditHWName).text.trim().toString()
-        taskData?.knowledgeNames = listOf(mViewModel.tagText)
+        taskData?.knowledgeNames = listOf(mViewModel.getTagText())
         val images = ArrayList<TaskDataBean.picVideoFilesBean>()
         val videos = ArrayList<TaskDataBean.picVideoFilesBean>()
         for (pic in pictureList){
@@ -549,10 +549,10 @@ class EPHomeworkInputActivity : BaseVMActivity<EPHomeworkInputModel>() , EventCe
     }
 
     private fun refreshKnowledgeTag(){
-        if (mViewModel?.tagText.isNullOrEmpty()){
+        if (mViewModel?.getTagText().isNullOrEmpty()){
             findViewById<TextView>(R.id.tv_knowledge_tag).visibility = View.GONE
         }else{
-            findViewById<TextView>(R.id.tv_knowledge_tag).text = mViewModel?.tagText
+            findViewById<TextView>(R.id.tv_knowledge_tag).text = mViewModel?.getTagText()
             findViewById<TextView>(R.id.tv_knowledge_tag).visibility = View.VISIBLE
         }
     }
@@ -1175,7 +1175,7 @@ class EPHomeworkInputActivity : BaseVMActivity<EPHomeworkInputModel>() , EventCe
      */
     private fun trackEvent(event: String,elementResId: String) {
         if (userId.isNullOrEmpty()){
-            userId = mViewModel.userId
+            userId = mViewModel.getUserId()
         }
         EPHToolManager.onEventInfo(event, elementResId, userId)
     }

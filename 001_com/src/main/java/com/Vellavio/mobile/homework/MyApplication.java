@@ -1,6 +1,8 @@
 package com.Vellavio.mobile.homework;
 
 import android.app.Application;
+import android.content.Context;
+import android.os.SystemClock;
 
 import com.Vellavio.mobile.homework.library.config.StudentCoreConfig;
 import com.Vellavio.mobile.homework.library.service.ServiceModule;
@@ -13,6 +15,7 @@ import com.Vellavio.mobile.homework.middle.flutter.StudentFlutterBridgeImpl;
 import com.Vellavio.mobile.homework.middle.manager.MiddleServiceImpl;
 import com.Vellavio.mobile.homework.middle.manager.StudentCookieStore;
 import com.Vellavio.mobile.homework.service.CommonLiveService;
+import com.galvevio.student.application.StudentApplicationLike;
 import com.galvevio.student.manager.SszServiceImpl;
 import com.sybelio.base.BaseLibrary;
 import com.sybelio.download.update.config.AppBaseLayoutConfig;
@@ -41,9 +44,21 @@ public class MyApplication extends Application {
      */
     private static final String STUDENT_BRIDGE_NAME = "student";
     private static MyApplication sApplication;
+    /**
+     * The math module's own start, which sets up that module's services.
+     */
+    private StudentApplicationLike mathModule;
 
     public static MyApplication getApplication() {
         return sApplication;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        mathModule = new StudentApplicationLike(this, 0, false, SystemClock.elapsedRealtime(),
+                System.currentTimeMillis(), null);
+        mathModule.onBaseContextAttached(base);
     }
 
     @Override
@@ -80,9 +95,11 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Starts the SDKs that may only run after the user's consent: push and statistics.
+     * Starts what may only run after the user's consent: push, statistics, and the math module
+     * (its start registers its own push channel).
      */
     public static void initNeedAffectComplianceSdk() {
+        sApplication.mathModule.onCreate();
         JPushManager.initJpush(sApplication);
         SensorsDataAPIManager.getInstance().init(sApplication);
     }

@@ -45,5 +45,7 @@ public class TaskDataBean implements Serializable {
         public String url;
         public int duration;
         public int type;
+        // 审核判定为违规的录音，列表里标出
+        public boolean confirmReject;
     }
 }

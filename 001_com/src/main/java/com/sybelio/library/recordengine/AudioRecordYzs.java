@@ -35,7 +35,7 @@ public class AudioRecordYzs extends AbstractAudioRecordEngine implements IOralEv
 	
 	
 	@Override
-	public void a(IOralEvalSDK oralEvalSDK, byte[] data, int offset, int lenght) {
+	public void onAudioData(IOralEvalSDK oralEvalSDK, byte[] data, int offset, int lenght) {
 	    try{
 	      if(audioOutputStream!=null){
 	          audioOutputStream.write(data, offset, lenght);
@@ -46,48 +46,48 @@ public class AudioRecordYzs extends AbstractAudioRecordEngine implements IOralEv
 	    }catch(OutOfMemoryError e){
 	      e.printStackTrace();
 	      // 内存溢出上传
-	      RecordEngineStaticsManager.recordEvent("recording_component", "op_record_memory_error");
+	      RecordEngineStaticsManager.onEvent("recording_component", "op_record_memory_error");
 	    }
 	}
 
 	@Override
-	public void b(IOralEvalSDK oralEvalSDK, byte[] data, int offset, int lenght) {
+	public void onOpusData(IOralEvalSDK oralEvalSDK, byte[] data, int offset, int lenght) {
 	}
 	
 	@Override
-	public void a(IOralEvalSDK iOralEvalSDK, String s) {
+	public void onAsyncResult(IOralEvalSDK iOralEvalSDK, String s) {
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 		notifyCancel();
 	}
 	
 	@Override
 	
-	public void a(IOralEvalSDK iOralEvalSDK, int sessionResult) {
+	public void onStart(IOralEvalSDK iOralEvalSDK, int sessionResult) {
 	    notifyStart("");
 	}
 
 	@Override
 	
-	public void a(IOralEvalSDK iOralEvalSDK, SDKError sdkError,IOralEvalSDK.OfflineSDKError offlineSDKError) {
-    notifyStatus("录音打分失败!", AudioRecordStatus.RecordError, sdkError.b);
+	public void onError(IOralEvalSDK iOralEvalSDK, SDKError sdkError,IOralEvalSDK.OfflineSDKError offlineSDKError) {
+    notifyStatus("录音打分失败!", AudioRecordStatus.RecordError, sdkError.errno);
 	}
 	
 
 	@Override
-	public void a(IOralEvalSDK iOralEvalSDK, String ratResult,
+	public void onStop(IOralEvalSDK iOralEvalSDK, String ratResult,
 			boolean stopOpus, String resultText,
 			IOralEvalSDK.EndReason endReason) {
 		notifyResult("", resultText, ratResult, AudioRecordStatus.RecordStop);
 		recordStopTime = System.currentTimeMillis();
-		RecordEngineStaticsManager.recordEvent("m_sBTtoJFw", "recording_type", "stream_recording", String.valueOf(recordStopTime - recordStartTime), Utils.isStringEquals(recordMode, "chinese") ? "CHINESE" : "ENGLISH");
+		RecordEngineStaticsManager.onEventInfo("m_sBTtoJFw", "recording_type", "stream_recording", String.valueOf(recordStopTime - recordStartTime), Utils.isStringEquals(recordMode, "chinese") ? "CHINESE" : "ENGLISH");
 	}
 
 	@Override
 	
-	public void b(IOralEvalSDK iOralEvalSDK, int timedOutResult) {
+	public void onVolume(IOralEvalSDK iOralEvalSDK, int timedOutResult) {
 		notifyVolume(timedOutResult);
 	}
 
@@ -97,24 +97,24 @@ public class AudioRecordYzs extends AbstractAudioRecordEngine implements IOralEv
 	    	OralEvalSDKFactory.StartConfig config = new OralEvalSDKFactory.StartConfig(evalText);
 	    	if(AudioRecordManager.useCustomServer()){
 	    		if(NetConnSwitchManager.getInstance().isUseProxy()){
-		    		config.c(NetConnManHelper.proxyLocalHost() + ":"+NetConnManHelper.proxyLocalPort());
+		    		config.setHost_ip(NetConnManHelper.proxyLocalHost() + ":"+NetConnManHelper.proxyLocalPort());
 		    	}
-	    		config.b("score.example");
+	    		config.setOnline_ip("score.example");
 	    	}
 	    	if (Utils.isStringEquals(recordMode, "chinese")) {
-	    	    config.a(OralEvalEnum.OnlineCH);//设置引擎类型为在线中文评测 Engine Type
+	    	    config.setOralEvalMode(OralEvalEnum.OnlineCH);//设置引擎类型为在线中文评测 Engine Type
 	    	} else {
-	    		config.a(OralEvalEnum.OnlineUS);//设置引擎类型为在线英文评测 Engine Type
+	    		config.setOralEvalMode(OralEvalEnum.OnlineUS);//设置引擎类型为在线英文评测 Engine Type
 	    	}
-	    	config.a(recordDuration);//设置录音时长
-	    	config.d(1500);//设置首字等待时间
-	    	config.e(sessionId);//自定义Session Id
-	    	sdk = OralEvalSDKFactory.a(activity,config,this);
+	    	config.setAutoStopTimeout(recordDuration);//设置录音时长
+	    	config.setVadBeforeMs(1500);//设置首字等待时间
+	    	config.setUid(sessionId);//自定义Session Id
+	    	sdk = OralEvalSDKFactory.start(activity,config,this);
 	    }catch(IllegalArgumentException e){
 	    	notifyStatus("", AudioRecordStatus.RecordError, -3004);
 	    }catch(Exception e){
 	    	notifyStatus("", AudioRecordStatus.RecordError, -201);
-	    	RecordEngineStaticsManager.recordEvent("recording_component", "op_record_error", e.toString());
+	    	RecordEngineStaticsManager.onEvent("recording_component", "op_record_error", e.toString());
 	    }
 	}
 
@@ -122,7 +122,7 @@ public class AudioRecordYzs extends AbstractAudioRecordEngine implements IOralEv
 	
 	public void cancelRecord() {
 	    if(sdk!=null){
-	        sdk.b();
+	        sdk.cancel();
 	    }
 	}
 
@@ -130,7 +130,7 @@ public class AudioRecordYzs extends AbstractAudioRecordEngine implements IOralEv
 	
 	public void stopRecord() {
 	    if(sdk!=null){
-	        sdk.a();
+	        sdk.stop();
 	        sdk=null;
 	        recordStartTime = System.currentTimeMillis();
 	    }

@@ -36,19 +36,19 @@ public class AudioRecordYzsMix extends AudioRecordYzs implements OnUploadResultL
     
     @Override
     
-  public void a(IOralEvalSDK iOralEvalSDK, SDKError sdkError,
+  public void onError(IOralEvalSDK iOralEvalSDK, SDKError sdkError,
       IOralEvalSDK.OfflineSDKError offlineSDKError) {
-    if(!isSkippableError(sdkError.b)){
+    if(!isSkippableError(sdkError.errno)){
       if(audioBuffer != null){
       	AudioRecordManager.uploadAudio(activity, audioBuffer.toByteArray(), evalText, sessionId , recordDuration, recordMode , extraParams, this);
       }else{
           notifyStatus("生成的opus文件为空!",AudioRecordStatus.RecordError,30402);
       }
     } else {
-      if(sdkError.b != -1001){
+      if(sdkError.errno != -1001){
         AudioRecordManager.currentEngineName = "Self_Mix";
       }
-      notifyStatus("",AudioRecordStatus.RecordError,sdkError.b);
+      notifyStatus("",AudioRecordStatus.RecordError,sdkError.errno);
     }
     
   }
@@ -60,7 +60,7 @@ public class AudioRecordYzsMix extends AudioRecordYzs implements OnUploadResultL
 
     @Override
     
-    public void b(IOralEvalSDK oralEvalSDK,byte[] data, int offset, int lenght) {
+    public void onOpusData(IOralEvalSDK oralEvalSDK,byte[] data, int offset, int lenght) {
         try{
           if(audioBuffer!=null){
             audioBuffer.write(data, offset, lenght);

@@ -28,7 +28,7 @@ object X5WebViewManager {
                         LogHandlerManager.onEventRealTime(
                             "global",
                             "op_tbs_init_success",
-                            mutableMapOf(
+                            mutableMapOf<String, Any>(
                                 "etc" to GsonUtils.getGsson().toJson(mutableMapOf("s0" to success))
                             )
                         )

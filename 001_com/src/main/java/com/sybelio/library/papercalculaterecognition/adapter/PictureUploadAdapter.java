@@ -68,7 +68,7 @@ public class PictureUploadAdapter extends RecyclerView.Adapter<BaseRecyclerViewH
         Image image = images.get(position);
         ImageView imageView = (ImageView) holder.getView(R.id.iv_image);
         ImageLoader.with(context)
-                .url(image.path)
+                .url(image.fileName)
                 .transform(new CenterCrop(), new RoundRectTransform(10))
                 .placeHolder(R.drawable.image_placeholder)
                 .into(imageView);

@@ -33,7 +33,7 @@ public class TakePicturePreviewAdapter extends BaseQuickAdapter<Image, BaseViewH
     protected void convert(BaseViewHolder helper, Image image) {
         ImageView imageView = (ImageView) helper.getView(R.id.iv_image);
         ImageLoader.with(context)
-                .url(image.path)
+                .url(image.fileName)
                 .isSkipMemoryCache(false)
                 .transform(new CenterCrop(), new RoundRectTransform(10))
                 .placeHolder(R.drawable.image_placeholder)

@@ -19,7 +19,7 @@ import com.sybelio.config.BaseAppInfoConfig;
 import com.sybelio.library.papercalculaterecognition.R;
 import com.sybelio.library.papercalculaterecognition.bean.OcrMentalImageDetailBean;
 import com.sybelio.library.papercalculaterecognition.manager.H5CallNativeFunctionInterface;
-import com.sybelio.library.papercalculaterecognition.manager.JsCustomEventMessage;
+import com.sybelio.library.framgent.trigger.JsCustomEventMessage;
 import com.sybelio.library.papercalculaterecognition.manager.OrcNativeCallJsFunctionName;
 import com.sybelio.library.papercalculaterecognition.manager.OrcjsCallNativeFunctionInterface;
 import com.sybelio.library.papercalculaterecognition.manager.PaperOpenActivityManager;

@@ -78,7 +78,7 @@ public class MainCommonWebViewActivity extends BaseWebViewActivity
             }
         });
 
-        headerView.setTitle(title);
+        headerView.setCenterText(title);
         webView = (CommonWebView) findViewById(R.id.webView);
         errorView = (CustomErrorInfoView) findViewById(R.id.main_error_view);
         errorView.setBackgroundResource(android.R.color.transparent);
@@ -113,7 +113,7 @@ public class MainCommonWebViewActivity extends BaseWebViewActivity
                 // again.
                 String title = urlTitleMap.get(loadUrl);
                 if (!Utils.isStringEmpty(title)) {
-                    headerView.setTitle(title);
+                    headerView.setCenterText(title);
                 }
             }
         });
@@ -140,9 +140,9 @@ public class MainCommonWebViewActivity extends BaseWebViewActivity
         }
         if (!TextUtils.isEmpty(pageTitle)) {
             if (loadFailed) {
-                headerView.setTitle("详情");
+                headerView.setCenterText("详情");
             } else {
-                headerView.setTitle(pageTitle);
+                headerView.setCenterText(pageTitle);
             }
         }
     }

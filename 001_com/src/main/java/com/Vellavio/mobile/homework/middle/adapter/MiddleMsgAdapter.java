@@ -118,7 +118,7 @@ public class MiddleMsgAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(message.getImgUrl())) {
                 imageView.setVisibility(View.VISIBLE);
-                imageView.loadImage(message.getImgUrl(), R.drawable.middle_default_bg);
+                imageView.setUrl(message.getImgUrl(), R.drawable.middle_default_bg);
             } else {
                 imageView.setVisibility(View.GONE);
             }

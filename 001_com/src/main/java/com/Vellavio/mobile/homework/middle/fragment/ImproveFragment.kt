@@ -54,8 +54,8 @@ class ImproveFragment : Fragment(), EventCenterManager.OnHandleEventListener, Mi
                 // empty view and change nothing else.
                 if (data is MiddleImproveInfoResponseData && isAdded && isAlive) {
                     val middleImproveInfoResponseData = data
-                    middleImproveInfoResponseData.aDInfoData
-                    val middleAdInfo = middleImproveInfoResponseData.aDInfoData
+                    middleImproveInfoResponseData.adInfoData
+                    val middleAdInfo = middleImproveInfoResponseData.adInfoData
                     adList = middleAdInfo?._AdBean
                     if (adList != null && !adList!!.isEmpty()) {
                         updateEmptyView(false)

@@ -103,12 +103,12 @@ class RepeatTipFragment : BaseDialogFragment() {
             ImageLoader.with(activity)
                 .url(repeatArray!![0].imageName)
                 .rectRoundCorner(2)
-                .into(requireView().findViewById(R.id.iv_repeat_one) as ImageView)
+                .into(view!!.findViewById(R.id.iv_repeat_one) as ImageView)
 
             ImageLoader.with(activity)
                 .url(repeatArray!![1].imageName)
                 .rectRoundCorner(2)
-                .into(requireView().findViewById(R.id.iv_repeat_two) as ImageView)
+                .into(view!!.findViewById(R.id.iv_repeat_two) as ImageView)
 
             (view.findViewById<View>(R.id.tv_repeat_content_label) as TextView).text =
                 ("此练习与第" + (repeatArray!![0].sortOrder + 1) + "张重复,请重选练习")
@@ -119,7 +119,7 @@ class RepeatTipFragment : BaseDialogFragment() {
 
     private fun bindClickListeners() {
 
-        requireView().findViewById<View>(R.id.iv_repeat_one).setOnClickListener {
+        view!!.findViewById<View>(R.id.iv_repeat_one).setOnClickListener {
             if (repeatArray != null) {
                 // The whole list plus the tapped index opens the preview at that image.
                 activity.startActivity<PreviewScaleActivity>(
@@ -134,7 +134,7 @@ class RepeatTipFragment : BaseDialogFragment() {
                 )
             }
         };
-        requireView().findViewById<View>(R.id.iv_repeat_two).setOnClickListener {
+        view!!.findViewById<View>(R.id.iv_repeat_two).setOnClickListener {
             if (repeatArray != null) {
                 activity.startActivity<PreviewScaleActivity>(
                     Pair(
@@ -148,28 +148,28 @@ class RepeatTipFragment : BaseDialogFragment() {
                 )
             }
         };
-        requireView().findViewById<RadioButton>(R.id.rbtn_repeat_one)
+        view!!.findViewById<RadioButton>(R.id.rbtn_repeat_one)
             .setOnCheckedChangeListener { compoundButton: CompoundButton?, b: Boolean ->
-                requireView().findViewById<RadioButton>(R.id.rbtn_repeat_one).isChecked = b
+                view!!.findViewById<RadioButton>(R.id.rbtn_repeat_one).isChecked = b
                 // Toggling the other button fires its listener too, which sets currentImp to its
                 // own entry. currentImp is assigned only after this toggle, so the entry of the
                 // button the user actually checked is the one kept.
-                requireView().findViewById<RadioButton>(R.id.rbtn_repeat_two).isChecked = !b
+                view!!.findViewById<RadioButton>(R.id.rbtn_repeat_two).isChecked = !b
                 if (repeatArray != null && repeatArray!!.size > 1)
                     currentImp = repeatArray!![0]
-                requireView().findViewById<TextView>(R.id.tv_selectPaper_repeat).isEnabled = true
+                view!!.findViewById<TextView>(R.id.tv_selectPaper_repeat).isEnabled = true
             }
-        requireView().findViewById<RadioButton>(R.id.rbtn_repeat_two)
+        view!!.findViewById<RadioButton>(R.id.rbtn_repeat_two)
             .setOnCheckedChangeListener { compoundButton: CompoundButton?, b: Boolean ->
-                requireView().findViewById<RadioButton>(R.id.rbtn_repeat_two).isChecked = b
+                view!!.findViewById<RadioButton>(R.id.rbtn_repeat_two).isChecked = b
                 // Same ordering as the first button: the cross toggle runs first, so this
                 // listener's assignment wins.
-                requireView().findViewById<RadioButton>(R.id.rbtn_repeat_one).isChecked = !b
+                view!!.findViewById<RadioButton>(R.id.rbtn_repeat_one).isChecked = !b
                 if (repeatArray != null && repeatArray!!.size > 1)
                     currentImp = repeatArray!![1]
-                requireView().findViewById<TextView>(R.id.tv_selectPaper_repeat).isEnabled = true
+                view!!.findViewById<TextView>(R.id.tv_selectPaper_repeat).isEnabled = true
             }
-        requireView().findViewById<View>(R.id.tv_selectPaper_repeat).setOnClickListener {
+        view!!.findViewById<View>(R.id.tv_selectPaper_repeat).setOnClickListener {
             // setOnRepeatSelectCallback must be called before this click, or the lateinit access
             // throws. currentImp stays null if the list had fewer than two entries.
             selectCallback.callback(currentImp);

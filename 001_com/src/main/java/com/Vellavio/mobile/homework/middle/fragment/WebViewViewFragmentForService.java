@@ -200,7 +200,7 @@ public class WebViewViewFragmentForService extends StudentComonWebViewFragment {
     static final void onCreateAdvice(WebViewViewFragmentForService service, Bundle bundle, JoinPoint point) {
         // Superclass creation runs first, then sourceType is overwritten with "system".
         service.callSuperOnCreate(bundle);
-        service.sourceType = "system";
+        service.newWebCore = "system";
     }
 
     static final void onPauseAdvice(WebViewViewFragmentForService service, JoinPoint point) {

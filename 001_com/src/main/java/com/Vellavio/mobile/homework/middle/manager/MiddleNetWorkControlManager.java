@@ -64,7 +64,7 @@ public class MiddleNetWorkControlManager {
                                     "middle_is_first_wifi_notice", false);
                         }
                     }, null, false);
-                    alertDialog.setButtonText("我知道了");
+                    alertDialog.setPositiveText("我知道了");
                     alertDialog.setButtonVisible(true);
                     alertDialog.show();
 

@@ -44,7 +44,7 @@ public class StudentYQPenImpl implements YQPenInterface {
 
     @Override
     public String getServerHost() {
-        return StudentCoreConfig.serverHost;
+        return StudentCoreConfig.apiBaseUrl;
     }
 
     @Override

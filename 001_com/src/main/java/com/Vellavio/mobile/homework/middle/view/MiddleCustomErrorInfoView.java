@@ -309,7 +309,7 @@ public class MiddleCustomErrorInfoView extends LinearLayout {
 			}
 			// Runs last, so whatever it changes on this view or the title is not overwritten later
 			// in this call.
-			CommonServerResponseManager.getInstance().handleErrorView(this, titleView, titleView);
+			CommonServerResponseManager.getInstance().setViewEnable(this, titleView, titleView);
 			break;
 		}
 	}

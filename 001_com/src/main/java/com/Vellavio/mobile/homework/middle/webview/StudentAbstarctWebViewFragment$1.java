@@ -43,13 +43,13 @@ class StudentAbstarctWebViewFragment$1 implements Runnable {
 		if (!fragment.pageLoaded) {
 			// The flag is set first, so it already holds while about:blank loads and the error is
 			// shown.
-			fragment.loadTimedOut = true;
+			fragment.pageLoadFailed = true;
 			// With no webView the error is still shown and the timeout is still logged.
 			if (fragment.webView != null) {
 				task.fragment.webView
 						.loadUrl("about:blank");
 			}
-			task.fragment.showLoadError(false,
+			task.fragment.updateErrorView(false,
 					"\u9875\u9762\u52a0\u8f7d\u8d85\u65f6\uff0c\u8bf7\u70b9\u51fb\u91cd\u65b0\u52a0\u8f7d");
 			RequestAndLoadUrlLogUtil
 					.uploadLoadUrlTimeOutInfo(task.fragment.currentUrl);

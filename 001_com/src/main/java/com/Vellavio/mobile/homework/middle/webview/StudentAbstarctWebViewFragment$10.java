@@ -52,7 +52,7 @@ class StudentAbstarctWebViewFragment$10 implements Runnable {
             boolean fullscreen = jsonObject.optBoolean("fullscreen", false);
             if (fullscreen) {
                 task.fragment
-                        .setFullScreen(true);
+                        .updatePageState(true);
             } else if (show) {
                 // A missing content key gives an empty string, so the dialog still opens.
                 String content = jsonObject.optString("content");

@@ -50,7 +50,7 @@ class StudentAbstarctWebViewFragment$11 implements Runnable {
 			boolean fullscreen = jsonObject.optBoolean("fullscreen", false);
 			if (fullscreen) {
 				task.fragment
-						.setFullScreen(true);
+						.updatePageState(true);
 			} else {
 				// A missing content key gives an empty string.
 				String content = jsonObject.optString("content");

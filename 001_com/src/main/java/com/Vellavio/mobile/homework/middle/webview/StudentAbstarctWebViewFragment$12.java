@@ -46,7 +46,7 @@ class StudentAbstarctWebViewFragment$12 implements Runnable {
         }
         // Runs unconditionally, so a fullscreen-only request is undone here even when no dialog
         // exists.
-        task.fragment.setFullScreen(false);
+        task.fragment.updatePageState(false);
     }
 
     // Runs the body through the SafeAspectJ around advice.

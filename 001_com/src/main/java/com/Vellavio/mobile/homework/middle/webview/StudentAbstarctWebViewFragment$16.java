@@ -50,7 +50,7 @@ class StudentAbstarctWebViewFragment$16 implements Runnable {
         // Checked when the runnable runs, not when it is posted, so a page that finished loading
         // in between gets no loading view.
         if (!_this.this$0.pageLoaded) {
-            _this.this$0.showLoading(true, "");
+            _this.this$0.updatePageState(true);
         }
     }
 

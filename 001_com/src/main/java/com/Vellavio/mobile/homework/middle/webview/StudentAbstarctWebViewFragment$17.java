@@ -47,7 +47,7 @@ class StudentAbstarctWebViewFragment$17 implements Runnable {
     }
 
     static final void refreshWebView(StudentAbstarctWebViewFragment$17 _this, JoinPoint joinPoint) {
-        _this.this$0.refreshWebView();
+        _this.this$0.webView.reload();
     }
 
     // Rethrows any throwable without declaring it.

@@ -54,8 +54,8 @@ class StudentAbstarctWebViewFragment$19 implements Runnable {
             // Missing keys yield false or empty strings from opt*, so absent settings overwrite
             // earlier values instead of keeping them.
             JSONObject jsonObj = new JSONObject(_this.val$json);
-            _this.this$0.confirmOnQuit = jsonObj.optBoolean("confirmOnQuit");
-            _this.this$0.confirmOnQuitMsg = jsonObj.optString("confirmOnQuitMsg");
+            _this.this$0.confirmBeforeExit = jsonObj.optBoolean("confirmOnQuit");
+            _this.this$0.quitMsg = jsonObj.optString("confirmOnQuitMsg");
             _this.this$0.quitAllPage = jsonObj.optBoolean("quitAllPage");
             _this.this$0.adPosition = jsonObj.optString("adPosition");
         } catch (Exception exceptionE) {

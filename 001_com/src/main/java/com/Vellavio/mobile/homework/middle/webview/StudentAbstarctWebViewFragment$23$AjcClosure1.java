@@ -12,7 +12,7 @@ public class StudentAbstarctWebViewFragment$23$AjcClosure1 extends AroundClosure
     public Object run(Object[] args) {
         // Hands the stored runnable and join point to rescheduleCallback; the indices follow the
         // array built in run().
-        StudentAbstarctWebViewFragment$23.rescheduleCallback((StudentAbstarctWebViewFragment$23) this.state[0], (JoinPoint) this.state[1]);
+        StudentAbstarctWebViewFragment$23.runBody((StudentAbstarctWebViewFragment$23) this.state[0], (JoinPoint) this.state[1]);
         return null;
     }
 }

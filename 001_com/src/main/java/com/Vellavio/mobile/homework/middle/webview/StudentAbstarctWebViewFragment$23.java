@@ -33,8 +33,8 @@ class StudentAbstarctWebViewFragment$23 implements Runnable {
     * repeated calls restart the delay instead of stacking runs.
     */
    static final void runBody(StudentAbstarctWebViewFragment$23 runnable, JoinPoint point) {
-      StudentAbstarctWebViewFragment.getCancelHandler().removeCallbacks(runnable.fragment.delayedRunnable);
-      StudentAbstarctWebViewFragment.getDelayHandler().postDelayed(runnable.fragment.delayedRunnable, runnable.delayMillis);
+      StudentAbstarctWebViewFragment.access$10200().removeCallbacks(runnable.fragment.loadTimeoutRunnable);
+      StudentAbstarctWebViewFragment.access$10400().postDelayed(runnable.fragment.loadTimeoutRunnable, runnable.delayMillis);
    }
 
    @Override

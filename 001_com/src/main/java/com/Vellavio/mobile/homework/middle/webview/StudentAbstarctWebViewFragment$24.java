@@ -33,8 +33,8 @@ class StudentAbstarctWebViewFragment$24 implements Runnable {
     * that handler. notifyResult always gets false here, and result is passed on unchanged.
     */
    static final void runBody(StudentAbstarctWebViewFragment$24 runnable, JoinPoint point) {
-      StudentAbstarctWebViewFragment.getResultHandler().removeCallbacks(runnable.fragment.delayedRunnable);
-      runnable.fragment.notifyResult(false, runnable.result);
+      StudentAbstarctWebViewFragment.access$10500().removeCallbacks(runnable.fragment.loadTimeoutRunnable);
+      runnable.fragment.updateErrorView(false, runnable.result);
    }
 
    /**

@@ -41,7 +41,7 @@ class StudentAbstarctWebViewFragment$25 implements Runnable {
          // else branch, and a missing title keeps the current center text.
          String ruleUrl = json.optString("ruleUrl");
          String title = json.optString("title");
-         MiddleCommonWebViewHeader header = runnable.fragment.getHeader();
+         MiddleCommonWebViewHeader header = runnable.fragment.getWebViewHeader();
 
          // A rule URL becomes the right-button target and gets a fixed label from resources.
          if (!Utils.isStringEmpty(ruleUrl)) {

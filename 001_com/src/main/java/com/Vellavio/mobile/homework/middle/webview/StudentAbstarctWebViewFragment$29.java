@@ -58,7 +58,7 @@ class StudentAbstarctWebViewFragment$29 implements Runnable {
          }
       }
 
-      MiddleCommonWebViewHeader header = runnable.fragment.getHeader();
+      MiddleCommonWebViewHeader header = runnable.fragment.getWebViewHeader();
       if(header != null) {
          // Right text is made visible first, and the branches below then settle its final
          // visibility.
@@ -74,7 +74,7 @@ class StudentAbstarctWebViewFragment$29 implements Runnable {
          header.setVisibility(visibility);
          // The right button appears only if the header is shown, text or an image is given, and a
          // target URL exists or allowEmptyRightUrl is set.
-         if(runnable.showHeader && (!Utils.isStringEmpty(runnable.rightText) || !Utils.isStringEmpty(runnable.rightImageUrl)) && (!Utils.isStringEmpty(runnable.rightUrl) || runnable.fragment.allowEmptyRightUrl)) {
+         if(runnable.showHeader && (!Utils.isStringEmpty(runnable.rightText) || !Utils.isStringEmpty(runnable.rightImageUrl)) && (!Utils.isStringEmpty(runnable.rightUrl) || runnable.fragment.needCallBack)) {
             // An image URL takes precedence over text, and the text is then hidden.
             if(!Utils.isStringEmpty(runnable.rightImageUrl)) {
                header.setRightImageUrl(runnable.rightImageUrl);

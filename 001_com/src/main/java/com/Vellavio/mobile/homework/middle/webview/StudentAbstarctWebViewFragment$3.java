@@ -40,8 +40,8 @@ class StudentAbstarctWebViewFragment$3 implements Runnable {
             // voiceId is set before showVoice, and audio is stopped only after it. If showVoice
             // throws, voiceId keeps the new id and audio keeps playing.
             runnable.fragment.voiceId = item.getId();
-            StudentAbstarctWebViewFragment.showVoice(runnable.fragment, item);
-            runnable.fragment.audioPlayer.stopAllAudios();
+            StudentAbstarctWebViewFragment.access$13500(runnable.fragment, item);
+            runnable.fragment.audioPlayBridge.stopAllAudios();
          } catch (Exception e) {
          }
       }

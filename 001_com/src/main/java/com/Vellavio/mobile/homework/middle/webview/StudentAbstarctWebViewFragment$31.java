@@ -40,7 +40,7 @@ class StudentAbstarctWebViewFragment$31 implements Runnable {
     static final void applyVisibility(StudentAbstarctWebViewFragment$31 runnable, JoinPoint joinPoint) {
         try {
             boolean visible = new JSONObject(runnable.jsonParams).optBoolean("visible");
-            runnable.fragment.setVisibleState(visible);
+            runnable.fragment.setHeaderEnabled(visible);
         } catch (Exception e) {
             e.printStackTrace();
         }

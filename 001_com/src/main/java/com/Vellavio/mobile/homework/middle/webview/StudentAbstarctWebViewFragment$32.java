@@ -39,7 +39,7 @@ class StudentAbstarctWebViewFragment$32 implements Runnable {
 
     static final void applyUnenabled(StudentAbstarctWebViewFragment$32 runnable, JoinPoint joinPoint) {
         try {
-            runnable.fragment.unenabled = new JSONObject(runnable.jsonParams).optBoolean("unenable");
+            runnable.fragment.skipBackHandling = new JSONObject(runnable.jsonParams).optBoolean("unenable");
         } catch (Exception e) {
             e.printStackTrace();
         }

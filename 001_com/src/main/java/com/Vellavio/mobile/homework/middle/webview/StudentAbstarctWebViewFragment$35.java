@@ -39,11 +39,11 @@ class StudentAbstarctWebViewFragment$35 implements Runnable {
 
     static final void reportLoadFailure(StudentAbstarctWebViewFragment$35 runnable, JoinPoint joinPoint) {
         if (NetworkUtils.isNetworkAvailable()) {
-            runnable.fragment.showLoadResult(false, "页面加载失败,请重试。");
+            runnable.fragment.updateErrorView(false, "页面加载失败,请重试。");
             return;
         }
         StudentAbstarctWebViewFragment fragment = runnable.fragment;
-        fragment.showLoadResult(false, fragment.getString(R.string.middle_error_no_network));
+        fragment.updateErrorView(false, fragment.getString(R.string.middle_error_no_network));
     }
 
     // Rethrows any throwable without declaring it

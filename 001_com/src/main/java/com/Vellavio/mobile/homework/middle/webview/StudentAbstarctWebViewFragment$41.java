@@ -43,8 +43,8 @@ class StudentAbstarctWebViewFragment$41 implements DialogFactory.DialogOnClickLi
     static final void dismissDialog(StudentAbstarctWebViewFragment$41 listener, JoinPoint joinPoint) {
         // Both checks make the click do nothing when no dialog exists or it is already closed, as
         // on a second click.
-        if (listener.fragment.dialog != null && listener.fragment.dialog.isShowing()) {
-            listener.fragment.dialog.dismiss();
+        if (listener.fragment.locationDialog != null && listener.fragment.locationDialog.isShowing()) {
+            listener.fragment.locationDialog.dismiss();
         }
     }
 

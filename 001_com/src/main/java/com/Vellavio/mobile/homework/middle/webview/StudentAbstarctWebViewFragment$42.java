@@ -42,8 +42,8 @@ class StudentAbstarctWebViewFragment$42 implements DialogFactory.DialogOnClickLi
 
     static final void resetAndRefresh(StudentAbstarctWebViewFragment$42 listener, JoinPoint joinPoint) {
         // Cleared before refreshPage so that the reload already sees statusFlag as false.
-        listener.fragment.statusFlag = false;
-        listener.fragment.refreshPage();
+        listener.fragment.confirmBeforeExit = false;
+        listener.fragment.onBackKeyPressedInner();
     }
 
     // Rethrows any throwable without declaring it.

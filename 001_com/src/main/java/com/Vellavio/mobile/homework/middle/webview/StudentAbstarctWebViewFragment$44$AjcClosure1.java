@@ -14,7 +14,7 @@ public class StudentAbstarctWebViewFragment$44$AjcClosure1 extends AroundClosure
 
     @Override
     public Object run(Object[] obj) {
-        StudentAbstarctWebViewFragment$44.handleClick((StudentAbstarctWebViewFragment$44) this.state[0], (JoinPoint) this.state[1]);
+        StudentAbstarctWebViewFragment$44.resetRecordTipAndReload((StudentAbstarctWebViewFragment$44) this.state[0], (JoinPoint) this.state[1]);
         return null;
     }
 }

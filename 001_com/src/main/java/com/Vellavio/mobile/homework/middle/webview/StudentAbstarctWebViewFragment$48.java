@@ -84,7 +84,7 @@ class StudentAbstarctWebViewFragment$48 implements YQZYApiListener {
             } else if (infoStatus == null || !infoStatus.equals(UserInfo.LOGIN_ACCOUNT_EXCEPTION_FREEZING)) {
                 if (middleInfoApiResponseData == null || middleInfoApiResponseData.getInfoItem() == null) {
                     YQZYToast.getCustomToast("登录失败,请重试!").show();
-                    studentAbstarctWebViewFragment$48.fragment.onRequestFinished();
+                    studentAbstarctWebViewFragment$48.fragment.closeLoading("");
                     return;
                 }
                 // Old user data is cleared before the new login is stored, so nothing from a
@@ -105,7 +105,7 @@ class StudentAbstarctWebViewFragment$48 implements YQZYApiListener {
                     ((IMainService) ServiceCenterManager.getService("main_module")).beginNextActivity(item, studentAbstarctWebViewFragment$48.fragment.getActivity());
                 }
                 // Runs on both vendor paths, after the login data has been stored.
-                studentAbstarctWebViewFragment$48.fragment.onRequestFinished();
+                studentAbstarctWebViewFragment$48.fragment.closeLoading("");
             } else {
                 YQZYToast.getCustomToast("账号异常，验证后才能使用").show();
             }
@@ -117,7 +117,7 @@ class StudentAbstarctWebViewFragment$48 implements YQZYApiListener {
      */
     static final void handleLoginError(StudentAbstarctWebViewFragment$48 studentAbstarctWebViewFragment$48, int errorCode, String errorCodeMessage, JoinPoint joinPoint) {
         YQZYToast.getCustomToast(errorCodeMessage).show();
-        studentAbstarctWebViewFragment$48.fragment.onRequestFinished();
+        studentAbstarctWebViewFragment$48.fragment.closeLoading("");
     }
 
     // Rethrows a checked throwable without declaring it.

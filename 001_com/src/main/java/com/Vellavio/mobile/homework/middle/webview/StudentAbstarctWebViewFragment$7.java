@@ -43,7 +43,7 @@ class StudentAbstarctWebViewFragment$7 implements Runnable {
      * advice started in run().
      */
     static final void refreshPage(StudentAbstarctWebViewFragment$7 runnable, JoinPoint point) {
-        runnable.this$0.refresh();
+        runnable.this$0.webView.reload();
     }
 
     /**

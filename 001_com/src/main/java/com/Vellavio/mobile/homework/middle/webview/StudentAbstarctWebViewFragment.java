@@ -211,6 +211,18 @@ public abstract class StudentAbstarctWebViewFragment extends AbstractJsBridgeWeb
     private long loadTimeoutMs = 15000L;
     String quitMsg = "";
     boolean confirmBeforeExit = false;
+    /**
+     * Set by externalConfig from the page's quitAllPage flag.
+     */
+    boolean quitAllPage = false;
+    /**
+     * Cleared by innerJump when the page asks to be closed (page_viewable false).
+     */
+    boolean pageViewable = true;
+    /**
+     * Target of the header's right button, set by nativeNeedInfo (ruleUrl) and setTopBarInfo.
+     */
+    protected String rightButtonUrl = "";
     String photoId = "";
     String voiceId = "";
 
@@ -1236,7 +1248,7 @@ public abstract class StudentAbstarctWebViewFragment extends AbstractJsBridgeWeb
     }
 
     @Override
-    protected void showNoCameraPerssion() {
+    protected void showCameraPermissionToast() {
         try {
             JoinPoint joinPoint = Factory.makeJP(JP_SHOW_NO_CAMERA_PERSSION, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
@@ -1524,7 +1536,7 @@ public abstract class StudentAbstarctWebViewFragment extends AbstractJsBridgeWeb
         // longer appears for any later back press on this fragment.
         showQuitConfirm = false;
         if (confirmBeforeExit) {
-            notifyPageBack();
+            showExitConfirmDialog();
         } else {
             onBackPressed();
         }
@@ -1692,7 +1704,7 @@ public abstract class StudentAbstarctWebViewFragment extends AbstractJsBridgeWeb
             if (!AdRequestManager.getInstance().isShowMiddleDialog(fragment.adPosition) && fragment.showQuitConfirm) {
                 fragment.showExitConfirmDialog();
             } else if (fragment.confirmBeforeExit) {
-                fragment.notifyPageBack();
+                fragment.showExitConfirmDialog();
             } else if (fragment.canGoBackInWebView()) {
                 // An open recording fragment consumes this back press. The WebView does not step
                 // back until the next press.
@@ -1796,8 +1808,8 @@ public abstract class StudentAbstarctWebViewFragment extends AbstractJsBridgeWeb
     }
 
     @Override
-    protected void onPageStatusChanged(String url, int code, int extra) {
-        super.onPageStatusChanged(url, code, extra);
+    protected void updateTitleStyle(String url, int code, int extra) {
+        super.updateTitleStyle(url, code, extra);
         if (!isAdded()) {
             return;
         }
@@ -1814,7 +1826,7 @@ public abstract class StudentAbstarctWebViewFragment extends AbstractJsBridgeWeb
         super.appendExtraParams(jsonObject);
         try {
             if (Utils.isStringEmpty(jsonObject.optString("domain"))) {
-                jsonObject.put("domain", ToolUtil.changeWebviewHost(StudentCoreConfig.WEBVIEW_HOST));
+                jsonObject.put("domain", ToolUtil.changeWebviewHost(StudentCoreConfig.apiBaseUrl));
             }
             String imgDomainSection = jsonObject.optString("img_domain");
             String bestCdnPath = ToolUtil.changeImgScheme(SharedPreferencesManager.getString("shared_preferences_set",
@@ -1936,7 +1948,7 @@ public abstract class StudentAbstarctWebViewFragment extends AbstractJsBridgeWeb
             // A reload happens only when the fragment is attached and the network is available.
             case 3003:
                 if (fragment.isAdded() && NetworkUtils.isNetworkAvailable()) {
-                    fragment.reloadPage();
+                    fragment.reloadWebView();
                 }
                 break;
             // Only an upload whose id equals the current photoId or voiceId is handled here.
@@ -2008,7 +2020,7 @@ public abstract class StudentAbstarctWebViewFragment extends AbstractJsBridgeWeb
             // The function named by the event object is called only after jsBridgeReady is set.
             // Earlier events of this kind are dropped.
             case 60002:
-                if (fragment.jsBridgeReady) {
+                if (fragment.pageLoaded) {
                     fragment.callJsFunction(new NativeCallJsFunctionName(eventMessage.mObject.toString(), ""), new Object[0]);
                 }
                 break;
@@ -2269,7 +2281,7 @@ public abstract class StudentAbstarctWebViewFragment extends AbstractJsBridgeWeb
     }
 
     private void callSuperShowNoCameraPerssion() {
-        super.showNoCameraPerssion();
+        super.showCameraPermissionToast();
     }
 
     private void callSuperOnDestroy() {

@@ -15,7 +15,7 @@ public class StudentAbstarctWebViewFragmentCreateClosure extends AroundClosure {
 		Object[] state = this.state;
 		// Three slots here, the fragment, the Bundle, then the join point; a null Bundle passes
 		// the cast unchanged.
-		StudentAbstarctWebViewFragment.handleCreate((StudentAbstarctWebViewFragment) state[0], (Bundle) state[1],
+		StudentAbstarctWebViewFragment.onCreateBody((StudentAbstarctWebViewFragment) state[0], (Bundle) state[1],
 				(JoinPoint) state[2]);
 		return null;
 	}

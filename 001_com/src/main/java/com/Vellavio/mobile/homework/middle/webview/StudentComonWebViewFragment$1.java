@@ -50,10 +50,10 @@ class StudentComonWebViewFragment$1 implements Runnable {
             ArrayList<ImageActivity.ImagePagerItem> imagePagerItems = new ArrayList<>();
             for (PreviewPicsFromJs.PreviewPic previewPic : previewPicsFromJS.getPics()) {
                 ImageActivity.ImagePagerItem imagePagerItem = new ImageActivity.ImagePagerItem();
-                imagePagerItem.thumbUrl = previewPic.getUrl();
-                imagePagerItem.previewUrl = previewPic.getUrl();
+                imagePagerItem.cacheKey = previewPic.getUrl();
+                imagePagerItem.path = previewPic.getUrl();
                 imagePagerItem.originalUrl = previewPic.getUrl();
-                imagePagerItem.title = previewPic.getTitle();
+                imagePagerItem.caption = previewPic.getTitle();
                 imagePagerItem.description = previewPic.getDesc();
                 imagePagerItems.add(imagePagerItem);
             }

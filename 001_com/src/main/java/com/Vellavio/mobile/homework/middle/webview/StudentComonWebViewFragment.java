@@ -95,6 +95,19 @@ public class StudentComonWebViewFragment extends StudentAbstarctWebViewFragment 
 
     private RelativeLayout webViewParent;//webView外层容器
 
+    protected boolean isLocalPage = false;//页面来自本地资源，不拼接请求参数
+    protected boolean useDefaultTitle = true;//无标题时显示"详情"
+    protected int productId = 0;
+    protected String productInfo = "";
+    protected String fromPage = "";
+
+    /**
+     * 本地页面按原地址加载，不走网络检查和参数拼接
+     */
+    protected void loadLocalPage() {
+        webView.loadUrl(currentUrl);
+    }
+
     @Override
     protected AbstractJsBridgeWebViewFragment createFragment(String url) {
         return new StudentComonWebViewFragment();
@@ -103,9 +116,9 @@ public class StudentComonWebViewFragment extends StudentAbstarctWebViewFragment 
     @Override
     public void getLatticeState() {
         boolean PenStatus = SharedPreferencesManager.getBoolean("shared_preferences_set", "shared_preferences_lattice_pen_connect_status", false);
-        JsCustomEventMessage customEventMessage = JsCustomEventMessage.buildTriggerEvent("syncLatticeState", PenStatus);
+        JsCustomEventMessage customEventMessage = JsCustomEventMessage.buildTriggerEvent("syncLatticeState", new Object[]{PenStatus});
         SensorsDataAPIManager.getInstance().otostudent_check_issue("getLatticeState()",PenStatus+"");
-        callJsFunction(MiddleNativeCallJsFunctionName.dispatchDocumentEvent, customEventMessage);
+        callJsFunction(MiddleNativeCallJsFunctionName.dispatchDocumentEvent, new Object[]{customEventMessage});
     }
 
     @Override
@@ -154,7 +167,7 @@ public class StudentComonWebViewFragment extends StudentAbstarctWebViewFragment 
             errorView.setBackgroundColor(Color.WHITE);
             errorView.show(1);
             if (NetworkUtils.isNetworkAvailable()) {
-                buildRequestParams(url);
+                getInitParams();
                 super.loadPageUrl(url);
             } else {
                 onPageLoadError(url);
@@ -165,12 +178,12 @@ public class StudentComonWebViewFragment extends StudentAbstarctWebViewFragment 
     }
 
     @Override
-    protected void setCloseButtonVisible(boolean success) {
+    protected void setHeaderEnabled(boolean success) {
         closeImageView.setVisibility(success ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    protected void showLoading(boolean success) {
+    protected void updatePageState(boolean success) {
         if (success) {
             errorView.show(1);
         } else {
@@ -179,7 +192,7 @@ public class StudentComonWebViewFragment extends StudentAbstarctWebViewFragment 
     }
 
     @Override
-    protected void onPageLoadResult(boolean success, String url) {
+    protected void updateErrorView(boolean success, String url) {
         if (success) {
             errorView.hide();
             webView.setVisibility(View.VISIBLE);
@@ -237,21 +250,21 @@ public class StudentComonWebViewFragment extends StudentAbstarctWebViewFragment 
         fragment.refreshIcon = (LinearLayout) view.findViewById(R.id.middle_refresh_icon);//刷新按钮
         fragment.feedbackIcon.setOnClickListener(fragment);
         fragment.refreshIcon.setOnClickListener(fragment);
-        if ((fragment.isHomeworkPage && fragment.showHelp) ||
-                Utils.isStringEquals("homework", fragment.fromSource) ||
-                fragment.forceHelp) {
+        if ((fragment.fromHomework && !fragment.closeHelpEnabled) ||
+                Utils.isStringEquals("homework", fragment.fromWhere) ||
+                fragment.showFeedbackIcon) {
             fragment.commonHeader.setImageVisible(View.VISIBLE, View.VISIBLE);
             fragment.commonHeader.setRightBackGroundResource(R.color.base_background_transparent, fragment.getString(R.string.middle_homework_help), fragment.getResources().getColor(R.color.middle_black_text_color));
         } else {
             fragment.commonHeader.setImageVisible(View.VISIBLE, View.GONE);
         }
-        fragment.setupCloseButton(fragment.closeIcon, fragment.closeImageView);
-        if (!fragment.hideHeader) {
+        fragment.setupCloseButton(fragment.closeBtnPosition, fragment.closeImageView);
+        if (!fragment.fullScreen) {
             fragment.commonHeader.setVisibility(View.VISIBLE);
         } else {
             fragment.commonHeader.setVisibility(View.GONE);
         }
-        fragment.commonHeader.setCenterText(fragment.pageTitle);
+        fragment.commonHeader.setCenterText(fragment.title);
         fragment.commonHeader.setCenterTextBold();
         fragment.commonHeader.setOnClickBackListener(fragment);
     }
@@ -274,7 +287,7 @@ public class StudentComonWebViewFragment extends StudentAbstarctWebViewFragment 
     }
 
     @Override
-    protected MiddleCommonWebViewHeader getCommonHeaderView() {
+    protected MiddleCommonWebViewHeader getWebViewHeader() {
         try {
             JoinPoint joinPoint = Factory.makeJP(getCommonHeaderView, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
@@ -342,7 +355,7 @@ public class StudentComonWebViewFragment extends StudentAbstarctWebViewFragment 
         if (!TextUtils.isEmpty(title) && !title.startsWith("http") && !Utils.isStringEquals(title, "about:blank") && !fragment.isCurrentUrl(title)) {
             fragment.commonHeader.setCenterText(title);
             fragment.super$onReceivedTitle(title);
-        } else if (Utils.isStringEmpty(fragment.pageTitle) && fragment.useDefaultTitle) {
+        } else if (Utils.isStringEmpty(fragment.title) && fragment.useDefaultTitle) {
             fragment.commonHeader.setCenterText("详情");
             fragment.super$onReceivedTitle("详情");
         }
@@ -364,7 +377,7 @@ public class StudentComonWebViewFragment extends StudentAbstarctWebViewFragment 
 
     static final void iconClickAdvice(StudentComonWebViewFragment fragment, View v, JoinPoint joinPoint) {
         if (v.getId() == R.id.middle_feedback_icon) {
-            fragment.openFeedback();
+            fragment.skipToOpinionHomeWork();
             fragment.homeworkSetLayout.setVisibility(View.GONE);
             StudentStatisticsManager.onEvent("homework","job_feedback");
         } else if (v.getId() == R.id.middle_refresh_icon) {
@@ -391,20 +404,20 @@ public class StudentComonWebViewFragment extends StudentAbstarctWebViewFragment 
         if (type == 0) {
             fragment.onBackPressed();
         } else if (type == 1) {
-            if (!Utils.isStringEmpty(fragment.detailUrl) || fragment.hasTopBarButton) {
-                if (fragment.hasTopBarButton) {
+            if (!Utils.isStringEmpty(fragment.rightButtonUrl) || fragment.needCallBack) {
+                if (fragment.needCallBack) {
                     if(fragment.commonHeader.getRightText().equals("打印预览") ){
                         SensorsDataAPIManager.getInstance().onlineStu_Photo_upload("打印预览");
                     }
                     fragment.showTopBarBtnCallBack();
                 } else {
                     Intent itent = new Intent(fragment.getActivity(), StudentCommonWebViewActivity.class);
-                    itent.putExtra("load_url", fragment.detailUrl);
+                    itent.putExtra("load_url", fragment.rightButtonUrl);
                     itent.putExtra("key_title", fragment.getString(R.string.middle_mall_detail_text));
                     fragment.startActivity(itent);
                 }
             } else {
-                fragment.openFeedback();
+                fragment.skipToOpinionHomeWork();
                 SensorsDataAPIManager.getInstance().reportClick("帮助");
                 if (fragment.productId != 0 && !Utils.isStringEmpty(fragment.productInfo)) {
                     StudentStatisticsManager.onEventInfo("m_gKhrlazC", "ProductdetailDoHk_Help", fragment.productId + "", fragment.productInfo);

@@ -991,7 +991,7 @@ abstract class LiveBaseSocketClient(val sessionID: String) : OnClientStateListen
                 if (mListener != null)
                     mListener!!.onExit(SocketException("持续无法加入房间！！"))
             }
-            host = LiveRoomLibraryConfig.DNS_CONFIG.randomHOST
+            host = LiveRoomLibraryConfig.DNS_CONFIG.getRandomHOST()
         }
         if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog)
             LiveLog.d("NettyClientFactory", "tryConnect：" + host +

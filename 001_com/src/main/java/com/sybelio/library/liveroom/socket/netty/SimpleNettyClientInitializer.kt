@@ -5,6 +5,7 @@ import com.sybelio.library.liveroom.socket.manager.SocketClientConfig
 import io.netty.channel.ChannelInitializer
 import io.netty.channel.ChannelPipeline
 import io.netty.channel.socket.SocketChannel
+import io.netty.handler.codec.LengthFieldBasedFrameDecoder
 import io.netty.handler.timeout.IdleStateHandler
 
 import java.lang.ref.WeakReference

@@ -20,7 +20,7 @@ class ImageAsyncLoader(
     }
     fun loadBitmapFromURL (callback: Callback) {
         this.callback = callback
-        ImageSupport.getBitmapFromURL(activity, img_addr, object : Callback() {
+        ImageSupport.getBitmapFromURL(activity, img_addr, object : Callback {
             override fun onLoadFailed(e: Exception) {
                  loadFinished(e,null)
             }

@@ -35,7 +35,7 @@ class MyDubbingListActivity : MyBaseFragmentActivity(), MyDubbingContract.View,
         dubbingListHeader.setOnClickBackListener { finish() }
         ptrlvDubbing.setRefreshListener(this)
         ptrlvDubbing.setOnItemClickListener(this)
-        ptrlvDubbing.disableScrollingWhileRefreshing = true
+        ptrlvDubbing.setDisableScrollingWhileRefreshing(true)
         adapter = MyDubbingListAdapter(this)
         ptrlvDubbing.setAdapter(adapter)
     }

@@ -129,7 +129,7 @@ class PlayerMainActivity : MyBaseFragmentActivity(), View.OnClickListener, Liste
             showHeaderView(data.playerMainInfoData)
             val unitCount = data.playerMainInfoData?.book?.walkman_count
             showUnitCount("全部", unitCount)
-            showListenListView(buildAudioInfoList(data.playerMainInfoData.audio_list, null))
+            showListenListView(buildAudioInfoList(data.playerMainInfoData.audio_list, null) as MutableList<AudioInfo>)
         }
 
     }
@@ -162,13 +162,13 @@ class PlayerMainActivity : MyBaseFragmentActivity(), View.OnClickListener, Liste
                 mPresenter?.openMyData()
             R.id.tv_player_main_play_all,
             R.id.iv_player_main_play_all -> {
-                if (playerListAdapter?.data == null || playerListAdapter!!.data.isEmpty()) {
+                if (playerListAdapter?.getData() == null || playerListAdapter!!.getData().isEmpty()) {
                     showToast(R.string.player_main_empty_data)
                 } else {
-                    mPresenter?.playSound(0, playerListAdapter?.data, false)
+                    mPresenter?.playSound(0, playerListAdapter?.getData(), false)
                     SensorsDataAPIManager.getInstance().onlineEnStudent_walkman_play(
                             getString(R.string.player_sensors_main), getString(R.string.player_sensors_play_all),
-                            playerListAdapter?.data?.get(0)?.sourceTypeName)
+                            playerListAdapter?.getData()?.get(0)?.sourceTypeName)
                 }
             }
             R.id.iv_player_main_feedback_close -> //关闭推荐播放
@@ -310,7 +310,7 @@ class PlayerMainActivity : MyBaseFragmentActivity(), View.OnClickListener, Liste
                         if (mInfo is AudioInfo) {
                             // Adapter positions count the header view, so headerCount is
                             // subtracted to get the index into data.
-                            mPresenter?.playSound(position - it.headerCount, it.data, true)
+                            mPresenter?.playSound(position - it.getHeaderCount(), it.getData(), true)
                             SensorsDataAPIManager.getInstance().onlineEnStudent_walkman_play(getString(R.string.player_sensors_main), getString(R.string.player_sensors_play), mInfo.sourceTypeName)
                         }
                     }
@@ -658,7 +658,7 @@ class PlayerMainActivity : MyBaseFragmentActivity(), View.OnClickListener, Liste
                     // Status 1 is the only status that stores the current player id and book id
                     // and starts the disc rotation. Any other status stops the rotation.
                     if (playerEvent.playerStatus == 1) {
-                        val player = playerListAdapter?.currentPlayer
+                        val player = playerListAdapter?.getCurrentPlayer()
                         PlayerSharedPreferenceUtils.putPlayerId(player?.id)
                         PlayerSharedPreferenceUtils.putBookId(MediaPlayerManager.getInstance().bookId)
                         if (!rotationAnimator.isRunning) {

@@ -403,7 +403,7 @@ public class MiddleImageSelectActivity extends MyBaseActivity {
                 for (int i = 0; i < size; i++) {
                     Image image = runnable.outer().images.get(i);
                     // An id is carried over only if its file still exists and the image is ticked.
-                    if (new File(image.path).exists() && image.local) {
+                    if (new File(image.fileName).exists() && image.local) {
                         selectedIds.add(image.id);
                     }
                 }

@@ -15,7 +15,7 @@ public class MiddleMathTakePictureActivity$15$1$AjcClosure1 extends AroundClosur
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        MiddleMathTakePictureActivity$15$1.run_aroundBody0((MiddleMathTakePictureActivity$15$1) state[0], (JoinPoint) state[1]);
+        MiddleMathTakePictureActivity$15$1.showLoadingDialogOnUi((MiddleMathTakePictureActivity$15$1) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

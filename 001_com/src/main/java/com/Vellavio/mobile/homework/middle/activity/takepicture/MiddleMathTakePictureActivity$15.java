@@ -64,7 +64,7 @@ class MiddleMathTakePictureActivity$15
     Image image = (Image)task.eventMessage.mObject;
     // Any nonzero detection result stops here. The dialog is dismissed and access$9100 is called
     // with 4 instead of recognizing.
-    if (FaceDetectionUtil.DetectFinderPatterns(BitmapFactory.decodeFile(image.path)) != 0)
+    if (FaceDetectionUtil.DetectFinderPatterns(BitmapFactory.decodeFile(image.fileName)) != 0)
     {
       task.activity.dismissLoadingDialog("");
       MiddleMathTakePictureActivity.access$9100(task.activity, 4);

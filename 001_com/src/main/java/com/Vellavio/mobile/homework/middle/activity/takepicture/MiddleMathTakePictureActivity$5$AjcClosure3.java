@@ -17,7 +17,7 @@ public class MiddleMathTakePictureActivity$5$AjcClosure3
     Object[] arrayOfObject = this.state;
     // state is {listener, String, String, joinPoint}. Swapping the two Strings would pass them to
     // handleCompressFailure reversed.
-    MiddleMathTakePictureActivity$5.handleCompressFailure((MiddleMathTakePictureActivity$5)arrayOfObject[0], (String)arrayOfObject[1], (String)arrayOfObject[2], (JoinPoint)arrayOfObject[3]);
+    MiddleMathTakePictureActivity$5.handleCompressFailed((MiddleMathTakePictureActivity$5)arrayOfObject[0], (String)arrayOfObject[1], (String)arrayOfObject[2], (JoinPoint)arrayOfObject[3]);
     return null;
   }
 }

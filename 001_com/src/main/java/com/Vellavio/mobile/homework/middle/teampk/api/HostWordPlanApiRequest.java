@@ -31,7 +31,7 @@ public class HostWordPlanApiRequest<P extends ApiParameter, R extends YQZYApiRes
      * reqType.
      */
     public HostWordPlanApiRequest(YQZYReqType reqType, YQZYApiListener apiListener) {
-        this(reqType, YQZYParserFactory.<R> getParserByType(reqType), apiListener);
+        this(reqType, (YQZYApiDataParser<R>) YQZYParserFactory.getParserByType(reqType), apiListener);
     }
 
     @Override

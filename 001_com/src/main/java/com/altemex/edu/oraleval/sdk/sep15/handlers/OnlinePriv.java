@@ -121,7 +121,7 @@ public class OnlinePriv implements IHandler<OnlinePriv.ExternalEvents> {
         if(this.readAll(channel, recvHeader)) {
           response.parseHeader(recvHeader.array());
           if(recvBody==null) {
-            recvBody = ByteBuffer.wrap(new byte[response.bodyLength]);
+            recvBody = ByteBuffer.wrap(new byte[response.length]);
           }
           if(this.readAll(channel, recvBody)) {
             response.parseBody(recvBody.array());
@@ -140,7 +140,7 @@ public class OnlinePriv implements IHandler<OnlinePriv.ExternalEvents> {
         if(this.readAll(channel, recvHeader)) {
           response.parseHeader(recvHeader.array());
           if(recvBody==null) {
-            recvBody = ByteBuffer.wrap(new byte[response.bodyLength]);
+            recvBody = ByteBuffer.wrap(new byte[response.length]);
           }
           if(this.readAll(channel, recvBody)) {
             response.parseBody(recvBody.array());
@@ -160,13 +160,13 @@ public class OnlinePriv implements IHandler<OnlinePriv.ExternalEvents> {
         if(!writeDone) {
           writeDone = writeAll(this.channel, this.sendBuffer);
         }
-        while(writeDone && chunkIndex < Store.instance.chunks.size()) {
+        while(writeDone && chunkIndex < Store.INSTANCE.onlineBuffer.size()) {
           // leave 18 bytes space for header and trailer
           int avail = 1200 - 18;
           sendBuffer.clear();
           Request.writeHeader(this.sendBuffer);
-          while(chunkIndex < Store.instance.chunks.size()) {
-            byte[] chunk = Store.instance.chunks.get(chunkIndex,
+          while(chunkIndex < Store.INSTANCE.onlineBuffer.size()) {
+            byte[] chunk = Store.INSTANCE.onlineBuffer.get(chunkIndex,
                                                    Store.Consumer.onlinePriv);
             if(avail > chunk.length) {
               sendBuffer.put(chunk);
@@ -455,7 +455,7 @@ public class OnlinePriv implements IHandler<OnlinePriv.ExternalEvents> {
                 context.trigger(Events.connectOK);
                 break;
               }
-              if(connectRetries *100 < sdk.getConfig().getConnectTimeoutMs()) {
+              if(connectRetries *100 < sdk.getConfig().getConnectTimeout()) {
                 connectRetries+=1;
                 handler.sendEmptyMessageDelayed(MSG_CHECK_CONNECT, CONNECT_POLL_MS);
               }else {
@@ -475,7 +475,7 @@ public class OnlinePriv implements IHandler<OnlinePriv.ExternalEvents> {
                 context.setError(readStartError);
                 context.trigger(Events.startFailed);
               }else {
-                if(response.complete) {
+                if(response.parsed) {
                   if(response.code==0) {
                     context.setResultUrl(response.getPlayUrl());
                     if(verbose){
@@ -520,7 +520,7 @@ public class OnlinePriv implements IHandler<OnlinePriv.ExternalEvents> {
                 context.trigger(Events.getResultFailed);
                 break;
               }
-              if(response.complete) {
+              if(response.parsed) {
                 if(response.code==0) {
                   context.setResultText(response.extraText);
                   //to distinguish verbose mode
@@ -624,15 +624,15 @@ public class OnlinePriv implements IHandler<OnlinePriv.ExternalEvents> {
           LogBuffer.instance.debug(TAG, "SM>>INFO : " + "host-> "+host+":"+port
           		+ " deviceID-> "+sdk.getDeviceId()
           		+"type-> "
-          		+sdk.getConfig().getExamName());
+          		+sdk.getConfig().getSecretKey());
 
           SDKError errorOnStart = arg0.sendStart(sdk.getAppId(),
                                                 sdk.getDeviceId(),
-                                                sdk.getConfig().getUserId(),
+                                                sdk.getConfig().getMobileUrl(),
                                                 UUID.randomUUID().toString(),
                                                 sdk.getAppKey(),
-                                                sdk.getConfig().getQuestionText(),
-                                                sdk.getConfig().getExamName(),
+                                                sdk.getConfig().getAppId(),
+                                                sdk.getConfig().getSecretKey(),
                                                 host,
                                                 port);
           if(errorOnStart!= null) {
@@ -681,19 +681,19 @@ public class OnlinePriv implements IHandler<OnlinePriv.ExternalEvents> {
             HashMap<String, Object> errorMap = Utils.toMap(arg0.getError(), "error");
             errorMap.put("dns", arg0.getResolvedHost()) ;
             boolean push_port = false ;
-            if (sdk.getConfig().getMode() == OralEvalEnum.OnlineCH){
+            if (sdk.getConfig().getOralEvalEnum() == OralEvalEnum.OnlineCH){
                 push_port = reportPort  ;
             }else {
                 push_port = (port ==
-                        OnlineHostAddressPool.getPort(sdk.getConfig().getMode() == OralEvalEnum.OnlineCH)) ? false : true;
+                        OnlineHostAddressPool.getPort(sdk.getConfig().getOralEvalEnum() == OralEvalEnum.OnlineCH)) ? false : true;
             }
             errorMap.put("port", push_port);
 
             //错误上报
-            if(arg0.h().equals(Events.dnsFailed)) {
+            if(arg0.getLastEvent().equals(Events.dnsFailed)) {
             	Arbitrator.instance.onEvent(Arbitrator.ExternalEvents.exOnlinePrivError_dns,
                         errorMap);
-            }else if(arg0.h().equals(Events.connectFailed)) {
+            }else if(arg0.getLastEvent().equals(Events.connectFailed)) {
             	Arbitrator.instance.onEvent(Arbitrator.ExternalEvents.exOnlinePrivError_conn,
                         errorMap);
             }else {
@@ -718,11 +718,11 @@ public class OnlinePriv implements IHandler<OnlinePriv.ExternalEvents> {
             map.put("online_result_url", arg0.getOnlineResultUrl());// NOTE for verbose mode
             map.put("dns", arg0.getResolvedHost()) ;
             boolean push_port = false ;
-            if (sdk.getConfig().getMode() == OralEvalEnum.OnlineCH){
+            if (sdk.getConfig().getOralEvalEnum() == OralEvalEnum.OnlineCH){
                 push_port = reportPort  ;
             }else {
                 push_port = (port ==
-                        OnlineHostAddressPool.getPort(sdk.getConfig().getMode() == OralEvalEnum.OnlineCH)) ? false : true;
+                        OnlineHostAddressPool.getPort(sdk.getConfig().getOralEvalEnum() == OralEvalEnum.OnlineCH)) ? false : true;
             }
             map.put("port", push_port);
             Arbitrator.instance.onEvent(Arbitrator.ExternalEvents.exOnlinePrivResult,

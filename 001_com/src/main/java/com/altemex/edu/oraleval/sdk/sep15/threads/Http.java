@@ -90,7 +90,7 @@ public class Http extends ThreadGetterHandler {
                 }
 
                 try {
-                    HashMap<String, Object> res = connection.getResponse();
+                    HashMap<Integer, Object> res = connection.getResponse();
                     // Only keys present in the response are copied, so absent keys stay absent in
                     // results.
                     if (res.get(HttpConnection.KEY_SESSION_ID) != null) {

@@ -80,7 +80,7 @@ public class Offline extends ThreadGetterHandler {
                 if (started) {
                     Map<String, String> params = (Map<String, String>) msg.obj;
 
-                    int r = oralEdu.start(params.get("mode"), params.get("text"), OralEvalSDKFactory.offlineResourcePath);
+                    int r = oralEdu.start(params.get("mode"), params.get("text"), OralEvalSDKFactory.modelPath);
                     handleResultCode(r);
 
                     if (!hasError()) {

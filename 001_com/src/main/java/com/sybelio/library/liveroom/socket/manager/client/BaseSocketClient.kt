@@ -279,6 +279,20 @@ abstract class BaseSocketClient(val sessionID: String) : OnClientStateListener, 
     }
 
 
+    /**
+     * Idle event from the netty client: same handling as LiveBaseSocketClient.onHeadBeat.
+     */
+    override fun onHeadBeat(socketClientId: String) {
+        if (!checkSocketClientId(socketClientId)) {
+            onDestoryClient()
+            return
+        }
+        if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
+            LiveLog.d("Netty", "onHeadBeat" + "::IdleStateEvent")
+        }
+        sendHeartbeat()
+    }
+
     override fun heartbeatTimeout() {
         if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
             LiveLog.d("NettyClientFactory", "onConnectTimeoutException~~~::tcpClient==>${getTcpClientHashcode()}")
@@ -349,7 +363,7 @@ abstract class BaseSocketClient(val sessionID: String) : OnClientStateListener, 
         }
         // The host given to connect() is replaced by a random one on every attempt. The port is
         // kept.
-        host = LiveRoomLibraryConfig.DNS_CONFIG.randomHOST
+        host = LiveRoomLibraryConfig.DNS_CONFIG.getRandomHOST()
         if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
             LiveLog.d("NettyClientFactory", "tryConnect：$host:$port initConnectCount:$initConnectCount")
         }

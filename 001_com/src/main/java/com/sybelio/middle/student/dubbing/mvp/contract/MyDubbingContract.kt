@@ -20,9 +20,9 @@ interface MyDubbingContract {
         /**
          * The first page may arrive as null; appended pages are never null.
          */
-        fun showDubbingList(dubbingList: List<MyDubbingInfo>?)
+        fun showDubbingList(dubbingList: MutableList<MyDubbingInfo>?)
         fun showError(msg: String?)
-        fun showMoreData(data: List<MyDubbingInfo>)
+        fun showMoreData(data: MutableList<MyDubbingInfo>)
         fun onRefreshComplete()
     }
 

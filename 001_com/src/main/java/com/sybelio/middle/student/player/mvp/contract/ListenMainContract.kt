@@ -62,7 +62,7 @@ interface ListenMainContract {
         fun onActivityResult(requestCode:Int,resultCode:Int,data:Intent?)
 
         //播放音频操作
-        fun playSound(pos:Int, data:MutableList<AudioInfo>?,notAll:Boolean)
+        fun playSound(pos:Int, data:List<AudioInfo>?,notAll:Boolean)
 
         //进入评测界面
         fun openPraise(link: String?)

@@ -324,7 +324,7 @@ class PlayerMainPresenter(mView: ListenMainContract.View?) : ListenMainContract.
         view?.showChangeType(changeTypeData)
     }
 
-    override fun playSound(pos: Int, data: MutableList<AudioInfo>?, isNotAll: Boolean) {
+    override fun playSound(pos: Int, data: List<AudioInfo>?, isNotAll: Boolean) {
         //没网直接返回
         if (!NetworkUtils.isNetworkAvailable()) {
             view?.showNetWorkErrorDialog()
