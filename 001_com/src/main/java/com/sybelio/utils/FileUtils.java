@@ -284,7 +284,11 @@ public class FileUtils {
         return result;
     }
 
-    public static String read(String path) throws IOException {
+    /**
+     * Reads a whole file as text; null when the path is null, no file, or cannot be read
+     * (StatReportLogBase then drops the file).
+     */
+    public static String read(String path) {
         if (path == null) {
             return null;
         }
@@ -296,6 +300,9 @@ public class FileUtils {
         try {
             in = new FileInputStream(file);
             return IOUtils.toString(in);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
         } finally {
             IOUtils.closeQuietly(in);
         }

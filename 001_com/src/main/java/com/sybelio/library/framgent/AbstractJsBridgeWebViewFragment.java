@@ -1365,7 +1365,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment
         }
     }
 
-    private int getFileSize(File file) {
+    int getFileSize(File file) {
         int fileSize = -1;
         FileInputStream input = null;
         try {

@@ -27,7 +27,7 @@ class UploadChosenFileRunnable implements Runnable {
     public void run() {
         // uploadManager is read again here, after the delay. It was only null-checked when this
         // runnable was posted, so it must still be set.
-        UpLoadFileManager.instance.upLoadFile(chooseFileRunnable.fragment.getContext(),
+        UpLoadFileManager.INSTANCE.upLoadFile(chooseFileRunnable.fragment.getContext(),
                 filePath, chooseFileRunnable.fragment.uploadManager.getBucketConfigName(), chooseFileRunnable.fragment.uploadManager.getDirectory(), new UploadChosenFileCallBack(this));
     }
 

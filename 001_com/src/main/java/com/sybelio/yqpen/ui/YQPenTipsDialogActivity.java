@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sybelio.library.dialogs.CustomAlertDialog;
+import com.sybelio.library.dialogs.DialogFactory;
 import com.sybelio.library.router.YQRouter;
 import com.sybelio.library.yqpensdk.utils.YQPenDialog;
 import com.sybelio.utils.Utils;
@@ -45,15 +46,15 @@ public class YQPenTipsDialogActivity extends Activity {
             // Missing title or message extras fall back to built-in default texts.
             CustomAlertDialog customAlertDialog = YQPenDialog.getAlertDialog(this,
                     title == null ? "无法连接设备" : title,
-                    msg == null ? "请检查智慧笔是否呈现关闭/低电量模式，正常状态下指示灯应呈现常亮状态，才可进行连接。" : msg, new CustomAlertDialog.BtnClickListener() {
+                    msg == null ? "请检查智慧笔是否呈现关闭/低电量模式，正常状态下指示灯应呈现常亮状态，才可进行连接。" : msg, new DialogFactory.DialogOnClickListener() {
                         @Override
-                        public void onTap() {
+                        public void onClick() {
                             finish();
                         }
                     },
-                    new CustomAlertDialog.BtnClickListener() {
+                    new DialogFactory.DialogOnClickListener() {
                         @Override
-                        public void onTap() {
+                        public void onClick() {
                             // The help page opens only when a help path is set. The activity
                             // finishes either way.
                             if (!Utils.isStringEmpty(YQPenProxy.getInstance().getHelpPath())) {

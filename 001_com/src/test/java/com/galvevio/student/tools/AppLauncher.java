@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galvevio.student.stubserver.StubServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,9 +26,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Runs the app the way a user starts it: resolves the launcher activity from the manifest, starts
- * it, prints the screen's view tree, then takes the actions of -Dapp.actions
- * (click:idName, type:idName=text, wait:ms, back) and follows each activity the app starts.
+ * Runs the app the way a user starts it: starts the back-end stand-in, resolves the launcher activity
+ * from the manifest, starts it, prints the screen's view tree, then takes the actions of -Dapp.actions
+ * (click:idName or click:text, type:idName=text, wait:ms, back) and follows each activity the app starts.
  * With -Dapp.screenshot=FILE it draws the last screen into a PNG. Not a test: RunApp runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +36,15 @@ public class AppLauncher {
 
     @Test
     public void run() throws Exception {
+        StubServer.Handle server = StubServer.start(18080);
+        try {
+            runApp();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void runApp() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
@@ -110,16 +121,54 @@ public class AppLauncher {
         return follow(activity);
     }
 
-    private static View find(Activity activity, String idName) {
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
-        if (view == null) {
-            throw new IllegalArgumentException("no view #" + idName + " on " + activity.getClass().getName());
+    /** The view with that id name or, failing that, the one showing that text; dialogs first. */
+    private static View find(Activity activity, String idOrText) {
+        int id = activity.getResources().getIdentifier(idOrText, "id", activity.getPackageName());
+        for (View root : roots(activity)) {
+            View view = id == 0 ? null : root.findViewById(id);
+            if (view == null) {
+                view = findByText(root, idOrText);
+            }
+            if (view != null) {
+                return view;
+            }
         }
-        return view;
+        throw new IllegalArgumentException("no view " + idOrText + " on " + activity.getClass().getName());
+    }
+
+    private static View findByText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The showing dialog's window (if any), then the activity's. */
+    private static List<View> roots(Activity activity) {
+        List<View> roots = new java.util.ArrayList<>();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        roots.add(activity.getWindow().getDecorView());
+        return roots;
     }
 
     private static void dump(Activity activity) {
+        List<View> roots = roots(activity);
+        if (roots.size() > 1) {
+            System.out.println("-- dialog");
+            dump(roots.get(0), "");
+            System.out.println("-- activity");
+        }
         dump(activity.getWindow().getDecorView(), "");
     }
 

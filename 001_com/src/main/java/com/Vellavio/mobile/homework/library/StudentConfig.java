@@ -85,6 +85,11 @@ public class StudentConfig extends BaseConfig {
     public static String SERVER_PORT = "";
 
     /**
+     * 请求协议，退出登录时重置为 https，测试服务器的自定义地址用 http
+     */
+    public static String httpScheme = "https";
+
+    /**
      * 服务器地址
      */
     public static String SERVER_ADDRESS = SERVER_PORT.length() == 0 ? API_HOST : API_HOST + ":" + SERVER_PORT;

@@ -321,7 +321,7 @@ public class YQPenUploadCache {
                     String[] fileInfo = fileName.split("_");
                     // The segments come from <homeworkId>_<bookId>_<pageId>_<millis>.gzip.
                     // Locale.ROOT keeps the lowercase result independent of the device language.
-                    PDotUploadApiManager.instance.uploadPDotFile(fileInfo[1].toLowerCase(Locale.ROOT), fileInfo[2], file.getPath(), fileInfo[0], new GetResourcesObserver() {
+                    PDotUploadApiManager.INSTANCE.uploadPDotFile(fileInfo[1].toLowerCase(Locale.ROOT), fileInfo[2], file.getPath(), fileInfo[0], new GetResourcesObserver() {
                         @Override
                         public void onProgress(int precent, String url) {
                         }

@@ -33,7 +33,7 @@ public class BBPenEventUploadManager {
         if(!YQPenTools.isSynchronizing){
             return;
         }
-        String url = PDotUploadApiManager.instance.getBaseHost() +
+        String url = PDotUploadApiManager.INSTANCE.getBaseHost() +
                 "/api/gw/event/" +
                 YQPenTools.connectedBrand +
                 "/android/" +

@@ -1,6 +1,7 @@
 package com.Vellavio.mobile.homework.library.manager;
 
 import com.Vellavio.mobile.homework.library.StudentConfig;
+import com.Vellavio.mobile.homework.library.useinfo.UserInfo;
 import com.Vellavio.mobile.homework.library.useinfo.UserInfoData;
 import com.Vellavio.mobile.homework.library.useinfo.UserInfoItem;
 import com.google.gson.annotations.SerializedName;
@@ -38,10 +39,10 @@ public class LoginAccountInfoManager {
                         StudentConfig.LOGIN_ACCOUNT_KEY, "");
                 String loginPwdEncrypt = SharedPreferencesManager.getString("shared_preferences_set",
                         StudentConfig.LOGIN_PWD_ENCRYPTED_KEY, "");
-                UserInfoItem userInfo = UserInfoData.getInstance().getUserInfo();
+                UserInfo userInfo = UserInfoData.getInstance().getUserInfoItem();
                 String headIcon = "";
                 if (userInfo != null) {
-                    headIcon = userInfo.getAvatarUrl();
+                    headIcon = userInfo.getAvatar_url();
                 }
                 if (!Utils.isStringEmpty(loginName)) {
                     upsertAccount(loginName, loginPwdEncrypt, headIcon);

@@ -110,7 +110,7 @@ public class LoginStateManager {
             intent.setPackage(ContextProvider.getContext().getPackageName());
             ContextProvider.getContext().startService(intent);
             IMainService ms = (IMainService)ServiceCenterManager.getService("main_module");
-            ms.logout(ContextProvider.getContext());
+            ms.logoutToLogin(ContextProvider.getContext());
             activity.finish();
        } catch (Exception e) {
            e.printStackTrace();
@@ -148,7 +148,7 @@ public class LoginStateManager {
             intent.setPackage(ContextProvider.getContext().getPackageName());
             ContextProvider.getContext().startService(intent);
             IMainService ms = (IMainService)ServiceCenterManager.getService("main_module");
-            ms.logout(ContextProvider.getContext());
+            ms.logoutToLogin(ContextProvider.getContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -168,7 +168,7 @@ public class LoginStateManager {
         notificationMgr.cancel(7896);
         // Unlike the other logout paths, this one also stops push delivery and, below, resets the
         // proxy policy.
-        JPushManager.getInstance().stopPush();
+        JPushManager.getInstance().release();
 
         SharedPreferencesManager.putString("shared_preferences_set", StudentConfig.HTTP_SCHEME_PREF_KEY, "https");
         SharedPreferencesManager.putString("shared_preferences_set", "img_domain_path", "");
@@ -182,13 +182,13 @@ public class LoginStateManager {
         LoginAccountInfoManager.release();
 
        try {
-           ProxyPolicyManager.getInstance().reset();
+           ProxyPolicyManager.getInstance().activateNetConnManLocalProxy();
            Intent intent = new Intent("com.Vellavio.mobile.homework.login.out");
            intent.setPackage(activity.getPackageName());
            activity.startService(intent);
            IMainService ms = (IMainService)ServiceCenterManager.getService("main_module");
            // Calls logoutFromActivity rather than logout on the main module.
-           ms.logoutFromActivity(ContextProvider.getContext());
+           ms.logoutToWelCome(ContextProvider.getContext());
            activity.finish();
        } catch (Exception e) {
            e.printStackTrace();

@@ -91,7 +91,7 @@ public class WXPayManager implements EventCenterManager.OnHandleEventListener{
 
 	// 监听回调结果
 	@Override
-	public void onEvent(EventCenterManager.EventMessage event) {
+	public void onHandleEvent(EventCenterManager.EventMessage event) {
 		if (null != event && EVENT_PAY_RESULT == event.mEvent && event.mObject instanceof String) {
 			String backResult = (String) event.mObject;
 			try {

@@ -212,7 +212,7 @@ public class RefreshUserInfoData {
             }
         };
         // 开启用户信息接口请求
-        UserInfoRequest<UserInfoApiResponseData> profileRequest = new UserInfoRequest<UserInfoApiResponseData>(
+        UserInfoRequest<UserInfoApiParameter, UserInfoApiResponseData> profileRequest = new UserInfoRequest<UserInfoApiParameter, UserInfoApiResponseData>(
                 loginResult);
         UserInfoApiParameter profileApiParameter = new UserInfoApiParameter();
         profileRequest.request(profileApiParameter);

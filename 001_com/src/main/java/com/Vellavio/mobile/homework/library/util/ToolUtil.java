@@ -503,11 +503,11 @@ public class ToolUtil {
 
     public static String judgeType() {
         // 环境
-        String judgeType = StudentCoreConfig.D0;
+        String judgeType = StudentCoreConfig.serverType;
         // 判断在debug模式下取服务类型变量
         if (StudentCoreConfig.isDebugMode()) {
             // Only debug builds read the stored server choice. Codes 1 and 3 both map to "test".
-            // -1 or any unlisted code keeps the default from StudentCoreConfig.D0.
+            // -1 or any unlisted code keeps the default from StudentCoreConfig.serverType.
             switch (SharedPreferencesManager.getInt("shared_preferences_set",
                     "setting_server", -1)) {
                 case 1:

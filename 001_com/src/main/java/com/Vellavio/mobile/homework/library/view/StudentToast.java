@@ -22,7 +22,7 @@ public final class StudentToast {
 	 * @return Toast 对象
 	 */
 	public synchronized static Toast getIconToast(int iconResId, String content, int duration, boolean isCenter) {
-		return StudentCommonToast.getIconToast(ContextProvider.getContext(), iconResId, content, duration, isCenter);
+		return StudentCommonToast.getCustomToast(ContextProvider.getContext(), iconResId, content, duration, isCenter);
 	}
 
 	/**
@@ -83,7 +83,7 @@ public final class StudentToast {
 	 * @return Toast 对象
 	 */
 	public synchronized static Toast getResToast(int rsId, int duration, boolean isCenter) {
-		return StudentCommonToast.getResToast(ContextProvider.getContext(), rsId, duration, isCenter);
+		return StudentCommonToast.getCustomToast(ContextProvider.getContext(), rsId, duration, isCenter);
 	}
 
 	/**

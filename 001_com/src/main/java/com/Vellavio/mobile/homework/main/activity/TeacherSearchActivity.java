@@ -231,7 +231,7 @@ public class TeacherSearchActivity extends MyBaseActivity implements View.OnClic
                         .getIntance()
                         .build("yq_web")
                         .withString("load_url",
-                                StudentCoreConfig.J0+StaticResourceDataManager.w)
+                                StudentCoreConfig.mainHostUrl+StaticResourceDataManager.userProtocolUrl)
                         .navigation(getApplicationContext());
                 SensorsDataAutoTrackHelper.trackViewOnClick(widget);
             }
@@ -253,7 +253,7 @@ public class TeacherSearchActivity extends MyBaseActivity implements View.OnClic
                         .getIntance()
                         .build("yq_web")
                         .withString("load_url",
-                                StudentCoreConfig.J0+StaticResourceDataManager.x)
+                                StudentCoreConfig.mainHostUrl+StaticResourceDataManager.userPrivacyUrl)
                         .navigation(getApplicationContext());
                 SensorsDataAutoTrackHelper.trackViewOnClick(widget);
             }
@@ -273,7 +273,7 @@ public class TeacherSearchActivity extends MyBaseActivity implements View.OnClic
                         .getIntance()
                         .build("yq_web")
                         .withString("load_url",
-                                StudentCoreConfig.J0+StaticResourceDataManager.z)
+                                StudentCoreConfig.mainHostUrl+StaticResourceDataManager.usageAgreementUrl)
                         .navigation(getApplicationContext());
                 SensorsDataAutoTrackHelper.trackViewOnClick(widget);
             }

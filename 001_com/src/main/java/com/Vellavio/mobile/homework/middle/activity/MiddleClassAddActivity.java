@@ -93,7 +93,7 @@ public class MiddleClassAddActivity extends MyBaseActivity implements
 				.setOnClickBackListener(new MiddleCommonHeaderView.OnClickBackListener() {
 
 					@Override
-					public void onClickBack(int resID) {
+					public void onClickBackListener(int resID) {
 						// Only resID 0, the back button, closes the page.
 						if (resID == 0) {
 							MiddleClassAddActivity.this.finish();
@@ -176,7 +176,7 @@ public class MiddleClassAddActivity extends MyBaseActivity implements
 			// The page URL is Config.BASE_URL with the static path appended directly, so the path
 			// supplies any separator.
 			intent.putExtra("load_url", Config.BASE_URL
-					+ StaticResourceDataManager.classNotFoundPath);
+					+ StaticResourceDataManager.commonClassHelpUrl);
 			startActivity(intent);
 		}
 	}

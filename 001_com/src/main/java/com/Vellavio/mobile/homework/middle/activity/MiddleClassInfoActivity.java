@@ -62,7 +62,7 @@ public class MiddleClassInfoActivity extends MyBaseActivity implements
 				.setOnClickBackListener(new MiddleCommonHeaderView.OnClickBackListener() {
 
 					@Override
-					public void onClickBack(int resID) {
+					public void onClickBackListener(int resID) {
 						if (resID == 0) {
 							MiddleClassInfoActivity.this.finish();
 						}
@@ -95,7 +95,7 @@ public class MiddleClassInfoActivity extends MyBaseActivity implements
 	}
 
 	@Override
-	public void onClickBack(int resID) {
+	public void onClickBackListener(int resID) {
 		switch (resID) {
 		case 0:
 			finish();

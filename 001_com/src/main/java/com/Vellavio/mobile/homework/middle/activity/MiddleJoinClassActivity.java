@@ -100,7 +100,7 @@ public class MiddleJoinClassActivity extends MyBaseActivity implements View.OnCl
             }
         } else if (i == R.id.middle_class_not_found) {
             Intent intent1 = new Intent(this, StudentCommonWebViewActivity.class);
-            intent1.putExtra("load_url", StudentCoreConfig.apiBaseUrl + StaticResourceDataManager.g);
+            intent1.putExtra("load_url", StudentCoreConfig.apiBaseUrl + StaticResourceDataManager.commonClassHelpUrl);
             startActivity(intent1);
         }
     }

@@ -101,7 +101,7 @@ public class MiddleTeacherSearchActivity extends MyBaseActivity implements
 		headerView.setOnClickBackListener(new MiddleCommonHeaderView.OnClickBackListener() {
 
 			@Override
-			public void onClickBack(int clickId) {
+			public void onClickBackListener(int clickId) {
 				if (clickId == 0) {
 					MiddleTeacherSearchActivity.this.finish();
 				}

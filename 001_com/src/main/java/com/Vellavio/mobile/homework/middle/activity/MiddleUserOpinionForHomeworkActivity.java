@@ -113,7 +113,7 @@ public class MiddleUserOpinionForHomeworkActivity extends MyBaseActivity {
 		headerView.setOnClickBackListener(new MiddleCommonHeaderView.OnClickBackListener() {
 
 			@Override
-			public void onClickBack(int clickId) {
+			public void onClickBackListener(int clickId) {
 				if (clickId == 0) {
 					MiddleUserOpinionForHomeworkActivity.this.finish();
 				}

@@ -474,9 +474,9 @@ public class VisitorMainActivity extends MyBaseFragmentActivity implements View.
     }
 
     static final void performInitImmersionBar(VisitorMainActivity activity, JoinPoint jp) {
-        activity.mStatusBarUtil = StatusBarUtil.with(activity).statusBarDarkFont(true).statusBarColor(R.color.transparent)
+        activity.statusBarUtil = StatusBarUtil.with(activity).statusBarDarkFont(true).statusBarColor(R.color.transparent)
                 .navigationBarEnable(false);
-        activity.mStatusBarUtil.init();
+        activity.statusBarUtil.init();
     }
 
     /**

@@ -60,7 +60,7 @@ public class MiddleRequestFactory implements UploadResourceRequest.BaseInfoReque
      */
     public static void request(ApiParameter apiParameter, YQZYApiListener listener) {
         if (apiParameter instanceof MiddleLearnPageApiParameter) {
-            YQZYApiRequest<MiddleLearnPageApiParameter> mApiRequest = new YQZYApiRequest(YQZYReqType.MIDDLE_API_REQUEST_POST_LEARN_PAGE, listener);
+            YQZYApiRequest<MiddleLearnPageApiParameter, YQZYApiResponseData> mApiRequest = new YQZYApiRequest(YQZYReqType.MIDDLE_API_REQUEST_POST_LEARN_PAGE, listener);
             mApiRequest.request((MiddleLearnPageApiParameter) apiParameter, true);
         } else if (apiParameter instanceof MiddleUserUpdateApiParameter) {
             new YQZYApiRequest(YQZYReqType.MIDDLE_API_REQUEST_POST_USER_UPDATE, listener).request((MiddleUserUpdateApiParameter) apiParameter, true);

@@ -52,7 +52,7 @@ public class YQZYApiRequest<P extends ApiParameter, R extends YQZYApiResponseDat
     }
 
     public YQZYApiRequest(YQZYReqType reqType, YQZYApiListener listener) {
-        this(reqType, YQZYParserFactory.getParserByType(reqType), listener);
+        this(reqType, (YQZYApiDataParser<R>) YQZYParserFactory.getParserByType(reqType), listener);
     }
 
     public YQZYApiRequest(YQZYReqType reqType, YQZYApiDataParser<R> parser, YQZYApiListener listener) {

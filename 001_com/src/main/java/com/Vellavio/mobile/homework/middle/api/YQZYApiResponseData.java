@@ -78,7 +78,7 @@ public class YQZYApiResponseData
   /**
    * Ignores rawData and always returns an empty response with error code 0.
    */
-  static final YQZYApiResponseData parseRawDataBody(String rawData, JoinPoint joinPoint)
+  static YQZYApiResponseData parseRawDataBody(String rawData, JoinPoint joinPoint)
   {
     YQZYApiResponseData data = new YQZYApiResponseData();
     data.setErrorCode(0);

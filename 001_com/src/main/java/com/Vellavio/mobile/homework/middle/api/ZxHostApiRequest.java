@@ -20,7 +20,7 @@ public class ZxHostApiRequest<P extends ApiParameter, R extends YQZYApiResponseD
 
     public ZxHostApiRequest(YQZYReqType reqType, YQZYApiListener callback) {
         // The parser comes from YQZYParserFactory for the same reqType.
-        this(reqType, YQZYParserFactory.getParserByType(reqType), callback);
+        this(reqType, (YQZYApiDataParser<R>) YQZYParserFactory.getParserByType(reqType), callback);
     }
 
     public ZxHostApiRequest(YQZYReqType reqType, YQZYApiDataParser<R> parser,

@@ -1,6 +1,7 @@
 package com.sybelio.library.liveroom.http.call;
 
 import com.sybelio.network.HttpManager;
+import com.sybelio.network.interceptors.HttpLoggingInterceptor;
 import com.sybelio.utils.GsonUtils;
 
 import java.util.ArrayList;

@@ -91,7 +91,7 @@ public class CourseCommonSessionObserver extends AbstractCourseObserverEvent<Obj
 
     @Override
     public void handleMessage(int what, Object s, Object object, MessageData<Integer> messageData) {
-        CourseActivityLayoutData layoutData = LiveRoomLibraryConfig.SESSION_CONFIG.getCOURSE_LAYOUT_DATA();
+        CourseActivityLayoutData layoutData = LiveRoomLibraryConfig.SESSION_CONFIG.COURSE_LAYOUT_DATA;
         switch (what) {
             case 20:
                 if (s instanceof CoursePlayerInitFailObserver) {

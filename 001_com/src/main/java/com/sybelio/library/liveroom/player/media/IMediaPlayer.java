@@ -95,6 +95,16 @@ public interface IMediaPlayer {
 
     void setSpeed(float speed);
 
+    /**
+     * Looping is optional: players that do not loop keep these defaults.
+     */
+    default void setLooping(boolean looping) {
+    }
+
+    default boolean isLooping() {
+        return false;
+    }
+
     long getSeiNtp();
 
     void enableLiveLowDelay(int enable) throws IllegalStateException;

@@ -13,6 +13,13 @@ public class ResultData<T> extends BaseResponseBean {
     @JSONField(name = "success")
     public boolean success;
 
+    /**
+     * 服务端返回 success 为 true 时请求成功
+     */
+    public boolean isOk() {
+        return success;
+    }
+
     @Override
     public String toString() {
         return "ResultData{" +

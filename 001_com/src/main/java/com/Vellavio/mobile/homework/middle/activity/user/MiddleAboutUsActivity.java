@@ -128,7 +128,7 @@ public class MiddleAboutUsActivity extends MyBaseActivity implements View.OnClic
                     .navigation(activity);
         } else if (view.getId() == R.id.rl_user_children_privacy_protection_policy) {
             YQRouter.getIntance().build("yq_web")
-                    .withString("load_url", StudentCoreConfig.apiBaseUrl + StaticResourceDataManager.CHILDREN_PRIVACY_POLICY_PATH)
+                    .withString("load_url", StudentCoreConfig.apiBaseUrl + StaticResourceDataManager.usageAgreementUrl)
                     .withString("load_title", "儿童用户隐私保护政策")
                     .withBoolean("appendParams", UserInfoManager.isLogin())
                     .navigation(activity);

@@ -49,7 +49,7 @@ public class MiddleProductInfoActivity extends MyBaseActivity implements View.On
         headerView.setCenterText("");
         headerView.setOnClickBackListener(new MiddleCommonHeaderView.OnClickBackListener() {
             @Override
-            public void onClickBack(int backStyle) {
+            public void onClickBackListener(int backStyle) {
                 if (backStyle == 0) {
                     finish();
                 }
