@@ -465,6 +465,25 @@ public class NetConnManHelper {
     private static native String getUsableIp(String host);
 
     /**
+     * Type of the active network (ConnectivityManager.TYPE_*), or -1 when there is none. The
+     * crosswalk view compares it across pause/resume to hand its proxy on again after a switch.
+     */
+    public static int getCurrentNetState() {
+        try {
+            Context context = ContextProvider.getApplicationContext();
+            android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+            if (info != null && info.isConnected()) {
+                return info.getType();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return -1;
+    }
+
+    /**
      * Pushes the local proxy to any receiver whose class name contains "ProxyChangeListener" by
      * calling its onReceive directly with a PROXY_CHANGE_ACTION intent. With set false, the intent
      * carries no proxy extra.

@@ -57,7 +57,7 @@ class BluetoothLEService$2 implements Runnable {
     static final void reconnect(BluetoothLEService$2 outerInstance,
                                 JoinPoint joinPoint) {
         outerInstance.service.close();
-        outerInstance.service.connect(outerInstance.service.deviceAddress);
+        outerInstance.service.connect(outerInstance.service.reconnectAddress);
     }
 
     /**

@@ -128,11 +128,11 @@ class BluetoothLEService$3 extends BluetoothGattCallback {
             // never run.
             new StringBuilder().append(" 蓝牙已连接:").append(gatt.discoverServices()).toString();
             BiBiCommand.switchSynchronizationMode(outerInstance.service.getApplicationContext(), 1);
-            BluetoothLEService.access$6700(outerInstance.service, true);
+            outerInstance.service.sendNotification(true);
             // The static connectedAddress and connectedName are set from the device, and the
             // disconnect branch clears them.
-            BluetoothLEService.connectedAddress = gatt.getDevice().getAddress();
-            BluetoothLEService.connectedName = gatt.getDevice().getName();
+            BluetoothLEService.currentAddress = gatt.getDevice().getAddress();
+            BluetoothLEService.cachedDeviceName = gatt.getDevice().getName();
             EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(36871, Boolean.valueOf(true)));
             // The same connect status sent in event 36871 is also saved in shared preferences; the
             // disconnect branch saves false.
@@ -145,18 +145,18 @@ class BluetoothLEService$3 extends BluetoothGattCallback {
             outerInstance.service.updateDevice(gatt);
         } else if (newState == 0) {
             String str2 = BluetoothLEService.TAG;
-            BluetoothLEService.access$6700(outerInstance.service, false);
+            outerInstance.service.sendNotification(false);
             // connectedAddress is passed before it is cleared below. Moving the reset above this
             // line would pass an empty address.
-            outerInstance.service.disconnect(BluetoothLEService.connectedAddress);
+            outerInstance.service.disconnect(BluetoothLEService.currentAddress);
             EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(36871, Boolean.valueOf(false)));
             SharedPreferencesManager.putBoolean("shared_preferences_set", "shared_preferences_lattice_pen_connect_status", false);
             outerInstance.service.close();
             // Reset to empty strings, not null, so later readers get an empty string after a
             // disconnect.
-            BluetoothLEService.connectedAddress = "";
-            BluetoothLEService.connectedName = "";
-            outerInstance.service.penCallback.DisConnected();
+            BluetoothLEService.currentAddress = "";
+            BluetoothLEService.cachedDeviceName = "";
+            outerInstance.service.bleManager.DisConnected();
         }
     }
 
@@ -165,7 +165,7 @@ class BluetoothLEService$3 extends BluetoothGattCallback {
      */
     static final void handleDescriptorWrite(BluetoothLEService$3 outerInstance, BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status, JoinPoint joinPoint) {
         outerInstance.callSuperOnDescriptorWrite(gatt, descriptor, status);
-        outerInstance.service.penCallback.Connected(gatt);
+        outerInstance.service.bleManager.Connected(gatt);
     }
 
     static final void handleServicesDiscovered(BluetoothLEService$3 outerInstance, BluetoothGatt gatt, int status, JoinPoint joinPoint) {
@@ -178,7 +178,7 @@ class BluetoothLEService$3 extends BluetoothGattCallback {
 
     static final void handleCharacteristicChanged(BluetoothLEService$3 outerInstance, BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, JoinPoint joinPoint) {
         // Forwards the raw characteristic value, keyed by the device address, to penCallback.
-        outerInstance.service.penCallback.pushData(gatt.getDevice().getAddress(), characteristic.getValue());
+        outerInstance.service.bleManager.pushData(gatt.getDevice().getAddress(), characteristic.getValue());
     }
 
     static final void handleCharacteristicRead(BluetoothLEService$3 outerInstance, BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status, JoinPoint joinPoint) {

@@ -84,7 +84,7 @@ class BluetoothLEService$4 implements BlueDelegate
         sb2.toString();
         // The batch buffer holds only the current delivery. Points left from an earlier batch are
         // dropped here.
-        BluetoothLEService.batchPointList.clear();
+        BluetoothLEService.pointDataList.clear();
         for (int i = 0; i < list.size(); ++i) {
             final StringBuilder sb3 = new StringBuilder();
             sb3.append("datanotifyBatchPointData ");
@@ -106,18 +106,18 @@ class BluetoothLEService$4 implements BlueDelegate
             sb3.append(" islast ");
             sb3.append(list.get(i).isIs_last());
             // Batch points keep their received order and come before any real-time points.
-            BluetoothLEService.batchPointList.add(list.get(i));
+            BluetoothLEService.pointDataList.add(list.get(i));
         }
         // Points received in real time are sent together with the batch
-        if (BluetoothLEService.realTimePointList.size() > 0 && BluetoothLEService.batchPointList.addAll(BluetoothLEService.realTimePointList)) {
+        if (BluetoothLEService.pendingPointDataList.size() > 0 && BluetoothLEService.pointDataList.addAll(BluetoothLEService.pendingPointDataList)) {
             // The real-time buffer is cleared only after its points were copied into the batch
             // buffer, so none are lost between the two lists.
-            BluetoothLEService.realTimePointList.clear();
+            BluetoothLEService.pendingPointDataList.clear();
         }
         // Example: a batch of 3 points plus 2 buffered real-time points is serialized as a
         // 5-element array.
-        final String json = GsonUtils.getGsson().toJson(BluetoothLEService.batchPointList);
-        BluetoothLEService.handleBatchPointData(this.service, n, json);
+        final String json = GsonUtils.getGsson().toJson(BluetoothLEService.pointDataList);
+        this.service.uploadSubmitResult(n, json);
     }
     
     /**
@@ -131,7 +131,7 @@ class BluetoothLEService$4 implements BlueDelegate
         sb.append(i);
         sb.toString();
         final String latticeDeviceList = LatticeDeviceManager.INSTANCE.getLatticeDeviceList();
-        if (Utils.isStringEmpty(latticeDeviceList) || Utils.isStringEmpty(BluetoothLEService.currentPenId)) {
+        if (Utils.isStringEmpty(latticeDeviceList) || Utils.isStringEmpty(BluetoothLEService.currentAddress)) {
             return;
         }
         final UpdateLatticePenListData updateLatticePenListData = GsonUtils.getGsson().fromJson(latticeDeviceList, UpdateLatticePenListData.class);
@@ -141,7 +141,7 @@ class BluetoothLEService$4 implements BlueDelegate
             try {
                 final List<PenDeviceData> list = updateLatticePenListData.getList();
                 for (int j = 0; j < list.size(); ++j) {
-                    if (BluetoothLEService.currentPenId.equals(list.get(j).getId())) {
+                    if (BluetoothLEService.currentAddress.equals(list.get(j).getId())) {
                         final StringBuilder sb2 = new StringBuilder();
                         sb2.append("");
                         sb2.append(i);
@@ -261,7 +261,7 @@ class BluetoothLEService$4 implements BlueDelegate
             sb.append(" islast ");
             sb.append(list.get(i).isIs_last());
             // This buffer grows until a batch arrives and drains it.
-            BluetoothLEService.realTimePointList.add(list.get(i));
+            BluetoothLEService.pendingPointDataList.add(list.get(i));
         }
     }
     

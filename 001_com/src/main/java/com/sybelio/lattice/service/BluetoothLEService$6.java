@@ -87,7 +87,7 @@ class BluetoothLEService$6 implements ServiceDelegate
     @SuppressLint({ "LongLogTag" })
     @Override
     public void didDiscoverWithPen(final BluetoothDevice bluetoothDevice, final int n) {
-        if (this.service.shouldSkipDiscovery()) {
+        if (this.service.isRapidRepeat()) {
             return;
         }
         final StringBuilder sb = new StringBuilder();
@@ -99,7 +99,7 @@ class BluetoothLEService$6 implements ServiceDelegate
         final String json = GsonUtils.getGsson().toJson(this.service.penListData);
         LatticeDeviceManager.INSTANCE.getLatticeDeviceList();
         LatticeDeviceManager.INSTANCE.saveLatticeDeviceList(json);
-        if (Utils.isStringEmpty(BluetoothLEService.currentPenId)) {
+        if (Utils.isStringEmpty(BluetoothLEService.currentAddress)) {
             final HashMap hashMap = new HashMap();
             hashMap.put("list", json);
             EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(36867, (Object)hashMap));
@@ -117,7 +117,7 @@ class BluetoothLEService$6 implements ServiceDelegate
             // Mark the currently used pen as active
             for (int i = 0; i < list.size(); ++i) {
                 int status;
-                if (BluetoothLEService.currentPenId.equals(list.get(i).getId())) {
+                if (BluetoothLEService.currentAddress.equals(list.get(i).getId())) {
                     status = 1;
                 }
                 else {
@@ -150,7 +150,7 @@ class BluetoothLEService$6 implements ServiceDelegate
                     while (j < list2.size()) {
                         // An entry with a null id throws here. The catch below then skips this
                         // event.
-                        if (list2.get(j).getId().equals(BluetoothLEService.currentPenId)) {
+                        if (list2.get(j).getId().equals(BluetoothLEService.currentAddress)) {
                             list2.remove(j);
                             --j;
                         }

@@ -425,7 +425,7 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
         return true;
     }
 
-    private void uploadSubmitResult(int subjectId, String json_data) {
+    void uploadSubmitResult(int subjectId, String json_data) {
         String session_key = SharedPreferencesManager.getString("shared_preferences_set", "login_session_key", "");
         // Nothing is sent unless both the payload and the stored login session key are non-empty.
         if (!Utils.isStringEmpty(json_data) && !Utils.isStringEmpty(session_key)) {
@@ -457,7 +457,7 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
         return false;
     }
 
-    private void sendNotification(boolean isConnected) {
+    void sendNotification(boolean isConnected) {
         try {
             SafeAspectJ.aspectOf().aroundJoinPoint(new BluetoothLEService$AjcClosure11(new Object[]{this, Conversions.booleanObject(isConnected), Factory.makeJP(SEND_NOTIFICATION_PART, this, this, Conversions.booleanObject(isConnected))}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {

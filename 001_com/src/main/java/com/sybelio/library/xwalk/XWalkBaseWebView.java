@@ -89,9 +89,9 @@ public class XWalkBaseWebView extends XWalkView implements OnLocalJsCallBack, IH
         webSettings.setSupportZoom(false);
         webSettings.setUseWideViewPort(true);
         webSettings.setTextZoom(100);
-        initUserAgent();
+        syncUserAgent();
         jumpFilter = new WebViewJumpFilter(this.context);
-        jumpFilter.setJumpRules(getJumpRules());
+        jumpFilter.setFilterUrls(getFilterUrls());
         setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -115,7 +115,7 @@ public class XWalkBaseWebView extends XWalkView implements OnLocalJsCallBack, IH
 
             @Override
             public XWalkWebResourceResponse shouldInterceptLoadRequest(XWalkView view, XWalkWebResourceRequest request) {
-                final boolean webPreReadEnable = XWalkBaseWebView.this.isWebPreReadEnabled();
+                final boolean webPreReadEnable = XWalkBaseWebView.this.isOpenLoadLocalRes();
                 final Uri requestUri = request.getUrl();
                 Utils.checkUrl(requestUri.toString());
                 if (webPreReadEnable) {
@@ -203,12 +203,12 @@ public class XWalkBaseWebView extends XWalkView implements OnLocalJsCallBack, IH
 
         });
 
-        netConnSwitchEnabled = NetConnSwitchManager.getInstance().isEnabled();
+        netConnSwitchEnabled = NetConnSwitchManager.getInstance().isUseProxy();
         if (netConnSwitchEnabled) {
             savedNetConnState = NetConnManHelper.getCurrentNetState();
-            NetConnManHelper.setSwitchEnabled(true);
+            NetConnManHelper.setXWalkProxy(true);
         } else {
-            NetConnManHelper.setSwitchEnabled(false);
+            NetConnManHelper.setXWalkProxy(false);
             savedNetConnState = -1;
         }
     }
@@ -259,7 +259,7 @@ public class XWalkBaseWebView extends XWalkView implements OnLocalJsCallBack, IH
     }
 
     @Override
-    public void showFileChooser(IValueCallback<Uri[]> uri) {
+    public void openFileChooser(IValueCallback<Uri[]> uri) {
         if (localJsCallBack != null) {
             localJsCallBack.openFileChooser(uri);
         }
@@ -300,7 +300,7 @@ public class XWalkBaseWebView extends XWalkView implements OnLocalJsCallBack, IH
 
     @Override
     public void onShow() {
-        boolean connAvaliable = NetConnSwitchManager.getInstance().isEnabled();
+        boolean connAvaliable = NetConnSwitchManager.getInstance().isUseProxy();
         if (!netConnSwitchEnabled && !connAvaliable) {
             netConnSwitchEnabled = false;
             savedNetConnState = -1;
@@ -309,19 +309,19 @@ public class XWalkBaseWebView extends XWalkView implements OnLocalJsCallBack, IH
         if (!netConnSwitchEnabled && connAvaliable) {
             netConnSwitchEnabled = true;
             savedNetConnState = NetConnManHelper.getCurrentNetState();
-            NetConnManHelper.setSwitchEnabled(true);
+            NetConnManHelper.setXWalkProxy(true);
         }
 
         if (netConnSwitchEnabled && !connAvaliable) {
             netConnSwitchEnabled = false;
             savedNetConnState = -1;
-            NetConnManHelper.setSwitchEnabled(false);
+            NetConnManHelper.setXWalkProxy(false);
         }
 
         if (netConnSwitchEnabled && connAvaliable) {
 
             if (savedNetConnState != NetConnManHelper.getCurrentNetState()) {
-                NetConnManHelper.setSwitchEnabled(true);
+                NetConnManHelper.setXWalkProxy(true);
             }
 
             netConnSwitchEnabled = true;
@@ -353,12 +353,12 @@ public class XWalkBaseWebView extends XWalkView implements OnLocalJsCallBack, IH
     }
 
     @Override
-    public void setTouchBlocked(boolean block) {
+    public void setInterputeTounch(boolean block) {
         this.touchBlocked = block;
     }
 
     @Override
-    public void addJsInterface(Object localCall) {
+    public void addJavascriptInterface(Object localCall) {
         if (null != localCall) {
             addJavascriptInterface(localCall, EXTERNAL_JS_NAME);
         }
@@ -412,17 +412,17 @@ public class XWalkBaseWebView extends XWalkView implements OnLocalJsCallBack, IH
     }
 
     @Override
-    public void addToParent(ViewGroup interfaceParams) {
+    public void addParentView(ViewGroup interfaceParams) {
         interfaceParams.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
-    public void addToParent(ViewGroup parent, ViewGroup.LayoutParams param) {
+    public void addParentView(ViewGroup parent, ViewGroup.LayoutParams param) {
         parent.addView(this, param);
     }
 
     @Override
-    public void removeFromParent(ViewGroup parent) {
+    public void removeParentView(ViewGroup parent) {
         ViewGroup target = parent;
         if (null == target) {
             target = (ViewGroup) getParent();
@@ -434,22 +434,22 @@ public class XWalkBaseWebView extends XWalkView implements OnLocalJsCallBack, IH
     }
 
     @Override
-    public void setExtraHeaders(String headers) {
+    public void setWebviewRefer(String headers) {
         this.extraHeaders = headers;
     }
 
     @Override
-    public void setOnWebViewCallBack(OnWebViewCallBack localJsCallBack) {
+    public void setOnWebViewCallBackListener(OnWebViewCallBack localJsCallBack) {
         this.webViewCallBack = localJsCallBack;
     }
 
     @Override
-    public void setOnInterceptloadurlListener(OnInterceptloadurlListener listener) {
+    public void stOnInterceptloadurlListener(OnInterceptloadurlListener listener) {
         jumpFilter.setOnInterceptloadurlListener(listener);
     }
 
     @Override
-    public void setOnLocalJsCallBack(OnLocalJsCallBack localJsCallBack) {
+    public void setOnLocalJsCallBackListener(OnLocalJsCallBack localJsCallBack) {
         this.localJsCallBack = localJsCallBack;
     }
 
@@ -475,7 +475,7 @@ public class XWalkBaseWebView extends XWalkView implements OnLocalJsCallBack, IH
                                 BaseConfig.urlScheme + "://" + Utils.getHost(loadUrl), s);
                     }
 
-                    String[] hostCookies = getExtraCookies();
+                    String[] hostCookies = syncExtCookes();
                     if (hostCookies != null) {
                         for (String s : hostCookies) {
                             XWalkCordovaCookieManager.getInstance().setCookie(Utils.getHost(loadUrl), s);
@@ -485,7 +485,7 @@ public class XWalkBaseWebView extends XWalkView implements OnLocalJsCallBack, IH
                 } else if (Utils.isStringEmpty(cookie) || ((!cookie.contains(key)) && (!Utils.isStringEmpty(loadUrl) && loadUrl.contains(".exampleschool.")))) {
                     // 如果cookie为空，或者不是登陆用户却请求指定域名的url则清除所有cookie信息
                     XWalkCordovaCookieManager.getInstance().removeAllCookies();
-                    LogHandlerManager.onEvent("global", "operation_cookie_unavailable", cookie, loadUrl);
+                    LogHandlerManager.onEventInfo("global", "operation_cookie_unavailable", cookie, loadUrl);
                 }
             }
         } catch (Exception e) {
@@ -494,11 +494,11 @@ public class XWalkBaseWebView extends XWalkView implements OnLocalJsCallBack, IH
     }
 
     @Override
-    public void initUserAgent() {
+    public void syncUserAgent() {
         String userAgentString = getSettings().getUserAgentString();
-        String extra = getExtraUserAgent();
+        String extra = appendUserAgent();
         StringBuffer agentBuffer = new StringBuffer(userAgentString);
-        agentBuffer.append(" ").append(BaseAppInfoConfig.getAppUserAgent());
+        agentBuffer.append(" ").append(BaseAppInfoConfig.getAppKey());
         agentBuffer.append(" ").append("android").append(" ");
         agentBuffer.append(Utils.getAppInfo(context)).append(" ");
         StringBuffer buffer = agentBuffer.append(extra);
@@ -506,7 +506,7 @@ public class XWalkBaseWebView extends XWalkView implements OnLocalJsCallBack, IH
     }
 
     @Override
-    public void setFullScreenUi() {
+    public void setFullScreen() {
         setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_FULLSCREEN // hide status bar
@@ -521,11 +521,11 @@ public class XWalkBaseWebView extends XWalkView implements OnLocalJsCallBack, IH
     @Override
     public void onPageFinished(String url) {
         if (!hasLoadError && webViewCallBack != null) {
-            webViewCallBack.onPageFinished(url);
+            webViewCallBack.onPageLoadSuccess(url);
             logger.info("-----------onPageFinished " + url);
         }
 
-        LogHandlerManager.onPageLoad(url, "", true);
+        LogHandlerManager.loadUrlLog(url, "", true);
     }
 
     @Override
@@ -536,10 +536,10 @@ public class XWalkBaseWebView extends XWalkView implements OnLocalJsCallBack, IH
     public void onReceivedError(int errorCode, String description, String getFailingUrl) {
         hasLoadError = true;
         if (webViewCallBack != null) {
-            webViewCallBack.onReceivedError(getFailingUrl);
+            webViewCallBack.onPageLoadError(getFailingUrl);
             logger.info("-----------onReceivedError " + errorCode);
         }
-        LogHandlerManager.onPageLoad(getFailingUrl, "message=" + errorCode + description, false);
+        LogHandlerManager.loadUrlLog(getFailingUrl, "message=" + errorCode + description, false);
     }
 
     @Override
@@ -551,12 +551,12 @@ public class XWalkBaseWebView extends XWalkView implements OnLocalJsCallBack, IH
      * 设置一些公共的UA，可以继承修改
      */
     @Override
-    public String getExtraUserAgent() {
+    public String appendUserAgent() {
         return "";
     }
 
     @Override
-    public boolean isWebPreReadEnabled() {
+    public boolean isOpenLoadLocalRes() {
         return false;
     }
 
@@ -567,18 +567,36 @@ public class XWalkBaseWebView extends XWalkView implements OnLocalJsCallBack, IH
 
     //设置需要额外注入的cookie
     @Override
-    public String[] getExtraCookies() {
+    public String[] syncExtCookes() {
         return null;
     }
 
     @Override
-    public void setJumpFilterEnabled(boolean enable) {
-        jumpFilter.setEnabled(enable);
+    public void setOpenFilterUrl(boolean enable) {
+        jumpFilter.setOpenFilterUrl(enable);
     }
 
     @Override
-    public String[] getJumpRules() {
+    public String[] getFilterUrls() {
         return null;
+    }
+
+    @Override
+    public void attachActivity(Activity activity) {
+    }
+
+    @Override
+    public boolean hasEnteredFullscreen() {
+        return false;
+    }
+
+    @Override
+    public void leaveFullscreen() {
+    }
+
+    @Override
+    public void setOnFilterJumpListener(WebViewJumpFilter.onFilterJumpLinkListener listener) {
+        jumpFilter.setOnFilterJumpListener(listener);
     }
 
     /**

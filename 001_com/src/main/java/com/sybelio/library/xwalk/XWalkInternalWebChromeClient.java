@@ -46,7 +46,7 @@ public class XWalkInternalWebChromeClient extends XWalkUIClient {
             case ERROR:
                 logger.info(message + "------>" + sourceId + "====" + lineNumber);
                 YrLogger.logError(message + " : " + sourceId);
-                if (BaseAppInfoConfig.isDebug()) {
+                if (BaseAppInfoConfig.isTestEnv()) {
                     YQZYToast.getCustomToast("js_error:" + message).show();
                 }
                 break;

@@ -28,12 +28,12 @@ public class XWalkManager {
                 //开启动画加载模式
                 XWalkPreferences.setValue("animatable-xwalk-view", true);
                 //调试模式
-                if (BaseAppInfoConfig.isDebug()) {
+                if (BaseAppInfoConfig.isTestEnv()) {
                     XWalkPreferences.setValue("remote-debugging", true);
                 }
             } catch (AssertionError e) {//xwalk加载异常
                 xwalkLoadFailed = true;
-                LogHandlerManager.onEvent("xwalk", "xwalk_load_error", e.getMessage());
+                LogHandlerManager.onEventInfo("xwalk", "xwalk_load_error", e.getMessage());
             } catch (Throwable e) {
 
             }
@@ -53,7 +53,7 @@ public class XWalkManager {
             view.destroy();
         } catch (AssertionError e) {//xwalk加载异常
             xwalkLoadFailed = true;
-            LogHandlerManager.onEvent("xwalk", "xwalk_load_error", e.getMessage());
+            LogHandlerManager.onEventInfo("xwalk", "xwalk_load_error", e.getMessage());
         } catch (Throwable e) {
 
         }
@@ -140,7 +140,7 @@ public class XWalkManager {
      */
     public static void preloadXWalk(Context context) {
         try {
-            boolean netConnAvailable = NetConnSwitchManager.getInstance().isEnabled();
+            boolean netConnAvailable = NetConnSwitchManager.getInstance().isUseProxy();
             if (tryLoadXWalkLibrary(context) && netConnAvailable) {
                 XWalkBaseWebView webView = new XWalkBaseWebView(context, null);
                 webView.destroy();

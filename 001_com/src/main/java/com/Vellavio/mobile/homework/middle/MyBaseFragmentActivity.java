@@ -227,7 +227,7 @@ public abstract class MyBaseFragmentActivity extends BaseFragmentActivity implem
         // the list becomes an empty JSON list, not null.
         if (!BaseToolUtils.isServiceRunning(activity, "com.sybelio.lattice.service.BluetoothLEService")) {
             SharedPreferencesManager.putBoolean("shared_preferences_set", "shared_preferences_lattice_pen_connect_status", false);
-            LatticeDeviceManager.instance.saveLatticeDeviceList("{\"list\":[]}");
+            LatticeDeviceManager.INSTANCE.saveLatticeDeviceList("{\"list\":[]}");
         }
     }
 

@@ -65,7 +65,7 @@ public abstract class BaseLearnDialog extends Dialog implements View.OnClickList
         setContentView(cardView);
         // Screen width minus 32dp, i.e. 16dp each side. Example: 1080px screen at 3px per dp gives
         // 1080 − 96 = 984px.
-        int width =  ScreenUtil.getScreenW(getContext()) - ResourcesManager.instance().dp2px(32.0F);
+        int width =  ScreenUtil.getScreenW(getContext()) - ResourcesManager.instance().dipToPx(32.0F);
         // Set after setContentView so the explicit width takes effect.
         getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
     }

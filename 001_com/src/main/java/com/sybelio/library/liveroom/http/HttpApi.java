@@ -12,7 +12,7 @@ import java.util.Map;
 public class HttpApi {
 
     private static String host() {
-        String host = LiveRoomLibraryConfig.DNS_CONFIG.getLOGIN_DOMAIN();
+        String host = LiveRoomLibraryConfig.DNS_CONFIG.LOGIN_DOMAIN;
         if (host == null) {
             return "";
         }

@@ -130,8 +130,8 @@ public class PaperRequestApiManager {
         } catch (IllegalArgumentException ignored) {
         }
         FileInfo fileInfo = new FileInfo();
-        fileInfo.a = IMAGE_TYPE;
-        fileInfo.b = fileSize;
+        fileInfo.fileType = IMAGE_TYPE;
+        fileInfo.fileSize = fileSize;
         fileInfoList.add(fileInfo);
         UploadImageAPiParameter parameter = new UploadImageAPiParameter();
         parameter.setPictureUrl(url);

@@ -43,7 +43,7 @@ final class Pages {
         rt.onPrefix("files/", this::file);
         rt.onPrefix("media/", r -> Resp.bytes("audio/wav", wav()));
         rt.onPrefix("pdf/", r -> Resp.bytes("application/pdf", pdf(r.path)));
-        rt.on("api/1/paperWork/pdf", r -> Resp.bytes("application/pdf", pdf("paper " + r.p("paper_id", r.p("id")))));
+        // api/1/paperWork/pdf answers JSON {code, data:{link}} (middle PdfBean): see SszApi.pdfLink.
         rt.onPrefix("privacy", this::plainPage);
         rt.onPrefix("protocol/", this::plainPage);
         rt.onPrefix("student/", this::plainPage);

@@ -1,11 +1,22 @@
-// Stand-in for the app's back end: the math module's API (com.galvevio.student.service.net.NetService,
-// Retrofit Service/YQService under /api/1/ and /api/2/). Envelope {code:0, msg, data}. Profile, home
-// info and papers come from the same Store as the main API (the math homework of the student's class).
+// Stand-in for the app's back end: the math module's API (com.galvevio.student.service.net.NetService:
+// BusinessService under /api/1/ and /api/2/, YQService under /api/v1/, and the middle ApiInterface).
+// Envelope {code:0, msg, data}; field names follow the snake_case @SerializedName names of the beans in
+// com.galvevio.student.service.net.bean. The math papers are the MATH homework of the student's class in the
+// same Store as the main API; answers, uploaded answer pictures, medals read, likes, plan settings and the
+// bound teach book are kept in the state object "math". Timestamps in these beans are seconds.
 package com.galvevio.student.stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 import static com.galvevio.student.stubserver.Resp.obj;
 import static com.galvevio.student.stubserver.Resp.okData;
@@ -14,6 +25,23 @@ import static com.galvevio.student.stubserver.Store.longOf;
 import static com.galvevio.student.stubserver.Store.str;
 
 final class SszApi {
+
+    /** Math paper status (GetPaperStatusBean / GetPaperReportBean.PaperBean). */
+    static final int NOT_STARTED = 1;
+    static final int ANSWERING = 2;
+    static final int GRADED = 5;
+
+    /** The medals the server awards, worked out from the stored results: id, parent, name, desc, needed. */
+    private static final Object[][] MEDALS = {
+            {1L, 1, "初出茅庐", "完成第一份数学作业", 1},
+            {2L, 1, "勤学不辍", "完成 3 份数学作业", 3},
+            {3L, 2, "满分达人", "数学作业得满分", 1},
+            {4L, 3, "知错能改", "订正 1 道错题", 1},
+    };
+
+    private static final String[][] TEACH_BOOKS = {
+            {"1", "人教版 七年级上册"}, {"2", "人教版 七年级下册"}, {"3", "北师大版 七年级上册"},
+    };
 
     private final Store st;
     private final AppApi app;
@@ -27,100 +55,1177 @@ final class SszApi {
         for (String v : new String[]{"api/1/", "api/2/", "api/v1/"}) {
             rt.onPrefix(v, this::fallback);
             rt.on(v + "auth/profile_info/student", this::profile);
+            rt.on(v + "teacherStudent/get_student_current_info", this::currentInfo);
+            rt.on(v + "teacherStudent/studentGetGroupStudents", this::groupStudents);
             rt.on(v + "studentPapers/get_student_home_info", this::homeInfo);
             rt.on(v + "studentPapers", this::papers);
+            rt.on(v + "studentPapers/get_history", this::history);
+            rt.on(v + "studentPapers/get_paper_by_duration", this::papersByDuration);
             rt.on(v + "studentPapers/get_paper_status", this::paperStatus);
-            rt.on(v + "studentPapers/batch_get_paper_status", this::papers);
-            rt.on(v + "teacherStudent/studentGetGroupStudents", this::groupStudents);
-            rt.on(v + "teacherStudent/get_student_current_info", this::profile);
-            rt.on(v + "version_history/get_version_history", r -> Resp.json(okData(new JsonArray())));
-            rt.on(v + "medal/get_student_medal", r -> Resp.json(okData(obj("medals", new JsonArray()))));
-            rt.on(v + "medal/get_student_medal_unread", r -> Resp.json(okData(new JsonArray())));
+            rt.on(v + "studentPapers/batch_get_paper_status", this::batchStatus);
+            rt.on(v + "studentPapers/get_paper_report", this::report);
+            rt.on(v + "studentPapers/get_student_answer_records", this::answerRecords);
+            rt.on(v + "studentPapers/client/student_upload_exercise", this::uploadExercise);
+            rt.on(v + "studentPapers/upload_scan_error_file", this::scanError);
+            rt.on(v + "staticrs/sync_upload_student_answer", this::syncUploadAnswer);
+            rt.on(v + "student_upload_answer/detail", this::uploadDetail);
+            rt.on(v + "mvp/answer/getAnswerResult", this::uploadDetail);
+            rt.on(v + "mvp/answer/checkUserCanUseMvp", r -> Resp.json(okData(obj("can_use", 0))));
+            rt.on(v + "studentAnswers/student_check_open_question", this::checkOpenQuestion);
+            rt.on(v + "student_answers/submit_paper_work", this::submitPaperWork);
+            rt.on(v + "student_wrong_questions/get_wrong_question_summary", this::wrongSummary);
+            rt.on(v + "student_wrong_questions/get_wrong_question_summary_new", this::wrongSummary);
+            rt.on(v + "ranking/get_report_ranking", this::reportRanking);
+            rt.on(v + "like/like", this::like);
+            rt.on(v + "medal/get_student_medal", this::medals);
+            rt.on(v + "medal/get_student_medal_unread", this::unreadMedals);
+            rt.on(v + "medal/mark_medal_read", this::markMedalRead);
+            rt.on(v + "teach_book/", this::teachBooks);
+            rt.on(v + "teach_book", this::teachBooks);
+            rt.on(v + "teach_book/student_bind", this::bindTeachBook);
+            rt.on(v + "student_improve_plan/get_setting", this::planSetting);
+            rt.on(v + "student_improve_plan/update_setting", this::updatePlanSetting);
+            rt.on(v + "student_improve_plan/introduce_and_status", this::planStatus);
+            rt.on(v + "student_improve_plan/update_status", this::updatePlanStatus);
+            rt.on(v + "student_correct_paper/check_correct_task", r -> Resp.json(okData(obj("has_uncheck_task", false, "first_task", null))));
+            rt.on(v + "exam/student", r -> Resp.json(okData(obj("my", new JsonArray(), "others", new JsonArray(),
+                    "banner", obj("show_banner", 0)))));
+            rt.on(v + "version_history/get_version_history", r -> Resp.json(okData(obj("product_name", r.p("product_name"),
+                    "version_code", 0, "download_url", "", "release_note", ""))));
+            rt.on(v + "paperWork/pdf", this::pdfLink);
         }
-        rt.on("api/2/staticrs/get_upload_token", app::stsToken);
+        rt.on("api/2/staticrs/get_upload_token", this::ossToken);
+        rt.on("api/1/staticrs/get_upload_token", this::ossToken);
+        // The OSS client puts objects at {endpoint}/{bucket}/{key} (path style, the endpoint is an IP).
+        rt.onPrefix(OSS_BUCKET + "/", this::ossObject);
     }
 
-    /** Any other math call: success with an empty object, logged so the missing shape can be seen. */
+    static final String OSS_BUCKET = "stub-oss";
+
+    // ------------------------------------------------------------------ helpers
+
+    /** The signed-in user: access_token (the math client's token parameter), then as for the main API. */
+    private JsonObject me(Req r) {
+        JsonObject u = st.userBySession(r.p("access_token"));
+        return u != null ? u : app.me(r);
+    }
+
+    private static Resp overdue() {
+        return Resp.json(Resp.err(-4, "token overdue"));
+    }
+
+    /** Per-user math state (created on first use). */
+    private JsonObject mathOf(long uid) {
+        synchronized (st) {
+            JsonObject math = st.state().getAsJsonObject("math");
+            if (math == null) {
+                math = new JsonObject();
+                st.state().add("math", math);
+            }
+            String k = String.valueOf(uid);
+            JsonObject m = math.getAsJsonObject(k);
+            if (m == null) {
+                m = new JsonObject();
+                m.add("medals_read", new JsonArray());
+                m.addProperty("teach_book_id", 0);
+                m.addProperty("push_type", 1);
+                m.addProperty("push_time", 19.5);
+                m.addProperty("wrong_question_status", 1);
+                m.addProperty("weak_keypoint_status", 1);
+                m.addProperty("mastery_type", "chapter");
+                math.add(k, m);
+            }
+            return m;
+        }
+    }
+
+    private JsonObject mathShared(String key) {
+        synchronized (st) {
+            JsonObject shared = st.state().getAsJsonObject("math_shared");
+            if (shared == null) {
+                shared = new JsonObject();
+                st.state().add("math_shared", shared);
+            }
+            JsonObject o = shared.getAsJsonObject(key);
+            if (o == null) {
+                o = new JsonObject();
+                shared.add(key, o);
+            }
+            return o;
+        }
+    }
+
+    private static String fmt(long ms) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(ms));
+    }
+
+    private static String day(long ms) {
+        return new SimpleDateFormat("MM-dd", Locale.CHINA).format(new Date(ms));
+    }
+
+    /** The MATH homework of the user's class, newest first. */
+    private List<JsonObject> mathHomework(JsonObject u) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (st) {
+            for (JsonElement e : st.homeworkOfClass(longOf(u, "clazz_id"))) {
+                JsonObject h = e.getAsJsonObject();
+                if (intOf(h, "subject_id") == 2 || "MATH".equals(str(h, "subject"))) {
+                    out.add(h);
+                }
+            }
+        }
+        out.sort((a, b) -> Long.compare(longOf(b, "create_time"), longOf(a, "create_time")));
+        return out;
+    }
+
+    private JsonObject resultOrNull(long uid, String hid) {
+        synchronized (st) {
+            return st.hasResult(uid, hid) ? st.result(uid, hid) : null;
+        }
+    }
+
+    static int mathStatus(JsonObject res) {
+        if (res == null) {
+            return NOT_STARTED;
+        }
+        int s = intOf(res, "status");
+        return s >= 5 ? GRADED : (s > 0 || res.has("uploads") ? ANSWERING : NOT_STARTED);
+    }
+
+    private static int questionCount(JsonObject h) {
+        return h.has("questions") ? h.getAsJsonArray("questions").size() : 0;
+    }
+
+    /** Right answers of a graded result. */
+    private static int correctCount(JsonObject h, JsonObject res) {
+        if (res == null || !res.has("answers")) {
+            return 0;
+        }
+        int right = 0;
+        for (JsonElement qe : h.getAsJsonArray("questions")) {
+            JsonObject q = qe.getAsJsonObject();
+            if (str(res.getAsJsonObject("answers"), str(q, "qid")).equalsIgnoreCase(str(q, "answer"))) {
+                right++;
+            }
+        }
+        return right;
+    }
+
+    private static float score(JsonObject res) {
+        return res == null || !res.has("score") ? 0 : res.get("score").getAsFloat();
+    }
+
+    private static JsonObject timeInfo(JsonObject h) {
+        long begin = longOf(h, "create_time");
+        long end = longOf(h, "deadline");
+        long left = Math.max(0, end - System.currentTimeMillis()) / 1000;
+        return obj("begin_time", fmt(begin), "end_time", fmt(end), "expired_time", fmt(end),
+                "duration", (int) ((end - begin) / 1000), "start_count_down", 0, "left_time", String.valueOf(left),
+                "status", end > System.currentTimeMillis() ? 1 : 2);
+    }
+
+    private JsonObject paperJson(JsonObject h, JsonObject res) {
+        long created = longOf(h, "create_time");
+        JsonObject teacher = st.teacherById(longOf(h, "teacher_id"));
+        int n = questionCount(h);
+        int right = correctCount(h, res);
+        long spend = res == null || !res.has("submit_time") || !res.has("begin_time") ? 0
+                : (longOf(res, "submit_time") - longOf(res, "begin_time")) / 1000;
+        return obj("paper_id", str(h, "homework_id"), "title", str(h, "title"), "title_prefix", str(h, "type_name"),
+                "type", 1, "module_type", intOf(h, "module_type"), "status", mathStatus(res),
+                "score", score(res), "paper_total_score", 100, "n_isShowScore", true,
+                "question_count", n, "summary_question_number", n, "summary_correct_count", right,
+                "create_time", fmt(created), "create_time_didp", day(created), "create_timestamp", created / 1000,
+                "update_time", fmt(res != null && res.has("submit_time") ? longOf(res, "submit_time") : created),
+                "update_timestamp", (res != null && res.has("submit_time") ? longOf(res, "submit_time") : created) / 1000,
+                "update_time_didp", day(res != null && res.has("submit_time") ? longOf(res, "submit_time") : created),
+                "sort_timestamp", created / 1000, "show_date", day(created), "show_period", "",
+                "paper_duration_seconds", (int) spend, "paper_duration_didp", spend / 60 + "分" + spend % 60 + "秒",
+                "teacher_id", teacher == null ? "" : str(teacher, "teacher_id"),
+                "teacher_name", teacher == null ? "" : str(teacher, "teacher_name"),
+                "group_submit_num", submitted(h).size(), "rank_didp", 0,
+                "should_scan", 0, "keypoint_id", "", "has_correcting_student_answer", 0,
+                "time_info", timeInfo(h));
+    }
+
+    /** Classmates' graded results of one homework: user id -> result, best score first. */
+    private LinkedHashMap<Long, JsonObject> submitted(JsonObject h) {
+        List<Map.Entry<Long, JsonObject>> list = new ArrayList<>();
+        synchronized (st) {
+            for (JsonElement e : st.studentsOfClass(longOf(h, "clazz_id"))) {
+                long uid = longOf(e.getAsJsonObject(), "user_id");
+                JsonObject res = resultOrNull(uid, str(h, "homework_id"));
+                if (res != null && intOf(res, "status") >= 5) {
+                    list.add(Map.entry(uid, res));
+                }
+            }
+        }
+        list.sort((a, b) -> Float.compare(score(b.getValue()), score(a.getValue())));
+        LinkedHashMap<Long, JsonObject> out = new LinkedHashMap<>();
+        for (Map.Entry<Long, JsonObject> e : list) {
+            out.put(e.getKey(), e.getValue());
+        }
+        return out;
+    }
+
+    private int rankOf(JsonObject h, long uid) {
+        int rank = 0;
+        for (Long id : submitted(h).keySet()) {
+            rank++;
+            if (id == uid) {
+                return rank;
+            }
+        }
+        return 0;
+    }
+
+    private JsonObject paperFor(JsonObject u, JsonObject h) {
+        long uid = longOf(u, "user_id");
+        JsonObject res = resultOrNull(uid, str(h, "homework_id"));
+        JsonObject p = paperJson(h, res);
+        p.addProperty("rank_didp", rankOf(h, uid));
+        return p;
+    }
+
+    // ------------------------------------------------------------------ profile and class
+
     Resp fallback(Req r) {
         Log.i("math API " + r.method + " /" + r.path + ": plain success");
         return Resp.json(okData(new JsonObject()));
     }
 
-    Resp profile(Req r) {
-        JsonObject u = app.me(r);
-        if (u == null) {
-            return Resp.json(Resp.err(-4, "token overdue"));
-        }
-        JsonObject clazz = st.classById(longOf(u, "clazz_id"));
-        JsonObject school = st.schoolById(longOf(u, "school_id"));
+    private JsonObject mathTeacher(JsonObject u) {
         JsonObject teacher = null;
         for (JsonElement t : st.teachersOfClass(longOf(u, "clazz_id"))) {
             if ("MATH".equals(str(t.getAsJsonObject(), "subject"))) {
                 teacher = t.getAsJsonObject();
             }
         }
+        return teacher;
+    }
+
+    /** Share of the math questions answered right so far (0..1). */
+    private double mastery(JsonObject u) {
+        int total = 0;
+        int right = 0;
+        for (JsonObject h : mathHomework(u)) {
+            JsonObject res = resultOrNull(longOf(u, "user_id"), str(h, "homework_id"));
+            if (res != null && intOf(res, "status") >= 5) {
+                total += questionCount(h);
+                right += correctCount(h, res);
+            }
+        }
+        return total == 0 ? 0 : (double) right / total;
+    }
+
+    private String teachBookName(long id) {
+        for (String[] b : TEACH_BOOKS) {
+            if (b[0].equals(String.valueOf(id))) {
+                return b[1];
+            }
+        }
+        return "";
+    }
+
+    Resp profile(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        JsonObject clazz = st.classById(longOf(u, "clazz_id"));
+        JsonObject school = st.schoolById(longOf(u, "school_id"));
+        JsonObject teacher = mathTeacher(u);
+        JsonObject m = mathOf(longOf(u, "user_id"));
+        long book = longOf(m, "teach_book_id");
+        int unread = unread(u, null).size();
         JsonObject data = obj("id", longOf(u, "user_id"), "id_17", str(u, "user_id"), "username", str(u, "real_name"),
                 "phone", str(u, "user_mobile"), "scan_number", str(u, "scan_number"), "avatar", str(u, "avatar_url"),
                 "change_username", true, "meowth_print_validate", false,
-                "school", school == null ? null : obj("id", longOf(school, "school_id"), "name", str(school, "school_name")),
-                "group", clazz == null ? null : obj("id", longOf(clazz, "clazz_id"), "from_teacher", 1, "name", str(clazz, "clazz_name"), "status", 1),
-                "teacher", teacher == null ? null : obj("id", longOf(teacher, "teacher_id"), "name", str(teacher, "teacher_name"), "avatar", ""),
-                "message", obj("push_on", 1, "sms_on", 0, "unread_count", 0),
+                "school", school == null ? null : obj("id", str(school, "school_id"), "name", str(school, "school_name")),
+                "group", clazz == null ? null : obj("id", longOf(clazz, "clazz_id"), "name", str(clazz, "clazz_name"),
+                        "grade", intOf(clazz, "clazz_level")),
+                "teacher", teacher == null ? null : obj("id", longOf(teacher, "teacher_id"), "name", str(teacher, "teacher_name"),
+                        "avatar", str(teacher, "avatar_url")),
+                "mastery", obj("type", str(m, "mastery_type"), "all", mastery(u)),
+                "message", obj("push_on", 1, "sms_on", 0, "unread_count", unread),
+                "teach_book", book == 0 ? null : obj("id", book, "from_teacher", 0, "name", teachBookName(book), "status", 1),
                 "show_my_order", 0, "show_my_course", 0);
         return Resp.json(okData(data));
     }
 
-    private JsonArray mathPapers(JsonObject u) {
-        JsonArray out = new JsonArray();
-        long uid = longOf(u, "user_id");
-        for (JsonElement e : st.homeworkOfClass(longOf(u, "clazz_id"))) {
-            JsonObject h = e.getAsJsonObject();
-            if (intOf(h, "subject_id") != 2) {
+    Resp currentInfo(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        JsonObject clazz = st.classById(longOf(u, "clazz_id"));
+        JsonObject school = st.schoolById(longOf(u, "school_id"));
+        JsonObject teacher = mathTeacher(u);
+        JsonObject m = mathOf(longOf(u, "user_id"));
+        return Resp.json(okData(obj("mastery", obj("type", str(m, "mastery_type"), "all", mastery(u)),
+                "teacher", teacher == null ? null : obj("id", longOf(teacher, "teacher_id"), "name", str(teacher, "teacher_name")),
+                "school", school == null ? null : obj("id", str(school, "school_id"), "name", str(school, "school_name")),
+                "student", obj("id", longOf(u, "user_id"), "name", str(u, "real_name")),
+                "group", clazz == null ? null : obj("id", longOf(clazz, "clazz_id"), "name", str(clazz, "clazz_name"),
+                        "grade", intOf(clazz, "clazz_level")))));
+    }
+
+    Resp groupStudents(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        long group = r.pLong("group_id", longOf(u, "clazz_id"));
+        if (group == 0) {
+            group = longOf(u, "clazz_id");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement e : st.studentsOfClass(group)) {
+            JsonObject s = e.getAsJsonObject();
+            JsonArray medals = new JsonArray();
+            for (JsonObject md : medalItems(s)) {
+                if (md.get("active").getAsBoolean()) {
+                    medals.add(md);
+                }
+            }
+            list.add(obj("student_id", longOf(s, "user_id"),
+                    "student", obj("id", longOf(s, "user_id"), "avatar", str(s, "avatar_url"), "username", str(s, "real_name"),
+                            "display_name", str(s, "real_name")),
+                    "medal_count", medals.size(), "medal_list", medals));
+        }
+        return Resp.json(okData(obj("group", obj("teacher_students", list))));
+    }
+
+    // ------------------------------------------------------------------ papers
+
+    Resp homeInfo(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        // Learning chapters: one per math homework, mastery = share of right answers.
+        JsonArray chapters = new JsonArray();
+        for (JsonObject h : mathHomework(u)) {
+            JsonObject res = resultOrNull(longOf(u, "user_id"), str(h, "homework_id"));
+            int n = questionCount(h);
+            float mastery = res == null || intOf(res, "status") < 5 || n == 0 ? 0 : (float) correctCount(h, res) / n;
+            chapters.add(obj("id", str(h, "homework_id"), "title", str(h, "title"), "type", 1,
+                    "course_masteries", Resp.arr(obj("mastery", mastery, "level", mastery >= 0.8f ? 3 : mastery >= 0.5f ? 2 : 1)),
+                    "style", obj("home_enter_image", "", "chapter_bg_color", "#4A90E2", "package_bg_color", "#E8F1FB",
+                            "package_bg_image", "")));
+        }
+        JsonArray banners = new JsonArray();
+        for (JsonElement b : app.bannerItems(r)) {
+            JsonObject o = b.getAsJsonObject();
+            banners.add(obj("id", str(o, "id"), "img", str(o, "img_url"), "image", str(o, "img_url"), "url", str(o, "ad_url"),
+                    "title", str(o, "title")));
+        }
+        return Resp.json(okData(obj("has_teacher", mathTeacher(u) == null ? 0 : 1, "show_learn", chapters.size() > 0 ? 1 : 0,
+                "learn_chapters_unavailable", 0, "learn_chapters_unavailable_tip", "",
+                "activity_entry", obj("show_activity_entry", 0, "activity_entry_type", 0, "activity_entry_title", ""),
+                "improve_plan", improvePlan(u), "semester_title", semester(),
+                "learn_chapters", chapters, "operation", obj("banners", banners),
+                "no_learn_chapters_tip", "老师还没有布置数学作业")));
+    }
+
+    private static String semester() {
+        java.time.LocalDate d = java.time.LocalDate.now();
+        int y = d.getMonthValue() >= 8 ? d.getYear() : d.getYear() - 1;
+        return y + "-" + (y + 1) + (d.getMonthValue() >= 8 || d.getMonthValue() == 1 ? " 上学期" : " 下学期");
+    }
+
+    private JsonObject improvePlan(JsonObject u) {
+        JsonObject m = mathOf(longOf(u, "user_id"));
+        int[] wrong = wrongCounts(u);
+        return obj("mastery_type", str(m, "mastery_type"), "weak_keypoint_status", intOf(m, "weak_keypoint_status"),
+                "wrong_question_status", intOf(m, "wrong_question_status"),
+                "weak_keypoint_info", obj("keypoints", new JsonArray(), "weak_keypoint_review_type", 1),
+                "wrong_question_info", obj("count", wrong[0], "finish", wrong[1], "desc", "错题 " + wrong[0] + " 道，已订正 " + wrong[1] + " 道",
+                        "wrong_question_review_type", 1));
+    }
+
+    Resp papers(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        long maxTime = r.pLong("max_time", 0);
+        boolean unFinish = "1".equals(r.p("un_finish"));
+        boolean finish = "1".equals(r.p("finish"));
+        int size = (int) r.pLong("size", 0);
+        JsonArray papers = new JsonArray();
+        boolean uncompleted = false;
+        int questions = 0;
+        for (JsonObject h : mathHomework(u)) {
+            JsonObject p = paperFor(u, h);
+            boolean done = p.get("status").getAsInt() == GRADED;
+            uncompleted |= !done;
+            questions += questionCount(h);
+            if (maxTime > 0 && p.get("create_timestamp").getAsLong() >= maxTime) {
                 continue;
             }
-            JsonObject res = st.hasResult(uid, str(h, "homework_id")) ? st.result(uid, str(h, "homework_id")) : null;
-            out.add(obj("id", str(h, "homework_id"), "paper_id", str(h, "homework_id"), "name", str(h, "title"),
-                    "title", str(h, "title"), "status", res == null ? 0 : intOf(res, "status"),
-                    "create_time", longOf(h, "create_time"), "end_time", longOf(h, "deadline"),
-                    "question_count", h.getAsJsonArray("questions").size(),
-                    "score", res == null || !res.has("score") ? 0 : res.get("score").getAsInt()));
+            if ((unFinish || finish) && !((unFinish && !done) || (finish && done))) {
+                continue;
+            }
+            if (size > 0 && papers.size() >= size) {
+                continue;
+            }
+            papers.add(p);
+        }
+        int[] wrong = wrongCounts(u);
+        JsonObject info = obj("has_teacher", mathTeacher(u) != null, "has_uncompleted_paper", uncompleted,
+                "mastery", (float) mastery(u), "wrong_question_progress", wrong[0] == 0 ? 0f : (float) wrong[1] / wrong[0],
+                "question_count", questions, "show_exam_entry", 0, "exam_entry_title", "", "exam_entry_type", 0,
+                "show_activity_entry", 0, "activity_entry_title", "", "activity_entry_type", 0);
+        return Resp.json(okData(obj("papers", papers, "info", info, "semester_title", semester(), "improve_plan", improvePlan(u))));
+    }
+
+    Resp history(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        long maxT = r.pLong("teacher_max_time", 0);
+        long minT = r.pLong("teacher_min_time", 0);
+        int size = (int) r.pLong("size", 20);
+        boolean fetchTeacher = !"0".equals(r.p("fetch_teacher_paper", "1"));
+        JsonArray teacher = new JsonArray();
+        JsonArray dates = new JsonArray();
+        java.util.Set<String> months = new java.util.LinkedHashSet<>();
+        List<JsonObject> all = mathHomework(u);
+        for (JsonObject h : all) {
+            long ts = longOf(h, "create_time") / 1000;
+            String month = new SimpleDateFormat("yyyy年M月", Locale.CHINA).format(new Date(ts * 1000));
+            if (months.add(month)) {
+                java.util.Calendar c = java.util.Calendar.getInstance();
+                c.setTimeInMillis(ts * 1000);
+                c.set(java.util.Calendar.DAY_OF_MONTH, 1);
+                c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+                c.set(java.util.Calendar.MINUTE, 0);
+                c.set(java.util.Calendar.SECOND, 0);
+                dates.add(obj("min_timestamp", c.getTimeInMillis() / 1000, "title", month));
+            }
+            if (!fetchTeacher || (maxT > 0 && ts >= maxT) || (minT > 0 && ts < minT) || teacher.size() >= size) {
+                continue;
+            }
+            teacher.add(paperFor(u, h));
+        }
+        return Resp.json(okData(obj("total_count", obj("teacher_paper_total_count", all.size(), "self_paper_total_count", 0),
+                "teacher_papers", teacher, "self_papers", new JsonArray(),
+                "info", obj("fetch_total_count", r.p("fetch_total_count"), "fetch_teacher_paper", r.p("fetch_teacher_paper"),
+                        "fetch_self_paper", r.p("fetch_self_paper"), "teacher_min_time", minT, "teacher_max_time", maxT,
+                        "self_min_time", r.pLong("self_min_time", 0), "self_max_time", r.pLong("self_max_time", 0)),
+                "dates", dates)));
+    }
+
+    Resp papersByDuration(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        long max = r.pLong("max_time", Long.MAX_VALUE);
+        long min = r.pLong("min_time", 0);
+        JsonArray papers = new JsonArray();
+        for (JsonObject h : mathHomework(u)) {
+            long ts = longOf(h, "create_time") / 1000;
+            if (ts >= min && (max <= 0 || ts <= max)) {
+                papers.add(paperFor(u, h));
+            }
+        }
+        return Resp.json(okData(obj("papers", papers)));
+    }
+
+    private JsonObject ownHomework(JsonObject u, String id) {
+        return st.homeworkById(id);
+    }
+
+    Resp paperStatus(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        String id = r.p("paper_id", r.p("id"));
+        JsonObject h = ownHomework(u, id);
+        if (h == null) {
+            return Resp.json(okData(obj("paper_id", id, "status", -1)));
+        }
+        return Resp.json(okData(obj("paper_id", id, "status", mathStatus(resultOrNull(longOf(u, "user_id"), id)))));
+    }
+
+    Resp batchStatus(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        JsonArray list = new JsonArray();
+        for (String id : r.p("paper_ids").split(",")) {
+            id = id.trim();
+            if (id.isEmpty()) {
+                continue;
+            }
+            int status = st.homeworkById(id) == null ? -1 : mathStatus(resultOrNull(longOf(u, "user_id"), id));
+            list.add(obj("paper_id", id, "status", status));
+        }
+        return Resp.json(okData(list));
+    }
+
+    Resp report(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        String id = r.p("paper_id");
+        JsonObject h = st.homeworkById(id);
+        if (h == null) {
+            return Resp.json(Resp.err(404, "试卷不存在"));
+        }
+        long uid = r.pLong("uid", longOf(u, "user_id"));
+        JsonObject res = resultOrNull(uid, id);
+        int status = mathStatus(res);
+        int n = questionCount(h);
+        int right = correctCount(h, res);
+        LinkedHashMap<Long, JsonObject> all = submitted(h);
+        JsonArray select = new JsonArray();
+        JsonArray rates = new JsonArray();
+        JsonArray wrongNos = new JsonArray();
+        int firstWrong = 0;
+        int no = 0;
+        for (JsonElement qe : h.getAsJsonArray("questions")) {
+            JsonObject q = qe.getAsJsonObject();
+            no++;
+            String qid = str(q, "qid");
+            String given = res == null || !res.has("answers") ? "" : str(res.getAsJsonObject("answers"), qid);
+            boolean ok = !given.isEmpty() && given.equalsIgnoreCase(str(q, "answer"));
+            if (status == GRADED && !ok) {
+                wrongNos.add(no);
+                if (firstWrong == 0) {
+                    firstWrong = no;
+                }
+            }
+            select.add(obj("paper_id", id, "question_id", qid, "question_no", no, "question_type", 1,
+                    "n_isMark", false, "n_isCorrect", ok ? 1 : 0, "n_isAnswered", !given.isEmpty(),
+                    "n_isShowRedoRightIcon", false, "has_teacher_mark", false, "open_question_uncheck", false,
+                    "no_check", status == GRADED ? 0 : 1, "solution", obj("show_subtitles", 0, "n_fillsAnswer", new JsonArray())));
+            int rightOf = 0;
+            for (JsonObject other : all.values()) {
+                if (str(other.getAsJsonObject("answers"), qid).equalsIgnoreCase(str(q, "answer"))) {
+                    rightOf++;
+                }
+            }
+            int rate = all.isEmpty() ? 0 : Math.round(rightOf * 100f / all.size());
+            rates.add(obj("question_id", qid, "question_no", no, "avg_right_rate", rate, "warn_level", rate < 60 ? 1 : 0));
+        }
+        float sum = 0;
+        long spendSum = 0;
+        for (JsonObject other : all.values()) {
+            sum += score(other);
+            spendSum += Math.max(0, longOf(other, "submit_time") - longOf(other, "begin_time"));
+        }
+        long spend = res == null || !res.has("submit_time") ? 0 : Math.max(0, longOf(res, "submit_time") - longOf(res, "begin_time"));
+        float sc = score(res);
+        String rating = sc >= 90 ? "A" : sc >= 75 ? "B" : sc >= 60 ? "C" : "D";
+        JsonObject paper = obj("title", str(h, "title"), "paper_id", id, "keypoint_id", "", "type", 1, "arrange_type", 0,
+                "user_id", String.valueOf(uid), "status", status, "n_isShowScore", true,
+                "report_status_tip", status == GRADED ? "" : "作业还没有提交", "total_score", 100f,
+                "question_select_score", 100f, "question_fill_score", 0f, "question_open_score", 0f, "is_sync", 0,
+                "time_info", timeInfo(h));
+        JsonObject info = obj("score", Math.round(sc), "group_avg_score", all.isEmpty() ? 0f : sum / all.size(),
+                "spend", spend / 60000 + "分" + spend / 1000 % 60 + "秒",
+                "group_spend", all.isEmpty() ? "" : spendSum / all.size() / 60000 + "分" + spendSum / all.size() / 1000 % 60 + "秒",
+                "summary_correct_count", right, "summary_question_number", n,
+                "has_uncheck_open_question", false, "uncheck_open_question_no", 0,
+                "score_summary", obj("score_arr", Resp.arr(new com.google.gson.JsonPrimitive(Math.round(sc)), new com.google.gson.JsonPrimitive(0),
+                        new com.google.gson.JsonPrimitive(0)), "score_obj", obj("question_select", sc, "question_fill", 0f, "question_open", 0f)),
+                "submit_time", res == null || !res.has("submit_time") ? "" : fmt(longOf(res, "submit_time")),
+                "rating", status == GRADED ? rating : "", "checkFillQuestion", obj("showBtn", false, "showText", "", "checkListUrl", ""),
+                "redo_rating", "");
+        JsonObject wrongQ = obj("first_wrong_no", firstWrong, "wrong_question_count", wrongNos.size(), "not_mark_count", 0,
+                "wrong_types", wrongNos.size() == 0 ? new JsonArray()
+                        : Resp.arr(obj("type", 1, "type_name", "选择题", "count", wrongNos.size(), "question_no", wrongNos)));
+        JsonObject data = obj("paper", paper, "question", obj("question_select", select, "question_fill", new JsonArray(),
+                        "question_open", new JsonArray()),
+                "info", info, "wrong_question", wrongQ,
+                "redo_question", obj("status", 0, "first_not_redo_no", 0, "not_redo_count", 0, "score", null, "is_show_redo_entry", false),
+                "wrong_question_rate", rates,
+                "keypoint_correct_rates", Resp.arr(obj("tag_id", id, "correct_count", right, "title", str(h, "title"),
+                        "total_count", n, "correct_rate", n == 0 ? 0f : (float) right / n)),
+                "mastery_diff", obj("total_mastery", obj("chapter_id", id, "chapter_name", str(h, "title"), "current", mastery(u),
+                        "current_force", 0, "diff", 0, "diff_force", 0, "type", 1), "sub_mastery", new JsonArray()),
+                "experience_diff", obj("before_experience", Math.max(0, intOf(u, "integral") - right), "diff", right,
+                        "exceed_percent", all.isEmpty() ? 0f : (float) (all.size() - rankOf(h, uid)) / all.size()),
+                "follow_up_info", null, "conquer_info", null, "rating_guide", "", "week_keypoints", new JsonArray());
+        return Resp.json(okData(data));
+    }
+
+    Resp answerRecords(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        String id = r.p("paper_id");
+        JsonObject h = st.homeworkById(id);
+        JsonArray list = new JsonArray();
+        if (h != null) {
+            JsonObject res = resultOrNull(longOf(u, "user_id"), id);
+            int no = 0;
+            for (JsonElement qe : h.getAsJsonArray("questions")) {
+                String qid = str(qe.getAsJsonObject(), "qid");
+                no++;
+                JsonArray answers = new JsonArray();
+                String given = res == null || !res.has("answers") ? "" : str(res.getAsJsonObject("answers"), qid);
+                if (!given.isEmpty()) {
+                    answers.add(obj("question_id", qid, "answer_no", 1, "answer", given));
+                }
+                JsonObject up = res == null || !res.has("uploads") ? null : res.getAsJsonObject("uploads").getAsJsonObject(qid);
+                list.add(obj("question_type", 1, "question_id", qid, "question_no", no, "subtitle_count", 1,
+                        "student_answers", answers,
+                        "student_upload_answer", up == null ? null : obj("question_id", qid, "pic_oss_id", str(up, "oss_id"),
+                                "pic_orientation", "0")));
+            }
+        }
+        return Resp.json(okData(list));
+    }
+
+    // ------------------------------------------------------------------ answer uploads
+
+    Resp ossToken(Req r) {
+        String exp = java.time.Instant.now().plusSeconds(3600).toString();
+        JsonObject cred = obj("AccessKeyId", "STUB", "AccessKeySecret", "STUB", "SecurityToken", "STUB", "Expiration", exp,
+                "accessKeyId", "STUB", "accessKeySecret", "STUB", "securityToken", "STUB", "expiration", exp);
+        JsonObject data = obj("bucket", OSS_BUCKET, "endpoint", r.origin(),
+                "token_info", obj("Credentials", cred, "AssumedRoleUser", obj("Arn", "", "AssumedRoleId", ""), "RequestId", "stub"),
+                "tokenInfo", obj("credentials", cred),
+                "AccessKeyId", "STUB", "AccessKeySecret", "STUB", "SecurityToken", "STUB", "Expiration", exp);
+        return Resp.json(Resp.ok(data.deepCopy(), data));
+    }
+
+    /** Objects the OSS client puts (PUT stores, GET/HEAD reads back). */
+    Resp ossObject(Req r) throws Exception {
+        String key = r.path.substring(OSS_BUCKET.length() + 1);
+        String name = "oss-" + key.replaceAll("[^A-Za-z0-9._-]", "_");
+        java.nio.file.Path f = AppApi.uploadDir().resolve(name);
+        if ("PUT".equals(r.method) || "POST".equals(r.method)) {
+            java.nio.file.Files.createDirectories(f.getParent());
+            java.nio.file.Files.write(f, r.body);
+            synchronized (st) {
+                st.arr("uploads").add(obj("name", name, "oss_key", key, "size", r.body.length, "time", System.currentTimeMillis()));
+            }
+            Log.i("OSS put " + key + " (" + r.body.length + " bytes)");
+            return new Resp(200, "text/plain", new byte[0]).header("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(r.body)) + "\"");
+        }
+        if (java.nio.file.Files.exists(f)) {
+            return Resp.bytes(key.endsWith(".png") ? "image/png" : "image/jpeg", java.nio.file.Files.readAllBytes(f));
+        }
+        return Resp.text(404, "NoSuchKey");
+    }
+
+    private String ossUrl(Req r, String ossId) {
+        return ossId.startsWith("http") ? ossId : r.origin() + "/" + OSS_BUCKET + "/" + ossId;
+    }
+
+    Resp syncUploadAnswer(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        String paper = r.p("paper_id");
+        String qid = r.p("question_id");
+        String ossId = r.p("oss_id");
+        if (st.homeworkById(paper) == null) {
+            return Resp.json(Resp.err(404, "试卷不存在"));
+        }
+        long id;
+        synchronized (st) {
+            id = st.nextId();
+            JsonObject res = st.result(longOf(u, "user_id"), paper);
+            if (!res.has("uploads")) {
+                res.add("uploads", new JsonObject());
+            }
+            if (intOf(res, "status") == 0) {
+                res.addProperty("status", 3);
+                res.addProperty("begin_time", System.currentTimeMillis());
+            }
+            res.getAsJsonObject("uploads").add(qid, obj("id", id, "oss_id", ossId, "url", ossUrl(r, ossId),
+                    "is_redo_answer", (int) r.pLong("is_redo_answer", 0), "time", System.currentTimeMillis()));
+            res.getAsJsonArray("pictures").add(ossUrl(r, ossId));
+        }
+        Log.i("math answer picture " + ossId + " for " + paper + "/" + qid);
+        return Resp.json(okData(obj("student_upload_answer_id", id, "success", true, "url", ossUrl(r, ossId))));
+    }
+
+    Resp uploadDetail(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        String want = r.p("student_upload_answer_id", r.p("answerId"));
+        synchronized (st) {
+            for (Map.Entry<String, JsonElement> e : st.map("results").entrySet()) {
+                JsonObject res = e.getValue().getAsJsonObject();
+                if (!res.has("uploads")) {
+                    continue;
+                }
+                for (Map.Entry<String, JsonElement> ue : res.getAsJsonObject("uploads").entrySet()) {
+                    JsonObject up = ue.getValue().getAsJsonObject();
+                    if (!str(up, "id").equals(want)) {
+                        continue;
+                    }
+                    String[] k = e.getKey().split(":", 2);
+                    JsonObject h = st.homeworkById(k[1]);
+                    JsonObject owner = st.userById(Long.parseLong(k[0]));
+                    int no = 0;
+                    String answer = "";
+                    String right = "";
+                    if (h != null) {
+                        for (JsonElement qe : h.getAsJsonArray("questions")) {
+                            no++;
+                            if (ue.getKey().equals(str(qe.getAsJsonObject(), "qid"))) {
+                                right = str(qe.getAsJsonObject(), "answer");
+                                answer = res.has("answers") ? str(res.getAsJsonObject("answers"), ue.getKey()) : "";
+                                break;
+                            }
+                        }
+                    }
+                    boolean graded = intOf(res, "status") >= 5;
+                    return Resp.json(okData(obj("id", longOf(up, "id"), "student_id", Long.parseLong(k[0]), "paper_id", k[1],
+                            "question_id", ue.getKey(), "pic_oss_id", str(up, "oss_id"), "pic_orientation", 0,
+                            "aud_oss_id", null, "aud_duration", null, "is_redo_answer", intOf(up, "is_redo_answer"),
+                            "is_teacher_best", 0, "is_system_best", 0, "question_no", no, "question_type", 1,
+                            "is_correct", graded ? (answer.equalsIgnoreCase(right) ? 1f : 0f) : null,
+                            "question_score", 100 / Math.max(1, h == null ? 1 : questionCount(h)),
+                            "answer_score", null, "has_marks", 0,
+                            "answers", answer.isEmpty() ? new JsonArray() : Resp.arr(obj("answer_no", 1, "answer", answer)),
+                            "username", owner == null ? "" : str(owner, "real_name"), "can_mark", 0, "can_judge", 0, "can_share", 0,
+                            "student_upload_answer_marks", new JsonArray(), "productionType", 0)));
+                }
+            }
+        }
+        return Resp.json(Resp.err(404, "没有这份作答"));
+    }
+
+    Resp checkOpenQuestion(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        synchronized (st) {
+            JsonObject res = st.result(r.pLong("student_id", longOf(u, "user_id")), r.p("paper_id"));
+            if (!res.has("checks")) {
+                res.add("checks", new JsonObject());
+            }
+            res.getAsJsonObject("checks").add(r.p("question_id"), obj("is_correct", r.p("is_correct"), "score", r.p("score"),
+                    "is_redo_answer", r.p("is_redo_answer")));
+        }
+        return Resp.json(okData(new JsonObject()));
+    }
+
+    /** Photos of a paper homework (middle ApiInterface.submitTakePhoto): kept on the result, which counts as handed in. */
+    Resp submitPaperWork(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        String paper = r.p("paper_id");
+        if (st.homeworkById(paper) == null) {
+            return Resp.json(Resp.err(404, "试卷不存在"));
+        }
+        synchronized (st) {
+            JsonObject res = st.result(longOf(u, "user_id"), paper);
+            for (String pic : r.p("answer_pics").split(",")) {
+                if (!pic.trim().isEmpty()) {
+                    res.getAsJsonArray("pictures").add(pic.trim());
+                }
+            }
+            if (intOf(res, "status") < 5) {
+                res.addProperty("status", 5);
+                res.addProperty("submit_time", System.currentTimeMillis());
+                if (!res.has("begin_time")) {
+                    res.addProperty("begin_time", System.currentTimeMillis());
+                }
+            }
+        }
+        Log.i("paper work " + paper + " handed in by " + str(u, "user_id"));
+        return Resp.json(okData(new JsonObject()));
+    }
+
+    Resp uploadExercise(Req r) throws Exception {
+        JsonObject u = me(r);
+        JsonArray names = new JsonArray();
+        for (Req.Part p : r.files) {
+            String name = "exercise-" + st.nextId() + "-" + p.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+            java.nio.file.Files.createDirectories(AppApi.uploadDir());
+            java.nio.file.Files.write(AppApi.uploadDir().resolve(name), p.data);
+            names.add(r.origin() + "/files/" + name);
+        }
+        synchronized (st) {
+            st.arr("uploads").add(obj("kind", "math_exercise", "user_id", u == null ? 0 : longOf(u, "user_id"),
+                    "params", r.p("params"), "files", names, "time", System.currentTimeMillis()));
+        }
+        return Resp.json(okData(obj("files", names)));
+    }
+
+    Resp scanError(Req r) throws Exception {
+        JsonObject u = me(r);
+        JsonArray names = new JsonArray();
+        for (Req.Part p : r.files) {
+            String name = "scan-error-" + st.nextId() + "-" + p.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+            java.nio.file.Files.createDirectories(AppApi.uploadDir());
+            java.nio.file.Files.write(AppApi.uploadDir().resolve(name), p.data);
+            names.add(name);
+        }
+        synchronized (st) {
+            st.arr("feedback").add(obj("kind", "scan_error", "user_id", u == null ? 0 : longOf(u, "user_id"),
+                    "error_type", r.p("error_type"), "detect_type", r.p("detect_type"), "info", r.p("info"),
+                    "files", names, "time", System.currentTimeMillis()));
+        }
+        return Resp.json(okData(new JsonObject()));
+    }
+
+    Resp pdfLink(Req r) {
+        String id = r.p("paper_id", r.p("id"));
+        return Resp.json(okData(obj("link", r.origin() + "/pdf/paper-" + id.replaceAll("[^A-Za-z0-9_-]", "_") + ".pdf")));
+    }
+
+    // ------------------------------------------------------------------ wrong questions
+
+    /** [all, corrected] math wrong questions of the user. */
+    private int[] wrongCounts(JsonObject u) {
+        int all = 0;
+        int fin = 0;
+        synchronized (st) {
+            JsonArray list = st.wrongOf(longOf(u, "user_id")).getAsJsonArray("MATH");
+            if (list != null) {
+                for (JsonElement e : list) {
+                    all++;
+                    if (e.getAsJsonObject().has("corrected") && e.getAsJsonObject().get("corrected").getAsBoolean()) {
+                        fin++;
+                    }
+                }
+            }
+        }
+        return new int[]{all, fin};
+    }
+
+    Resp wrongSummary(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        LinkedHashMap<String, int[]> byPaper = new LinkedHashMap<>();
+        synchronized (st) {
+            JsonArray list = st.wrongOf(longOf(u, "user_id")).getAsJsonArray("MATH");
+            if (list != null) {
+                for (JsonElement e : list) {
+                    JsonObject w = e.getAsJsonObject();
+                    int[] c = byPaper.computeIfAbsent(str(w, "homework_id"), k -> new int[2]);
+                    c[0]++;
+                    if (w.has("corrected") && w.get("corrected").getAsBoolean()) {
+                        c[1]++;
+                    }
+                }
+            }
+        }
+        JsonArray chapters = new JsonArray();
+        int order = 0;
+        for (Map.Entry<String, int[]> e : byPaper.entrySet()) {
+            JsonObject h = st.homeworkById(e.getKey());
+            chapters.add(obj("id", e.getKey(), "title", h == null ? e.getKey() : str(h, "title"),
+                    "n_wrongQuestionCount", e.getValue()[0], "n_wrongQuestionFinishCount", e.getValue()[1],
+                    "data", new JsonArray(), "parent_id", "", "order", order++, "path", e.getKey(), "level", 1));
+        }
+        int[] c = wrongCounts(u);
+        JsonArray types = new JsonArray();
+        if (c[0] > 0) {
+            types.add(obj("finish", c[1], "total", c[0], "wrong_type", 1, "wrong_type_desc", "作业错题",
+                    "wrong_type_desc_detail", "数学作业中做错的题"));
+        }
+        return Resp.json(okData(obj("chapter_new", chapters, "count", obj("all", c[0], "finish", c[1]),
+                "keypoint_new", chapters.deepCopy(), "wrong_types", types, "chapter_list", chapters.deepCopy())));
+    }
+
+    // ------------------------------------------------------------------ ranking and likes
+
+    Resp reportRanking(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        String id = r.p("paper_id");
+        JsonObject h = st.homeworkById(id);
+        if (h == null) {
+            return Resp.json(Resp.err(404, "试卷不存在"));
+        }
+        long self = longOf(u, "user_id");
+        LinkedHashMap<Long, JsonObject> all = submitted(h);
+        JsonArray ranking = new JsonArray();
+        int rank = 0;
+        int selfRank = 0;
+        float sum = 0;
+        float max = 0;
+        for (Map.Entry<Long, JsonObject> e : all.entrySet()) {
+            rank++;
+            JsonObject s = st.userById(e.getKey());
+            float sc = score(e.getValue());
+            sum += sc;
+            max = Math.max(max, sc);
+            if (e.getKey() == self) {
+                selfRank = rank;
+            }
+            JsonArray likers = likesOf(1, e.getKey());
+            boolean liked = false;
+            for (JsonElement l : likers) {
+                liked |= l.getAsLong() == self;
+            }
+            long spend = Math.max(0, longOf(e.getValue(), "submit_time") - longOf(e.getValue(), "begin_time")) / 1000;
+            ranking.add(obj("username", s == null ? "" : str(s, "real_name"), "uid", e.getKey(), "avatar", s == null ? "" : str(s, "avatar_url"),
+                    "id", e.getKey(), "score", String.valueOf(Math.round(sc)), "redo_score", 0f, "n_finalScore", sc,
+                    "redo_improve_score", null, "status", GRADED, "rank", rank, "spend", (int) spend,
+                    "like", obj("count", likers.size(), "self_liked", liked), "is_show_score", true));
+        }
+        JsonObject mine = all.get(self);
+        JsonObject info = obj("submit_count", all.size(), "avg_score", all.isEmpty() ? 0f : sum / all.size(), "max_score", max,
+                "self_rank", selfRank, "self_score", mine == null ? 0 : Math.round(score(mine)),
+                "encourage_text", selfRank == 1 ? "你是本班第一名，继续保持！" : selfRank > 0 ? "再接再厉，争取更好成绩！" : "完成作业后可以看到排名",
+                "rule", "按得分从高到低排名", "board_text", "班级排行榜", "is_on_board", selfRank > 0,
+                "city_rank", 0, "city_total_count", 0, "city_avg_spend", "", "city_avg_score", 0f, "city_max_score", 0f,
+                "prediction", null, "paper_type", 1);
+        return Resp.json(okData(obj("info", info, "ranking", ranking)));
+    }
+
+    private JsonArray likesOf(int type, long sourceId) {
+        synchronized (st) {
+            JsonObject likes = mathShared("likes");
+            String k = type + ":" + sourceId;
+            if (!likes.has(k)) {
+                likes.add(k, new JsonArray());
+            }
+            return likes.getAsJsonArray(k);
+        }
+    }
+
+    Resp like(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        int type = (int) r.pLong("type", 1);
+        long source = r.pLong("source_id", 0);
+        boolean on = r.pLong("like", 1) != 0;
+        long self = longOf(u, "user_id");
+        JsonArray likers;
+        synchronized (st) {
+            likers = likesOf(type, source);
+            for (int i = likers.size() - 1; i >= 0; i--) {
+                if (likers.get(i).getAsLong() == self) {
+                    likers.remove(i);
+                }
+            }
+            if (on) {
+                likers.add(self);
+            }
+        }
+        JsonObject target = st.userById(source);
+        return Resp.json(okData(obj("id", (int) source, "like", obj("count", likers.size(), "self_liked", on),
+                "person", obj("info", obj("avatar", target == null ? "" : str(target, "avatar_url"),
+                        "username", target == null ? "" : str(target, "real_name")),
+                        "experience", obj("answer", 0, "addition", 0, "total", target == null ? 0 : intOf(target, "integral"), "finish", 0)),
+                "students", new JsonArray())));
+    }
+
+    // ------------------------------------------------------------------ medals
+
+    /** Medal items of a user, worked out from the stored math results and wrong questions. */
+    private List<JsonObject> medalItems(JsonObject u) {
+        long uid = longOf(u, "user_id");
+        int done = 0;
+        int full = 0;
+        long firstDone = 0;
+        for (JsonObject h : mathHomework(u)) {
+            JsonObject res = resultOrNull(uid, str(h, "homework_id"));
+            if (res != null && intOf(res, "status") >= 5) {
+                done++;
+                long t = longOf(res, "submit_time");
+                firstDone = firstDone == 0 ? t : Math.min(firstDone, t);
+                if (score(res) >= 100) {
+                    full++;
+                }
+            }
+        }
+        int corrected = wrongCounts(u)[1];
+        JsonArray read = mathOf(uid).getAsJsonArray("medals_read");
+        List<JsonObject> out = new ArrayList<>();
+        int order = 0;
+        for (Object[] m : MEDALS) {
+            long id = (Long) m[0];
+            int need = (Integer) m[4];
+            int have = id == 1 || id == 2 ? done : id == 3 ? full : corrected;
+            boolean active = have >= need;
+            boolean isRead = false;
+            for (JsonElement e : read) {
+                isRead |= e.getAsLong() == id;
+            }
+            int students = 0;
+            out.add(obj("id", id, "name", m[2], "desc", m[3], "type", 1, "parent_id", m[1], "achieve_count", Math.min(have, need),
+                    "level", 1, "disp_order", order++, "pic_active", "/static/medal-" + id + ".png",
+                    "pic_inactive", "/static/medal-" + id + "-gray.png", "active", active,
+                    "progress", Math.min(100, have * 100 / need), "is_read", isRead ? 1 : 0,
+                    "achieve_time", active ? firstDone / 1000 : 0, "student_count", students));
         }
         return out;
     }
 
-    Resp homeInfo(Req r) {
-        JsonObject u = app.me(r);
-        if (u == null) {
-            return Resp.json(Resp.err(-4, "token overdue"));
+    private JsonObject medalUser(Req r) {
+        JsonObject u = me(r);
+        long sid = r.pLong("student_id", 0);
+        if (sid != 0 && st.userById(sid) != null) {
+            return st.userById(sid);
         }
-        JsonArray papers = mathPapers(u);
-        return Resp.json(okData(obj("papers", papers, "unfinished_count", papers.size(), "banners", new JsonArray())));
+        return u;
     }
 
-    Resp papers(Req r) {
-        JsonObject u = app.me(r);
-        return u == null ? Resp.json(Resp.err(-4, "token overdue")) : Resp.json(okData(mathPapers(u)));
-    }
-
-    Resp paperStatus(Req r) {
-        JsonObject u = app.me(r);
+    Resp medals(Req r) {
+        JsonObject u = medalUser(r);
         if (u == null) {
-            return Resp.json(Resp.err(-4, "token overdue"));
+            return overdue();
         }
-        String id = r.p("paper_id", r.p("id"));
-        JsonObject res = st.hasResult(longOf(u, "user_id"), id) ? st.result(longOf(u, "user_id"), id) : null;
-        return Resp.json(okData(obj("paper_id", id, "status", res == null ? 0 : intOf(res, "status"))));
-    }
-
-    Resp groupStudents(Req r) {
-        JsonObject u = app.me(r);
+        LinkedHashMap<String, JsonArray> groups = new LinkedHashMap<>();
+        for (JsonObject m : medalItems(u)) {
+            m.addProperty("pic_active", r.origin() + str(m, "pic_active"));
+            m.addProperty("pic_inactive", r.origin() + str(m, "pic_inactive"));
+            groups.computeIfAbsent(str(m, "parent_id"), k -> new JsonArray()).add(m);
+        }
         JsonArray list = new JsonArray();
-        if (u != null) {
-            for (JsonElement e : st.studentsOfClass(longOf(u, "clazz_id"))) {
-                JsonObject s = e.getAsJsonObject();
-                list.add(obj("id", longOf(s, "user_id"), "name", str(s, "real_name"), "avatar", str(s, "avatar_url")));
+        for (JsonArray g : groups.values()) {
+            list.add(g);
+        }
+        return Resp.json(okData(obj("medal_list", list)));
+    }
+
+    private JsonArray unread(JsonObject u, String parent) {
+        JsonArray out = new JsonArray();
+        for (JsonObject m : medalItems(u)) {
+            if (m.get("active").getAsBoolean() && intOf(m, "is_read") == 0
+                    && (parent == null || parent.isEmpty() || parent.equals(str(m, "parent_id")))) {
+                out.add(m);
             }
         }
-        return Resp.json(okData(list));
+        return out;
+    }
+
+    Resp unreadMedals(Req r) {
+        JsonObject u = medalUser(r);
+        if (u == null) {
+            return overdue();
+        }
+        JsonArray list = unread(u, r.p("medal_parent_id"));
+        for (JsonElement e : list) {
+            JsonObject m = e.getAsJsonObject();
+            m.addProperty("pic_active", r.origin() + str(m, "pic_active"));
+            m.addProperty("pic_inactive", r.origin() + str(m, "pic_inactive"));
+        }
+        return Resp.json(okData(obj("medal_list", list)));
+    }
+
+    Resp markMedalRead(Req r) {
+        JsonObject u = medalUser(r);
+        if (u == null) {
+            return overdue();
+        }
+        String one = r.p("medal_id");
+        synchronized (st) {
+            JsonArray read = mathOf(longOf(u, "user_id")).getAsJsonArray("medals_read");
+            for (JsonObject m : medalItems(u)) {
+                long id = longOf(m, "id");
+                if ((one.isEmpty() || one.equals(String.valueOf(id))) && m.get("active").getAsBoolean() && intOf(m, "is_read") == 0) {
+                    read.add(id);
+                }
+            }
+        }
+        return Resp.json(okData(new JsonObject()));
+    }
+
+    // ------------------------------------------------------------------ teach book and plan
+
+    Resp teachBooks(Req r) {
+        JsonArray list = new JsonArray();
+        for (String[] b : TEACH_BOOKS) {
+            list.add(obj("id", Long.parseLong(b[0]), "name", b[1]));
+        }
+        return Resp.json(okData(obj("teach_book", list)));
+    }
+
+    Resp bindTeachBook(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        String id = r.p("teach_book_id");
+        if (teachBookName(Store.longOf(obj("v", id), "v")).isEmpty()) {
+            return Resp.json(Resp.err(404, "没有这本教材"));
+        }
+        synchronized (st) {
+            mathOf(longOf(u, "user_id")).addProperty("teach_book_id", Long.parseLong(id));
+        }
+        return Resp.json(okData(new JsonObject()));
+    }
+
+    Resp planSetting(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        JsonObject m = mathOf(longOf(u, "user_id"));
+        return Resp.json(okData(obj("push_type", intOf(m, "push_type"), "push_time", m.get("push_time").getAsFloat())));
+    }
+
+    Resp updatePlanSetting(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        synchronized (st) {
+            JsonObject m = mathOf(longOf(u, "user_id"));
+            m.addProperty("push_type", r.pLong("push_type", intOf(m, "push_type")));
+            try {
+                m.addProperty("push_time", Float.parseFloat(r.p("push_time")));
+            } catch (NumberFormatException ignored) {
+                // keep the stored time
+            }
+        }
+        return Resp.json(okData(new JsonObject()));
+    }
+
+    Resp planStatus(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        JsonObject m = mathOf(longOf(u, "user_id"));
+        int using = 0;
+        for (JsonElement e : st.studentsOfClass(longOf(u, "clazz_id"))) {
+            if (intOf(mathOf(longOf(e.getAsJsonObject(), "user_id")), "wrong_question_status") == 1) {
+                using++;
+            }
+        }
+        return Resp.json(okData(obj("wrong_question_status", intOf(m, "wrong_question_status"), "mastery_type", str(m, "mastery_type"),
+                "support_mastery_types", Resp.arr(obj("mastery_type", "chapter", "title", "同步章节")),
+                "weak_keypoint_status", intOf(m, "weak_keypoint_status"),
+                "weak_keypoint_student_count", using, "wrong_question_student_count", using)));
+    }
+
+    Resp updatePlanStatus(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        synchronized (st) {
+            JsonObject m = mathOf(longOf(u, "user_id"));
+            m.addProperty("wrong_question_status", r.pLong("wrong_question_status", intOf(m, "wrong_question_status")));
+            m.addProperty("weak_keypoint_status", r.pLong("weak_keypoint_status", intOf(m, "weak_keypoint_status")));
+            if (!r.p("mastery_type").isEmpty()) {
+                m.addProperty("mastery_type", r.p("mastery_type"));
+            }
+        }
+        return Resp.json(okData(new JsonObject()));
     }
 }

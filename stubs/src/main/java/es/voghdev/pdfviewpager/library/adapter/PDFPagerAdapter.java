@@ -44,6 +44,10 @@ public class PDFPagerAdapter extends PagerAdapter {
         init();
     }
 
+    public PDFPagerAdapter(Context context, File pdfFile, PDFRenderType renderType) {
+        this(context, pdfFile.getAbsolutePath(), renderType);
+    }
+
     private void init() {
         try {
             File file = new File(pdfPath);

@@ -187,7 +187,7 @@ public class LoginStateManager {
            intent.setPackage(activity.getPackageName());
            activity.startService(intent);
            IMainService ms = (IMainService)ServiceCenterManager.getService("main_module");
-           // Calls logoutFromActivity rather than logout on the main module.
+           // Calls logoutToWelCome rather than logoutToLogin on the main module.
            ms.logoutToWelCome(ContextProvider.getContext());
            activity.finish();
        } catch (Exception e) {

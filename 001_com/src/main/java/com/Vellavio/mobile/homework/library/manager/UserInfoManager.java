@@ -91,7 +91,7 @@ public class UserInfoManager {
         // 清除Cookies
         YrCookieManager.clearCookie();
         RxUrlManager.getInstance().clear();
-        X5WebViewManager.instance.clearX5WebViewCookies();
+        X5WebViewManager.INSTANCE.clearX5WebViewCookies();
 
         // 清除Sentry
         SentryUtil.clearUser();

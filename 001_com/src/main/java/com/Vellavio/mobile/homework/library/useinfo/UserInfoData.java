@@ -4,6 +4,9 @@ import com.google.gson.Gson;
 import com.sybelio.utils.GsonUtils;
 import com.sybelio.utils.SharedPreferencesManager;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class UserInfoData {
 
     /**
@@ -39,6 +42,35 @@ public class UserInfoData {
 
     public UserInfo getUserInfoItem() {
         return userInfoItem;
+    }
+
+    /**
+     * The "settings" object of the user info cached for the login user id; null when nothing is
+     * cached or it has no settings.
+     */
+    public UserSettings getUserSettings() {
+        String login_user_id = SharedPreferencesManager.getString("shared_preferences_set",
+                "login_user_id", "");
+        String raw_data = SharedPreferencesManager.getString("shared_preferences_set",
+                "user_info_" + login_user_id, "");
+        try {
+            JSONObject settings = new JSONObject(raw_data).optJSONObject("settings");
+            return settings == null ? null : GsonUtils.getGsson().fromJson(settings.toString(), UserSettings.class);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Drops the user info cached for the login user id and this instance, so the next
+     * getInstance starts empty until insertOrReplace stores new data.
+     */
+    public void clear() {
+        String login_user_id = SharedPreferencesManager.getString("shared_preferences_set",
+                "login_user_id", "");
+        SharedPreferencesManager.putString("shared_preferences_set", "user_info_" + login_user_id, "");
+        userInfoItem = null;
+        instance = null;
     }
 
     /**

@@ -9,6 +9,7 @@ import com.sybelio.logger.YrLogger;
 import com.sybelio.network.api.NetworkError;
 import com.sybelio.network.api.NetworkResponse;
 import com.sybelio.network.api.ResponseListener;
+import com.sybelio.utils.GsonUtils;
 import com.sybelio.utils.SharedPreferencesManager;
 import com.sybelio.utils.Utils;
 
@@ -59,8 +60,10 @@ public class UserInfoManager {
                 UserInfoApiResponseData apiData = response.getApiResponseData();
                 // Success means error code -1 with an empty message. Code -1 with a message goes
                 // to onError.
-                if (apiData.getErrorCode() == -1 && Utils.isStringEmpty(apiData.getErrorMessage())) {
-                    UserInfoItem userInfoItem = apiData.getUserInfoItem();
+                if (apiData.getErrorCode() == -1 && Utils.isStringEmpty(apiData.getErrorMsg())) {
+                    // The response holds a UserInfo; Gson carries it over to a UserInfoItem, whose
+                    // keys are UserInfo's field names (rawData too, as "mRawData").
+                    UserInfoItem userInfoItem = GsonUtils.getGsson().fromJson(GsonUtils.getGsson().toJson(apiData.getMyInfoItem()), UserInfoItem.class);
                     if (userInfoItem == null) {
                         return;
                     }
@@ -73,8 +76,8 @@ public class UserInfoManager {
                     String[] jpushTags = userInfoItem.getJpushTags();
                     // 保存服务器标签
                     if(umengTags != null){
-                        JPushManager.getInstance().setAlias("");
-                        JPushManager.getInstance().reset();
+                        JPushManager.getInstance().registerJPush("");
+                        JPushManager.getInstance().release();
                         //之前已注册成功的tag
                         String tag = SharedPreferencesManager.getString("shared_preferences_set", "shared_preferences_jpush_tag",
                                 "");
@@ -116,20 +119,24 @@ public class UserInfoManager {
                         } else {
                             // The result is stored under jpush_success, which the check above
                             // reads on the next refresh.
-                            JPushManager.getInstance().setCallBack(new JPushManager.JPushManagerCallBack() {
+                            JPushManager.getInstance().setJPushManagerCallBack(new JPushManager.JPushManagerCallBack() {
                                 @Override
-                                public void onResult(boolean isJPushSuccess) {
+                                public void registerJPushTagResult(boolean isJPushSuccess) {
+                                }
+
+                                @Override
+                                public void registerJPushResult(boolean isJPushSuccess) {
                                     SharedPreferencesManager.putBoolean("shared_preferences_set", "jpush_success", isJPushSuccess);
                                     YrLogger.debug("jpush", "success---->" + isJPushSuccess);
                                     System.out.println("bbbbb------>" + isJPushSuccess);
                                 }
                             });
-                            JPushManager.getInstance().setTags(jpushTags);
-                            JPushManager.getInstance().setAlias(userInfoItem.getUserId() + "");
+                            JPushManager.getInstance().setTagInfo(jpushTags);
+                            JPushManager.getInstance().registerJPush(userInfoItem.getUserId() + "");
                         }
                     }
 
-                    UserInfoData.getInstance().saveUserInfo(userInfoItem.getUserId() + "", userInfoItem.getRawData());
+                    UserInfoData.getInstance().insertOrReplace(userInfoItem.getUserId() + "", userInfoItem.getRawData());
 
                     if (listener != null) {
                         listener.onSuccess(userInfoItem);
@@ -139,8 +146,8 @@ public class UserInfoManager {
                     if (listener != null) {
                         // The message has the form "text(code)". For example, code 500 with no
                         // message gives "服务器异常，请稍后重试(500)".
-                        listener.onError(apiData.getErrorCode(), String.format("%s(%d)", (Utils.isStringEmpty(apiData.getErrorMessage()) ? "服务器异常，请稍后重试" : apiData.getErrorMessage()), apiData.getErrorCode()));
-                        reportRequestError(30001, apiData.getErrorCode(), apiData.getErrorMessage());
+                        listener.onError(apiData.getErrorCode(), String.format("%s(%d)", (Utils.isStringEmpty(apiData.getErrorMsg()) ? "服务器异常，请稍后重试" : apiData.getErrorMsg()), apiData.getErrorCode()));
+                        reportRequestError(30001, apiData.getErrorCode(), apiData.getErrorMsg());
                     }
                 }
             }
@@ -158,7 +165,7 @@ public class UserInfoManager {
                     // report (type 30001). Without a response the report uses type 30002. The
                     // listener always gets error.getErrorCode().
                     if (networkResponse != null) {
-                        code = networkResponse.getCode();
+                        code = networkResponse.getStatusCode();
                         errorMessage = String.format("%s(%d)", "数据异常,请稍后重试", code);
                         reportRequestError(30001, code, error.getMessage());
                     } else {
@@ -173,7 +180,7 @@ public class UserInfoManager {
             }
         };
 
-		UserInfoRequest<UserInfoApiResponseData> mUserInfoRequest = new UserInfoRequest<UserInfoApiResponseData>(freshUserInfoListener);
+		UserInfoRequest<UserInfoApiParameter, UserInfoApiResponseData> mUserInfoRequest = new UserInfoRequest<UserInfoApiParameter, UserInfoApiResponseData>(freshUserInfoListener);
 		mUserInfoRequest.request(new UserInfoApiParameter());	
 	}
 	/**

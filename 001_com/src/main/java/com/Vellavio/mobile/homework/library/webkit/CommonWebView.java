@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 
 import com.Vellavio.mobile.homework.library.useinfo.UserInfoData;
-import com.Vellavio.mobile.homework.library.useinfo.UserInfoItem;
+import com.Vellavio.mobile.homework.library.useinfo.UserInfo;
 import com.sybelio.library.source.SourceDownLoadManager;
 import com.sybelio.library.source.SourceLoader;
 import com.sybelio.webkit.BaseWebView;
@@ -23,8 +23,8 @@ public class CommonWebView extends BaseWebView {
     }
 
     @Override
-    public String getUserKtwelve() {
-        UserInfoItem userInfoItem = UserInfoData.getInstance().getUserInfoItem();
+    public String appendUserAgent() {
+        UserInfo userInfoItem = UserInfoData.getInstance().getUserInfoItem();
         // With no user info loaded, the page gets an empty string instead of null.
         if (null != userInfoItem) {
             return userInfoItem.getKtwelve();
@@ -33,15 +33,15 @@ public class CommonWebView extends BaseWebView {
     }
 
     @Override
-    public boolean useLocalSource() {
+    public boolean isOpenLoadLocalRes() {
         // Local files are used only after the download manager reports the source ready.
-        return SourceDownLoadManager.getInstance().isSourceReady();
+        return SourceDownLoadManager.getInstance().isOpen();
 
     }
 
     @Override
-    public InputStream getLocalResource(Uri uri) {
+    public InputStream getLocalInputStream(Uri uri) {
         // Only the URI path is the lookup key, so host and query are ignored.
-        return SourceLoader.getInstance().getResource(uri.getPath());
+        return SourceLoader.getInstance().getInputStreamForLocal(uri.getPath());
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 
 import com.Vellavio.mobile.homework.library.useinfo.UserInfoData;
-import com.Vellavio.mobile.homework.library.useinfo.UserInfoItem;
+import com.Vellavio.mobile.homework.library.useinfo.UserInfo;
 import com.sybelio.library.source.SourceDownLoadManager;
 import com.sybelio.library.source.SourceLoader;
 import com.sybelio.library.xwalk.XWalkBaseWebView;
@@ -22,8 +22,8 @@ public class XWalkCommonWebView extends XWalkBaseWebView {
     }
 
     @Override
-    public String getUserKtwelve() {
-        UserInfoItem userInfoItem = UserInfoData.getInstance().getUserInfoItem();
+    public String appendUserAgent() {
+        UserInfo userInfoItem = UserInfoData.getInstance().getUserInfoItem();
         // With no user info loaded, the page gets an empty string instead of null.
         if (null != userInfoItem) {
             return userInfoItem.getKtwelve();
@@ -32,13 +32,13 @@ public class XWalkCommonWebView extends XWalkBaseWebView {
     }
 
     @Override
-    public boolean useLocalSource() {
-        return SourceDownLoadManager.getInstance().isSourceReady();
+    public boolean isOpenLoadLocalRes() {
+        return SourceDownLoadManager.getInstance().isOpen();
     }
 
     @Override
-    public InputStream getLocalResource(Uri uri) {
+    public InputStream getLocalInputStream(Uri uri) {
         // Only the URI path is the lookup key, so host and query are ignored.
-        return SourceLoader.getInstance().getResource(uri.getPath());
+        return SourceLoader.getInstance().getInputStreamForLocal(uri.getPath());
     }
 }

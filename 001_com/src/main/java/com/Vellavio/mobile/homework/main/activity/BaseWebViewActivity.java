@@ -51,8 +51,8 @@ public abstract class BaseWebViewActivity extends MyBaseActivity
         // afterwards, the page runs without a bridge and only a log line records it.
         initContent(savedInstanceState);
         if (null != webView) {
-            webView.setJsInterface(new CommonJsCallNativeInterface(this));
-            webView.setOnLocalJsCallBack(this);
+            webView.addJavascriptInterface(new CommonJsCallNativeInterface(this));
+            webView.setOnLocalJsCallBackListener(this);
         } else {
             YrLogger.e("CommomWebView", "WebView not init");
         }
@@ -109,7 +109,7 @@ public abstract class BaseWebViewActivity extends MyBaseActivity
     }
 
     @Override
-    public void a(String name, String encr_phone, String phone) {
+    public void setCustomServiceParams(String name, String encr_phone, String phone) {
 
     }
 
@@ -124,7 +124,7 @@ public abstract class BaseWebViewActivity extends MyBaseActivity
     }
 
     @Override
-    public void showFileChooser(IValueCallback<Uri[]> uploadMsgs) {
+    public void openFileChooser(IValueCallback<Uri[]> uploadMsgs) {
         if (uploadCallbacks == null) {
             uploadCallbacks = uploadMsgs;
             showImagePickerDialog();

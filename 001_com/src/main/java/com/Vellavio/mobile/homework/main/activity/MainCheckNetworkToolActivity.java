@@ -14,7 +14,7 @@ import com.sybelio.library.checknetwork.CheckNetWorkToolActivity;
 public class MainCheckNetworkToolActivity extends CheckNetWorkToolActivity {
 
     @Override
-    public void navigateToNativeWebViewActivity(String url) {
+    public void goCheckNetWorkSpeed(String url) {
         Intent intent = new Intent(this, MainCommonWebViewActivity.class);
         // "load_url" is the extra that MainCommonWebViewActivity reads in initContent.
         intent.putExtra("load_url", url);
@@ -22,7 +22,7 @@ public class MainCheckNetworkToolActivity extends CheckNetWorkToolActivity {
     }
 
     @Override
-    public void navigateToNativeErrorCodeActivity() {
+    public void goCheckNetWork() {
         Intent errorCodeIntent = new Intent();
         // The target is named by a string, so the compiler cannot check it. Renaming or moving
         // that class fails only at runtime.
@@ -39,19 +39,19 @@ public class MainCheckNetworkToolActivity extends CheckNetWorkToolActivity {
         RelativeLayout kp_title_bar = (RelativeLayout) findViewById(R.id.network_check_common_header_title_layout);
         kp_title_bar.setBackgroundColor(getResources().getColor(R.color.main_def_green_color));
 
-        backView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.main_ic_back, 0, 0, 0);
+        headerLeftButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.main_ic_back, 0, 0, 0);
         // 0xFFFFFFFF is opaque white in ARGB. The size is in dip, not sp, so the user's font scale
         // does not change it.
-        titleView.setTextColor(0xFFFFFFFF);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+        headerTitle.setTextColor(0xFFFFFFFF);
+        headerTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         RelativeLayout main_check_network_layout = (RelativeLayout) findViewById(R.id.network_check_network_tool_layout);
         main_check_network_layout.setBackgroundColor(getResources().getColor(R.color.main_title_color));
 
         // The inherited logo view may be absent, hence the null check.
-        if (logoView != null) {
-            logoView.setImageResource(R.drawable.main_icon_logo);
+        if (toolIcon != null) {
+            toolIcon.setImageResource(R.drawable.main_icon_logo);
         }
-        if (infoView != null) {
+        if (proxyText != null) {
         }
     }
 }

@@ -86,7 +86,7 @@ public class LoginAccountListAdapter extends BaseAdapter {
         final LoginAccountInfoManager.LoginAccountInfo accountInfo = getAccountAt(position);
         if (accountInfo != null) {
             viewHolder.accountName.setText(accountInfo.account);
-            viewHolder.headIcon.loadImage(accountInfo.headIcon, R.drawable.main_user_icon_default);
+            viewHolder.headIcon.setUrl(accountInfo.headIcon, R.drawable.main_user_icon_default);
             // Reset on every bind so a recycled row's close icon deletes the account it shows now,
             // not the one it was first inflated for.
             viewHolder.closeIcon.setOnClickListener(new View.OnClickListener() {

@@ -29,7 +29,7 @@ public class WelcomePageHandler {
     /**
      * Fetches the splash image and saves its local file path; a blank URL clears the saved path.
      */
-    private static void requestFlashImage() {
+    public static void requestFlashData() {
 
         StudyCraftRequestFactory.request(new FlashDataApiParameter(), new StudyCraftApiListener() {
             @Override
@@ -90,7 +90,7 @@ public class WelcomePageHandler {
             RefreshUserInfoData.getInstance().request(context, null);
         }
         // The calls below start background work and return without waiting for one another.
-        requestFlashImage();
+        requestFlashData();
         requestImgDomain();
         // 获取静态资源缓存信息
         StaticResourceDataManager.staticResourceGet();

@@ -13,16 +13,16 @@ public class MiddleCheckNetWorkActivity extends CheckNetWorkActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The layout must be set before initViews and startCheck, because findViews looks up ids
+		// The layout must be set before initCheckItems and startCheck, because initLayout looks up ids
 		// that exist only in this layout.
 		setContentView(R.layout.middle_check_network_activity);
-		initViews();
+		initCheckItems();
 		startCheck();
 	}
 
 	@Override
-	public void findViews() {
-		checkListView = (ListView) findViewById(R.id.middle_check_list);
+	public void initLayout() {
+		listView = (ListView) findViewById(R.id.middle_check_list);
 		findViewById(R.id.middle_common_header_left_button).setOnClickListener(
 				new View.OnClickListener() {
 

@@ -20,21 +20,21 @@ public class MiddleCheckNetWorkToolActivity extends CheckNetWorkToolActivity {
 		((RelativeLayout) findViewById(R.id.network_check_common_header_title_layout))
 				.setBackgroundColor(getResources().getColor(
 						R.color.middle_common_green_color));
-		backView.setCompoundDrawablesWithIntrinsicBounds(
+		headerLeftButton.setCompoundDrawablesWithIntrinsicBounds(
 				R.drawable.middle_class_back_selector, 0, 0, 0);
-		titleView.setTextColor(Color.WHITE);
-		titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+		headerTitle.setTextColor(Color.WHITE);
+		headerTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 		((RelativeLayout) findViewById(R.id.network_check_network_tool_layout))
 				.setBackgroundColor(getResources().getColor(
 						R.color.middle_me_bg_color));
 		// logoView can be null. The logo is replaced and resized to 60x60 dp only when it is
 		// present.
-		if (logoView != null) {
-			logoView.setImageResource(R.drawable.middle_ic_logo);
-			ViewGroup.LayoutParams params = logoView.getLayoutParams();
+		if (toolIcon != null) {
+			toolIcon.setImageResource(R.drawable.middle_ic_logo);
+			ViewGroup.LayoutParams params = toolIcon.getLayoutParams();
 			params.height = dpToPx(60);
 			params.width = dpToPx(60);
-			logoView.setLayoutParams(params);
+			toolIcon.setLayoutParams(params);
 		}
 	}
 
@@ -49,14 +49,14 @@ public class MiddleCheckNetWorkToolActivity extends CheckNetWorkToolActivity {
 	}
 
 	@Override
-	public void openWebPage(String loadUrl) {
+	public void goCheckNetWorkSpeed(String loadUrl) {
 		Intent intent = new Intent(this, MiddleCommonWebViewActivity.class);
 		intent.putExtra("load_url", loadUrl);
 		startActivity(intent);
 	}
 
 	@Override
-	public void openCheckNetWork() {
+	public void goCheckNetWork() {
 		Intent intent = new Intent(this, MiddleCheckNetWorkActivity.class);
 		startActivity(intent);
 	}

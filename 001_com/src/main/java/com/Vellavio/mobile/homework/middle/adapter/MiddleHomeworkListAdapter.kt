@@ -111,7 +111,7 @@ class MiddleHomeworkListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // a string.
         if (homeworkList!!.get(position).homework_deadline > 0L) {
             holder.tvDeadline.visibility = View.VISIBLE
-            holder.tvDeadline.text = "截止时期: " + MiddleToolUtils.formatDate(homeworkList!!.get(position).homework_deadline.toString())
+            holder.tvDeadline.text = "截止时期: " + MiddleToolUtils.timeStamp2String(homeworkList!!.get(position).homework_deadline.toString())
 
         } else {
             holder.tvDeadline.visibility = View.GONE

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class MiddleClassInfo {
     //老师列表
     @SerializedName("teacher_list")
-    private ArrayList<TeacherInfo> teacher_list;
+    private ArrayList<MiddleMyClassOfTeacherInfo> teacher_list;
 
     //学生列表
     @SerializedName("users")
@@ -21,11 +21,11 @@ public class MiddleClassInfo {
     @SerializedName("total_count")
     private int total_count;
 
-    public ArrayList<TeacherInfo> getTeacher_list() {
+    public ArrayList<MiddleMyClassOfTeacherInfo> getTeacher_list() {
         return teacher_list;
     }
 
-    public void setTeacher_list(ArrayList<TeacherInfo> teacher_list) {
+    public void setTeacher_list(ArrayList<MiddleMyClassOfTeacherInfo> teacher_list) {
         this.teacher_list = teacher_list;
     }
 

@@ -517,9 +517,9 @@ class HomeFragmentKT : Fragment(), HomeContract.View, EventNotificationManager.O
                     StudentStatisticsManager.onEventInfo(
                         "m_7G42R7iF",
                         "C_Home_Home_Advert_Click",
-                        bannerInfo.link)
+                        bannerInfo.adUrl)
                     SensorsDataAPIManager.getInstance().reportAdvertClick(
-                        position + 1, bannerInfo.link)
+                        position + 1, bannerInfo.adUrl)
                     SensorsDataAPIManager.getInstance().onlineEnStudent_Homepage_Click("banner", "banner")
                     SensorsDataAPIManager.getInstance()
                         .onlineStudent_Homepage_AdvClick("banner", bannerInfo.adId)
@@ -532,14 +532,14 @@ class HomeFragmentKT : Fragment(), HomeContract.View, EventNotificationManager.O
     // Links containing "a17middlestudent" go through the router. Anything else jumps by jumpType,
     // with load_url added only when the link is non-empty.
     private fun onBannerClick(bannerInfo: MiddleBannerInfo) {
-        if (isStringContains(bannerInfo.link, "a17middlestudent")) {
-            YQRouter.getIntance().build(bannerInfo.link).navigation(getContext())
+        if (isStringContains(bannerInfo.adUrl, "a17middlestudent")) {
+            YQRouter.getIntance().build(bannerInfo.adUrl).navigation(getContext())
         } else {
             val params = HashMap<String, Any>()
-            if (!isStringEmpty(bannerInfo.link)) {
-                params["load_url"] = bannerInfo.link
+            if (!isStringEmpty(bannerInfo.adUrl)) {
+                params["load_url"] = bannerInfo.adUrl
             }
-            TypeJumpManager.jumpPageByTpye(getContext(), bannerInfo.jumpType, params)
+            TypeJumpManager.jumpPageByTpye(getContext(), bannerInfo.type, params)
         }
     }
 

@@ -161,7 +161,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, Middle
             if (Utils.isStringEmpty(info.getAvatarUrl())) {
                 headImageView.setImageResource(R.drawable.middle_avatar_big_default);
             } else {
-                headImageView.loadImage(info.getAvatarUrl(), R.drawable.middle_avatar_big_default);
+                headImageView.setUrl(info.getAvatarUrl(), R.drawable.middle_avatar_big_default);
             }
         }
     }

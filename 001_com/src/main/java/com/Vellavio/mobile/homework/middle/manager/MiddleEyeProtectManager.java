@@ -187,9 +187,9 @@ public class MiddleEyeProtectManager {
 
 
             intent.putExtra("primary_eye_protection_type", type);
-            if (ActivityManager.getInstance().getCurrentActivity() != null) {
+            if (ActivityManager.getInstance().getTopActivity() != null) {
                 intent.putExtra("primary_eye_protection_orientation",
-                        ActivityManager.getInstance().getCurrentActivity().getRequestedOrientation());
+                        ActivityManager.getInstance().getTopActivity().getRequestedOrientation());
             }
             // usageMinutes is the session total in minutes and is always a multiple of ten.
             intent.putExtra("primary_eye_protection_timer", usageMinutes);

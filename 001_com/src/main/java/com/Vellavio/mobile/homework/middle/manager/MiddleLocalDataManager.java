@@ -1,5 +1,6 @@
 package com.Vellavio.mobile.homework.middle.manager;
 
+import com.Vellavio.mobile.homework.library.useinfo.UserInfo;
 import com.Vellavio.mobile.homework.library.useinfo.UserInfoData;
 import com.Vellavio.mobile.homework.library.useinfo.UserInfoItem;
 import com.sybelio.utils.SharedPreferencesManager;
@@ -29,9 +30,9 @@ public class MiddleLocalDataManager {
 
 
     public static boolean isSeniorSchool() {
-        UserInfoItem userInfo = UserInfoData.getInstance().getUserInfoItem();
+        UserInfo userInfo = UserInfoData.getInstance().getUserInfoItem();
         if (userInfo != null) {
-            String studentType = userInfo.getSchoolLevel();
+            String studentType = userInfo.getKtwelve();
             // No user info or a null school level gives false.
             return "SENIOR_SCHOOL".equals(studentType);
         }

@@ -82,7 +82,7 @@ public class MiddleFunctionItemView extends LinearLayout implements View.OnClick
 	}
 	
 	public void loadIcon(String url,int defaultImg){
-		iconView.loadImage(url,defaultImg);
+		iconView.setUrl(url,defaultImg);
 	}
 	
 	public void setName(String name){

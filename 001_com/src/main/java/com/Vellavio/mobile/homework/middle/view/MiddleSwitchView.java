@@ -1,5 +1,6 @@
 package com.Vellavio.mobile.homework.middle.view;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -39,6 +40,9 @@ public class MiddleSwitchView extends View implements View.OnClickListener {
 	private OnSwitchChangedListener onSwitchChangedListener;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final RectF rect = new RectF();
+	/** 滑块动画：0 在关的一侧，1 在开的一侧；不在动画中时为 null */
+	private ValueAnimator thumbAnimator;
+	private float thumbFraction;
 
 	public MiddleSwitchView(Context context) {
 		this(context, null);
@@ -62,6 +66,10 @@ public class MiddleSwitchView extends View implements View.OnClickListener {
 	 * 设置开关状态，不回调监听
 	 */
 	public void setStatus(boolean on) {
+		if (thumbAnimator != null) {
+			thumbAnimator.cancel();
+			thumbAnimator = null;
+		}
 		status = on ? STATUS_ON : STATUS_OFF;
 		invalidate();
 	}
@@ -73,14 +81,43 @@ public class MiddleSwitchView extends View implements View.OnClickListener {
 		setStatus(on);
 	}
 
+	/**
+	 * 设置开关状态，滑块滑动到新位置，不回调监听
+	 */
+	public void setStatusWithAnim(boolean on) {
+		float from = status == STATUS_ON ? 1f : 0f;
+		setStatus(on);
+		float to = on ? 1f : 0f;
+		if (from == to) {
+			return;
+		}
+		thumbFraction = from;
+		final ValueAnimator animator = ValueAnimator.ofFloat(from, to);
+		animator.setDuration(200);
+		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+			@Override
+			public void onAnimationUpdate(ValueAnimator animation) {
+				if (thumbAnimator != animation) {
+					return;
+				}
+				thumbFraction = (Float) animation.getAnimatedValue();
+				if (animation.getAnimatedFraction() >= 1f) {
+					thumbAnimator = null;
+				}
+				invalidate();
+			}
+		});
+		thumbAnimator = animator;
+		animator.start();
+	}
+
 	public int getStatus() {
 		return status;
 	}
 
 	@Override
 	public void onClick(View v) {
-		status = status == STATUS_ON ? STATUS_OFF : STATUS_ON;
-		invalidate();
+		setStatus(status != STATUS_ON);
 		if (onSwitchChangedListener != null) {
 			onSwitchChangedListener.onSwitchChanged(this, status);
 		}
@@ -114,7 +151,8 @@ public class MiddleSwitchView extends View implements View.OnClickListener {
 		// 滑块
 		float margin = height * 0.08f;
 		float thumbRadius = radius - margin;
-		float cx = status == STATUS_ON ? right - radius : left + radius;
+		float fraction = thumbAnimator != null ? thumbFraction : (status == STATUS_ON ? 1f : 0f);
+		float cx = left + radius + (right - left - 2 * radius) * fraction;
 		paint.setColor(Color.WHITE);
 		canvas.drawCircle(cx, top + radius, thumbRadius, paint);
 	}

@@ -664,4 +664,117 @@ public class CommonJsCallNativeInterface implements IBaseJsCallNativeFuntion {
             mJsCallNativeFunction.openApp(json);
         }
     }
+
+    // The bridge methods below forward like the ones above; commonJs, send2Native, send2Server and
+    // setLongLinkConnection do nothing, as in middle.webview.CommonJsCallNativeInterface.
+    @Override
+    @JavascriptInterface
+    public void openRoute(String json) {
+        if (mJsCallNativeFunction != null) {
+            mJsCallNativeFunction.openRoute(json);
+        }
+    }
+
+    @Override
+    @JavascriptInterface
+    public void pauseVideo(String json) {
+        if (mJsCallNativeFunction != null) {
+            mJsCallNativeFunction.pauseVideo(json);
+        }
+    }
+
+    @Override
+    @JavascriptInterface
+    public void setWebViewGoBack(String json) {
+        if (mJsCallNativeFunction != null) {
+            mJsCallNativeFunction.setWebViewGoBack(json);
+        }
+    }
+
+    @Override
+    @JavascriptInterface
+    public void takeCanvasPanel(String json) {
+        if (mJsCallNativeFunction != null) {
+            mJsCallNativeFunction.takeCanvasPanel(json);
+        }
+    }
+
+    @Override
+    @JavascriptInterface
+    public void takeVideo(String json) {
+        if (mJsCallNativeFunction != null) {
+            mJsCallNativeFunction.takeVideo(json);
+        }
+    }
+
+    @Override
+    @JavascriptInterface
+    public void uploadFileCloud(String json) {
+        if (mJsCallNativeFunction != null) {
+            mJsCallNativeFunction.uploadFileCloud(json);
+        }
+    }
+
+    @Override
+    @JavascriptInterface
+    public void uploadImageCloud(String json) {
+        if (mJsCallNativeFunction != null) {
+            mJsCallNativeFunction.uploadImageCloud(json);
+        }
+    }
+
+    @Override
+    @JavascriptInterface
+    public void memorySet(String json) {
+        if (mJsCallNativeFunction != null) {
+            mJsCallNativeFunction.memorySet(json);
+        }
+    }
+
+    @Override
+    @JavascriptInterface
+    public String memoryGet(String json) {
+        if (mJsCallNativeFunction != null) {
+            return mJsCallNativeFunction.memoryGet(json);
+        }
+        return "";
+    }
+
+    @Override
+    @JavascriptInterface
+    public void commonJs(String json) {
+    }
+
+    @Override
+    @JavascriptInterface
+    public void send2Native(String json) {
+    }
+
+    @Override
+    @JavascriptInterface
+    public void send2Server(String json) {
+    }
+
+    @Override
+    @JavascriptInterface
+    public void setLongLinkConnection(String json) {
+    }
+
+    @Override
+    @JavascriptInterface
+    public void oralCancelRecord(String json) {
+        if (mJsCallNativeFunction != null) {
+            mJsCallNativeFunction.oralCancelRecord(json);
+        }
+    }
+
+    @Override
+    @JavascriptInterface
+    public String oralGetLocalRecord(String json) {
+        if (mJsCallNativeFunction != null) {
+            return mJsCallNativeFunction.oralGetLocalRecord(json);
+        }
+        return null;
+    }
+
 }

@@ -268,7 +268,6 @@ public class LiveOpenClassActivity extends BasePermissionActivity implements Cou
         }
     }
 
-    @Override
     public void showWarnStudentDialog() {
         // The start time is taken before the dialog is built, and any earlier dialog reference is
         // replaced.

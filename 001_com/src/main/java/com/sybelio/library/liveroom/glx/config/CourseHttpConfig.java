@@ -26,7 +26,7 @@ public class CourseHttpConfig {
     private String DOMAIN_UPLOAD_URL = "/upload/file";
 
     public void loadConfig() {
-        String host = LiveRoomLibraryConfig.DNS_CONFIG.getLOGIN_DOMAIN();
+        String host = LiveRoomLibraryConfig.DNS_CONFIG.LOGIN_DOMAIN;
         if (host == null) {
             host = "";
         }

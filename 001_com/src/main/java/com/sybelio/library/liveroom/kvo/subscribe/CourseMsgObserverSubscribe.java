@@ -40,7 +40,7 @@ public abstract class CourseMsgObserverSubscribe extends BaseMessageObserverSubs
 	}
 
 	@Override
-	public void removeMessages(int toServer, Object what) {
+	public void removeMessages(Object what, int toServer) {
 		// Data is null because removal identifies entries by type and what only.
 		if(messageQueueSupport != null){
 			messageQueueSupport.removeQueueMessages(toServer, new QueueData(QueueDataType.MsgType, what, null));
@@ -48,7 +48,7 @@ public abstract class CourseMsgObserverSubscribe extends BaseMessageObserverSubs
 	}
 
 	@Override
-	public void removeMessages(int toServer, Object what, String messageId) {
+	public void removeMessages(Object what, int toServer, String messageId) {
 		if(messageQueueSupport != null){
 			messageQueueSupport.removeQueueMessages(toServer, new QueueData(QueueDataType.MsgType, what, null), messageId);
 		}

@@ -98,6 +98,8 @@ public abstract class YQBaseMediaPlayer {
 
     public abstract void setVolume(float left, float right);
 
+    public abstract void setSpeed(float speed);
+
     public abstract void start();
 
     public abstract void seekTo(long second);

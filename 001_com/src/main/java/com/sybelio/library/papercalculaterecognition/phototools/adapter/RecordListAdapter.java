@@ -87,7 +87,7 @@ public class RecordListAdapter extends BaseAdapter {
         }
         // A fresh image adapter on every bind keeps a recycled row from showing the previous
         // position's images or edit mode; the field only holds the last one bound.
-        imageAdapter = new RecordImageAdapter(recordList.get(position).imageList, context, editMode, label, this);
+        imageAdapter = new RecordImageAdapter(recordList.get(position).processList, context, editMode, label, this);
         holder.imageGrid.setAdapter(imageAdapter);
         holder.timeText.setText(recordList.get(position).time);
         return convertView;

@@ -5,12 +5,12 @@ import com.Vellavio.mobile.homework.middle.util.MiddleCheckNetWorkDialogUtil;
 
 public class MiddleGetImageByHtmlActivity extends StudentGetImageActivity {
     @Override
-    public void resetUploadFailure() {
+    public void reSetCurrentFailNum() {
         MiddleCheckNetWorkDialogUtil.getInstance().resetFailureCount();
     }
 
     @Override
-    public void onUploadError(String error, int errorCode) {
+    public void showFailedDailog(String error, int errorCode) {
         MiddleCheckNetWorkDialogUtil.getInstance().handleUploadError(this, error, errorCode);
     }
 }

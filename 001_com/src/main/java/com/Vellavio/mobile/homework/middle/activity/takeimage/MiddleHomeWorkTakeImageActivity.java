@@ -31,18 +31,18 @@ public class MiddleHomeWorkTakeImageActivity extends HomeWorkTakeImageActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.middle_activity_homework_take_image);
-        initView();
+        setupViews();
     }
 
     @Override
-    protected void initView() {
+    protected void setupViews() {
         imageListView = (HorizontalListView) findViewById(R.id.middle_takeimage_hlv_image_list);
-        okButton = (TextView) findViewById(R.id.middle_takeimage_btn_ok);
+        uploadButton = (TextView) findViewById(R.id.middle_takeimage_btn_ok);
         findViewById(R.id.middle_takeimage_btn_take_photo).setOnClickListener(this);
         findViewById(R.id.middle_takeimage_btn_choose_photo).setOnClickListener(this);
         findViewById(R.id.middle_takeimage_btn_quit).setOnClickListener(this);
-        okButton.setOnClickListener(this);
-        super.initView();
+        uploadButton.setOnClickListener(this);
+        super.setupViews();
     }
 
     @Override
@@ -54,10 +54,10 @@ public class MiddleHomeWorkTakeImageActivity extends HomeWorkTakeImageActivity {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.middle_takeimage_btn_quit) {
-            onQuit();
+            handleBackPress();
         } else if (v.getId() == R.id.middle_takeimage_btn_ok) {
-            onConfirm();
-        } else if (imageList.size() < maxImageCount) {
+            uploadImages();
+        } else if (imagePaths.size() < maxImageCount) {
             StudentStatisticsManager.onEvent("camera_component", "pic_add_begin");
             if (v.getId() == R.id.middle_takeimage_btn_take_photo) {
                 if (PermissionUtils.checkPermissions(this, new String[]{
@@ -73,7 +73,7 @@ public class MiddleHomeWorkTakeImageActivity extends HomeWorkTakeImageActivity {
     }
 
     @Override
-    protected void showCancelDialog() {
+    protected void submitImages() {
         cancelDialog = MiddleDialog.createDialog(this, "", getString(R.string.student_cancle_dialog_text), new DialogFactory.DialogOnClickListener() {
             @Override
             public void onClick() {
@@ -91,12 +91,12 @@ public class MiddleHomeWorkTakeImageActivity extends HomeWorkTakeImageActivity {
     }
 
     @Override
-    protected void onUploadError(String error, int errorCode) {
+    protected void showFailedDailog(String error, int errorCode) {
         MiddleCheckNetWorkDialogUtil.getInstance().handleUploadError(this, error, errorCode);
     }
 
     @Override
-    protected void resetUploadFailure() {
+    protected void reSetCurrentFailNum() {
         MiddleCheckNetWorkDialogUtil.getInstance().resetFailureCount();
     }
 

@@ -197,6 +197,10 @@ public class LiveCourseInfo implements ICourseInfo {
         return willShowSmallStoveConnectMic;
     }
 
+    public void disableShowSmallStoveConnectMic() {
+        willShowSmallStoveConnectMic = false;
+    }
+
     /**
      * This is true exactly when the held message is null or has no stage_id, the inverse of the
      * condition that sets the pending mic flag.

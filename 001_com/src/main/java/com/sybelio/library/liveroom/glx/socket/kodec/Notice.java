@@ -27,7 +27,9 @@ public final class Notice extends Message<Notice, Notice.Builder> {
 
   public static final String DEFAULT_NOTICE_ID = "";
 
-  public static final String DEFAULT_CONTENT = "";
+  public static final String DEFAULT_NOTICE_CONTENT = "";
+
+  public static final String DEFAULT_NOTICE_LINK = "";
 
   public static final Long DEFAULT_PUBLISH_TIME = 0L;
 
@@ -41,10 +43,19 @@ public final class Notice extends Message<Notice, Notice.Builder> {
       tag = 2,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
-  public final String content;
+  public final String notice_content;
 
+  /**
+   * 公告链接
+   */
   @WireField(
       tag = 3,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String notice_link;
+
+  @WireField(
+      tag = 4,
       adapter = "com.squareup.wire.ProtoAdapter#INT64"
   )
   public final Long publish_time;
@@ -52,7 +63,8 @@ public final class Notice extends Message<Notice, Notice.Builder> {
   public Notice(Builder builder, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.notice_id = builder.notice_id;
-    this.content = builder.content;
+    this.notice_content = builder.notice_content;
+    this.notice_link = builder.notice_link;
     this.publish_time = builder.publish_time;
   }
 
@@ -60,7 +72,8 @@ public final class Notice extends Message<Notice, Notice.Builder> {
   public Builder newBuilder() {
     Builder builder = new Builder();
     builder.notice_id = notice_id;
-    builder.content = content;
+    builder.notice_content = notice_content;
+    builder.notice_link = notice_link;
     builder.publish_time = publish_time;
     builder.addUnknownFields(unknownFields());
     return builder;
@@ -73,7 +86,8 @@ public final class Notice extends Message<Notice, Notice.Builder> {
     Notice o = (Notice) other;
     return unknownFields().equals(o.unknownFields())
         && Internal.equals(notice_id, o.notice_id)
-        && Internal.equals(content, o.content)
+        && Internal.equals(notice_content, o.notice_content)
+        && Internal.equals(notice_link, o.notice_link)
         && Internal.equals(publish_time, o.publish_time);
   }
 
@@ -83,7 +97,8 @@ public final class Notice extends Message<Notice, Notice.Builder> {
     if (result == 0) {
       result = unknownFields().hashCode();
       result = result * 37 + (notice_id != null ? notice_id.hashCode() : 0);
-      result = result * 37 + (content != null ? content.hashCode() : 0);
+      result = result * 37 + (notice_content != null ? notice_content.hashCode() : 0);
+      result = result * 37 + (notice_link != null ? notice_link.hashCode() : 0);
       result = result * 37 + (publish_time != null ? publish_time.hashCode() : 0);
       super.hashCode = result;
     }
@@ -94,7 +109,8 @@ public final class Notice extends Message<Notice, Notice.Builder> {
   public String toString() {
     StringBuilder builder = new StringBuilder();
     if (notice_id != null) builder.append(", notice_id=").append(notice_id);
-    if (content != null) builder.append(", content=").append(content);
+    if (notice_content != null) builder.append(", notice_content=").append(notice_content);
+    if (notice_link != null) builder.append(", notice_link=").append(notice_link);
     if (publish_time != null) builder.append(", publish_time=").append(publish_time);
     return builder.replace(0, 2, "Notice{").append('}').toString();
   }
@@ -102,7 +118,9 @@ public final class Notice extends Message<Notice, Notice.Builder> {
   public static final class Builder extends Message.Builder<Notice, Builder> {
     public String notice_id;
 
-    public String content;
+    public String notice_content;
+
+    public String notice_link;
 
     public Long publish_time;
 
@@ -114,8 +132,13 @@ public final class Notice extends Message<Notice, Notice.Builder> {
       return this;
     }
 
-    public Builder content(String content) {
-      this.content = content;
+    public Builder notice_content(String notice_content) {
+      this.notice_content = notice_content;
+      return this;
+    }
+
+    public Builder notice_link(String notice_link) {
+      this.notice_link = notice_link;
       return this;
     }
 
@@ -138,16 +161,18 @@ public final class Notice extends Message<Notice, Notice.Builder> {
     @Override
     public int encodedSize(Notice value) {
       return (value.notice_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.notice_id) : 0)
-          + (value.content != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.content) : 0)
-          + (value.publish_time != null ? ProtoAdapter.INT64.encodedSizeWithTag(3, value.publish_time) : 0)
+          + (value.notice_content != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.notice_content) : 0)
+          + (value.notice_link != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.notice_link) : 0)
+          + (value.publish_time != null ? ProtoAdapter.INT64.encodedSizeWithTag(4, value.publish_time) : 0)
           + value.unknownFields().size();
     }
 
     @Override
     public void encode(ProtoWriter writer, Notice value) throws IOException {
       if (value.notice_id != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.notice_id);
-      if (value.content != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.content);
-      if (value.publish_time != null) ProtoAdapter.INT64.encodeWithTag(writer, 3, value.publish_time);
+      if (value.notice_content != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.notice_content);
+      if (value.notice_link != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.notice_link);
+      if (value.publish_time != null) ProtoAdapter.INT64.encodeWithTag(writer, 4, value.publish_time);
       writer.writeBytes(value.unknownFields());
     }
 
@@ -158,8 +183,9 @@ public final class Notice extends Message<Notice, Notice.Builder> {
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.notice_id(ProtoAdapter.STRING.decode(reader)); break;
-          case 2: builder.content(ProtoAdapter.STRING.decode(reader)); break;
-          case 3: builder.publish_time(ProtoAdapter.INT64.decode(reader)); break;
+          case 2: builder.notice_content(ProtoAdapter.STRING.decode(reader)); break;
+          case 3: builder.notice_link(ProtoAdapter.STRING.decode(reader)); break;
+          case 4: builder.publish_time(ProtoAdapter.INT64.decode(reader)); break;
           default: {
             FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);

@@ -2156,6 +2156,192 @@ public final class RequestMessage extends Message<RequestMessage, RequestMessage
     }
   }
 
+  /**
+   * 问卷答案
+   */
+  public static final class QuestionnaireAnswer extends Message<QuestionnaireAnswer, QuestionnaireAnswer.Builder> {
+    public static final ProtoAdapter<QuestionnaireAnswer> ADAPTER = new ProtoAdapter_QuestionnaireAnswer();
+
+    private static final long serialVersionUID = 0L;
+
+    public static final String DEFAULT_QUESTION_ID = "";
+
+    public static final String DEFAULT_QUESTION_ANSWER = "";
+
+    public static final Integer DEFAULT_QUESTION_TYPE = 0;
+
+    public static final Boolean DEFAULT_IS_RIGHT = false;
+
+    @WireField(
+        tag = 1,
+        adapter = "com.squareup.wire.ProtoAdapter#STRING"
+    )
+    public final String question_id;
+
+    @WireField(
+        tag = 2,
+        adapter = "com.squareup.wire.ProtoAdapter#STRING"
+    )
+    public final String question_answer;
+
+    @WireField(
+        tag = 3,
+        adapter = "com.squareup.wire.ProtoAdapter#INT32"
+    )
+    public final Integer question_type;
+
+    @WireField(
+        tag = 4,
+        adapter = "com.squareup.wire.ProtoAdapter#BOOL"
+    )
+    public final Boolean is_right;
+
+    public QuestionnaireAnswer(Builder builder, ByteString unknownFields) {
+      super(ADAPTER, unknownFields);
+      this.question_id = builder.question_id;
+      this.question_answer = builder.question_answer;
+      this.question_type = builder.question_type;
+      this.is_right = builder.is_right;
+    }
+
+    @Override
+    public Builder newBuilder() {
+      Builder builder = new Builder();
+      builder.question_id = question_id;
+      builder.question_answer = question_answer;
+      builder.question_type = question_type;
+      builder.is_right = is_right;
+      builder.addUnknownFields(unknownFields());
+      return builder;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+      if (other == this) return true;
+      if (!(other instanceof QuestionnaireAnswer)) return false;
+      QuestionnaireAnswer o = (QuestionnaireAnswer) other;
+      return unknownFields().equals(o.unknownFields())
+          && Internal.equals(question_id, o.question_id)
+          && Internal.equals(question_answer, o.question_answer)
+          && Internal.equals(question_type, o.question_type)
+          && Internal.equals(is_right, o.is_right);
+    }
+
+    @Override
+    public int hashCode() {
+      int result = super.hashCode;
+      if (result == 0) {
+        result = unknownFields().hashCode();
+        result = result * 37 + (question_id != null ? question_id.hashCode() : 0);
+        result = result * 37 + (question_answer != null ? question_answer.hashCode() : 0);
+        result = result * 37 + (question_type != null ? question_type.hashCode() : 0);
+        result = result * 37 + (is_right != null ? is_right.hashCode() : 0);
+        super.hashCode = result;
+      }
+      return result;
+    }
+
+    @Override
+    public String toString() {
+      StringBuilder builder = new StringBuilder();
+      if (question_id != null) builder.append(", question_id=").append(question_id);
+      if (question_answer != null) builder.append(", question_answer=").append(question_answer);
+      if (question_type != null) builder.append(", question_type=").append(question_type);
+      if (is_right != null) builder.append(", is_right=").append(is_right);
+      return builder.replace(0, 2, "QuestionnaireAnswer{").append('}').toString();
+    }
+
+    public static final class Builder extends Message.Builder<QuestionnaireAnswer, Builder> {
+      public String question_id;
+
+      public String question_answer;
+
+      public Integer question_type;
+
+      public Boolean is_right;
+
+      public Builder() {
+      }
+
+      public Builder question_id(String question_id) {
+        this.question_id = question_id;
+        return this;
+      }
+
+      public Builder question_answer(String question_answer) {
+        this.question_answer = question_answer;
+        return this;
+      }
+
+      public Builder question_type(Integer question_type) {
+        this.question_type = question_type;
+        return this;
+      }
+
+      public Builder is_right(Boolean is_right) {
+        this.is_right = is_right;
+        return this;
+      }
+
+      @Override
+      public QuestionnaireAnswer build() {
+        return new QuestionnaireAnswer(this, super.buildUnknownFields());
+      }
+    }
+
+    private static final class ProtoAdapter_QuestionnaireAnswer extends ProtoAdapter<QuestionnaireAnswer> {
+      ProtoAdapter_QuestionnaireAnswer() {
+        super(FieldEncoding.LENGTH_DELIMITED, QuestionnaireAnswer.class);
+      }
+
+      @Override
+      public int encodedSize(QuestionnaireAnswer value) {
+        return (value.question_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.question_id) : 0)
+            + (value.question_answer != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.question_answer) : 0)
+            + (value.question_type != null ? ProtoAdapter.INT32.encodedSizeWithTag(3, value.question_type) : 0)
+            + (value.is_right != null ? ProtoAdapter.BOOL.encodedSizeWithTag(4, value.is_right) : 0)
+            + value.unknownFields().size();
+      }
+
+      @Override
+      public void encode(ProtoWriter writer, QuestionnaireAnswer value) throws IOException {
+        if (value.question_id != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.question_id);
+        if (value.question_answer != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.question_answer);
+        if (value.question_type != null) ProtoAdapter.INT32.encodeWithTag(writer, 3, value.question_type);
+        if (value.is_right != null) ProtoAdapter.BOOL.encodeWithTag(writer, 4, value.is_right);
+        writer.writeBytes(value.unknownFields());
+      }
+
+      @Override
+      public QuestionnaireAnswer decode(ProtoReader reader) throws IOException {
+        Builder builder = new Builder();
+        long token = reader.beginMessage();
+        for (int tag; (tag = reader.nextTag()) != -1;) {
+          switch (tag) {
+            case 1: builder.question_id(ProtoAdapter.STRING.decode(reader)); break;
+            case 2: builder.question_answer(ProtoAdapter.STRING.decode(reader)); break;
+            case 3: builder.question_type(ProtoAdapter.INT32.decode(reader)); break;
+            case 4: builder.is_right(ProtoAdapter.BOOL.decode(reader)); break;
+            default: {
+              FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+              Object value = fieldEncoding.rawProtoAdapter().decode(reader);
+              builder.addUnknownField(tag, fieldEncoding, value);
+            }
+          }
+        }
+        reader.endMessage(token);
+        return builder.build();
+      }
+
+      @Override
+      public QuestionnaireAnswer redact(QuestionnaireAnswer value) {
+        Builder builder = value.newBuilder();
+        builder.clearUnknownFields();
+        return builder.build();
+      }
+    }
+  }
+
   private static final class ProtoAdapter_RequestMessage extends ProtoAdapter<RequestMessage> {
     ProtoAdapter_RequestMessage() {
       super(FieldEncoding.LENGTH_DELIMITED, RequestMessage.class);

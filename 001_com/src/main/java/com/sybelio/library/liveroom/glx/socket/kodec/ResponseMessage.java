@@ -1895,21 +1895,31 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
 
     private static final long serialVersionUID = 0L;
 
+    public static final String DEFAULT_COURSE_NAME = "";
+
     @WireField(
         tag = 1,
         adapter = "com.sybelio.library.liveroom.glx.socket.kodec.LiveInfo#ADAPTER"
     )
     public final LiveInfo live_info;
 
+    @WireField(
+        tag = 2,
+        adapter = "com.squareup.wire.ProtoAdapter#STRING"
+    )
+    public final String course_name;
+
     public GetLiveInfo(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
       this.live_info = builder.live_info;
+      this.course_name = builder.course_name;
     }
 
     @Override
     public Builder newBuilder() {
       Builder builder = new Builder();
       builder.live_info = live_info;
+      builder.course_name = course_name;
       builder.addUnknownFields(unknownFields());
       return builder;
     }
@@ -1920,7 +1930,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       if (!(other instanceof GetLiveInfo)) return false;
       GetLiveInfo o = (GetLiveInfo) other;
       return unknownFields().equals(o.unknownFields())
-          && Internal.equals(live_info, o.live_info);
+          && Internal.equals(live_info, o.live_info)
+          && Internal.equals(course_name, o.course_name);
     }
 
     @Override
@@ -1929,6 +1940,7 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       if (result == 0) {
         result = unknownFields().hashCode();
         result = result * 37 + (live_info != null ? live_info.hashCode() : 0);
+        result = result * 37 + (course_name != null ? course_name.hashCode() : 0);
         super.hashCode = result;
       }
       return result;
@@ -1938,17 +1950,25 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
     public String toString() {
       StringBuilder builder = new StringBuilder();
       if (live_info != null) builder.append(", live_info=").append(live_info);
+      if (course_name != null) builder.append(", course_name=").append(course_name);
       return builder.replace(0, 2, "GetLiveInfo{").append('}').toString();
     }
 
     public static final class Builder extends Message.Builder<GetLiveInfo, Builder> {
       public LiveInfo live_info;
 
+      public String course_name;
+
       public Builder() {
       }
 
       public Builder live_info(LiveInfo live_info) {
         this.live_info = live_info;
+        return this;
+      }
+
+      public Builder course_name(String course_name) {
+        this.course_name = course_name;
         return this;
       }
 
@@ -1966,12 +1986,14 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       @Override
       public int encodedSize(GetLiveInfo value) {
         return (value.live_info != null ? LiveInfo.ADAPTER.encodedSizeWithTag(1, value.live_info) : 0)
+            + (value.course_name != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.course_name) : 0)
             + value.unknownFields().size();
       }
 
       @Override
       public void encode(ProtoWriter writer, GetLiveInfo value) throws IOException {
         if (value.live_info != null) LiveInfo.ADAPTER.encodeWithTag(writer, 1, value.live_info);
+        if (value.course_name != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.course_name);
         writer.writeBytes(value.unknownFields());
       }
 
@@ -1982,6 +2004,7 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         for (int tag; (tag = reader.nextTag()) != -1;) {
           switch (tag) {
             case 1: builder.live_info(LiveInfo.ADAPTER.decode(reader)); break;
+            case 2: builder.course_name(ProtoAdapter.STRING.decode(reader)); break;
             default: {
               FieldEncoding fieldEncoding = reader.peekFieldEncoding();
               Object value = fieldEncoding.rawProtoAdapter().decode(reader);
@@ -2130,6 +2153,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
 
     private static final long serialVersionUID = 0L;
 
+    public static final Integer DEFAULT_USER_TYPE = 0;
+
     @WireField(
         tag = 1,
         adapter = "com.sybelio.library.liveroom.glx.socket.kodec.User#ADAPTER",
@@ -2137,15 +2162,31 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
     )
     public final List<User> user_list;
 
+    @WireField(
+        tag = 2,
+        adapter = "com.squareup.wire.ProtoAdapter#INT32"
+    )
+    public final Integer user_type;
+
+    @WireField(
+        tag = 3,
+        adapter = "com.sybelio.library.liveroom.glx.socket.kodec.ResponseMessage$UserListChangeBroadcast$ChangeType#ADAPTER"
+    )
+    public final ChangeType change_type;
+
     public UserListChangeBroadcast(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
       this.user_list = Internal.immutableCopyOf("user_list", builder.user_list);
+      this.user_type = builder.user_type;
+      this.change_type = builder.change_type;
     }
 
     @Override
     public Builder newBuilder() {
       Builder builder = new Builder();
       builder.user_list = Internal.copyOf("user_list", user_list);
+      builder.user_type = user_type;
+      builder.change_type = change_type;
       builder.addUnknownFields(unknownFields());
       return builder;
     }
@@ -2156,7 +2197,9 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       if (!(other instanceof UserListChangeBroadcast)) return false;
       UserListChangeBroadcast o = (UserListChangeBroadcast) other;
       return unknownFields().equals(o.unknownFields())
-          && user_list.equals(o.user_list);
+          && user_list.equals(o.user_list)
+          && Internal.equals(user_type, o.user_type)
+          && Internal.equals(change_type, o.change_type);
     }
 
     @Override
@@ -2165,6 +2208,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       if (result == 0) {
         result = unknownFields().hashCode();
         result = result * 37 + user_list.hashCode();
+        result = result * 37 + (user_type != null ? user_type.hashCode() : 0);
+        result = result * 37 + (change_type != null ? change_type.hashCode() : 0);
         super.hashCode = result;
       }
       return result;
@@ -2174,11 +2219,17 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
     public String toString() {
       StringBuilder builder = new StringBuilder();
       if (!user_list.isEmpty()) builder.append(", user_list=").append(user_list);
+      if (user_type != null) builder.append(", user_type=").append(user_type);
+      if (change_type != null) builder.append(", change_type=").append(change_type);
       return builder.replace(0, 2, "UserListChangeBroadcast{").append('}').toString();
     }
 
     public static final class Builder extends Message.Builder<UserListChangeBroadcast, Builder> {
       public List<User> user_list;
+
+      public Integer user_type;
+
+      public ChangeType change_type;
 
       public Builder() {
         user_list = Internal.newMutableList();
@@ -2190,9 +2241,52 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         return this;
       }
 
+      public Builder user_type(Integer user_type) {
+        this.user_type = user_type;
+        return this;
+      }
+
+      public Builder change_type(ChangeType change_type) {
+        this.change_type = change_type;
+        return this;
+      }
+
       @Override
       public UserListChangeBroadcast build() {
         return new UserListChangeBroadcast(this, super.buildUnknownFields());
+      }
+    }
+
+    /**
+     * ChangeType
+     */
+    public enum ChangeType implements WireEnum {
+      ENTER_ROOM(0),
+
+      LEAVE_ROOM(1);
+
+      public static final ProtoAdapter<ResponseMessage.UserListChangeBroadcast.ChangeType> ADAPTER = ProtoAdapter.newEnumAdapter(ResponseMessage.UserListChangeBroadcast.ChangeType.class);
+
+      private final int value;
+
+      ChangeType(int value) {
+        this.value = value;
+      }
+
+      /**
+       * Returns null for a number no constant has.
+       */
+      public static ChangeType fromValue(int value) {
+        switch (value) {
+          case 0: return ENTER_ROOM;
+          case 1: return LEAVE_ROOM;
+          default: return null;
+        }
+      }
+
+      @Override
+      public int getValue() {
+        return value;
       }
     }
 
@@ -2204,12 +2298,16 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       @Override
       public int encodedSize(UserListChangeBroadcast value) {
         return User.ADAPTER.asRepeated().encodedSizeWithTag(1, value.user_list)
+            + (value.user_type != null ? ProtoAdapter.INT32.encodedSizeWithTag(2, value.user_type) : 0)
+            + (value.change_type != null ? ChangeType.ADAPTER.encodedSizeWithTag(3, value.change_type) : 0)
             + value.unknownFields().size();
       }
 
       @Override
       public void encode(ProtoWriter writer, UserListChangeBroadcast value) throws IOException {
         User.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.user_list);
+        if (value.user_type != null) ProtoAdapter.INT32.encodeWithTag(writer, 2, value.user_type);
+        if (value.change_type != null) ChangeType.ADAPTER.encodeWithTag(writer, 3, value.change_type);
         writer.writeBytes(value.unknownFields());
       }
 
@@ -2220,6 +2318,15 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         for (int tag; (tag = reader.nextTag()) != -1;) {
           switch (tag) {
             case 1: builder.user_list.add(User.ADAPTER.decode(reader)); break;
+            case 2: builder.user_type(ProtoAdapter.INT32.decode(reader)); break;
+            case 3: {
+              try {
+                builder.change_type(ChangeType.ADAPTER.decode(reader));
+              } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+                builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+              }
+              break;
+            }
             default: {
               FieldEncoding fieldEncoding = reader.peekFieldEncoding();
               Object value = fieldEncoding.rawProtoAdapter().decode(reader);
@@ -2249,22 +2356,32 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
 
     private static final long serialVersionUID = 0L;
 
+    public static final Integer DEFAULT_TOTAL_NUM = 0;
+
     @WireField(
         tag = 1,
-        adapter = "com.sybelio.library.liveroom.glx.socket.kodec.Chat#ADAPTER",
+        adapter = "com.sybelio.library.liveroom.glx.socket.kodec.ResponseMessage$ChatRecord$Record#ADAPTER",
         label = WireField.Label.REPEATED
     )
-    public final List<Chat> chat_list;
+    public final List<Record> records;
+
+    @WireField(
+        tag = 2,
+        adapter = "com.squareup.wire.ProtoAdapter#INT32"
+    )
+    public final Integer total_num;
 
     public ChatRecord(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
-      this.chat_list = Internal.immutableCopyOf("chat_list", builder.chat_list);
+      this.records = Internal.immutableCopyOf("records", builder.records);
+      this.total_num = builder.total_num;
     }
 
     @Override
     public Builder newBuilder() {
       Builder builder = new Builder();
-      builder.chat_list = Internal.copyOf("chat_list", chat_list);
+      builder.records = Internal.copyOf("records", records);
+      builder.total_num = total_num;
       builder.addUnknownFields(unknownFields());
       return builder;
     }
@@ -2275,7 +2392,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       if (!(other instanceof ChatRecord)) return false;
       ChatRecord o = (ChatRecord) other;
       return unknownFields().equals(o.unknownFields())
-          && chat_list.equals(o.chat_list);
+          && records.equals(o.records)
+          && Internal.equals(total_num, o.total_num);
     }
 
     @Override
@@ -2283,7 +2401,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       int result = super.hashCode;
       if (result == 0) {
         result = unknownFields().hashCode();
-        result = result * 37 + chat_list.hashCode();
+        result = result * 37 + records.hashCode();
+        result = result * 37 + (total_num != null ? total_num.hashCode() : 0);
         super.hashCode = result;
       }
       return result;
@@ -2292,26 +2411,243 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
     @Override
     public String toString() {
       StringBuilder builder = new StringBuilder();
-      if (!chat_list.isEmpty()) builder.append(", chat_list=").append(chat_list);
+      if (!records.isEmpty()) builder.append(", records=").append(records);
+      if (total_num != null) builder.append(", total_num=").append(total_num);
       return builder.replace(0, 2, "ChatRecord{").append('}').toString();
     }
 
     public static final class Builder extends Message.Builder<ChatRecord, Builder> {
-      public List<Chat> chat_list;
+      public List<Record> records;
+
+      public Integer total_num;
 
       public Builder() {
-        chat_list = Internal.newMutableList();
+        records = Internal.newMutableList();
       }
 
-      public Builder chat_list(List<Chat> chat_list) {
-        Internal.checkElementsNotNull(chat_list);
-        this.chat_list = chat_list;
+      public Builder records(List<Record> records) {
+        Internal.checkElementsNotNull(records);
+        this.records = records;
+        return this;
+      }
+
+      public Builder total_num(Integer total_num) {
+        this.total_num = total_num;
         return this;
       }
 
       @Override
       public ChatRecord build() {
         return new ChatRecord(this, super.buildUnknownFields());
+      }
+    }
+
+    /**
+     * Record
+     */
+    public static final class Record extends Message<Record, Record.Builder> {
+      public static final ProtoAdapter<Record> ADAPTER = new ProtoAdapter_Record();
+
+      private static final long serialVersionUID = 0L;
+
+      public static final Integer DEFAULT_CHAT_ID = 0;
+
+      public static final String DEFAULT_USER_ID = "";
+
+      public static final String DEFAULT_NICKNAME = "";
+
+      public static final String DEFAULT_AVATAR_URL = "";
+
+      public static final String DEFAULT_CONTENT = "";
+
+      @WireField(
+          tag = 1,
+          adapter = "com.squareup.wire.ProtoAdapter#INT32"
+      )
+      public final Integer chat_id;
+
+      @WireField(
+          tag = 2,
+          adapter = "com.squareup.wire.ProtoAdapter#STRING"
+      )
+      public final String user_id;
+
+      @WireField(
+          tag = 3,
+          adapter = "com.squareup.wire.ProtoAdapter#STRING"
+      )
+      public final String nickname;
+
+      @WireField(
+          tag = 4,
+          adapter = "com.squareup.wire.ProtoAdapter#STRING"
+      )
+      public final String avatar_url;
+
+      @WireField(
+          tag = 5,
+          adapter = "com.squareup.wire.ProtoAdapter#STRING"
+      )
+      public final String content;
+
+      public Record(Builder builder, ByteString unknownFields) {
+        super(ADAPTER, unknownFields);
+        this.chat_id = builder.chat_id;
+        this.user_id = builder.user_id;
+        this.nickname = builder.nickname;
+        this.avatar_url = builder.avatar_url;
+        this.content = builder.content;
+      }
+
+      @Override
+      public Builder newBuilder() {
+        Builder builder = new Builder();
+        builder.chat_id = chat_id;
+        builder.user_id = user_id;
+        builder.nickname = nickname;
+        builder.avatar_url = avatar_url;
+        builder.content = content;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+      }
+
+      @Override
+      public boolean equals(Object other) {
+        if (other == this) return true;
+        if (!(other instanceof Record)) return false;
+        Record o = (Record) other;
+        return unknownFields().equals(o.unknownFields())
+            && Internal.equals(chat_id, o.chat_id)
+            && Internal.equals(user_id, o.user_id)
+            && Internal.equals(nickname, o.nickname)
+            && Internal.equals(avatar_url, o.avatar_url)
+            && Internal.equals(content, o.content);
+      }
+
+      @Override
+      public int hashCode() {
+        int result = super.hashCode;
+        if (result == 0) {
+          result = unknownFields().hashCode();
+          result = result * 37 + (chat_id != null ? chat_id.hashCode() : 0);
+          result = result * 37 + (user_id != null ? user_id.hashCode() : 0);
+          result = result * 37 + (nickname != null ? nickname.hashCode() : 0);
+          result = result * 37 + (avatar_url != null ? avatar_url.hashCode() : 0);
+          result = result * 37 + (content != null ? content.hashCode() : 0);
+          super.hashCode = result;
+        }
+        return result;
+      }
+
+      @Override
+      public String toString() {
+        StringBuilder builder = new StringBuilder();
+        if (chat_id != null) builder.append(", chat_id=").append(chat_id);
+        if (user_id != null) builder.append(", user_id=").append(user_id);
+        if (nickname != null) builder.append(", nickname=").append(nickname);
+        if (avatar_url != null) builder.append(", avatar_url=").append(avatar_url);
+        if (content != null) builder.append(", content=").append(content);
+        return builder.replace(0, 2, "Record{").append('}').toString();
+      }
+
+      public static final class Builder extends Message.Builder<Record, Builder> {
+        public Integer chat_id;
+
+        public String user_id;
+
+        public String nickname;
+
+        public String avatar_url;
+
+        public String content;
+
+        public Builder() {
+        }
+
+        public Builder chat_id(Integer chat_id) {
+          this.chat_id = chat_id;
+          return this;
+        }
+
+        public Builder user_id(String user_id) {
+          this.user_id = user_id;
+          return this;
+        }
+
+        public Builder nickname(String nickname) {
+          this.nickname = nickname;
+          return this;
+        }
+
+        public Builder avatar_url(String avatar_url) {
+          this.avatar_url = avatar_url;
+          return this;
+        }
+
+        public Builder content(String content) {
+          this.content = content;
+          return this;
+        }
+
+        @Override
+        public Record build() {
+          return new Record(this, super.buildUnknownFields());
+        }
+      }
+
+      private static final class ProtoAdapter_Record extends ProtoAdapter<Record> {
+        ProtoAdapter_Record() {
+          super(FieldEncoding.LENGTH_DELIMITED, Record.class);
+        }
+
+        @Override
+        public int encodedSize(Record value) {
+          return (value.chat_id != null ? ProtoAdapter.INT32.encodedSizeWithTag(1, value.chat_id) : 0)
+              + (value.user_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.user_id) : 0)
+              + (value.nickname != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.nickname) : 0)
+              + (value.avatar_url != null ? ProtoAdapter.STRING.encodedSizeWithTag(4, value.avatar_url) : 0)
+              + (value.content != null ? ProtoAdapter.STRING.encodedSizeWithTag(5, value.content) : 0)
+              + value.unknownFields().size();
+        }
+
+        @Override
+        public void encode(ProtoWriter writer, Record value) throws IOException {
+          if (value.chat_id != null) ProtoAdapter.INT32.encodeWithTag(writer, 1, value.chat_id);
+          if (value.user_id != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.user_id);
+          if (value.nickname != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.nickname);
+          if (value.avatar_url != null) ProtoAdapter.STRING.encodeWithTag(writer, 4, value.avatar_url);
+          if (value.content != null) ProtoAdapter.STRING.encodeWithTag(writer, 5, value.content);
+          writer.writeBytes(value.unknownFields());
+        }
+
+        @Override
+        public Record decode(ProtoReader reader) throws IOException {
+          Builder builder = new Builder();
+          long token = reader.beginMessage();
+          for (int tag; (tag = reader.nextTag()) != -1;) {
+            switch (tag) {
+              case 1: builder.chat_id(ProtoAdapter.INT32.decode(reader)); break;
+              case 2: builder.user_id(ProtoAdapter.STRING.decode(reader)); break;
+              case 3: builder.nickname(ProtoAdapter.STRING.decode(reader)); break;
+              case 4: builder.avatar_url(ProtoAdapter.STRING.decode(reader)); break;
+              case 5: builder.content(ProtoAdapter.STRING.decode(reader)); break;
+              default: {
+                FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                Object value = fieldEncoding.rawProtoAdapter().decode(reader);
+                builder.addUnknownField(tag, fieldEncoding, value);
+              }
+            }
+          }
+          reader.endMessage(token);
+          return builder.build();
+        }
+
+        @Override
+        public Record redact(Record value) {
+          Builder builder = value.newBuilder();
+          builder.clearUnknownFields();
+          return builder.build();
+        }
       }
     }
 
@@ -2322,13 +2658,15 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
 
       @Override
       public int encodedSize(ChatRecord value) {
-        return Chat.ADAPTER.asRepeated().encodedSizeWithTag(1, value.chat_list)
+        return Record.ADAPTER.asRepeated().encodedSizeWithTag(1, value.records)
+            + (value.total_num != null ? ProtoAdapter.INT32.encodedSizeWithTag(2, value.total_num) : 0)
             + value.unknownFields().size();
       }
 
       @Override
       public void encode(ProtoWriter writer, ChatRecord value) throws IOException {
-        Chat.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.chat_list);
+        Record.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.records);
+        if (value.total_num != null) ProtoAdapter.INT32.encodeWithTag(writer, 2, value.total_num);
         writer.writeBytes(value.unknownFields());
       }
 
@@ -2338,7 +2676,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         long token = reader.beginMessage();
         for (int tag; (tag = reader.nextTag()) != -1;) {
           switch (tag) {
-            case 1: builder.chat_list.add(Chat.ADAPTER.decode(reader)); break;
+            case 1: builder.records.add(Record.ADAPTER.decode(reader)); break;
+            case 2: builder.total_num(ProtoAdapter.INT32.decode(reader)); break;
             default: {
               FieldEncoding fieldEncoding = reader.peekFieldEncoding();
               Object value = fieldEncoding.rawProtoAdapter().decode(reader);
@@ -2353,7 +2692,7 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       @Override
       public ChatRecord redact(ChatRecord value) {
         Builder builder = value.newBuilder();
-        Internal.redactElements(builder.chat_list, Chat.ADAPTER);
+        Internal.redactElements(builder.records, Record.ADAPTER);
         builder.clearUnknownFields();
         return builder.build();
       }
@@ -2492,17 +2831,17 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         adapter = "com.sybelio.library.liveroom.glx.socket.kodec.User#ADAPTER",
         label = WireField.Label.REPEATED
     )
-    public final List<User> user_list;
+    public final List<User> users;
 
     public GetTeacherOnlineList(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
-      this.user_list = Internal.immutableCopyOf("user_list", builder.user_list);
+      this.users = Internal.immutableCopyOf("users", builder.users);
     }
 
     @Override
     public Builder newBuilder() {
       Builder builder = new Builder();
-      builder.user_list = Internal.copyOf("user_list", user_list);
+      builder.users = Internal.copyOf("users", users);
       builder.addUnknownFields(unknownFields());
       return builder;
     }
@@ -2513,7 +2852,7 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       if (!(other instanceof GetTeacherOnlineList)) return false;
       GetTeacherOnlineList o = (GetTeacherOnlineList) other;
       return unknownFields().equals(o.unknownFields())
-          && user_list.equals(o.user_list);
+          && users.equals(o.users);
     }
 
     @Override
@@ -2521,7 +2860,7 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       int result = super.hashCode;
       if (result == 0) {
         result = unknownFields().hashCode();
-        result = result * 37 + user_list.hashCode();
+        result = result * 37 + users.hashCode();
         super.hashCode = result;
       }
       return result;
@@ -2530,20 +2869,20 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
     @Override
     public String toString() {
       StringBuilder builder = new StringBuilder();
-      if (!user_list.isEmpty()) builder.append(", user_list=").append(user_list);
+      if (!users.isEmpty()) builder.append(", users=").append(users);
       return builder.replace(0, 2, "GetTeacherOnlineList{").append('}').toString();
     }
 
     public static final class Builder extends Message.Builder<GetTeacherOnlineList, Builder> {
-      public List<User> user_list;
+      public List<User> users;
 
       public Builder() {
-        user_list = Internal.newMutableList();
+        users = Internal.newMutableList();
       }
 
-      public Builder user_list(List<User> user_list) {
-        Internal.checkElementsNotNull(user_list);
-        this.user_list = user_list;
+      public Builder users(List<User> users) {
+        Internal.checkElementsNotNull(users);
+        this.users = users;
         return this;
       }
 
@@ -2560,13 +2899,13 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
 
       @Override
       public int encodedSize(GetTeacherOnlineList value) {
-        return User.ADAPTER.asRepeated().encodedSizeWithTag(1, value.user_list)
+        return User.ADAPTER.asRepeated().encodedSizeWithTag(1, value.users)
             + value.unknownFields().size();
       }
 
       @Override
       public void encode(ProtoWriter writer, GetTeacherOnlineList value) throws IOException {
-        User.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.user_list);
+        User.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.users);
         writer.writeBytes(value.unknownFields());
       }
 
@@ -2576,7 +2915,7 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         long token = reader.beginMessage();
         for (int tag; (tag = reader.nextTag()) != -1;) {
           switch (tag) {
-            case 1: builder.user_list.add(User.ADAPTER.decode(reader)); break;
+            case 1: builder.users.add(User.ADAPTER.decode(reader)); break;
             default: {
               FieldEncoding fieldEncoding = reader.peekFieldEncoding();
               Object value = fieldEncoding.rawProtoAdapter().decode(reader);
@@ -2591,7 +2930,7 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       @Override
       public GetTeacherOnlineList redact(GetTeacherOnlineList value) {
         Builder builder = value.newBuilder();
-        Internal.redactElements(builder.user_list, User.ADAPTER);
+        Internal.redactElements(builder.users, User.ADAPTER);
         builder.clearUnknownFields();
         return builder.build();
       }
@@ -2608,7 +2947,11 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
 
     public static final String DEFAULT_QUESTION_ID = "";
 
+    public static final Integer DEFAULT_TYPE = 0;
+
     public static final String DEFAULT_TEACHER_ID = "";
+
+    public static final String DEFAULT_VOTE_DESCRIPTION = "";
 
     @WireField(
         tag = 1,
@@ -2618,9 +2961,9 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
 
     @WireField(
         tag = 2,
-        adapter = "com.sybelio.library.liveroom.glx.socket.kodec.VoteType#ADAPTER"
+        adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
-    public final VoteType type;
+    public final Integer type;
 
     @WireField(
         tag = 3,
@@ -2633,14 +2976,21 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         adapter = "com.sybelio.library.liveroom.glx.socket.kodec.VoteOption#ADAPTER",
         label = WireField.Label.REPEATED
     )
-    public final List<VoteOption> options;
+    public final List<VoteOption> options_array;
+
+    @WireField(
+        tag = 5,
+        adapter = "com.squareup.wire.ProtoAdapter#STRING"
+    )
+    public final String vote_description;
 
     public VoteStartBroadcast(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
       this.question_id = builder.question_id;
       this.type = builder.type;
       this.teacher_id = builder.teacher_id;
-      this.options = Internal.immutableCopyOf("options", builder.options);
+      this.options_array = Internal.immutableCopyOf("options_array", builder.options_array);
+      this.vote_description = builder.vote_description;
     }
 
     @Override
@@ -2649,7 +2999,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       builder.question_id = question_id;
       builder.type = type;
       builder.teacher_id = teacher_id;
-      builder.options = Internal.copyOf("options", options);
+      builder.options_array = Internal.copyOf("options_array", options_array);
+      builder.vote_description = vote_description;
       builder.addUnknownFields(unknownFields());
       return builder;
     }
@@ -2663,7 +3014,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
           && Internal.equals(question_id, o.question_id)
           && Internal.equals(type, o.type)
           && Internal.equals(teacher_id, o.teacher_id)
-          && options.equals(o.options);
+          && options_array.equals(o.options_array)
+          && Internal.equals(vote_description, o.vote_description);
     }
 
     @Override
@@ -2674,7 +3026,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         result = result * 37 + (question_id != null ? question_id.hashCode() : 0);
         result = result * 37 + (type != null ? type.hashCode() : 0);
         result = result * 37 + (teacher_id != null ? teacher_id.hashCode() : 0);
-        result = result * 37 + options.hashCode();
+        result = result * 37 + options_array.hashCode();
+        result = result * 37 + (vote_description != null ? vote_description.hashCode() : 0);
         super.hashCode = result;
       }
       return result;
@@ -2686,21 +3039,24 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       if (question_id != null) builder.append(", question_id=").append(question_id);
       if (type != null) builder.append(", type=").append(type);
       if (teacher_id != null) builder.append(", teacher_id=").append(teacher_id);
-      if (!options.isEmpty()) builder.append(", options=").append(options);
+      if (!options_array.isEmpty()) builder.append(", options_array=").append(options_array);
+      if (vote_description != null) builder.append(", vote_description=").append(vote_description);
       return builder.replace(0, 2, "VoteStartBroadcast{").append('}').toString();
     }
 
     public static final class Builder extends Message.Builder<VoteStartBroadcast, Builder> {
       public String question_id;
 
-      public VoteType type;
+      public Integer type;
 
       public String teacher_id;
 
-      public List<VoteOption> options;
+      public List<VoteOption> options_array;
+
+      public String vote_description;
 
       public Builder() {
-        options = Internal.newMutableList();
+        options_array = Internal.newMutableList();
       }
 
       public Builder question_id(String question_id) {
@@ -2708,7 +3064,7 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         return this;
       }
 
-      public Builder type(VoteType type) {
+      public Builder type(Integer type) {
         this.type = type;
         return this;
       }
@@ -2718,9 +3074,14 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         return this;
       }
 
-      public Builder options(List<VoteOption> options) {
-        Internal.checkElementsNotNull(options);
-        this.options = options;
+      public Builder options_array(List<VoteOption> options_array) {
+        Internal.checkElementsNotNull(options_array);
+        this.options_array = options_array;
+        return this;
+      }
+
+      public Builder vote_description(String vote_description) {
+        this.vote_description = vote_description;
         return this;
       }
 
@@ -2738,18 +3099,20 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       @Override
       public int encodedSize(VoteStartBroadcast value) {
         return (value.question_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.question_id) : 0)
-            + (value.type != null ? VoteType.ADAPTER.encodedSizeWithTag(2, value.type) : 0)
+            + (value.type != null ? ProtoAdapter.INT32.encodedSizeWithTag(2, value.type) : 0)
             + (value.teacher_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.teacher_id) : 0)
-            + VoteOption.ADAPTER.asRepeated().encodedSizeWithTag(4, value.options)
+            + VoteOption.ADAPTER.asRepeated().encodedSizeWithTag(4, value.options_array)
+            + (value.vote_description != null ? ProtoAdapter.STRING.encodedSizeWithTag(5, value.vote_description) : 0)
             + value.unknownFields().size();
       }
 
       @Override
       public void encode(ProtoWriter writer, VoteStartBroadcast value) throws IOException {
         if (value.question_id != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.question_id);
-        if (value.type != null) VoteType.ADAPTER.encodeWithTag(writer, 2, value.type);
+        if (value.type != null) ProtoAdapter.INT32.encodeWithTag(writer, 2, value.type);
         if (value.teacher_id != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.teacher_id);
-        VoteOption.ADAPTER.asRepeated().encodeWithTag(writer, 4, value.options);
+        VoteOption.ADAPTER.asRepeated().encodeWithTag(writer, 4, value.options_array);
+        if (value.vote_description != null) ProtoAdapter.STRING.encodeWithTag(writer, 5, value.vote_description);
         writer.writeBytes(value.unknownFields());
       }
 
@@ -2760,16 +3123,10 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         for (int tag; (tag = reader.nextTag()) != -1;) {
           switch (tag) {
             case 1: builder.question_id(ProtoAdapter.STRING.decode(reader)); break;
-            case 2: {
-              try {
-                builder.type(VoteType.ADAPTER.decode(reader));
-              } catch (ProtoAdapter.EnumConstantNotFoundException e) {
-                builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
-              }
-              break;
-            }
+            case 2: builder.type(ProtoAdapter.INT32.decode(reader)); break;
             case 3: builder.teacher_id(ProtoAdapter.STRING.decode(reader)); break;
-            case 4: builder.options.add(VoteOption.ADAPTER.decode(reader)); break;
+            case 4: builder.options_array.add(VoteOption.ADAPTER.decode(reader)); break;
+            case 5: builder.vote_description(ProtoAdapter.STRING.decode(reader)); break;
             default: {
               FieldEncoding fieldEncoding = reader.peekFieldEncoding();
               Object value = fieldEncoding.rawProtoAdapter().decode(reader);
@@ -2784,7 +3141,7 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       @Override
       public VoteStartBroadcast redact(VoteStartBroadcast value) {
         Builder builder = value.newBuilder();
-        Internal.redactElements(builder.options, VoteOption.ADAPTER);
+        Internal.redactElements(builder.options_array, VoteOption.ADAPTER);
         builder.clearUnknownFields();
         return builder.build();
       }
@@ -2803,6 +3160,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
 
     public static final String DEFAULT_TEACHER_ID = "";
 
+    public static final String DEFAULT_VOTE_DESCRIPTION = "";
+
     @WireField(
         tag = 1,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
@@ -2826,14 +3185,21 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         adapter = "com.sybelio.library.liveroom.glx.socket.kodec.VoteOption#ADAPTER",
         label = WireField.Label.REPEATED
     )
-    public final List<VoteOption> options;
+    public final List<VoteOption> options_array;
+
+    @WireField(
+        tag = 5,
+        adapter = "com.squareup.wire.ProtoAdapter#STRING"
+    )
+    public final String vote_description;
 
     public VoteStartNewBroadcast(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
       this.question_id = builder.question_id;
       this.type = builder.type;
       this.teacher_id = builder.teacher_id;
-      this.options = Internal.immutableCopyOf("options", builder.options);
+      this.options_array = Internal.immutableCopyOf("options_array", builder.options_array);
+      this.vote_description = builder.vote_description;
     }
 
     @Override
@@ -2842,7 +3208,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       builder.question_id = question_id;
       builder.type = type;
       builder.teacher_id = teacher_id;
-      builder.options = Internal.copyOf("options", options);
+      builder.options_array = Internal.copyOf("options_array", options_array);
+      builder.vote_description = vote_description;
       builder.addUnknownFields(unknownFields());
       return builder;
     }
@@ -2856,7 +3223,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
           && Internal.equals(question_id, o.question_id)
           && Internal.equals(type, o.type)
           && Internal.equals(teacher_id, o.teacher_id)
-          && options.equals(o.options);
+          && options_array.equals(o.options_array)
+          && Internal.equals(vote_description, o.vote_description);
     }
 
     @Override
@@ -2867,7 +3235,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         result = result * 37 + (question_id != null ? question_id.hashCode() : 0);
         result = result * 37 + (type != null ? type.hashCode() : 0);
         result = result * 37 + (teacher_id != null ? teacher_id.hashCode() : 0);
-        result = result * 37 + options.hashCode();
+        result = result * 37 + options_array.hashCode();
+        result = result * 37 + (vote_description != null ? vote_description.hashCode() : 0);
         super.hashCode = result;
       }
       return result;
@@ -2879,7 +3248,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       if (question_id != null) builder.append(", question_id=").append(question_id);
       if (type != null) builder.append(", type=").append(type);
       if (teacher_id != null) builder.append(", teacher_id=").append(teacher_id);
-      if (!options.isEmpty()) builder.append(", options=").append(options);
+      if (!options_array.isEmpty()) builder.append(", options_array=").append(options_array);
+      if (vote_description != null) builder.append(", vote_description=").append(vote_description);
       return builder.replace(0, 2, "VoteStartNewBroadcast{").append('}').toString();
     }
 
@@ -2890,10 +3260,12 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
 
       public String teacher_id;
 
-      public List<VoteOption> options;
+      public List<VoteOption> options_array;
+
+      public String vote_description;
 
       public Builder() {
-        options = Internal.newMutableList();
+        options_array = Internal.newMutableList();
       }
 
       public Builder question_id(String question_id) {
@@ -2911,9 +3283,14 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         return this;
       }
 
-      public Builder options(List<VoteOption> options) {
-        Internal.checkElementsNotNull(options);
-        this.options = options;
+      public Builder options_array(List<VoteOption> options_array) {
+        Internal.checkElementsNotNull(options_array);
+        this.options_array = options_array;
+        return this;
+      }
+
+      public Builder vote_description(String vote_description) {
+        this.vote_description = vote_description;
         return this;
       }
 
@@ -2933,7 +3310,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         return (value.question_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.question_id) : 0)
             + (value.type != null ? VoteType.ADAPTER.encodedSizeWithTag(2, value.type) : 0)
             + (value.teacher_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.teacher_id) : 0)
-            + VoteOption.ADAPTER.asRepeated().encodedSizeWithTag(4, value.options)
+            + VoteOption.ADAPTER.asRepeated().encodedSizeWithTag(4, value.options_array)
+            + (value.vote_description != null ? ProtoAdapter.STRING.encodedSizeWithTag(5, value.vote_description) : 0)
             + value.unknownFields().size();
       }
 
@@ -2942,7 +3320,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         if (value.question_id != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.question_id);
         if (value.type != null) VoteType.ADAPTER.encodeWithTag(writer, 2, value.type);
         if (value.teacher_id != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.teacher_id);
-        VoteOption.ADAPTER.asRepeated().encodeWithTag(writer, 4, value.options);
+        VoteOption.ADAPTER.asRepeated().encodeWithTag(writer, 4, value.options_array);
+        if (value.vote_description != null) ProtoAdapter.STRING.encodeWithTag(writer, 5, value.vote_description);
         writer.writeBytes(value.unknownFields());
       }
 
@@ -2962,7 +3341,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
               break;
             }
             case 3: builder.teacher_id(ProtoAdapter.STRING.decode(reader)); break;
-            case 4: builder.options.add(VoteOption.ADAPTER.decode(reader)); break;
+            case 4: builder.options_array.add(VoteOption.ADAPTER.decode(reader)); break;
+            case 5: builder.vote_description(ProtoAdapter.STRING.decode(reader)); break;
             default: {
               FieldEncoding fieldEncoding = reader.peekFieldEncoding();
               Object value = fieldEncoding.rawProtoAdapter().decode(reader);
@@ -2977,7 +3357,7 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       @Override
       public VoteStartNewBroadcast redact(VoteStartNewBroadcast value) {
         Builder builder = value.newBuilder();
-        Internal.redactElements(builder.options, VoteOption.ADAPTER);
+        Internal.redactElements(builder.options_array, VoteOption.ADAPTER);
         builder.clearUnknownFields();
         return builder.build();
       }
@@ -3354,6 +3734,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
 
     public static final String DEFAULT_TEACHER_ID = "";
 
+    public static final Long DEFAULT_MAX_RECORD_TIME = 0L;
+
     @WireField(
         tag = 1,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
@@ -3372,11 +3754,18 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
     )
     public final String teacher_id;
 
+    @WireField(
+        tag = 4,
+        adapter = "com.squareup.wire.ProtoAdapter#INT64"
+    )
+    public final Long max_record_time;
+
     public ReadSentenceStartBroadcast(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
       this.question_id = builder.question_id;
       this.text = builder.text;
       this.teacher_id = builder.teacher_id;
+      this.max_record_time = builder.max_record_time;
     }
 
     @Override
@@ -3385,6 +3774,7 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       builder.question_id = question_id;
       builder.text = text;
       builder.teacher_id = teacher_id;
+      builder.max_record_time = max_record_time;
       builder.addUnknownFields(unknownFields());
       return builder;
     }
@@ -3397,7 +3787,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       return unknownFields().equals(o.unknownFields())
           && Internal.equals(question_id, o.question_id)
           && Internal.equals(text, o.text)
-          && Internal.equals(teacher_id, o.teacher_id);
+          && Internal.equals(teacher_id, o.teacher_id)
+          && Internal.equals(max_record_time, o.max_record_time);
     }
 
     @Override
@@ -3408,6 +3799,7 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         result = result * 37 + (question_id != null ? question_id.hashCode() : 0);
         result = result * 37 + (text != null ? text.hashCode() : 0);
         result = result * 37 + (teacher_id != null ? teacher_id.hashCode() : 0);
+        result = result * 37 + (max_record_time != null ? max_record_time.hashCode() : 0);
         super.hashCode = result;
       }
       return result;
@@ -3419,6 +3811,7 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       if (question_id != null) builder.append(", question_id=").append(question_id);
       if (text != null) builder.append(", text=").append(text);
       if (teacher_id != null) builder.append(", teacher_id=").append(teacher_id);
+      if (max_record_time != null) builder.append(", max_record_time=").append(max_record_time);
       return builder.replace(0, 2, "ReadSentenceStartBroadcast{").append('}').toString();
     }
 
@@ -3428,6 +3821,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       public String text;
 
       public String teacher_id;
+
+      public Long max_record_time;
 
       public Builder() {
       }
@@ -3447,6 +3842,11 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         return this;
       }
 
+      public Builder max_record_time(Long max_record_time) {
+        this.max_record_time = max_record_time;
+        return this;
+      }
+
       @Override
       public ReadSentenceStartBroadcast build() {
         return new ReadSentenceStartBroadcast(this, super.buildUnknownFields());
@@ -3463,6 +3863,7 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         return (value.question_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.question_id) : 0)
             + (value.text != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.text) : 0)
             + (value.teacher_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.teacher_id) : 0)
+            + (value.max_record_time != null ? ProtoAdapter.INT64.encodedSizeWithTag(4, value.max_record_time) : 0)
             + value.unknownFields().size();
       }
 
@@ -3471,6 +3872,7 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         if (value.question_id != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.question_id);
         if (value.text != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.text);
         if (value.teacher_id != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.teacher_id);
+        if (value.max_record_time != null) ProtoAdapter.INT64.encodeWithTag(writer, 4, value.max_record_time);
         writer.writeBytes(value.unknownFields());
       }
 
@@ -3483,6 +3885,7 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
             case 1: builder.question_id(ProtoAdapter.STRING.decode(reader)); break;
             case 2: builder.text(ProtoAdapter.STRING.decode(reader)); break;
             case 3: builder.teacher_id(ProtoAdapter.STRING.decode(reader)); break;
+            case 4: builder.max_record_time(ProtoAdapter.INT64.decode(reader)); break;
             default: {
               FieldEncoding fieldEncoding = reader.peekFieldEncoding();
               Object value = fieldEncoding.rawProtoAdapter().decode(reader);
@@ -3745,33 +4148,53 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
 
     private static final long serialVersionUID = 0L;
 
-    public static final Integer DEFAULT_SCORE = 0;
+    public static final String DEFAULT_USER_ID = "";
 
-    public static final Integer DEFAULT_RANK = 0;
+    public static final String DEFAULT_NICKNAME = "";
+
+    public static final String DEFAULT_AVATAR_URL = "";
+
+    public static final Integer DEFAULT_COUNT = 0;
 
     @WireField(
         tag = 1,
-        adapter = "com.squareup.wire.ProtoAdapter#INT32"
+        adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    public final Integer score;
+    public final String user_id;
 
     @WireField(
         tag = 2,
+        adapter = "com.squareup.wire.ProtoAdapter#STRING"
+    )
+    public final String nickname;
+
+    @WireField(
+        tag = 3,
+        adapter = "com.squareup.wire.ProtoAdapter#STRING"
+    )
+    public final String avatar_url;
+
+    @WireField(
+        tag = 4,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
-    public final Integer rank;
+    public final Integer count;
 
     public SelfScore(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
-      this.score = builder.score;
-      this.rank = builder.rank;
+      this.user_id = builder.user_id;
+      this.nickname = builder.nickname;
+      this.avatar_url = builder.avatar_url;
+      this.count = builder.count;
     }
 
     @Override
     public Builder newBuilder() {
       Builder builder = new Builder();
-      builder.score = score;
-      builder.rank = rank;
+      builder.user_id = user_id;
+      builder.nickname = nickname;
+      builder.avatar_url = avatar_url;
+      builder.count = count;
       builder.addUnknownFields(unknownFields());
       return builder;
     }
@@ -3782,8 +4205,10 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       if (!(other instanceof SelfScore)) return false;
       SelfScore o = (SelfScore) other;
       return unknownFields().equals(o.unknownFields())
-          && Internal.equals(score, o.score)
-          && Internal.equals(rank, o.rank);
+          && Internal.equals(user_id, o.user_id)
+          && Internal.equals(nickname, o.nickname)
+          && Internal.equals(avatar_url, o.avatar_url)
+          && Internal.equals(count, o.count);
     }
 
     @Override
@@ -3791,8 +4216,10 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       int result = super.hashCode;
       if (result == 0) {
         result = unknownFields().hashCode();
-        result = result * 37 + (score != null ? score.hashCode() : 0);
-        result = result * 37 + (rank != null ? rank.hashCode() : 0);
+        result = result * 37 + (user_id != null ? user_id.hashCode() : 0);
+        result = result * 37 + (nickname != null ? nickname.hashCode() : 0);
+        result = result * 37 + (avatar_url != null ? avatar_url.hashCode() : 0);
+        result = result * 37 + (count != null ? count.hashCode() : 0);
         super.hashCode = result;
       }
       return result;
@@ -3801,26 +4228,42 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
     @Override
     public String toString() {
       StringBuilder builder = new StringBuilder();
-      if (score != null) builder.append(", score=").append(score);
-      if (rank != null) builder.append(", rank=").append(rank);
+      if (user_id != null) builder.append(", user_id=").append(user_id);
+      if (nickname != null) builder.append(", nickname=").append(nickname);
+      if (avatar_url != null) builder.append(", avatar_url=").append(avatar_url);
+      if (count != null) builder.append(", count=").append(count);
       return builder.replace(0, 2, "SelfScore{").append('}').toString();
     }
 
     public static final class Builder extends Message.Builder<SelfScore, Builder> {
-      public Integer score;
+      public String user_id;
 
-      public Integer rank;
+      public String nickname;
+
+      public String avatar_url;
+
+      public Integer count;
 
       public Builder() {
       }
 
-      public Builder score(Integer score) {
-        this.score = score;
+      public Builder user_id(String user_id) {
+        this.user_id = user_id;
         return this;
       }
 
-      public Builder rank(Integer rank) {
-        this.rank = rank;
+      public Builder nickname(String nickname) {
+        this.nickname = nickname;
+        return this;
+      }
+
+      public Builder avatar_url(String avatar_url) {
+        this.avatar_url = avatar_url;
+        return this;
+      }
+
+      public Builder count(Integer count) {
+        this.count = count;
         return this;
       }
 
@@ -3837,15 +4280,19 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
 
       @Override
       public int encodedSize(SelfScore value) {
-        return (value.score != null ? ProtoAdapter.INT32.encodedSizeWithTag(1, value.score) : 0)
-            + (value.rank != null ? ProtoAdapter.INT32.encodedSizeWithTag(2, value.rank) : 0)
+        return (value.user_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.user_id) : 0)
+            + (value.nickname != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.nickname) : 0)
+            + (value.avatar_url != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.avatar_url) : 0)
+            + (value.count != null ? ProtoAdapter.INT32.encodedSizeWithTag(4, value.count) : 0)
             + value.unknownFields().size();
       }
 
       @Override
       public void encode(ProtoWriter writer, SelfScore value) throws IOException {
-        if (value.score != null) ProtoAdapter.INT32.encodeWithTag(writer, 1, value.score);
-        if (value.rank != null) ProtoAdapter.INT32.encodeWithTag(writer, 2, value.rank);
+        if (value.user_id != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.user_id);
+        if (value.nickname != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.nickname);
+        if (value.avatar_url != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.avatar_url);
+        if (value.count != null) ProtoAdapter.INT32.encodeWithTag(writer, 4, value.count);
         writer.writeBytes(value.unknownFields());
       }
 
@@ -3855,8 +4302,10 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         long token = reader.beginMessage();
         for (int tag; (tag = reader.nextTag()) != -1;) {
           switch (tag) {
-            case 1: builder.score(ProtoAdapter.INT32.decode(reader)); break;
-            case 2: builder.rank(ProtoAdapter.INT32.decode(reader)); break;
+            case 1: builder.user_id(ProtoAdapter.STRING.decode(reader)); break;
+            case 2: builder.nickname(ProtoAdapter.STRING.decode(reader)); break;
+            case 3: builder.avatar_url(ProtoAdapter.STRING.decode(reader)); break;
+            case 4: builder.count(ProtoAdapter.INT32.decode(reader)); break;
             default: {
               FieldEncoding fieldEncoding = reader.peekFieldEncoding();
               Object value = fieldEncoding.rawProtoAdapter().decode(reader);
@@ -3891,9 +4340,9 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
 
     public static final String DEFAULT_AVATAR_URL = "";
 
-    public static final Integer DEFAULT_SCORE = 0;
+    public static final String DEFAULT_ADORNMENT_URL = "";
 
-    public static final Integer DEFAULT_RANK = 0;
+    public static final Integer DEFAULT_COUNT = 0;
 
     @WireField(
         tag = 1,
@@ -3915,23 +4364,23 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
 
     @WireField(
         tag = 4,
-        adapter = "com.squareup.wire.ProtoAdapter#INT32"
+        adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    public final Integer score;
+    public final String adornment_url;
 
     @WireField(
         tag = 5,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
-    public final Integer rank;
+    public final Integer count;
 
     public UserRank(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
       this.user_id = builder.user_id;
       this.nickname = builder.nickname;
       this.avatar_url = builder.avatar_url;
-      this.score = builder.score;
-      this.rank = builder.rank;
+      this.adornment_url = builder.adornment_url;
+      this.count = builder.count;
     }
 
     @Override
@@ -3940,8 +4389,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       builder.user_id = user_id;
       builder.nickname = nickname;
       builder.avatar_url = avatar_url;
-      builder.score = score;
-      builder.rank = rank;
+      builder.adornment_url = adornment_url;
+      builder.count = count;
       builder.addUnknownFields(unknownFields());
       return builder;
     }
@@ -3955,8 +4404,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
           && Internal.equals(user_id, o.user_id)
           && Internal.equals(nickname, o.nickname)
           && Internal.equals(avatar_url, o.avatar_url)
-          && Internal.equals(score, o.score)
-          && Internal.equals(rank, o.rank);
+          && Internal.equals(adornment_url, o.adornment_url)
+          && Internal.equals(count, o.count);
     }
 
     @Override
@@ -3967,8 +4416,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         result = result * 37 + (user_id != null ? user_id.hashCode() : 0);
         result = result * 37 + (nickname != null ? nickname.hashCode() : 0);
         result = result * 37 + (avatar_url != null ? avatar_url.hashCode() : 0);
-        result = result * 37 + (score != null ? score.hashCode() : 0);
-        result = result * 37 + (rank != null ? rank.hashCode() : 0);
+        result = result * 37 + (adornment_url != null ? adornment_url.hashCode() : 0);
+        result = result * 37 + (count != null ? count.hashCode() : 0);
         super.hashCode = result;
       }
       return result;
@@ -3980,8 +4429,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       if (user_id != null) builder.append(", user_id=").append(user_id);
       if (nickname != null) builder.append(", nickname=").append(nickname);
       if (avatar_url != null) builder.append(", avatar_url=").append(avatar_url);
-      if (score != null) builder.append(", score=").append(score);
-      if (rank != null) builder.append(", rank=").append(rank);
+      if (adornment_url != null) builder.append(", adornment_url=").append(adornment_url);
+      if (count != null) builder.append(", count=").append(count);
       return builder.replace(0, 2, "UserRank{").append('}').toString();
     }
 
@@ -3992,9 +4441,9 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
 
       public String avatar_url;
 
-      public Integer score;
+      public String adornment_url;
 
-      public Integer rank;
+      public Integer count;
 
       public Builder() {
       }
@@ -4014,13 +4463,13 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         return this;
       }
 
-      public Builder score(Integer score) {
-        this.score = score;
+      public Builder adornment_url(String adornment_url) {
+        this.adornment_url = adornment_url;
         return this;
       }
 
-      public Builder rank(Integer rank) {
-        this.rank = rank;
+      public Builder count(Integer count) {
+        this.count = count;
         return this;
       }
 
@@ -4040,8 +4489,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         return (value.user_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.user_id) : 0)
             + (value.nickname != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.nickname) : 0)
             + (value.avatar_url != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.avatar_url) : 0)
-            + (value.score != null ? ProtoAdapter.INT32.encodedSizeWithTag(4, value.score) : 0)
-            + (value.rank != null ? ProtoAdapter.INT32.encodedSizeWithTag(5, value.rank) : 0)
+            + (value.adornment_url != null ? ProtoAdapter.STRING.encodedSizeWithTag(4, value.adornment_url) : 0)
+            + (value.count != null ? ProtoAdapter.INT32.encodedSizeWithTag(5, value.count) : 0)
             + value.unknownFields().size();
       }
 
@@ -4050,8 +4499,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         if (value.user_id != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.user_id);
         if (value.nickname != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.nickname);
         if (value.avatar_url != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.avatar_url);
-        if (value.score != null) ProtoAdapter.INT32.encodeWithTag(writer, 4, value.score);
-        if (value.rank != null) ProtoAdapter.INT32.encodeWithTag(writer, 5, value.rank);
+        if (value.adornment_url != null) ProtoAdapter.STRING.encodeWithTag(writer, 4, value.adornment_url);
+        if (value.count != null) ProtoAdapter.INT32.encodeWithTag(writer, 5, value.count);
         writer.writeBytes(value.unknownFields());
       }
 
@@ -4064,8 +4513,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
             case 1: builder.user_id(ProtoAdapter.STRING.decode(reader)); break;
             case 2: builder.nickname(ProtoAdapter.STRING.decode(reader)); break;
             case 3: builder.avatar_url(ProtoAdapter.STRING.decode(reader)); break;
-            case 4: builder.score(ProtoAdapter.INT32.decode(reader)); break;
-            case 5: builder.rank(ProtoAdapter.INT32.decode(reader)); break;
+            case 4: builder.adornment_url(ProtoAdapter.STRING.decode(reader)); break;
+            case 5: builder.count(ProtoAdapter.INT32.decode(reader)); break;
             default: {
               FieldEncoding fieldEncoding = reader.peekFieldEncoding();
               Object value = fieldEncoding.rawProtoAdapter().decode(reader);
@@ -4099,7 +4548,7 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         adapter = "com.sybelio.library.liveroom.glx.socket.kodec.UserRank#ADAPTER",
         label = WireField.Label.REPEATED
     )
-    public final List<UserRank> rank_list;
+    public final List<UserRank> user_list;
 
     @WireField(
         tag = 2,
@@ -4109,14 +4558,14 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
 
     public VoteRank(Builder builder, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
-      this.rank_list = Internal.immutableCopyOf("rank_list", builder.rank_list);
+      this.user_list = Internal.immutableCopyOf("user_list", builder.user_list);
       this.self_score = builder.self_score;
     }
 
     @Override
     public Builder newBuilder() {
       Builder builder = new Builder();
-      builder.rank_list = Internal.copyOf("rank_list", rank_list);
+      builder.user_list = Internal.copyOf("user_list", user_list);
       builder.self_score = self_score;
       builder.addUnknownFields(unknownFields());
       return builder;
@@ -4128,7 +4577,7 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       if (!(other instanceof VoteRank)) return false;
       VoteRank o = (VoteRank) other;
       return unknownFields().equals(o.unknownFields())
-          && rank_list.equals(o.rank_list)
+          && user_list.equals(o.user_list)
           && Internal.equals(self_score, o.self_score);
     }
 
@@ -4137,7 +4586,7 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       int result = super.hashCode;
       if (result == 0) {
         result = unknownFields().hashCode();
-        result = result * 37 + rank_list.hashCode();
+        result = result * 37 + user_list.hashCode();
         result = result * 37 + (self_score != null ? self_score.hashCode() : 0);
         super.hashCode = result;
       }
@@ -4147,23 +4596,23 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
     @Override
     public String toString() {
       StringBuilder builder = new StringBuilder();
-      if (!rank_list.isEmpty()) builder.append(", rank_list=").append(rank_list);
+      if (!user_list.isEmpty()) builder.append(", user_list=").append(user_list);
       if (self_score != null) builder.append(", self_score=").append(self_score);
       return builder.replace(0, 2, "VoteRank{").append('}').toString();
     }
 
     public static final class Builder extends Message.Builder<VoteRank, Builder> {
-      public List<UserRank> rank_list;
+      public List<UserRank> user_list;
 
       public SelfScore self_score;
 
       public Builder() {
-        rank_list = Internal.newMutableList();
+        user_list = Internal.newMutableList();
       }
 
-      public Builder rank_list(List<UserRank> rank_list) {
-        Internal.checkElementsNotNull(rank_list);
-        this.rank_list = rank_list;
+      public Builder user_list(List<UserRank> user_list) {
+        Internal.checkElementsNotNull(user_list);
+        this.user_list = user_list;
         return this;
       }
 
@@ -4185,14 +4634,14 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
 
       @Override
       public int encodedSize(VoteRank value) {
-        return UserRank.ADAPTER.asRepeated().encodedSizeWithTag(1, value.rank_list)
+        return UserRank.ADAPTER.asRepeated().encodedSizeWithTag(1, value.user_list)
             + (value.self_score != null ? SelfScore.ADAPTER.encodedSizeWithTag(2, value.self_score) : 0)
             + value.unknownFields().size();
       }
 
       @Override
       public void encode(ProtoWriter writer, VoteRank value) throws IOException {
-        UserRank.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.rank_list);
+        UserRank.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.user_list);
         if (value.self_score != null) SelfScore.ADAPTER.encodeWithTag(writer, 2, value.self_score);
         writer.writeBytes(value.unknownFields());
       }
@@ -4203,7 +4652,7 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         long token = reader.beginMessage();
         for (int tag; (tag = reader.nextTag()) != -1;) {
           switch (tag) {
-            case 1: builder.rank_list.add(UserRank.ADAPTER.decode(reader)); break;
+            case 1: builder.user_list.add(UserRank.ADAPTER.decode(reader)); break;
             case 2: builder.self_score(SelfScore.ADAPTER.decode(reader)); break;
             default: {
               FieldEncoding fieldEncoding = reader.peekFieldEncoding();
@@ -4219,7 +4668,7 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       @Override
       public VoteRank redact(VoteRank value) {
         Builder builder = value.newBuilder();
-        Internal.redactElements(builder.rank_list, UserRank.ADAPTER);
+        Internal.redactElements(builder.user_list, UserRank.ADAPTER);
         if (builder.self_score != null) builder.self_score = SelfScore.ADAPTER.redact(builder.self_score);
         builder.clearUnknownFields();
         return builder.build();
