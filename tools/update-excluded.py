@@ -27,7 +27,7 @@ def read(p):
     return [l.strip() for l in open(p) if l.strip() and not l.startswith('#')] if p and os.path.exists(p) else []
 
 # what each file declares (package + top-level type names) and mentions
-decl, text, pkg = {}, {}, {}
+decl, text, pkg, imports = {}, {}, {}, {}
 for f in files:
     t = open(os.path.join(src, f), encoding='utf-8', errors='replace').read()
     text[f] = t
@@ -41,6 +41,8 @@ for f in files:
         names.update(re.findall(r'^(?:(?:private|internal|public|inline)\s+)*fun\s+(?:<[^>]*>\s*)?(?:[\w.<>?]+\.)?(\w+)\s*\(', t, re.M))
         names.update(re.findall(r'^(?:(?:private|internal|public|const)\s+)*va[lr]\s+(?:[\w.<>?]+\.)?(\w+)', t, re.M))
     decl[f] = {n for n in names if n}
+    # names imported one by one: such an import hides a same-package type of that name (Java and Kotlin alike)
+    imports[f] = {m.group(2): m.group(1) for m in re.finditer(r'^\s*import\s+([\w.]+)\.(\w+)\s*;?\s*$', t, re.M)}
 
 by_pkg = {}
 for f in files:
@@ -60,7 +62,7 @@ def users_of(f):
     for n in decl[f]:
         fq = (p + '.' + n) if p else n
         for g in index.get(n, ()):
-            if g != f and (pkg[g] == p or fq in text[g]):
+            if g != f and ((pkg[g] == p and imports[g].get(n, p) == p) or fq in text[g]):
                 out.add(g)
     return out
 

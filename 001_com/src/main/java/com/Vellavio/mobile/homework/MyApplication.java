@@ -18,6 +18,7 @@ import com.Vellavio.mobile.homework.service.CommonLiveService;
 import com.galvevio.student.application.StudentApplicationLike;
 import com.galvevio.student.manager.SszServiceImpl;
 import com.sybelio.base.BaseLibrary;
+import com.sybelio.config.BaseAppInfoConfig;
 import com.sybelio.download.update.config.AppBaseLayoutConfig;
 import com.sybelio.library.jpush.JPushManager;
 import com.sybelio.library.net.RxRestfulClient;
@@ -66,6 +67,8 @@ public class MyApplication extends Application {
         super.onCreate();
         sApplication = this;
         BaseLibrary.init(this, LauncherConfig.APP_NAME, BuildConfig.DEBUG, "");
+        BaseAppInfoConfig.init(LauncherConfig.APP_KEY, LauncherConfig.APP_TITLE, StudentCoreConfig.apiBaseUrl,
+                StudentCoreConfig.serverType);
         AppBaseLayoutConfig.init(LauncherConfig.PRODUCT_CODE, LauncherConfig.PRODUCT_NAME,
                 StudentCoreConfig.YR_SMBLOG_SCHEME + "://" + StudentCoreConfig.apiHostPort + LauncherConfig.UPGRADE_PATH,
                 com.galvevio.student.R.mipmap.ic_launcher);

@@ -25,6 +25,7 @@ import com.sybelio.download.CompletedResource;
 import com.sybelio.download.GetResourcesObserver;
 import com.sybelio.download.UploadResource;
 import com.sybelio.download.UploadResourceParams;
+import com.sybelio.library.dialogs.CustomAlertDialog;
 import com.sybelio.library.dialogs.DialogFactory;
 import com.sybelio.library.papercalculaterecognition.MyBaseFragmentActivity;
 import com.sybelio.library.papercalculaterecognition.R;
@@ -735,7 +736,7 @@ public class UpLoadPictureActivity extends MyBaseFragmentActivity implements Vie
         // The array is reset each time the dialog is shown, so details from an earlier attempt are
         // not sent twice.
         ocrImageDetails = new JSONArray();
-        CommonDialog submitPaperDialog = CommonDialog.getDialog(UpLoadPictureActivity.this, title, message, new DialogFactory.DialogOnClickListener() {
+        CustomAlertDialog submitPaperDialog = CommonDialog.getDialog(UpLoadPictureActivity.this, title, message, new DialogFactory.DialogOnClickListener() {
             @Override
             public void onClick() {
                 try {
@@ -797,7 +798,7 @@ public class UpLoadPictureActivity extends MyBaseFragmentActivity implements Vie
         }
         // In yqx mode the paper is filed under the stored student id instead of the login user id.
         PaperCommitApiParameter papperCommitApiParameter = new PaperCommitApiParameter(SampleToolsManager.isYqxEquals() ? yqxUserStudentId : userId, body.toString());
-        PaperCommitRequest<Object> paperCommitRequest = new PaperCommitRequest<Object>(new ResponseListener() {
+        PaperCommitRequest paperCommitRequest = new PaperCommitRequest(new ResponseListener() {
             @Override
             public void onApiCompleted(NetworkResponse response) {
                 if (isFinishing()) {

@@ -84,24 +84,24 @@ public class PictureUploadAdapter extends RecyclerView.Adapter<BaseRecyclerViewH
         // unlisted value falls through to the "等待中" label, because equals is called on the
         // literal.
         TextView textView = (TextView) holder.getView(R.id.tv_sate);
-        if ("upload_failed".equals(image.state)) {
+        if ("upload_failed".equals(image.uploadState)) {
             textView.setBackgroundResource(R.drawable.around_corner_gray_upload_failed_shap);
             textView.setText("上传失败");
-        } else if ("upload_succeed".equals(image.state)) {
+        } else if ("upload_succeed".equals(image.uploadState)) {
             textView.setBackgroundResource(R.drawable.around_corner_gray_upload_tv_shap);
             // The recognised count is appended to the label. For example, number 5 gives "识别5题".
-            textView.setText("识别" + image.number + "题");
-        } else if ("upload_succeed_chinese".equals(image.state)) {
+            textView.setText("识别" + image.pageIndex + "题");
+        } else if ("upload_succeed_chinese".equals(image.uploadState)) {
             // The label is emptied and its background made transparent, so nothing shows for this
             // state.
             textView.setBackgroundResource(R.drawable.around_corner_transparent_upload_tv_shap);
             textView.setText("");
-        }else if ("upload_going".equals(image.state)) {
+        }else if ("upload_going".equals(image.uploadState)) {
             textView.setBackgroundResource(R.drawable.around_corner_gray_upload_tv_shap);
             // progress is shown as given, for example 40 becomes "40%"; no range check is made
             // here.
-            textView.setText(image.progress + "%");
-        } else if ("upload_unidentifiable".equals(image.state)) {
+            textView.setText(image.uploadProgress + "%");
+        } else if ("upload_unidentifiable".equals(image.uploadState)) {
             textView.setBackgroundResource(R.drawable.around_corner_gray_upload_failed_shap);
             textView.setText("无法识别");
         } else {

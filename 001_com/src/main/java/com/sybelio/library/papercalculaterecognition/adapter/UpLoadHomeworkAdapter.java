@@ -49,14 +49,14 @@ public class UpLoadHomeworkAdapter extends FragmentStatePagerAdapter {
         UpLoadViewPagerFragment viewPagerFragment = new UpLoadViewPagerFragment();
         // Only these two states carry a parsed result. Other states get no setResult call. Gson
         // returns null for a null json and throws on malformed json.
-        if ("upload_succeed".equals(images.get(position).state) || "upload_unidentifiable".equals(images.get(position).state)) {
-            String json = images.get(position).resultJson;
+        if ("upload_succeed".equals(images.get(position).uploadState) || "upload_unidentifiable".equals(images.get(position).uploadState)) {
+            String json = images.get(position).remoteId;
             AIResultBean aiResultBean = new Gson().fromJson(json, AIResultBean.class);
             viewPagerFragment.setResult(aiResultBean);
         }
-        viewPagerFragment.setNumber(images.get(position).number);
-        viewPagerFragment.setState(images.get(position).state);
-        viewPagerFragment.setPath(images.get(position).path);
+        viewPagerFragment.setNumber(images.get(position).pageIndex);
+        viewPagerFragment.setState(images.get(position).uploadState);
+        viewPagerFragment.setPath(images.get(position).fileName);
         viewPagerFragment.setId(images.get(position).id);
         viewPagerFragment.setUpLoadPictureInterface(uploadPictureInterface);
         viewPagerFragment.setHomeWorkType(homeWorkType);

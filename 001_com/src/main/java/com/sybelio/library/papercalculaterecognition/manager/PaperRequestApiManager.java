@@ -68,7 +68,7 @@ public class PaperRequestApiManager {
         // In the 17Parent app the request is made as the yqx student id; in every other app it
         // uses login_user_id.
         PaperCommitApiParameter parameter = new PaperCommitApiParameter(SampleToolsManager.isYqxEquals() == true ? yqxUserStudentId : teacherId, jsonObject.toString());
-        new PaperCommitRequest(new ResponseListener<String>() {
+        new PaperCommitRequest(new ResponseListener() {
             @Override
             public void onApiCompleted(NetworkResponse networkResponse) {
                 String result;

@@ -978,8 +978,27 @@ final class AppApi {
             }
         }
         Log.i("upload: " + urls.size() + " file(s)" + (hid.isEmpty() ? "" : " for " + hid));
-        return Resp.json(ok(obj("urls", urls, "file_urls", urls, "file_url", urls.size() > 0 ? urls.get(0).getAsString() : ""),
-                obj("urls", urls, "file_urls", urls)));
+        // files: {TYPE: [{url, size}]} by the types of the file_info part (the dubbing upload reads files.AUDIO[0].url).
+        JsonObject byType = new JsonObject();
+        JsonArray info = new JsonArray();
+        try {
+            JsonElement fi = com.google.gson.JsonParser.parseString(r.p("file_info", "[]"));
+            if (fi.isJsonArray()) {
+                info = fi.getAsJsonArray();
+            }
+        } catch (RuntimeException ignored) {
+            // no usable file_info: every file counts as FILE
+        }
+        for (int i = 0; i < urls.size(); i++) {
+            String type = i < info.size() && info.get(i).isJsonObject() ? str(info.get(i).getAsJsonObject(), "type") : "";
+            type = type.isEmpty() ? "FILE" : type;
+            if (!byType.has(type)) {
+                byType.add(type, new JsonArray());
+            }
+            byType.getAsJsonArray(type).add(obj("url", urls.get(i).getAsString(), "size", r.files.get(i).data.length));
+        }
+        return Resp.json(ok(obj("urls", urls, "file_urls", urls, "file_url", urls.size() > 0 ? urls.get(0).getAsString() : "",
+                "files", byType), obj("urls", urls, "file_urls", urls)));
     }
 
     JsonArray bannerItems(Req r) {

@@ -26,6 +26,10 @@ final class Router implements HttpHandler {
         this.store = store;
         new AppApi(store).register(this);
         new SszApi(store).register(this);
+        new VoiceApi(store).register(this);
+        new PenApi(store).register(this);
+        new LiveApi(store).register(this);
+        new DubbingApi(store).register(this);
         new Pages(store).register(this);
     }
 

@@ -70,7 +70,8 @@ final class SszApi {
             rt.on(v + "staticrs/sync_upload_student_answer", this::syncUploadAnswer);
             rt.on(v + "student_upload_answer/detail", this::uploadDetail);
             rt.on(v + "mvp/answer/getAnswerResult", this::uploadDetail);
-            rt.on(v + "mvp/answer/checkUserCanUseMvp", r -> Resp.json(okData(obj("can_use", 0))));
+            rt.on(v + "mvp/answer/checkUserCanUseMvp", r -> Resp.json(okData(obj("canUse", false, "served", false,
+                    "productionType", 0, "mvpBottomBtnMsg", ""))));
             rt.on(v + "studentAnswers/student_check_open_question", this::checkOpenQuestion);
             rt.on(v + "student_answers/submit_paper_work", this::submitPaperWork);
             rt.on(v + "student_wrong_questions/get_wrong_question_summary", this::wrongSummary);
@@ -93,8 +94,14 @@ final class SszApi {
             rt.on(v + "version_history/get_version_history", r -> Resp.json(okData(obj("product_name", r.p("product_name"),
                     "version_code", 0, "download_url", "", "release_note", ""))));
             rt.on(v + "paperWork/pdf", this::pdfLink);
+            rt.on(v + "mastery/student", this::masteryStudent);
+            rt.on(v + "mastery/user_tree", this::masteryTree);
+            rt.on(v + "mastery/user_keypoint", this::userKeypoint);
         }
         rt.on("api/2/staticrs/get_upload_token", this::ossToken);
+        // The math module's H5 pages (ConstDef.paperUrl, paperResultUrl on the st host): the stored homework page.
+        rt.on("paper", this::paperPage);
+        rt.on("paper-result", this::paperPage);
         rt.on("api/1/staticrs/get_upload_token", this::ossToken);
         // The OSS client puts objects at {endpoint}/{bucket}/{key} (path style, the endpoint is an IP).
         rt.onPrefix(OSS_BUCKET + "/", this::ossObject);
@@ -417,8 +424,10 @@ final class SszApi {
         JsonArray banners = new JsonArray();
         for (JsonElement b : app.bannerItems(r)) {
             JsonObject o = b.getAsJsonObject();
-            banners.add(obj("id", str(o, "id"), "img", str(o, "img_url"), "image", str(o, "img_url"), "url", str(o, "ad_url"),
-                    "title", str(o, "title")));
+            // Banner: id, pic_oss_id (the picture) and router (a RouteJsonBean as JSON text).
+            String router = Resp.GSON.toJson(obj("type", str(o, "ad_url").isEmpty() ? "none" : "web",
+                    "params", obj("url", str(o, "ad_url"))));
+            banners.add(obj("id", banners.size() + 1, "pic_oss_id", str(o, "img_url"), "router", router));
         }
         return Resp.json(okData(obj("has_teacher", mathTeacher(u) == null ? 0 : 1, "show_learn", chapters.size() > 0 ? 1 : 0,
                 "learn_chapters_unavailable", 0, "learn_chapters_unavailable_tip", "",
@@ -684,6 +693,18 @@ final class SszApi {
             }
         }
         return Resp.json(okData(list));
+    }
+
+    /** /paper?id= and /paper-result?id= (ConstDef) lead to the homework page of the signed-in student. */
+    Resp paperPage(Req r) {
+        JsonObject u = me(r);
+        String id = r.p("id");
+        if (u == null || st.homeworkById(id) == null) {
+            return Pages.page("试卷不存在", "<p>没有这份试卷。</p>");
+        }
+        String to = "/h5/homework/" + java.net.URLEncoder.encode(id, java.nio.charset.StandardCharsets.UTF_8)
+                + "?uid=" + longOf(u, "user_id");
+        return new Resp(302, "text/plain; charset=UTF-8", new byte[0]).header("Location", to);
     }
 
     // ------------------------------------------------------------------ answer uploads
@@ -1142,6 +1163,77 @@ final class SszApi {
             }
         }
         return Resp.json(okData(new JsonObject()));
+    }
+
+    // ------------------------------------------------------------------ mastery
+
+    /** One node per math homework (a "chapter"): mastery = share of its questions answered right (0..1). */
+    private List<JsonObject> masteryNodes(JsonObject u) {
+        List<JsonObject> out = new ArrayList<>();
+        int order = 0;
+        for (JsonObject h : mathHomework(u)) {
+            JsonObject res = resultOrNull(longOf(u, "user_id"), str(h, "homework_id"));
+            int n = questionCount(h);
+            boolean graded = res != null && intOf(res, "status") >= 5;
+            float value = !graded || n == 0 ? 0 : (float) correctCount(h, res) / n;
+            out.add(obj("id", str(h, "homework_id"), "title", str(h, "title"), "level", 1, "order", order++,
+                    "parent_id", "", "child_count", 0, "weight", 1.0, "new", value, "old", 0, "diff", Math.round(value * 100),
+                    "old_date", null, "force", graded ? correctCount(h, res) : 0, "total_force", n, "children", new JsonArray()));
+        }
+        return out;
+    }
+
+    Resp masteryStudent(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        JsonObject clazz = st.classById(longOf(u, "clazz_id"));
+        JsonObject teacher = mathTeacher(u);
+        JsonObject m = mathOf(longOf(u, "user_id"));
+        JsonArray detail = new JsonArray();
+        for (JsonObject n : masteryNodes(u)) {
+            n.remove("children");
+            n.remove("force");
+            n.remove("total_force");
+            detail.add(n);
+        }
+        long book = longOf(m, "teach_book_id");
+        JsonObject info = obj("user", obj("id", longOf(u, "user_id"), "username", str(u, "real_name"), "role", 1, "avatar", str(u, "avatar_url")),
+                "teacher", teacher == null ? null : obj("id", longOf(teacher, "teacher_id"), "username", str(teacher, "teacher_name"),
+                        "school", "", "teach_book", book == 0 ? null : obj("id", book, "name", teachBookName(book), "status", 1)),
+                "group", clazz == null ? null : obj("full_name", str(clazz, "clazz_name"), "year", semester(), "id", longOf(clazz, "clazz_id"),
+                        "create_time", "", "grade", intOf(clazz, "clazz_level")));
+        return Resp.json(okData(obj("info", info, "mastery_type", r.p("mastery_type", str(m, "mastery_type")),
+                "mastery", obj("all", mastery(u), "detail", detail), "can_compare", 0,
+                "timeline", new JsonArray(), "compares", new JsonArray())));
+    }
+
+    Resp masteryTree(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        JsonArray tree = new JsonArray();
+        for (JsonObject n : masteryNodes(u)) {
+            tree.add(n);
+        }
+        return Resp.json(okData(obj("mastery_tree", tree, "mastery_root", (float) mastery(u),
+                "mastery_type", r.p("mastery_type", str(mathOf(longOf(u, "user_id")), "mastery_type")))));
+    }
+
+    Resp userKeypoint(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject n : masteryNodes(u)) {
+            if (r.p("keypoint_id").isEmpty() || r.p("keypoint_id").equals(str(n, "id"))) {
+                list.add(n);
+            }
+        }
+        return Resp.json(okData(list));
     }
 
     // ------------------------------------------------------------------ teach book and plan

@@ -114,7 +114,8 @@ final class VoiceApi {
         JsonObject line = obj("sample", text, "usertext", text, "score", (double) total, "fluency", fluency,
                 "integrity", integrity, "pronunciation", pronunciation, "begin", 0, "end", (int) (seconds * 1000),
                 "words", words);
-        return obj("voiceURI", voiceId, "score", (double) total, "standardScore", (double) total, "businessLevel", level,
+        // standardScore is on the eight-point scale (CommonScoreManager.getHundredScoreByEightScore).
+        return obj("voiceURI", voiceId, "score", (double) total, "standardScore", Math.round(total * 80 / 100.0) / 10.0, "businessLevel", level,
                 "fluency", fluency, "integrity", integrity, "pronunciation", pronunciation,
                 "audio_seconds", Math.round(seconds * 100) / 100.0, "version", "stub-1", "lines", Resp.arr(line));
     }

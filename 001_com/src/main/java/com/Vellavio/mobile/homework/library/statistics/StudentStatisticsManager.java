@@ -219,6 +219,29 @@ public class StudentStatisticsManager {
     }
 
     /**
+     * Real-time event with caller-built dimensions. The caller's entries are copied into a new
+     * map, then server_type, _lv = 6 and ktwelve are put as in onEventRealTime(eventId, label,
+     * value); no etc entry is added.
+     */
+    public static void onEventRealTimeWithParams(String eventId, String label, Map<String, Object> params) {
+        Map<String, Object> dimen = new HashMap<String, Object>();
+        if (params != null && params.size() > 0) {
+            for (Map.Entry<String, Object> ent : params.entrySet()) {
+                dimen.put(ent.getKey(), ent.getValue());
+            }
+        }
+        dimen.put(serverTypeKey, ToolUtil.judgeType());
+        dimen.put(levelKey, 6);
+        UserInfo userInfo = UserInfoData.getInstance().getUserInfoItem();
+        if (userInfo != null && !Utils.isStringEmpty(userInfo.getKtwelve())) {
+            dimen.put(ktwelveKey, userInfo.getKtwelve());
+        } else {
+            dimen.put(ktwelveKey, "UNKNOW");
+        }
+        LogHandlerManager.onEventRealTime(eventId, label, dimen);
+    }
+
+    /**
      * jsonStr must be a JSON object. Any parse failure, including null, is caught and nothing is
      * sent. Only ktwelve is added here; server_type and _lv are not.
      */
