@@ -50,4 +50,9 @@ public class SexSelectActivity extends MyBaseActivity implements View.OnClickLis
             finish();
         }
     }
+
+    @Override
+    public String fillReportTitle() {
+        return "";
+    }
 }
