@@ -162,8 +162,11 @@ final class SszApi {
         }
     }
 
+    /** UTC, as the app reads these times (TimeUtil.parseUtc: "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'" in GMT). */
     private static String fmt(long ms) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(ms));
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        f.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
+        return f.format(new Date(ms));
     }
 
     private static String day(long ms) {
@@ -355,7 +358,8 @@ final class SszApi {
                         "avatar", str(teacher, "avatar_url")),
                 "mastery", obj("type", str(m, "mastery_type"), "all", mastery(u)),
                 "message", obj("push_on", 1, "sms_on", 0, "unread_count", unread),
-                "teach_book", book == 0 ? null : obj("id", book, "from_teacher", 0, "name", teachBookName(book), "status", 1),
+                // The app reads teach_book without a null check: status 0 = no book chosen yet.
+                "teach_book", obj("id", book, "from_teacher", 0, "name", book == 0 ? "" : teachBookName(book), "status", book == 0 ? 0 : 1),
                 "show_my_order", 0, "show_my_course", 0);
         return Resp.json(okData(data));
     }

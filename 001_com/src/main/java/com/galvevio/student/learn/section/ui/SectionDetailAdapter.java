@@ -71,7 +71,7 @@ public class SectionDetailAdapter extends RecyclerView.Adapter {
       // Tags go on every clickable view before bindModel, because onClick reads the model from the
       // tag of whichever view was tapped.
       baseItemView.setTag(baseModel);
-      baseItemView.bindModel(baseModel);
+      baseItemView.bindModel((T) baseModel);
       baseItemView.getCardContainer().setTag(baseModel);
       baseItemView.getImageStar().setTag(baseModel);
       bindModel((T)baseModel);

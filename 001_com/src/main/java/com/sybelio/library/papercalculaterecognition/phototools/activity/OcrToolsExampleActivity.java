@@ -22,6 +22,7 @@ import com.sybelio.library.dialogs.DialogFactory;
 import com.sybelio.library.papercalculaterecognition.MyBaseActivity;
 import com.sybelio.library.papercalculaterecognition.R;
 import com.sybelio.library.papercalculaterecognition.activity.TakePictureActivity;
+import com.sybelio.library.dialogs.CustomAlertDialog;
 import com.sybelio.library.papercalculaterecognition.dialog.CommonDialog;
 import com.sybelio.library.papercalculaterecognition.manager.SampleToolsManager;
 import com.sybelio.library.papercalculaterecognition.util.StatisticUtil;
@@ -270,7 +271,7 @@ public class OcrToolsExampleActivity extends MyBaseActivity implements View.OnCl
      */
     private void showCameraPermissionDialog() {
         if (DeviceInfoManager.getDeviceInfo().getPhoneBrand().equals("Xiaomi")) {
-            CommonDialog dialog = CommonDialog.getSingleDialog(this, "没有相机权限",
+            CustomAlertDialog dialog = CommonDialog.getSingleDialog(this, "没有相机权限",
                     "请在手机的【设置】-【应用】-【学习助手】-【权限管理】中，点击允许相机权限", new DialogFactory.DialogOnClickListener() {
                         @Override
                         public void onClick() {
@@ -279,7 +280,7 @@ public class OcrToolsExampleActivity extends MyBaseActivity implements View.OnCl
                     }, false, "我知道了");
             dialog.show();
         } else {
-            CommonDialog dialog = CommonDialog.getSingleDialog(this, "没有相机权限",
+            CustomAlertDialog dialog = CommonDialog.getSingleDialog(this, "没有相机权限",
                     "请尝试以下方法开启：\n\n" +
                             "方法一：手机的【设置】-【应用】-【学习助手】-【权限管理】中，点击允许相机权限\n\n" +
                             "方法二：【360卫士】-【软件管理】-【权限管理】中，允许学习助手获取相机权限", new DialogFactory.DialogOnClickListener() {
