@@ -9,6 +9,7 @@ import com.Vellavio.mobile.homework.library.service.ServiceModule;
 import com.Vellavio.mobile.homework.library.service.SensorServiceImpl;
 import com.Vellavio.mobile.homework.library.service.StatisticsServiceImpl;
 import com.Vellavio.mobile.homework.library.statistics.SensorsDataAPIManager;
+import com.Vellavio.mobile.homework.middle.constant.MiddleCommonConstant;
 import com.Vellavio.mobile.homework.main.manager.MainServiceImpl;
 import com.Vellavio.mobile.homework.middle.flutter.FlutterContainerActivity;
 import com.Vellavio.mobile.homework.middle.flutter.StudentFlutterBridgeImpl;
@@ -20,10 +21,14 @@ import com.galvevio.student.manager.SszServiceImpl;
 import com.sybelio.base.BaseLibrary;
 import com.sybelio.config.BaseAppInfoConfig;
 import com.sybelio.download.update.config.AppBaseLayoutConfig;
+import com.sybelio.library.habit.api.ExpandHomeworkAppModule;
 import com.sybelio.library.jpush.JPushManager;
+import com.sybelio.library.kotlinmanager.BaseModule;
+import com.sybelio.library.kotlinmanager.KotlinManager;
 import com.sybelio.library.net.RxRestfulClient;
 import com.sybelio.library.recordengine.RecordEngineFactory;
 import com.sybelio.library.router.YQRouter;
+import com.sybelio.library.share.YQShareManager;
 import com.sybelio.manager.ApplicationAppManager;
 import com.sybelio.manager.EventNotificationManager;
 import com.sybelio.service.ServiceCenterManager;
@@ -31,6 +36,9 @@ import com.sybelio.sync.extflutter.IxvoVikBridgeInterface;
 import com.sybelio.sync.extflutter.IxvoVikRouterInterceptImpl;
 import com.sybelio.utils.SharedPreferencesManager;
 
+import org.koin.core.context.GlobalContext;
+
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -73,9 +81,13 @@ public class MyApplication extends Application {
                 StudentCoreConfig.YR_SMBLOG_SCHEME + "://" + StudentCoreConfig.apiHostPort + LauncherConfig.UPGRADE_PATH,
                 com.galvevio.student.R.mipmap.ic_launcher);
         YQRouter.init(this, new YQRouterConfig());
+        YQShareManager.init(MiddleCommonConstant.QQ_APP_ID, MiddleCommonConstant.QQ_APP_SECRET,
+                MiddleCommonConstant.WEIXIN_APP_ID, MiddleCommonConstant.WEIXIN_APP_SECRET,
+                com.galvevio.student.R.mipmap.ic_launcher);
         RxRestfulClient.setCookieStore(new StudentCookieStore(this));
         RecordEngineFactory.init(this);
         registerModuleServices();
+        initKotlinModules();
         Map<String, Class<? extends IxvoVikBridgeInterface>> bridgeMap = new HashMap<>();
         bridgeMap.put(STUDENT_BRIDGE_NAME, StudentFlutterBridgeImpl.class);
         IxvoVikRouterInterceptImpl.INSTANCE.init(bridgeMap, FlutterContainerActivity.class);
@@ -95,6 +107,18 @@ public class MyApplication extends Application {
         ServiceCenterManager.registerService(ServiceModule.statisticsModule, new StatisticsServiceImpl());
         ServiceCenterManager.registerService(ServiceModule.sensorModule, new SensorServiceImpl());
         ServiceCenterManager.registerService("live_sdk", CommonLiveService.getInstance());
+    }
+
+    /**
+     * Starts Koin with the Kotlin modules (the question-to-teacher screens get their view model
+     * and repository from it). Koin keeps one context per process, so it starts only once.
+     */
+    private void initKotlinModules() {
+        if (GlobalContext.INSTANCE.getOrNull() == null) {
+            ArrayList<BaseModule> modules = new ArrayList<>();
+            modules.add(new ExpandHomeworkAppModule());
+            KotlinManager.Companion.get().initKotlinModule(this, modules);
+        }
     }
 
     /**

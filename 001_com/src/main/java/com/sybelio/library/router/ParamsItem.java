@@ -14,7 +14,7 @@ public class ParamsItem implements Serializable {
     public Type type;
 
     public ParamsItem(String name, Type type) {
-        this(name, null, type);
+        this(null, name, type);
     }
 
     public ParamsItem(String key, String name, Type type) {

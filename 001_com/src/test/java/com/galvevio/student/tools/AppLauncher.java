@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Runs the app the way a user starts it: starts the back-end stand-in, resolves the launcher activity
  * from the manifest, starts it, prints the screen's view tree, then takes the actions of -Dapp.actions
- * (click:idName or click:text, type:idName=text, wait:ms, back) and follows each activity the app starts.
+ * (click:idName or click:text, type:idName=text, wait:ms (app and real time), back) and follows each activity the app starts.
  * With -Dapp.screenshot=FILE it draws the last screen into a PNG. Not a test: RunApp runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,8 @@ public class AppLauncher {
 
     @Test
     public void run() throws Exception {
-        StubServer.Handle server = StubServer.start(18080);
+        // the port of assets/config.properties; -Dstub.port only for a copy whose config says another
+        StubServer.Handle server = StubServer.start(Integer.getInteger("stub.port", 18080));
         try {
             runApp();
         } finally {
@@ -45,6 +46,7 @@ public class AppLauncher {
     }
 
     private void runApp() throws Exception {
+        prepareDevice();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
@@ -71,6 +73,21 @@ public class AppLauncher {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("== screenshot " + shot + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
+        }
+    }
+
+    /**
+     * What a phone has and Robolectric leaves out: the app's native library folder (Fresco's SoLoader reads
+     * it; here the JNI stand-ins' folder) and free storage (StatFs answers 0 blocks, and the home screen then
+     * warns that the storage is full).
+     */
+    public static void prepareDevice() {
+        String dir = System.getProperty("java.library.path", "").split(java.io.File.pathSeparator)[0];
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = dir;
+        for (java.io.File path : new java.io.File[]{new java.io.File("/"), android.os.Environment.getDataDirectory(),
+                android.os.Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getFilesDir(),
+                RuntimeEnvironment.getApplication().getCacheDir()}) {
+            org.robolectric.shadows.ShadowStatFs.registerStats(path, 2_000_000, 1_000_000, 1_000_000);
         }
     }
 
@@ -109,7 +126,11 @@ public class AppLauncher {
                 break;
             }
             case "wait":
-                ShadowLooper.idleMainLooper(Long.parseLong(arg), TimeUnit.MILLISECONDS);
+                // the app's clock and the real one both move on, so that replies from the server arrive
+                for (long left = Long.parseLong(arg); left > 0; left -= 100) {
+                    Thread.sleep(Math.min(100, left));
+                    ShadowLooper.idleMainLooper(Math.min(100, left), TimeUnit.MILLISECONDS);
+                }
                 break;
             case "back":
                 activity.onBackPressed();

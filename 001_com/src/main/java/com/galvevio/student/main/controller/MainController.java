@@ -1927,7 +1927,7 @@ public class MainController extends Controller {
             cargo.release();
         } else if (MSG_MOCK_EXAM_LIST == entryType) {
             Cargo cargo1 = Cargo.obtain();
-            ((StateManager) stateManager).goForward(StateOpenMockExamList.getInstance(), cargo1, null, false);
+            ((StateManager) stateManager).setCurrentState(StateOpenMockExamList.getInstance(), cargo1, null);
             cargo1.release();
         } else if (MSG_COMMON_WEB == entryType) {
             ((StateManager) stateManager).setCurrentState(StateCommonWeb.getInstance(), cargo, null);

@@ -216,7 +216,7 @@ final class AppApi {
         rt.on("homepage/tag", r -> Resp.json(okData(obj("is_show_self_study", true, "is_show_pen", true))));
         rt.on("homepage/feature_list", this::personalFeatures);
         rt.on("v1/student/center/featurelist.vpage", this::featureList);
-        rt.on("homepage/reports", r -> Resp.json(okData(new JsonArray())));
+        rt.on("homepage/reports", r -> Resp.json(okData(obj("has_latest_reports", 0, "link", ""))));
         rt.on("homework/list", this::homeworkList);
         rt.on("homework/index", this::homeworkIndex);
         rt.on("homework/currentList", this::currentList);
@@ -1093,8 +1093,11 @@ final class AppApi {
                     }
                     name = str(e.getAsJsonObject(), "subject_name");
                 }
+                // The app routes the card's link (MiddleCommonRoute): the app-scheme route yq_web opens the page.
+                String page = r.origin() + "/h5/wrong?uid=" + str(u, "user_id") + "&subject=" + subject;
                 items.add(obj("category", subject, "corrected_count", corrected, "icon", img(r, "/static/img/icon-wrong.png"),
-                        "link", r.origin() + "/h5/wrong?uid=" + str(u, "user_id") + "&subject=" + subject, "title", name, "total_count", list.size()));
+                        "link", "a17middlestudent://platform/yq_web?url=" + java.net.URLEncoder.encode(page, java.nio.charset.StandardCharsets.UTF_8),
+                        "title", name, "total_count", list.size()));
             }
         }
         return Resp.json(okData(obj("items", arr(obj("title", "错题本", "items", items)))));

@@ -39,6 +39,13 @@ final class Pages {
         rt.on("h5/wrong", this::wrongPage);
         rt.on("h5/api/wrong/correct", this::correct);
         rt.onPrefix("h5/page/", this::plainPage);
+        rt.on("redirector/onlinecsm.vpage", this::customerService);
+        rt.on("redirector/onlinecsm/evaluate.vpage", this::customerServiceEvaluate);
+        rt.on("__stub/csm", r -> {
+            synchronized (st) {
+                return Resp.json(evaluations().deepCopy());
+            }
+        });
         rt.onPrefix("static/", r -> Resp.bytes("image/png", PNG));
         rt.onPrefix("files/", this::file);
         rt.onPrefix("media/", r -> Resp.bytes("audio/wav", wav()));
@@ -281,6 +288,49 @@ final class Pages {
             return page(found ? "已订正" : "没有这道错题", "<p><a href=\"/h5/wrong?uid=" + uid + "\">返回错题本</a></p>");
         }
         return Resp.json(found ? ok() : Resp.err(1030, "没有这道错题"));
+    }
+
+    // ------------------------------------------------------------------ customer service
+
+    /**
+     * The web-IM customer-service page (CustomerServiceUtils.getCustomerServiceUrl, opened by POST with the
+     * page's params): a ticket for the signed-in user; it tells the app that the satisfaction dialog may show
+     * (isCanShowDialog) and hands over the ticket, agent and customer ids (getParameterFromCustomService).
+     */
+    Resp customerService(Req r) {
+        String uid = r.p("uid", r.p("user_id", ""));
+        String soid;
+        synchronized (st) {
+            soid = "so-" + st.nextId();
+        }
+        return page("在线客服", BRIDGE_JS + "<p id=\"csm\">客服工单 " + esc(soid) + "：您好，请问有什么可以帮您？</p>\n"
+                + "<script>callApp('isCanShowDialog');callApp('getParameterFromCustomService'," + Resp.GSON.toJson(soid)
+                + ",'stub-agent-1'," + Resp.GSON.toJson(uid) + ");</script>");
+    }
+
+    private JsonArray evaluations() {
+        if (!st.state().has("csm_evaluations")) {
+            st.state().add("csm_evaluations", new JsonArray());
+        }
+        return st.arr("csm_evaluations");
+    }
+
+    /** The satisfaction rating the app posts when the user leaves customer service (CustomServiceEvaluateApiParameter). */
+    Resp customerServiceEvaluate(Req r) {
+        if (r.p("soid").isEmpty()) {
+            return Resp.json(Resp.err(1040, "缺少工单号"));
+        }
+        JsonObject e = new JsonObject();
+        for (String k : new String[]{"soid", "employeeId", "customerId", "satisfactionId", "reason0", "reason1", "reason2",
+                "reason3", "solveProblem", "ifClose"}) {
+            e.addProperty(k, r.p(k));
+        }
+        e.addProperty("time", System.currentTimeMillis());
+        synchronized (st) {
+            evaluations().add(e);
+        }
+        Log.i("customer service rated: ticket " + r.p("soid") + ", satisfaction " + r.p("satisfactionId"));
+        return Resp.json(ok());
     }
 
     // ------------------------------------------------------------------ plain pages and files

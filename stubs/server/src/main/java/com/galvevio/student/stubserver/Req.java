@@ -50,6 +50,11 @@ final class Req {
         this.ex = ex;
         this.method = ex.getRequestMethod().toUpperCase();
         String p = ex.getRequestURI().getRawPath();
+        if (ex.getRequestURI().getScheme() == null && ex.getRequestURI().getRawAuthority() != null) {
+            // a path that starts with "//" (base URL with a trailing slash + path with a leading one) is
+            // read as an authority: "//v1/student/profile.api" → authority "v1", path "/student/profile.api"
+            p = "/" + ex.getRequestURI().getRawAuthority() + p;
+        }
         p = URLDecoder.decode(p, StandardCharsets.UTF_8);
         while (p.startsWith("/")) {
             p = p.substring(1);

@@ -64,6 +64,7 @@ final class SszApi {
             rt.on(v + "studentPapers/get_paper_status", this::paperStatus);
             rt.on(v + "studentPapers/batch_get_paper_status", this::batchStatus);
             rt.on(v + "studentPapers/get_paper_report", this::report);
+            rt.on(v + "studentPapers/get_suit_papers", this::suitPapers);
             rt.on(v + "studentPapers/get_student_answer_records", this::answerRecords);
             rt.on(v + "studentPapers/client/student_upload_exercise", this::uploadExercise);
             rt.on(v + "studentPapers/upload_scan_error_file", this::scanError);
@@ -77,6 +78,7 @@ final class SszApi {
             rt.on(v + "student_wrong_questions/get_wrong_question_summary", this::wrongSummary);
             rt.on(v + "student_wrong_questions/get_wrong_question_summary_new", this::wrongSummary);
             rt.on(v + "ranking/get_report_ranking", this::reportRanking);
+            rt.on(v + "ranking/get_mastery_ranking", this::masteryRanking);
             rt.on(v + "like/like", this::like);
             rt.on(v + "medal/get_student_medal", this::medals);
             rt.on(v + "medal/get_student_medal_unread", this::unreadMedals);
@@ -565,6 +567,30 @@ final class SszApi {
         return Resp.json(okData(obj("paper_id", id, "status", mathStatus(resultOrNull(longOf(u, "user_id"), id)))));
     }
 
+    /** The homework screen (StateHomeWork): the paper and how far each classmate got with it (GetHomeWorkBean). */
+    Resp suitPapers(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        String id = r.p("suit_paper_id");
+        JsonObject h = ownHomework(u, id);
+        if (h == null) {
+            return Resp.json(Resp.err(404, "没有这份作业"));
+        }
+        JsonArray papers = new JsonArray();
+        for (JsonElement e : st.studentsOfClass(longOf(h, "clazz_id"))) {
+            JsonObject s = e.getAsJsonObject();
+            JsonObject res = resultOrNull(longOf(s, "user_id"), id);
+            boolean submitted = mathStatus(res) == GRADED;
+            papers.add(obj("uid", longOf(s, "user_id"), "submit", submitted,
+                    "update_time_disp", submitted && res.has("submit_time") ? day(longOf(res, "submit_time")) : "",
+                    "user", obj("username", str(s, "real_name"), "avatar", str(s, "avatar_url"))));
+        }
+        return Resp.json(okData(obj("paper_info", obj("paper_id", id, "title", str(h, "title")),
+                "rows", Resp.arr(obj("student_papers", papers)))));
+    }
+
     Resp batchStatus(Req r) {
         JsonObject u = me(r);
         if (u == null) {
@@ -1026,6 +1052,83 @@ final class SszApi {
             }
             return likes.getAsJsonArray(k);
         }
+    }
+
+    /** The rank screen (StateRank): classmates and grade-mates ordered by mastery (GetMasteryRankingResultBean). */
+    Resp masteryRanking(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        long self = longOf(u, "user_id");
+        JsonObject clazz = st.classById(r.pLong("group_id", longOf(u, "clazz_id")));
+        if (clazz == null) {
+            clazz = st.classById(longOf(u, "clazz_id"));
+        }
+        if (clazz == null) {
+            return Resp.json(okData(obj("info", null, "group_list", new JsonArray(), "group_ranking", new JsonArray(),
+                    "grade_ranking", new JsonArray())));
+        }
+        List<JsonObject> group = new ArrayList<>();
+        for (JsonElement e : st.studentsOfClass(longOf(clazz, "clazz_id"))) {
+            group.add(e.getAsJsonObject());
+        }
+        List<JsonObject> grade = new ArrayList<>();
+        synchronized (st) {
+            for (JsonElement c : st.state().getAsJsonArray("classes")) {
+                if (intOf(c.getAsJsonObject(), "clazz_level") == intOf(clazz, "clazz_level")) {
+                    for (JsonElement e : st.studentsOfClass(longOf(c.getAsJsonObject(), "clazz_id"))) {
+                        grade.add(e.getAsJsonObject());
+                    }
+                }
+            }
+        }
+        JsonArray groupRanking = ranking(group, self);
+        JsonArray gradeRanking = ranking(grade, self);
+        int groupRank = 0;
+        int gradeRank = 0;
+        int likeGroup = 0;
+        int likeGrade = 0;
+        for (JsonElement e : groupRanking) {
+            likeGroup += e.getAsJsonObject().getAsJsonObject("like").get("count").getAsInt();
+            if (longOf(e.getAsJsonObject(), "uid") == self) {
+                groupRank = intOf(e.getAsJsonObject(), "rank");
+            }
+        }
+        for (JsonElement e : gradeRanking) {
+            likeGrade += e.getAsJsonObject().getAsJsonObject("like").get("count").getAsInt();
+            if (longOf(e.getAsJsonObject(), "uid") == self) {
+                gradeRank = intOf(e.getAsJsonObject(), "rank");
+            }
+        }
+        String gradeName = intOf(clazz, "clazz_level") + "年级";
+        JsonObject info = obj("uid", self, "name", str(u, "real_name"), "group_id", longOf(clazz, "clazz_id"), "semester", 1,
+                "group_name", str(clazz, "clazz_name"), "grade_name", gradeName, "group_rank", groupRank, "grade_rank", gradeRank,
+                "mastery", mastery(u), "like_sum_group", likeGroup, "like_sum_grade", likeGrade,
+                "group_ranking_rule", "按学情掌握度排名", "grade_ranking_rule", "按学情掌握度排名");
+        return Resp.json(okData(obj("info", info,
+                "group_list", Resp.arr(obj("group_id", longOf(clazz, "clazz_id"), "full_name", str(clazz, "clazz_name"),
+                        "grade", intOf(clazz, "clazz_level"))),
+                "group_ranking", groupRanking, "grade_ranking", gradeRanking)));
+    }
+
+    private JsonArray ranking(List<JsonObject> students, long self) {
+        students.sort((a, b) -> Double.compare(mastery(b), mastery(a)));
+        JsonArray list = new JsonArray();
+        int rank = 0;
+        for (JsonObject s : students) {
+            rank++;
+            JsonArray likers = likesOf(1, longOf(s, "user_id"));
+            boolean liked = false;
+            for (JsonElement l : likers) {
+                liked |= l.getAsLong() == self;
+            }
+            JsonObject clazz = st.classById(longOf(s, "clazz_id"));
+            list.add(obj("uid", longOf(s, "user_id"), "username", str(s, "real_name"), "avatar", str(s, "avatar_url"),
+                    "group_name", clazz == null ? "" : str(clazz, "clazz_name"), "rank", rank, "mastery", mastery(s),
+                    "like", obj("count", likers.size(), "self_liked", liked)));
+        }
+        return list;
     }
 
     Resp like(Req r) {

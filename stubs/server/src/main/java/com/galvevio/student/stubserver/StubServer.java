@@ -4,7 +4,6 @@ package com.galvevio.student.stubserver;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,13 +19,16 @@ import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLServerSocket;
 
 /**
  * Starts the stand-in back end on 127.0.0.1. One port answers both plain HTTP and HTTPS: the app builds
  * its URLs with the scheme the server last chose ("https" until told otherwise), so the first byte of
- * each connection decides (0x16 = TLS handshake). The TLS certificate is a self-signed one for
- * 127.0.0.1/localhost, kept in stub-server.p12.
+ * each connection decides (0x16 = TLS handshake: the connection goes on to an internal TLS port, whose
+ * plain side reaches the HTTP server). The TLS certificate is a self-signed one for 127.0.0.1/localhost,
+ * kept in stub-server.p12. Under Robolectric, Conscrypt is the first security provider: its socket factory
+ * cannot wrap a socket whose first byte was already read, and the JDK's own TLS then fails to start, so
+ * TLS is served by an ordinary server socket of whatever provider is first.
  *
  * <pre>
  *   java -jar stub-server.jar [port] [state-file]
@@ -43,13 +45,15 @@ public final class StubServer {
     /** A running server. */
     public static final class Handle {
         private final ServerSocket front;
+        private final ServerSocket tls;
         private final HttpServer back;
         private final ExecutorService pool;
         private final Store store;
         private volatile boolean stopped;
 
-        Handle(ServerSocket front, HttpServer back, ExecutorService pool, Store store) {
+        Handle(ServerSocket front, ServerSocket tls, HttpServer back, ExecutorService pool, Store store) {
             this.front = front;
+            this.tls = tls;
             this.back = back;
             this.pool = pool;
             this.store = store;
@@ -74,6 +78,9 @@ public final class StubServer {
             stopped = true;
             try {
                 front.close();
+                if (tls != null) {
+                    tls.close();
+                }
             } catch (IOException ignored) {
             }
             back.stop(0);
@@ -108,12 +115,20 @@ public final class StubServer {
         front.bind(new InetSocketAddress(loopback, port), 64);
         SSLContext ssl = sslContext();
         int backPort = back.getAddress().getPort();
-        Thread acceptor = new Thread(() -> acceptLoop(front, ssl, backPort, pool), "stub-server-accept");
+        SSLServerSocket tls = ssl == null ? null
+                : (SSLServerSocket) ssl.getServerSocketFactory().createServerSocket(0, 64, loopback);
+        int tlsPort = tls == null ? -1 : tls.getLocalPort();
+        Thread acceptor = new Thread(() -> acceptLoop(front, tlsPort, backPort, pool), "stub-server-accept");
         acceptor.setDaemon(true);
         acceptor.start();
+        if (tls != null) {
+            Thread tlsAcceptor = new Thread(() -> acceptLoop(tls, -1, backPort, pool), "stub-server-tls");
+            tlsAcceptor.setDaemon(true);
+            tlsAcceptor.start();
+        }
         Log.i("listening on 127.0.0.1:" + front.getLocalPort() + " (http and https)"
                 + (stateFile != null ? ", state file " + stateFile : ", state in memory"));
-        return new Handle(front, back, pool, store);
+        return new Handle(front, tls, back, pool, store);
     }
 
     public static void main(String[] args) throws Exception {
@@ -140,7 +155,7 @@ public final class StubServer {
         }
     }
 
-    private static void acceptLoop(ServerSocket front, SSLContext ssl, int backPort, ExecutorService pool) {
+    private static void acceptLoop(ServerSocket front, int tlsPort, int backPort, ExecutorService pool) {
         while (!front.isClosed()) {
             Socket s;
             try {
@@ -149,15 +164,15 @@ public final class StubServer {
                 return;
             }
             try {
-                pool.execute(() -> bridge(s, ssl, backPort, pool));
+                pool.execute(() -> bridge(s, tlsPort, backPort, pool));
             } catch (RuntimeException e) {
                 closeQuietly(s);
             }
         }
     }
 
-    /** Reads the first byte, wraps TLS when it is a handshake, and pipes to the internal HTTP server. */
-    private static void bridge(Socket client, SSLContext ssl, int backPort, ExecutorService pool) {
+    /** Reads the first byte and pipes to the internal TLS port when it is a handshake, else to the HTTP server. */
+    private static void bridge(Socket client, int tlsPort, int backPort, ExecutorService pool) {
         Socket back = null;
         try {
             InputStream raw = client.getInputStream();
@@ -167,18 +182,8 @@ public final class StubServer {
                 return;
             }
             Socket front = client;
-            InputStream frontIn;
-            if (first == 0x16 && ssl != null) {
-                SSLSocket tls = (SSLSocket) ssl.getSocketFactory().createSocket(client,
-                        new ByteArrayInputStream(new byte[]{(byte) first}), true);
-                tls.setUseClientMode(false);
-                tls.startHandshake();
-                front = tls;
-                frontIn = tls.getInputStream();
-            } else {
-                frontIn = new PrefixedInputStream(first, raw);
-            }
-            back = new Socket("127.0.0.1", backPort);
+            InputStream frontIn = new PrefixedInputStream(first, raw);
+            back = new Socket("127.0.0.1", first == 0x16 && tlsPort > 0 ? tlsPort : backPort);
             final Socket b = back;
             final Socket f = front;
             OutputStream backOut = b.getOutputStream();

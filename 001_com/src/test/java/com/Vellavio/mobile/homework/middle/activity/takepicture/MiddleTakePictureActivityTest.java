@@ -1,0 +1,106 @@
+package com.Vellavio.mobile.homework.middle.activity.takepicture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.Vellavio.mobile.homework.library.takeimage.UploadSuccessMessageData;
+import com.Vellavio.mobile.homework.middle.R;
+import com.galvevio.student.stubserver.StubServer;
+import com.google.gson.JsonArray;
+import com.sybelio.config.BaseAppInfoConfig;
+import com.sybelio.manager.EventCenterManager;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/** F7: the photo screen an H5 homework opens (JS showTakePhoto) takes pictures and uploads them as answers. */
+@RunWith(RobolectricTestRunner.class)
+public class MiddleTakePictureActivityTest {
+
+    private static StubServer.Handle server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(18080);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Before
+    public void privacyTermsAccepted() {
+        // The user has accepted the privacy terms: only then may the app create its cache files.
+        BaseAppInfoConfig.setAuthLicence(true);
+    }
+
+    @Test
+    public void takenPhotosAreUploadedAndReportedToThePage() throws Exception {
+        // The extras StudentAbstarctWebViewFragment sets for showTakePhoto {show, photoNum, photoId}.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiddleTakePictureActivity.class);
+        intent.putExtra("image_max_count", 3);
+        intent.putExtra("upload_request_url", "zx/mstudent/homework/upload");
+        intent.putExtra("photo_id", "photo-7");
+        intent.putExtra("homeWorkId", "hw-501");
+        intent.putExtra("newbieGuide", "");
+        intent.putExtra("upload_request_parameter", "{\"homework_id\":\"hw-501\"}");
+        intent.putExtra("isCrop", false);
+        AtomicReference<UploadSuccessMessageData> reported = new AtomicReference<>();
+        EventCenterManager.addEventListener(5001, message -> reported.set((UploadSuccessMessageData) message.mObject));
+        int uploadsBefore = uploads();
+
+        MiddleTakePictureActivity activity = Robolectric.buildActivity(MiddleTakePictureActivity.class, intent).setup().get();
+        activity.findViewById(R.id.tv_camera_two).performClick();   // several pictures
+        activity.takePictureButton.performClick();
+        waitFor(() -> activity.capturedImages.size() == 1 && activity.loadingView.getVisibility() != android.view.View.VISIBLE);
+        assertEquals("1/3", activity.numberText.getText().toString());
+
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);   // the buttons come back after a tap
+        activity.uploadText.performClick();
+        assertTrue(activity.isFinishing());
+        waitFor(() -> reported.get() != null);
+
+        UploadSuccessMessageData data = reported.get();
+        assertEquals("photo-7", data.getId());
+        assertEquals(UploadSuccessMessageData.IMAGE_TYPE, data.getType());
+        String url = new JSONObject(data.getJsonData()).getJSONObject("files").getJSONArray("IMAGE").getJSONObject(0).getString("url");
+        assertTrue(url, url.contains("/files/up-"));
+        assertEquals(uploadsBefore + 1, uploads());
+    }
+
+    private static int uploads() {
+        synchronized (server.store()) {
+            JsonArray uploads = server.store().state().getAsJsonArray("uploads");
+            return uploads == null ? 0 : uploads.size();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}

@@ -1,0 +1,173 @@
+package com.Vellavio.mobile.homework.middle.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.Vellavio.mobile.homework.MyApplication;
+import com.Vellavio.mobile.homework.main.activity.LoginActivity;
+import com.Vellavio.mobile.homework.middle.activity.MainActivity;
+import com.Vellavio.mobile.homework.middle.activity.MiddleMyClassInfoActivity;
+import com.Vellavio.mobile.homework.middle.activity.user.ModifyNameForInterceptActivity;
+import com.galvevio.student.stubserver.StubServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sybelio.library.router.YQRouter;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** F18: the Me tab (PersonalFragment) and the profile screens it leads to. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalFragmentTest {
+    private static StubServer.Handle server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(18080);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Before
+    public void consentGivenAndLoggedIn() throws Exception {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.library.path");
+        MyApplication.initNeedAffectComplianceSdk();
+    }
+
+    /** The Me tab shows the signed-in student and its "my class" row opens the class screen. */
+    @Test
+    public void meTabShowsStudentAndOpensMyClass() throws Exception {
+        Intent main = login("20001", "123456");
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        Activity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        settle();
+        view(home, "middle_activity_bottom_tab_me").performClick();
+        settle();
+
+        assertEquals("李明", ((TextView) view(home, "tvUserName")).getText().toString());
+        assertEquals("示例第一中学", ((TextView) view(home, "tvUserSchool")).getText().toString());
+
+        String myClass = home.getString(home.getResources().getIdentifier("middle_me_my_class", "string", home.getPackageName()));
+        View row = rowWithText(view(home, "mUserInfoListView"), myClass);
+        assertNotNull("no row " + myClass, row);
+        row.performClick();
+        settle();
+        Intent next = nextStarted(home);
+        assertNotNull("the row opened nothing", next);
+        assertEquals(MiddleMyClassInfoActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Route modify_name_for_intercept: the confirmed new name reaches the server. */
+    @Test
+    public void modifyNameForInterceptSavesName() throws Exception {
+        login("20002", "123456");
+        YQRouter.getIntance().build("modify_name_for_intercept").navigation(RuntimeEnvironment.getApplication());
+        ShadowLooper.idleMainLooper();
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ModifyNameForInterceptActivity.class.getName(), intent.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(ModifyNameForInterceptActivity.class, intent).setup().get();
+        settle();
+        EditText name = (EditText) view(screen, "et_middle_modify_name");
+        assertEquals("王芳", name.getText().toString());
+        name.setText("王小芳");
+        view(screen, "tv_middle_modify_name_commit").performClick();
+        settle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue("no confirm dialog", confirm != null && confirm.isShowing());
+        confirm.findViewById(screen.getResources().getIdentifier("middle_normal_custom_alert_dialog_positive_button", "id", screen.getPackageName())).performClick();
+        settle();
+
+        assertEquals("王小芳", user(20002).get("real_name").getAsString());
+        assertTrue(screen.isFinishing());
+    }
+
+    static JsonObject user(long id) {
+        for (JsonElement e : server.store().state().getAsJsonArray("users")) {
+            if (e.getAsJsonObject().get("user_id").getAsLong() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Logs in through the login screen; returns the screen it opens next. */
+    static Intent login(String account, String password) throws Exception {
+        Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        settle();
+        ((EditText) view(a, "main_login_edit_account")).setText(account);
+        ((EditText) view(a, "main_login_edit_pwd")).setText(password);
+        view(a, "main_login_with_agreement_clause").performClick();
+        view(a, "main_login_btn_login").performClick();
+        settle();
+        return nextStarted(a);
+    }
+
+    static View rowWithText(View root, String text) {
+        View t = textView(root, text);
+        return t == null ? null : clickable(t);
+    }
+
+    private static View textView(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = textView(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View clickable(View v) {
+        while (v != null && !v.hasOnClickListeners()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v;
+    }
+
+    static View view(Activity a, String idName) {
+        View v = a.findViewById(a.getResources().getIdentifier(idName, "id", a.getPackageName()));
+        assertNotNull("no view " + idName, v);
+        return v;
+    }
+
+    static Intent nextStarted(Activity a) {
+        Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+        return next != null ? next : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
