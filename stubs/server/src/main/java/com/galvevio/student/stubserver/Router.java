@@ -30,6 +30,7 @@ final class Router implements HttpHandler {
         new PenApi(store).register(this);
         new LiveApi(store).register(this);
         new DubbingApi(store).register(this);
+        new CounselingApi(store).register(this);
         new Pages(store).register(this);
     }
 
