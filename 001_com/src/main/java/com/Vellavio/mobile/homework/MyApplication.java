@@ -13,6 +13,7 @@ import com.Vellavio.mobile.homework.middle.constant.MiddleCommonConstant;
 import com.Vellavio.mobile.homework.main.manager.MainServiceImpl;
 import com.Vellavio.mobile.homework.middle.flutter.FlutterContainerActivity;
 import com.Vellavio.mobile.homework.middle.flutter.StudentFlutterBridgeImpl;
+import com.Vellavio.mobile.homework.middle.jpush.JpushManager;
 import com.Vellavio.mobile.homework.middle.manager.MiddleServiceImpl;
 import com.Vellavio.mobile.homework.middle.manager.StudentCookieStore;
 import com.Vellavio.mobile.homework.service.CommonLiveService;
@@ -23,6 +24,7 @@ import com.sybelio.config.BaseAppInfoConfig;
 import com.sybelio.download.update.config.AppBaseLayoutConfig;
 import com.sybelio.library.habit.api.ExpandHomeworkAppModule;
 import com.sybelio.library.jpush.JPushManager;
+import com.sybelio.library.jpush.JpushDispatchManager;
 import com.sybelio.library.kotlinmanager.BaseModule;
 import com.sybelio.library.kotlinmanager.KotlinManager;
 import com.sybelio.library.net.RxRestfulClient;
@@ -126,8 +128,12 @@ public class MyApplication extends Application {
      * (its start registers its own push channel).
      */
     public static void initNeedAffectComplianceSdk() {
+        // The base library keeps device ids and its download cache closed until the user agreed.
+        BaseAppInfoConfig.setAuthLicence(true);
         sApplication.mathModule.onCreate();
         JPushManager.initJpush(sApplication);
+        // Push arrivals and vendor-channel notification clicks reach the homework module through it.
+        JpushDispatchManager.getInstance().addJpushDispatcLintener(JpushManager.getInstance());
         SensorsDataAPIManager.getInstance().init(sApplication);
     }
 }

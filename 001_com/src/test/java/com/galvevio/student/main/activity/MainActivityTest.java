@@ -145,6 +145,8 @@ public class MainActivityTest {
 
     private static String post(String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/" + path).openConnection();
+        c.setConnectTimeout(10000);
+        c.setReadTimeout(10000);
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

@@ -84,6 +84,11 @@ final class AppApi {
             o.addProperty("city_name", "北京市");
             o.addProperty("county_code", school == null ? 0 : longOf(school, "region_code"));
             o.addProperty("county_name", school == null ? "" : regionName(longOf(school, "region_code")));
+            // The school's teaching area (UserInfo.school_teaching_*): here the school's own city and county.
+            o.addProperty("school_teaching_city_code", 110100);
+            o.addProperty("school_teaching_city_name", "北京市");
+            o.addProperty("school_teaching_county_code", school == null ? 0 : longOf(school, "region_code"));
+            o.addProperty("school_teaching_county_name", school == null ? "" : regionName(longOf(school, "region_code")));
             o.addProperty("clazz_level", clazz == null ? "" : str(clazz, "clazz_level"));
             o.addProperty("parent_mobile", "");
             o.addProperty("binding_parent", false);
@@ -250,7 +255,8 @@ final class AppApi {
         rt.on("v1/user/feedback/feedbacktype/get.vpage", this::feedbackTypes);
 
         // self study (Vesta Retrofit)
-        rt.on("fee/selfStudy/header", r -> Resp.json(okData(obj("items", new JsonArray(), "books", new JsonArray()))));
+        rt.on("fee/selfStudy/header", r -> Resp.json(okData(obj("is_vip", false, "vip_link", "", "book_name", "七年级英语（上）",
+                "book_id", "book-701", "title", "自学", "icon_list", new JsonArray()))));
         rt.on("fee/selfStudy/wordAndPaper", r -> Resp.json(okData(obj("words", new JsonArray(), "papers", new JsonArray()))));
         rt.on("fee/selfStudy/dubbing", r -> Resp.json(okData(obj("items", new JsonArray()))));
 
@@ -292,6 +298,8 @@ final class AppApi {
 
     Resp upgrade(Req r) {
         JsonObject u = st.state().getAsJsonObject("app_update");
+        // the last check's parameters (user, isAuto, ...), for the update test
+        u.add("last_check", Resp.GSON.toJsonTree(r.params));
         boolean has = u.get("has_update").getAsBoolean();
         JsonObject info = obj("upgrade", has, "upgradeType", 0, "apkVer", str(u, "version"),
                 "apkUrl", img(r, str(u, "apk_url")), "apkMD5", "", "apkSize", "0", "description", str(u, "description"),
@@ -344,7 +352,7 @@ final class AppApi {
 
     Resp loginByMobile(Req r) {
         String mobile = r.plain("user_code").trim();
-        String code = r.plain("verify_code").trim();
+        String code = r.p("verify_code").trim();
         JsonArray users = st.usersByMobile(mobile);
         if (users.size() == 0) {
             return Resp.json(err(1002, "该手机号未注册"));
@@ -408,7 +416,7 @@ final class AppApi {
 
     Resp registerUser(Req r) {
         String mobile = r.plain("user_code").trim();
-        if (!st.useCode(mobile, 0, r.plain("verify_code").trim())) {
+        if (!st.useCode(mobile, 0, r.p("verify_code").trim())) {
             return Resp.json(err(1007, "验证码错误或已过期"));
         }
         JsonObject u;
@@ -432,7 +440,7 @@ final class AppApi {
         String code = r.plain("user_code").trim();
         JsonObject u = st.userByCode(code);
         String mobile = u == null ? code : str(u, "user_mobile");
-        if (st.findCode(mobile, 0, r.plain("verify_code").trim()) == null) {
+        if (st.findCode(mobile, 0, r.p("verify_code").trim()) == null) {
             return Resp.json(err(1007, "验证码错误或已过期"));
         }
         return Resp.json(okTop(obj("message", "")));
@@ -444,7 +452,7 @@ final class AppApi {
         if (u == null) {
             return Resp.json(err(1002, "账号不存在"));
         }
-        if (!st.useCode(str(u, "user_mobile"), 0, r.plain("verify_code").trim())) {
+        if (!st.useCode(str(u, "user_mobile"), 0, r.p("verify_code").trim())) {
             return Resp.json(err(1007, "验证码错误或已过期"));
         }
         synchronized (st) {
@@ -477,7 +485,7 @@ final class AppApi {
         if (u == null) {
             return needLogin();
         }
-        JsonObject c = st.findCode(null, longOf(u, "user_id"), r.plain("verify_code").trim());
+        JsonObject c = st.findCode(null, longOf(u, "user_id"), r.p("verify_code").trim());
         if (c == null || !"bind".equals(str(c, "purpose"))) {
             return Resp.json(err(1007, "验证码错误或已过期"));
         }

@@ -97,7 +97,7 @@ final class DubbingApi {
         return u.startsWith("http") || u.isEmpty() ? u : r.origin() + (u.startsWith("/") ? u : "/" + u);
     }
 
-    /** One clip in the DubbingInfo shape. */
+    /** One clip in the DubbingInfo shape. status: 0 not yet open, 2 submitted (the list opens the first clip not submitted). */
     private JsonObject info(Req r, JsonObject c, int status) {
         JsonArray sentences = c.getAsJsonArray("sentences").deepCopy();
         JsonArray words = new JsonArray();
@@ -163,7 +163,7 @@ final class DubbingApi {
         for (JsonElement e : clipsOf(hid)) {
             JsonObject c = e.getAsJsonObject();
             JsonObject rec = record(longOf(u, "user_id"), hid + ":" + str(c, "question_id"));
-            list.add(info(r, c, rec == null ? 0 : 1));
+            list.add(info(r, c, rec == null ? 0 : 2));
         }
         return Resp.json(result(obj("list", list, "isFeeSelfStudy", false, "fee_info", obj("valid", true, "linkUrl", "", "inExperiencing", false))));
     }
@@ -177,7 +177,7 @@ final class DubbingApi {
         JsonObject u = app.me(r);
         JsonObject c = all.get(section - 1).getAsJsonObject();
         JsonObject rec = u == null ? null : record(longOf(u, "user_id"), "act:" + r.p("act_id") + ":" + section);
-        return Resp.json(result(obj("list", Resp.arr(info(r, c, rec == null ? 0 : 1)), "isFeeSelfStudy", false,
+        return Resp.json(result(obj("list", Resp.arr(info(r, c, rec == null ? 0 : 2)), "isFeeSelfStudy", false,
                 "fee_info", obj("valid", true, "linkUrl", "", "inExperiencing", false))));
     }
 

@@ -3,6 +3,7 @@ package com.Vellavio.mobile.homework.middle.activity.takepicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -11,6 +12,7 @@ import com.Vellavio.mobile.homework.middle.R;
 import com.galvevio.student.stubserver.StubServer;
 import com.google.gson.JsonArray;
 import com.sybelio.config.BaseAppInfoConfig;
+import com.sybelio.library.router.YQRouter;
 import com.sybelio.manager.EventCenterManager;
 
 import org.json.JSONObject;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -84,6 +87,37 @@ public class MiddleTakePictureActivityTest {
         String url = new JSONObject(data.getJsonData()).getJSONObject("files").getJSONArray("IMAGE").getJSONObject(0).getString("url");
         assertTrue(url, url.contains("/files/up-"));
         assertEquals(uploadsBefore + 1, uploads());
+    }
+
+    @Test
+    public void paperPhotoWithoutQrCodeAsksToRetake() throws Exception {
+        // Opened by its route with the paper's page count and id, as the math homework page does.
+        YQRouter.getIntance().build("common/paper_homework_camera")
+                .withInt("pageTotalNumber", 2).withString("paperId", "P-88").navigation(RuntimeEnvironment.getApplication());
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MiddleMathTakePictureActivity.class.getName(), intent.getComponent().getClassName());
+        MiddleMathTakePictureActivity activity = Robolectric.buildActivity(MiddleMathTakePictureActivity.class, intent).setup().get();
+
+        // The camera sees a plain grey page: no QR code of the paper on it.
+        activity.takePictureButton.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("没有找到试卷上的二维码"));
+        assertEquals(0, activity.selectedImages.size());
+    }
+
+    private static String texts(android.view.View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof android.widget.TextView) {
+            out.append(((android.widget.TextView) view).getText()).append('|');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
     }
 
     private static int uploads() {

@@ -1,0 +1,155 @@
+package com.Vellavio.mobile.homework.library.manager;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.Vellavio.mobile.homework.MyApplication;
+import com.Vellavio.mobile.homework.middle.activity.HotSplashShowActivity;
+import com.Vellavio.mobile.homework.middle.activity.MainActivity;
+import com.Vellavio.mobile.homework.middle.activity.MiddleSettingActivity;
+import com.Vellavio.mobile.homework.library.useinfo.UserInfo;
+import com.Vellavio.mobile.homework.library.useinfo.UserInfoData;
+import com.Vellavio.mobile.homework.main.api.LoginApiParameter;
+import com.Vellavio.mobile.homework.main.api.MyInfoApiResponseData;
+import com.Vellavio.mobile.homework.main.api.StudyCraftApiListener;
+import com.Vellavio.mobile.homework.main.api.StudyCraftRequestFactory;
+import com.galvevio.student.stubserver.StubServer;
+import com.sybelio.network.api.ApiResponseData;
+import com.google.gson.JsonObject;
+import com.sybelio.library.router.YQRouter;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** F27 app update (settings ask client/app3/upgrade.api) and ads (the ad SDK stand-ins have no fill). */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateAppManagerTest {
+    private static StubServer.Handle server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(18080);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        server.store().state().getAsJsonObject("app_update").addProperty("has_update", false);
+        // Signs in as LoginActivity does after the password login answers.
+        final Object[] got = new Object[1];
+        StudyCraftRequestFactory.request(new LoginApiParameter("20001", "123456"), new StudyCraftApiListener() {
+            @Override
+            public void onApiCompleted(ApiResponseData data) {
+                got[0] = data;
+            }
+
+            @Override
+            public void onApiError(int errorCode, String errInfo) {
+                got[0] = errorCode + " " + errInfo;
+            }
+        });
+        for (int i = 0; i < 100 && got[0] == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        UserInfo user = ((MyInfoApiResponseData) got[0]).getMyInfoItem();
+        UserInfoManager.saveLoginInfo("20001", "123456", user.getUser_id() + "", user.getSession_key());
+        UserInfoData.getInstance().insertOrReplace(user.getUser_id() + "", user.getRawData());
+    }
+
+    @Test
+    public void manualCheckSendsUserParamsAndReportsNoNewVersion() throws Exception {
+        // The main screen sets up the update parameters (initBaseUserParmas); consent came first.
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.library.path");
+        MyApplication.initNeedAffectComplianceSdk();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        Activity settings = openSettings();
+        TextView state = updateState(settings);
+        String noNew = settings.getString(com.Vellavio.mobile.homework.middle.R.string.middle_update_no_new_edition);
+        assertEquals(noNew, state.getText().toString());
+
+        settings.findViewById(id(settings, "middle_settings_check_update")).performClick();
+        settle();
+        assertEquals(noNew, toastText());
+        JsonObject check = server.store().state().getAsJsonObject("app_update").getAsJsonObject("last_check");
+        assertEquals("false", check.get("isAuto").getAsString());
+        assertEquals("20001", check.get("user").getAsString());
+        assertEquals("3001", check.get("clazz").getAsString());
+    }
+
+    @Test
+    public void serverOfferingAVersionIsShown() throws Exception {
+        server.store().state().getAsJsonObject("app_update").addProperty("has_update", true);
+        Activity settings = openSettings();
+        assertEquals(settings.getString(com.Vellavio.mobile.homework.middle.R.string.middle_update_has_new_edition),
+                updateState(settings).getText().toString());
+    }
+
+    @Test
+    public void hotSplashClosesWhenNoAdFills() {
+        Activity splash = Robolectric.buildActivity(HotSplashShowActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertTrue(splash.isFinishing());
+    }
+
+    private static Activity openSettings() throws Exception {
+        YQRouter.getIntance().build("common/yq_setting").navigation(RuntimeEnvironment.getApplication());
+        ShadowLooper.idleMainLooper();
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MiddleSettingActivity.class.getName(), intent.getComponent().getClassName());
+        Activity settings = Robolectric.buildActivity(MiddleSettingActivity.class, intent).setup().get();
+        settle();
+        return settings;
+    }
+
+    private static TextView updateState(Activity settings) {
+        View item = settings.findViewById(id(settings, "middle_settings_check_update"));
+        return item.findViewById(id(settings, "middle_user_info_text"));
+    }
+
+    private static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        View view = toast.getView();
+        return ((TextView) view.findViewById(id2(view, "framework_custom_toast_message_text"))).getText().toString();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    private static int id2(View view, String name) {
+        return view.getResources().getIdentifier(name, "id", view.getContext().getPackageName());
+    }
+
+}

@@ -1,0 +1,117 @@
+package com.Vellavio.mobile.homework.middle.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.Vellavio.mobile.homework.NotificationInterfacerManager;
+import com.Vellavio.mobile.homework.library.manager.UserInfoManager;
+import com.Vellavio.mobile.homework.middle.receiver.JPushMessageClickBroadcastReceiver;
+import com.galvevio.student.stubserver.StubServer;
+import com.sybelio.manager.EventNotificationManager;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** F21 message centre: a push click opens it, it lists the server's messages; the local notification store. */
+@RunWith(RobolectricTestRunner.class)
+public class MiddleMessageCenterActivityTest {
+    private static StubServer.Handle server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(18080);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void pushClickOpensMessageCentreWithServerMessages() throws Exception {
+        JSONObject login = new JSONObject(post("v1/student/applogin.api", "user_code=20001&passwd=123456"));
+        UserInfoManager.saveLoginInfo("20001", "123456", String.valueOf(login.getLong("user_id")),
+                login.getString("session_key"));
+
+        // The push SDK hands the notification's extras over in the "bundle" extra.
+        Bundle push = new Bundle();
+        push.putString("cn.jpush.android.EXTRA", "{\"key\":\"m\",\"s\":1000,\"t\":\"msg_list\",\"link\":\"\"}");
+        push.putString("cn.jpush.android.MESSAGE", "你有一条新消息");
+        new JPushMessageClickBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent().putExtra(JPushMessageClickBroadcastReceiver.BUNDLE_EXTRA, push));
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MiddleMessageCenterActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        Activity centre = Robolectric.buildActivity(MiddleMessageCenterActivity.class, intent).setup().get();
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertNotNull("the server's message is not listed", findByText(centre.getWindow().getDecorView(), "新作业"));
+        assertNotNull(findByText(centre.getWindow().getDecorView(), "陈老师布置了英语作业：Unit 1 词汇练习"));
+    }
+
+    @Test
+    public void notificationStoreKeepsEventsUntilDeleted() {
+        NotificationInterfacerManager store = NotificationInterfacerManager.getInstance();
+        store.clearNotification();
+        store.insertNotification(3001, EventNotificationManager.EventNotificationStatus.New.getStatus());
+        assertEquals(1, store.getNotificationList().size());
+        EventNotificationManager.EventNotification stored = store.getNotificationList().get(0);
+        assertEquals(3001, stored.mEvent);
+        assertEquals(EventNotificationManager.EventNotificationStatus.New, stored.mStatus);
+        assertTrue(store.delNotification(3001));
+        assertEquals(0, store.getNotificationList().size());
+    }
+
+    private static View findByText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.Vellavio.mobile.homework.middle.activity.check_network;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.Vellavio.mobile.homework.library.manager.UserInfoManager;
+import com.Vellavio.mobile.homework.middle.activity.MiddleSettingActivity;
+import com.galvevio.student.stubserver.StubServer;
+import com.sybelio.library.checknetwork.CheckNetWorkDiagnoActivity;
+import com.sybelio.library.router.YQRouter;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * F25 network check: settings open the tool (route common/yq_check_tools), which offers the diagnosis.
+ * The checks themselves ping fixed public hosts, so the test stops at the screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MiddleCheckNetWorkToolActivityTest {
+    private static StubServer.Handle server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(18080);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void settingsOpenTheToolWhichOffersDiagnosis() throws Exception {
+        JSONObject login = new JSONObject(post("v1/student/applogin.api", "user_code=20001&passwd=123456"));
+        UserInfoManager.saveLoginInfo("20001", "123456", String.valueOf(login.getLong("user_id")),
+                login.getString("session_key"));
+        YQRouter.getIntance().build("common/yq_setting").navigation(RuntimeEnvironment.getApplication());
+        ShadowLooper.idleMainLooper();
+        Intent settingsIntent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity settings = Robolectric.buildActivity(MiddleSettingActivity.class, settingsIntent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        settings.findViewById(id(settings, "middle_settings_check_network")).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent toolIntent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MiddleCheckNetWorkToolActivity.class.getName(), toolIntent.getComponent().getClassName());
+
+        Activity tool = Robolectric.buildActivity(MiddleCheckNetWorkToolActivity.class, toolIntent).setup().get();
+        assertEquals("网络工具", ((TextView) tool.findViewById(id(tool, "network_check_common_header_center_title"))).getText().toString());
+        // No custom diagnosis was handed in, so its row stays hidden.
+        assertEquals(View.GONE, tool.findViewById(id(tool, "network_check_custom_network_diagno")).getVisibility());
+
+        tool.findViewById(id(tool, "network_check_check_network_diagno")).performClick();
+        Intent diagno = Shadows.shadowOf(tool).getNextStartedActivity();
+        assertEquals(CheckNetWorkDiagnoActivity.class.getName(), diagno.getComponent().getClassName());
+    }
+
+    private static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    private static String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}

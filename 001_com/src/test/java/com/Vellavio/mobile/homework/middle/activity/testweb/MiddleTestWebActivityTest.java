@@ -1,0 +1,128 @@
+package com.Vellavio.mobile.homework.middle.activity.testweb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.Vellavio.mobile.homework.MyApplication;
+import com.Vellavio.mobile.homework.library.manager.UserInfoManager;
+import com.Vellavio.mobile.homework.library.useinfo.UserInfo;
+import com.Vellavio.mobile.homework.library.useinfo.UserInfoData;
+import com.Vellavio.mobile.homework.main.api.LoginApiParameter;
+import com.Vellavio.mobile.homework.main.api.MyInfoApiResponseData;
+import com.Vellavio.mobile.homework.main.api.StudyCraftApiListener;
+import com.Vellavio.mobile.homework.main.api.StudyCraftRequestFactory;
+import com.galvevio.student.stubserver.StubServer;
+import com.sybelio.library.router.YQRouter;
+import com.sybelio.network.api.ApiResponseData;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * F30: the H5 debug screen (route test_web, from the settings): a typed address opens in the web host
+ * the signed-in student's subjects choose.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MiddleTestWebActivityTest {
+
+    private static StubServer.Handle server;
+    private static String base;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(18080);
+        base = server.baseUrl().replaceAll("/$", "");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void typedAddressOpensInTheWebHost() throws Exception {
+        login("20001", "123456");
+        // the student agreed to the privacy terms (StudentProtocolActivity starts the consent-bound modules)
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = app.getApplicationInfo().dataDir + "/lib";
+        MyApplication.initNeedAffectComplianceSdk();
+        YQRouter.getIntance().build("test_web").navigation(app);
+        ShadowLooper.idleMainLooper();
+        Intent start = Shadows.shadowOf(app).getNextStartedActivity();
+        assertNotNull(start);
+        Activity debug = Robolectric.buildActivity(MiddleTestWebActivity.class, start).setup().get();
+        String page = base + "/h5/page/debug";
+        ((EditText) debug.findViewById(id("et_url"))).setText(page);
+        debug.findViewById(id("btn_open_h5_by_text")).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = Shadows.shadowOf(debug).getNextStartedActivity();
+        System.out.println("== next " + next + " " + (next == null ? "" : next.getExtras()));
+        assertNotNull(next);
+        assertEquals(page, next.getStringExtra("load_url"));
+        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity web = Robolectric.buildActivity(type, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        android.webkit.WebView view = findWebView(web.getWindow().getDecorView());
+        System.out.println("== web " + web + " " + (view == null ? null : Shadows.shadowOf(view).getLastLoadedUrl()));
+    }
+
+    static android.webkit.WebView findWebView(android.view.View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = findWebView(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    /** Signs in as LoginActivity does after the password login answers. */
+    static void login(String account, String password) throws Exception {
+        final Object[] got = new Object[1];
+        StudyCraftRequestFactory.request(new LoginApiParameter(account, password), new StudyCraftApiListener() {
+            @Override
+            public void onApiCompleted(ApiResponseData data) {
+                got[0] = data;
+            }
+
+            @Override
+            public void onApiError(int errorCode, String errInfo) {
+                got[0] = errorCode + " " + errInfo;
+            }
+        });
+        for (int i = 0; i < 100 && got[0] == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(String.valueOf(got[0]), got[0] instanceof MyInfoApiResponseData);
+        UserInfo item = ((MyInfoApiResponseData) got[0]).getMyInfoItem();
+        UserInfoManager.saveLoginInfo(account, password, item.getUser_id() + "", item.getSession_key());
+        UserInfoData.getInstance().insertOrReplace(item.getUser_id() + "", item.getRawData());
+    }
+}

@@ -1,0 +1,181 @@
+package com.Vellavio.mobile.homework.middle.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import com.Vellavio.mobile.homework.library.manager.UserInfoManager;
+import com.Vellavio.mobile.homework.library.useinfo.UserInfo;
+import com.Vellavio.mobile.homework.library.useinfo.UserInfoData;
+import com.Vellavio.mobile.homework.main.api.LoginApiParameter;
+import com.Vellavio.mobile.homework.main.api.MyInfoApiResponseData;
+import com.Vellavio.mobile.homework.main.api.StudyCraftApiListener;
+import com.Vellavio.mobile.homework.main.api.StudyCraftRequestFactory;
+import com.Vellavio.mobile.homework.middle.activity.MiddleHomeworkActivity;
+import com.galvevio.student.stubserver.StubServer;
+import com.google.gson.JsonObject;
+import com.sybelio.network.api.ApiResponseData;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * F5: a homework from the home list opens in the H5 page (MiddleHomeworkActivity asks zx/mstudent/homework/go
+ * for the page, StudentComonWebViewFragment loads it); the page talks to the app through the bridge the
+ * fragment registers as window.external (CommonJsCallNativeInterface).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StudentCommonWebViewActivityTest {
+
+    private static StubServer.Handle server;
+    private static String base;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(18080);
+        base = server.baseUrl().replaceAll("/$", "");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void homeworkOpensInTheH5PageAndTheBridgeAnswersThePage() throws Exception {
+        login("20001", "123456");
+        // as HomeFragmentKT.startHomeworkActivity does for a card-supported homework
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiddleHomeworkActivity.class);
+        intent.putExtra("key_homework_id", "hw-1001");
+        intent.putExtra("key_subject_id", 3);
+        intent.putExtra("which_go_api", "homework");
+        intent.putExtra("support_flag", true);
+        intent.putExtra("support_homework_link", "");
+        ActivityController<MiddleHomeworkActivity> controller = Robolectric.buildActivity(MiddleHomeworkActivity.class, intent).setup();
+        MiddleHomeworkActivity activity = controller.get();
+        settle();
+
+        StudentComonWebViewFragment page = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StudentComonWebViewFragment) {
+                page = (StudentComonWebViewFragment) f;
+            }
+        }
+        assertNotNull("the homework page fragment", page);
+        WebView web = findWebView(page.getView());
+        ShadowWebView shadow = Shadows.shadowOf(web);
+        String loaded = shadow.getLastLoadedUrl();
+        assertNotNull(loaded);
+        assertTrue(loaded, loaded.startsWith(base + "/h5/homework/hw-1001?uid=20001"));
+        assertTrue(loaded, loaded.contains("app_version="));
+
+        // the page calls window.external.homeworkHTMLLoaded / beginhomework / completehomework
+        Object bridge = shadow.getJavascriptInterface("external");
+        assertTrue(String.valueOf(bridge), bridge instanceof CommonJsCallNativeInterface);
+        for (String name : new String[]{"homeworkHTMLLoaded", "beginhomework", "completehomework"}) {
+            assertNotNull(name, bridge.getClass().getMethod(name).getAnnotation(JavascriptInterface.class));
+        }
+        web.getWebViewClient().onPageFinished(web, loaded);
+        ((CommonJsCallNativeInterface) bridge).homeworkHTMLLoaded();
+        ((CommonJsCallNativeInterface) bridge).beginhomework();
+        settle();
+        assertEquals(View.VISIBLE, web.getVisibility());
+
+        // the page posts the answers, then tells the app the homework is complete
+        post(base + "/h5/api/homework/submit",
+                "{\"homework_id\":\"hw-1001\",\"uid\":20001,\"answers\":{\"q1\":\"A\",\"q2\":\"B\",\"q3\":\"C\"}}");
+        ((CommonJsCallNativeInterface) bridge).completehomework();
+        settle();
+        JsonObject result;
+        synchronized (server.store()) {
+            result = server.store().state().getAsJsonObject("results").deepCopy();
+        }
+        assertTrue(result.toString(), result.toString().contains("\"status\":5"));
+
+        activity.onBackPressed();
+        settle();
+        assertTrue(activity.isFinishing());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Signs in as LoginActivity does after the password login answers. */
+    static void login(String account, String password) throws Exception {
+        final Object[] got = new Object[1];
+        StudyCraftRequestFactory.request(new LoginApiParameter(account, password), new StudyCraftApiListener() {
+            @Override
+            public void onApiCompleted(ApiResponseData data) {
+                got[0] = data;
+            }
+
+            @Override
+            public void onApiError(int errorCode, String errInfo) {
+                got[0] = errorCode + " " + errInfo;
+            }
+        });
+        for (int i = 0; i < 100 && got[0] == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(String.valueOf(got[0]), got[0] instanceof MyInfoApiResponseData);
+        UserInfo item = ((MyInfoApiResponseData) got[0]).getMyInfoItem();
+        UserInfoManager.saveLoginInfo(account, password, item.getUser_id() + "", item.getSession_key());
+        UserInfoData.getInstance().insertOrReplace(item.getUser_id() + "", item.getRawData());
+    }
+
+    static void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String post(String url, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}

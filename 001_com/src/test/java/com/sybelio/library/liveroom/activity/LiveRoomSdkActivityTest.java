@@ -1,0 +1,140 @@
+package com.sybelio.library.liveroom.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.Vellavio.mobile.homework.library.manager.UserInfoManager;
+import com.Vellavio.mobile.homework.middle.webview.CommonJsCallNativeInterface;
+import com.Vellavio.mobile.homework.middle.webview.StudentCommonWebViewActivity;
+import com.galvevio.student.stubserver.StubServer;
+import com.sybelio.library.liveroom.glx.activity.PlaybackOpenClassActivity;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * F13 live class: the H5 lesson page calls window.external.openLiveStream with the course JSON, which goes
+ * to route "liveroom"; a playback lesson opens the playback screen. The live sockets are fixed addresses
+ * in the code, so the test stops at the screen opening.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomSdkActivityTest {
+    private static StubServer.Handle server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(18080);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void playbackLessonFromThePageOpensThePlaybackScreen() throws Exception {
+        JSONObject login = new JSONObject(http("POST", "v1/student/applogin.api", "user_code=20001&passwd=123456"));
+        UserInfoManager.saveLoginInfo("20001", "123456", String.valueOf(login.getLong("user_id")),
+                login.getString("session_key"));
+        Intent pageIntent = new Intent(RuntimeEnvironment.getApplication(), StudentCommonWebViewActivity.class)
+                .putExtra("load_url", server.baseUrl() + "h5/live?live_id=live-1001");
+        FragmentActivity page = Robolectric.buildActivity(StudentCommonWebViewActivity.class, pageIntent).setup().get();
+        settle();
+        WebView web = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (web == null && f.getView() != null) {
+                web = findWebView(f.getView());
+            }
+        }
+        assertNotNull("no web page", web);
+        Object bridge = Shadows.shadowOf(web).getJavascriptInterface("external");
+        assertTrue(String.valueOf(bridge), bridge instanceof CommonJsCallNativeInterface);
+
+        // What the page's "进入课堂" button hands over.
+        String json = http("GET", "live/course/login?live_id=live-1001", null);
+        ((CommonJsCallNativeInterface) bridge).openLiveStream(json);
+        settle();
+        Intent intent = Shadows.shadowOf(page).getNextStartedActivity();
+        if (intent == null) {
+            intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(LiveRoomSdkActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(json, intent.getStringExtra("JSON_DATA"));
+
+        Activity router = Robolectric.buildActivity(LiveRoomSdkActivity.class, intent).setup().get();
+        assertTrue(router.isFinishing());
+        Intent playback = Shadows.shadowOf(router).getNextStartedActivity();
+        assertEquals(PlaybackOpenClassActivity.class.getName(), playback.getComponent().getClassName());
+
+        ActivityController<PlaybackOpenClassActivity> screen = Robolectric.buildActivity(PlaybackOpenClassActivity.class, playback).setup();
+        ShadowLooper.idleMainLooper();
+        assertFalse(screen.get().isFinishing());
+        assertNotNull(screen.get().findViewById(screen.get().getResources().getIdentifier("main_container", "id",
+                screen.get().getPackageName())));
+        screen.pause().stop().destroy();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String http(String method, String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/" + path).openConnection();
+        c.setRequestMethod(method);
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
