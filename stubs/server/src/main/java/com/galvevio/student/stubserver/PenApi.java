@@ -4,6 +4,7 @@
 //  - POST /api/gw/ums/{supplier}/android/{appKey}?ts&deviceId&sdkVersion&penMac&userId&md5 (PDotUploadApiManager,
 //    multipart part "ums" = the dot file): the file is kept (md5 checked) and the pen is bound to the user.
 //  - POST /api/gw/event/{brand}/android/{appKey}?ts&penMac&userId&deviceId&sdkVersion&type (BBPenEventUploadManager).
+//  - GET /v1/celebi/bPen/status.vpage?mac= (BBPenUpdateManager.checkBBPenValide): status 1, the pen may be used.
 //  - GET /dmdp/pen/loadUserByMac.vpage?mac= (BBPenBindUserManager): data {userId, userName} of the user the pen
 //    is bound to (by a dot upload, a lattice submit with a pen mac, or POST /dmdp/pen/bind.vpage?mac=&user_id=).
 package com.galvevio.student.stubserver;
@@ -34,6 +35,7 @@ final class PenApi {
         rt.on("v1/lattice/pen/submit", this::latticeSubmit);
         rt.onPrefix("api/gw/ums/", this::dotUpload);
         rt.onPrefix("api/gw/event/", this::event);
+        rt.on("v1/celebi/bPen/status.vpage", r -> Resp.json(Resp.ok(obj("status", 1, "mac", mac(r.p("mac"))), null)));
         rt.on("dmdp/pen/loadUserByMac.vpage", this::userByMac);
         rt.on("dmdp/pen/bind.vpage", this::bind);
         rt.on("__stub/pen", r -> {

@@ -98,6 +98,7 @@ public final class StubServer {
      * @param stateFile where the state is kept between runs; null keeps it in memory only
      */
     public static Handle start(int port, Path stateFile) throws IOException {
+        trustOwnCertificate();
         Store store = Store.load(stateFile);
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         HttpServer back = HttpServer.create(new InetSocketAddress(loopback, 0), 64);
@@ -138,6 +139,37 @@ public final class StubServer {
         Runtime.getRuntime().addShutdownHook(new Thread(h::stop));
         Log.i("demo student: account 20001 / password 123456 (phone 13800000001)");
         Thread.currentThread().join();
+    }
+
+    /**
+     * In-process use (tests, the launcher): this JVM plays the device, and the device trusts the stand-in's
+     * self-signed certificate as it would a user-installed one. Clients built on the platform trust store
+     * (OkHttp/Retrofit defaults) then reach the https URLs the app builds. Set once, before the app builds
+     * any client.
+     */
+    private static synchronized void trustOwnCertificate() {
+        if (System.getProperty("javax.net.ssl.trustStore") != null) {
+            return;
+        }
+        try (InputStream in = StubServer.class.getResourceAsStream("/stub-server.p12")) {
+            KeyStore p12 = KeyStore.getInstance("PKCS12");
+            p12.load(in, "stubserver".toCharArray());
+            KeyStore trust = KeyStore.getInstance("PKCS12");
+            trust.load(null, null);
+            for (String alias : java.util.Collections.list(p12.aliases())) {
+                trust.setCertificateEntry(alias, p12.getCertificate(alias));
+            }
+            java.io.File file = java.io.File.createTempFile("stub-server-trust", ".p12");
+            file.deleteOnExit();
+            try (OutputStream out = new java.io.FileOutputStream(file)) {
+                trust.store(out, "stubserver".toCharArray());
+            }
+            System.setProperty("javax.net.ssl.trustStore", file.getAbsolutePath());
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            System.setProperty("javax.net.ssl.trustStorePassword", "stubserver");
+        } catch (Exception e) {
+            Log.i("certificate not trusted: " + e);
+        }
     }
 
     private static SSLContext sslContext() {

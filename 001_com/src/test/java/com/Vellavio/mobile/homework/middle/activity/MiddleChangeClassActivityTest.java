@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.Vellavio.mobile.homework.MyApplication;
 import com.Vellavio.mobile.homework.main.activity.LoginActivity;
 import com.galvevio.student.stubserver.StubServer;
@@ -114,6 +116,23 @@ public class MiddleChangeClassActivityTest {
         settle();
 
         assertEquals(3002, user(20001).get("clazz_id").getAsLong());
+    }
+
+    /** Route common/yq_mates lists the students of the class. */
+    @Test
+    public void classmatesListsTheClass() throws Exception {
+        login("20002", "123456");
+        Activity mates = route("common/yq_mates", MiddleClassmatesActivity.class);
+        RecyclerView list = (RecyclerView) view(mates, "middle_rv_classmates_list");
+        long clazz = user(20002).get("clazz_id").getAsLong();
+        int inClass = 0;
+        for (JsonElement e : server.store().state().getAsJsonArray("users")) {
+            if (e.getAsJsonObject().get("clazz_id").getAsLong() == clazz) {
+                inClass++;
+            }
+        }
+        assertEquals(inClass, list.getAdapter().getItemCount());
+        assertTrue("no classmate row shown", list.getChildCount() > 0);
     }
 
     static String lastCode(String mobile) {

@@ -7,14 +7,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.Vellavio.mobile.homework.MyApplication;
 import com.Vellavio.mobile.homework.NotificationInterfacerManager;
 import com.Vellavio.mobile.homework.library.manager.UserInfoManager;
 import com.Vellavio.mobile.homework.middle.receiver.JPushMessageClickBroadcastReceiver;
 import com.galvevio.student.stubserver.StubServer;
+import com.sybelio.library.jpush.JpushClickActivity;
 import com.sybelio.manager.EventNotificationManager;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** F21 message centre: a push click opens it, it lists the server's messages; the local notification store. */
+/** F21 message centre: push clicks open it, it lists the server's messages; the local notification store. */
 @RunWith(RobolectricTestRunner.class)
 public class MiddleMessageCenterActivityTest {
     private static StubServer.Handle server;
@@ -49,11 +52,16 @@ public class MiddleMessageCenterActivityTest {
         server.stop();
     }
 
-    @Test
-    public void pushClickOpensMessageCentreWithServerMessages() throws Exception {
+    /** Signs in as the login screen stores it. */
+    @Before
+    public void signIn() throws Exception {
         JSONObject login = new JSONObject(post("v1/student/applogin.api", "user_code=20001&passwd=123456"));
         UserInfoManager.saveLoginInfo("20001", "123456", String.valueOf(login.getLong("user_id")),
                 login.getString("session_key"));
+    }
+
+    @Test
+    public void pushClickOpensMessageCentreWithServerMessages() throws Exception {
 
         // The push SDK hands the notification's extras over in the "bundle" extra.
         Bundle push = new Bundle();
@@ -72,6 +80,24 @@ public class MiddleMessageCenterActivityTest {
         }
         assertNotNull("the server's message is not listed", findByText(centre.getWindow().getDecorView(), "新作业"));
         assertNotNull(findByText(centre.getWindow().getDecorView(), "陈老师布置了英语作业：Unit 1 词汇练习"));
+    }
+
+    @Test
+    public void vendorChannelNotificationClickOpensMessageCentre() {
+        // After consent the app starts push; the math module's start needs the native folder set.
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.library.path");
+        MyApplication.initNeedAffectComplianceSdk();
+        Intent click = new Intent(RuntimeEnvironment.getApplication(), JpushClickActivity.class).putExtra("JMessageExtra",
+                "{\"msg_id\":\"1\",\"rom_type\":1,\"n_title\":\"消息\",\"n_content\":\"你有一条新消息\","
+                        + "\"n_extras\":{\"key\":\"m\",\"s\":1000,\"t\":\"msg_list\",\"link\":\"\"}}");
+        Activity clickActivity = Robolectric.buildActivity(JpushClickActivity.class, click).setup().get();
+        assertTrue(clickActivity.isFinishing());
+        Intent next = Shadows.shadowOf(clickActivity).getNextStartedActivity();
+        if (next == null) {
+            next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("the click opened nothing", next);
+        assertEquals(MiddleMessageCenterActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

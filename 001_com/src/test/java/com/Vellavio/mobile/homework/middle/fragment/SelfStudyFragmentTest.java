@@ -34,15 +34,11 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
-import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -55,16 +51,12 @@ public class SelfStudyFragmentTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        trustStubCertificate();
         server = StubServer.start(18080);
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
-        System.clearProperty("javax.net.ssl.trustStore");
-        System.clearProperty("javax.net.ssl.trustStoreType");
-        System.clearProperty("javax.net.ssl.trustStorePassword");
     }
 
     /** Signs in as the login screen stores it. */
@@ -176,29 +168,5 @@ public class SelfStudyFragmentTest {
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    /**
-     * The question screen's Retrofit client uses the platform trust store; the device trusts the
-     * stand-in server's self-signed certificate, as it would a user-installed one.
-     */
-    private static void trustStubCertificate() throws Exception {
-        KeyStore p12 = KeyStore.getInstance("PKCS12");
-        try (InputStream in = StubServer.class.getResourceAsStream("/stub-server.p12")) {
-            p12.load(in, "stubserver".toCharArray());
-        }
-        KeyStore trust = KeyStore.getInstance("PKCS12");
-        trust.load(null, null);
-        for (String alias : Collections.list(p12.aliases())) {
-            trust.setCertificateEntry(alias, p12.getCertificate(alias));
-        }
-        File file = File.createTempFile("stub-trust", ".p12");
-        file.deleteOnExit();
-        try (OutputStream out = new FileOutputStream(file)) {
-            trust.store(out, "changeit".toCharArray());
-        }
-        System.setProperty("javax.net.ssl.trustStore", file.getAbsolutePath());
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
     }
 }

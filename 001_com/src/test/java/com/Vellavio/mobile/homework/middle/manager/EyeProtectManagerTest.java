@@ -52,6 +52,8 @@ public class EyeProtectManagerTest {
     public void consentGiven() {
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.library.path");
         MyApplication.initNeedAffectComplianceSdk();
+        // A fresh process: no manager left over from another test's main screen (MainActivity.onDestroy does the same).
+        EyeProtectManager.release();
     }
 
     @Test

@@ -119,7 +119,52 @@ public class StudentCommonWebViewActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void examCardOpensTheExamPage() throws Exception {
+        login("20001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiddleHomeworkActivity.class);
+        intent.putExtra("key_homework_id", "exam-7");
+        intent.putExtra("which_go_api", "newexam");
+        MiddleHomeworkActivity activity = Robolectric.buildActivity(MiddleHomeworkActivity.class, intent).setup().get();
+        settle();
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("homework");
+        assertTrue(String.valueOf(page), page instanceof StudentComonWebViewFragment);
+        String loaded = Shadows.shadowOf(findWebView(page.getView())).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(base + "/h5/page/exam?newexam_id=exam-7"));
+    }
+
+    @Test
+    public void unknownHomeworkShowsTheServerMessageAndAWayOut() throws Exception {
+        login("20001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiddleHomeworkActivity.class);
+        intent.putExtra("key_homework_id", "hw-none");
+        intent.putExtra("which_go_api", "homework");
+        MiddleHomeworkActivity activity = Robolectric.buildActivity(MiddleHomeworkActivity.class, intent).setup().get();
+        settle();
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("homework"));
+        View header = activity.findViewById(activity.getResources().getIdentifier("middle_homework_error_title", "id", activity.getPackageName()));
+        assertEquals(View.VISIBLE, header.getVisibility());
+        assertTrue(showsText(activity.getWindow().getDecorView(), "作业不存在"));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    static boolean showsText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 
     /** Signs in as LoginActivity does after the password login answers. */
     static void login(String account, String password) throws Exception {
