@@ -78,7 +78,9 @@ public class MiddleFilePreviewActivityTest {
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.sybelio.lattice.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,14 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.Vellavio.mobile.homework.middle.flutter.LatticeDeviceManager;
+import com.dalrilor.bpen.decoder.RealtimePointDecoder;
 import com.dalrilor.bpen.model.PointData;
 import com.galvevio.student.stubserver.StubServer;
 import com.sybelio.lattice.service.BluetoothLEService;
@@ -34,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** F11: the lattice pen demo: the pen is found and connected, and what it writes opens the drawing screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +72,9 @@ public class ScanActivityTest {
         BluetoothLEService service = Robolectric.buildService(BluetoothLEService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLEService.class),
                 service.onBind(new Intent(app, BluetoothLEService.class)));
+        // A fresh pen session: no points kept from an earlier one.
         ScanActivity.recies_data.clear();
+        RealtimePointDecoder.reset();
     }
 
     @Test
@@ -110,6 +119,15 @@ public class ScanActivityTest {
         assertEquals(PEN, BluetoothLEService.currentAddress);
         assertTrue(LatticeDeviceManager.INSTANCE.getLatticeDeviceList(), LatticeDeviceManager.INSTANCE.getLatticeDeviceList().contains(PEN));
 
+        // Each batch of new points is announced to the drawing screen.
+        AtomicInteger announced = new AtomicInteger();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                announced.incrementAndGet();
+            }
+        }, new IntentFilter("ACTION_RECIEVE_DBUFF"), Context.RECEIVER_EXPORTED);
+
         // The pen writes: a page record (paper type 1, page 7), then two points of one stroke.
         byte[] frame = realtimeFrame(new int[][]{{100, 200}, {120, 210}});
         tx.setValue(frame);
@@ -133,6 +151,17 @@ public class ScanActivityTest {
         assertTrue(first.isStroke_start());
         assertFalse(ScanActivity.recies_data.get(1).isStroke_start());
         Robolectric.buildActivity(DrawActivity.class, draw).setup();
+
+        // While the drawing screen shows, more writing is added to it without opening it again.
+        tx.setValue(realtimeFrame(new int[][]{{130, 220}}));
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, tx);
+        for (int i = 0; i < 250 && announced.get() < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("second frame not announced", 2, announced.get());
+        assertEquals(3, ScanActivity.recies_data.size());
+        assertNull(shadowOf(scan).getNextStartedActivity());
     }
 
     /** A realtime frame: header {0, 1}, the page record, then one 5-byte record a point (pressure code 40). */

@@ -10,7 +10,8 @@ import java.util.Locale;
 
 /**
  * 录像倒计时: initTime 设定最长时长(秒)并显示，start 后每秒减一，到 0 自动停止。
- * getDuration 返回已经录制的秒数。
+ * getDuration 返回上次 start 以来已经录制的秒数: YQTakeVideoActivity 停止录像时先 initTime 复位显示，
+ * 再读 getDuration，所以复位不清零这个计数。
  */
 public class TakeVideoAnticlockwise extends TextView {
 
@@ -18,6 +19,7 @@ public class TakeVideoAnticlockwise extends TextView {
     private long totalTime = 0;
     private long remainTime = 0;
     private boolean running = false;
+    private long elapsed = 0;
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -27,6 +29,7 @@ public class TakeVideoAnticlockwise extends TextView {
             }
             if (remainTime > 0) {
                 remainTime--;
+                elapsed++;
                 updateText();
             }
             if (remainTime <= 0) {
@@ -64,6 +67,7 @@ public class TakeVideoAnticlockwise extends TextView {
             return;
         }
         running = true;
+        elapsed = 0;
         handler.postDelayed(tick, 1000);
     }
 
@@ -76,7 +80,7 @@ public class TakeVideoAnticlockwise extends TextView {
      * 已经计时的秒数
      */
     public long getDuration() {
-        return totalTime - remainTime;
+        return elapsed;
     }
 
     private void updateText() {

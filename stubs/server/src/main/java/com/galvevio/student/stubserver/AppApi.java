@@ -105,6 +105,9 @@ final class AppApi {
             o.addProperty("is_show_help", true);
             o.addProperty("user_birthday", str(u, "user_birthday"));
             o.addProperty("scan_number", str(u, "scan_number"));
+            // The student may correct the name in the profile (UserInfo.real_name_can_edit); no change is under review.
+            o.addProperty("real_name_can_edit", true);
+            o.addProperty("real_name_apply_status", 0);
             o.addProperty("require_klx_scan_number", false);
             o.addProperty("use_time_limit", 0);
             o.addProperty("eye_protective_begin_time", 0);
@@ -257,7 +260,14 @@ final class AppApi {
         // self study (Vesta Retrofit)
         rt.on("fee/selfStudy/header", r -> Resp.json(okData(obj("is_vip", false, "vip_link", "", "book_name", "七年级英语（上）",
                 "book_id", "book-701", "title", "自学", "icon_list", new JsonArray()))));
-        rt.on("fee/selfStudy/wordAndPaper", r -> Resp.json(okData(obj("words", new JsonArray(), "papers", new JsonArray()))));
+        rt.on("fee/selfStudy/wordAndPaper", r -> Resp.json(okData(obj(
+                "word_text", obj("all_link", r.origin() + "/h5/selfstudy/words", "is_show", true, "title", "单词",
+                        "list", Resp.arr(obj("name", "Unit 1 单词", "desc", "24 个", "icon", "", "link", r.origin() + "/h5/selfstudy/words/1"))),
+                "unit_paper", obj("all_link", r.origin() + "/h5/selfstudy/units", "is_show", true, "title", "单元测",
+                        "list", Resp.arr(obj("is_vip", false, "name", "Unit 1 单元测试", "tags", new JsonArray(), "button_text", "去练习",
+                                "status", 0, "button_text_color", "#FFFFFF", "button_bg_color", "#3BA6FF",
+                                "button_link", r.origin() + "/h5/selfstudy/paper/unit-1"))),
+                "review_paper", obj("all_link", "", "is_show", false, "title", "复习", "list", new JsonArray())))));
         rt.on("fee/selfStudy/dubbing", r -> Resp.json(okData(obj("items", new JsonArray()))));
 
         // walkman (textbook audio player, PlayerApiService)

@@ -3,14 +3,21 @@ package com.Vellavio.mobile.homework.middle.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.view.SurfaceHolder;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.Vellavio.mobile.homework.library.manager.UserInfoManager;
 import com.Vellavio.mobile.homework.library.view.StudentVideoPlayerView;
@@ -18,6 +25,9 @@ import com.Vellavio.mobile.homework.middle.R;
 import com.galvevio.student.stubserver.StubServer;
 import com.sybelio.exoplayer.JCMediaManager;
 import com.sybelio.library.router.YQRouter;
+import com.sybelio.library.takevideo.YQPreVideoActivity;
+import com.sybelio.library.takevideo.YQTakeVideoActivity;
+import com.sybelio.library.takevideo.bridge.TakeVideoBridge;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,18 +40,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 /**
- * Video check (F9): route custom/custom_check_video?url=… (the H5 page's openRoute) opens the video
- * player on that url; on Wi-Fi the start button prepares that url in the shared player.
+ * Video (F9): route custom/custom_check_video?url=… (the H5 page's openRoute) opens the video player on
+ * that url; on Wi-Fi the start button prepares that url in the shared player. Recording goes through the
+ * camera screen to the preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiddleMediaPlayerActivityTest {
@@ -96,6 +110,54 @@ public class MiddleMediaPlayerActivityTest {
         assertEquals(video, JCMediaManager.CURRENT_PLAYING_URL);
         // 7 is the error state the button shows off Wi-Fi or when the player fails.
         assertNotEquals(7, view.currentState);
+    }
+
+    /**
+     * The H5 page's takeVideo {"type":"RECORD"} (TakeVideoBridge) opens the camera screen; recording and stopping
+     * opens the preview of the taken clip with its length (a take of a second or less is refused).
+     */
+    @Test
+    public void recordedClipOpensPreviewWithItsLength() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+
+        Activity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new TakeVideoBridge(page, null, null).takeVideo("{\"type\":\"RECORD\",\"maxTime\":60}");
+        ShadowLooper.idleMainLooper();
+        Intent open = Shadows.shadowOf(page).getNextStartedActivity();
+        assertNotNull("takeVideo opened nothing", open);
+        YQTakeVideoActivity camera = (YQTakeVideoActivity) Robolectric.buildActivity(YQTakeVideoActivity.class, open)
+                .setup().get();
+        // The preview surface appears (Robolectric's SurfaceView reports nothing by itself).
+        ShadowSurfaceView.FakeSurfaceHolder holder = Shadows.shadowOf(camera.getSurfaceView()).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, 0, 640, 480);
+        }
+
+        View record = camera.findViewById(com.sybelio.library.takevideo.R.id.takeVideoBtn);
+        record.performClick();
+        settle(3000);
+        record.performClick();
+        settle(1000);
+
+        Intent preview = Shadows.shadowOf(camera).getNextStartedActivity();
+        assertNotNull("stopping opened no preview", preview);
+        assertEquals(YQPreVideoActivity.class.getName(), preview.getComponent().getClassName());
+        assertTrue(preview.getStringExtra("record_video_path").endsWith(".mp4"));
+        assertTrue(preview.getLongExtra("record_video_duration", 0) > 1000);
+    }
+
+    private static void settle(int ms) throws InterruptedException {
+        for (int i = 0; i < ms / 100; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     private static String post(String path, String form) throws Exception {

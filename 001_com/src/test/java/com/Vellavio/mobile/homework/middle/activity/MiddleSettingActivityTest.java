@@ -18,6 +18,7 @@ import com.Vellavio.mobile.homework.library.manager.UserInfoManager;
 import com.Vellavio.mobile.homework.main.activity.GuideActivity;
 import com.Vellavio.mobile.homework.main.activity.LoginActivity;
 import com.Vellavio.mobile.homework.middle.activity.user.MiddleAccountSafeActivity;
+import com.Vellavio.mobile.homework.middle.activity.user.MiddleModifyPhoneNumberActivity;
 import com.Vellavio.mobile.homework.middle.activity.user.MiddlePasswardMotifyActivity;
 import com.galvevio.student.stubserver.StubServer;
 import com.google.gson.JsonArray;
@@ -37,7 +38,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** F20: settings (logout) and account security (password change). */
+/** F20: settings (logout) and account security (password and phone change). */
 @RunWith(RobolectricTestRunner.class)
 public class MiddleSettingActivityTest {
     private static StubServer.Handle server;
@@ -101,6 +102,24 @@ public class MiddleSettingActivityTest {
         settle();
 
         assertEquals("abc12345", user(20002).get("password").getAsString());
+    }
+
+    /** Route personal/changePhone: a code texted to the new number, then save: the server keeps the new number. */
+    @Test
+    public void changePhoneKeepsNewNumber() throws Exception {
+        login("20001", "123456");
+        Activity change = route("personal/changePhone", MiddleModifyPhoneNumberActivity.class);
+        ((EditText) view(change, "middle_input_telephone_num")).setText("13800000011");
+        view(change, "middle_time_counter_btn").performClick();
+        settle();
+        String code = lastCode("13800000011");
+        assertNotNull("no code was texted", code);
+        ((EditText) view(change, "middle_input_comfirm_num")).setText(code);
+        view(change, "middle_common_header_right_button").performClick();
+        settle();
+
+        assertEquals("13800000011", user(20001).get("user_mobile").getAsString());
+        assertTrue(change.isFinishing());
     }
 
     static String lastCode(String mobile) {

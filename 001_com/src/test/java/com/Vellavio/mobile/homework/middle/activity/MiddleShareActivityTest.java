@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.Vellavio.mobile.homework.middle.wxapi.WXMiniProgramActivity;
 import com.galvevio.student.stubserver.StubServer;
 import com.sybelio.library.router.YQRouter;
 
@@ -24,8 +25,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** F23 share (route common/web_share): no share app is installed here; copying the link works. */
+/** F23 share (routes common/web_share, common/mini_program): no share app is installed here; copying the link works. */
 @RunWith(RobolectricTestRunner.class)
 public class MiddleShareActivityTest {
     private static final String URL = "http://127.0.0.1:18080/h5/share";
@@ -63,6 +65,18 @@ public class MiddleShareActivityTest {
         assertEquals("链接已复制到剪切板上!", toastText());
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(URL, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void miniProgramRouteSaysWeChatIsMissing() {
+        YQRouter.getIntance().build("common/mini_program").withString("userName", "gh_stub").withString("path", "pages/index")
+                .withInt("miniProgramType", 0).navigation(RuntimeEnvironment.getApplication());
+        ShadowLooper.idleMainLooper();
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WXMiniProgramActivity.class.getName(), intent.getComponent().getClassName());
+        Activity bridge = Robolectric.buildActivity(WXMiniProgramActivity.class, intent).setup().get();
+        assertEquals("请先安装微信", toastText());
+        assertTrue(bridge.isFinishing());
     }
 
     private static void click(GridView grid, String name) {

@@ -64,7 +64,9 @@ public class MiddleWebViewForServiceActivityTest {
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     @Test

@@ -11,11 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.Vellavio.mobile.homework.MyApplication;
 import com.Vellavio.mobile.homework.main.activity.LoginActivity;
 import com.Vellavio.mobile.homework.middle.activity.MainActivity;
 import com.Vellavio.mobile.homework.middle.activity.MiddleMyClassInfoActivity;
+import com.Vellavio.mobile.homework.middle.activity.user.MiddleUpdateNameActivity;
+import com.Vellavio.mobile.homework.middle.activity.user.MiddleUserInfoActivity;
 import com.Vellavio.mobile.homework.middle.activity.user.ModifyNameForInterceptActivity;
 import com.galvevio.student.stubserver.StubServer;
 import com.google.gson.JsonElement;
@@ -31,8 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** F18: the Me tab (PersonalFragment) and the profile screens it leads to. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +96,7 @@ public class PersonalFragmentTest {
         Activity screen = Robolectric.buildActivity(ModifyNameForInterceptActivity.class, intent).setup().get();
         settle();
         EditText name = (EditText) view(screen, "et_middle_modify_name");
-        assertEquals("王芳", name.getText().toString());
+        assertEquals(user(20002).get("real_name").getAsString(), name.getText().toString());
         name.setText("王小芳");
         view(screen, "tv_middle_modify_name_commit").performClick();
         settle();
@@ -102,6 +107,48 @@ public class PersonalFragmentTest {
 
         assertEquals("王小芳", user(20002).get("real_name").getAsString());
         assertTrue(screen.isFinishing());
+    }
+
+    /** Route common/yq_person_info_setting: the name row leads to the name editor; the confirmed name reaches the server and the profile shows it under review. */
+    @Test
+    public void profileNameEditReachesServer() throws Exception {
+        login("20002", "123456");
+        YQRouter.getIntance().build("common/yq_person_info_setting").navigation(RuntimeEnvironment.getApplication());
+        ShadowLooper.idleMainLooper();
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MiddleUserInfoActivity.class.getName(), intent.getComponent().getClassName());
+        Activity profile = Robolectric.buildActivity(MiddleUserInfoActivity.class, intent).setup().get();
+        settle();
+        view(profile, "middle_user_name").performClick();
+        settle();
+        ShadowActivity.IntentForResult edit = Shadows.shadowOf(profile).getNextStartedActivityForResult();
+        assertNotNull("the name row opened nothing", edit);
+        assertEquals(MiddleUpdateNameActivity.class.getName(), edit.intent.getComponent().getClassName());
+
+        Activity editor = Robolectric.buildActivity(MiddleUpdateNameActivity.class, edit.intent).setup().get();
+        settle();
+        ((EditText) view(editor, "et_middle_modify_name")).setText("王晓芳");
+        view(editor, "tv_middle_modify_name_commit").performClick();
+        settle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue("no confirm dialog", confirm != null && confirm.isShowing());
+        confirm.findViewById(editor.getResources().getIdentifier("middle_normal_custom_alert_dialog_positive_button", "id", editor.getPackageName())).performClick();
+        settle();
+        assertEquals("王晓芳", user(20002).get("real_name").getAsString());
+
+        // The editor closes when its success toast goes away; Robolectric shows no toast window, so the toast's view is attached and removed here.
+        Toast toast = ShadowToast.getLatestToast();
+        assertNotNull("no success toast", toast);
+        ViewGroup content = editor.findViewById(android.R.id.content);
+        content.addView(toast.getView());
+        content.removeView(toast.getView());
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(editor).getResultCode());
+        Shadows.shadowOf(profile).receiveResult(edit.intent, Shadows.shadowOf(editor).getResultCode(), Shadows.shadowOf(editor).getResultIntent());
+        settle();
+        // The profile marks the name as under review until the change is approved.
+        TextView shown = view(profile, "middle_user_name").findViewById(profile.getResources().getIdentifier("middle_user_info_text", "id", profile.getPackageName()));
+        assertTrue(shown.getText().toString(), shown.getText().toString().endsWith("（修改审核中）"));
     }
 
     static JsonObject user(long id) {

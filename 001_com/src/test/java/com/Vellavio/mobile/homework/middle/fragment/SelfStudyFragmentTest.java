@@ -10,11 +10,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.Vellavio.mobile.homework.MyApplication;
 import com.Vellavio.mobile.homework.library.manager.UserInfoManager;
 import com.Vellavio.mobile.homework.middle.activity.MainActivity;
 import com.Vellavio.mobile.homework.middle.selfstudy.SelfStudyMainActivity;
+import com.Vellavio.mobile.homework.middle.webview.StudentCommonWebViewActivity;
 import com.galvevio.student.stubserver.StubServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -86,6 +88,19 @@ public class SelfStudyFragmentTest {
         assertNotNull("self-study tab not shown", fragment);
         TextView book = fragment.requireView().findViewById(id(main, "tvCurrentBook"));
         assertEquals("七年级英语（上）", book.getText().toString());
+
+        // The book's unit test is listed; tapping it opens its page.
+        RecyclerView units = fragment.requireView().findViewById(id(main, "rvUnit"));
+        assertEquals(View.VISIBLE, units.getVisibility());
+        units.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        units.layout(0, 0, 1080, units.getMeasuredHeight());
+        assertNotNull("unit test not listed (" + units.getAdapter().getItemCount() + " items)", findByText(units, "Unit 1 单元测试"));
+        units.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent page = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(StudentCommonWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("load_url"), page.getStringExtra("load_url").endsWith("/h5/selfstudy/paper/unit-1"));
     }
 
     @Test

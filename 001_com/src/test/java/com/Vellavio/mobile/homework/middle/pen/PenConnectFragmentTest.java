@@ -92,6 +92,21 @@ public class PenConnectFragmentTest {
         assertTrue("pen not listed: " + texts(found), texts(found).contains("YDP20001"));
     }
 
+    @Test
+    public void searchWithBluetoothOffAsksToTurnItOn() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(false);
+        Intent tab = new Intent(app, MainActivity.class).putExtra(MainActivity.FRAGMENT_OPEN_TYPE, PenConnectFragment.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tab).setup().get();
+        main.findViewById(R.id.bbp_view).findViewById(R.id.yqpen_tv_normal_scan).performClick();
+        YQPenConnectActivity connect = Robolectric.buildActivity(YQPenConnectActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        Intent asked = shadowOf(connect).getNextStartedActivity();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, asked.getAction());
+        assertTrue("scanned with Bluetooth off", shadowOf(adapter).getLeScanCallbacks().isEmpty());
+    }
+
     private static String texts(View view) {
         StringBuilder out = new StringBuilder();
         if (view instanceof TextView) {

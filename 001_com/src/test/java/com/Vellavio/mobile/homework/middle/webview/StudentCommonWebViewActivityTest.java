@@ -60,7 +60,9 @@ public class StudentCommonWebViewActivityTest {
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     @Test

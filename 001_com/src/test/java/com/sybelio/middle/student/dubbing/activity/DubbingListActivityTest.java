@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * English dubbing (F14): route common/dubactor with a homework id (as the H5 homework page opens it) lists
- * the homework's clips from the server; the first open clip's button opens the preview of that clip.
+ * the homework's clips from the server; the first clip not yet submitted opens its preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DubbingListActivityTest {
@@ -99,6 +99,33 @@ public class DubbingListActivityTest {
         DubbingInfo clip = (DubbingInfo) preview.intent.getSerializableExtra("data");
         assertEquals("dub-1", clip.id);
         assertEquals(-1, clip.status);
+    }
+
+    /** A clip already submitted stays done; the list opens the next one (DubbingListPresenter.changeStatusAndFindIndex). */
+    @Test
+    public void submittedClipIsDoneAndTheNextOneOpens() throws Exception {
+        // The first clip of hw-1001 was dubbed and submitted before (as DubbingResultActivity submits it).
+        post("mstudent/do/submit", "homework_id=hw-1001&practice_type=dubbing&data="
+                + java.net.URLEncoder.encode("{\"dubq-1\":{\"duration\":8000,\"sub_data_list\":[{\"score\":90}]}}", "UTF-8"));
+
+        Application app = RuntimeEnvironment.getApplication();
+        YQRouter.getIntance().build("common/dubactor?homework_id=hw-1001").navigation(app);
+        ShadowLooper.idleMainLooper();
+        Activity list = Robolectric.buildActivity(DubbingListActivity.class,
+                Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        settle();
+        RecyclerView cards = list.findViewById(R.id.rv_dubbing_list);
+        View second = cards.getLayoutManager().findViewByPosition(1);
+        assertNotNull("second clip not shown", second);
+        assertEquals("My Family", ((TextView) second.findViewById(R.id.tv_dubbing_title)).getText().toString());
+
+        Thread.sleep(1100);
+        second.findViewById(R.id.tv_dubbing_submit).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult preview = Shadows.shadowOf(list).getNextStartedActivityForResult();
+        assertNotNull("the next clip started nothing", preview);
+        assertEquals(DubbingPreviewActivity.class.getName(), preview.intent.getComponent().getClassName());
+        assertEquals("dub-2", ((DubbingInfo) preview.intent.getSerializableExtra("data")).id);
     }
 
     /** Lets the network threads answer and the main looper run what they post. */

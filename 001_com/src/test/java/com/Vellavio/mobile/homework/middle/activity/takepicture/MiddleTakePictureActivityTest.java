@@ -51,7 +51,9 @@ public class MiddleTakePictureActivityTest {
 
     @Before
     public void privacyTermsAccepted() {
-        // The user has accepted the privacy terms: only then may the app create its cache files.
+        // The user has accepted the privacy terms: MyApplication.initNeedAffectComplianceSdk opens the base
+        // library's cache, where the photos are kept. (Its other steps, push and the math module, are not
+        // started here: the math module's start fetches an upload token from a fixed host.)
         BaseAppInfoConfig.setAuthLicence(true);
     }
 

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.Vellavio.mobile.homework.MyApplication;
 import com.Vellavio.mobile.homework.library.manager.UserInfoManager;
 import com.Vellavio.mobile.homework.library.useinfo.UserInfo;
 import com.Vellavio.mobile.homework.library.useinfo.UserInfoData;
@@ -17,6 +16,7 @@ import com.Vellavio.mobile.homework.main.api.LoginApiParameter;
 import com.Vellavio.mobile.homework.main.api.MyInfoApiResponseData;
 import com.Vellavio.mobile.homework.main.api.StudyCraftApiListener;
 import com.Vellavio.mobile.homework.main.api.StudyCraftRequestFactory;
+import com.galvevio.student.main.activity.MainActivity;
 import com.galvevio.student.stubserver.StubServer;
 import com.sybelio.library.router.YQRouter;
 import com.sybelio.network.api.ApiResponseData;
@@ -49,16 +49,15 @@ public class MiddleTestWebActivityTest {
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     @Test
     public void typedAddressOpensInTheWebHost() throws Exception {
         login("20001", "123456");
-        // the student agreed to the privacy terms (StudentProtocolActivity starts the consent-bound modules)
         Application app = RuntimeEnvironment.getApplication();
-        app.getApplicationInfo().nativeLibraryDir = app.getApplicationInfo().dataDir + "/lib";
-        MyApplication.initNeedAffectComplianceSdk();
         YQRouter.getIntance().build("test_web").navigation(app);
         ShadowLooper.idleMainLooper();
         Intent start = Shadows.shadowOf(app).getNextStartedActivity();
@@ -69,33 +68,11 @@ public class MiddleTestWebActivityTest {
         debug.findViewById(id("btn_open_h5_by_text")).performClick();
         ShadowLooper.idleMainLooper();
         Intent next = Shadows.shadowOf(debug).getNextStartedActivity();
-        System.out.println("== next " + next + " " + (next == null ? "" : next.getExtras()));
         assertNotNull(next);
         assertEquals(page, next.getStringExtra("load_url"));
-        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity web = Robolectric.buildActivity(type, next).setup().get();
-        ShadowLooper.idleMainLooper();
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        android.webkit.WebView view = findWebView(web.getWindow().getDecorView());
-        System.out.println("== web " + web + " " + (view == null ? null : Shadows.shadowOf(view).getLastLoadedUrl()));
-    }
-
-    static android.webkit.WebView findWebView(android.view.View view) {
-        if (view instanceof android.webkit.WebView) {
-            return (android.webkit.WebView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.webkit.WebView found = findWebView(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        // the student's subjects are not "english": the address goes to the math module's web host
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(110, next.getIntExtra("type", 0));
     }
 
     private static int id(String name) {
