@@ -7,10 +7,14 @@
  * Library name: "voicetool" (libvoicetool.so). Both spellings of the class are
  * served by the same code below.
  *
- * Opus: an Opus encoder cannot be written small, so encode_pcm returns an empty
- * byte[] (no encoded bytes). The callers handle that: YQRecordToOpusTask skips
- * empty output, RecordToOpusTask and YQRecordEngine pass on 0 bytes. The
- * opus_init/opus_set_chan/opus_set_freq/opus_exit calls keep the settings.
+ * Opus: hands on to libopus (Debian's libopus-dev; link with -lopus). encode_pcm
+ * buffers the PCM into 20 ms frames and encodes each complete frame (voice mode,
+ * constant 16 kbit/s, about 2000 bytes a second); the bytes returned are the
+ * packets made from this call's PCM, each written as a 2-byte big-endian length
+ * followed by the packet (empty while less than one frame is buffered). Sample
+ * rates Opus does not take (44100) are resampled to 48000 first. opus_init resets
+ * the settings, opus_set_chan/opus_set_freq change them before the first frame,
+ * opus_exit frees the encoder and drops a partial frame.
  *
  * VAD: real, a plain energy detector on 10 ms frames of 16-bit little-endian
  * PCM (interleaved when 2 channels). A frame is voice when its RMS reaches a
@@ -25,16 +29,27 @@
 #include <jni.h>
 #include <math.h>
 #include <pthread.h>
+#include <stdlib.h>
+#include <opus/opus.h>
 
 #define DEFAULT_CHANNELS 1
 #define DEFAULT_FREQ 16000
 
 static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
 
+#define OPUS_BITRATE 16000
+#define OPUS_MAX_PACKET 1500
+
 static struct {
     int channels;
     int freq;
-} opus = { DEFAULT_CHANNELS, DEFAULT_FREQ };
+    OpusEncoder *enc;
+    int encFreq;           /* rate the encoder runs at: freq, or 48000 when Opus does not take freq */
+    short *frame;          /* one 20 ms frame at freq, being filled */
+    int frameSamples;      /* samples (all channels) in a full frame */
+    int filled;
+    int pendingByte;       /* low byte of a sample split across two calls, or -1 */
+} opus = { DEFAULT_CHANNELS, DEFAULT_FREQ, NULL, 0, NULL, 0, 0, -1 };
 
 static const double VAD_RMS_THRESHOLDS[4] = { 500.0, 800.0, 1200.0, 1800.0 };
 
@@ -57,10 +72,70 @@ static struct {
 
 /* ---- Opus ---- */
 
+/* Frees the encoder and the partial frame. Lock held. */
+static void opus_release(void)
+{
+    if (opus.enc != NULL)
+        opus_encoder_destroy(opus.enc);
+    free(opus.frame);
+    opus.enc = NULL;
+    opus.frame = NULL;
+    opus.filled = 0;
+    opus.pendingByte = -1;
+}
+
+/* Creates the encoder for the current settings. Lock held. Returns 0 on success. */
+static int opus_open(void)
+{
+    int err, f = opus.freq;
+    opus.encFreq = (f == 8000 || f == 12000 || f == 16000 || f == 24000 || f == 48000) ? f : 48000;
+    opus.enc = opus_encoder_create(opus.encFreq, opus.channels, OPUS_APPLICATION_VOIP, &err);
+    if (err != OPUS_OK) {
+        opus.enc = NULL;
+        return -1;
+    }
+    opus_encoder_ctl(opus.enc, OPUS_SET_BITRATE(OPUS_BITRATE));
+    opus_encoder_ctl(opus.enc, OPUS_SET_VBR(0));
+    opus_encoder_ctl(opus.enc, OPUS_SET_SIGNAL(OPUS_SIGNAL_VOICE));
+    opus.frameSamples = opus.freq / 50 * opus.channels;
+    opus.frame = malloc(sizeof(short) * opus.frameSamples);
+    opus.filled = 0;
+    return opus.frame == NULL ? -1 : 0;
+}
+
+/* Encodes the full frame into out (length-prefixed packet). Lock held. Returns bytes written. */
+static int opus_encode_frame(unsigned char *out)
+{
+    const short *pcm = opus.frame;
+    short *resampled = NULL;
+    int perChannel = opus.frameSamples / opus.channels;
+    if (opus.encFreq != opus.freq) {
+        int outPerChannel = opus.encFreq / 50;
+        resampled = malloc(sizeof(short) * outPerChannel * opus.channels);
+        if (resampled == NULL)
+            return 0;
+        for (int i = 0; i < outPerChannel; i++) {
+            int from = (int) ((long) i * perChannel / outPerChannel);
+            for (int c = 0; c < opus.channels; c++)
+                resampled[i * opus.channels + c] = opus.frame[from * opus.channels + c];
+        }
+        pcm = resampled;
+        perChannel = outPerChannel;
+    }
+    int n = opus_encode(opus.enc, pcm, perChannel, out + 2, OPUS_MAX_PACKET);
+    free(resampled);
+    if (n < 0)
+        return 0;
+    out[0] = (unsigned char) (n >> 8);
+    out[1] = (unsigned char) n;
+    return n + 2;
+}
+
 static jint opus_init_impl(jint mode)
 {
     (void) mode;
     pthread_mutex_lock(&lock);
+    opus_release();
     opus.channels = DEFAULT_CHANNELS;
     opus.freq = DEFAULT_FREQ;
     pthread_mutex_unlock(&lock);
@@ -72,6 +147,7 @@ static jint opus_set_chan_impl(jint chan)
     if (chan != 1 && chan != 2)
         return -1;
     pthread_mutex_lock(&lock);
+    opus_release();
     opus.channels = chan;
     pthread_mutex_unlock(&lock);
     return 0;
@@ -82,6 +158,7 @@ static jint opus_set_freq_impl(jint freq)
     if (freq <= 0)
         return -1;
     pthread_mutex_lock(&lock);
+    opus_release();
     opus.freq = freq;
     pthread_mutex_unlock(&lock);
     return 0;
@@ -89,13 +166,61 @@ static jint opus_set_freq_impl(jint freq)
 
 static jbyteArray encode_pcm_impl(JNIEnv *env, jbyteArray pcm, jint len)
 {
-    (void) pcm; (void) len;
-    return (*env)->NewByteArray(env, 0); /* no Opus encoder: no encoded bytes */
+    jsize size = pcm == NULL ? 0 : (*env)->GetArrayLength(env, pcm);
+    if (len > size)
+        len = size;
+    if (len <= 0)
+        return (*env)->NewByteArray(env, 0);
+    jbyte *bytes = (*env)->GetByteArrayElements(env, pcm, NULL);
+    if (bytes == NULL)
+        return (*env)->NewByteArray(env, 0);
+
+    pthread_mutex_lock(&lock);
+    unsigned char *out = NULL;
+    int outLen = 0;
+    if (opus.enc != NULL || opus_open() == 0) {
+        /* at most one packet per frame's worth of PCM, plus the frame already buffered */
+        long frames = (long) (len / 2 + opus.filled + 1) / opus.frameSamples + 1;
+        out = malloc(frames * (OPUS_MAX_PACKET + 2));
+        jint i = 0;
+        while (out != NULL && i < len) {
+            int lo, hi;
+            if (opus.pendingByte >= 0) {
+                lo = opus.pendingByte;
+                hi = (unsigned char) bytes[i];
+                opus.pendingByte = -1;
+                i += 1;
+            } else if (i + 1 < len) {
+                lo = (unsigned char) bytes[i];
+                hi = (unsigned char) bytes[i + 1];
+                i += 2;
+            } else {
+                opus.pendingByte = (unsigned char) bytes[i];
+                break;
+            }
+            opus.frame[opus.filled++] = (short) ((hi << 8) | lo);
+            if (opus.filled == opus.frameSamples) {
+                outLen += opus_encode_frame(out + outLen);
+                opus.filled = 0;
+            }
+        }
+    }
+    pthread_mutex_unlock(&lock);
+    (*env)->ReleaseByteArrayElements(env, pcm, bytes, JNI_ABORT);
+
+    jbyteArray result = (*env)->NewByteArray(env, outLen);
+    if (result != NULL && outLen > 0)
+        (*env)->SetByteArrayRegion(env, result, 0, outLen, (const jbyte *) out);
+    free(out);
+    return result;
 }
 
 static jint opus_exit_impl(jint mode)
 {
     (void) mode;
+    pthread_mutex_lock(&lock);
+    opus_release();
+    pthread_mutex_unlock(&lock);
     return 0;
 }
 
