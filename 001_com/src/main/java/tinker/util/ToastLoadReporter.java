@@ -58,6 +58,11 @@ final class ToastLoadReporter  implements LoadReporter {
     }
 
     @Override
+    public void onLoadInterpret(int type, Throwable e) {
+
+    }
+
+    @Override
     public void onLoadResult(File patchDirectory, int loadCode, long cost) {
         // Shows a toast on every call, whatever loadCode holds. For example, a cost of 120 shows
         // 120ms.

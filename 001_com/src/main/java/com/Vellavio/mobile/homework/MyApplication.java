@@ -16,6 +16,7 @@ import com.Vellavio.mobile.homework.middle.flutter.StudentFlutterBridgeImpl;
 import com.Vellavio.mobile.homework.middle.jpush.JpushManager;
 import com.Vellavio.mobile.homework.middle.manager.MiddleServiceImpl;
 import com.Vellavio.mobile.homework.middle.manager.StudentCookieStore;
+import com.Vellavio.mobile.homework.middle.util.ThirdAdUtils;
 import com.Vellavio.mobile.homework.service.CommonLiveService;
 import com.galvevio.student.application.StudentApplicationLike;
 import com.galvevio.student.manager.SszServiceImpl;
@@ -95,6 +96,8 @@ public class MyApplication extends Application {
         IxvoVikRouterInterceptImpl.INSTANCE.init(bridgeMap, FlutterContainerActivity.class);
         YQRouter.getIntance().setFlutterIntercept(IxvoVikRouterInterceptImpl.INSTANCE);
         ApplicationAppManager.getInstance().initLifecycleCallbacks(this, false);
+        // Hot-start splash ads: a return from the background checks for one (after the ad SDKs started).
+        ThirdAdUtils.addAppListener(this);
         EventNotificationManager.initEventNotificationManager(NotificationInterfacerManager.getInstance());
         // Consent given on an earlier start (StudentProtocolActivity stores it).
         if (SharedPreferencesManager.getBoolean("shared_preferences_set", "juvenile_init_sdk_status", false)) {
@@ -124,8 +127,8 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Starts what may only run after the user's consent: push, statistics, and the math module
-     * (its start registers its own push channel).
+     * Starts what may only run after the user's consent: push, statistics, the ad SDKs and the math
+     * module (its start registers its own push channel).
      */
     public static void initNeedAffectComplianceSdk() {
         // The base library keeps device ids and its download cache closed until the user agreed.
@@ -135,5 +138,6 @@ public class MyApplication extends Application {
         // Push arrivals and vendor-channel notification clicks reach the homework module through it.
         JpushDispatchManager.getInstance().addJpushDispatcLintener(JpushManager.getInstance());
         SensorsDataAPIManager.getInstance().init(sApplication);
+        ThirdAdUtils.init(sApplication);
     }
 }

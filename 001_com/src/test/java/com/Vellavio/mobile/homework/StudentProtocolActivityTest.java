@@ -20,6 +20,9 @@ import com.Vellavio.mobile.homework.middle.view.PrivacyProtocolWarmTipsDialog;
 import com.galvevio.student.R;
 import com.galvevio.student.stubserver.StubServer;
 import com.galvevio.student.tools.AppLauncher;
+import com.Vellavio.mobile.homework.middle.util.ThirdAdUtils;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.velrilio.sdk.WindMillAd;
 import com.sybelio.utils.SharedPreferencesManager;
 
 import org.junit.AfterClass;
@@ -105,6 +108,9 @@ public class StudentProtocolActivityTest {
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(SharedPreferencesManager.getBoolean("shared_preferences_set", "privacy_protocol_status", false));
         assertTrue(SharedPreferencesManager.getBoolean("shared_preferences_set", "juvenile_init_sdk_status", false));
+        // Consent starts statistics (the install event is tracked) and the ad SDK (F27).
+        assertEquals("AppInstall", SensorsDataAPI.sharedInstance().getTrackedEvents().get(0).getString("event"));
+        assertEquals(ThirdAdUtils.windMillAppId, WindMillAd.sharedAds().getAppId());
     }
 
     @Test

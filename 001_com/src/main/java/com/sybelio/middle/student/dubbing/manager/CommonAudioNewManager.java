@@ -48,7 +48,6 @@ public class CommonAudioNewManager {
         OralRecordBean bean = new OralRecordBean();
         bean.id = String.valueOf(System.currentTimeMillis());
         bean.voiceText = voiceText == null ? "" : voiceText;
-        bean.voiceOutSidePcm = true;
         audioRecordEngine.onClickRecordStart(bean);
     }
 
