@@ -9,6 +9,7 @@ package com.galvevio.student.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -101,6 +102,8 @@ final class SszApi {
             rt.on(v + "mastery/user_keypoint", this::userKeypoint);
         }
         rt.on("api/2/staticrs/get_upload_token", this::ossToken);
+        rt.on("dispatch/prod2.json", this::dispatch);
+        rt.on("dispatch/dev2.json", this::dispatch);
         // The math module's H5 pages (ConstDef.paperUrl, paperResultUrl on the st host): the stored homework page.
         rt.on("paper", this::paperPage);
         rt.on("paper-result", this::paperPage);
@@ -110,6 +113,18 @@ final class SszApi {
     }
 
     static final String OSS_BUCKET = "stub-oss";
+
+    /**
+     * The OSS dispatch config (ConstDef.OSS_CONFIG_URL, read by ConfigManager.getValidConfig after the math
+     * MainActivity starts): candidate base URLs per role. The api and student (website) candidates become
+     * ConstDef.apiHost / stBaseUrl: this server on the port the app's settings name.
+     */
+    private Resp dispatch(Req r) {
+        String self = "http://127.0.0.1:" + StubServer.DEFAULT_PORT;
+        JsonArray base = Resp.arr(new JsonPrimitive(self));
+        return Resp.json(obj("api", base, "student", base, "teacher", base, "parents", base,
+                "home", Resp.arr(new JsonPrimitive(self + "/"))));
+    }
 
     // ------------------------------------------------------------------ helpers
 

@@ -11,6 +11,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
@@ -29,6 +30,9 @@ import javax.net.ssl.SSLServerSocket;
  * kept in stub-server.p12. Under Robolectric, Conscrypt is the first security provider: its socket factory
  * cannot wrap a socket whose first byte was already read, and the JDK's own TLS then fails to start, so
  * TLS is served by an ordinary server socket of whatever provider is first.
+ * The port is also an HTTP proxy (the app's proxy setting, {@code http(s).proxyHost/Port}): requests in
+ * absolute form route by their path whatever the host, and a {@code CONNECT host:port} tunnel is answered
+ * and its bytes handled as a new connection. The certificate names the https hosts the app's code names.
  *
  * <pre>
  *   java -jar stub-server.jar [port] [state-file]
@@ -213,8 +217,22 @@ public final class StubServer {
                 closeQuietly(client);
                 return;
             }
+            byte[] head = {(byte) first};
+            if (first == 'C') {
+                head = readHead(raw, first);
+                String line = new String(head, StandardCharsets.ISO_8859_1);
+                if (line.startsWith("CONNECT ")) {
+                    // proxy tunnel (the app's proxy setting): the tunnelled bytes are a new connection
+                    Log.i(line.substring(0, line.indexOf('\r')));
+                    client.getOutputStream().write(
+                            "HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                    client.getOutputStream().flush();
+                    bridge(client, tlsPort, backPort, pool);
+                    return;
+                }
+            }
             Socket front = client;
-            InputStream frontIn = new PrefixedInputStream(first, raw);
+            InputStream frontIn = new PrefixedInputStream(head, raw);
             back = new Socket("127.0.0.1", first == 0x16 && tlsPort > 0 ? tlsPort : backPort);
             final Socket b = back;
             final Socket f = front;
@@ -241,6 +259,19 @@ public final class StubServer {
         }
     }
 
+    /** The request head (up to the blank line) of a connection whose first byte was already read. */
+    private static byte[] readHead(InputStream in, int first) throws IOException {
+        java.io.ByteArrayOutputStream head = new java.io.ByteArrayOutputStream();
+        head.write(first);
+        int b;
+        int tail = first;
+        while (tail != 0x0d0a0d0a && (b = in.read()) >= 0) {
+            head.write(b);
+            tail = (tail << 8) | b;
+        }
+        return head.toByteArray();
+    }
+
     private static void pipe(InputStream in, OutputStream out) throws IOException {
         byte[] buf = new byte[16384];
         int n;
@@ -259,24 +290,20 @@ public final class StubServer {
         }
     }
 
-    /** An input stream that gives back one already-read byte first. */
+    /** An input stream that gives back the already-read bytes first. */
     private static final class PrefixedInputStream extends InputStream {
-        private int first;
+        private final byte[] head;
+        private int pos;
         private final InputStream rest;
 
-        PrefixedInputStream(int first, InputStream rest) {
-            this.first = first;
+        PrefixedInputStream(byte[] head, InputStream rest) {
+            this.head = head;
             this.rest = rest;
         }
 
         @Override
         public int read() throws IOException {
-            if (first >= 0) {
-                int b = first;
-                first = -1;
-                return b;
-            }
-            return rest.read();
+            return pos < head.length ? head[pos++] & 0xff : rest.read();
         }
 
         @Override
@@ -284,10 +311,11 @@ public final class StubServer {
             if (len == 0) {
                 return 0;
             }
-            if (first >= 0) {
-                b[off] = (byte) first;
-                first = -1;
-                return 1;
+            if (pos < head.length) {
+                int n = Math.min(len, head.length - pos);
+                System.arraycopy(head, pos, b, off, n);
+                pos += n;
+                return n;
             }
             return rest.read(b, off, len);
         }
