@@ -1,6 +1,7 @@
 package com.galvevio.student.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -42,8 +43,9 @@ import java.nio.charset.StandardCharsets;
 /**
  * The math module (F6): the app reaches it through the "ssz_module" service (home homework list) and the
  * math/* routes, both of which start MainActivity with a "type" extra. The module's own API host
- * (ConstDef.apiHost) is hard-coded and is changed only by the OSS dispatch config or the debug config screen,
- * so here the module gets no math profile and MainController's login check closes the screen.
+ * (ConstDef.apiHost) is hard-coded (changed only by the OSS dispatch config or the debug config screen); the
+ * proxy setting (http(s).proxyHost, the pom) takes its calls to the stub server. MainController's login check
+ * needs the math profile, which the home page fetches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -87,17 +89,18 @@ public class MainActivityTest {
 
         Activity paper = Robolectric.buildActivity(MainActivity.class, started.intent).setup().get();
         settle();
-        // No math profile (its host is unreachable): the controller refuses the paper.
+        // No math profile fetched yet: the controller refuses the paper.
         assertTrue(paper.isFinishing());
         assertEquals("获取个人信息失败！", latestToastText());
     }
 
     @Test
-    public void rankRouteClosesWithoutMathProfile() throws Exception {
-        // The home page asks the math API for the profile (HomePresenter.requestSzzUserinfo); it does not answer.
+    public void rankRouteOpensWithMathProfile() throws Exception {
+        // The home page asks the math API for the profile (HomePresenter.requestSzzUserinfo): its hard-coded host
+        // through the proxy setting, or the host the dispatch config gave.
         ((ISszService) ServiceCenterManager.getService("ssz_module")).getSszProfile();
         settle();
-        assertEquals("", StorageService.getsInstance().getUserId());
+        assertEquals("20001", StorageService.getsInstance().getUserId());
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         MiddleCommonRoute.route("math/all_rank", home);
@@ -109,8 +112,7 @@ public class MainActivityTest {
 
         Activity rank = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         settle();
-        assertTrue(rank.isFinishing());
-        assertEquals("获取个人信息失败！", latestToastText());
+        assertFalse(rank.isFinishing());
     }
 
     private static String latestToastText() {
