@@ -223,7 +223,9 @@ public final class StubServer {
                 String line = new String(head, StandardCharsets.ISO_8859_1);
                 if (line.startsWith("CONNECT ")) {
                     // proxy tunnel (the app's proxy setting): the tunnelled bytes are a new connection
-                    Log.i(line.substring(0, line.indexOf('\r')));
+                    if (!line.startsWith("CONNECT 127.0.0.1:")) {
+                        Log.i(line.substring(0, line.indexOf('\r')));
+                    }
                     client.getOutputStream().write(
                             "HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                     client.getOutputStream().flush();
