@@ -218,7 +218,7 @@ public class BlePenManager {
 
     /**
      * Connects to the pen; the callback hears onStartConnect, then onConnectSuccess once its
-     * services are found, or onConnectFail.
+     * services are found (for a pen stream: once its notifications are on), or onConnectFail.
      */
     public BluetoothGatt connect(final BleDevice bleDevice, final BleGattCallback callback) {
         if (callback == null) {
@@ -445,7 +445,13 @@ public class BlePenManager {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        gattCallback.onConnectSuccess(device);
+                        // A stream connection (BlePenStreamManager.connect) first opens the pen
+                        // stream; the stream reports onConnectSuccess once notifications are on.
+                        if (gattCallback == (Object) BlePenStreamManager.getInstance().getBlePenStreamCallback()) {
+                            BlePenStreamManager.getInstance().openPenStream(device);
+                        } else {
+                            gattCallback.onConnectSuccess(device);
+                        }
                     }
                 });
             } else {

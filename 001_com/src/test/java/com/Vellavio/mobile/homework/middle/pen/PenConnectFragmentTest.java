@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
@@ -17,6 +16,7 @@ import android.widget.TextView;
 
 import com.Vellavio.mobile.homework.middle.activity.MainActivity;
 import com.galvevio.student.stubserver.StubServer;
+import com.sybelio.library.yqpensdk.common.YQPenTools;
 import com.sybelio.library.yqpensdk.service.YQPenBluetoothLEService;
 import com.sybelio.yqpen.R;
 import com.sybelio.yqpen.YQPenConnectActivity;
@@ -30,6 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import stubs.pen.StandInPen;
 
 /** F10: the smart-pen tab shows the pen state, opens the pen search, and a pen in range is listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +67,7 @@ public class PenConnectFragmentTest {
     }
 
     @Test
-    public void penTabOpensSearchAndListsPenInRange() {
+    public void penTabFindsTsdPenButUnlicensedLibraryOpensNoLink() throws Exception {
         Intent tab = new Intent(app, MainActivity.class).putExtra(MainActivity.FRAGMENT_OPEN_TYPE, PenConnectFragment.class);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, tab).setup().get();
         ShadowLooper.idleMainLooper();
@@ -76,20 +80,26 @@ public class PenConnectFragmentTest {
         YQPenConnectActivity connect = Robolectric.buildActivity(YQPenConnectActivity.class, search).setup().get();
         ShadowLooper.idleMainLooper();
 
-        // The pen service scans; a TSD pen ("YDP…") answers.
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        assertFalse("no scan started", shadowOf(adapter).getLeScanCallbacks().isEmpty());
-        BluetoothDevice pen = adapter.getRemoteDevice("0C:61:CF:00:12:34");
-        shadowOf(pen).setName("YDP20001");
-        for (BluetoothAdapter.LeScanCallback callback : shadowOf(adapter).getLeScanCallbacks()) {
-            callback.onLeScan(pen, -48, new byte[]{2, 1, 6});
-        }
+        // The pen service scans; the stand-in TSD pen ("YDP…") answers and is listed.
+        StandInPen pen = StandInPen.tsd();
+        assertFalse("no scan started", shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
+        pen.serve();
         ShadowLooper.idleMainLooper();
-
         ViewGroup found = connect.findViewById(R.id.yqpen_search_device_list);
-        found.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        found.layout(0, 0, 1080, 1920);
-        assertTrue("pen not listed: " + texts(found), texts(found).contains("YDP20001"));
+        layout(found);
+        assertTrue("pen not listed: " + texts(found), texts(found).contains(pen.name));
+
+        // Connect: the server allows the pen (GET /v1/celebi/bPen/status.vpage), but the TSD library
+        // opens no link while the app's TSD licence is not a licence document (it is a placeholder).
+        find(found, "连接").performClick();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            pen.serve();
+        }
+        assertTrue("link opened without a licence", shadowOf(pen.device()).getBluetoothGatts().isEmpty());
+        assertFalse(YQPenTools.isPenConnected());
+        assertEquals("智慧笔未连接", ((TextView) panel.findViewById(R.id.yqpen_link_state)).getText().toString());
     }
 
     @Test
@@ -105,6 +115,26 @@ public class PenConnectFragmentTest {
         Intent asked = shadowOf(connect).getNextStartedActivity();
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, asked.getAction());
         assertTrue("scanned with Bluetooth off", shadowOf(adapter).getLeScanCallbacks().isEmpty());
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
     }
 
     private static String texts(View view) {
