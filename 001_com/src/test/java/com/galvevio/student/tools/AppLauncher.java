@@ -34,6 +34,9 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
+    /** -Dapp.pen=tsd|lattice|gm: a stand-in pen in range, answering after each action and wait step. */
+    private static final stubs.pen.StandInPen PEN = stubs.pen.StandInPen.of(System.getProperty("app.pen"));
+
     @Test
     public void run() throws Exception {
         // the port of assets/config.properties; -Dstub.port only for a copy whose config says another
@@ -130,6 +133,7 @@ public class AppLauncher {
                 for (long left = Long.parseLong(arg); left > 0; left -= 100) {
                     Thread.sleep(Math.min(100, left));
                     ShadowLooper.idleMainLooper(Math.min(100, left), TimeUnit.MILLISECONDS);
+                    servePen();
                 }
                 break;
             case "back":
@@ -139,7 +143,15 @@ public class AppLauncher {
                 throw new IllegalArgumentException("unknown action " + action);
         }
         ShadowLooper.idleMainLooper();
+        servePen();
         return follow(activity);
+    }
+
+    private static void servePen() {
+        if (PEN != null) {
+            PEN.serve();
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** The view with that id name or, failing that, the one showing that text; dialogs first. */
