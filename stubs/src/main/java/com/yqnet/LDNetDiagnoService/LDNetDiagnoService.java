@@ -1,4 +1,6 @@
 // Stand-in for LDNetDiagnoService_Android (com.yqnet fork, vendor jar, not on any registry): only the members this app calls; the JNI traceroute is replaced by a TCP connect test in Java.
+// With a proxy set (the http.proxyHost/http.proxyPort system properties, the device's proxy setting) the domain is
+// neither resolved here nor connected to directly: the TCP test opens a tunnel to it through the proxy.
 package com.yqnet.LDNetDiagnoService;
 
 import android.content.Context;
@@ -16,6 +18,7 @@ import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.NetworkInterface;
+import java.net.Proxy;
 import java.net.Socket;
 import java.util.Collections;
 import java.util.List;
@@ -154,6 +157,16 @@ public class LDNetDiagnoService {
             return mLogInfo.toString();
         }
 
+        String proxyHost = System.getProperty("http.proxyHost");
+        if (!TextUtils.isEmpty(proxyHost) && !TextUtils.isEmpty(mDormain)) {
+            int proxyPort = Integer.parseInt(System.getProperty("http.proxyPort", "80"));
+            mDnsResult = "由代理 " + proxyHost + ":" + proxyPort + " 解析";
+            record("DNS解析结果:\t" + mDnsResult);
+            record("\n开始TCP连接测试...");
+            connect(new Socket(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyHost, proxyPort))),
+                    InetSocketAddress.createUnresolved(mDormain, PORT), mDormain + " (via " + proxyHost + ":" + proxyPort + ")");
+            return mLogInfo.toString();
+        }
         List<InetAddress> addresses = resolve();
         record("DNS解析结果:\t" + mDnsResult);
         if (!mCancelled && !addresses.isEmpty()) {
@@ -287,12 +300,14 @@ public class LDNetDiagnoService {
     }
 
     private void connect(InetAddress address) {
-        String host = address.getHostAddress();
+        connect(new Socket(), new InetSocketAddress(address, PORT), address.getHostAddress());
+    }
+
+    private void connect(Socket socket, InetSocketAddress target, String host) {
         long start = System.currentTimeMillis();
-        Socket socket = new Socket();
         String line;
         try {
-            socket.connect(new InetSocketAddress(address, PORT), CONNECT_TIMEOUT_MS);
+            socket.connect(target, CONNECT_TIMEOUT_MS);
             line = "Connect to host " + host + "...\t" + (System.currentTimeMillis() - start) + "ms";
         } catch (Exception e) {
             line = "Connect to host " + host + "...\t" + "failed: " + e.getClass().getSimpleName();

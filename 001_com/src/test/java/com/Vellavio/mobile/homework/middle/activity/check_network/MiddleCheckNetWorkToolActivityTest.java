@@ -29,10 +29,11 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
- * F25 network check: settings open the tool (route common/yq_check_tools), which offers the diagnosis.
- * The checks themselves ping fixed public hosts, so the test stops at the screens.
+ * F25 network check: settings open the tool (route common/yq_check_tools), whose diagnosis checks the
+ * host the code names through the device's proxy setting (the stub server) and shows its log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiddleCheckNetWorkToolActivityTest {
@@ -72,6 +73,17 @@ public class MiddleCheckNetWorkToolActivityTest {
         tool.findViewById(id(tool, "network_check_check_network_diagno")).performClick();
         Intent diagno = Shadows.shadowOf(tool).getNextStartedActivity();
         assertEquals(CheckNetWorkDiagnoActivity.class.getName(), diagno.getComponent().getClassName());
+
+        Activity check = Robolectric.buildActivity(CheckNetWorkDiagnoActivity.class, diagno).setup().get();
+        View route = check.findViewById(id(check, "network_check_common_header_right_button"));
+        for (int i = 0; i < 50 && route.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        String log = ((TextView) check.findViewById(id(check, "network_check_start_result"))).getText().toString();
+        assertTrue(log, log.contains("诊断域名 " + CheckNetWorkDiagnoActivity.DEFAULT_HOST));
+        assertTrue(log, log.matches("(?s).*Connect to host " + CheckNetWorkDiagnoActivity.DEFAULT_HOST
+                + " \\(via 127.0.0.1:18080\\)\\.\\.\\.\\t\\d+ms.*"));
     }
 
     private static int id(Activity activity, String name) {
