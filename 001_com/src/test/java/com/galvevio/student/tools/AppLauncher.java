@@ -120,6 +120,10 @@ public class AppLauncher {
         switch (kv[0]) {
             case "click": {
                 View view = find(activity, arg);
+                // a label inside a list row: the row takes the click
+                for (View v = view; v != null && !view.hasOnClickListeners(); v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                    view = v.hasOnClickListeners() ? v : view;
+                }
                 view.performClick();
                 break;
             }
