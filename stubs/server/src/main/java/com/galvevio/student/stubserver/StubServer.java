@@ -224,7 +224,7 @@ public final class StubServer {
                 if (line.startsWith("CONNECT ")) {
                     // proxy tunnel (the app's proxy setting): the tunnelled bytes are a new connection
                     if (!line.startsWith("CONNECT 127.0.0.1:")) {
-                        Log.i(line.substring(0, line.indexOf('\r')));
+                        Log.i(line.split("\r\n", 2)[0]);
                     }
                     client.getOutputStream().write(
                             "HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
