@@ -154,34 +154,42 @@ public class AppLauncher {
         }
     }
 
-    /** The view with that id name or, failing that, the one showing that text; dialogs first. */
+    /**
+     * The view with that id name or, failing that, the one showing that text; dialogs first. "name#2" takes the
+     * second such view (in tree order), e.g. the second row's button of a list.
+     */
     private static View find(Activity activity, String idOrText) {
+        int nth = 1;
+        int hash = idOrText.lastIndexOf('#');
+        if (hash > 0 && idOrText.substring(hash + 1).matches("\\d+")) {
+            nth = Integer.parseInt(idOrText.substring(hash + 1));
+            idOrText = idOrText.substring(0, hash);
+        }
         int id = activity.getResources().getIdentifier(idOrText, "id", activity.getPackageName());
         for (View root : roots(activity)) {
-            View view = id == 0 ? null : root.findViewById(id);
-            if (view == null) {
-                view = findByText(root, idOrText);
-            }
-            if (view != null) {
-                return view;
+            List<View> byId = new java.util.ArrayList<>();
+            List<View> byText = new java.util.ArrayList<>();
+            collect(root, id, idOrText, byId, byText);
+            List<View> found = byId.isEmpty() ? byText : byId;
+            if (found.size() >= nth) {
+                return found.get(nth - 1);
             }
         }
         throw new IllegalArgumentException("no view " + idOrText + " on " + activity.getClass().getName());
     }
 
-    private static View findByText(View view, String text) {
+    private static void collect(View view, int id, String text, List<View> byId, List<View> byText) {
+        if (id != 0 && view.getId() == id) {
+            byId.add(view);
+        }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
+            byText.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+                collect(((ViewGroup) view).getChildAt(i), id, text, byId, byText);
             }
         }
-        return null;
     }
 
     /** The showing dialog's window (if any), then the activity's. */

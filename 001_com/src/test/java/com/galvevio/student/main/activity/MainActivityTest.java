@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,14 +20,16 @@ import com.Vellavio.mobile.homework.MyApplication;
 import com.Vellavio.mobile.homework.library.manager.UserInfoManager;
 import com.Vellavio.mobile.homework.library.service.ISszService;
 import com.Vellavio.mobile.homework.middle.common.MiddleCommonRoute;
+import com.galvevio.base.web.WebBinder;
+import com.galvevio.base.web.js.SszJsXwalkObject;
 import com.galvevio.student.service.storage.StorageService;
 import com.galvevio.student.stubserver.StubServer;
+import com.galvevio.student.tools.AppLauncher;
 import com.sybelio.service.ServiceCenterManager;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,14 +37,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+
+import javax.imageio.ImageIO;
 
 /**
  * The math module (F6): the app reaches it through the "ssz_module" service (home homework list) and the
@@ -51,24 +62,24 @@ import java.nio.charset.StandardCharsets;
 public class MainActivityTest {
     private static StubServer.Handle server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(18080);
-    }
-
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
     }
 
-    /** Signs in as the login screen stores it, then gives consent, which starts the math module. */
+    /**
+     * Starts a server for each test (a paper handed in by one test is not handed in for the next), signs in as
+     * the login screen stores it, then gives consent, which starts the math module.
+     */
     @Before
     public void signInAndConsent() throws Exception {
+        server = StubServer.start(18080);
         JSONObject login = new JSONObject(post("v1/student/applogin.api", "user_code=20001&passwd=123456"));
         UserInfoManager.saveLoginInfo("20001", "123456", String.valueOf(login.getLong("user_id")),
                 login.getString("session_key"));
-        // Robolectric leaves the package's native library folder unset; Fresco's SoLoader (math image service) reads it.
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.library.path");
+        AppLauncher.prepareDevice();
+        // A phone's shared storage is mounted (Robolectric's starts "removed"); the answer upload checks it.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MyApplication.initNeedAffectComplianceSdk();
     }
 
@@ -95,13 +106,50 @@ public class MainActivityTest {
     }
 
     @Test
-    public void rankRouteOpensWithMathProfile() throws Exception {
-        // The home page asks the math API for the profile (HomePresenter.requestSzzUserinfo): its hard-coded host
-        // through the proxy setting, or the host the dispatch config gave.
-        ((ISszService) ServiceCenterManager.getService("ssz_module")).getSszProfile();
+    public void paperFromHomeListIsAnsweredByPhotoHandedInAndReported() throws Exception {
+        Activity paper = openMathPaper();
+        assertTrue(shows(paper, "有理数的加法"));
+        // HomeWorkScreen's start button opens the paper page (ConstDef.paperUrl) in the module's web screen.
+        find(paper.getWindow().getDecorView(), "开始测试").performClick();
         settle();
-        assertEquals("20001", StorageService.getsInstance().getUserId());
+        WebView web = webView(paper.getWindow().getDecorView());
+        assertTrue(Shadows.shadowOf(web).getLastLoadedUrl(), Shadows.shadowOf(web).getLastLoadedUrl().contains("/paper?id=hw-1003"));
+        SszJsXwalkObject page = (SszJsXwalkObject) Shadows.shadowOf(web).getJavascriptInterface(WebBinder.JS_INTERFACE_NAME);
 
+        // The page's photo button for question 1: the module offers camera or album; the album answers with a photo.
+        page.upload_answer_picture("{\"paper_id\":\"hw-1003\",\"question_id\":\"q1\",\"is_redo_answer\":0}");
+        settle();
+        PopupWindow choice = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        find(choice.getContentView(), "相册").performClick();
+        ShadowActivity.IntentForResult picker = Shadows.shadowOf(paper).getNextStartedActivityForResult();
+        assertEquals(4, picker.requestCode);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "answer.jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        Shadows.shadowOf(paper).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        settle();
+        assertTrue(state().contains("\"q1\":{\"id\""));
+
+        // Handing in: the page posts the answers (one right, one wrong), then asks for the native report.
+        post("h5/api/homework/submit", "homework_id=hw-1003&uid=20001&q1=B&q2=C");
+        page.open_window("{\"type\":\"report\",\"params\":{\"paper_id\":\"hw-1003\",\"paper_type\":2}}");
+        settle();
+        // PaperReportScreen with the server's report: the answer sheet and the one wrong question
+        assertTrue(shows(paper, "答题卡(2题)"));
+        assertTrue(shows(paper, "第2题"));
+    }
+
+    @Test
+    public void handedInPaperOpensStraightAtItsReport() throws Exception {
+        // MainController.checkPaperStatusAndOpen: a paper past status 2 goes to the report, not to the homework.
+        post("h5/api/homework/submit", "homework_id=hw-1003&uid=20001&q1=B&q2=A");
+        Activity paper = openMathPaper();
+        assertTrue(shows(paper, "答题卡(2题)"));
+        assertFalse(shows(paper, "开始测试"));
+    }
+
+    @Test
+    public void rankRouteOpensWithMathProfile() throws Exception {
+        fetchMathProfile();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         MiddleCommonRoute.route("math/all_rank", home);
         ShadowLooper.idleMainLooper();
@@ -113,6 +161,69 @@ public class MainActivityTest {
         Activity rank = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         settle();
         assertFalse(rank.isFinishing());
+        // the class ranking from the server: the classmates
+        assertTrue(shows(rank, "王芳"));
+    }
+
+    /** The home page asks the math API for the profile (HomePresenter.requestSzzUserinfo) through the proxy setting. */
+    private static void fetchMathProfile() throws Exception {
+        ((ISszService) ServiceCenterManager.getService("ssz_module")).getSszProfile();
+        settle();
+        assertEquals("20001", StorageService.getsInstance().getUserId());
+    }
+
+    /** The home list's math paper (HomeFragmentKT.openHomeworkPage: subject 2, type 2, request code 305). */
+    private static Activity openMathPaper() throws Exception {
+        fetchMathProfile();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ((ISszService) ServiceCenterManager.getService("ssz_module")).goHomeworkPageForResult(home, 2, "hw-1003", 305);
+        Intent intent = Shadows.shadowOf(home).getNextStartedActivityForResult().intent;
+        Activity paper = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        settle();
+        return paper;
+    }
+
+    private static String state() throws Exception {
+        synchronized (server.store()) {
+            return server.store().state().toString();
+        }
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static String latestToastText() {

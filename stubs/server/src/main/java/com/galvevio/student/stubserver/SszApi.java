@@ -105,7 +105,7 @@ final class SszApi {
         rt.on("dispatch/prod2.json", this::dispatch);
         rt.on("dispatch/dev2.json", this::dispatch);
         // The math module's H5 pages (ConstDef.paperUrl, paperResultUrl on the st host): the stored homework page.
-        rt.on("paper", this::paperPage);
+        rt.on("paper", this::mathPaperPage);
         rt.on("paper-result", this::paperPage);
         rt.on("api/1/staticrs/get_upload_token", this::ossToken);
         // The OSS client puts objects at {endpoint}/{bucket}/{key} (path style, the endpoint is an IP).
@@ -738,6 +738,42 @@ final class SszApi {
             }
         }
         return Resp.json(okData(list));
+    }
+
+    /**
+     * /paper?id=&homework_type= (ConstDef.paperUrl, opened by the homework screen's start button): the paper as
+     * the math module's page shows it. It talks to the app through the module's bridge window.ssz (SszJsObject):
+     * a question's photo goes through upload_answer_picture, and handing in posts the answers
+     * (h5/api/homework/submit) and then asks for the native report (open_window, type "report").
+     */
+    Resp mathPaperPage(Req r) {
+        JsonObject u = me(r);
+        String id = r.p("id");
+        JsonObject h = st.homeworkById(id);
+        if (u == null || h == null) {
+            return Pages.page("试卷不存在", "<p>没有这份试卷。</p>");
+        }
+        String idJs = new JsonPrimitive(id).toString();
+        StringBuilder b = new StringBuilder("<form id=\"paper\">");
+        for (JsonElement qe : h.getAsJsonArray("questions")) {
+            JsonObject q = qe.getAsJsonObject();
+            String qid = str(q, "qid");
+            b.append("<p>").append(str(q, "stem").replace("<", "&lt;")).append("</p>");
+            for (JsonElement o : q.getAsJsonArray("options")) {
+                String opt = o.getAsString();
+                b.append("<label><input type=\"radio\" name=\"").append(qid).append("\" value=\"").append(opt, 0, 1)
+                        .append("\">").append(opt.replace("<", "&lt;")).append("</label> ");
+            }
+            b.append("<button type=\"button\" onclick='ssz.upload_answer_picture(JSON.stringify({paper_id:")
+                    .append(idJs).append(",question_id:\"").append(qid).append("\",is_redo_answer:0}))'>拍照上传</button>");
+        }
+        b.append("<button type=\"button\" id=\"hand_in\" onclick=\"handIn()\">交卷</button></form><script>\n")
+                .append("function handIn(){var a={};[].forEach.call(document.querySelectorAll('input:checked'),function(i){a[i.name]=i.value;});\n")
+                .append(" fetch('/h5/api/homework/submit',{method:'POST',headers:{'Content-Type':'application/json'},body:JSON.stringify(")
+                .append("{homework_id:").append(idJs).append(",uid:").append(longOf(u, "user_id")).append(",answers:a})})\n")
+                .append(" .then(function(){ssz.open_window(JSON.stringify({type:'report',params:{paper_id:").append(idJs)
+                .append(",paper_type:").append(r.pLong("homework_type", 1)).append("}}));});}\n</script>");
+        return Pages.page(str(h, "title"), b.toString());
     }
 
     /** /paper?id= and /paper-result?id= (ConstDef) lead to the homework page of the signed-in student. */
