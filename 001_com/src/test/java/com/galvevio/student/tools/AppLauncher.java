@@ -120,6 +120,10 @@ public class AppLauncher {
         switch (kv[0]) {
             case "click": {
                 View view = find(activity, arg);
+                // a tap lands on the nearest view that takes clicks (a list row holding the text)
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 view.performClick();
                 break;
             }

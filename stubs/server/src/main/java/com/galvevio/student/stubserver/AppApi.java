@@ -795,6 +795,8 @@ final class AppApi {
                 "link", route + "common/walkman", "d_type", "route", "is_opened", true));
         diamonds.add(obj("type", 1, "name", "message", "title", "消息", "img_url", img(r, "/static/img/icon-message.png"),
                 "link", route + "common/yq_message_list", "d_type", "route", "is_opened", true));
+        diamonds.add(obj("type", 1, "name", "数学错题", "title", "数学错题", "img_url", img(r, "/static/img/icon-wrong.png"),
+                "link", route + "math/math_wrong_questions", "d_type", "route", "is_opened", true));
         JsonObject data = obj("header_img_link", img(r, "/static/img/header.png"), "head_buttons", new JsonArray(), "diamond_buttons", diamonds);
         return Resp.json(okData(data));
     }
