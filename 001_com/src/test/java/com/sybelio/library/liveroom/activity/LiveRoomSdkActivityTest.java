@@ -1,10 +1,13 @@
 package com.sybelio.library.liveroom.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -13,6 +16,7 @@ import com.Vellavio.mobile.homework.library.manager.UserInfoManager;
 import com.Vellavio.mobile.homework.middle.webview.CommonJsCallNativeInterface;
 import com.Vellavio.mobile.homework.middle.webview.StudentCommonWebViewActivity;
 import com.galvevio.student.stubserver.StubServer;
+import com.sybelio.library.liveroom.glx.activity.LiveOpenClassActivity;
 import com.sybelio.library.liveroom.glx.activity.PlaybackOpenClassActivity;
 
 import org.json.JSONObject;
@@ -32,6 +36,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,8 +45,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * F13 live class: the H5 lesson page calls window.external.openLiveStream with the course JSON, which goes
- * to route "liveroom"; a playback lesson opens the playback screen. The live sockets are fixed addresses
- * in the code, so the test stops at the screen opening.
+ * to route "liveroom"; a playback lesson opens the playback screen, a live one the live room, which joins the
+ * class socket named by the JSON (the stub server's LiveSocket) and shows the room's chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomSdkActivityTest {
@@ -100,9 +105,59 @@ public class LiveRoomSdkActivityTest {
         screen.pause().stop().destroy();
     }
 
+    @Test
+    public void liveLessonJoinsTheClassSocketAndChatReachesTheRoom() throws Exception {
+        JSONObject login = new JSONObject(http("POST", "v1/student/applogin.api", "user_code=20001&passwd=123456"));
+        UserInfoManager.saveLoginInfo("20001", "123456", String.valueOf(login.getLong("user_id")),
+                login.getString("session_key"));
+        // the storage permission the room asks for, granted
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomSdkActivity.class)
+                .putExtra("JSON_DATA", http("GET", "live/course/login?live_id=live-1002", null));
+        Activity router = Robolectric.buildActivity(LiveRoomSdkActivity.class, intent).setup().get();
+        Intent live = Shadows.shadowOf(router).getNextStartedActivity();
+        assertEquals(LiveOpenClassActivity.class.getName(), live.getComponent().getClassName());
+
+        ActivityController<LiveOpenClassActivity> screen = Robolectric.buildActivity(LiveOpenClassActivity.class, live).setup();
+        settle();
+        JSONObject room = new JSONObject(http("GET", "__stub/live?live_id=live-1002", null));
+        assertEquals("20001", room.getJSONArray("members").getJSONObject(0).getString("user_id"));
+
+        Activity a = screen.get();
+        ((EditText) a.findViewById(a.getResources().getIdentifier("chat_real_input", "id", a.getPackageName())))
+                .setText("老师，我听懂了");
+        a.findViewById(a.getResources().getIdentifier("rl_real_send", "id", a.getPackageName())).performClick();
+        settle();
+        // shown once the socket answers; the chat list keeps to its newest line
+        assertNotNull("own chat not shown", findText(a.getWindow().getDecorView(), "老师，我听懂了"));
+        room = new JSONObject(http("GET", "__stub/live?live_id=live-1002", null));
+        assertEquals("老师，我听懂了", room.getJSONArray("chat").getJSONObject(0).getString("content"));
+
+        http("POST", "__stub/live/chat", "{\"live_id\":\"live-1002\",\"content\":\"很好，继续\"}");
+        settle();
+        assertNotNull("teacher's chat not shown", findText(a.getWindow().getDecorView(), "刘老师: 很好，继续"));
+        screen.pause().stop().destroy();
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
         ShadowLooper.idleMainLooper();

@@ -5,7 +5,8 @@
 // every path is answered with and without the "app/" prefix. Course data is stored under "live_courses"
 // (seeded here when missing); /h5/live?live_id= is a page that hands the course login JSON
 // (support.LoginCourseDataLoader / entity.LoginCourseData.fromJSON) to the app's openLiveStream bridge call,
-// and GET /live/course/login?live_id= returns the same JSON.
+// and GET /live/course/login?live_id= returns the same JSON, whose socket_ip/socket_port name the live-class
+// socket stand-in (LiveSocket). live-1001 is a playback lesson, live-1002 a lesson being given live.
 package com.galvevio.student.stubserver;
 
 import com.google.gson.JsonArray;
@@ -23,10 +24,13 @@ final class LiveApi {
 
     private final Store st;
     private final AppApi app;
+    private final LiveSocket live;
 
-    LiveApi(Store st) {
+    LiveApi(Store st, LiveSocket live) {
         this.st = st;
         this.app = new AppApi(st);
+        this.live = live;
+        live.courses = this::course;
     }
 
     void register(Router rt) {
@@ -40,6 +44,9 @@ final class LiveApi {
             rt.on(p + "upload/file", this::uploadFile);
         }
         rt.on("h5/live", this::livePage);
+        rt.on("dns", this::dns);
+        rt.on("__stub/live", this::roomState);
+        rt.on("__stub/live/chat", this::teacherChat);
     }
 
     /** The stored courses (seeded with one math playback lesson for class 3001). */
@@ -59,6 +66,11 @@ final class LiveApi {
                         "play_mode", 2, "duration", 600, "start_time", now - 2 * 24 * 3600 * 1000L,
                         "lines", Resp.arr(obj("cdn", "stub", "name", "本地线路")), "chat", chat,
                         "courseware", new JsonArray()));
+                a.add(obj("live_id", "live-1002", "course_id", 9002, "clazz_id", 3001, "teacher_id", 10002,
+                        "class_name", "七年级(1)班", "lesson_name", "有理数的乘法（直播）", "subject", 2, "class_type", 1,
+                        "play_mode", 1, "duration", 30 * 24 * 3600, "start_time", now - 600 * 1000L,
+                        "notice", "请准备好草稿纸。", "lines", Resp.arr(obj("cdn", "stub", "name", "本地线路")),
+                        "chat", new JsonArray(), "courseware", new JsonArray()));
                 st.state().add("live_courses", a);
             }
             return a;
@@ -205,7 +217,7 @@ final class LiveApi {
                 "timestamp", System.currentTimeMillis() / 1000, "course_type", 1, "class_name", str(c, "class_name"),
                 "lesson_name", str(c, "lesson_name"), "token", tokenFor(str(c, "live_id"), uid), "from", "stub",
                 "student_class", str(u, "clazz_id"), "play_mode", intOf(c, "play_mode"), "left_time", 0, "speed_limit", 0,
-                "sign", "", "socket_ip", "127.0.0.1", "socket_port", 8114);
+                "sign", "", "socket_ip", "127.0.0.1", "socket_port", live.port());
     }
 
     Resp courseLogin(Req r) {
@@ -228,6 +240,36 @@ final class LiveApi {
                 + "<button id=\"open\" onclick=\"openLive()\">进入课堂</button>"
                 + "<script>var DATA=" + Resp.GSON.toJson(json) + ";function openLive(){var b=window.external;"
                 + "try{if(b&&typeof b.openLiveStream==='function'){b.openLiveStream(DATA);}}catch(e){}}</script>");
+    }
+
+    /** The live room's HTTP DNS (loading.DnsLoading): the socket host. */
+    Resp dns(Req r) {
+        return Resp.json(obj("addressList", Resp.arr(new com.google.gson.JsonPrimitive("127.0.0.1")), "ip", "127.0.0.1"));
+    }
+
+    /** GET /__stub/live?live_id=: the room's members, chat and vote answers. */
+    Resp roomState(Req r) {
+        JsonObject c = course(r.p("live_id", "live-1002"));
+        if (c == null) {
+            return Resp.json(Resp.err(404, "没有这节课"));
+        }
+        synchronized (st) {
+            return Resp.json(obj("live_id", str(c, "live_id"), "members", live.memberList(str(c, "live_id")),
+                    "chat", c.has("live_chat") ? c.get("live_chat").deepCopy() : new JsonArray(),
+                    "votes", c.has("votes") ? c.get("votes").deepCopy() : new JsonArray()));
+        }
+    }
+
+    /** POST /__stub/live/chat (JSON {live_id, content}): the course's teacher says something in the room. */
+    Resp teacherChat(Req r) throws Exception {
+        JsonObject body = r.json == null ? new JsonObject() : r.json.getAsJsonObject();
+        JsonObject c = course(str(body, "live_id"));
+        if (c == null || str(body, "content").isEmpty()) {
+            return Resp.json(Resp.err(404, "没有这节课"));
+        }
+        JsonObject teacher = st.teacherById(longOf(c, "teacher_id"));
+        return Resp.json(Resp.okData(live.teacherChat(str(c, "live_id"), str(c, "teacher_id"),
+                teacher == null ? "老师" : str(teacher, "teacher_name"), str(body, "content"))));
     }
 
     Resp uploadFile(Req r) throws Exception {

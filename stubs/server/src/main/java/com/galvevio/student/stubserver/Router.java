@@ -22,13 +22,13 @@ final class Router implements HttpHandler {
     private final Map<String, Handler> exact = new HashMap<>();
     private final List<Map.Entry<String, Handler>> prefixes = new ArrayList<>();
 
-    Router(Store store) {
+    Router(Store store, LiveSocket live) {
         this.store = store;
         new AppApi(store).register(this);
         new SszApi(store).register(this);
         new VoiceApi(store).register(this);
         new PenApi(store).register(this);
-        new LiveApi(store).register(this);
+        new LiveApi(store, live).register(this);
         new DubbingApi(store).register(this);
         new CounselingApi(store).register(this);
         new Pages(store).register(this);

@@ -28,7 +28,8 @@ import javax.net.ssl.SSLServerSocket;
  * plain side reaches the HTTP server). The TLS certificate is a self-signed one for 127.0.0.1/localhost,
  * kept in stub-server.p12. Under Robolectric, Conscrypt is the first security provider: its socket factory
  * cannot wrap a socket whose first byte was already read, and the JDK's own TLS then fails to start, so
- * TLS is served by an ordinary server socket of whatever provider is first.
+ * TLS is served by an ordinary server socket of whatever provider is first. The live-class socket
+ * (LiveSocket) starts with it, on a free port that the course login JSON names.
  *
  * <pre>
  *   java -jar stub-server.jar [port] [state-file]
@@ -49,14 +50,16 @@ public final class StubServer {
         private final HttpServer back;
         private final ExecutorService pool;
         private final Store store;
+        private final LiveSocket live;
         private volatile boolean stopped;
 
-        Handle(ServerSocket front, ServerSocket tls, HttpServer back, ExecutorService pool, Store store) {
+        Handle(ServerSocket front, ServerSocket tls, HttpServer back, ExecutorService pool, Store store, LiveSocket live) {
             this.front = front;
             this.tls = tls;
             this.back = back;
             this.pool = pool;
             this.store = store;
+            this.live = live;
         }
 
         public int port() {
@@ -83,6 +86,7 @@ public final class StubServer {
                 }
             } catch (IOException ignored) {
             }
+            live.stop();
             back.stop(0);
             pool.shutdownNow();
             store.save();
@@ -102,18 +106,20 @@ public final class StubServer {
         Store store = Store.load(stateFile);
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         HttpServer back = HttpServer.create(new InetSocketAddress(loopback, 0), 64);
-        Router router = new Router(store);
-        back.createContext("/", router);
         ExecutorService pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
             return t;
         });
+        LiveSocket live = new LiveSocket(store, pool);
+        Router router = new Router(store, live);
+        back.createContext("/", router);
         back.setExecutor(pool);
         back.start();
         ServerSocket front = new ServerSocket();
         front.setReuseAddress(true);
         front.bind(new InetSocketAddress(loopback, port), 64);
+        live.httpOrigin = "http://127.0.0.1:" + front.getLocalPort();
         SSLContext ssl = sslContext();
         int backPort = back.getAddress().getPort();
         SSLServerSocket tls = ssl == null ? null
@@ -129,7 +135,7 @@ public final class StubServer {
         }
         Log.i("listening on 127.0.0.1:" + front.getLocalPort() + " (http and https)"
                 + (stateFile != null ? ", state file " + stateFile : ", state in memory"));
-        return new Handle(front, tls, back, pool, store);
+        return new Handle(front, tls, back, pool, store, live);
     }
 
     public static void main(String[] args) throws Exception {
