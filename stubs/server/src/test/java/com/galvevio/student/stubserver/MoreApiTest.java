@@ -210,7 +210,7 @@ public class MoreApiTest {
         JsonObject up = json(read(multipart("/upload/file", "common_file", new byte[]{1, 2})));
         assertEquals(0, up.get("code").getAsInt());
         JsonObject list = json(call("GET", "/app/live/courseware/list?user_id=20001", null, null));
-        assertEquals(1, list.getAsJsonObject("data").getAsJsonArray("courseList").size());
+        assertEquals(2, list.getAsJsonObject("data").getAsJsonArray("courseList").size());
     }
 
     @Test
