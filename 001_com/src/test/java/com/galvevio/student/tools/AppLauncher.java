@@ -28,7 +28,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Runs the app the way a user starts it: starts the back-end stand-in, resolves the launcher activity
  * from the manifest, starts it, prints the screen's view tree, then takes the actions of -Dapp.actions
- * (click:idName or click:text, type:idName=text, wait:ms (app and real time), back) and follows each activity the app starts.
+ * (click:idName or click:text, type:idName=text, wait:ms (app and real time), back, allow: grant the permissions the screen
+ * asked for) and follows each activity the app starts.
  * With -Dapp.screenshot=FILE it draws the last screen into a PNG. Not a test: RunApp runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -117,7 +118,18 @@ public class AppLauncher {
         switch (kv[0]) {
             case "click": {
                 View view = find(activity, arg);
+                // a tap on a text that handles no clicks goes to the row around it (list items)
+                while (!view.isClickable() && !view.hasOnClickListeners() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 view.performClick();
+                break;
+            }
+            case "allow": {
+                // the system's permission dialog: the user allows what the screen asked for last
+                org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(activity).getLastRequestedPermission();
+                Shadows.shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
                 break;
             }
             case "type": {

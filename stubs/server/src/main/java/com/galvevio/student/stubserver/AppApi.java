@@ -26,6 +26,8 @@ import static com.galvevio.student.stubserver.Store.str;
 final class AppApi {
 
     private final Store st;
+    /** Set by the router: the home's live-class entry. */
+    LiveApi live;
 
     AppApi(Store st) {
         this.st = st;
@@ -795,6 +797,11 @@ final class AppApi {
                 "link", route + "common/walkman", "d_type", "route", "is_opened", true));
         diamonds.add(obj("type", 1, "name", "message", "title", "消息", "img_url", img(r, "/static/img/icon-message.png"),
                 "link", route + "common/yq_message_list", "d_type", "route", "is_opened", true));
+        String liveLink = live == null ? null : live.liveLink(r);
+        if (liveLink != null) {
+            diamonds.add(obj("type", 1, "name", "live_class", "title", "直播课", "img_url", img(r, "/static/img/icon-live.png"),
+                    "link", liveLink, "d_type", "route", "is_opened", true));
+        }
         JsonObject data = obj("header_img_link", img(r, "/static/img/header.png"), "head_buttons", new JsonArray(), "diamond_buttons", diamonds);
         return Resp.json(okData(data));
     }

@@ -220,6 +220,27 @@ final class LiveApi {
                 "sign", "", "socket_ip", "127.0.0.1", "socket_port", live.port());
     }
 
+    /** The route the home offers while a lesson of the user's class is live: route liveroom with the login JSON. */
+    String liveLink(Req r) {
+        JsonObject u = app.me(r);
+        if (u == null) {
+            return null;
+        }
+        long now = System.currentTimeMillis();
+        synchronized (st) {
+            for (JsonElement e : courses()) {
+                JsonObject c = e.getAsJsonObject();
+                long start = longOf(c, "start_time");
+                if (intOf(c, "play_mode") == 1 && longOf(c, "clazz_id") == longOf(u, "clazz_id") && start <= now
+                        && now < start + intOf(c, "duration") * 1000L) {
+                    return "a17middlestudent://app/liveroom?JSON_DATA=" + java.net.URLEncoder.encode(
+                            Resp.GSON.toJson(loginJson(c, u, r)), java.nio.charset.StandardCharsets.UTF_8).replace("+", "%20");
+                }
+            }
+        }
+        return null;
+    }
+
     Resp courseLogin(Req r) {
         JsonObject c = course(r.p("live_id"));
         JsonObject u = app.me(r);

@@ -24,11 +24,13 @@ final class Router implements HttpHandler {
 
     Router(Store store, LiveSocket live) {
         this.store = store;
-        new AppApi(store).register(this);
+        AppApi app = new AppApi(store);
+        app.register(this);
         new SszApi(store).register(this);
         new VoiceApi(store).register(this);
         new PenApi(store).register(this);
-        new LiveApi(store, live).register(this);
+        app.live = new LiveApi(store, live);
+        app.live.register(this);
         new DubbingApi(store).register(this);
         new CounselingApi(store).register(this);
         new Pages(store).register(this);
