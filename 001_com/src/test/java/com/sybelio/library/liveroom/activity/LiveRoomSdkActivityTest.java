@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -107,19 +108,7 @@ public class LiveRoomSdkActivityTest {
 
     @Test
     public void liveLessonJoinsTheClassSocketAndChatReachesTheRoom() throws Exception {
-        JSONObject login = new JSONObject(http("POST", "v1/student/applogin.api", "user_code=20001&passwd=123456"));
-        UserInfoManager.saveLoginInfo("20001", "123456", String.valueOf(login.getLong("user_id")),
-                login.getString("session_key"));
-        // the storage permission the room asks for, granted
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomSdkActivity.class)
-                .putExtra("JSON_DATA", http("GET", "live/course/login?live_id=live-1002", null));
-        Activity router = Robolectric.buildActivity(LiveRoomSdkActivity.class, intent).setup().get();
-        Intent live = Shadows.shadowOf(router).getNextStartedActivity();
-        assertEquals(LiveOpenClassActivity.class.getName(), live.getComponent().getClassName());
-
-        ActivityController<LiveOpenClassActivity> screen = Robolectric.buildActivity(LiveOpenClassActivity.class, live).setup();
+        ActivityController<LiveOpenClassActivity> screen = openLiveRoom(liveLogin());
         settle();
         JSONObject room = new JSONObject(http("GET", "__stub/live?live_id=live-1002", null));
         assertEquals("20001", room.getJSONArray("members").getJSONObject(0).getString("user_id"));
@@ -138,6 +127,37 @@ public class LiveRoomSdkActivityTest {
         settle();
         assertNotNull("teacher's chat not shown", findText(a.getWindow().getDecorView(), "刘老师: 很好，继续"));
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aJoinTheClassSocketRefusesClosesTheRoomWithItsMessage() throws Exception {
+        JSONObject json = new JSONObject(liveLogin());
+        json.getJSONObject("data").put("live_id", "live-404");
+        ActivityController<LiveOpenClassActivity> screen = openLiveRoom(json.toString());
+        settle();
+        assertTrue(screen.get().isFinishing());
+        View toast = ShadowToast.getLatestToast().getView();
+        assertEquals("404 : 没有这节课", ((TextView) toast.findViewById(toast.getResources().getIdentifier(
+                "framework_custom_toast_message_text", "id", toast.getContext().getPackageName()))).getText().toString());
+    }
+
+    /** Signed in as 20001; the course login JSON of the live lesson. */
+    private static String liveLogin() throws Exception {
+        JSONObject login = new JSONObject(http("POST", "v1/student/applogin.api", "user_code=20001&passwd=123456"));
+        UserInfoManager.saveLoginInfo("20001", "123456", String.valueOf(login.getLong("user_id")),
+                login.getString("session_key"));
+        return http("GET", "live/course/login?live_id=live-1002", null);
+    }
+
+    /** Route "liveroom" with that JSON, as openLiveStream starts it, on to the live room (storage permission granted). */
+    private static ActivityController<LiveOpenClassActivity> openLiveRoom(String json) {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomSdkActivity.class).putExtra("JSON_DATA", json);
+        Activity router = Robolectric.buildActivity(LiveRoomSdkActivity.class, intent).setup().get();
+        Intent live = Shadows.shadowOf(router).getNextStartedActivity();
+        assertEquals(LiveOpenClassActivity.class.getName(), live.getComponent().getClassName());
+        return Robolectric.buildActivity(LiveOpenClassActivity.class, live).setup();
     }
 
     private static TextView findText(View view, String text) {
