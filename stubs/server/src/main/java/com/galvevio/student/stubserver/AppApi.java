@@ -799,7 +799,7 @@ final class AppApi {
                 "link", route + "common/yq_message_list", "d_type", "route", "is_opened", true));
         String liveLink = live == null ? null : live.liveLink(r);
         if (liveLink != null) {
-            diamonds.add(obj("type", 1, "name", "live_class", "title", "直播课", "img_url", img(r, "/static/img/icon-live.png"),
+            diamonds.add(obj("type", 1, "name", "直播课", "title", "直播课", "img_url", img(r, "/static/img/icon-live.png"),
                     "link", liveLink, "d_type", "route", "is_opened", true));
         }
         JsonObject data = obj("header_img_link", img(r, "/static/img/header.png"), "head_buttons", new JsonArray(), "diamond_buttons", diamonds);
