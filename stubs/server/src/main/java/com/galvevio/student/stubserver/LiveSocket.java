@@ -125,7 +125,7 @@ public final class LiveSocket {
             // connection closed
         } finally {
             if (me != null) {
-                leave(me);
+                leave(me, false);
             }
         }
     }
@@ -139,7 +139,7 @@ public final class LiveSocket {
             }
             send(me, 1, new Pb().num(1, PONG).msg(2, new Pb().num(1, members(me.liveId).size())));
         } else if (tp == LEAVEROOM) {
-            leave(me);
+            leave(me, true);
         }
     }
 
@@ -350,12 +350,15 @@ public final class LiveSocket {
         return rooms.computeIfAbsent(liveId, k -> new ArrayList<>());
     }
 
-    private void leave(Member me) {
+    /** Out of the room; a dropped connection keeps its token for rejoining, leaving the room ends it. */
+    private void leave(Member me, boolean endToken) {
         synchronized (this) {
+            if (endToken && me.token != null) {
+                byToken.remove(me.token, me);
+            }
             if (me.liveId == null || !members(me.liveId).remove(me)) {
                 return;
             }
-            byToken.remove(me.token, me);
         }
         Log.i("live socket: " + me.userId + " left " + me.liveId);
     }
@@ -371,7 +374,7 @@ public final class LiveSocket {
                 try {
                     respond(m, type, msgNo, 0, "", logical);
                 } catch (IOException e) {
-                    leave(m);
+                    leave(m, false);
                 }
             }
         }
