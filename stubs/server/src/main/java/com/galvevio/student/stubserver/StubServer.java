@@ -33,6 +33,7 @@ import javax.net.ssl.SSLServerSocket;
  * The port is also an HTTP proxy (the app's proxy setting, {@code http(s).proxyHost/Port}): requests in
  * absolute form route by their path whatever the host, and a {@code CONNECT host:port} tunnel is answered
  * and its bytes handled as a new connection. The certificate names the https hosts the app's code names.
+ * The live-class socket (LiveSocket) starts with it, on a free port that the course login JSON names.
  *
  * <pre>
  *   java -jar stub-server.jar [port] [state-file]
@@ -53,14 +54,16 @@ public final class StubServer {
         private final HttpServer back;
         private final ExecutorService pool;
         private final Store store;
+        private final LiveSocket live;
         private volatile boolean stopped;
 
-        Handle(ServerSocket front, ServerSocket tls, HttpServer back, ExecutorService pool, Store store) {
+        Handle(ServerSocket front, ServerSocket tls, HttpServer back, ExecutorService pool, Store store, LiveSocket live) {
             this.front = front;
             this.tls = tls;
             this.back = back;
             this.pool = pool;
             this.store = store;
+            this.live = live;
         }
 
         public int port() {
@@ -87,6 +90,7 @@ public final class StubServer {
                 }
             } catch (IOException ignored) {
             }
+            live.stop();
             back.stop(0);
             pool.shutdownNow();
             store.save();
@@ -106,18 +110,20 @@ public final class StubServer {
         Store store = Store.load(stateFile);
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         HttpServer back = HttpServer.create(new InetSocketAddress(loopback, 0), 64);
-        Router router = new Router(store);
-        back.createContext("/", router);
         ExecutorService pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
             return t;
         });
+        LiveSocket live = new LiveSocket(store, pool);
+        Router router = new Router(store, live);
+        back.createContext("/", router);
         back.setExecutor(pool);
         back.start();
         ServerSocket front = new ServerSocket();
         front.setReuseAddress(true);
         front.bind(new InetSocketAddress(loopback, port), 64);
+        live.httpOrigin = "http://127.0.0.1:" + front.getLocalPort();
         SSLContext ssl = sslContext();
         int backPort = back.getAddress().getPort();
         SSLServerSocket tls = ssl == null ? null
@@ -133,7 +139,7 @@ public final class StubServer {
         }
         Log.i("listening on 127.0.0.1:" + front.getLocalPort() + " (http and https)"
                 + (stateFile != null ? ", state file " + stateFile : ", state in memory"));
-        return new Handle(front, tls, back, pool, store);
+        return new Handle(front, tls, back, pool, store, live);
     }
 
     public static void main(String[] args) throws Exception {
