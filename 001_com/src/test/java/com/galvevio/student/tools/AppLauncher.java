@@ -28,16 +28,19 @@ import java.util.concurrent.TimeUnit;
 /**
  * Runs the app the way a user starts it: starts the back-end stand-in, resolves the launcher activity
  * from the manifest, starts it, prints the screen's view tree, then takes the actions of -Dapp.actions
- * (click:idName or click:text, type:idName=text, wait:ms (app and real time), back) and follows each activity the app starts.
+ * (click:idName or click:text (a text's first link, or the clickable view or list item around it), type:idName=text (text #sms: the last phone code sent), wait:ms (app and real time), back) and follows each activity the app starts, returning to the one below when it finishes.
  * With -Dapp.screenshot=FILE it draws the last screen into a PNG. Not a test: RunApp runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
+    private static StubServer.Handle server;
+    /** The activities under the current one, to return to when it finishes. */
+    private static final java.util.Deque<Activity> opened = new java.util.ArrayDeque<>();
 
     @Test
     public void run() throws Exception {
         // the port of assets/config.properties; -Dstub.port only for a copy whose config says another
-        StubServer.Handle server = StubServer.start(Integer.getInteger("stub.port", 18080));
+        server = StubServer.start(Integer.getInteger("stub.port", 18080));
         try {
             runApp();
         } finally {
@@ -105,7 +108,16 @@ public class AppLauncher {
             next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         if (next == null || next.getComponent() == null) {
+            if (activity.isFinishing() && !opened.isEmpty()) {
+                while (activity.isFinishing() && !opened.isEmpty()) {
+                    activity = opened.pop();
+                }
+                System.out.println("== back to " + activity.getClass().getName());
+            }
             return activity;
+        }
+        if (!activity.isFinishing()) {
+            opened.push(activity);
         }
         System.out.println("== started " + next.getComponent().getClassName());
         return start(next);
@@ -117,12 +129,36 @@ public class AppLauncher {
         switch (kv[0]) {
             case "click": {
                 View view = find(activity, arg);
-                view.performClick();
+                // a tap lands on the nearest clickable view around the one found, or on the list item holding it
+                android.text.style.ClickableSpan[] links = view instanceof TextView && ((TextView) view).getText() instanceof android.text.Spanned
+                        ? ((android.text.Spanned) ((TextView) view).getText()).getSpans(0, ((TextView) view).length(), android.text.style.ClickableSpan.class)
+                        : new android.text.style.ClickableSpan[0];
+                View hit = view;
+                if (links.length > 0) {
+                    links[0].onClick(view); // a text with links: the tap lands on its first link
+                    break;
+                }
+                while (!hit.isClickable() && hit.getParent() instanceof View
+                        && !(hit.getParent() instanceof android.widget.AdapterView)) {
+                    hit = (View) hit.getParent();
+                }
+                if (!hit.isClickable() && hit.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) hit.getParent();
+                    int position = list.getPositionForView(hit);
+                    list.performItemClick(hit, position, list.getItemIdAtPosition(position));
+                } else {
+                    (hit.isClickable() ? hit : view).performClick();
+                }
                 break;
             }
             case "type": {
                 String[] idText = arg.split("=", 2);
-                ((EditText) find(activity, idText[0])).setText(idText.length > 1 ? idText[1] : "");
+                String text = idText.length > 1 ? idText[1] : "";
+                if (text.equals("#sms")) { // the last phone code the stand-in sent (what its log prints)
+                    com.google.gson.JsonArray sms = server.store().state().getAsJsonArray("sms");
+                    text = sms.get(sms.size() - 1).getAsJsonObject().get("code").getAsString();
+                }
+                ((EditText) find(activity, idText[0])).setText(text);
                 break;
             }
             case "wait":
