@@ -109,8 +109,15 @@ public class AppLauncher {
         }
         if (next == null || next.getComponent() == null) {
             if (activity.isFinishing() && !opened.isEmpty()) {
+                Activity done = activity;
                 while (activity.isFinishing() && !opened.isEmpty()) {
                     activity = opened.pop();
+                }
+                try { // the result, when the one below started it for one
+                    Shadows.shadowOf(activity).receiveResult(done.getIntent(), Shadows.shadowOf(done).getResultCode(),
+                            Shadows.shadowOf(done).getResultIntent());
+                    ShadowLooper.idleMainLooper();
+                } catch (RuntimeException notForResult) {
                 }
                 System.out.println("== back to " + activity.getClass().getName());
             }
