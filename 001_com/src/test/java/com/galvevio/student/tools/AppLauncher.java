@@ -50,6 +50,11 @@ public class AppLauncher {
 
     private void runApp() throws Exception {
         prepareDevice();
+        // what the system does when the pen tab binds the pen service: creates it and hands its binder over
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Class<? extends android.app.Service> pen = com.sybelio.library.yqpensdk.service.YQPenBluetoothLEService.class;
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, pen),
+                Robolectric.buildService(pen).create().get().onBind(new Intent(app, pen)));
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
