@@ -28,12 +28,16 @@ import java.util.concurrent.TimeUnit;
 /**
  * Runs the app the way a user starts it: starts the back-end stand-in, resolves the launcher activity
  * from the manifest, starts it, prints the screen's view tree, then takes the actions of -Dapp.actions
- * (click:idName or click:text, type:idName=text, wait:ms (app and real time), back, allow: grant the permissions the screen
- * asked for) and follows each activity the app starts.
+ * (click:idName or click:text (a text's first link, or the clickable view or list item around it), type:idName=text
+ * (text #sms: the last phone code sent), wait:ms (app and real time), back, allow: grant the permissions the screen
+ * asked for) and follows each activity the app starts, returning to the one below when it finishes.
  * With -Dapp.screenshot=FILE it draws the last screen into a PNG. Not a test: RunApp runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
+    private static StubServer.Handle server;
+    /** The activities under the current one, to return to when it finishes. */
+    private static final java.util.Deque<Activity> opened = new java.util.ArrayDeque<>();
 
     /** -Dapp.pen=tsd|lattice|gm: a stand-in pen in range, answering after each action and wait step. */
     private static final stubs.pen.StandInPen PEN = stubs.pen.StandInPen.of(System.getProperty("app.pen"));
@@ -41,7 +45,7 @@ public class AppLauncher {
     @Test
     public void run() throws Exception {
         // the port of assets/config.properties; -Dstub.port only for a copy whose config says another
-        StubServer.Handle server = StubServer.start(Integer.getInteger("stub.port", 18080));
+        server = StubServer.start(Integer.getInteger("stub.port", 18080));
         try {
             runApp();
         } finally {
@@ -51,6 +55,11 @@ public class AppLauncher {
 
     private void runApp() throws Exception {
         prepareDevice();
+        // what the system does when the pen tab binds the pen service: creates it and hands its binder over
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Class<? extends android.app.Service> pen = com.sybelio.library.yqpensdk.service.YQPenBluetoothLEService.class;
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, pen),
+                Robolectric.buildService(pen).create().get().onBind(new Intent(app, pen)));
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
@@ -109,7 +118,23 @@ public class AppLauncher {
             next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         if (next == null || next.getComponent() == null) {
+            if (activity.isFinishing() && !opened.isEmpty()) {
+                Activity done = activity;
+                while (activity.isFinishing() && !opened.isEmpty()) {
+                    activity = opened.pop();
+                }
+                try { // the result, when the one below started it for one
+                    Shadows.shadowOf(activity).receiveResult(done.getIntent(), Shadows.shadowOf(done).getResultCode(),
+                            Shadows.shadowOf(done).getResultIntent());
+                    ShadowLooper.idleMainLooper();
+                } catch (RuntimeException notForResult) {
+                }
+                System.out.println("== back to " + activity.getClass().getName());
+            }
             return activity;
+        }
+        if (!activity.isFinishing()) {
+            opened.push(activity);
         }
         System.out.println("== started " + next.getComponent().getClassName());
         return start(next);
@@ -121,11 +146,26 @@ public class AppLauncher {
         switch (kv[0]) {
             case "click": {
                 View view = find(activity, arg);
-                // a tap on a text that handles no clicks goes to the row around it (list items)
-                while (!view.isClickable() && !view.hasOnClickListeners() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
+                // a tap lands on the nearest clickable view around the one found, or on the list item holding it
+                android.text.style.ClickableSpan[] links = view instanceof TextView && ((TextView) view).getText() instanceof android.text.Spanned
+                        ? ((android.text.Spanned) ((TextView) view).getText()).getSpans(0, ((TextView) view).length(), android.text.style.ClickableSpan.class)
+                        : new android.text.style.ClickableSpan[0];
+                View hit = view;
+                if (links.length > 0) {
+                    links[0].onClick(view); // a text with links: the tap lands on its first link
+                    break;
                 }
-                view.performClick();
+                while (!hit.isClickable() && !hit.hasOnClickListeners() && hit.getParent() instanceof View
+                        && !(hit.getParent() instanceof android.widget.AdapterView)) {
+                    hit = (View) hit.getParent();
+                }
+                if (!hit.isClickable() && hit.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) hit.getParent();
+                    int position = list.getPositionForView(hit);
+                    list.performItemClick(hit, position, list.getItemIdAtPosition(position));
+                } else {
+                    (hit.isClickable() || hit.hasOnClickListeners() ? hit : view).performClick();
+                }
                 break;
             }
             case "allow": {
@@ -137,7 +177,12 @@ public class AppLauncher {
             }
             case "type": {
                 String[] idText = arg.split("=", 2);
-                ((EditText) find(activity, idText[0])).setText(idText.length > 1 ? idText[1] : "");
+                String text = idText.length > 1 ? idText[1] : "";
+                if (text.equals("#sms")) { // the last phone code the stand-in sent (what its log prints)
+                    com.google.gson.JsonArray sms = server.store().state().getAsJsonArray("sms");
+                    text = sms.get(sms.size() - 1).getAsJsonObject().get("code").getAsString();
+                }
+                ((EditText) find(activity, idText[0])).setText(text);
                 break;
             }
             case "wait":
