@@ -1,6 +1,8 @@
 package com.galvevio.student.tools;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -11,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galvevio.student.stubserver.StubServer;
+import com.sybelio.middle.student.player.service.PlayerService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +31,10 @@ import java.util.concurrent.TimeUnit;
 /**
  * Runs the app the way a user starts it: starts the back-end stand-in, resolves the launcher activity
  * from the manifest, starts it, prints the screen's view tree, then takes the actions of -Dapp.actions
- * (click:idName or click:text, type:idName=text, wait:ms (app and real time), back) and follows each activity the app starts.
+ * (click:idName or click:text, type:idName=text, wait:ms (app and real time), back, js:method(arg,...): the web page's
+ * call of that method of the bridge it sees as window.external, as Robolectric's WebView runs no script; push:extras,
+ * a push message and the user's tap on its notification) and follows
+ * each activity the app starts.
  * With -Dapp.screenshot=FILE it draws the last screen into a PNG. Not a test: RunApp runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,14 +59,32 @@ public class AppLauncher {
         String launcher = found.get(0).activityInfo.name;
         System.out.println("== application " + RuntimeEnvironment.getApplication().getClass().getName()
                 + ", launcher " + launcher);
+        // Robolectric runs no service the app binds: the walkman's player service, made here, answers its bindService
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class),
+                Robolectric.buildService(PlayerService.class).create().get().onBind(null));
+        // any sound or video the app opens reads as one second long (Robolectric's player knows no media by itself)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        // the user allows what the app asks for (camera, microphone, storage, location)
+        Shadows.shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         Activity activity = start(new Intent().setClassName(RuntimeEnvironment.getApplication(), launcher));
         dump(activity);
         String actions = System.getProperty("app.actions", "");
-        for (String action : actions.split(",")) {
+        java.util.Deque<Activity> below = new java.util.ArrayDeque<>();
+        for (String action : splitTop(actions)) {
             if (action.isEmpty()) {
                 continue;
             }
-            activity = act(activity, action.trim());
+            Activity next = act(activity, action.trim());
+            if (next != activity) {
+                below.push(activity);
+            }
+            // a finished screen uncovers the one below it
+            while (next.isFinishing() && !below.isEmpty()) {
+                next = below.pop();
+            }
+            activity = next;
             System.out.println("== after " + action + ": " + activity.getClass().getName());
             dump(activity);
         }
@@ -117,6 +141,10 @@ public class AppLauncher {
         switch (kv[0]) {
             case "click": {
                 View view = find(activity, arg);
+                // a tap on a view that takes no clicks goes to the nearest one around it that does
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 view.performClick();
                 break;
             }
@@ -135,11 +163,73 @@ public class AppLauncher {
             case "back":
                 activity.onBackPressed();
                 break;
+            case "push": {
+                // a push message arrives as the push SDK hands it over, and the user taps its notification
+                android.os.Bundle push = new android.os.Bundle();
+                push.putString("cn.jpush.android.EXTRA", arg);
+                push.putString("cn.jpush.android.MESSAGE", arg);
+                com.sybelio.library.jpush.JpushDispatchManager.getInstance().processReceiveMessage(activity, push);
+                ShadowLooper.idleMainLooper();
+                List<android.app.Notification> shown = Shadows.shadowOf((android.app.NotificationManager)
+                        activity.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+                shown.get(shown.size() - 1).contentIntent.send();
+                break;
+            }
+            case "js": {
+                int open = arg.indexOf('(');
+                Object bridge = Shadows.shadowOf(findWebView(activity.getWindow().getDecorView())).getJavascriptInterface("external");
+                List<String> args = splitTop(arg.substring(open + 1, arg.lastIndexOf(')')));
+                for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+                    if (m.getName().equals(arg.substring(0, open)) && m.getParameterCount() == args.size()) {
+                        Object[] values = args.toArray();
+                        for (int i = 0; i < values.length; i++) {
+                            Class<?> type = m.getParameterTypes()[i];
+                            values[i] = type == boolean.class ? Boolean.valueOf(args.get(i)) : type == int.class
+                                    ? Integer.valueOf(args.get(i)) : type == float.class ? Float.valueOf(args.get(i)) : args.get(i);
+                        }
+                        System.out.println("== js " + m.getName() + " -> " + m.invoke(bridge, values));
+                        break;
+                    }
+                }
+                break;
+            }
             default:
                 throw new IllegalArgumentException("unknown action " + action);
         }
         ShadowLooper.idleMainLooper();
         return follow(activity);
+    }
+
+    /** Splits at the commas that stand outside brackets. */
+    private static List<String> splitTop(String s) {
+        List<String> parts = new java.util.ArrayList<>();
+        int depth = 0;
+        int from = 0;
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            depth += "({[".indexOf(c) >= 0 ? 1 : ")}]".indexOf(c) >= 0 ? -1 : 0;
+            if (c == ',' && depth == 0) {
+                parts.add(s.substring(from, i));
+                from = i + 1;
+            }
+        }
+        if (from < s.length()) {
+            parts.add(s.substring(from));
+        }
+        return parts;
+    }
+
+    private static android.webkit.WebView findWebView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The view with that id name or, failing that, the one showing that text; dialogs first. */

@@ -162,7 +162,7 @@ final class AppApi {
         rt.on("client/appnetworkproxypolicy.api", r -> Resp.json(okTop(obj("use_proxy", false, "settings", "", "extensions", ""))));
         rt.on("client/app3/upgrade.api", this::upgrade);
         rt.on("v1/user/fetchschema.vpage", r -> Resp.json(okTop(obj("schema", "http"))));
-        rt.on("v1/user/imgdomain/get.vpage", r -> Resp.json(okTop(obj("img_domain", r.origin() + "/", "img_domains", arr(new com.google.gson.JsonPrimitive(r.origin() + "/"))))));
+        rt.on("v1/user/imgdomain/get.vpage", r -> Resp.json(okTop(obj("img_domain", r.origin() + "/", "cdn", arr(new com.google.gson.JsonPrimitive(r.origin() + "/"))))));
         rt.on("v1/common/ac/nppolicy.vpage", r -> Resp.json(ok()));
         rt.on("client/getdynamicresource.vpage", r -> Resp.json(okData(new JsonArray())));
         rt.on("v1/staticresource/get.vpage", r -> Resp.json(okData(new JsonArray())));
@@ -795,7 +795,10 @@ final class AppApi {
                 "link", route + "common/walkman", "d_type", "route", "is_opened", true));
         diamonds.add(obj("type", 1, "name", "message", "title", "消息", "img_url", img(r, "/static/img/icon-message.png"),
                 "link", route + "common/yq_message_list", "d_type", "route", "is_opened", true));
-        JsonObject data = obj("header_img_link", img(r, "/static/img/header.png"), "head_buttons", new JsonArray(), "diamond_buttons", diamonds);
+        // HomeFragmentKT's top buttons: 10 opens the QR scanner, others jump by type (11 the message centre).
+        JsonArray heads = arr(obj("type", 11, "img_url", img(r, "/static/img/icon-mail.png")),
+                obj("type", 10, "img_url", img(r, "/static/img/icon-scan.png")));
+        JsonObject data = obj("header_img_link", img(r, "/static/img/header.png"), "head_buttons", heads, "diamond_buttons", diamonds);
         return Resp.json(okData(data));
     }
 
@@ -1207,7 +1210,9 @@ final class AppApi {
             if (listen.isJsonArray()) {
                 for (JsonElement e : listen.getAsJsonArray()) {
                     if (e.isJsonObject()) {
-                        add += Math.max(0, intOf(e.getAsJsonObject(), "duration") + intOf(e.getAsJsonObject(), "seconds"));
+                        // the walkman sends each listen as {id, start, end} (seconds)
+                        JsonObject l = e.getAsJsonObject();
+                        add += Math.max(0, intOf(l, "duration") + intOf(l, "seconds") + (int) (longOf(l, "end") - longOf(l, "start")));
                     }
                 }
             }

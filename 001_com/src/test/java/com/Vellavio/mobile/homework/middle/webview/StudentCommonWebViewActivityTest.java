@@ -21,14 +21,12 @@ import com.Vellavio.mobile.homework.main.api.StudyCraftApiListener;
 import com.Vellavio.mobile.homework.main.api.StudyCraftRequestFactory;
 import com.Vellavio.mobile.homework.middle.activity.MiddleHomeworkActivity;
 import com.galvevio.student.stubserver.StubServer;
-import com.google.gson.JsonObject;
 import com.sybelio.network.api.ApiResponseData;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -105,16 +103,16 @@ public class StudentCommonWebViewActivityTest {
         settle();
         assertEquals(View.VISIBLE, web.getVisibility());
 
-        // the page posts the answers, then tells the app the homework is complete
-        post(base + "/h5/api/homework/submit",
-                "{\"homework_id\":\"hw-1001\",\"uid\":20001,\"answers\":{\"q1\":\"A\",\"q2\":\"B\",\"q3\":\"C\"}}");
+        // the page hands its answers to the app, which posts them (requestProxy), then says the homework is complete
+        ((CommonJsCallNativeInterface) bridge).requestProxy("{\"url\":\"h5/api/homework/submit\",\"method\":\"POST\",\"data\":"
+                + JSONObject.quote("{\"homework_id\":\"hw-1001\",\"uid\":20001,\"answers\":{\"q1\":\"A\",\"q2\":\"B\",\"q3\":\"A\"}}") + "}");
+        settle();
         ((CommonJsCallNativeInterface) bridge).completehomework();
         settle();
-        JsonObject result;
-        synchronized (server.store()) {
-            result = server.store().state().getAsJsonObject("results").deepCopy();
-        }
-        assertTrue(result.toString(), result.toString().contains("\"status\":5"));
+        // what the server then returns for that homework: done, scored, with the answers given
+        String served = new String(new URL(loaded).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(served, served.contains("已完成，得分 67"));
+        assertTrue(served, served.contains("name=\"q3\" value=\"A\" checked"));
 
         activity.onBackPressed();
         settle();
@@ -213,16 +211,5 @@ public class StudentCommonWebViewActivityTest {
             }
         }
         return null;
-    }
-
-    static String post(String url, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

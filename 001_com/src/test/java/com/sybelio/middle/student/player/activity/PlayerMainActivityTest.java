@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
@@ -43,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The walkman (F15): route common/walkman opens the textbook player home with the book and its audio
  * from the server; "play all" opens the player page on the first audio, which shows that audio and posts
- * the playback notification, whose play/pause control pauses it.
+ * the playback notification, whose play/pause control pauses it; leaving reports the listening time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerMainActivityTest {
@@ -104,6 +105,21 @@ public class PlayerMainActivityTest {
         assertEquals("not paused", 1, manager.playStatus);
     }
 
+    /** Leaving the walkman stops the player and sends what was listened to; the server adds it to the student's time. */
+    @Test
+    public void leavingTheWalkmanReportsTheListeningTime() throws Exception {
+        openPlayerFromPlayAll();
+        Thread.sleep(2100); // a listen is kept from two seconds on
+        home.pause().stop().destroy();
+        settle();
+        synchronized (server.store()) {
+            int seconds = server.store().state().getAsJsonObject("checkin").get("walkman-20001").getAsInt();
+            assertTrue(seconds + " s", seconds >= 2);
+        }
+    }
+
+    private static ActivityController<PlayerMainActivity> home;
+
     /** Route common/walkman, the home's book and list from the server, then "play all". */
     private static Activity openPlayerFromPlayAll() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -113,16 +129,16 @@ public class PlayerMainActivityTest {
         assertNotNull("route common/walkman started nothing", open);
         assertEquals(PlayerMainActivity.class.getName(), open.getComponent().getClassName());
 
-        Activity home = Robolectric.buildActivity(PlayerMainActivity.class, open).setup().get();
+        home = Robolectric.buildActivity(PlayerMainActivity.class, open).setup();
         settle();
         // mstudent/walkman/index: the stored book of the signed-in student.
-        TextView bookName = home.findViewById(R.id.tv_player_main_book_name);
+        TextView bookName = home.get().findViewById(R.id.tv_player_main_book_name);
         assertNotNull("header not in the list", bookName);
         assertEquals("英语课本", bookName.getText().toString());
 
-        home.findViewById(R.id.tv_player_main_play_all).performClick();
+        home.get().findViewById(R.id.tv_player_main_play_all).performClick();
         settle();
-        Intent play = Shadows.shadowOf(home).getNextStartedActivity();
+        Intent play = Shadows.shadowOf(home.get()).getNextStartedActivity();
         assertNotNull("play all opened nothing", play);
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
         Activity player = Robolectric.buildActivity(PlayerActivity.class, play).setup().get();
