@@ -142,7 +142,7 @@ public class AppLauncher {
             case "click": {
                 View view = find(activity, arg);
                 // a tap on a view that takes no clicks goes to the nearest one around it that does
-                while (!view.isClickable() && view.getParent() instanceof View) {
+                while (!view.isClickable() && !view.hasOnClickListeners() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
                 view.performClick();
