@@ -2,6 +2,7 @@ package com.Vellavio.mobile.homework.middle.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -31,7 +32,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** F4 home: the main screen shows the tabs the server turns on and the homework it holds; "开始" opens a homework. */
+/** F4 home: the main screen shows the tabs the server turns on and the homework it holds; "开始" opens a homework and clears its red mark. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentKTTest {
 
@@ -69,6 +70,10 @@ public class HomeFragmentKTTest {
         Intent open = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(MiddleHomeworkActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("hw-1001", open.getStringExtra("key_homework_id"));
+        // and its red mark goes (homework/removeRed)
+        synchronized (server.store()) {
+            assertTrue(server.store().state().getAsJsonObject("removed_red").has("20001:hw-1001"));
+        }
     }
 
     private static void settle() throws InterruptedException {
