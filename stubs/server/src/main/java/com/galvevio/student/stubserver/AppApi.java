@@ -221,7 +221,7 @@ final class AppApi {
 
         // home
         rt.on("homepage/index", this::learnInfo);
-        rt.on("homepage/tag", r -> Resp.json(okData(obj("is_show_self_study", true, "is_show_pen", true))));
+        rt.on("homepage/tag", this::homepageTag);
         rt.on("homepage/feature_list", this::personalFeatures);
         rt.on("v1/student/center/featurelist.vpage", this::featureList);
         rt.on("homepage/reports", r -> Resp.json(okData(obj("has_latest_reports", 0, "link", ""))));
@@ -800,6 +800,15 @@ final class AppApi {
                 obj("type", 10, "img_url", img(r, "/static/img/icon-scan.png")));
         JsonObject data = obj("header_img_link", img(r, "/static/img/header.png"), "head_buttons", heads, "diamond_buttons", diamonds);
         return Resp.json(okData(data));
+    }
+
+    /** Which main tabs show: both, unless the state holds another answer under "homepage_tag". */
+    Resp homepageTag(Req r) {
+        synchronized (st) {
+            JsonObject tag = st.state().has("homepage_tag") ? st.state().getAsJsonObject("homepage_tag").deepCopy()
+                    : obj("is_show_self_study", true, "is_show_pen", true);
+            return Resp.json(okData(tag));
+        }
     }
 
     /** The homework of the user's class, one MiddleHomeworkList group per subject. */

@@ -16,9 +16,11 @@ import com.Vellavio.mobile.homework.middle.activity.MainActivity;
 import com.Vellavio.mobile.homework.middle.activity.MiddleHomeworkActivity;
 import com.galvevio.student.stubserver.StubServer;
 import com.galvevio.student.tools.AppLauncher;
+import com.google.gson.JsonParser;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,12 +50,19 @@ public class HomeFragmentKTTest {
         server.stop();
     }
 
-    @Test
-    public void homeListsTheServersHomeworkAndStartOpensIt() throws Exception {
+    @Before
+    public void signIn() throws Exception {
+        synchronized (server.store()) {
+            server.store().state().remove("homepage_tag");
+        }
         JSONObject login = new JSONObject(post("v1/student/applogin.api", "user_code=20001&passwd=123456"));
         UserInfoManager.saveLoginInfo("20001", "123456", String.valueOf(login.getLong("user_id")), login.getString("session_key"));
         AppLauncher.prepareDevice();
         MyApplication.initNeedAffectComplianceSdk();
+    }
+
+    @Test
+    public void homeListsTheServersHomeworkAndStartOpensIt() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
 
@@ -74,6 +83,18 @@ public class HomeFragmentKTTest {
         synchronized (server.store()) {
             assertTrue(server.store().state().getAsJsonObject("removed_red").has("20001:hw-1001"));
         }
+    }
+
+    /** The server leaves the pen out: the main screen shows no pen tab, and keeps the self-study one. */
+    @Test
+    public void tabsFollowTheServersChoice() throws Exception {
+        synchronized (server.store()) {
+            server.store().state().add("homepage_tag", JsonParser.parseString("{\"is_show_self_study\":true,\"is_show_pen\":false}"));
+        }
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        assertEquals(View.GONE, main.findViewById(id(main, "middle_activity_bottom_tab_pen")).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(id(main, "middle_activity_bottom_tab_self_study")).getVisibility());
     }
 
     private static void settle() throws InterruptedException {
