@@ -1,6 +1,8 @@
 package com.galvevio.student.tools;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -11,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galvevio.student.stubserver.StubServer;
+import com.sybelio.middle.student.player.service.PlayerService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +33,9 @@ import java.util.concurrent.TimeUnit;
  * from the manifest, starts it, prints the screen's view tree, then takes the actions of -Dapp.actions
  * (click:idName or click:text (a text's first link, or the clickable view or list item around it), type:idName=text
  * (text #sms: the last phone code sent), wait:ms (app and real time), back, allow: grant the permissions the screen
- * asked for) and follows each activity the app starts, returning to the one below when it finishes.
+ * asked for, js:method(arg,...): the web page's call of that method of the bridge it sees as window.external, as
+ * Robolectric's WebView runs no script; push:extras, a push message and the user's tap on its notification) and
+ * follows each activity the app starts, returning to the one below when it finishes.
  * With -Dapp.screenshot=FILE it draws the last screen into a PNG. Not a test: RunApp runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,10 +71,18 @@ public class AppLauncher {
         String launcher = found.get(0).activityInfo.name;
         System.out.println("== application " + RuntimeEnvironment.getApplication().getClass().getName()
                 + ", launcher " + launcher);
+        // Robolectric runs no service the app binds: the walkman's player service, made here, answers its bindService
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class),
+                Robolectric.buildService(PlayerService.class).create().get().onBind(null));
+        // any sound or video the app opens reads as one second long (Robolectric's player knows no media by itself)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        // the user allows what the app asks for (camera, microphone, storage, location)
+        Shadows.shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         Activity activity = start(new Intent().setClassName(RuntimeEnvironment.getApplication(), launcher));
         dump(activity);
         String actions = System.getProperty("app.actions", "");
-        for (String action : actions.split(",")) {
+        for (String action : splitTop(actions)) {
             if (action.isEmpty()) {
                 continue;
             }
@@ -196,6 +209,36 @@ public class AppLauncher {
             case "back":
                 activity.onBackPressed();
                 break;
+            case "push": {
+                // a push message arrives as the push SDK hands it over, and the user taps its notification
+                android.os.Bundle push = new android.os.Bundle();
+                push.putString("cn.jpush.android.EXTRA", arg);
+                push.putString("cn.jpush.android.MESSAGE", arg);
+                com.sybelio.library.jpush.JpushDispatchManager.getInstance().processReceiveMessage(activity, push);
+                ShadowLooper.idleMainLooper();
+                List<android.app.Notification> shown = Shadows.shadowOf((android.app.NotificationManager)
+                        activity.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+                shown.get(shown.size() - 1).contentIntent.send();
+                break;
+            }
+            case "js": {
+                int open = arg.indexOf('(');
+                Object bridge = Shadows.shadowOf(findWebView(activity.getWindow().getDecorView())).getJavascriptInterface("external");
+                List<String> args = splitTop(arg.substring(open + 1, arg.lastIndexOf(')')));
+                for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+                    if (m.getName().equals(arg.substring(0, open)) && m.getParameterCount() == args.size()) {
+                        Object[] values = args.toArray();
+                        for (int i = 0; i < values.length; i++) {
+                            Class<?> type = m.getParameterTypes()[i];
+                            values[i] = type == boolean.class ? Boolean.valueOf(args.get(i)) : type == int.class
+                                    ? Integer.valueOf(args.get(i)) : type == float.class ? Float.valueOf(args.get(i)) : args.get(i);
+                        }
+                        System.out.println("== js " + m.getName() + " -> " + m.invoke(bridge, values));
+                        break;
+                    }
+                }
+                break;
+            }
             default:
                 throw new IllegalArgumentException("unknown action " + action);
         }
@@ -209,6 +252,38 @@ public class AppLauncher {
             PEN.serve();
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** Splits at the commas that stand outside brackets. */
+    private static List<String> splitTop(String s) {
+        List<String> parts = new java.util.ArrayList<>();
+        int depth = 0;
+        int from = 0;
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            depth += "({[".indexOf(c) >= 0 ? 1 : ")}]".indexOf(c) >= 0 ? -1 : 0;
+            if (c == ',' && depth == 0) {
+                parts.add(s.substring(from, i));
+                from = i + 1;
+            }
+        }
+        if (from < s.length()) {
+            parts.add(s.substring(from));
+        }
+        return parts;
+    }
+
+    private static android.webkit.WebView findWebView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**

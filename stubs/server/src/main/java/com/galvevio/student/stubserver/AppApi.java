@@ -164,7 +164,7 @@ final class AppApi {
         rt.on("client/appnetworkproxypolicy.api", r -> Resp.json(okTop(obj("use_proxy", false, "settings", "", "extensions", ""))));
         rt.on("client/app3/upgrade.api", this::upgrade);
         rt.on("v1/user/fetchschema.vpage", r -> Resp.json(okTop(obj("schema", "http"))));
-        rt.on("v1/user/imgdomain/get.vpage", r -> Resp.json(okTop(obj("img_domain", r.origin() + "/", "img_domains", arr(new com.google.gson.JsonPrimitive(r.origin() + "/"))))));
+        rt.on("v1/user/imgdomain/get.vpage", r -> Resp.json(okTop(obj("img_domain", r.origin() + "/", "cdn", arr(new com.google.gson.JsonPrimitive(r.origin() + "/"))))));
         rt.on("v1/common/ac/nppolicy.vpage", r -> Resp.json(ok()));
         rt.on("client/getdynamicresource.vpage", r -> Resp.json(okData(new JsonArray())));
         rt.on("v1/staticresource/get.vpage", r -> Resp.json(okData(new JsonArray())));
@@ -223,7 +223,7 @@ final class AppApi {
 
         // home
         rt.on("homepage/index", this::learnInfo);
-        rt.on("homepage/tag", r -> Resp.json(okData(obj("is_show_self_study", true, "is_show_pen", true))));
+        rt.on("homepage/tag", this::homepageTag);
         rt.on("homepage/feature_list", this::personalFeatures);
         rt.on("v1/student/center/featurelist.vpage", this::featureList);
         rt.on("homepage/reports", r -> Resp.json(okData(obj("has_latest_reports", 0, "link", ""))));
@@ -804,8 +804,20 @@ final class AppApi {
             diamonds.add(obj("type", 1, "name", "直播课", "title", "直播课", "img_url", img(r, "/static/img/icon-live.png"),
                     "link", liveLink, "d_type", "route", "is_opened", true));
         }
-        JsonObject data = obj("header_img_link", img(r, "/static/img/header.png"), "head_buttons", new JsonArray(), "diamond_buttons", diamonds);
+        // HomeFragmentKT's top buttons: 10 opens the QR scanner, others jump by type (11 the message centre).
+        JsonArray heads = arr(obj("type", 11, "img_url", img(r, "/static/img/icon-mail.png")),
+                obj("type", 10, "img_url", img(r, "/static/img/icon-scan.png")));
+        JsonObject data = obj("header_img_link", img(r, "/static/img/header.png"), "head_buttons", heads, "diamond_buttons", diamonds);
         return Resp.json(okData(data));
+    }
+
+    /** Which main tabs show: both, unless the state holds another answer under "homepage_tag". */
+    Resp homepageTag(Req r) {
+        synchronized (st) {
+            JsonObject tag = st.state().has("homepage_tag") ? st.state().getAsJsonObject("homepage_tag").deepCopy()
+                    : obj("is_show_self_study", true, "is_show_pen", true);
+            return Resp.json(okData(tag));
+        }
     }
 
     /** The homework of the user's class, one MiddleHomeworkList group per subject. */
@@ -1216,7 +1228,9 @@ final class AppApi {
             if (listen.isJsonArray()) {
                 for (JsonElement e : listen.getAsJsonArray()) {
                     if (e.isJsonObject()) {
-                        add += Math.max(0, intOf(e.getAsJsonObject(), "duration") + intOf(e.getAsJsonObject(), "seconds"));
+                        // the walkman sends each listen as {id, start, end} (seconds)
+                        JsonObject l = e.getAsJsonObject();
+                        add += Math.max(0, intOf(l, "duration") + intOf(l, "seconds") + (int) (longOf(l, "end") - longOf(l, "start")));
                     }
                 }
             }
