@@ -29,9 +29,10 @@ import java.util.UUID;
  * Stand-in for a Bluetooth smart pen (the pens are devices that can't be had here). It lives behind
  * Robolectric's Bluetooth shadows: each {@link #serve()} answers what the app did since the last one. A
  * running scan hears the pen's advertisement, a GATT connection to it is accepted and offers the pen's
- * service, and once notifications are on the pen sends the strokes it "wrote" as notification packets,
- * built the way the app's own decoders read them (a few strokes of dots). Used by tests and, with
- * -Dapp.pen=tsd|lattice|gm, by the run-app launcher. Not part of the app.
+ * service(s), and once notifications are on the pen sends the strokes it "wrote" as notification packets,
+ * built the way the app's own decoders read them (a few strokes of dots). Writes to the pen are accepted
+ * (Robolectric answers them) and not answered. Used by tests and, with -Dapp.pen=tsd|tql|lattice|gm, by
+ * the run-app launcher. Not part of the app.
  */
 public class StandInPen {
 
@@ -45,6 +46,7 @@ public class StandInPen {
     private final UUID write;
     private final boolean descriptor;
     private final List<byte[]> packets;
+    private final List<UUID[]> more = new ArrayList<>();
     private final Set<Object> heard = new HashSet<>();
     private final Set<BluetoothGatt> accepted = new HashSet<>();
     private final Set<BluetoothGatt> sent = new HashSet<>();
@@ -65,6 +67,7 @@ public class StandInPen {
     public static StandInPen of(String kind) {
         switch (kind == null ? "" : kind) {
             case "tsd": return tsd();
+            case "tql": return tql();
             case "lattice": return lattice();
             case "gm": return gm();
             default: return null;
@@ -78,6 +81,27 @@ public class StandInPen {
         packets.add(tsdStroke(1, 7, new int[][]{{1100, 2100}, {1110, 2100}}));
         return new StandInPen("0C:61:CF:00:12:34", "YDP20001", new byte[]{2, 1, 6},
                 uuid16(0xfff0), uuid16(0xfff2), uuid16(0xfff1), true, packets);
+    }
+
+    /**
+     * A TQL pen (com.midera.tqlpencomm): advertises service f100; commands on f100 (notify f101, write f102),
+     * strokes on fff0 (notify fff1), offline data on f200 (notify f202, write f201). Two strokes in 2D 7x7
+     * code (PenData.split/splitFiltration): 10-byte records, one a notification.
+     */
+    public static StandInPen tql() {
+        List<byte[]> packets = new ArrayList<>();
+        packets.addAll(tqlStroke(1, new int[][]{{100, 200}, {102, 201}, {104, 202}, {106, 203}, {108, 204}, {110, 205}}));
+        packets.addAll(tqlStroke(20, new int[][]{{120, 210}, {121, 213}, {122, 216}, {123, 219}, {124, 222}, {125, 225}}));
+        return new StandInPen("9C:1D:58:00:20:01", "TQL-111", new byte[]{2, 1, 6, 3, 3, 0x00, (byte) 0xF1},
+                uuid16(0xfff0), uuid16(0xfff1), uuid16(0xfff2), true, packets)
+                .also(uuid16(0xf100), uuid16(0xf101), uuid16(0xf102))
+                .also(uuid16(0xf200), uuid16(0xf202), uuid16(0xf201));
+    }
+
+    /** Offers one more service of that notify and write characteristic. */
+    public StandInPen also(UUID service, UUID notify, UUID write) {
+        more.add(new UUID[]{service, notify, write});
+        return this;
     }
 
     /** A lattice B2 pen (Nordic UART): realtime frames of page 7, one stroke. */
@@ -111,7 +135,10 @@ public class StandInPen {
         return packets;
     }
 
-    /** Answers the scans, connections and notification switches the app started since the last call. */
+    /**
+     * Answers the scans, connections and notification switches the app started since the last call; on a
+     * connection accepted by an earlier call whose notifications are on, the pen writes its strokes (once).
+     */
     public void serve() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice device = device();
@@ -132,8 +159,13 @@ public class StandInPen {
                 continue;
             }
             if (accepted.add(gatt)) {
-                ((ShadowBluetoothGatt) Shadow.extract(gatt)).addDiscoverableService(gattService());
+                ShadowBluetoothGatt shadow = Shadow.extract(gatt);
+                shadow.addDiscoverableService(gattService(service, notify, write, shadow));
+                for (UUID[] s : more) {
+                    shadow.addDiscoverableService(gattService(s[0], s[1], s[2], shadow));
+                }
                 ((ShadowBluetoothDevice) Shadow.extract(device)).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+                continue; // the user writes once the app has shown the connection: from the next call on
             }
             BluetoothGattService offered = gatt.getService(service);
             BluetoothGattCharacteristic tx = offered == null ? null : offered.getCharacteristic(notify);
@@ -159,7 +191,7 @@ public class StandInPen {
         return ccc != null && Arrays.equals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, ccc.getValue());
     }
 
-    private BluetoothGattService gattService() {
+    private BluetoothGattService gattService(UUID service, UUID notify, UUID write, ShadowBluetoothGatt gatt) {
         BluetoothGattService uart = new BluetoothGattService(service, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         BluetoothGattCharacteristic tx = new BluetoothGattCharacteristic(notify,
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
@@ -167,6 +199,7 @@ public class StandInPen {
             tx.addDescriptor(new BluetoothGattDescriptor(CCC, BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
         }
         uart.addCharacteristic(tx);
+        gatt.allowCharacteristicNotification(tx);
         uart.addCharacteristic(new BluetoothGattCharacteristic(write,
                 BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
         return uart;
@@ -198,6 +231,32 @@ public class StandInPen {
         packet[2] = (byte) records.length;
         packet[packet.length - 1] = (byte) crc8(packet, packet.length - 1);
         return packet;
+    }
+
+    /**
+     * A TQL stroke as the pen sends it (PenData.split): a position record (0xFE, low nibble 1, code 0x60:
+     * base x/y), a pen-down record (0xFE, 2: force, counter, seconds), then a move record (0xFC: time step,
+     * code 0x60, signed distance from the base, fraction 0, force) for each further point and one of force 0
+     * (pen up) at the last. Counters run on from the first given.
+     */
+    public static List<byte[]> tqlStroke(int counter, int[][] points) {
+        List<byte[]> records = new ArrayList<>();
+        int bx = points[0][0];
+        int by = points[0][1];
+        long seconds = System.currentTimeMillis() / 1000 - 1262304000L;
+        records.add(new byte[]{(byte) 0xFE, 1, 0x60, 0, (byte) ((bx >> 8) & 0x3F), (byte) bx, 0, 0, (byte) (by >> 6), (byte) ((by & 0x3F) << 2)});
+        records.add(new byte[]{(byte) 0xFE, 2, 0, 1, (byte) 200, (byte) counter++,
+                (byte) seconds, (byte) (seconds >> 8), (byte) (seconds >> 16), (byte) (seconds >> 24)});
+        for (int i = 1; i <= points.length; i++) {
+            int[] p = points[Math.min(i, points.length - 1)];
+            int force = i == points.length ? 0 : 200;
+            int dx = Math.abs(p[0] - bx);
+            int dy = Math.abs(p[1] - by);
+            records.add(new byte[]{(byte) 0xFC, 10, (byte) (0x60 | (p[0] >= bx ? 4 : 0) | ((dx >> 6) & 3)), (byte) ((dx & 0x3F) << 2),
+                    (byte) ((p[1] >= by ? 4 : 0) | ((dy >> 6) & 3)), (byte) ((dy & 0x3F) << 2), 0, (byte) ((force >> 8) & 3),
+                    (byte) force, (byte) counter++});
+        }
+        return records;
     }
 
     /** A lattice realtime frame (RealtimePointDecoder): header {0, 1}, a page record, then 5 bytes a point. */

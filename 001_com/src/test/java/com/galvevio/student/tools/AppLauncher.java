@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
-    /** -Dapp.pen=tsd|lattice|gm: a stand-in pen in range, answering after each action and wait step. */
+    /** -Dapp.pen=tsd|tql|lattice|gm: a stand-in pen in range, answering after each action and wait step. */
     private static final stubs.pen.StandInPen PEN = stubs.pen.StandInPen.of(System.getProperty("app.pen"));
 
     @Test
@@ -50,6 +50,15 @@ public class AppLauncher {
 
     private void runApp() throws Exception {
         prepareDevice();
+        // as on a phone, bindService creates the app's own (manifest) services and hands over their binder
+        System.setProperty("robolectric.bindRealServices", "true");
+        if (PEN != null) {
+            // a phone with Bluetooth on, whose user allows the app to scan and connect when it asks
+            Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN,
+                    android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.ACCESS_FINE_LOCATION,
+                    android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);

@@ -14,13 +14,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.Vellavio.mobile.homework.library.manager.UserInfoManager;
 import com.Vellavio.mobile.homework.middle.activity.MainActivity;
 import com.galvevio.student.stubserver.StubServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.sybelio.library.yqpensdk.common.YQPenTools;
 import com.sybelio.library.yqpensdk.service.YQPenBluetoothLEService;
 import com.sybelio.yqpen.R;
 import com.sybelio.yqpen.YQPenConnectActivity;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -31,7 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.GZIPInputStream;
 
 import stubs.pen.StandInPen;
 
@@ -103,6 +111,57 @@ public class PenConnectFragmentTest {
     }
 
     @Test
+    public void penTabConnectsTqlPenAndUploadsItsStrokes() throws Exception {
+        signIn();
+        Intent tab = new Intent(app, MainActivity.class).putExtra(MainActivity.FRAGMENT_OPEN_TYPE, PenConnectFragment.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tab).setup().get();
+        ShadowLooper.idleMainLooper();
+        View panel = main.findViewById(R.id.bbp_view);
+        panel.findViewById(R.id.yqpen_tv_normal_scan).performClick();
+        YQPenConnectActivity connect = Robolectric.buildActivity(YQPenConnectActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        StandInPen pen = StandInPen.tql();
+        pen.serve();
+        ShadowLooper.idleMainLooper();
+        ViewGroup found = connect.findViewById(R.id.yqpen_search_device_list);
+        layout(found);
+        assertTrue("pen not listed: " + texts(found), texts(found).contains(pen.name));
+
+        // Connect: server approval, then the TQL library opens the link, turns on its three notifications
+        // and reports the pen connected.
+        find(found, "连接").performClick();
+        for (int i = 0; i < 100 && !YQPenTools.isPenConnected(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            pen.serve();
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("pen not connected", YQPenTools.isPenConnected());
+        assertEquals(pen.address, YQPenTools.getConnectedDevice());
+        assertEquals("智慧笔已连接", ((TextView) panel.findViewById(R.id.yqpen_link_state)).getText().toString());
+
+        // The pen writes; the upload timer (60 s) sends the strokes' file to the dot upload (PDotUploadApiManager).
+        pen.serve();
+        JsonArray files = new JsonArray();
+        for (int i = 0; i < 100 && files.size() == 0; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(i == 10 ? 60 : 0, TimeUnit.SECONDS);
+            synchronized (server.store()) {
+                JsonObject uploads = server.store().state().getAsJsonObject("pen");
+                files = uploads == null ? files : uploads.getAsJsonArray("dot_files").deepCopy();
+            }
+        }
+        assertEquals(1, files.size());
+        JsonObject file = files.get(0).getAsJsonObject();
+        assertEquals("tql", file.get("supplier").getAsString());
+        assertEquals(pen.address.replace(":", ""), file.get("pen_mac").getAsString());
+        try (Scanner dots = new Scanner(new GZIPInputStream(new URL(server.baseUrl() + "files/" + file.get("file").getAsString()).openStream()), "UTF-8")) {
+            String text = dots.useDelimiter("\\A").next();
+            assertEquals(text, 2, text.split("PEN_UP", -1).length - 1);
+        }
+    }
+
+    @Test
     public void searchWithBluetoothOffAsksToTurnItOn() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(false);
@@ -115,6 +174,15 @@ public class PenConnectFragmentTest {
         Intent asked = shadowOf(connect).getNextStartedActivity();
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, asked.getAction());
         assertTrue("scanned with Bluetooth off", shadowOf(adapter).getLeScanCallbacks().isEmpty());
+    }
+
+    /** Signs in as the login screen stores it: the pen is registered to the demo student. */
+    private static void signIn() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "v1/student/applogin.api").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write("user_code=20001&passwd=123456".getBytes("UTF-8"));
+        JSONObject login = new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+        UserInfoManager.saveLoginInfo("20001", "123456", String.valueOf(login.getLong("user_id")), login.getString("session_key"));
     }
 
     private static void layout(View view) {
