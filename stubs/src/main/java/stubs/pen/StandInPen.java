@@ -47,7 +47,6 @@ public class StandInPen {
     private final boolean descriptor;
     private final List<byte[]> packets;
     private final List<UUID[]> more = new ArrayList<>();
-    private final Set<Object> heard = new HashSet<>();
     private final Set<BluetoothGatt> accepted = new HashSet<>();
     private final Set<BluetoothGatt> sent = new HashSet<>();
 
@@ -136,22 +135,21 @@ public class StandInPen {
     }
 
     /**
-     * Answers the scans, connections and notification switches the app started since the last call; on a
+     * Answers the scans (the pen advertises on every call until it accepts a connection, as a pen keeps
+     * advertising until then), connections and notification switches the app started since the last call; on a
      * connection accepted by an earlier call whose notifications are on, the pen writes its strokes (once).
      */
     public void serve() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice device = device();
         for (BluetoothAdapter.LeScanCallback callback : new ArrayList<>(((ShadowBluetoothAdapter) Shadow.extract(adapter)).getLeScanCallbacks())) {
-            if (heard.add(callback)) {
+            if (accepted.isEmpty()) {
                 callback.onLeScan(device, -48, advert);
             }
         }
-        if (adapter.getBluetoothLeScanner() != null) {
+        if (accepted.isEmpty() && adapter.getBluetoothLeScanner() != null) {
             for (ScanCallback callback : new ArrayList<>(((ShadowBluetoothLeScanner) Shadow.extract(adapter.getBluetoothLeScanner())).getScanCallbacks())) {
-                if (heard.add(callback)) {
-                    callback.onScanResult(1, new ScanResult(device, ScanRecord.parseFromBytes(advert), -48, System.nanoTime()));
-                }
+                callback.onScanResult(1, new ScanResult(device, ScanRecord.parseFromBytes(advert), -48, System.nanoTime()));
             }
         }
         for (BluetoothGatt gatt : new ArrayList<>(((ShadowBluetoothDevice) Shadow.extract(device)).getBluetoothGatts())) {
