@@ -103,11 +103,12 @@ public class StandInPen {
         return this;
     }
 
-    /** A lattice B2 pen (Nordic UART): realtime frames of page 7, one stroke. */
+    /** A lattice B2 pen (Nordic UART): realtime frames of page 7, one stroke, then a stroke stored on the pen (batch). */
     public static StandInPen lattice() {
         List<byte[]> packets = new ArrayList<>();
         packets.add(latticeFrame(7, new int[][]{{100, 200}, {120, 210}}));
         packets.add(latticeFrame(7, new int[][]{{130, 220}}));
+        packets.addAll(latticeBatch(7, new int[][]{{300, 400}, {310, 405}, {320, 410}}));
         return new StandInPen("D4:36:39:00:AB:01", "B2-0001", new byte[0],
                 UUID.fromString("6E400001-B5A3-F393-E0A9-E50E24DCCA9E"), UUID.fromString("6E400003-B5A3-F393-E0A9-E50E24DCCA9E"),
                 UUID.fromString("6E400002-B5A3-F393-E0A9-E50E24DCCA9E"), true, packets);
@@ -274,6 +275,29 @@ public class StandInPen {
             frame[o + 4] = (byte) ((y >> 7) & 0xFF);
         }
         return frame;
+    }
+
+    /**
+     * A lattice batch upload (BatchPacketHandler, BatchPointDecoder): a page record {paper type 1, page id
+     * little-endian} and 5-byte point records as in {@link #latticeFrame}, cut into packets {1, paper type,
+     * index, count, up to 16 bytes}.
+     */
+    public static List<byte[]> latticeBatch(int page, int[][] points) {
+        byte[] frame = latticeFrame(page, points);
+        byte[] records = Arrays.copyOfRange(frame, 2, frame.length);
+        List<byte[]> packets = new ArrayList<>();
+        int count = (records.length + 15) / 16;
+        for (int i = 0; i < count; i++) {
+            byte[] chunk = Arrays.copyOfRange(records, 16 * i, Math.min(records.length, 16 * i + 16));
+            byte[] packet = new byte[4 + chunk.length];
+            packet[0] = 1;
+            packet[1] = 1;
+            packet[2] = (byte) i;
+            packet[3] = (byte) count;
+            System.arraycopy(chunk, 0, packet, 4, chunk.length);
+            packets.add(packet);
+        }
+        return packets;
     }
 
     static int crc8(byte[] data, int length) {

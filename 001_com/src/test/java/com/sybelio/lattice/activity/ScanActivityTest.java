@@ -13,13 +13,17 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.Vellavio.mobile.homework.middle.flutter.LatticeDeviceManager;
+import com.dalrilor.bpen.BleManager;
 import com.dalrilor.bpen.decoder.RealtimePointDecoder;
 import com.dalrilor.bpen.model.PointData;
+import com.Vellavio.mobile.homework.library.manager.UserInfoManager;
 import com.galvevio.student.stubserver.StubServer;
+import com.google.gson.JsonArray;
 import com.sybelio.lattice.service.BluetoothLEService;
 import com.sybelio.library.router.YQRouter;
 import com.sybelio.manager.EventCenterManager;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -30,10 +34,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
 import stubs.pen.StandInPen;
 
 
-/** F11: the lattice pen demo: the pen is found and connected, and what it writes opens the drawing screen. */
+/** F11: the lattice pen: found and connected, what it writes opens the demo's drawing screen; what it stored is submitted. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityTest {
 
@@ -63,9 +71,60 @@ public class ScanActivityTest {
         BluetoothLEService service = Robolectric.buildService(BluetoothLEService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLEService.class),
                 service.onBind(new Intent(app, BluetoothLEService.class)));
-        // A fresh pen session: no points kept from an earlier one.
+        // A fresh pen session: no points and no batch kept from an earlier one.
         ScanActivity.recies_data.clear();
         RealtimePointDecoder.reset();
+        BleManager.getInstance(app).ACKnextPack(false);
+    }
+
+    /**
+     * Without the demo screen (the Flutter pen page drives the service), a stored stroke goes with the
+     * realtime points not yet sent to POST /v1/lattice/pen/submit, with the login session.
+     */
+    @Test
+    public void penPageSubmitsStoredStrokes() throws Exception {
+        signIn();
+        connectAndWrite();
+        JsonArray submits = new JsonArray();
+        for (int i = 0; i < 250 && submits.size() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            synchronized (server.store()) {
+                submits = server.store().state().getAsJsonObject("pen").getAsJsonArray("lattice").deepCopy();
+            }
+        }
+        assertEquals(1, submits.size());
+        assertEquals(20001, submits.get(0).getAsJsonObject().get("user_id").getAsLong());
+        assertEquals(6, submits.get(0).getAsJsonObject().get("points").getAsInt());
+    }
+
+    /** Search and connect as the pen page asks for them; the pen then writes. */
+    private static void connectAndWrite() {
+        // Search (StudentFlutterBridgeImpl.searchLatticePen): the service scans and a B2 pen answers.
+        EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(36866));
+        ShadowLooper.idleMainLooper();
+        StandInPen pen = StandInPen.lattice();
+        assertFalse("no scan started", shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
+        pen.serve();
+
+        // Connect (operateLatticePen {id, eventId: 2}); the pen accepts and offers its UART service
+        // (notify on TX, write on RX).
+        EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(36868, "{\"id\":\"" + PEN + "\",\"eventId\":2}"));
+        ShadowLooper.idleMainLooper();
+        pen.serve();
+        ShadowLooper.idleMainLooper();
+        assertEquals(PEN, BluetoothLEService.currentAddress);
+        assertTrue(LatticeDeviceManager.INSTANCE.getLatticeDeviceList(), LatticeDeviceManager.INSTANCE.getLatticeDeviceList().contains(PEN));
+        pen.serve();
+    }
+
+    /** Signs in as the login screen stores it: the batch submit goes with the session. */
+    private static void signIn() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "v1/student/applogin.api").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write("user_code=20001&passwd=123456".getBytes("UTF-8"));
+        JSONObject login = new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+        UserInfoManager.saveLoginInfo("20001", "123456", String.valueOf(login.getLong("user_id")), login.getString("session_key"));
     }
 
     @Test
@@ -78,26 +137,9 @@ public class ScanActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue("pen service not bound", scan.bound);
 
-        // Search, as the pen page asks for it (StudentFlutterBridgeImpl.searchLatticePen): the service
-        // scans and a B2 pen answers.
-        EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(36866));
-        ShadowLooper.idleMainLooper();
-        StandInPen pen = StandInPen.lattice();
-        assertFalse("no scan started", shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
-        pen.serve();
-
-        // Connect, as the pen page asks for it (operateLatticePen {id, eventId: 2}); the pen accepts and
-        // offers its UART service (notify on TX, write on RX).
-        EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(36868, "{\"id\":\"" + PEN + "\",\"eventId\":2}"));
-        ShadowLooper.idleMainLooper();
-        pen.serve();
-        ShadowLooper.idleMainLooper();
-        assertEquals(PEN, BluetoothLEService.currentAddress);
-        assertTrue(LatticeDeviceManager.INSTANCE.getLatticeDeviceList(), LatticeDeviceManager.INSTANCE.getLatticeDeviceList().contains(PEN));
-
         // With notifications on, the pen writes: frames of a page record (paper type 1, page 7) and
-        // points of one stroke (two, then one more).
-        pen.serve();
+        // points of one stroke (two, then one more), then a stroke it stored (a batch of two packets).
+        connectAndWrite();
 
         Intent draw = null;
         for (int i = 0; i < 250 && draw == null; i++) {
@@ -109,11 +151,12 @@ public class ScanActivityTest {
         }
         assertNotNull("the drawing screen did not open", draw);
         assertEquals(DrawActivity.class.getName(), draw.getComponent().getClassName());
-        for (int i = 0; i < 250 && ScanActivity.recies_data.size() < 3; i++) {
+        for (int i = 0; i < 250 && ScanActivity.recies_data.size() < 6; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        assertEquals(3, ScanActivity.recies_data.size());
+        assertEquals(6, ScanActivity.recies_data.size());
+        assertTrue(ScanActivity.recies_data.get(3).isStroke_start());
         PointData first = ScanActivity.recies_data.get(0);
         assertEquals(7, first.getPage_id());
         assertEquals(100 * 0.021167f, first.get_x(), 0.001f);

@@ -1,6 +1,6 @@
 // Stand-in for the app's back end: the smart-pen uploads. Everything that arrives is stored under "pen":
-//  - POST /v1/lattice/pen/submit (com.sybelio.lattice.api.LatticeApiService, JSON body of pen points):
-//    answered ResultData {code:0, status, message}.
+//  - POST /v1/lattice/pen/submit (com.sybelio.lattice.api.LatticeApiService, JSON body of pen points, or
+//    RequestData whose json_data holds them as a JSON string): answered ResultData {code:0, status, message}.
 //  - POST /api/gw/ums/{supplier}/android/{appKey}?ts&deviceId&sdkVersion&penMac&userId&md5 (PDotUploadApiManager,
 //    multipart part "ums" = the dot file): the file is kept (md5 checked) and the pen is bound to the user.
 //  - POST /api/gw/event/{brand}/android/{appKey}?ts&penMac&userId&deviceId&sdkVersion&type (BBPenEventUploadManager).
@@ -13,6 +13,7 @@ package com.galvevio.student.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -102,12 +103,15 @@ final class PenApi {
     }
 
     Resp latticeSubmit(Req r) {
-        JsonObject u = app.me(r);
         JsonElement body = r.json;
         if (body == null) {
             return Resp.json(obj("code", 1, "status", "error", "message", "需要 JSON 点阵数据"));
         }
-        int points = countPoints(body);
+        // BluetoothLEService.uploadSubmitResult: RequestData {json_data: the points as a JSON string, session_key, ...}
+        JsonObject u = body.isJsonObject() ? st.userBySession(str(body.getAsJsonObject(), "session_key")) : null;
+        u = u == null ? app.me(r) : u;
+        String data = body.isJsonObject() ? str(body.getAsJsonObject(), "json_data") : "";
+        int points = countPoints(data.isEmpty() ? body : JsonParser.parseString(data));
         String penMac = body.isJsonObject() ? mac(str(body.getAsJsonObject(), "penMac").isEmpty()
                 ? str(body.getAsJsonObject(), "mac") : str(body.getAsJsonObject(), "penMac")) : "";
         long id;
