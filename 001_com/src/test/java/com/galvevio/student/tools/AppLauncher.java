@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galvevio.student.stubserver.StubServer;
-import com.sybelio.middle.student.player.service.PlayerService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +43,7 @@ public class AppLauncher {
     /** The activities under the current one, to return to when it finishes. */
     private static final java.util.Deque<Activity> opened = new java.util.ArrayDeque<>();
 
-    /** -Dapp.pen=tsd|lattice|gm: a stand-in pen in range, answering after each action and wait step. */
+    /** -Dapp.pen=tsd|tql|lattice|gm: a stand-in pen in range, answering after each action and wait step. */
     private static final stubs.pen.StandInPen PEN = stubs.pen.StandInPen.of(System.getProperty("app.pen"));
 
     @Test
@@ -60,20 +59,19 @@ public class AppLauncher {
 
     private void runApp() throws Exception {
         prepareDevice();
-        // what the system does when the pen tab binds the pen service: creates it and hands its binder over
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        Class<? extends android.app.Service> pen = com.sybelio.library.yqpensdk.service.YQPenBluetoothLEService.class;
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, pen),
-                Robolectric.buildService(pen).create().get().onBind(new Intent(app, pen)));
+        Application app = RuntimeEnvironment.getApplication();
+        // as on a phone, bindService creates the app's own (manifest) services and hands over their binder
+        System.setProperty("robolectric.bindRealServices", "true");
+        if (PEN != null) {
+            // a phone with Bluetooth on
+            Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         String launcher = found.get(0).activityInfo.name;
         System.out.println("== application " + RuntimeEnvironment.getApplication().getClass().getName()
                 + ", launcher " + launcher);
-        // Robolectric runs no service the app binds: the walkman's player service, made here, answers its bindService
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class),
-                Robolectric.buildService(PlayerService.class).create().get().onBind(null));
         // any sound or video the app opens reads as one second long (Robolectric's player knows no media by itself)
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         // the user allows what the app asks for (camera, microphone, storage, location)
