@@ -181,6 +181,9 @@ public class AppLauncher {
             case "allow": {
                 // the system's permission dialog: the user allows what the screen asked for last
                 org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(activity).getLastRequestedPermission();
+                if (asked == null) { // nothing asked: the run allowed the manifest's permissions at the start
+                    break;
+                }
                 Shadows.shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
                 activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
                 break;
