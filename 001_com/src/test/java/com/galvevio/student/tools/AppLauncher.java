@@ -95,10 +95,14 @@ public class AppLauncher {
         }
     }
 
+    /** The started activities, newest first: a finished one uncovers the one below, as on the phone. */
+    private static final java.util.Deque<Activity> STARTED = new java.util.ArrayDeque<>();
+
     private static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         ShadowLooper.idleMainLooper();
+        STARTED.push(controller.get());
         return controller.get();
     }
 
@@ -149,14 +153,21 @@ public class AppLauncher {
                 }
                 break;
             case "back":
-                activity.onBackPressed();
+                // the back key, as the device sends it: down and up through the window (screens that watch keys see it)
+                activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
                 break;
             default:
                 throw new IllegalArgumentException("unknown action " + action);
         }
         ShadowLooper.idleMainLooper();
         servePen();
-        return follow(activity);
+        Activity next = follow(activity);
+        while (next.isFinishing() && STARTED.remove(next) && !STARTED.isEmpty()) {
+            next = STARTED.peek();
+            System.out.println("== back to " + next.getClass().getName());
+        }
+        return next;
     }
 
     private static void servePen() {

@@ -165,6 +165,35 @@ public class MainActivityTest {
         assertTrue(shows(rank, "王芳"));
     }
 
+    @Test
+    public void smallTeacherCorrectsClassmatesPictureFromTaskList() throws Exception {
+        // 李明 handed the paper in; 王芳 answered question 1 by photo.
+        post("h5/api/homework/submit", "homework_id=hw-1003&uid=20001&q1=B&q2=A");
+        post("api/1/staticrs/sync_upload_student_answer", "uid=20002&paper_id=hw-1003&question_id=q1&oss_id=wf.jpg");
+        fetchMathProfile();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        MiddleCommonRoute.route(MiddleCommonRoute.SMALL_TEACHER_CHECK_PATH, home);
+        ShadowLooper.idleMainLooper();
+        Activity teacher = Robolectric.buildActivity(MainActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        settle();
+        // the task list, then the paper's detail with what is left to correct, then "start": the first picture
+        View task = (View) find(teacher.getWindow().getDecorView(), "有理数的加法").getParent();
+        task.findViewById(id(teacher, "correct_button")).performClick();
+        settle();
+        assertTrue(shows(teacher, "本次练习，还有1张待批改"));
+        teacher.findViewById(id(teacher, "button_start")).performClick();
+        settle();
+        assertTrue(shows(teacher, "第1题"));
+        teacher.findViewById(id(teacher, "all_right_item")).performClick();
+        settle();
+        assertEquals("批改成功", latestToastText());
+        assertTrue(state().contains("\"checks\":{\"q1\":{\"is_correct\":\"1.0\""));
+    }
+
+    private static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
     /** The home page asks the math API for the profile (HomePresenter.requestSzzUserinfo) through the proxy setting. */
     private static void fetchMathProfile() throws Exception {
         ((ISszService) ServiceCenterManager.getService("ssz_module")).getSszProfile();

@@ -91,7 +91,10 @@ final class SszApi {
             rt.on(v + "student_improve_plan/update_setting", this::updatePlanSetting);
             rt.on(v + "student_improve_plan/introduce_and_status", this::planStatus);
             rt.on(v + "student_improve_plan/update_status", this::updatePlanStatus);
-            rt.on(v + "student_correct_paper/check_correct_task", r -> Resp.json(okData(obj("has_uncheck_task", false, "first_task", null))));
+            rt.on(v + "student_correct_paper/check_correct_task", this::checkCorrectTask);
+            rt.on(v + "student_correct_paper/get_correct_paper_task_list", this::correctTaskList);
+            rt.on(v + "student_correct_paper/get_correct_result", this::correctResult);
+            rt.on(v + "student_correct_paper/get_next_upload_answer", this::nextUploadAnswer);
             rt.on(v + "exam/student", r -> Resp.json(okData(obj("my", new JsonArray(), "others", new JsonArray(),
                     "banner", obj("show_banner", 0)))));
             rt.on(v + "version_history/get_version_history", r -> Resp.json(okData(obj("product_name", r.p("product_name"),
@@ -869,40 +872,45 @@ final class SszApi {
                 }
                 for (Map.Entry<String, JsonElement> ue : res.getAsJsonObject("uploads").entrySet()) {
                     JsonObject up = ue.getValue().getAsJsonObject();
-                    if (!str(up, "id").equals(want)) {
-                        continue;
+                    if (str(up, "id").equals(want)) {
+                        String[] k = e.getKey().split(":", 2);
+                        return Resp.json(okData(answerDetail(Long.parseLong(k[0]), k[1], ue.getKey(), up, res)));
                     }
-                    String[] k = e.getKey().split(":", 2);
-                    JsonObject h = st.homeworkById(k[1]);
-                    JsonObject owner = st.userById(Long.parseLong(k[0]));
-                    int no = 0;
-                    String answer = "";
-                    String right = "";
-                    if (h != null) {
-                        for (JsonElement qe : h.getAsJsonArray("questions")) {
-                            no++;
-                            if (ue.getKey().equals(str(qe.getAsJsonObject(), "qid"))) {
-                                right = str(qe.getAsJsonObject(), "answer");
-                                answer = res.has("answers") ? str(res.getAsJsonObject("answers"), ue.getKey()) : "";
-                                break;
-                            }
-                        }
-                    }
-                    boolean graded = intOf(res, "status") >= 5;
-                    return Resp.json(okData(obj("id", longOf(up, "id"), "student_id", Long.parseLong(k[0]), "paper_id", k[1],
-                            "question_id", ue.getKey(), "pic_oss_id", str(up, "oss_id"), "pic_orientation", 0,
-                            "aud_oss_id", null, "aud_duration", null, "is_redo_answer", intOf(up, "is_redo_answer"),
-                            "is_teacher_best", 0, "is_system_best", 0, "question_no", no, "question_type", 1,
-                            "is_correct", graded ? (answer.equalsIgnoreCase(right) ? 1f : 0f) : null,
-                            "question_score", 100 / Math.max(1, h == null ? 1 : questionCount(h)),
-                            "answer_score", null, "has_marks", 0,
-                            "answers", answer.isEmpty() ? new JsonArray() : Resp.arr(obj("answer_no", 1, "answer", answer)),
-                            "username", owner == null ? "" : str(owner, "real_name"), "can_mark", 0, "can_judge", 0, "can_share", 0,
-                            "student_upload_answer_marks", new JsonArray(), "productionType", 0)));
                 }
             }
         }
         return Resp.json(Resp.err(404, "没有这份作答"));
+    }
+
+    /** One answer picture (StudentUploadAnswerDetail): right or wrong from a correction, else from the graded paper. */
+    private JsonObject answerDetail(long sid, String hid, String qid, JsonObject up, JsonObject res) {
+        JsonObject h = st.homeworkById(hid);
+        JsonObject owner = st.userById(sid);
+        int no = 0;
+        String answer = "";
+        String right = "";
+        if (h != null) {
+            for (JsonElement qe : h.getAsJsonArray("questions")) {
+                no++;
+                if (qid.equals(str(qe.getAsJsonObject(), "qid"))) {
+                    right = str(qe.getAsJsonObject(), "answer");
+                    answer = res.has("answers") ? str(res.getAsJsonObject("answers"), qid) : "";
+                    break;
+                }
+            }
+        }
+        boolean graded = intOf(res, "status") >= 5;
+        JsonObject check = checkOf(res, qid);
+        return obj("id", longOf(up, "id"), "student_id", sid, "paper_id", hid,
+                "question_id", qid, "pic_oss_id", str(up, "oss_id"), "pic_orientation", 0,
+                "aud_oss_id", null, "aud_duration", null, "is_redo_answer", intOf(up, "is_redo_answer"),
+                "is_teacher_best", 0, "is_system_best", 0, "question_no", no, "question_type", 1,
+                "is_correct", check != null ? Float.valueOf(checkValue(check)) : graded ? (answer.equalsIgnoreCase(right) ? 1f : 0f) : null,
+                "question_score", 100 / Math.max(1, h == null ? 1 : questionCount(h)),
+                "answer_score", null, "has_marks", 0,
+                "answers", answer.isEmpty() ? new JsonArray() : Resp.arr(obj("answer_no", 1, "answer", answer)),
+                "username", owner == null ? "" : str(owner, "real_name"), "can_mark", 0, "can_judge", 0, "can_share", 0,
+                "student_upload_answer_marks", new JsonArray(), "productionType", 0);
     }
 
     Resp checkOpenQuestion(Req r) {
@@ -916,7 +924,7 @@ final class SszApi {
                 res.add("checks", new JsonObject());
             }
             res.getAsJsonObject("checks").add(r.p("question_id"), obj("is_correct", r.p("is_correct"), "score", r.p("score"),
-                    "is_redo_answer", r.p("is_redo_answer")));
+                    "is_redo_answer", r.p("is_redo_answer"), "correct_user_id", longOf(u, "user_id")));
         }
         return Resp.json(okData(new JsonObject()));
     }
@@ -1209,6 +1217,149 @@ final class SszApi {
                         "username", target == null ? "" : str(target, "real_name")),
                         "experience", obj("answer", 0, "addition", 0, "total", target == null ? 0 : intOf(target, "integral"), "finish", 0)),
                 "students", new JsonArray())));
+    }
+
+    // ------------------------------------------------------------------ small teacher (peer correction)
+
+    /** The classmates' answer pictures of one paper (not the user's own): {student, question id, upload, result}. */
+    private List<Object[]> peerUploads(JsonObject u, JsonObject h) {
+        List<Object[]> out = new ArrayList<>();
+        synchronized (st) {
+            for (JsonElement e : st.studentsOfClass(longOf(h, "clazz_id"))) {
+                JsonObject s = e.getAsJsonObject();
+                JsonObject res = longOf(s, "user_id") == longOf(u, "user_id") ? null : resultOrNull(longOf(s, "user_id"), str(h, "homework_id"));
+                if (res != null && res.has("uploads")) {
+                    for (Map.Entry<String, JsonElement> ue : res.getAsJsonObject("uploads").entrySet()) {
+                        out.add(new Object[]{s, ue.getKey(), ue.getValue().getAsJsonObject(), res});
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
+    /** A stored correction of one question (student_check_open_question), or null. */
+    private static JsonObject checkOf(JsonObject res, String qid) {
+        return res.has("checks") ? res.getAsJsonObject("checks").getAsJsonObject(qid) : null;
+    }
+
+    private static JsonObject checkOf(Object[] peer) {
+        return checkOf((JsonObject) peer[3], (String) peer[1]);
+    }
+
+    private static float checkValue(JsonObject check) {
+        try {
+            return Float.parseFloat(str(check, "is_correct"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Whether the user has classmates' pictures to correct, and the newest such paper. */
+    Resp checkCorrectTask(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        JsonObject first = null;
+        boolean unchecked = false;
+        for (JsonObject h : mathHomework(u)) {
+            for (Object[] p : peerUploads(u, h)) {
+                first = first != null ? first : obj("id", longOf(h, "create_time") / 1000);
+                unchecked |= checkOf(p) == null;
+            }
+        }
+        return Resp.json(okData(obj("has_uncheck_task", unchecked, "first_task", first)));
+    }
+
+    /** The papers with classmates' pictures, newest first, before max_time (ms). */
+    Resp correctTaskList(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        long max = r.pLong("max_time", 0);
+        int size = (int) r.pLong("size", 20);
+        JsonArray list = new JsonArray();
+        for (JsonObject h : mathHomework(u)) {
+            List<Object[]> peers = peerUploads(u, h);
+            if (peers.isEmpty() || (max > 0 && longOf(h, "create_time") >= max) || list.size() >= size) {
+                continue;
+            }
+            boolean finish = true;
+            for (Object[] p : peers) {
+                finish &= checkOf(p) != null;
+            }
+            JsonObject teacher = st.teacherById(longOf(h, "teacher_id"));
+            list.add(obj("paper_id", str(h, "homework_id"), "group_id", longOf(h, "clazz_id"), "team_id", 0, "finish", finish,
+                    "create_time", fmt(longOf(h, "create_time")), "teacher", obj("username", teacher == null ? "" : str(teacher, "teacher_name")),
+                    "paper", obj("title", str(h, "title")), "team", obj("team_name", "")));
+        }
+        return Resp.json(okData(obj("list", list)));
+    }
+
+    /** One paper to correct: the user's own paper status and the classmates' pictures per question. */
+    Resp correctResult(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        JsonObject h = st.homeworkById(r.p("paper_id"));
+        if (h == null) {
+            return Resp.json(Resp.err(404, "试卷不存在"));
+        }
+        String hid = str(h, "homework_id");
+        JsonObject own = resultOrNull(longOf(u, "user_id"), hid);
+        List<Object[]> peers = peerUploads(u, h);
+        int full = 100 / Math.max(1, questionCount(h));
+        int wait = 0;
+        int no = 0;
+        JsonArray questions = new JsonArray();
+        for (JsonElement qe : h.getAsJsonArray("questions")) {
+            String qid = str(qe.getAsJsonObject(), "qid");
+            JsonArray answers = new JsonArray();
+            for (Object[] p : peers) {
+                if (!qid.equals(p[1])) {
+                    continue;
+                }
+                JsonObject check = checkOf(p);
+                wait += check == null ? 1 : 0;
+                JsonObject up = (JsonObject) p[2];
+                JsonObject s = (JsonObject) p[0];
+                answers.add(obj("id", longOf(up, "id"), "upload_answer_id", longOf(up, "id"), "paper_id", hid, "question_id", qid,
+                        "student_id", longOf(s, "user_id"), "user", obj("username", str(s, "real_name"), "phone", ""),
+                        "is_correct", check == null ? -1 : checkValue(check), "score", check == null ? 0 : checkValue(check) * full,
+                        "pic_oss_id", str(up, "oss_id"), "thumb_pic_oss_id", str(up, "oss_id"), "has_marks", 0,
+                        "is_redo_answer", intOf(up, "is_redo_answer")));
+            }
+            questions.add(obj("paper_id", hid, "question_id", qid, "question_no", ++no, "question_type", 1, "is_upload_pic", 1,
+                    "question_score", full, "upload_answers", answers, "redo_upload_answers", new JsonArray()));
+        }
+        return Resp.json(okData(obj("self_student_paper", obj("status", own == null ? NOT_STARTED : Math.max(NOT_STARTED, intOf(own, "status")),
+                        "score", (int) score(own), "teacher_id", longOf(h, "teacher_id")),
+                "questions", questions, "wait_for_correct_upload_answer_count", wait)));
+    }
+
+    /** "Correct them all": the next classmate's picture of the paper that nobody corrected yet. */
+    Resp nextUploadAnswer(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        JsonObject h = st.homeworkById(r.p("paper_id"));
+        if (h == null) {
+            return Resp.json(Resp.err(404, "试卷不存在"));
+        }
+        JsonObject next = null;
+        int wait = 0;
+        for (Object[] p : peerUploads(u, h)) {
+            if (checkOf(p) == null) {
+                wait++;
+                next = next != null ? next : answerDetail(longOf((JsonObject) p[0], "user_id"), str(h, "homework_id"),
+                        (String) p[1], (JsonObject) p[2], (JsonObject) p[3]);
+            }
+        }
+        return Resp.json(okData(obj("next_upload_answer_detail", next, "wait_for_correct_count", wait)));
     }
 
     // ------------------------------------------------------------------ medals
