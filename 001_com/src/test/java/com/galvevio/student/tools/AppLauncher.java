@@ -32,7 +32,8 @@ import java.util.concurrent.TimeUnit;
  * (click:idName or click:text (a text's first link, or the clickable view or list item around it), type:idName=text
  * (text #sms: the last phone code sent), wait:ms (app and real time), back, allow: grant the permissions the screen
  * asked for, js:method(arg,...): the web page's call of that method of the bridge it sees as window.external, as
- * Robolectric's WebView runs no script; push:extras, a push message and the user's tap on its notification) and
+ * Robolectric's WebView runs no script; push:extras, a push message and the user's tap on its notification;
+ * stub:path, a POST to the back-end stand-in, e.g. its test controls) and
  * follows each activity the app starts, returning to the one below when it finishes.
  * With -Dapp.screenshot=FILE it draws the last screen into a PNG. Not a test: RunApp runs it.
  */
@@ -234,6 +235,13 @@ public class AppLauncher {
                         break;
                     }
                 }
+                break;
+            }
+            case "stub": { // a POST to a control of the back-end stand-in, e.g. __stub/session/end (another device's login)
+                java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + arg)
+                        .openConnection(java.net.Proxy.NO_PROXY);
+                post.setRequestMethod("POST");
+                System.out.println("== stub " + arg + " -> " + post.getResponseCode());
                 break;
             }
             default:

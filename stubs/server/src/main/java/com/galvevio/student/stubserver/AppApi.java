@@ -35,13 +35,21 @@ final class AppApi {
 
     // ------------------------------------------------------------------ helpers
 
-    /** The signed-in user: session_key parameter, then cookie, then the last user who logged in. */
+    /**
+     * The signed-in user: session_key parameter, else cookie. A session the server no longer holds (ended by a
+     * login on another device, or by the account's deletion) is no user: the caller answers 900. Only a call
+     * that carries no session at all (other hosts, pages) falls back to its uid, then the last user who logged in.
+     */
     JsonObject me(Req r) {
-        JsonObject u = st.userBySession(r.p("session_key"));
-        if (u == null) {
-            u = st.userBySession(r.cookies.get("session_key"));
+        String key = r.p("session_key");
+        if (key.isEmpty()) {
+            key = r.cookies.getOrDefault("session_key", "");
         }
-        if (u == null && r.params.containsKey("uid")) {
+        if (!key.isEmpty()) {
+            return st.userBySession(key);
+        }
+        JsonObject u = null;
+        if (r.params.containsKey("uid")) {
             u = st.userById(r.pLong("uid", 0));
         }
         if (u == null) {
@@ -163,6 +171,9 @@ final class AppApi {
         rt.on("client/loadwelcomeimg.api", this::flash);
         rt.on("client/appnetworkproxypolicy.api", r -> Resp.json(okTop(obj("use_proxy", false, "settings", "", "extensions", ""))));
         rt.on("client/app3/upgrade.api", this::upgrade);
+        rt.onPrefix("apk/", r -> Resp.bytes("application/vnd.android.package-archive", APK));
+        rt.on("__stub/app_update", this::offerUpdate);
+        rt.on("__stub/session/end", this::endSessions);
         rt.on("v1/user/fetchschema.vpage", r -> Resp.json(okTop(obj("schema", "http"))));
         rt.on("v1/user/imgdomain/get.vpage", r -> Resp.json(okTop(obj("img_domain", r.origin() + "/", "cdn", arr(new com.google.gson.JsonPrimitive(r.origin() + "/"))))));
         rt.on("v1/common/ac/nppolicy.vpage", r -> Resp.json(ok()));
@@ -308,17 +319,58 @@ final class AppApi {
         return Resp.json(okTop(obj("imgInfo", f, "image_url", str(f, "imgUrl"))));
     }
 
+    /** The package the update server offers (an empty zip: the download is real, the install is the system's). */
+    private static final byte[] APK = {'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+
     Resp upgrade(Req r) {
         JsonObject u = st.state().getAsJsonObject("app_update");
         // the last check's parameters (user, isAuto, ...), for the update test
         u.add("last_check", Resp.GSON.toJsonTree(r.params));
         boolean has = u.get("has_update").getAsBoolean();
+        String md5 = "";
+        try {
+            md5 = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(APK)));
+        } catch (java.security.NoSuchAlgorithmException ignored) {
+            // every JDK has MD5
+        }
         JsonObject info = obj("upgrade", has, "upgradeType", 0, "apkVer", str(u, "version"),
-                "apkUrl", img(r, str(u, "apk_url")), "apkMD5", "", "apkSize", "0", "description", str(u, "description"),
+                "apkUrl", img(r, str(u, "apk_url")), "apkMD5", has ? md5 : "", "apkSize", String.valueOf(has ? APK.length : 0),
+                "description", str(u, "description"),
                 "patchUrl", "", "patchMD5", "", "patchSize", "0", "updateTime", 0, "crawlFlag", false,
                 "closeCrosswalkList", "", "closeHardwareAccelerationList", "", "liveRoomCloseAccelerationList", "",
                 "wonderCloseCrosswalkList", "");
         return Resp.json(ok(info, info.deepCopy()));
+    }
+
+    /**
+     * POST /__stub/app_update[?version=&description=]: the update server offers a newer version (default
+     * 6.5.0.1100), its package at /apk/student-&lt;version&gt;.apk; has_update=false withdraws it.
+     */
+    Resp offerUpdate(Req r) {
+        synchronized (st) {
+            JsonObject u = st.state().getAsJsonObject("app_update");
+            String version = r.p("version", "6.5.0.1100");
+            u.addProperty("has_update", !"false".equals(r.p("has_update")));
+            u.addProperty("version", version);
+            u.addProperty("apk_url", "/apk/student-" + version + ".apk");
+            u.addProperty("description", r.p("description", "1. 作业页面更流畅\n2. 修复已知问题"));
+            Log.i("update offered: " + version + " (" + u.get("has_update") + ")");
+            return Resp.json(u.deepCopy());
+        }
+    }
+
+    /**
+     * POST /__stub/session/end?user=&lt;account or id&gt; (default: the last user who logged in): the account
+     * logs in on another device, which ends its sessions here; the app's next call with its key gets 900.
+     */
+    Resp endSessions(Req r) {
+        JsonObject u = r.p("user").isEmpty() ? st.lastUser() : st.userByCode(r.p("user"));
+        if (u == null) {
+            return Resp.json(err(1002, "没有这个账号"));
+        }
+        st.endSessions(longOf(u, "user_id"));
+        Log.i("sessions of " + str(u, "user_id") + " ended (logged in on another device)");
+        return Resp.json(ok());
     }
 
     // ------------------------------------------------------------------ login
