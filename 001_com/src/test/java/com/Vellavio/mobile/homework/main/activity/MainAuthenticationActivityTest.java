@@ -6,17 +6,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.Vellavio.mobile.homework.MyApplication;
+import com.Vellavio.mobile.homework.library.manager.UserInfoManager;
 import com.Vellavio.mobile.homework.library.service.IMainService;
+import com.Vellavio.mobile.homework.middle.activity.MiddleMessageCenterActivity;
 import com.Vellavio.mobile.homework.middle.webview.StudentCommonWebViewActivity;
 import com.galvevio.student.stubserver.StubServer;
 import com.sybelio.library.router.YQRouter;
 import com.sybelio.service.ServiceCenterManager;
+import com.sybelio.utils.SharedPreferencesManager;
+
+import org.json.JSONObject;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -27,9 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** F28: the identity-error screen (IMainService.noticeIdentityError, route Authentication). */
+/** F28: the identity-error screen (IMainService.noticeIdentityError, route Authentication); an ended session (900). */
 @RunWith(RobolectricTestRunner.class)
 public class MainAuthenticationActivityTest {
     private static StubServer.Handle server;
@@ -98,6 +105,37 @@ public class MainAuthenticationActivityTest {
         assertFalse(screen.isFinishing());
         view(screen, "main_custom_alert_dialog_positive_button").performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    /** The account logs in on another device: the next call answers 900, the dialog's OK signs out to the guide. */
+    @Test
+    public void sessionEndedElsewhereAsksToLogInAgain() throws Exception {
+        JSONObject login = new JSONObject(post("v1/student/applogin.api", "user_code=20001&passwd=123456"));
+        UserInfoManager.saveLoginInfo("20001", "123456", String.valueOf(login.getLong("user_id")), login.getString("session_key"));
+        post("__stub/session/end", "user=20001");
+        Activity centre = Robolectric.buildActivity(MiddleMessageCenterActivity.class).setup().get();
+        for (int i = 0; i < 30 && !(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("请重新登录", ((TextView) dialog.findViewById(
+                centre.getResources().getIdentifier("student_library_single_custom_alert_dialog_msg_text", "id", centre.getPackageName()))).getText().toString());
+        dialog.findViewById(centre.getResources().getIdentifier("student_library_single_custom_alert_dialog_positive_button",
+                "id", centre.getPackageName())).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(UserInfoManager.isLogin());
+        assertEquals("", SharedPreferencesManager.getString("shared_preferences_set", "login_session_key", "?"));
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static String post(String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
     }
 
     static String text(Activity a, String idName) {
