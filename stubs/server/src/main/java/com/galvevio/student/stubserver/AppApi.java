@@ -333,7 +333,7 @@ final class AppApi {
         } catch (java.security.NoSuchAlgorithmException ignored) {
             // every JDK has MD5
         }
-        JsonObject info = obj("upgrade", has, "upgradeType", 0, "apkVer", str(u, "version"),
+        JsonObject info = obj("upgrade", has, "upgradeType", intOf(u, "upgrade_type"), "apkVer", str(u, "version"),
                 "apkUrl", img(r, str(u, "apk_url")), "apkMD5", has ? md5 : "", "apkSize", String.valueOf(has ? APK.length : 0),
                 "description", str(u, "description"),
                 "patchUrl", "", "patchMD5", "", "patchSize", "0", "updateTime", 0, "crawlFlag", false,
@@ -343,8 +343,9 @@ final class AppApi {
     }
 
     /**
-     * POST /__stub/app_update[?version=&description=]: the update server offers a newer version (default
-     * 6.5.0.1100), its package at /apk/student-&lt;version&gt;.apk; has_update=false withdraws it.
+     * POST /__stub/app_update[?version=&description=&type=]: the update server offers a newer version (default
+     * 6.5.0.1100; type 1, the user may decline, 0 forced), its package at /apk/student-&lt;version&gt;.apk;
+     * has_update=false withdraws it.
      */
     Resp offerUpdate(Req r) {
         synchronized (st) {
@@ -352,6 +353,7 @@ final class AppApi {
             String version = r.p("version", "6.5.0.1100");
             u.addProperty("has_update", !"false".equals(r.p("has_update")));
             u.addProperty("version", version);
+            u.addProperty("upgrade_type", (int) r.pLong("type", 1));
             u.addProperty("apk_url", "/apk/student-" + version + ".apk");
             u.addProperty("description", r.p("description", "1. 作业页面更流畅\n2. 修复已知问题"));
             Log.i("update offered: " + version + " (" + u.get("has_update") + ")");
