@@ -362,6 +362,11 @@ public class AppLauncher {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText()).append('"');
         }
+        if (view instanceof android.webkit.WebView) { // the page, or the app's last call into its script
+            org.robolectric.shadows.ShadowWebView web = Shadows.shadowOf((android.webkit.WebView) view);
+            line.append(" \"").append(web.getLastLoadedUrl()).append('"');
+            line.append(web.getLastEvaluatedJavascript() == null ? "" : " js: " + web.getLastEvaluatedJavascript());
+        }
         if (view.getVisibility() != View.VISIBLE) {
             line.append(view.getVisibility() == View.GONE ? " (gone)" : " (invisible)");
         }

@@ -36,6 +36,7 @@ final class Pages {
         rt.onPrefix("h5/homework/", this::homeworkPage);
         rt.on("h5/api/homework/begin", this::begin);
         rt.on("h5/api/homework/submit", this::submit);
+        rt.on("h5/api/feedback/submit", this::feedback);
         rt.on("h5/wrong", this::wrongPage);
         rt.on("h5/api/wrong/correct", this::correct);
         rt.onPrefix("h5/page/", this::plainPage);
@@ -156,6 +157,24 @@ final class Pages {
     }
 
     /** Grades the answers (JSON {homework_id, uid, answers:{qid:key}} or the plain form), stores them and the wrong questions. */
+    /**
+     * The feedback page's submit (the page has the feedback screen's key_params: error_type, sub_type, h5_info):
+     * stored under "feedback" (kind homework).
+     */
+    Resp feedback(Req r) {
+        if (r.p("content").trim().isEmpty()) {
+            return Resp.json(Resp.err(1030, "请填写反馈内容"));
+        }
+        JsonObject f = obj("kind", "homework", "user_id", r.pLong("uid", 0), "homework_id", r.p("homework_id"),
+                "error_type", r.p("error_type"), "sub_type", r.p("sub_type"), "content", r.p("content"),
+                "time", System.currentTimeMillis());
+        synchronized (st) {
+            st.arr("feedback").add(f);
+        }
+        Log.i("feedback from " + r.p("uid") + " on " + r.p("homework_id") + ": " + r.p("sub_type") + " - " + r.p("content"));
+        return Resp.json(ok());
+    }
+
     Resp submit(Req r) {
         long uid = r.pLong("uid", 0);
         String hid = r.p("homework_id");

@@ -372,7 +372,7 @@ public class ToolUtil {
                 }
             }
             // 顶部状态栏高度
-            int statusBarHeight = StatusBarUtil.getStatusBarHeight((Activity) ContextProvider.getApplicationContext());
+            int statusBarHeight = StatusBarUtil.getStatusBarHeight(ContextProvider.getApplicationContext());
 
             jso.put("status_bar_height", statusBarHeight);
             // 是否同意隐私协议 0：不同意 1：同意
