@@ -110,6 +110,8 @@ public class MiddleWrongBookActivityTest {
         assertEquals(StudentCommonWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(base + "/h5/page/feedback", next.getStringExtra("load_url"));
         assertEquals("1", new JSONObject(next.getStringExtra("key_params")).getString("error_type"));
+        // the page's own init params (h5_info) come along
+        assertTrue(new JSONObject(next.getStringExtra("key_params")).getString("h5_info").contains("status_bar_height"));
     }
 
     @Test
