@@ -38,7 +38,27 @@ import java.util.concurrent.TimeUnit;
  * With -Dapp.screenshot=FILE it draws the last screen into a PNG. Not a test: RunApp runs it.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = AppLauncher.JobsRun.class)
 public class AppLauncher {
+    /** As the system does, a job's work runs in the app's JobIntentService (Robolectric only records the job). */
+    @org.robolectric.annotation.Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class JobsRun extends org.robolectric.shadows.ShadowJobScheduler.ShadowJobSchedulerImpl {
+        @Override
+        @org.robolectric.annotation.Implementation
+        public int enqueue(android.app.job.JobInfo job, android.app.job.JobWorkItem work) {
+            try {
+                android.app.Service service = Robolectric.setupService(Class.forName(job.getService().getClassName())
+                        .asSubclass(android.app.Service.class));
+                java.lang.reflect.Method handle = androidx.core.app.JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+                handle.setAccessible(true);
+                handle.invoke(service, work.getIntent());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            return super.enqueue(job, work);
+        }
+    }
+
     private static StubServer.Handle server;
     /** The activities under the current one, to return to when it finishes. */
     private static final java.util.Deque<Activity> opened = new java.util.ArrayDeque<>();
