@@ -32,12 +32,33 @@ import java.util.concurrent.TimeUnit;
  * (click:idName or click:text (a text's first link, or the clickable view or list item around it), type:idName=text
  * (text #sms: the last phone code sent), wait:ms (app and real time), back, allow: grant the permissions the screen
  * asked for, js:method(arg,...): the web page's call of that method of the bridge it sees as window.external, as
- * Robolectric's WebView runs no script; push:extras, a push message and the user's tap on its notification) and
+ * Robolectric's WebView runs no script; push:extras, a push message and the user's tap on its notification;
+ * stub:path, a POST to the back-end stand-in, e.g. its test controls) and
  * follows each activity the app starts, returning to the one below when it finishes.
  * With -Dapp.screenshot=FILE it draws the last screen into a PNG. Not a test: RunApp runs it.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = AppLauncher.JobsRun.class)
 public class AppLauncher {
+    /** As the system does, a job's work runs in the app's JobIntentService (Robolectric only records the job). */
+    @org.robolectric.annotation.Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class JobsRun extends org.robolectric.shadows.ShadowJobScheduler.ShadowJobSchedulerImpl {
+        @Override
+        @org.robolectric.annotation.Implementation
+        public int enqueue(android.app.job.JobInfo job, android.app.job.JobWorkItem work) {
+            try {
+                android.app.Service service = Robolectric.setupService(Class.forName(job.getService().getClassName())
+                        .asSubclass(android.app.Service.class));
+                java.lang.reflect.Method handle = androidx.core.app.JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+                handle.setAccessible(true);
+                handle.invoke(service, work.getIntent());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            return super.enqueue(job, work);
+        }
+    }
+
     private static StubServer.Handle server;
     /** The activities under the current one, to return to when it finishes. */
     private static final java.util.Deque<Activity> opened = new java.util.ArrayDeque<>();
@@ -245,6 +266,13 @@ public class AppLauncher {
                 }
                 break;
             }
+            case "stub": { // a POST to a control of the back-end stand-in, e.g. __stub/session/end (another device's login)
+                java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + arg)
+                        .openConnection(java.net.Proxy.NO_PROXY);
+                post.setRequestMethod("POST");
+                System.out.println("== stub " + arg + " -> " + post.getResponseCode());
+                break;
+            }
             default:
                 throw new IllegalArgumentException("unknown action " + action);
         }
@@ -367,6 +395,11 @@ public class AppLauncher {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view instanceof android.webkit.WebView) { // the page, or the app's last call into its script
+            org.robolectric.shadows.ShadowWebView web = Shadows.shadowOf((android.webkit.WebView) view);
+            line.append(" \"").append(web.getLastLoadedUrl()).append('"');
+            line.append(web.getLastEvaluatedJavascript() == null ? "" : " js: " + web.getLastEvaluatedJavascript());
         }
         if (view.getVisibility() != View.VISIBLE) {
             line.append(view.getVisibility() == View.GONE ? " (gone)" : " (invisible)");
