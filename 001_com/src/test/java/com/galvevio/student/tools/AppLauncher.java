@@ -37,6 +37,7 @@ import java.util.concurrent.TimeUnit;
  * With -Dapp.screenshot=FILE it draws the last screen into a PNG. Not a test: RunApp runs it.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = DeviceWavExtractor.class)
 public class AppLauncher {
     private static StubServer.Handle server;
     /** The activities under the current one, to return to when it finishes. */
@@ -73,6 +74,36 @@ public class AppLauncher {
                 + ", launcher " + launcher);
         // any sound or video the app opens reads as one second long (Robolectric's player knows no media by itself)
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        // the phone's WAV extractor and raw-audio decoder; a microphone that hears a voice (a 440 Hz tone, 16 kHz mono pace)
+        DeviceWavExtractor.installDecoder();
+        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            private long sample;
+
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++, sample++) {
+                    data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * sample / 16000.0));
+                }
+                try {
+                    Thread.sleep(size * 1000L / 16000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                short[] pcm = new short[size / 2];
+                readInShortArray(pcm, 0, pcm.length, blocking);
+                for (int i = 0; i < pcm.length; i++) {
+                    data[offset + 2 * i] = (byte) pcm[i];
+                    data[offset + 2 * i + 1] = (byte) (pcm[i] >> 8);
+                }
+                return pcm.length * 2;
+            }
+        });
+        album(app);
         // the user allows what the app asks for (camera, microphone, storage, location)
         Shadows.shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -112,6 +143,65 @@ public class AppLauncher {
                 RuntimeEnvironment.getApplication().getCacheDir()}) {
             org.robolectric.shadows.ShadowStatFs.registerStats(path, 2_000_000, 1_000_000, 1_000_000);
         }
+    }
+
+    /**
+     * The phone's media store (Robolectric has none): the album holds one video the user took, DCIM/Camera/VID_0001.mp4
+     * (the stub server's clip), listed to MediaStore.Video queries with its id, duration, path, size and date.
+     */
+    private static void album(Application app) throws Exception {
+        java.io.File clip = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_DCIM), "Camera/VID_0001.mp4");
+        clip.getParentFile().mkdirs();
+        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:" + server.port() + "/media/clip.mp4").openStream()) {
+            java.nio.file.Files.copy(in, clip.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY,
+                new android.content.ContentProvider() {
+                    @Override
+                    public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+                                                         String[] args, String order) {
+                        android.database.MatrixCursor rows = new android.database.MatrixCursor(projection);
+                        Object[] row = new Object[projection.length];
+                        for (int i = 0; i < projection.length; i++) {
+                            switch (projection[i]) {
+                                case "_id": row[i] = 1L; break;
+                                case "duration": row[i] = 1000L; break;
+                                case "_data": row[i] = clip.getAbsolutePath(); break;
+                                case "_size": row[i] = clip.length(); break;
+                                case "mime_type": row[i] = "video/mp4"; break;
+                                default: row[i] = clip.lastModified() / 1000; // date_added, date_modified
+                            }
+                        }
+                        rows.addRow(row);
+                        return rows;
+                    }
+
+                    @Override
+                    public boolean onCreate() {
+                        return true;
+                    }
+
+                    @Override
+                    public String getType(android.net.Uri uri) {
+                        return "video/mp4";
+                    }
+
+                    @Override
+                    public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+                        return null;
+                    }
+
+                    @Override
+                    public int delete(android.net.Uri uri, String selection, String[] args) {
+                        return 0;
+                    }
+
+                    @Override
+                    public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+                        return 0;
+                    }
+                });
     }
 
     private static Activity start(Intent intent) throws Exception {
@@ -241,8 +331,16 @@ public class AppLauncher {
         }
         ShadowLooper.idleMainLooper();
         servePen();
+        android.webkit.WebView page = findWebView(activity.getWindow().getDecorView());
+        String js = page == null ? null : Shadows.shadowOf(page).getLastEvaluatedJavascript();
+        if (js != null && !js.equals(lastJs)) { // what the app last handed to the page's script
+            lastJs = js;
+            System.out.println("== page got " + (js.length() > 600 ? js.substring(0, 600) + "..." : js));
+        }
         return follow(activity);
     }
+
+    private static String lastJs;
 
     private static void servePen() {
         if (PEN != null) {

@@ -1317,7 +1317,11 @@ final class AppApi {
         JsonObject cred = obj("accessKeyId", "STUB", "accessKeySecret", "STUB", "securityToken", "STUB",
                 "expiration", java.time.Instant.now().plusSeconds(3600).toString());
         JsonObject data = obj("bucket", "stub", "endpoint", r.origin(), "tokenInfo", obj("credentials", cred),
-                "AccessKeyId", "STUB", "AccessKeySecret", "STUB", "SecurityToken", "STUB", "Expiration", str(cred, "expiration"));
+                "AccessKeyId", "STUB", "AccessKeySecret", "STUB", "SecurityToken", "STUB", "Expiration", str(cred, "expiration"),
+                // CommonALiUploadInfo (the homework uploads): the OSS client puts to {endpoint}/{bucket_name}/{key}
+                // (SszApi.ossObject), the file's address is https://{host}/{key}
+                "accesskey_id", "STUB", "accesskey_secret", "STUB", "security_token", "STUB", "expiration", str(cred, "expiration"),
+                "bucket_name", SszApi.OSS_BUCKET, "host", r.origin().replaceFirst("^https?://", "") + "/" + SszApi.OSS_BUCKET);
         return Resp.json(ok(data.deepCopy(), data));
     }
 }

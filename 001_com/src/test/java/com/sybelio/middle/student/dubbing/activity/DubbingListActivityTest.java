@@ -1,6 +1,7 @@
 package com.sybelio.middle.student.dubbing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -14,6 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Vellavio.mobile.homework.library.manager.UserInfoManager;
 import com.galvevio.student.stubserver.StubServer;
+import com.galvevio.student.tools.DeviceWavExtractor;
+import com.sybelio.middle.student.dubbing.manager.DubbingAudioManager;
+import com.sybelio.middle.student.dubbing.mutual.OpenAssist;
 import com.sybelio.library.router.YQRouter;
 import com.sybelio.middle.student.dubbing.R;
 import com.sybelio.middle.student.dubbing.bean.DubbingInfo;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -44,6 +49,7 @@ import java.util.concurrent.TimeUnit;
  * the homework's clips from the server; the first clip not yet submitted opens its preview.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceWavExtractor.class)
 public class DubbingListActivityTest {
     private static final int PORT = 18080;
     private static final Thread.UncaughtExceptionHandler HANDLER = Thread.getDefaultUncaughtExceptionHandler();
@@ -126,6 +132,45 @@ public class DubbingListActivityTest {
         assertNotNull("the next clip started nothing", preview);
         assertEquals(DubbingPreviewActivity.class.getName(), preview.intent.getComponent().getClassName());
         assertEquals("dub-2", ((DubbingInfo) preview.intent.getSerializableExtra("data")).id);
+    }
+
+    /**
+     * The answer screen fetches the clip's background sound (/media/dub-1-bg.wav, 2 s of 8 kHz 8-bit) and decodes
+     * it to 16-bit PCM with the phone's codecs (DubbingAnswerPresenter.backgroundHardAudioToPcm), then shows
+     * the clip and its sentences.
+     */
+    @Test
+    public void answerScreenDecodesTheBackgroundSound() throws Exception {
+        // a phone with free storage and its codecs; the privacy terms agreed (the download caches open)
+        com.galvevio.student.tools.AppLauncher.prepareDevice();
+        com.Vellavio.mobile.homework.MyApplication.initNeedAffectComplianceSdk();
+        DeviceWavExtractor.installDecoder();
+        // a fresh app process: the download cache singletons bind to this test's application
+        for (Class<?> type : new Class<?>[]{com.sybelio.download.CacheResource.class, com.sybelio.download.CacheManager.class}) {
+            java.lang.reflect.Field single = type.getDeclaredField(type == com.sybelio.download.CacheManager.class ? "instance" : "INSTANCE");
+            single.setAccessible(true);
+            single.set(null, null);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO);
+        YQRouter.getIntance().build("common/dubactor?homework_id=hw-2001").navigation(app);
+        ShadowLooper.idleMainLooper();
+        Activity list = Robolectric.buildActivity(DubbingListActivity.class,
+                Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        settle();
+        RecyclerView cards = list.findViewById(R.id.rv_dubbing_list);
+        DubbingInfo clip = ((com.sybelio.middle.student.dubbing.adapter.DubbingListAdapter) cards.getAdapter()).getData().get(0);
+        new OpenAssist().openDubbingAnswerActivity(list, clip, null, -1, 1001);
+        Activity answer = Robolectric.buildActivity(DubbingAnswerActivity.class,
+                Shadows.shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        settle();
+
+        assertEquals(32000, new java.io.File(DubbingAudioManager.getOriginAssignPcmPath(clip.id)).length());
+        assertEquals(View.VISIBLE, answer.findViewById(R.id.ctrv_dubbing_answer_topic).getVisibility());
+        assertNotEquals(View.VISIBLE, answer.findViewById(R.id.cev_dubbing_answer).getVisibility());
+        // a card per sentence and the closing one
+        assertEquals(clip.video.sentences.size() + 1, ((RecyclerView) answer.findViewById(R.id.ctrv_dubbing_answer_topic)).getAdapter().getItemCount());
     }
 
     /** Lets the network threads answer and the main looper run what they post. */
