@@ -285,8 +285,23 @@ final class AppApi {
         rt.on("v3/msg/user/push/bind.vpage", r -> Resp.json(ok()));
         rt.on("v3/msg/user/push/unbind.vpage", r -> Resp.json(ok()));
         rt.on("client/getapprecord.vpage", r -> Resp.json(ok()));
-        rt.on("v1/sts/token.vpage", this::stsToken);
+        rt.on("v1/sts/token.vpage", this::uploadToken);
         rt.on("api/2/staticrs/get_upload_token", this::stsToken);
+        // the homework uploads' OSS objects (CommonAliUploadNewManager: {dir}/{prod|test}/{name}, dir as the page asks)
+        rt.onPrefix("video/", this::ossObject);
+        rt.onPrefix("dubbing/", this::ossObject);
+    }
+
+    /** An object the OSS client puts (stored with the uploads) or the app reads back. */
+    Resp ossObject(Req r) throws Exception {
+        String name = "oss-" + r.path.replaceAll("[^A-Za-z0-9._-]", "_");
+        if ("PUT".equals(r.method) || "POST".equals(r.method)) {
+            saveUpload(name, r.body);
+            Log.i("OSS put " + r.path + " (" + r.body.length + " bytes)");
+            return new Resp(200, "text/plain", new byte[0]).header("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(r.body)) + "\"");
+        }
+        Path f = uploadDir().resolve(name);
+        return Files.exists(f) ? Resp.bytes("application/octet-stream", Files.readAllBytes(f)) : Resp.text(404, "NoSuchKey");
     }
 
     static final String YQ_V2_LOGIN_CODE = "v2/user/student/login/verifycode/get.vpage";
@@ -1317,11 +1332,20 @@ final class AppApi {
         JsonObject cred = obj("accessKeyId", "STUB", "accessKeySecret", "STUB", "securityToken", "STUB",
                 "expiration", java.time.Instant.now().plusSeconds(3600).toString());
         JsonObject data = obj("bucket", "stub", "endpoint", r.origin(), "tokenInfo", obj("credentials", cred),
-                "AccessKeyId", "STUB", "AccessKeySecret", "STUB", "SecurityToken", "STUB", "Expiration", str(cred, "expiration"),
-                // CommonALiUploadInfo (the homework uploads): the OSS client puts to {endpoint}/{bucket_name}/{key}
-                // (SszApi.ossObject), the file's address is https://{host}/{key}
-                "accesskey_id", "STUB", "accesskey_secret", "STUB", "security_token", "STUB", "expiration", str(cred, "expiration"),
-                "bucket_name", SszApi.OSS_BUCKET, "host", r.origin().replaceFirst("^https?://", "") + "/" + SszApi.OSS_BUCKET);
+                "AccessKeyId", "STUB", "AccessKeySecret", "STUB", "SecurityToken", "STUB", "Expiration", str(cred, "expiration"));
+        return Resp.json(ok(data.deepCopy(), data));
+    }
+
+    /**
+     * The homework uploads' OSS credentials (CommonALiUploadInfo). The OSS SDK sends no Host header to an IP endpoint
+     * (ClientConfiguration.ipWithHeader, which the app leaves unset; it counts "localhost" as one), so the endpoint is
+     * a host name that reaches this server through the device's proxy setting: the client puts to {endpoint}/{key}
+     * (ossObject), and the file's address is https://{host}/{key}.
+     */
+    Resp uploadToken(Req r) {
+        JsonObject data = obj("accesskey_id", "STUB", "accesskey_secret", "STUB", "security_token", "STUB",
+                "expiration", java.time.Instant.now().plusSeconds(3600).toString(), "bucket_name", "stub",
+                "endpoint", "http://oss.stub-server.example", "host", r.origin().replaceFirst("^https?://", ""));
         return Resp.json(ok(data.deepCopy(), data));
     }
 }
