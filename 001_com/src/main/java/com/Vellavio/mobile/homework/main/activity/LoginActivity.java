@@ -610,9 +610,9 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
         try {
             // The class is looked up by name at run time. If the class or method is missing, or
             // the call fails, the error is only logged and login continues with the old database.
-            // invoke(null) works only because clearTables is called as a static method.
+            // invoke(null) works only because clearAllDatabase is called as a static method.
             Class<?> clazz = Class.forName("com.Vellavio.mobile.homework.middle.database.MiddleMyOpenHelper");
-            Method method = clazz.getDeclaredMethod("clearTables");
+            Method method = clazz.getDeclaredMethod("clearAllDatabase");
             method.invoke(null);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
