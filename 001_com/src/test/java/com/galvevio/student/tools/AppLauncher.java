@@ -33,7 +33,8 @@ import java.util.concurrent.TimeUnit;
  * (text #sms: the last phone code sent), wait:ms (app and real time), back, allow: grant the permissions the screen
  * asked for, js:method(arg,...): the web page's call of that method of the bridge it sees as window.external, as
  * Robolectric's WebView runs no script; push:extras, a push message and the user's tap on its notification;
- * stub:path, a POST to the back-end stand-in, e.g. its test controls) and
+ * stub:path, a POST to the back-end stand-in, e.g. its test controls; camera:text, a QR code with that text held
+ * before the scanner's camera) and
  * follows each activity the app starts, returning to the one below when it finishes.
  * With -Dapp.screenshot=FILE it draws the last screen into a PNG. Not a test: RunApp runs it.
  */
@@ -362,6 +363,9 @@ public class AppLauncher {
                 System.out.println("== stub " + arg + " -> " + post.getResponseCode());
                 break;
             }
+            case "camera":
+                showToCamera(activity, arg);
+                break;
             default:
                 throw new IllegalArgumentException("unknown action " + action);
         }
@@ -382,6 +386,40 @@ public class AppLauncher {
     }
 
     private static String lastJs;
+
+    /**
+     * The user holds a QR code with that text before the scanner's camera: its preview surface comes up (Robolectric's
+     * never does) and the camera hands one preview frame (NV21, landscape) showing the code inside the scan frame.
+     */
+    private static void showToCamera(Activity activity, String text) throws Exception {
+        com.Vellavio.mobile.homework.library.zxing.CameraManager cameras = com.Vellavio.mobile.homework.library.zxing.CameraManager.get();
+        if (org.robolectric.util.ReflectionHelpers.getField(cameras, "camera") == null) {
+            android.view.SurfaceHolder holder = Shadows.shadowOf((android.view.SurfaceView) find(activity, "middle_preview_view")).getFakeSurfaceHolder();
+            for (android.view.SurfaceHolder.Callback callback : new java.util.ArrayList<>(
+                    ((org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder) holder).getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+            ShadowLooper.idleMainLooper();
+        }
+        android.hardware.Camera camera = org.robolectric.util.ReflectionHelpers.getField(cameras, "camera");
+        android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
+        int w = size.width;
+        int h = size.height;
+        byte[] frame = new byte[w * h * 3 / 2];
+        java.util.Arrays.fill(frame, 0, w * h, (byte) 0xFF);
+        // the scanner turns the frame upright (h wide, w high) and reads the scan rectangle
+        android.graphics.Rect box = cameras.getFramingRectInPreview();
+        int side = Math.min(box.width(), box.height());
+        com.google.zxing.common.BitMatrix qr = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, side, side);
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                if (qr.get(x, y)) {
+                    frame[(h - 1 - (box.left + x)) * w + box.top + y] = 0;
+                }
+            }
+        }
+        Shadows.shadowOf(camera).invokePreviewCallback(frame);
+    }
 
     private static void servePen() {
         if (PEN != null) {
