@@ -32,6 +32,8 @@ final class SszApi {
     static final int ANSWERING = 2;
     static final int GRADED = 5;
 
+    private static final long DAY = 24L * 3600 * 1000;
+
     /** The medals the server awards, worked out from the stored results: id, parent, name, desc, needed. */
     private static final Object[][] MEDALS = {
             {1L, 1, "初出茅庐", "完成第一份数学作业", 1},
@@ -95,8 +97,9 @@ final class SszApi {
             rt.on(v + "student_correct_paper/get_correct_paper_task_list", this::correctTaskList);
             rt.on(v + "student_correct_paper/get_correct_result", this::correctResult);
             rt.on(v + "student_correct_paper/get_next_upload_answer", this::nextUploadAnswer);
-            rt.on(v + "exam/student", r -> Resp.json(okData(obj("my", new JsonArray(), "others", new JsonArray(),
-                    "banner", obj("show_banner", 0)))));
+            rt.on(v + "exam/student", this::mockExams);
+            rt.onPrefix(v + "exam/student/", this::mockExamDetail);
+            rt.on(v + "exam/exam_apply", this::mockExamApply);
             rt.on(v + "version_history/get_version_history", r -> Resp.json(okData(obj("product_name", r.p("product_name"),
                     "version_code", 0, "download_url", "", "release_note", ""))));
             rt.on(v + "paperWork/pdf", this::pdfLink);
@@ -1543,6 +1546,98 @@ final class SszApi {
             }
         }
         return Resp.json(okData(list));
+    }
+
+    // ------------------------------------------------------------------ mock exams
+
+    /** The seeded mock exams ("mock_exams") open to the user's class; each keeps its applicants in "applied". */
+    private List<JsonObject> mockExamsOf(JsonObject u) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonArray all = st.state().getAsJsonArray("mock_exams");
+        if (all != null) {
+            for (JsonElement e : all) {
+                if (longOf(e.getAsJsonObject(), "clazz_id") == longOf(u, "clazz_id")) {
+                    out.add(e.getAsJsonObject());
+                }
+            }
+        }
+        return out;
+    }
+
+    /** GetMockExamPaperBean.MockExamBean / GetMockExamPaperDetailBean.DataBean: status -1 before the start, 0 during, 1 after. */
+    private JsonObject mockExam(JsonObject e, long uid) {
+        long begin = System.currentTimeMillis() / DAY * DAY + longOf(e, "begin_days") * DAY + 9 * 3600_000L;
+        long left = begin - System.currentTimeMillis();
+        long end = begin + longOf(e, "duration") * 60_000L;
+        int status = left > 0 ? -1 : System.currentTimeMillis() < end ? 0 : 1;
+        if (!e.has("applied")) {
+            e.add("applied", new JsonArray());
+        }
+        JsonArray applied = e.getAsJsonArray("applied");
+        String id = str(e, "paper_id");
+        long secs = Math.max(0, left / 1000);
+        return obj("paper_id", id, "exam_status", status, "can_join", 1,
+                "apply_msg", obj("is_apply", applied.contains(new JsonPrimitive(uid)) ? 1 : 0, "count", applied.size()),
+                "regions", Resp.arr(obj("id", 110000, "type", 1, "title", str(e, "region"))),
+                "paper_details", obj("paper_id", id, "title", str(e, "title"), "level", 1, "solution_count", intOf(e, "solution_count"),
+                        "begin_time", fmt(begin), "introduce", str(e, "introduce"), "author", str(e, "author"),
+                        "duration", intOf(e, "duration"), "teach_book_id", 1),
+                "remaining_time", obj("day", secs / 86400, "hours", secs % 86400 / 3600, "min", secs % 3600 / 60, "second", secs % 60));
+    }
+
+    Resp mockExams(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        JsonArray my = new JsonArray();
+        synchronized (st) {
+            for (JsonObject e : mockExamsOf(u)) {
+                my.add(mockExam(e, longOf(u, "user_id")));
+            }
+        }
+        return Resp.json(okData(obj("my", my, "others", new JsonArray(), "banner", obj("show_banner", 0))));
+    }
+
+    Resp mockExamDetail(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        String id = r.path.substring(r.path.lastIndexOf('/') + 1);
+        synchronized (st) {
+            for (JsonObject e : mockExamsOf(u)) {
+                if (id.equals(str(e, "paper_id"))) {
+                    JsonObject d = mockExam(e, longOf(u, "user_id"));
+                    JsonObject school = st.schoolById(longOf(st.classById(longOf(u, "clazz_id")), "school_id"));
+                    d.add("schools", Resp.arr(obj("id", longOf(school, "school_id"), "title", str(school, "school_name"),
+                            "count", e.getAsJsonArray("applied").size())));
+                    d.add("groups", new JsonArray());
+                    return Resp.json(okData(d));
+                }
+            }
+        }
+        return Resp.json(Resp.err(404, "模拟考不存在"));
+    }
+
+    Resp mockExamApply(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        synchronized (st) {
+            for (JsonObject e : mockExamsOf(u)) {
+                if (str(e, "paper_id").equals(r.p("template_id"))) {
+                    JsonPrimitive uid = new JsonPrimitive(longOf(u, "user_id"));
+                    if (!e.getAsJsonArray("applied").contains(uid)) {
+                        e.getAsJsonArray("applied").add(uid);
+                    }
+                    Log.i("mock exam " + str(e, "paper_id") + ": " + longOf(u, "user_id") + " applied");
+                    return Resp.json(Resp.ok());
+                }
+            }
+        }
+        return Resp.json(Resp.err(404, "模拟考不存在"));
     }
 
     // ------------------------------------------------------------------ teach book and plan
