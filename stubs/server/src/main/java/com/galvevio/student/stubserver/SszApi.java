@@ -98,6 +98,7 @@ final class SszApi {
             rt.on(v + "student_correct_paper/get_correct_result", this::correctResult);
             rt.on(v + "student_correct_paper/get_next_upload_answer", this::nextUploadAnswer);
             rt.on(v + "exam/student", this::mockExams);
+            rt.on(v + "studentPapers/get_summer_papers", this::holidayPapers);
             rt.onPrefix(v + "exam/student/", this::mockExamDetail);
             rt.on(v + "exam/exam_apply", this::mockExamApply);
             rt.on(v + "version_history/get_version_history", r -> Resp.json(okData(obj("product_name", r.p("product_name"),
@@ -1546,6 +1547,45 @@ final class SszApi {
             }
         }
         return Resp.json(okData(list));
+    }
+
+    // ------------------------------------------------------------------ holiday work
+
+    /**
+     * GetSummerPapersBean: the seeded holiday suit ("holiday": suit_paper_id, title, clazz_id, paper_ids) whose
+     * papers are MATH homework of the class, listed as type 4 (holiday) papers and split by the user's results.
+     */
+    Resp holidayPapers(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        JsonObject suit = st.state().getAsJsonObject("holiday");
+        if (suit == null || !str(suit, "suit_paper_id").equals(r.p("suit_paper_id"))
+                || longOf(suit, "clazz_id") != longOf(u, "clazz_id")) {
+            return Resp.json(Resp.err(404, "假期练习不存在"));
+        }
+        long uid = longOf(u, "user_id");
+        JsonArray finish = new JsonArray();
+        JsonArray unfinish = new JsonArray();
+        int order = 0;
+        for (JsonElement id : suit.getAsJsonArray("paper_ids")) {
+            JsonObject h = st.homeworkById(id.getAsString());
+            JsonObject res = resultOrNull(uid, id.getAsString());
+            JsonObject p = paperJson(h, res);
+            p.addProperty("type", 4);
+            p.addProperty("user_id", String.valueOf(uid));
+            p.addProperty("suit_order", ++order);
+            p.addProperty("finish_count", submitted(h).size());
+            (mathStatus(res) == GRADED ? finish : unfinish).add(p);
+        }
+        JsonObject clazz = st.classById(longOf(u, "clazz_id"));
+        return Resp.json(okData(obj("info", obj("user_id", String.valueOf(uid), "paper_id", str(suit, "suit_paper_id"),
+                        "type", 4, "is_show_summer_rank", 0, "parent_id", "", "student_rank", 0, "light_number", finish.size(),
+                        "title", str(suit, "title")),
+                "finish", finish, "unfinish", unfinish,
+                "group", obj("full_name", str(clazz, "clazz_name"), "name", str(clazz, "clazz_name"),
+                        "grade", intOf(clazz, "clazz_level"), "id", longOf(clazz, "clazz_id")))));
     }
 
     // ------------------------------------------------------------------ mock exams
