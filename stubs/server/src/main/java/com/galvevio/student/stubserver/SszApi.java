@@ -1490,10 +1490,27 @@ final class SszApi {
             boolean graded = res != null && intOf(res, "status") >= 5;
             float value = !graded || n == 0 ? 0 : (float) correctCount(h, res) / n;
             out.add(obj("id", str(h, "homework_id"), "title", str(h, "title"), "level", 1, "order", order++,
-                    "parent_id", "", "child_count", 0, "weight", 1.0, "new", value, "old", 0, "diff", Math.round(value * 100),
-                    "old_date", null, "force", graded ? correctCount(h, res) : 0, "total_force", n, "children", new JsonArray()));
+                    "parent_id", "", "child_count", 1, "weight", 1.0, "new", value, "old", 0, "diff", Math.round(value * 100),
+                    "old_date", null, "force", graded ? correctCount(h, res) : 0, "total_force", n, "children", keypoints(h, res)));
         }
         return out;
+    }
+
+    /** A chapter's one section (the paper) with a key point per question, answered right or not. */
+    private JsonArray keypoints(JsonObject h, JsonObject res) {
+        JsonArray kps = new JsonArray();
+        JsonArray qs = h.has("questions") ? h.getAsJsonArray("questions") : new JsonArray();
+        JsonObject answers = res != null && intOf(res, "status") >= 5 && res.has("answers") ? res.getAsJsonObject("answers") : new JsonObject();
+        for (int i = 0; i < qs.size(); i++) {
+            JsonObject q = qs.get(i).getAsJsonObject();
+            int right = str(q, "answer").equals(str(answers, str(q, "qid"))) ? 1 : 0;
+            kps.add(obj("id", str(h, "homework_id") + "-" + str(q, "qid"), "title", str(q, "stem"), "level", 3, "order", i,
+                    "parent_id", str(h, "homework_id") + "-s", "child_count", 0, "weight", 1.0, "new", (float) right, "old", 0,
+                    "diff", right * 100, "old_date", null, "force", right, "total_force", 1, "children", new JsonArray()));
+        }
+        return Resp.arr(obj("id", str(h, "homework_id") + "-s", "title", str(h, "title"), "level", 2, "order", 0,
+                "parent_id", str(h, "homework_id"), "child_count", kps.size(), "weight", 1.0, "new", 0, "old", 0, "diff", 0,
+                "old_date", null, "force", 0, "total_force", kps.size(), "children", kps));
     }
 
     Resp masteryStudent(Req r) {
