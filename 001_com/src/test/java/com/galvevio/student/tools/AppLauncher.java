@@ -165,9 +165,6 @@ public class AppLauncher {
         }
     }
 
-    /** The started activities, newest first: a finished one uncovers the one below, as on the phone. */
-    private static final java.util.Deque<Activity> STARTED = new java.util.ArrayDeque<>();
-
     /**
      * The phone's media store (Robolectric has none): the album holds one video the user took, DCIM/Camera/VID_0001.mp4
      * (the stub server's clip), listed to MediaStore.Video queries with its id, duration, path, size and date.
@@ -231,7 +228,6 @@ public class AppLauncher {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         ShadowLooper.idleMainLooper();
-        STARTED.push(controller.get());
         return controller.get();
     }
 
@@ -246,12 +242,16 @@ public class AppLauncher {
                 Activity done = activity;
                 while (activity.isFinishing() && !opened.isEmpty()) {
                     activity = opened.pop();
-                }
-                try { // the result, when the one below started it for one
-                    Shadows.shadowOf(activity).receiveResult(done.getIntent(), Shadows.shadowOf(done).getResultCode(),
-                            Shadows.shadowOf(done).getResultIntent());
-                    ShadowLooper.idleMainLooper();
-                } catch (RuntimeException notForResult) {
+                    if (activity.isFinishing()) {
+                        continue;
+                    }
+                    try { // the result, when the one below started it for one (it may finish on it in turn)
+                        Shadows.shadowOf(activity).receiveResult(done.getIntent(), Shadows.shadowOf(done).getResultCode(),
+                                Shadows.shadowOf(done).getResultIntent());
+                        ShadowLooper.idleMainLooper();
+                    } catch (RuntimeException notForResult) {
+                    }
+                    done = activity;
                 }
                 System.out.println("== back to " + activity.getClass().getName());
             }
@@ -373,12 +373,7 @@ public class AppLauncher {
             lastJs = js;
             System.out.println("== page got " + (js.length() > 600 ? js.substring(0, 600) + "..." : js));
         }
-        Activity next = follow(activity);
-        while (next.isFinishing() && STARTED.remove(next) && !STARTED.isEmpty()) {
-            next = STARTED.peek();
-            System.out.println("== back to " + next.getClass().getName());
-        }
-        return next;
+        return follow(activity);
     }
 
     private static String lastJs;
