@@ -107,6 +107,7 @@ final class SszApi {
             rt.on(v + "mastery/student", this::masteryStudent);
             rt.on(v + "mastery/user_tree", this::masteryTree);
             rt.on(v + "mastery/user_keypoint", this::userKeypoint);
+            rt.on(v + "recommend/recommend_question", this::recommendQuestion);
         }
         rt.on("api/2/staticrs/get_upload_token", this::ossToken);
         rt.on("dispatch/prod2.json", this::dispatch);
@@ -114,6 +115,7 @@ final class SszApi {
         // The math module's H5 pages (ConstDef.paperUrl, paperResultUrl on the st host): the stored homework page.
         rt.on("paper", this::mathPaperPage);
         rt.on("paper-result", this::paperPage);
+        rt.on("paper-irt", this::irtPage);
         rt.on("api/1/staticrs/get_upload_token", this::ossToken);
         // The OSS client puts objects at {endpoint}/{bucket}/{key} (path style, the endpoint is an IP).
         rt.onPrefix(OSS_BUCKET + "/", this::ossObject);
@@ -1564,6 +1566,73 @@ final class SszApi {
             }
         }
         return Resp.json(okData(list));
+    }
+
+    /**
+     * GetRecommendQuestionResultBean (StateIRTPushQuestion): the next question of the mastery node latent_id (a
+     * paper, its section or one question's key point, as in masteryNodes): that key point's question, else the
+     * paper's first question not yet answered right (else its first); rule_mastery is the node's mastery.
+     */
+    Resp recommendQuestion(Req r) {
+        JsonObject u = me(r);
+        if (u == null) {
+            return overdue();
+        }
+        String latent = r.p("latent_id");
+        for (JsonObject h : mathHomework(u)) {
+            String hid = str(h, "homework_id");
+            if (!latent.equals(hid) && !latent.startsWith(hid + "-")) {
+                continue;
+            }
+            JsonObject res = resultOrNull(longOf(u, "user_id"), hid);
+            JsonObject answers = res != null && intOf(res, "status") >= 5 && res.has("answers") ? res.getAsJsonObject("answers") : new JsonObject();
+            JsonObject pick = null;
+            int right = 0;
+            int n = 0;
+            for (JsonElement qe : h.getAsJsonArray("questions")) {
+                JsonObject q = qe.getAsJsonObject();
+                boolean ok = str(q, "answer").equals(str(answers, str(q, "qid")));
+                if (latent.equals(hid + "-" + str(q, "qid"))) {
+                    return Resp.json(okData(obj("paper_id", hid, "next_question", str(q, "qid"), "rule_mastery", ok ? 1 : 0,
+                            "current_irt_mastery", ok ? 1 : 0, "finished", 0, "summary", "")));
+                }
+                n++;
+                right += ok ? 1 : 0;
+                if (pick == null && !ok) {
+                    pick = q;
+                }
+            }
+            if (n == 0 || !(latent.equals(hid) || latent.equals(hid + "-s"))) {
+                continue;
+            }
+            if (pick == null) {
+                pick = h.getAsJsonArray("questions").get(0).getAsJsonObject();
+            }
+            float value = (float) right / n;
+            return Resp.json(okData(obj("paper_id", hid, "next_question", str(pick, "qid"), "rule_mastery", value,
+                    "current_irt_mastery", value, "finished", 0, "summary", "")));
+        }
+        return Resp.json(Resp.err(404, "该知识点暂无题目"));
+    }
+
+    /** /paper-irt?paper_id=&question_id=&mastery= (ConstDef.paperIrtUrl): the recommended question of the paper. */
+    Resp irtPage(Req r) {
+        JsonObject h = me(r) == null ? null : st.homeworkById(r.p("paper_id"));
+        if (h != null) {
+            for (JsonElement qe : h.getAsJsonArray("questions")) {
+                JsonObject q = qe.getAsJsonObject();
+                if (str(q, "qid").equals(r.p("question_id"))) {
+                    StringBuilder b = new StringBuilder("<p id=\"mastery\">掌握度 ")
+                            .append(Math.round(Float.parseFloat(r.p("mastery", "0")) * 100)).append("%</p><p>")
+                            .append(str(q, "stem").replace("<", "&lt;")).append("</p>");
+                    for (JsonElement o : q.getAsJsonArray("options")) {
+                        b.append("<label><input type=\"radio\" name=\"a\">").append(o.getAsString().replace("<", "&lt;")).append("</label> ");
+                    }
+                    return Pages.page("知识点练习", b.toString());
+                }
+            }
+        }
+        return Pages.page("题目不存在", "<p>没有这道题。</p>");
     }
 
     // ------------------------------------------------------------------ holiday work
