@@ -225,6 +225,41 @@ public class AppLauncher {
                 });
     }
 
+    /** Signs in as LoginActivity does after the password login answers. */
+    public static void login(String account, String password) throws Exception {
+        final Object[] got = new Object[1];
+        com.Vellavio.mobile.homework.main.api.StudyCraftRequestFactory.request(new com.Vellavio.mobile.homework.main.api.LoginApiParameter(account, password), new com.Vellavio.mobile.homework.main.api.StudyCraftApiListener() {
+            @Override
+            public void onApiCompleted(com.sybelio.network.api.ApiResponseData data) {
+                got[0] = data;
+            }
+
+            @Override
+            public void onApiError(int errorCode, String errInfo) {
+                got[0] = errorCode + " " + errInfo;
+            }
+        });
+        for (int i = 0; i < 100 && got[0] == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        org.junit.Assert.assertTrue(String.valueOf(got[0]), got[0] instanceof com.Vellavio.mobile.homework.main.api.MyInfoApiResponseData);
+        com.Vellavio.mobile.homework.library.useinfo.UserInfo item = ((com.Vellavio.mobile.homework.main.api.MyInfoApiResponseData) got[0]).getMyInfoItem();
+        com.Vellavio.mobile.homework.library.manager.UserInfoManager.saveLoginInfo(account, password, item.getUser_id() + "", item.getSession_key());
+        com.Vellavio.mobile.homework.library.useinfo.UserInfoData.getInstance().insertOrReplace(item.getUser_id() + "", item.getRawData());
+    }
+
+
+    /** Lets the main looper and the app's threads run for a while (about 1.5 s). */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+
     private static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
@@ -442,7 +477,8 @@ public class AppLauncher {
         return parts;
     }
 
-    private static android.webkit.WebView findWebView(View view) {
+    /** The first WebView in the view tree, or null. */
+    public static android.webkit.WebView findWebView(View view) {
         if (view instanceof android.webkit.WebView) {
             return (android.webkit.WebView) view;
         }

@@ -1,5 +1,7 @@
 package com.sybelio.library.liveroom.activity;
 
+import static com.galvevio.student.tools.AppLauncher.findWebView;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -181,21 +183,6 @@ public class LiveRoomSdkActivityTest {
             Thread.sleep(100);
         }
         ShadowLooper.idleMainLooper();
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String http(String method, String path, String form) throws Exception {

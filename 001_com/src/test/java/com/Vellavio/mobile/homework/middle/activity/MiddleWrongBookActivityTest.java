@@ -1,5 +1,8 @@
 package com.Vellavio.mobile.homework.middle.activity;
 
+import static com.galvevio.student.tools.AppLauncher.findWebView;
+import static com.galvevio.student.tools.AppLauncher.settle;
+import static com.galvevio.student.tools.AppLauncher.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,27 +11,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.Vellavio.mobile.homework.library.manager.UserInfoManager;
-import com.Vellavio.mobile.homework.library.useinfo.UserInfo;
-import com.Vellavio.mobile.homework.library.useinfo.UserInfoData;
-import com.Vellavio.mobile.homework.main.api.LoginApiParameter;
-import com.Vellavio.mobile.homework.main.api.MyInfoApiResponseData;
-import com.Vellavio.mobile.homework.main.api.StudyCraftApiListener;
-import com.Vellavio.mobile.homework.main.api.StudyCraftRequestFactory;
 import com.Vellavio.mobile.homework.middle.webview.CommonJsCallNativeInterface;
 import com.Vellavio.mobile.homework.middle.webview.StudentCommonWebViewActivity;
 import com.galvevio.student.stubserver.StubServer;
 import com.sybelio.library.router.YQRouter;
-import com.sybelio.network.api.ApiResponseData;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -165,53 +158,6 @@ public class MiddleWrongBookActivityTest {
         Activity activity = Robolectric.buildActivity(type, next).setup().get();
         settle();
         return activity;
-    }
-
-    /** Signs in as LoginActivity does after the password login answers. */
-    static void login(String account, String password) throws Exception {
-        final Object[] got = new Object[1];
-        StudyCraftRequestFactory.request(new LoginApiParameter(account, password), new StudyCraftApiListener() {
-            @Override
-            public void onApiCompleted(ApiResponseData data) {
-                got[0] = data;
-            }
-
-            @Override
-            public void onApiError(int errorCode, String errInfo) {
-                got[0] = errorCode + " " + errInfo;
-            }
-        });
-        for (int i = 0; i < 100 && got[0] == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(String.valueOf(got[0]), got[0] instanceof MyInfoApiResponseData);
-        UserInfo item = ((MyInfoApiResponseData) got[0]).getMyInfoItem();
-        UserInfoManager.saveLoginInfo(account, password, item.getUser_id() + "", item.getSession_key());
-        UserInfoData.getInstance().insertOrReplace(item.getUser_id() + "", item.getRawData());
-    }
-
-    static void settle() throws Exception {
-        for (int i = 0; i < 30; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static String post(String url, String json) throws Exception {

@@ -1,25 +1,17 @@
 package com.Vellavio.mobile.homework.middle.activity.testweb;
 
+import static com.galvevio.student.tools.AppLauncher.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.Vellavio.mobile.homework.library.manager.UserInfoManager;
-import com.Vellavio.mobile.homework.library.useinfo.UserInfo;
-import com.Vellavio.mobile.homework.library.useinfo.UserInfoData;
-import com.Vellavio.mobile.homework.main.api.LoginApiParameter;
-import com.Vellavio.mobile.homework.main.api.MyInfoApiResponseData;
-import com.Vellavio.mobile.homework.main.api.StudyCraftApiListener;
-import com.Vellavio.mobile.homework.main.api.StudyCraftRequestFactory;
 import com.galvevio.student.main.activity.MainActivity;
 import com.galvevio.student.stubserver.StubServer;
 import com.sybelio.library.router.YQRouter;
-import com.sybelio.network.api.ApiResponseData;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -77,29 +69,5 @@ public class MiddleTestWebActivityTest {
 
     private static int id(String name) {
         return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
-    }
-
-    /** Signs in as LoginActivity does after the password login answers. */
-    static void login(String account, String password) throws Exception {
-        final Object[] got = new Object[1];
-        StudyCraftRequestFactory.request(new LoginApiParameter(account, password), new StudyCraftApiListener() {
-            @Override
-            public void onApiCompleted(ApiResponseData data) {
-                got[0] = data;
-            }
-
-            @Override
-            public void onApiError(int errorCode, String errInfo) {
-                got[0] = errorCode + " " + errInfo;
-            }
-        });
-        for (int i = 0; i < 100 && got[0] == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(String.valueOf(got[0]), got[0] instanceof MyInfoApiResponseData);
-        UserInfo item = ((MyInfoApiResponseData) got[0]).getMyInfoItem();
-        UserInfoManager.saveLoginInfo(account, password, item.getUser_id() + "", item.getSession_key());
-        UserInfoData.getInstance().insertOrReplace(item.getUser_id() + "", item.getRawData());
     }
 }
