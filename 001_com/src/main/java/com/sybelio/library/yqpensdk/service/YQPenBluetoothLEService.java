@@ -16,6 +16,7 @@ import android.os.IBinder;
 import com.midera.tqlpencomm.util.BLEByteUtil;
 import com.sybelio.library.pensdk.R;
 import com.sybelio.library.yqpensdk.YQPenSDKProxy;
+import com.sybelio.library.yqpensdk.agent.GMAgent;
 import com.sybelio.library.yqpensdk.agent.TQLAgent;
 import com.sybelio.library.yqpensdk.agent.TSDAgent;
 import com.sybelio.library.yqpensdk.agent.YQPenBaseAgent;
@@ -313,6 +314,13 @@ public class YQPenBluetoothLEService extends Service implements BluetoothAdapter
 				}
 
 				obj = addDevice(device, "TSD", rssi, scanRecord, System.currentTimeMillis());
+			} else if(YQPenUtil.isGMPen(device.getName())) {
+				if(!agents.containsKey(YQPenSDKConstant.GM_TAG))
+				{
+					agent = new GMAgent(this);
+				}
+
+				obj = addDevice(device, YQPenSDKConstant.GM_TAG, rssi, scanRecord, System.currentTimeMillis());
 			}
 
 
