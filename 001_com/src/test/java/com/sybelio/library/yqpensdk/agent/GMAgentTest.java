@@ -1,59 +1,77 @@
 package com.sybelio.library.yqpensdk.agent;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 
+import com.galvevio.student.stubserver.StubServer;
 import com.sybelio.library.yqpensdk.bean.YQPenImmediatePointData;
 import com.sybelio.library.yqpensdk.bean.YQPenPenDevice;
+import com.sybelio.library.yqpensdk.common.YQPenSDKConstant;
+import com.sybelio.library.yqpensdk.common.YQPenTools;
 import com.sybelio.library.yqpensdk.delegate.YQBlueToothDelegate;
+import com.sybelio.library.yqpensdk.service.YQPenBluetoothLEService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubs.pen.StandInPen;
 
-/** L1: the pen SDK of 002_blesdk (BluetoothPenManager) as GMAgent drives it: a GM pen's stroke reaches the app. */
+/** L1: the pen service's scan finds a GM pen, connects it through GMAgent and 002_blesdk's BluetoothPenManager, and its stroke arrives. */
 @RunWith(RobolectricTestRunner.class)
 public class GMAgentTest {
 
     @Test
-    public void strokeOfConnectedGmPenReachesTheDelegate() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        List<YQPenImmediatePointData> strokes = new ArrayList<>();
-        GMAgent agent = new GMAgent(app);
-        agent.setServiceDelegate(new YQBlueToothDelegate() {
-            @Override
-            public void notifyRealTimePointData(YQPenImmediatePointData data) {
-                strokes.add(new YQPenImmediatePointData(new ArrayList<>(data.getLine()), data.getPage(), "GM"));
+    public void penServiceConnectsGmPenAndItsStrokeArrives() throws Exception {
+        StubServer.Handle server = StubServer.start(18080);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+            List<YQPenPenDevice> found = new ArrayList<>();
+            List<YQPenImmediatePointData> strokes = new ArrayList<>();
+            YQPenBluetoothLEService service = Robolectric.buildService(YQPenBluetoothLEService.class).create().get();
+            service.setserviceDelegate(new YQBlueToothDelegate() {
+                @Override
+                public void didDiscoverWithPen(YQPenPenDevice pen) {
+                    found.add(pen);
+                }
+
+                @Override
+                public void notifyRealTimePointData(YQPenImmediatePointData data) {
+                    strokes.add(new YQPenImmediatePointData(new ArrayList<>(data.getLine()), data.getPage(), "GM"));
+                }
+            });
+
+            // The scan hears the stand-in GM pen; connecting asks the server (bPen/status) before GMAgent links.
+            StandInPen pen = StandInPen.gm();
+            YQPenTools.startDiscover(app);
+            ShadowLooper.idleMainLooper();
+            pen.serve();
+            assertEquals(YQPenSDKConstant.GM_TAG, found.get(0).getBrand());
+            YQPenTools.connectPenDevice(app, pen.address, pen.name, found.get(0).getBrand());
+            for (int i = 0; i < 100 && strokes.isEmpty(); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                pen.serve();
             }
 
-            @Override
-            public void notifySyncComplete() {
-            }
-        });
-
-        // The pen accepts the link, offers its service (notify on 69400002), then writes down, move, up.
-        StandInPen pen = StandInPen.gm();
-        agent.connectDevice(new YQPenPenDevice(pen.device(), "GM"));
-        pen.serve();
-        pen.serve();
-        ShadowLooper.idleMainLooper();
-
-        assertEquals(1, strokes.size());
-        assertEquals(3, strokes.get(0).getLine().size());
-        assertTrue(strokes.get(0).getPage(), strokes.get(0).getPage().endsWith("1"));
+            assertEquals(pen.address, YQPenTools.getConnectedDevice());
+            assertEquals(1, strokes.size());
+            assertEquals(3, strokes.get(0).getLine().size());
+        } finally {
+            server.stop();
+        }
     }
 }

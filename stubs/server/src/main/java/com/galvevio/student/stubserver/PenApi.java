@@ -6,7 +6,7 @@
 //  - POST /api/gw/event/{brand}/android/{appKey}?ts&penMac&userId&deviceId&sdkVersion&type (BBPenEventUploadManager).
 //  - GET /v1/celebi/bPen/status.vpage?mac= (BBPenUpdateManager.checkBBPenValide): status 1, the pen may be used.
 //  - GET /dmdp/pen/loadUserByMac.vpage?mac= (BBPenBindUserManager): data {userId, userName} of the user the pen
-//    is bound to (seeded: the stand-in TQL pen to 20001; by a dot upload, a lattice submit with a pen mac, or
+//    is bound to (seeded: the stand-in TQL and GM pens to 20001; by a dot upload, a lattice submit with a pen mac, or
 //    POST /dmdp/pen/bind.vpage?mac=&user_id=).
 package com.galvevio.student.stubserver;
 
