@@ -11,6 +11,7 @@ import com.Vellavio.mobile.homework.library.service.StatisticsServiceImpl;
 import com.Vellavio.mobile.homework.library.statistics.SensorsDataAPIManager;
 import com.Vellavio.mobile.homework.middle.constant.MiddleCommonConstant;
 import com.Vellavio.mobile.homework.main.manager.MainServiceImpl;
+import com.Vellavio.mobile.homework.middle.flutter.FlutterConstant;
 import com.Vellavio.mobile.homework.middle.flutter.FlutterContainerActivity;
 import com.Vellavio.mobile.homework.middle.flutter.StudentFlutterBridgeImpl;
 import com.Vellavio.mobile.homework.middle.jpush.JpushManager;
@@ -93,6 +94,8 @@ public class MyApplication extends Application {
         initKotlinModules();
         Map<String, Class<? extends IxvoVikBridgeInterface>> bridgeMap = new HashMap<>();
         bridgeMap.put(STUDENT_BRIDGE_NAME, StudentFlutterBridgeImpl.class);
+        // The plugin the pen results go to (FlutterContainerActivity's invokeFlutterMethod).
+        bridgeMap.put(FlutterConstant.Companion.getFLUTTER_PLUGIN_NAME(), StudentFlutterBridgeImpl.class);
         IxvoVikRouterInterceptImpl.INSTANCE.init(bridgeMap, FlutterContainerActivity.class);
         YQRouter.getIntance().setFlutterIntercept(IxvoVikRouterInterceptImpl.INSTANCE);
         ApplicationAppManager.getInstance().initLifecycleCallbacks(this, false);

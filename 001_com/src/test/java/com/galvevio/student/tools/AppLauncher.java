@@ -34,13 +34,34 @@ import java.util.concurrent.TimeUnit;
  * asked for, js:method(arg,...): the web page's call of that method of the bridge it sees as window.external, as
  * Robolectric's WebView runs no script; push:extras, a push message and the user's tap on its notification;
  * stub:path, a POST to the back-end stand-in, e.g. its test controls; camera:text, a QR code with that text held
- * before the scanner's camera) and
+ * before the scanner's camera; flutter:method(json), a Flutter page's call of that bridge method on the engine's
+ * channel "student", as there is no Dart VM, with what the app calls on the page printed) and
  * follows each activity the app starts, returning to the one below when it finishes.
  * With -Dapp.screenshot=FILE it draws the last screen into a PNG. Not a test: RunApp runs it.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = {AppLauncher.JobsRun.class, DeviceWavExtractor.class})
+@org.robolectric.annotation.Config(shadows = {AppLauncher.JobsRun.class, AppLauncher.Starts.class, DeviceWavExtractor.class})
 public class AppLauncher {
+    /** Keeps the services the app starts (Robolectric lists bound ones with them), for {@link #startServices()}. */
+    @org.robolectric.annotation.Implements(className = "android.app.ContextImpl", isInAndroidSdk = false)
+    public static class Starts extends org.robolectric.shadows.ShadowContextImpl {
+        static final java.util.Queue<Intent> started = new java.util.concurrent.ConcurrentLinkedQueue<>();
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected android.content.ComponentName startService(Intent service) {
+            started.add(service);
+            return super.startService(service);
+        }
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected android.content.ComponentName startForegroundService(Intent service) {
+            started.add(service);
+            return super.startForegroundService(service);
+        }
+    }
+
     /** As the system does, a job's work runs in the app's JobIntentService (Robolectric only records the job). */
     @org.robolectric.annotation.Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
     public static class JobsRun extends org.robolectric.shadows.ShadowJobScheduler.ShadowJobSchedulerImpl {
@@ -391,6 +412,23 @@ public class AppLauncher {
                 }
                 break;
             }
+            case "flutter": { // the page's call through the engine's channel "student"; what the app sends the page is printed
+                String name = arg.substring(0, arg.indexOf('(')), json = arg.substring(arg.indexOf('(') + 1, arg.lastIndexOf(')'));
+                java.util.Map<String, Object> args = new java.util.HashMap<>();
+                org.json.JSONObject given = new org.json.JSONObject(json.isEmpty() ? "{}" : json);
+                for (java.util.Iterator<String> k = given.keys(); k.hasNext(); ) {
+                    String key = k.next();
+                    args.put(key, given.get(key));
+                }
+                io.flutter.embedding.engine.dart.DartExecutor dart = com.ixvovik.yq_router.initFlutter.FlutterRouterManager.Companion.getInstance().getCurrentEngine().getDartExecutor();
+                dart.setDartMethodCallHandler("yqms_flutter_plugin", (call, result) -> System.out.println("== flutter got " + call.method + "(" + call.arguments + ")"));
+                dart.invokeNative("student", new io.flutter.plugin.common.MethodCall(name, json.isEmpty() ? null : args), new io.flutter.plugin.common.MethodChannel.Result() {
+                    public void success(Object result) { System.out.println("== flutter " + name + " -> " + result); }
+                    public void error(String code, String message, Object details) { System.out.println("== flutter " + name + " -> error " + code + " " + message); }
+                    public void notImplemented() { System.out.println("== flutter " + name + " -> not implemented"); }
+                });
+                break;
+            }
             case "stub": { // a POST to a control of the back-end stand-in, e.g. __stub/session/end (another device's login)
                 java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + arg)
                         .openConnection(java.net.Proxy.NO_PROXY);
@@ -405,6 +443,7 @@ public class AppLauncher {
                 throw new IllegalArgumentException("unknown action " + action);
         }
         ShadowLooper.idleMainLooper();
+        startServices();
         servePen();
         android.webkit.WebView page = findWebView(activity.getWindow().getDecorView());
         String js = page == null ? null : Shadows.shadowOf(page).getLastEvaluatedJavascript();
@@ -449,6 +488,31 @@ public class AppLauncher {
             }
         }
         Shadows.shadowOf(camera).invokePreviewCallback(frame);
+    }
+
+    private static final java.util.Map<String, android.app.Service> running = new java.util.HashMap<>();
+
+    /** As on a phone, a service the app starts (by class or by its manifest action) is created once and told each start; bindService gets its binder. */
+    private static void startServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent start; (start = Starts.started.poll()) != null; ) {
+            ResolveInfo info = app.getPackageManager().resolveService(start, 0);
+            if (info == null) { // nothing in the manifest answers it
+                continue;
+            }
+            String name = info.serviceInfo.name;
+            if (!running.containsKey(name)) {
+                running.put(name, Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), start).create().get());
+                Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setClassName(app, name),
+                        new android.content.ComponentName(app, name), running.get(name).onBind(start));
+                android.app.ActivityManager.RunningServiceInfo listed = new android.app.ActivityManager.RunningServiceInfo();
+                listed.service = new android.content.ComponentName(app, name);
+                listed.started = true;
+                Shadows.shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setServices(java.util.Collections.singletonList(listed));
+            }
+            running.get(name).onStartCommand(start, 0, 1);
+            System.out.println("== service " + name + " started");
+        }
     }
 
     private static void servePen() {

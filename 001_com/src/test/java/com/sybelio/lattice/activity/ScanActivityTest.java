@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.Vellavio.mobile.homework.middle.flutter.FlutterContainerActivity;
 import com.Vellavio.mobile.homework.middle.flutter.LatticeDeviceManager;
 import com.dalrilor.bpen.BleManager;
 import com.dalrilor.bpen.decoder.RealtimePointDecoder;
@@ -21,9 +22,10 @@ import com.galvevio.student.stubserver.StubServer;
 import com.google.gson.JsonArray;
 import com.sybelio.lattice.service.BluetoothLEService;
 import com.sybelio.library.router.YQRouter;
-import com.sybelio.manager.EventCenterManager;
+import com.ixvovik.yq_router.initFlutter.FlutterRouterManager;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -32,12 +34,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodCall;
 import stubs.pen.StandInPen;
 
 
@@ -48,6 +58,8 @@ public class ScanActivityTest {
     private static final String PEN = "D4:36:39:00:AB:01";
     private static StubServer.Handle server;
     private Application app;
+    private static ServiceController<BluetoothLEService> service;
+    private static ActivityController<FlutterContainerActivity> page;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -68,13 +80,22 @@ public class ScanActivityTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         // What the system does on bindService: it creates the pen service and hands its binder over.
-        BluetoothLEService service = Robolectric.buildService(BluetoothLEService.class).create().get();
+        service = Robolectric.buildService(BluetoothLEService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLEService.class),
-                service.onBind(new Intent(app, BluetoothLEService.class)));
-        // A fresh pen session: no points and no batch kept from an earlier one.
+                service.get().onBind(new Intent(app, BluetoothLEService.class)));
+        // A fresh pen session: no pens known, no points and no batch kept from an earlier one.
+        BluetoothLEService.currentAddress = "";
+        LatticeDeviceManager.INSTANCE.saveLatticeDeviceList("");
+        LatticeDeviceManager.INSTANCE.saveLatticeDeviceSearchList("");
         ScanActivity.recies_data.clear();
         RealtimePointDecoder.reset();
         BleManager.getInstance(app).ACKnextPack(false);
+    }
+
+    @After
+    public void closePageAndService() {
+        page.destroy();
+        service.destroy();
     }
 
     /**
@@ -98,23 +119,38 @@ public class ScanActivityTest {
         assertEquals(6, submits.get(0).getAsJsonObject().get("points").getAsInt());
     }
 
-    /** Search and connect as the pen page asks for them; the pen then writes. */
+    /**
+     * The pen page (route myLatticePen, a Flutter page) calls the bridge on its engine's channel "student":
+     * it starts the pen service, searches and connects; the results come to the page, and the pen then writes.
+     */
     private static void connectAndWrite() {
-        // Search (StudentFlutterBridgeImpl.searchLatticePen): the service scans and a B2 pen answers.
-        EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(36866));
+        Application app = RuntimeEnvironment.getApplication();
+        YQRouter.getIntance().build("myLatticePen").navigation(app);
+        ShadowLooper.idleMainLooper();
+        page = Robolectric.buildActivity(FlutterContainerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        DartExecutor dart = FlutterRouterManager.Companion.getInstance().getCurrentEngine().getDartExecutor();
+        List<String> got = new ArrayList<>();
+        dart.setDartMethodCallHandler("yqms_flutter_plugin", (call, result) -> got.add(call.method + " " + call.arguments));
+        dart.invokeNative("student", new MethodCall("initLatticePen", null), null);
+        // the service starts by its action (the system, that created it above, finds it by the manifest's filter)
+        assertEquals(BluetoothLEService.class.getName(), app.getPackageManager().resolveService(shadowOf(app).getNextStartedService(), 0).serviceInfo.name);
+        dart.invokeNative("student", new MethodCall("searchLatticePen", null), null);
         ShadowLooper.idleMainLooper();
         StandInPen pen = StandInPen.lattice();
-        assertFalse("no scan started", shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
         pen.serve();
+        ShadowLooper.idleMainLooper();
+        assertTrue(got.toString(), got.get(0).startsWith("searchResult") && got.get(0).contains(PEN));
 
-        // Connect (operateLatticePen {id, eventId: 2}); the pen accepts and offers its UART service
-        // (notify on TX, write on RX).
-        EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(36868, "{\"id\":\"" + PEN + "\",\"eventId\":2}"));
+        // Connect; the pen accepts and offers its UART service (notify on TX, write on RX).
+        Map<String, Object> connect = new HashMap<>();
+        connect.put("id", PEN);
+        connect.put("eventId", 2);
+        dart.invokeNative("student", new MethodCall("operateLatticePen", connect), null);
         ShadowLooper.idleMainLooper();
         pen.serve();
         ShadowLooper.idleMainLooper();
         assertEquals(PEN, BluetoothLEService.currentAddress);
-        assertTrue(LatticeDeviceManager.INSTANCE.getLatticeDeviceList(), LatticeDeviceManager.INSTANCE.getLatticeDeviceList().contains(PEN));
+        assertTrue(got.toString(), got.contains("linkedResult {id=" + PEN + ", status=1}"));
         pen.serve();
     }
 
