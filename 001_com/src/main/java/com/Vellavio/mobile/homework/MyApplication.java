@@ -14,6 +14,7 @@ import com.Vellavio.mobile.homework.main.manager.MainServiceImpl;
 import com.Vellavio.mobile.homework.middle.flutter.FlutterConstant;
 import com.Vellavio.mobile.homework.middle.flutter.FlutterContainerActivity;
 import com.Vellavio.mobile.homework.middle.flutter.StudentFlutterBridgeImpl;
+import com.sybelio.library.teacher_base_library.flutter.PersonalQuestionBridgeImpl;
 import com.Vellavio.mobile.homework.middle.jpush.JpushManager;
 import com.Vellavio.mobile.homework.middle.manager.MiddleServiceImpl;
 import com.Vellavio.mobile.homework.middle.manager.StudentCookieStore;
@@ -55,7 +56,6 @@ public class MyApplication extends Application {
     /**
      * The name the Flutter pages use for the student's native bridge.
      */
-    private static final String STUDENT_BRIDGE_NAME = "student";
     private static MyApplication sApplication;
     /**
      * The math module's own start, which sets up that module's services.
@@ -93,9 +93,9 @@ public class MyApplication extends Application {
         registerModuleServices();
         initKotlinModules();
         Map<String, Class<? extends IxvoVikBridgeInterface>> bridgeMap = new HashMap<>();
-        bridgeMap.put(STUDENT_BRIDGE_NAME, StudentFlutterBridgeImpl.class);
-        // The plugin the pen results go to (FlutterContainerActivity's invokeFlutterMethod).
+        // The plugins FlutterContainerActivity calls the pages on (invokeFlutterMethod).
         bridgeMap.put(FlutterConstant.Companion.getFLUTTER_PLUGIN_NAME(), StudentFlutterBridgeImpl.class);
+        bridgeMap.put(FlutterConstant.Companion.getFLUTTER_PERSONAL_QUESTION_PLUGIN(), PersonalQuestionBridgeImpl.class);
         IxvoVikRouterInterceptImpl.INSTANCE.init(bridgeMap, FlutterContainerActivity.class);
         YQRouter.getIntance().setFlutterIntercept(IxvoVikRouterInterceptImpl.INSTANCE);
         ApplicationAppManager.getInstance().initLifecycleCallbacks(this, false);

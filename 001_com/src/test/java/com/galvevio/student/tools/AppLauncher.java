@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
  * Robolectric's WebView runs no script; push:extras, a push message and the user's tap on its notification;
  * stub:path, a POST to the back-end stand-in, e.g. its test controls; camera:text, a QR code with that text held
  * before the scanner's camera; flutter:method(json), a Flutter page's call of that bridge method on the engine's
- * channel "student", as there is no Dart VM, with what the app calls on the page printed) and
+ * channel "yqms_flutter_plugin", as there is no Dart VM, with what the app calls on the page printed) and
  * follows each activity the app starts, returning to the one below when it finishes.
  * With -Dapp.screenshot=FILE it draws the last screen into a PNG. Not a test: RunApp runs it.
  */
@@ -412,7 +412,7 @@ public class AppLauncher {
                 }
                 break;
             }
-            case "flutter": { // the page's call through the engine's channel "student"; what the app sends the page is printed
+            case "flutter": { // the page's call through the engine's channel "yqms_flutter_plugin"; what the app sends the page is printed
                 String name = arg.substring(0, arg.indexOf('(')), json = arg.substring(arg.indexOf('(') + 1, arg.lastIndexOf(')'));
                 java.util.Map<String, Object> args = new java.util.HashMap<>();
                 org.json.JSONObject given = new org.json.JSONObject(json.isEmpty() ? "{}" : json);
@@ -422,7 +422,7 @@ public class AppLauncher {
                 }
                 io.flutter.embedding.engine.dart.DartExecutor dart = com.ixvovik.yq_router.initFlutter.FlutterRouterManager.Companion.getInstance().getCurrentEngine().getDartExecutor();
                 dart.setDartMethodCallHandler("yqms_flutter_plugin", (call, result) -> System.out.println("== flutter got " + call.method + "(" + call.arguments + ")"));
-                dart.invokeNative("student", new io.flutter.plugin.common.MethodCall(name, json.isEmpty() ? null : args), new io.flutter.plugin.common.MethodChannel.Result() {
+                dart.invokeNative("yqms_flutter_plugin", new io.flutter.plugin.common.MethodCall(name, json.isEmpty() ? null : args), new io.flutter.plugin.common.MethodChannel.Result() {
                     public void success(Object result) { System.out.println("== flutter " + name + " -> " + result); }
                     public void error(String code, String message, Object details) { System.out.println("== flutter " + name + " -> error " + code + " " + message); }
                     public void notImplemented() { System.out.println("== flutter " + name + " -> not implemented"); }

@@ -120,7 +120,7 @@ public class ScanActivityTest {
     }
 
     /**
-     * The pen page (route myLatticePen, a Flutter page) calls the bridge on its engine's channel "student":
+     * The pen page (route myLatticePen, a Flutter page) calls the bridge on its engine's channel "yqms_flutter_plugin":
      * it starts the pen service, searches and connects; the results come to the page, and the pen then writes.
      */
     private static void connectAndWrite() {
@@ -131,10 +131,10 @@ public class ScanActivityTest {
         DartExecutor dart = FlutterRouterManager.Companion.getInstance().getCurrentEngine().getDartExecutor();
         List<String> got = new ArrayList<>();
         dart.setDartMethodCallHandler("yqms_flutter_plugin", (call, result) -> got.add(call.method + " " + call.arguments));
-        dart.invokeNative("student", new MethodCall("initLatticePen", null), null);
+        dart.invokeNative("yqms_flutter_plugin", new MethodCall("initLatticePen", null), null);
         // the service starts by its action (the system, that created it above, finds it by the manifest's filter)
         assertEquals(BluetoothLEService.class.getName(), app.getPackageManager().resolveService(shadowOf(app).getNextStartedService(), 0).serviceInfo.name);
-        dart.invokeNative("student", new MethodCall("searchLatticePen", null), null);
+        dart.invokeNative("yqms_flutter_plugin", new MethodCall("searchLatticePen", null), null);
         ShadowLooper.idleMainLooper();
         StandInPen pen = StandInPen.lattice();
         pen.serve();
@@ -145,7 +145,7 @@ public class ScanActivityTest {
         Map<String, Object> connect = new HashMap<>();
         connect.put("id", PEN);
         connect.put("eventId", 2);
-        dart.invokeNative("student", new MethodCall("operateLatticePen", connect), null);
+        dart.invokeNative("yqms_flutter_plugin", new MethodCall("operateLatticePen", connect), null);
         ShadowLooper.idleMainLooper();
         pen.serve();
         ShadowLooper.idleMainLooper();
