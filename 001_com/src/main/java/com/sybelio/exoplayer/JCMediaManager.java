@@ -164,6 +164,8 @@ public class JCMediaManager implements Player.EventListener, VideoListener, Text
                     try {
                         Context context = textureView.getContext().getApplicationContext();
                         simpleExoPlayer = new SimpleExoPlayer.Builder(context).build();
+                        // the views' progress timers read the position on their own threads
+                        simpleExoPlayer.setThrowsWhenUsingWrongThread(false);
                         simpleExoPlayer.addListener((Player.EventListener) JCMediaManager.this);
                         simpleExoPlayer.addVideoListener(JCMediaManager.this);
                         simpleExoPlayer.setRepeatMode(CURRENT_PLING_LOOP ? Player.REPEAT_MODE_ALL : Player.REPEAT_MODE_OFF);

@@ -94,6 +94,13 @@ public class RxRestfulClient {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(url)
                 .client(getOkHttpClient())
+                // replies declared as String (Observable<String>) are handed over as the body's text
+                .addConverterFactory(new retrofit2.Converter.Factory() {
+                    @Override
+                    public retrofit2.Converter<okhttp3.ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+                        return type == String.class ? (retrofit2.Converter<okhttp3.ResponseBody, String>) okhttp3.ResponseBody::string : null;
+                    }
+                })
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(new ObservableCallAdapterFactory())
                 .build();

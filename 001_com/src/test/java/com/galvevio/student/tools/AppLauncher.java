@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
  * With -Dapp.screenshot=FILE it draws the last screen into a PNG. Not a test: RunApp runs it.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = {AppLauncher.JobsRun.class, DeviceWavExtractor.class})
+@org.robolectric.annotation.Config(shadows = {AppLauncher.JobsRun.class, DeviceWavExtractor.class, DeviceTextureView.class})
 public class AppLauncher {
     /** As the system does, a job's work runs in the app's JobIntentService (Robolectric only records the job). */
     @org.robolectric.annotation.Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
@@ -154,15 +154,49 @@ public class AppLauncher {
     /**
      * What a phone has and Robolectric leaves out: the app's native library folder (Fresco's SoLoader reads
      * it; here the JNI stand-ins' folder) and free storage (StatFs answers 0 blocks, and the home screen then
-     * warns that the storage is full).
+     * warns that the storage is full) and its H.264 and AAC codecs (as in ExoPlayer's own Robolectric tests:
+     * listed, frames passed through; the AAC encoder's 2 KB frames fit in ADTS).
      */
     public static void prepareDevice() {
+        codec("c2.device.avc.decoder", android.media.MediaFormat.MIMETYPE_VIDEO_AVC, false, 100_000);
+        codec("c2.device.aac.decoder", android.media.MediaFormat.MIMETYPE_AUDIO_AAC, false, 100_000);
+        codec("c2.device.aac.encoder", android.media.MediaFormat.MIMETYPE_AUDIO_AAC, true, 2048);
         String dir = System.getProperty("java.library.path", "").split(java.io.File.pathSeparator)[0];
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = dir;
         for (java.io.File path : new java.io.File[]{new java.io.File("/"), android.os.Environment.getDataDirectory(),
                 android.os.Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getFilesDir(),
                 RuntimeEnvironment.getApplication().getCacheDir()}) {
             org.robolectric.shadows.ShadowStatFs.registerStats(path, 2_000_000, 1_000_000, 1_000_000);
+        }
+    }
+
+    private static android.media.MediaCodecInfo.CodecProfileLevel profileLevel() {
+        android.media.MediaCodecInfo.CodecProfileLevel level = new android.media.MediaCodecInfo.CodecProfileLevel();
+        level.profile = android.media.MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline;
+        level.level = android.media.MediaCodecInfo.CodecProfileLevel.AVCLevel51;
+        return level;
+    }
+
+    /** A codec the phone lists, reached by its name and by its type. */
+    private static void codec(String name, String mime, boolean encoder, int size) {
+        android.media.MediaFormat format = new android.media.MediaFormat();
+        format.setString(android.media.MediaFormat.KEY_MIME, mime);
+        org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder caps = org.robolectric.shadows
+                .MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setIsEncoder(encoder);
+        if (mime.startsWith("video/")) {
+            caps.setColorFormats(new int[]{android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible})
+                    .setProfileLevels(new android.media.MediaCodecInfo.CodecProfileLevel[]{profileLevel()});
+        }
+        org.robolectric.shadows.ShadowMediaCodecList.addCodec(org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder()
+                .setName(name).setIsEncoder(encoder).setCapabilities(caps.build()).build());
+        org.robolectric.shadows.ShadowMediaCodec.CodecConfig config =
+                new org.robolectric.shadows.ShadowMediaCodec.CodecConfig(size, size, (in, out) -> out.put(in));
+        for (String key : new String[]{name, mime}) {
+            if (encoder) {
+                org.robolectric.shadows.ShadowMediaCodec.addEncoder(key, config);
+            } else {
+                org.robolectric.shadows.ShadowMediaCodec.addDecoder(key, config);
+            }
         }
     }
 

@@ -4,6 +4,8 @@
 // "dubbing_ids"); submitted dubbings are stored under "dubbing_records" and listed by the record page;
 // a homework submission also marks the homework done. The audio itself arrives through
 // /mstudent/homework/uploadFiles (AppApi.upload, answered {result:"success", files:{AUDIO:[{url}]}}).
+// Each clip's video is /media/dubbing/<id>.mp4 (its sentences lie within it): dubbing-clip.mp4, 3 s of H.264 (64x48, 5 fps, one solid colour)
+// in MP4, made once with org.jcodec:jcodec 0.2.5 (SequenceEncoder, RGB frames filled with one value).
 package com.galvevio.student.stubserver;
 
 import com.google.gson.JsonArray;
@@ -38,6 +40,17 @@ final class DubbingApi {
         rt.on("activity/student/dubbings/practice", this::activityPractice);
         rt.on("activity/student/dubbings/submit", this::activitySubmit);
         rt.onPrefix("h5/dubbing/", this::sharePage);
+        rt.onPrefix("media/dubbing/", r -> Resp.bytes("video/mp4", CLIP));
+    }
+
+    private static final byte[] CLIP;
+
+    static {
+        try (java.io.InputStream in = DubbingApi.class.getResourceAsStream("/dubbing-clip.mp4")) {
+            CLIP = in.readAllBytes();
+        } catch (java.io.IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
     }
 
     private static JsonObject result(JsonElement data) {
@@ -64,16 +77,16 @@ final class DubbingApi {
             if (a == null) {
                 a = new JsonArray();
                 a.add(obj("id", "dub-1", "question_id", "dubq-1", "video_name", "Greetings at School", "category_parent_name", "校园生活",
-                        "grade_name", "七年级", "level", "1", "video_seconds", 12, "summary", "两位同学在校门口打招呼。",
-                        "sentences", Resp.arr(sentence(1, "Good morning, Li Ming.", "早上好，李明。", 500, 2500),
-                                sentence(2, "Good morning! How are you?", "早上好！你好吗？", 3000, 5500),
-                                sentence(3, "I'm fine, thank you.", "我很好，谢谢。", 6000, 8000)),
+                        "grade_name", "七年级", "level", "1", "video_seconds", 3, "summary", "两位同学在校门口打招呼。",
+                        "sentences", Resp.arr(sentence(1, "Good morning, Li Ming.", "早上好，李明。", 200, 1000),
+                                sentence(2, "Good morning! How are you?", "早上好！你好吗？", 1100, 2000),
+                                sentence(3, "I'm fine, thank you.", "我很好，谢谢。", 2100, 2900)),
                         "key_words", Resp.arr(obj("english_word", "morning", "chinese_word", "早晨", "audio_url", "/media/morning.wav")),
                         "key_grammars", Resp.arr(obj("grammar_name", "问候语", "example_sentence", "How are you?"))));
                 a.add(obj("id", "dub-2", "question_id", "dubq-2", "video_name", "My Family", "category_parent_name", "家庭",
-                        "grade_name", "七年级", "level", "1", "video_seconds", 10, "summary", "介绍自己的家人。",
-                        "sentences", Resp.arr(sentence(1, "This is my father.", "这是我的爸爸。", 500, 2500),
-                                sentence(2, "And this is my mother.", "这是我的妈妈。", 3000, 5000)),
+                        "grade_name", "七年级", "level", "1", "video_seconds", 3, "summary", "介绍自己的家人。",
+                        "sentences", Resp.arr(sentence(1, "This is my father.", "这是我的爸爸。", 200, 1400),
+                                sentence(2, "And this is my mother.", "这是我的妈妈。", 1500, 2800)),
                         "key_words", Resp.arr(obj("english_word", "father", "chinese_word", "爸爸", "audio_url", "/media/father.wav")),
                         "key_grammars", new JsonArray()));
                 st.state().add("dubbings", a);
@@ -114,7 +127,7 @@ final class DubbingApi {
                 "grade_name", str(c, "grade_name"), "dubbing_type", "ORDINARY", "status", status,
                 "theme_names", str(c, "category_parent_name"), "key_grammars", c.getAsJsonArray("key_grammars").deepCopy(),
                 "key_words", words,
-                "video", obj("video_id", id, "video_url", r.origin() + "/media/" + id + ".mp4",
+                "video", obj("video_id", id, "video_url", r.origin() + "/media/dubbing/" + id + ".mp4",
                         "background_music", r.origin() + "/media/" + id + "-bg.wav", "video_merged_url", "",
                         "video_seconds", intOf(c, "video_seconds"), "sentences_count", sentences.size(),
                         "video_speak_tempo_type", "NORMAL", "merge_status", 0, "practice_question", str(c, "question_id"),

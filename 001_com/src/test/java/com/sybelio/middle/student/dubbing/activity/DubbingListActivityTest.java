@@ -3,6 +3,7 @@ package com.sybelio.middle.student.dubbing.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -49,7 +50,7 @@ import java.util.concurrent.TimeUnit;
  * the homework's clips from the server; the first clip not yet submitted opens its preview.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceWavExtractor.class)
+@Config(shadows = {DeviceWavExtractor.class, com.galvevio.student.tools.DeviceTextureView.class})
 public class DubbingListActivityTest {
     private static final int PORT = 18080;
     private static final Thread.UncaughtExceptionHandler HANDLER = Thread.getDefaultUncaughtExceptionHandler();
@@ -171,6 +172,71 @@ public class DubbingListActivityTest {
         assertNotEquals(View.VISIBLE, answer.findViewById(R.id.cev_dubbing_answer).getVisibility());
         // a card per sentence and the closing one
         assertEquals(clip.video.sentences.size() + 1, ((RecyclerView) answer.findViewById(R.id.ctrv_dubbing_answer_topic)).getAdapter().getItemCount());
+    }
+
+    /**
+     * From the list through the preview (the clip downloaded on mobile data), the answer screen plays each sentence of
+     * the clip (ExoPlayer on the phone's H.264 decoder), records it and has it scored; the submit mixes the takes,
+     * encodes them to AAC, muxes them into the clip, and the result screen uploads the audio and submits the work.
+     */
+    @Test
+    public void everySentenceRecordedAndTheWorkSubmitted() throws Exception {
+        com.galvevio.student.tools.AppLauncher.prepareDevice();
+        com.Vellavio.mobile.homework.MyApplication.initNeedAffectComplianceSdk();
+        DeviceWavExtractor.installDecoder();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(300, 0));
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO);
+        YQRouter.getIntance().build("common/dubactor?homework_id=hw-2001").navigation(app);
+        ShadowLooper.idleMainLooper();
+        Activity list = Robolectric.buildActivity(DubbingListActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        settle();
+        Thread.sleep(1100);
+        ((RecyclerView) list.findViewById(R.id.rv_dubbing_list)).getChildAt(0).findViewById(R.id.tv_dubbing_submit).performClick();
+        Activity preview = next(list);
+        preview.findViewById(R.id.tv_video_player_hint_operator).performClick();
+        run(3000);
+        preview.findViewById(R.id.tv_dubbing_preview_submit).performClick();
+        Activity answer = next(preview);
+        run(3000);
+        for (int i = 0; i < 3; i++) {
+            if (i > 0) {
+                answer.findViewById(R.id.cv_dubbing_answer_next).performClick();
+                run(2000);
+            }
+            answer.findViewById(R.id.iv_dubbing_answer_record).performClick();
+            run(3000);
+        }
+        assertEquals(View.VISIBLE, answer.findViewById(R.id.tv_dubbing_answer_submit).getVisibility());
+        answer.findViewById(R.id.tv_dubbing_answer_submit).performClick();
+        run(3000);
+        Activity result = next(answer);
+        run(2000);
+        result.findViewById(R.id.tv_dubbing_result_submit).performClick();
+        run(3000);
+        String records = server.store().state().get("dubbing_records").toString();
+        post("Mstudent/FeeSelfStudy/redo", "homework_id=hw-2001"); // the other tests find hw-2001 undone
+        assertTrue(records, records.contains("\"key\":\"hw-2001:dubq-1\"") && records.contains("/files/up-"));
+    }
+
+    /** The screen the activity started last, set up as the system does. */
+    private static Activity next(Activity from) throws Exception {
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(from).getNextStartedActivityForResult();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), started);
+        Activity next = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName())
+                .asSubclass(Activity.class), started.intent).setup().get();
+        settle();
+        return next;
+    }
+
+    /** The app's clock and the real one move on together (players, timers and recording run in real time). */
+    private static void run(long ms) throws InterruptedException {
+        for (long left = ms; left > 0; left -= 100) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
     }
 
     /** Lets the network threads answer and the main looper run what they post. */
