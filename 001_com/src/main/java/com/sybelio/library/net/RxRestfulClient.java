@@ -23,6 +23,7 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Retrofit + RxJava2 的接口创建入口。每个 host 用一个 key 区分，接口实例按 key 缓存在 {@link RxUrlManager}。
@@ -94,6 +95,8 @@ public class RxRestfulClient {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(url)
                 .client(getOkHttpClient())
+                // replies declared as String (Observable<String>) are handed over as the body's text
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(new ObservableCallAdapterFactory())
                 .build();
