@@ -164,6 +164,30 @@ static jint opus_set_freq_impl(jint freq)
     return 0;
 }
 
+/*
+ * The next little-endian 16-bit sample of bytes from *i on, starting with the low byte an earlier call
+ * kept in *pending (>= 0). Returns 0 when no whole sample is left: an odd last byte is kept in *pending.
+ */
+static int next_sample(const jbyte *bytes, jint len, jint *i, int *pending, short *sample)
+{
+    int lo, hi;
+    if (*pending >= 0) {
+        lo = *pending;
+        hi = (unsigned char) bytes[*i];
+        *pending = -1;
+        *i += 1;
+    } else if (*i + 1 < len) {
+        lo = (unsigned char) bytes[*i];
+        hi = (unsigned char) bytes[*i + 1];
+        *i += 2;
+    } else {
+        *pending = (unsigned char) bytes[*i];
+        return 0;
+    }
+    *sample = (short) ((hi << 8) | lo);
+    return 1;
+}
+
 static jbyteArray encode_pcm_impl(JNIEnv *env, jbyteArray pcm, jint len)
 {
     jsize size = pcm == NULL ? 0 : (*env)->GetArrayLength(env, pcm);
@@ -184,21 +208,10 @@ static jbyteArray encode_pcm_impl(JNIEnv *env, jbyteArray pcm, jint len)
         out = malloc(frames * (OPUS_MAX_PACKET + 2));
         jint i = 0;
         while (out != NULL && i < len) {
-            int lo, hi;
-            if (opus.pendingByte >= 0) {
-                lo = opus.pendingByte;
-                hi = (unsigned char) bytes[i];
-                opus.pendingByte = -1;
-                i += 1;
-            } else if (i + 1 < len) {
-                lo = (unsigned char) bytes[i];
-                hi = (unsigned char) bytes[i + 1];
-                i += 2;
-            } else {
-                opus.pendingByte = (unsigned char) bytes[i];
+            short sample;
+            if (!next_sample(bytes, len, &i, &opus.pendingByte, &sample))
                 break;
-            }
-            opus.frame[opus.filled++] = (short) ((hi << 8) | lo);
+            opus.frame[opus.filled++] = sample;
             if (opus.filled == opus.frameSamples) {
                 outLen += opus_encode_frame(out + outLen);
                 opus.filled = 0;
@@ -318,21 +331,10 @@ static jint vad_cal_impl(JNIEnv *env, jbyteArray pcm, jint len)
         long frameSamples = frameSamplesPerChannel * vad.channels;
         jint i = 0;
         while (i < len && vad.result == 0) {
-            int lo, hi;
-            if (vad.pendingByte >= 0) {
-                lo = vad.pendingByte;
-                hi = (unsigned char) bytes[i];
-                vad.pendingByte = -1;
-                i += 1;
-            } else if (i + 1 < len) {
-                lo = (unsigned char) bytes[i];
-                hi = (unsigned char) bytes[i + 1];
-                i += 2;
-            } else {
-                vad.pendingByte = (unsigned char) bytes[i];
+            short pcmSample;
+            if (!next_sample(bytes, len, &i, &vad.pendingByte, &pcmSample))
                 break;
-            }
-            double sample = (double) (short) ((hi << 8) | lo);
+            double sample = pcmSample;
             vad.sumSquares += sample * sample;
             vad.frameCount++;
             if (vad.frameCount >= frameSamples)
