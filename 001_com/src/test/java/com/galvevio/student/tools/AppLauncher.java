@@ -116,35 +116,9 @@ public class AppLauncher {
                 + ", launcher " + launcher);
         // any sound or video the app opens reads as one second long (Robolectric's player knows no media by itself)
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
-        // the phone's WAV extractor and raw-audio decoder; a microphone that hears a voice (a 440 Hz tone, 16 kHz mono pace)
+        // the phone's WAV extractor and raw-audio decoder; a microphone that hears a voice
         DeviceWavExtractor.installDecoder();
-        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
-            private long sample;
-
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i < size; i++, sample++) {
-                    data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * sample / 16000.0));
-                }
-                try {
-                    Thread.sleep(size * 1000L / 16000);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return size;
-            }
-
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                short[] pcm = new short[size / 2];
-                readInShortArray(pcm, 0, pcm.length, blocking);
-                for (int i = 0; i < pcm.length; i++) {
-                    data[offset + 2 * i] = (byte) pcm[i];
-                    data[offset + 2 * i + 1] = (byte) (pcm[i] >> 8);
-                }
-                return pcm.length * 2;
-            }
-        });
+        microphone();
         album(app);
         // the user allows what the app asks for (camera, microphone, storage, location)
         Shadows.shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
@@ -278,6 +252,37 @@ public class AppLauncher {
                         return 0;
                     }
                 });
+    }
+
+    /** A microphone that hears a voice: a 440 Hz tone, delivered at the pace a real one records (16 kHz mono). */
+    public static void microphone() {
+        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            private long sample;
+
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++, sample++) {
+                    data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * sample / 16000.0));
+                }
+                try {
+                    Thread.sleep(size * 1000L / 16000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                short[] pcm = new short[size / 2];
+                readInShortArray(pcm, 0, pcm.length, blocking);
+                for (int i = 0; i < pcm.length; i++) {
+                    data[offset + 2 * i] = (byte) pcm[i];
+                    data[offset + 2 * i + 1] = (byte) (pcm[i] >> 8);
+                }
+                return pcm.length * 2;
+            }
+        });
     }
 
     /** Signs in as LoginActivity does after the password login answers. */

@@ -11,14 +11,8 @@ import com.Vellavio.mobile.homework.MyApplication;
 import com.Vellavio.mobile.homework.middle.activity.HotSplashShowActivity;
 import com.Vellavio.mobile.homework.middle.activity.MainActivity;
 import com.Vellavio.mobile.homework.middle.activity.MiddleSettingActivity;
-import com.Vellavio.mobile.homework.library.useinfo.UserInfo;
-import com.Vellavio.mobile.homework.library.useinfo.UserInfoData;
-import com.Vellavio.mobile.homework.main.api.LoginApiParameter;
-import com.Vellavio.mobile.homework.main.api.MyInfoApiResponseData;
-import com.Vellavio.mobile.homework.main.api.StudyCraftApiListener;
-import com.Vellavio.mobile.homework.main.api.StudyCraftRequestFactory;
 import com.galvevio.student.stubserver.StubServer;
-import com.sybelio.network.api.ApiResponseData;
+import com.galvevio.student.tools.AppLauncher;
 import com.google.gson.JsonObject;
 import com.sybelio.library.router.YQRouter;
 
@@ -57,26 +51,7 @@ public class UpdateAppManagerTest {
     @Before
     public void signIn() throws Exception {
         server.store().state().getAsJsonObject("app_update").addProperty("has_update", false);
-        // Signs in as LoginActivity does after the password login answers.
-        final Object[] got = new Object[1];
-        StudyCraftRequestFactory.request(new LoginApiParameter("20001", "123456"), new StudyCraftApiListener() {
-            @Override
-            public void onApiCompleted(ApiResponseData data) {
-                got[0] = data;
-            }
-
-            @Override
-            public void onApiError(int errorCode, String errInfo) {
-                got[0] = errorCode + " " + errInfo;
-            }
-        });
-        for (int i = 0; i < 100 && got[0] == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        UserInfo user = ((MyInfoApiResponseData) got[0]).getMyInfoItem();
-        UserInfoManager.saveLoginInfo("20001", "123456", user.getUser_id() + "", user.getSession_key());
-        UserInfoData.getInstance().insertOrReplace(user.getUser_id() + "", user.getRawData());
+        AppLauncher.login("20001", "123456");
     }
 
     @Test

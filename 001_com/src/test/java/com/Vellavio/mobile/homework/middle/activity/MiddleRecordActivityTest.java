@@ -77,23 +77,7 @@ public class MiddleRecordActivityTest {
                 login.getString("session_key"));
         BaseAppInfoConfig.setAuthLicence(true);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        // The microphone: a 440 Hz tone, delivered at the pace a real one records (16 kHz mono).
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            private long sample;
-
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i < size; i++, sample++) {
-                    data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * sample / 16000.0));
-                }
-                try {
-                    Thread.sleep(size * 1000L / 16000);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return size;
-            }
-        });
+        com.galvevio.student.tools.AppLauncher.microphone();
     }
 
     @After
