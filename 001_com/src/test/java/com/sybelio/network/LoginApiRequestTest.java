@@ -101,7 +101,7 @@ public class LoginApiRequestTest {
         Result result = send("20001", "wrong-password");
 
         assertEquals(null, result.data);
-        assertEquals(Integer.valueOf(1001), result.errorCode);
-        assertTrue(result.errorMessage, result.errorMessage.contains("1001"));
+        assertEquals(Integer.valueOf(400), result.errorCode);
+        assertTrue(result.errorMessage, result.errorMessage.contains("400"));
     }
 }

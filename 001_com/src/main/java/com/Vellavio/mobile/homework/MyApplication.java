@@ -54,7 +54,7 @@ import java.util.Map;
  */
 public class MyApplication extends Application {
     /**
-     * The name the Flutter pages use for the student's native bridge.
+     * The running application, for the SDKs that start only after consent ({@link #initNeedAffectComplianceSdk()}).
      */
     private static MyApplication sApplication;
     /**

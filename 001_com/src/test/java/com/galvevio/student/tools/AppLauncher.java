@@ -40,8 +40,32 @@ import java.util.concurrent.TimeUnit;
  * With -Dapp.screenshot=FILE it draws the last screen into a PNG. Not a test: RunApp runs it.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = {AppLauncher.JobsRun.class, AppLauncher.Starts.class, DeviceWavExtractor.class, DeviceTextureView.class})
+@org.robolectric.annotation.Config(shadows = {AppLauncher.JobsRun.class, AppLauncher.Starts.class, AppLauncher.Toasts.class, DeviceWavExtractor.class, DeviceTextureView.class})
 public class AppLauncher {
+    /** The text of each toast as it shows (the app shows its messages through one reused Toast), printed by {@link #dump}. */
+    @org.robolectric.annotation.Implements(android.widget.Toast.class)
+    public static class Toasts extends org.robolectric.shadows.ShadowToast {
+        static final java.util.Queue<String> shown = new java.util.concurrent.ConcurrentLinkedQueue<>();
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void show() {
+            super.show();
+            shown.add(getView() == null ? getTextOfLatestToast() : texts(getView()));
+        }
+
+        private static String texts(View view) {
+            if (view instanceof TextView) {
+                return ((TextView) view).getText().toString();
+            }
+            StringBuilder all = new StringBuilder();
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(all.length() > 0 ? " " : "").append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+            return all.toString().trim();
+        }
+    }
+
     /** Keeps the services the app starts (Robolectric lists bound ones with them), for {@link #startServices()}. */
     @org.robolectric.annotation.Implements(className = "android.app.ContextImpl", isInAndroidSdk = false)
     public static class Starts extends org.robolectric.shadows.ShadowContextImpl {
@@ -101,6 +125,10 @@ public class AppLauncher {
 
     private void runApp() throws Exception {
         prepareDevice();
+        if (!System.getProperty("app.screenshot", "").isEmpty()) {
+            // native graphics look up their NIO classes once, on the first thread that needs them: let it be this one
+            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
+        }
         Application app = RuntimeEnvironment.getApplication();
         // as on a phone, bindService creates the app's own (manifest) services and hands over their binder
         System.setProperty("robolectric.bindRealServices", "true");
@@ -478,6 +506,17 @@ public class AppLauncher {
             case "camera":
                 showToCamera(activity, arg);
                 break;
+            case "link": { // the user taps a link with that URI in another app: the phone resolves it through the manifest
+                Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE);
+                ResolveInfo target = activity.getPackageManager().resolveActivity(view, 0);
+                view.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+                if (!activity.isFinishing()) {
+                    opened.push(activity);
+                }
+                System.out.println("== started " + target.activityInfo.name);
+                activity = start(view);
+                break;
+            }
             default:
                 throw new IllegalArgumentException("unknown action " + action);
         }
@@ -644,6 +683,9 @@ public class AppLauncher {
     }
 
     private static void dump(Activity activity) {
+        for (String toast; (toast = Toasts.shown.poll()) != null; ) {
+            System.out.println("== toast " + toast);
+        }
         List<View> roots = roots(activity);
         if (roots.size() > 1) {
             System.out.println("-- dialog");

@@ -397,7 +397,7 @@ final class AppApi {
         String pw = r.plain("passwd");
         JsonObject u = st.userByCode(code);
         if (u == null || !pw.equals(str(u, "password"))) {
-            return Resp.json(err(1001, "账号或密码错误"));
+            return Resp.json(err(400, "账号或密码错误")); // the code LoginActivity takes for a wrong account or password
         }
         return loginOk(r, u);
     }
