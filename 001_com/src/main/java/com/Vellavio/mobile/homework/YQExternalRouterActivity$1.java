@@ -33,8 +33,11 @@ class YQExternalRouterActivity$1 implements NavigationCallback {
         arrivalPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onArrival", "com.Vellavio.mobile.homework.YQExternalRouterActivity$1", "com.sybelio.library.router.Postcard", "postcard", "", "void"), 108);
     }
 
-    // Opens the main page under the target unless it is the target or already exists.
+    // The math module's page code of a math/* path; opens the main page under the target unless it is the target or already exists.
     static final void foundBody(YQExternalRouterActivity$1 callback, Postcard postcard, JoinPoint joinPoint) {
+        if (YQExternalRouterActivity.routeCodes.containsKey(postcard.getPath())) {
+            postcard.withInt("type", YQExternalRouterActivity.routeCodes.get(postcard.getPath()));
+        }
         if (postcard != null && !Utils.isStringEquals(postcard.getPath(), "main") && !ToolUtil.isExistActivity(callback.this$0, MainActivity.class)) {
             YQRouter.getIntance().build("main").navigation(callback.this$0);
         }

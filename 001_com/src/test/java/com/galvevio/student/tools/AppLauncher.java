@@ -384,6 +384,18 @@ public class AppLauncher {
         if (!activity.isFinishing()) {
             opened.push(activity);
         }
+        // what the same step started before it opens under it (Robolectric hands over the last start first)
+        java.util.LinkedList<Intent> below = new java.util.LinkedList<>();
+        for (Intent earlier; (earlier = Shadows.shadowOf(activity).getNextStartedActivity()) != null
+                || (earlier = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (earlier.getComponent() != null) {
+                below.addFirst(earlier);
+            }
+        }
+        for (Intent earlier : below) {
+            System.out.println("== started " + earlier.getComponent().getClassName());
+            opened.push(start(earlier));
+        }
         System.out.println("== started " + next.getComponent().getClassName());
         return start(next);
     }
