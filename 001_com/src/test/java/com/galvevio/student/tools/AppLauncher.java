@@ -388,7 +388,9 @@ public class AppLauncher {
         java.util.LinkedList<Intent> below = new java.util.LinkedList<>();
         for (Intent earlier; (earlier = Shadows.shadowOf(activity).getNextStartedActivity()) != null
                 || (earlier = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (earlier.getComponent() != null) {
+            boolean reordered = (next.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0
+                    && next.getComponent().equals(earlier.getComponent()); // one screen, brought to the front again
+            if (earlier.getComponent() != null && !reordered) {
                 below.addFirst(earlier);
             }
         }
