@@ -1284,8 +1284,18 @@ final class AppApi {
                         "isIs_current", id.equals(str(ao, "id")), "cover", str(ao, "cover")));
             }
         }
+        // the text's lines (PlayerData.AudioDataBean.lyrics, a list of strings), stored under walkman_texts by the
+        // audio's unit and number ("u1-1" of "book-7-u1-1"), the same for every book
+        JsonArray lyrics = new JsonArray();
+        synchronized (st) {
+            JsonObject texts = st.map("walkman_texts");
+            JsonElement t = texts == null || !id.contains("-u") ? null : texts.get(id.substring(id.indexOf("-u") + 1));
+            if (t != null && t.isJsonArray()) {
+                lyrics = t.getAsJsonArray().deepCopy();
+            }
+        }
         JsonObject audio = obj("id", id, "subjectId", 3, "name", id, "listenUrl", r.origin() + "/media/" + id + ".wav", "listenSeconds", 2,
-                "sourceType", "TEXT", "lyrics", new JsonArray(), "bookId", book, "termType", 1, "classLevel", 7);
+                "sourceType", "TEXT", "lyrics", lyrics, "bookId", book, "termType", 1, "classLevel", 7);
         return Resp.json(ok(obj("errorCode", 0), obj("audio_data", audio, "listen_list", listen)));
     }
 

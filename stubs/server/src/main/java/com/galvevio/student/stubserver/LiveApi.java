@@ -66,11 +66,17 @@ final class LiveApi {
                         "play_mode", 2, "duration", 600, "start_time", now - 2 * 24 * 3600 * 1000L,
                         "lines", Resp.arr(obj("cdn", "stub", "name", "本地线路")), "chat", chat,
                         "courseware", new JsonArray()));
+                // the live lesson's two vote questions so far, answered by 王芳 (both right) and 张伟 (one right)
+                JsonArray votes = new JsonArray();
+                votes.add(obj("question_id", "live-1002-v1", "user_id", "20002", "options", "B", "is_right", true, "time", now - 400 * 1000L));
+                votes.add(obj("question_id", "live-1002-v1", "user_id", "20003", "options", "B", "is_right", true, "time", now - 390 * 1000L));
+                votes.add(obj("question_id", "live-1002-v2", "user_id", "20002", "options", "C", "is_right", true, "time", now - 200 * 1000L));
+                votes.add(obj("question_id", "live-1002-v2", "user_id", "20003", "options", "A", "is_right", false, "time", now - 195 * 1000L));
                 a.add(obj("live_id", "live-1002", "course_id", 9002, "clazz_id", 3001, "teacher_id", 10002,
                         "class_name", "七年级(1)班", "lesson_name", "有理数的乘法（直播）", "subject", 2, "class_type", 1,
                         "play_mode", 1, "duration", 30 * 24 * 3600, "start_time", now - 600 * 1000L,
                         "notice", "请准备好草稿纸。", "lines", Resp.arr(obj("cdn", "stub", "name", "本地线路")),
-                        "chat", new JsonArray(), "courseware", new JsonArray()));
+                        "chat", new JsonArray(), "courseware", new JsonArray(), "votes", votes));
                 st.state().add("live_courses", a);
             }
             return a;

@@ -7,9 +7,11 @@
 // RequestMessage, ResponsePackage, Result, ResponseMessage, Chat, Cmd, LiveInfo, LiveConfig, Notice).
 // A room is a live_id: joining checks the course and hands out a token; every later request must carry it.
 // Chats, vote answers and so on are answered to the sender and broadcast to the other members of the room.
+// The vote rank ranks the lesson's class by its stored right vote answers.
 package com.galvevio.student.stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayInputStream;
@@ -23,9 +25,12 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.function.Function;
@@ -228,7 +233,7 @@ public final class LiveSocket {
                 break;
             }
             case VOTE_RANK_GROUP_REQ:
-                respond(me, VOTE_RANK_GROUP_RES, msgNo, 0, "", new Pb().msg(28, new Pb()));
+                respond(me, VOTE_RANK_GROUP_RES, msgNo, 0, "", new Pb().msg(28, voteRank(course, me)));
                 break;
             case READ_SENTENCE_SUBMIT_REQ:
                 respond(me, READ_SENTENCE_SUBMIT_RES, msgNo, 0, "", new Pb().msg(24, new Pb()));
@@ -275,6 +280,48 @@ public final class LiveSocket {
         // state_collection 63 = binary 111111: teacher list, notice query and chat history are served
         return new Pb().str(1, me.token).msg(2, info).num(3, 0).num(4, 0).num(5, status).num(6, 1).num(7, 1).num(8, 1)
                 .num(9, 63).str(10, "").num(11, now);
+    }
+
+    /**
+     * ResponseMessage.VoteRank (the answer board of glx.feature.rank): user_list = the lesson's members (the students
+     * of its class), each with the number of vote questions of the lesson they answered right (the lesson's stored
+     * `votes`), most first, ties by user id; self_score = the asking member's own entry. Every count is sent, also 0
+     * (the app compares the boxed counts). The request's query_range (1, the class) names no other range here.
+     */
+    private Pb voteRank(JsonObject course, Member me) {
+        List<JsonObject> board = new ArrayList<>();
+        JsonObject self = null;
+        synchronized (st) {
+            Map<String, Set<String>> right = new HashMap<>();
+            for (JsonElement e : list(course, "votes")) {
+                JsonObject v = e.getAsJsonObject();
+                if ("true".equals(str(v, "is_right"))) {
+                    right.computeIfAbsent(str(v, "user_id"), k -> new HashSet<>()).add(str(v, "question_id"));
+                }
+            }
+            for (JsonElement e : st.studentsOfClass(longOf(course, "clazz_id"))) {
+                JsonObject u = e.getAsJsonObject();
+                String id = str(u, "user_id");
+                JsonObject row = obj("user_id", id, "nickname", str(u, "real_name"), "avatar_url", str(u, "avatar_url"),
+                        "count", right.getOrDefault(id, Set.of()).size());
+                board.add(row);
+                if (id.equals(me.userId)) {
+                    self = row;
+                }
+            }
+            if (self == null) {
+                self = obj("user_id", me.userId, "nickname", me.nickname, "avatar_url", me.avatar,
+                        "count", right.getOrDefault(me.userId, Set.of()).size());
+            }
+        }
+        board.sort(Comparator.comparingInt((JsonObject o) -> -intOf(o, "count")).thenComparing(o -> str(o, "user_id")));
+        Pb rank = new Pb();
+        for (JsonObject o : board) {
+            rank.msg(1, new Pb().str(1, str(o, "user_id")).str(2, str(o, "nickname")).str(3, str(o, "avatar_url"))
+                    .str(4, "").num(5, intOf(o, "count")));
+        }
+        return rank.msg(2, new Pb().str(1, str(self, "user_id")).str(2, str(self, "nickname"))
+                .str(3, str(self, "avatar_url")).num(4, intOf(self, "count")));
     }
 
     private Pb chatRecord(JsonObject course, Map<Integer, List<Object>> req) {

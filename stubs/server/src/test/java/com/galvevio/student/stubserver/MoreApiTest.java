@@ -231,4 +231,60 @@ public class MoreApiTest {
                 "file_info", "[{\"type\":\"AUDIO\",\"size\":2}]")));
         assertTrue(upload.getAsJsonObject("files").getAsJsonArray("AUDIO").get(0).getAsJsonObject().get("url").getAsString().contains("/files/"));
     }
+
+    /** One request package to the live socket, then the frames it answers until one of the given message type. */
+    private static Map<Integer, java.util.List<Object>> liveCall(java.net.Socket s, int type, LiveSocket.Pb message) throws Exception {
+        LiveSocket.Pb head = new LiveSocket.Pb().num(1, type).str(2, "m-" + type);
+        s.getOutputStream().write(LiveSocket.frame(0, new LiveSocket.Pb().msg(1, head).msg(2, message).bytes()));
+        java.io.DataInputStream in = new java.io.DataInputStream(s.getInputStream());
+        while (true) {
+            byte[] f = new byte[in.readInt()];
+            in.readFully(f);
+            byte[] body = java.util.Arrays.copyOfRange(f, 2, f.length);
+            if ((f[0] & 0x80) != 0) {
+                body = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(body)).readAllBytes();
+            }
+            Map<Integer, java.util.List<Object>> pkg = LiveSocket.Pb.read(body);
+            if ((f[0] & 0x70) == 0 && LiveSocket.Pb.num(LiveSocket.Pb.msg(pkg, 1), 1) == type + 1) {
+                assertEquals(0, LiveSocket.Pb.num(LiveSocket.Pb.msg(pkg, 2), 1));
+                return LiveSocket.Pb.msg(pkg, 3);
+            }
+        }
+    }
+
+    @Test
+    public void liveVoteRankBoardsTheClassByRightAnswers() throws Exception {
+        JsonObject login = json(call("GET", "/live/course/login?live_id=live-1002&session_key=" + token, null, null)).getAsJsonObject("data");
+        try (java.net.Socket s = new java.net.Socket("127.0.0.1", login.get("socket_port").getAsInt())) {
+            s.setSoTimeout(5000);
+            Map<Integer, java.util.List<Object>> joined = liveCall(s, LiveSocket.JOIN_ROOM_REQ, new LiveSocket.Pb().msg(2,
+                    new LiveSocket.Pb().str(1, "李明").str(2, "20001").str(3, "").str(4, "live-1002").num(5, 2)));
+            String tk = LiveSocket.Pb.str(LiveSocket.Pb.msg(joined, 1), 1);
+            // 李明 answers the lesson's second vote question right (王芳 answered both seeded ones right, 张伟 one)
+            liveCall(s, LiveSocket.SUBMIT_VOTE_REQ, new LiveSocket.Pb().str(1, tk).msg(5,
+                    new LiveSocket.Pb().str(1, "live-1002-v2").str(2, "C").num(3, 1)));
+            Map<Integer, java.util.List<Object>> rank = LiveSocket.Pb.msg(liveCall(s, LiveSocket.VOTE_RANK_GROUP_REQ,
+                    new LiveSocket.Pb().str(1, tk).msg(12, new LiveSocket.Pb().num(1, 1))), 28);
+            java.util.List<String> board = new java.util.ArrayList<>();
+            for (Object row : rank.get(1)) {
+                Map<Integer, java.util.List<Object>> r = LiveSocket.Pb.read((byte[]) row);
+                assertTrue(r.containsKey(5));
+                board.add(LiveSocket.Pb.str(r, 1) + " " + LiveSocket.Pb.str(r, 2) + " " + LiveSocket.Pb.num(r, 5));
+            }
+            assertEquals(java.util.List.of("20002 王芳 2", "20001 李明 1", "20003 张伟 1"), board);
+            Map<Integer, java.util.List<Object>> self = LiveSocket.Pb.msg(rank, 2);
+            assertEquals("20001", LiveSocket.Pb.str(self, 1));
+            assertEquals("李明", LiveSocket.Pb.str(self, 2));
+            assertEquals(1, LiveSocket.Pb.num(self, 4));
+        }
+    }
+
+    @Test
+    public void walkmanListenDataHasTheTextLines() throws Exception {
+        JsonObject audio = json(call("GET", "/mstudent/walkman/listenData?audio_id=book-7-u1-1&session_key=" + token, null, null))
+                .getAsJsonObject("data").getAsJsonObject("audio_data");
+        JsonArray lyrics = audio.getAsJsonArray("lyrics");
+        assertEquals(4, lyrics.size());
+        assertEquals("Li Ming: Hello! I'm Li Ming. What's your name?", lyrics.get(0).getAsString());
+    }
 }
