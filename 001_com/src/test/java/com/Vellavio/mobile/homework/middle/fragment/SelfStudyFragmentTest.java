@@ -92,9 +92,10 @@ public class SelfStudyFragmentTest {
         // The book's unit test is listed; tapping it opens its page.
         RecyclerView units = fragment.requireView().findViewById(id(main, "rvUnit"));
         assertEquals(View.VISIBLE, units.getVisibility());
-        units.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        units.layout(0, 0, 1080, units.getMeasuredHeight());
+        int[] at = new int[2]; // as the tab lays it out on the phone's screen
+        units.getLocationInWindow(at);
+        assertTrue("no room for the unit tests: " + units.getHeight() + " px at y " + at[1],
+                units.getHeight() > 0 && at[1] < main.getResources().getDisplayMetrics().heightPixels);
         assertNotNull("unit test not listed (" + units.getAdapter().getItemCount() + " items)", findByText(units, "Unit 1 单元测试"));
         units.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
