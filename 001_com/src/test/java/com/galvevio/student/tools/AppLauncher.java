@@ -51,19 +51,27 @@ public class AppLauncher {
         @org.robolectric.annotation.Implementation
         protected void show() {
             super.show();
-            shown.add(getView() == null ? getTextOfLatestToast() : texts(getView()));
+            shown.add(latestToastText());
         }
+    }
 
-        private static String texts(View view) {
-            if (view instanceof TextView) {
-                return ((TextView) view).getText().toString();
-            }
-            StringBuilder all = new StringBuilder();
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(all.length() > 0 ? " " : "").append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-            return all.toString().trim();
+    /** The text of the last toast shown: its own, or the first text of its custom view. */
+    public static String latestToastText() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast.getView() == null ? org.robolectric.shadows.ShadowToast.getTextOfLatestToast() : firstText(toast.getView());
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            return ((TextView) view).getText().toString();
         }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String found = firstText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Keeps the services the app starts (Robolectric lists bound ones with them), for {@link #startServices()}. */
@@ -395,11 +403,14 @@ public class AppLauncher {
             }
         }
         for (Intent earlier : below) {
-            System.out.println("== started " + earlier.getComponent().getClassName());
-            opened.push(start(earlier));
+            opened.push(open(earlier));
         }
-        System.out.println("== started " + next.getComponent().getClassName());
-        return start(next);
+        return open(next);
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        System.out.println("== started " + intent.getComponent().getClassName());
+        return start(intent);
     }
 
     private static Activity act(Activity activity, String action) throws Exception {
@@ -527,8 +538,7 @@ public class AppLauncher {
                 if (!activity.isFinishing()) {
                     opened.push(activity);
                 }
-                System.out.println("== started " + target.activityInfo.name);
-                activity = start(view);
+                activity = open(view);
                 break;
             }
             default:

@@ -10,9 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.Vellavio.mobile.homework.library.manager.UserInfoManager;
 import com.Vellavio.mobile.homework.middle.R;
@@ -143,24 +140,8 @@ public class MiddleRecordActivityTest {
     }
 
     private static String latestToastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        assertNotNull("no toast", toast);
-        return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : text(toast.getView());
-    }
-
-    private static String text(View view) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            return ((TextView) view).getText().toString();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String found = text(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertNotNull("no toast", ShadowToast.getLatestToast());
+        return com.galvevio.student.tools.AppLauncher.latestToastText();
     }
 
     /** Lets the recorder, the network threads and the main looper run for about ms milliseconds. */
