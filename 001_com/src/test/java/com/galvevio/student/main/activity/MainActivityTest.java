@@ -166,6 +166,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void medalRouteShowsBothGroupsOfTheWall() throws Exception {
+        fetchMathProfile();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        MiddleCommonRoute.route(MiddleCommonRoute.MINE_MEDALS_PATH, home);
+        ShadowLooper.idleMainLooper();
+        Activity wall = Robolectric.buildActivity(MainActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        settle();
+        // MedalScreen reads medal_list as group 0 (continued) and group 1 (achievements), three medals to a row
+        assertTrue(shows(wall, "坚持一月"));
+        assertTrue(shows(wall, "知错能改"));
+        assertTrue(ShadowToast.getLatestToast() == null || !"服务器异常".equals(latestToastText()));
+    }
+
+    @Test
     public void smallTeacherCorrectsClassmatesPictureFromTaskList() throws Exception {
         // 李明 handed the paper in; 王芳 answered question 1 by photo.
         post("h5/api/homework/submit", "homework_id=hw-1003&uid=20001&q1=B&q2=A");

@@ -18,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeSet;
 
 import static com.galvevio.student.stubserver.Resp.obj;
 import static com.galvevio.student.stubserver.Resp.okData;
@@ -34,12 +35,18 @@ final class SszApi {
 
     private static final long DAY = 24L * 3600 * 1000;
 
-    /** The medals the server awards, worked out from the stored results: id, parent, name, desc, needed. */
+    /**
+     * The medals the server awards, worked out from the stored results: id, parent, name, desc, needed. The wall
+     * (GetStudentMedalListBean) reads two groups, three medals to a row: parent 1 the continued medals (type 1,
+     * progress in weeks of math homework in a row), parent 2 the achievement medals.
+     */
     private static final Object[][] MEDALS = {
-            {1L, 1, "初出茅庐", "完成第一份数学作业", 1},
-            {2L, 1, "勤学不辍", "完成 3 份数学作业", 3},
-            {3L, 2, "满分达人", "数学作业得满分", 1},
-            {4L, 3, "知错能改", "订正 1 道错题", 1},
+            {1L, 1, "坚持一周", "连续 1 周完成数学作业", 1},
+            {2L, 1, "坚持两周", "连续 2 周完成数学作业", 2},
+            {3L, 1, "坚持一月", "连续 4 周完成数学作业", 4},
+            {4L, 2, "初出茅庐", "完成第一份数学作业", 1},
+            {5L, 2, "满分达人", "数学作业得满分", 1},
+            {6L, 2, "知错能改", "订正 1 道错题", 1},
     };
 
     private static final String[][] TEACH_BOOKS = {
@@ -585,10 +592,27 @@ final class SszApi {
         }
         String id = r.p("paper_id", r.p("id"));
         JsonObject h = ownHomework(u, id);
+        JsonObject suit = st.state().getAsJsonObject("holiday");
+        if (h == null && suit != null && str(suit, "suit_paper_id").equals(id) && longOf(suit, "clazz_id") == longOf(u, "clazz_id")) {
+            return Resp.json(okData(obj("paper_id", id, "status", suitStatus(suit, longOf(u, "user_id")))));
+        }
         if (h == null) {
             return Resp.json(okData(obj("paper_id", id, "status", -1)));
         }
         return Resp.json(okData(obj("paper_id", id, "status", mathStatus(resultOrNull(longOf(u, "user_id"), id)))));
+    }
+
+    /** A holiday suit's status from its papers': graded once all are, answering once one is begun. */
+    private int suitStatus(JsonObject suit, long uid) {
+        JsonArray ids = suit.getAsJsonArray("paper_ids");
+        int graded = 0;
+        boolean begun = false;
+        for (JsonElement id : ids) {
+            int status = mathStatus(resultOrNull(uid, id.getAsString()));
+            graded += status == GRADED ? 1 : 0;
+            begun |= status != NOT_STARTED;
+        }
+        return graded == ids.size() ? GRADED : begun ? ANSWERING : NOT_STARTED;
     }
 
     /** The homework screen (StateHomeWork): the paper and how far each classmate got with it (GetHomeWorkBean). */
@@ -1376,35 +1400,41 @@ final class SszApi {
         int done = 0;
         int full = 0;
         long firstDone = 0;
+        TreeSet<Long> weeks = new TreeSet<>();
         for (JsonObject h : mathHomework(u)) {
             JsonObject res = resultOrNull(uid, str(h, "homework_id"));
             if (res != null && intOf(res, "status") >= 5) {
                 done++;
                 long t = longOf(res, "submit_time");
                 firstDone = firstDone == 0 ? t : Math.min(firstDone, t);
+                weeks.add(t / (7 * DAY));
                 if (score(res) >= 100) {
                     full++;
                 }
             }
         }
         int corrected = wrongCounts(u)[1];
+        int streak = 0;
+        for (long w = weeks.isEmpty() ? 0 : weeks.last(); weeks.contains(w); w--) {
+            streak++;
+        }
         JsonArray read = mathOf(uid).getAsJsonArray("medals_read");
         List<JsonObject> out = new ArrayList<>();
         int order = 0;
         for (Object[] m : MEDALS) {
             long id = (Long) m[0];
             int need = (Integer) m[4];
-            int have = id == 1 || id == 2 ? done : id == 3 ? full : corrected;
+            int have = id <= 3 ? streak : id == 4 ? done : id == 5 ? full : corrected;
             boolean active = have >= need;
             boolean isRead = false;
             for (JsonElement e : read) {
                 isRead |= e.getAsLong() == id;
             }
             int students = 0;
-            out.add(obj("id", id, "name", m[2], "desc", m[3], "type", 1, "parent_id", m[1], "achieve_count", Math.min(have, need),
+            out.add(obj("id", id, "name", m[2], "desc", m[3], "type", m[1], "parent_id", m[1], "achieve_count", Math.min(have, need),
                     "level", 1, "disp_order", order++, "pic_active", "/static/medal-" + id + ".png",
                     "pic_inactive", "/static/medal-" + id + "-gray.png", "active", active,
-                    "progress", Math.min(100, have * 100 / need), "is_read", isRead ? 1 : 0,
+                    "progress", id <= 3 ? have : Math.min(100, have * 100 / need), "is_read", isRead ? 1 : 0,
                     "achieve_time", active ? firstDone / 1000 : 0, "student_count", students));
         }
         return out;

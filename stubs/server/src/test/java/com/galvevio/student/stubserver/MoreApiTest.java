@@ -120,6 +120,9 @@ public class MoreApiTest {
         assertTrue(up.get("success").getAsBoolean());
         JsonObject status = json(call("GET", "/api/1/studentPapers/batch_get_paper_status?" + at + "&paper_ids=hw-1003", null, null));
         assertEquals(SszApi.ANSWERING, status.getAsJsonArray("data").get(0).getAsJsonObject().get("status").getAsInt());
+        // the holiday suit hol-1 (its one paper hw-1003) is begun too
+        assertEquals(SszApi.ANSWERING, json(call("GET", "/api/1/studentPapers/get_paper_status?" + at + "&paper_id=hol-1", null, null))
+                .getAsJsonObject("data").get("status").getAsInt());
         JsonObject detail = json(call("GET", "/api/1/student_upload_answer/detail?" + at + "&student_upload_answer_id="
                 + up.get("student_upload_answer_id").getAsLong() + "&all_marks=0&for_correct_upload_answer=0", null, null)).getAsJsonObject("data");
         assertEquals("answers/20001/q1.jpg", detail.get("pic_oss_id").getAsString());
@@ -136,7 +139,7 @@ public class MoreApiTest {
         assertEquals(1, wrong.getAsJsonObject("count").get("all").getAsInt());
         JsonArray unread = json(call("GET", "/api/1/medal/get_student_medal_unread?" + at + "&student_id=20001", null, null))
                 .getAsJsonObject("data").getAsJsonArray("medal_list");
-        assertEquals(1, unread.size());
+        assertEquals(2, unread.size());
         call("POST", "/api/1/medal/mark_medal_read?" + at, "student_id=20001", null);
         assertEquals(0, json(call("GET", "/api/1/medal/get_student_medal_unread?" + at + "&student_id=20001", null, null))
                 .getAsJsonObject("data").getAsJsonArray("medal_list").size());

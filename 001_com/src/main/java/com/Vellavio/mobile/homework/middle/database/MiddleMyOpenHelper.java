@@ -58,7 +58,7 @@ public class MiddleMyOpenHelper extends SQLiteOpenHelper {
     /**
      * 清理数据库
      */
-    public static void clearTables() {
+    public static void clearAllDatabase() {
         if (CacheHelperProvider.INSTANCE != null) {
             SQLiteDatabase sqLiteDatabase = CacheHelperProvider.INSTANCE.getWritableDatabase();
             dropTables(sqLiteDatabase);
