@@ -1424,7 +1424,8 @@ final class SszApi {
         for (Object[] m : MEDALS) {
             long id = (Long) m[0];
             int need = (Integer) m[4];
-            int have = id <= 3 ? streak : id == 4 ? done : id == 5 ? full : corrected;
+            boolean continued = (Integer) m[1] == 1;
+            int have = continued ? streak : id == 4 ? done : id == 5 ? full : corrected;
             boolean active = have >= need;
             boolean isRead = false;
             for (JsonElement e : read) {
@@ -1434,7 +1435,7 @@ final class SszApi {
             out.add(obj("id", id, "name", m[2], "desc", m[3], "type", m[1], "parent_id", m[1], "achieve_count", Math.min(have, need),
                     "level", 1, "disp_order", order++, "pic_active", "/static/medal-" + id + ".png",
                     "pic_inactive", "/static/medal-" + id + "-gray.png", "active", active,
-                    "progress", id <= 3 ? have : Math.min(100, have * 100 / need), "is_read", isRead ? 1 : 0,
+                    "progress", continued ? have : Math.min(100, have * 100 / need), "is_read", isRead ? 1 : 0,
                     "achieve_time", active ? firstDone / 1000 : 0, "student_count", students));
         }
         return out;
