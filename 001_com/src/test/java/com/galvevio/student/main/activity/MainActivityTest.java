@@ -167,12 +167,7 @@ public class MainActivityTest {
 
     @Test
     public void medalRouteShowsBothGroupsOfTheWall() throws Exception {
-        fetchMathProfile();
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        MiddleCommonRoute.route(MiddleCommonRoute.MINE_MEDALS_PATH, home);
-        ShadowLooper.idleMainLooper();
-        Activity wall = Robolectric.buildActivity(MainActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
-        settle();
+        Activity wall = openMathRoute(MiddleCommonRoute.MINE_MEDALS_PATH);
         // MedalScreen reads medal_list as group 0 (continued) and group 1 (achievements), three medals to a row
         assertTrue(shows(wall, "坚持一月"));
         assertTrue(shows(wall, "知错能改"));
@@ -184,12 +179,7 @@ public class MainActivityTest {
         // 李明 handed the paper in; 王芳 answered question 1 by photo.
         post("h5/api/homework/submit", "homework_id=hw-1003&uid=20001&q1=B&q2=A");
         post("api/1/staticrs/sync_upload_student_answer", "uid=20002&paper_id=hw-1003&question_id=q1&oss_id=wf.jpg");
-        fetchMathProfile();
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        MiddleCommonRoute.route(MiddleCommonRoute.SMALL_TEACHER_CHECK_PATH, home);
-        ShadowLooper.idleMainLooper();
-        Activity teacher = Robolectric.buildActivity(MainActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
-        settle();
+        Activity teacher = openMathRoute(MiddleCommonRoute.SMALL_TEACHER_CHECK_PATH);
         // the task list, then the paper's detail with what is left to correct, then "start": the first picture
         View task = (View) find(teacher.getWindow().getDecorView(), "有理数的加法").getParent();
         task.findViewById(id(teacher, "correct_button")).performClick();
@@ -213,6 +203,17 @@ public class MainActivityTest {
         ((ISszService) ServiceCenterManager.getService("ssz_module")).getSszProfile();
         settle();
         assertEquals("20001", StorageService.getsInstance().getUserId());
+    }
+
+    /** A math/* route taken from a screen of the app once the math profile is fetched: the module's MainActivity. */
+    private static Activity openMathRoute(String path) throws Exception {
+        fetchMathProfile();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        MiddleCommonRoute.route(path, home);
+        ShadowLooper.idleMainLooper();
+        Activity screen = Robolectric.buildActivity(MainActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        settle();
+        return screen;
     }
 
     /** The home list's math paper (HomeFragmentKT.openHomeworkPage: subject 2, type 2, request code 305). */

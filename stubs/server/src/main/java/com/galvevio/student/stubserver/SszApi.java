@@ -592,8 +592,8 @@ final class SszApi {
         }
         String id = r.p("paper_id", r.p("id"));
         JsonObject h = ownHomework(u, id);
-        JsonObject suit = st.state().getAsJsonObject("holiday");
-        if (h == null && suit != null && str(suit, "suit_paper_id").equals(id) && longOf(suit, "clazz_id") == longOf(u, "clazz_id")) {
+        JsonObject suit = h == null ? holidaySuit(u, id) : null;
+        if (suit != null) {
             return Resp.json(okData(obj("paper_id", id, "status", suitStatus(suit, longOf(u, "user_id")))));
         }
         if (h == null) {
@@ -1668,6 +1668,13 @@ final class SszApi {
 
     // ------------------------------------------------------------------ holiday work
 
+    /** The seeded holiday suit when it has this id and is the user's class's, else null. */
+    private JsonObject holidaySuit(JsonObject u, String id) {
+        JsonObject suit = st.state().getAsJsonObject("holiday");
+        return suit != null && str(suit, "suit_paper_id").equals(id) && longOf(suit, "clazz_id") == longOf(u, "clazz_id")
+                ? suit : null;
+    }
+
     /**
      * GetSummerPapersBean: the seeded holiday suit ("holiday": suit_paper_id, title, clazz_id, paper_ids) whose
      * papers are MATH homework of the class, listed as type 4 (holiday) papers and split by the user's results.
@@ -1677,9 +1684,8 @@ final class SszApi {
         if (u == null) {
             return overdue();
         }
-        JsonObject suit = st.state().getAsJsonObject("holiday");
-        if (suit == null || !str(suit, "suit_paper_id").equals(r.p("suit_paper_id"))
-                || longOf(suit, "clazz_id") != longOf(u, "clazz_id")) {
+        JsonObject suit = holidaySuit(u, r.p("suit_paper_id"));
+        if (suit == null) {
             return Resp.json(Resp.err(404, "假期练习不存在"));
         }
         long uid = longOf(u, "user_id");
