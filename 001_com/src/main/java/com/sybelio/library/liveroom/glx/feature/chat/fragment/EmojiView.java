@@ -28,12 +28,8 @@ public class EmojiView extends RelativeLayout implements View.OnClickListener {
     private ImageView              imageEmojiOK;
     private ImageView              imageNumber666;
 
-    /**
-     * This constructor skips inflation, so the board stays empty with no listeners. Only the XML
-     * constructor builds it.
-     */
     public EmojiView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public EmojiView(Context context, AttributeSet attrs) {
