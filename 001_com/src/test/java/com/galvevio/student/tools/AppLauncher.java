@@ -30,9 +30,9 @@ import java.util.concurrent.TimeUnit;
  * Runs the app the way a user starts it: starts the back-end stand-in, resolves the launcher activity
  * from the manifest, starts it, prints the screen's view tree, then takes the actions of -Dapp.actions
  * (click:idName or click:text (a text's first link, or the clickable view or list item around it), type:idName=text
- * (text #sms: the last phone code sent), wait:ms (app and real time), back, allow: grant the permissions the screen
- * asked for, js:method(arg,...): the web page's call of that method of the bridge it sees as window.external, as
- * Robolectric's WebView runs no script; push:extras, a push message and the user's tap on its notification;
+ * (text #sms: the last phone code sent), wait:ms (app and real time), back, allow: grant the permissions the screen asked for, js:method(arg,...): the web
+ * page's call of that method of the bridge it sees as window.external, as Robolectric's WebView runs no script;
+ * push:extras, a push message and the user's tap on its notification; notification: a tap on the one posted last;
  * stub:path, a POST to the back-end stand-in, e.g. its test controls; camera:text, a QR code with that text held
  * before the scanner's camera; flutter:method(json), a Flutter page's call of that bridge method on the engine's
  * channel "yqms_flutter_plugin", as there is no Dart VM, with what the app calls on the page printed) and
@@ -356,9 +356,13 @@ public class AppLauncher {
     }
 
 
+    /** The controller of each activity started, to hand it a new intent. */
+    private static final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
+
     private static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
         ShadowLooper.idleMainLooper();
         return controller.get();
     }
@@ -408,7 +412,31 @@ public class AppLauncher {
         return open(next);
     }
 
+    /**
+     * Starts the screen as the phone does: NEW_TASK | CLEAR_TASK (singleTask implies NEW_TASK) first closes every open
+     * screen; a singleTask screen already open gets the intent through onNewIntent, the screens above it closed.
+     */
     private static Activity open(Intent intent) throws Exception {
+        boolean singleTask = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0)
+                .launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (singleTask || (intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0)) {
+            while (!opened.isEmpty()) {
+                opened.pop().finish();
+            }
+            System.out.println("== task cleared");
+        }
+        for (Activity open : opened) {
+            if (singleTask && open.getClass().getName().equals(intent.getComponent().getClassName()) && !open.isFinishing()) {
+                while (opened.peek() != open) {
+                    opened.pop().finish();
+                }
+                opened.pop();
+                System.out.println("== new intent to " + intent.getComponent().getClassName());
+                controllers.get(open).newIntent(intent);
+                ShadowLooper.idleMainLooper();
+                return open;
+            }
+        }
         System.out.println("== started " + intent.getComponent().getClassName());
         return start(intent);
     }
@@ -480,10 +508,21 @@ public class AppLauncher {
                 push.putString("cn.jpush.android.EXTRA", arg);
                 push.putString("cn.jpush.android.MESSAGE", arg);
                 com.sybelio.library.jpush.JpushDispatchManager.getInstance().processReceiveMessage(activity, push);
-                ShadowLooper.idleMainLooper();
-                List<android.app.Notification> shown = Shadows.shadowOf((android.app.NotificationManager)
-                        activity.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
-                shown.get(shown.size() - 1).contentIntent.send();
+            } // and the user taps its notification:
+            case "notification": { // the user taps the notification posted last, as soon as one shows (2 s at most)
+                android.service.notification.StatusBarNotification last = null;
+                for (int i = 0; i < 40 && last == null; i++) {
+                    Thread.sleep(i == 0 ? 0 : 50);
+                    ShadowLooper.idleMainLooper();
+                    for (android.service.notification.StatusBarNotification shown : Shadows.shadowOf((android.app.NotificationManager)
+                            activity.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+                        last = last == null || shown.getPostTime() >= last.getPostTime() ? shown : last;
+                    }
+                }
+                if (last == null) {
+                    throw new IllegalStateException("no notification shown");
+                }
+                last.getNotification().contentIntent.send();
                 break;
             }
             case "js": {

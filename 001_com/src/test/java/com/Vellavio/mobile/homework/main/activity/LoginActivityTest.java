@@ -27,11 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** F2: login with a phone code behind the picture captcha, and password recovery by phone code. */
+/** F2: login with a phone code behind the picture captcha, and password recovery by phone code, signing in with the new password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private static StubServer.Handle server;
@@ -89,7 +90,8 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void recoveredPasswordMustMixLettersAndDigitsAndIsStored() throws Exception {
+    public void recoveredPasswordMustMixLettersAndDigitsAndSignsIn() throws Exception {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup(); // 忘记密码 from here
         MainFindPasswordActivity find = Robolectric.buildActivity(MainFindPasswordActivity.class).setup().get();
         type(find, R.id.main_phone_login_edit_phone, "13800000001");
         find.findViewById(R.id.main_phone_login_btn_getVerfyCode).performClick();
@@ -116,6 +118,10 @@ public class LoginActivityTest {
         Intent back = nextStarted(reset, 100);
         assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("abc12345", password("20001"));
+        // the open login screen (singleTask) gets the intent and signs in with the new password
+        login.newIntent(back);
+        Intent main = nextStarted(login.get(), 100);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
     }
 
     private static void type(Activity activity, int id, String text) {
