@@ -30,7 +30,8 @@ import java.util.concurrent.TimeUnit;
  * Runs the app the way a user starts it: starts the back-end stand-in, resolves the launcher activity
  * from the manifest, starts it, prints the screen's view tree, then takes the actions of -Dapp.actions
  * (click:idName or click:text (a text's first link, or the clickable view or list item around it), type:idName=text
- * (text #sms: the last phone code sent), wait:ms (app and real time), back, allow: grant the permissions the screen asked for, js:method(arg,...): the web
+ * (text #sms: the last phone code sent); a click or type takes only a view shown with a size, on a phone's screen),
+ * wait:ms (app and real time), back, allow: grant the permissions the screen asked for, js:method(arg,...): the web
  * page's call of that method of the bridge it sees as window.external, as Robolectric's WebView runs no script;
  * push:extras, a push message and the user's tap on its notification; notification: a tap on the one posted last;
  * stub:path, a POST to the back-end stand-in, e.g. its test controls; camera:text, a QR code with that text held
@@ -40,7 +41,8 @@ import java.util.concurrent.TimeUnit;
  * With -Dapp.screenshot=FILE it draws the last screen into a PNG. Not a test: RunApp runs it.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = {AppLauncher.JobsRun.class, AppLauncher.Starts.class, AppLauncher.Toasts.class, DeviceWavExtractor.class, DeviceTextureView.class})
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi", // a phone's screen, 1080x1920 px
+        shadows = {AppLauncher.JobsRun.class, AppLauncher.Starts.class, AppLauncher.Toasts.class, DeviceWavExtractor.class, DeviceTextureView.class})
 public class AppLauncher {
     /** The text of each toast as it shows (the app shows its messages through one reused Toast), printed by {@link #dump}. */
     @org.robolectric.annotation.Implements(android.widget.Toast.class)
@@ -453,6 +455,7 @@ public class AppLauncher {
                         : new android.text.style.ClickableSpan[0];
                 View hit = view;
                 if (links.length > 0) {
+                    tappable(view, view, arg);
                     links[0].onClick(view); // a text with links: the tap lands on its first link
                     break;
                 }
@@ -461,11 +464,13 @@ public class AppLauncher {
                     hit = (View) hit.getParent();
                 }
                 if (!hit.isClickable() && hit.getParent() instanceof android.widget.AdapterView) {
+                    tappable(view, hit, arg);
                     android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) hit.getParent();
                     int position = list.getPositionForView(hit);
                     list.performItemClick(hit, position, list.getItemIdAtPosition(position));
                 } else {
-                    (hit.isClickable() || hit.hasOnClickListeners() ? hit : view).performClick();
+                    hit = hit.isClickable() || hit.hasOnClickListeners() ? hit : view;
+                    tappable(view, hit, arg).performClick();
                 }
                 break;
             }
@@ -486,7 +491,8 @@ public class AppLauncher {
                     com.google.gson.JsonArray sms = server.store().state().getAsJsonArray("sms");
                     text = sms.get(sms.size() - 1).getAsJsonObject().get("code").getAsString();
                 }
-                ((EditText) find(activity, idText[0])).setText(text);
+                View field = find(activity, idText[0]);
+                ((EditText) tappable(field, field, idText[0])).setText(text);
                 break;
             }
             case "wait":
@@ -718,6 +724,15 @@ public class AppLauncher {
             }
         }
         throw new IllegalArgumentException("no view " + idOrText + " on " + activity.getClass().getName());
+    }
+
+    /** The view a tap lands on, if a user could tap it: the view found shown, the one tapped shown with a size. */
+    private static View tappable(View found, View hit, String name) {
+        if (!found.isShown() || hit.getWidth() <= 0 || hit.getHeight() <= 0) {
+            throw new IllegalStateException("can't tap " + name + ": " + (found.isShown() ? "no size, "
+                    + (hit == found ? "" : "tap on " + hit.getClass().getSimpleName() + " ") + hit.getWidth() + "x" + hit.getHeight() : "not shown"));
+        }
+        return hit;
     }
 
     private static void collect(View view, int id, String text, List<View> byId, List<View> byText) {
