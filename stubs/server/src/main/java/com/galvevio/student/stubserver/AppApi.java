@@ -472,11 +472,14 @@ final class AppApi {
     Resp mobileBindingCheck(Req r) {
         String mobile = r.plain("user_code").trim();
         JsonArray users = new JsonArray();
+        boolean junior = false;
         for (JsonElement e : st.usersByMobile(mobile)) {
             users.add(obj("avatar_url", str(e.getAsJsonObject(), "avatar_url"), "nick_name", str(e.getAsJsonObject(), "real_name")));
+            JsonObject c = st.classById(longOf(e.getAsJsonObject(), "clazz_id"));
+            junior |= c != null && "JUNIOR_SCHOOL".equals(str(c, "ktwelve"));
         }
         return Resp.json(okTop(obj("users", users, "parent_mobile_binded", false, "student_mobile_binded", users.size() > 0,
-                "junior_target_student", true)));
+                "junior_target_student", junior)));
     }
 
     Resp possibleAccounts(Req r) {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** F2: login with a phone code behind the picture captcha, and password recovery by phone code. */
+/** F2: login with a phone code behind the picture captcha, password recovery by phone code, and sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private static StubServer.Handle server;
@@ -116,6 +116,27 @@ public class LoginActivityTest {
         Intent back = nextStarted(reset, 100);
         assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("abc12345", password("20001"));
+    }
+
+    @Test
+    public void signUpWithANewPhoneOpensTheMainScreenAsTheNewStudent() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegistActivity.class)
+                .putExtra(RegistActivity.USER_NAME, "周小雨").putExtra(RegistActivity.CLASS_ID, 3001L)
+                .putExtra(RegistActivity.TEACHER_ID, 10001L); // as AddNameActivity opens it
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, intent).setup().get();
+        type(regist, R.id.main_edit_phone, "13800000055");
+        regist.findViewById(R.id.main_btn_getVerfyCode).performClick();
+        String code = null;
+        for (int i = 0; i < 100 && code == null; i++) {
+            settle();
+            code = lastCode("13800000055", "register");
+        }
+        type(regist, R.id.main_edit_code, code);
+        type(regist, R.id.main_edit_pwd, "abc12345");
+        type(regist, R.id.main_edit_re_pwd, "abc12345");
+        regist.findViewById(R.id.main_commit).performClick();
+        Intent main = nextStarted(regist, 100);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
     }
 
     private static void type(Activity activity, int id, String text) {
