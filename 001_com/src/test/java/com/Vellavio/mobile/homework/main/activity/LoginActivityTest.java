@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** F2: login with a phone code behind the picture captcha, and password recovery by phone code, signing in with the new password. */
+/** F2: login with a phone code behind the picture captcha, password recovery by phone code, signing in with the new password, and sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private static StubServer.Handle server;
@@ -121,6 +121,27 @@ public class LoginActivityTest {
         // the open login screen (singleTask) gets the intent and signs in with the new password
         login.newIntent(back);
         Intent main = nextStarted(login.get(), 100);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    @Test
+    public void signUpWithANewPhoneOpensTheMainScreenAsTheNewStudent() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegistActivity.class)
+                .putExtra(RegistActivity.USER_NAME, "周小雨").putExtra(RegistActivity.CLASS_ID, 3001L)
+                .putExtra(RegistActivity.TEACHER_ID, 10001L); // as AddNameActivity opens it
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, intent).setup().get();
+        type(regist, R.id.main_edit_phone, "13800000055");
+        regist.findViewById(R.id.main_btn_getVerfyCode).performClick();
+        String code = null;
+        for (int i = 0; i < 100 && code == null; i++) {
+            settle();
+            code = lastCode("13800000055", "register");
+        }
+        type(regist, R.id.main_edit_code, code);
+        type(regist, R.id.main_edit_pwd, "abc12345");
+        type(regist, R.id.main_edit_re_pwd, "abc12345");
+        regist.findViewById(R.id.main_commit).performClick();
+        Intent main = nextStarted(regist, 100);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
     }
 
