@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.Vellavio.mobile.homework.MyApplication;
+import com.Vellavio.mobile.homework.main.bean.GradeItem;
+import com.Vellavio.mobile.homework.main.bean.SchoolItem;
 import com.Vellavio.mobile.homework.middle.activity.MainActivity;
 import com.galvevio.student.R;
 import com.galvevio.student.stubserver.StubServer;
@@ -27,11 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** F2: login with a phone code behind the picture captcha, and password recovery by phone code. */
+/** F2: login with a phone code behind the picture captcha, and password recovery by phone code or by personal info. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private static StubServer.Handle server;
@@ -116,6 +120,42 @@ public class LoginActivityTest {
         Intent back = nextStarted(reset, 100);
         assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("abc12345", password("20001"));
+    }
+
+    @Test
+    public void personalInfoFindsTheAccount() throws Exception {
+        InputPersonalInfoActivity form = Robolectric.buildActivity(InputPersonalInfoActivity.class).setup().get();
+        type(form, R.id.main_input_personal_info_edit_name, "李明");
+        form.findViewById(R.id.main_input_personal_info_type_radio_junior).performClick();
+        form.findViewById(R.id.main_input_personal_info_school).performClick();
+        IntentForResult schoolPick = shadowOf(form).getNextStartedActivityForResult();
+        ChooseSchoolActivity schools = Robolectric.buildActivity(ChooseSchoolActivity.class, schoolPick.intent).setup().get();
+        SchoolItem school = new SchoolItem();
+        school.setSchool_id("101"); // 示例第一中学, as its school list hands it over on a tap
+        schools.setSelectedSchool(school);
+        shadowOf(form).receiveResult(schoolPick.intent, shadowOf(schools).getResultCode(), shadowOf(schools).getResultIntent());
+
+        form.findViewById(R.id.main_input_personal_info_class).performClick();
+        IntentForResult gradePick = null;
+        for (int i = 0; i < 100 && gradePick == null; i++) {
+            settle();
+            gradePick = shadowOf(form).getNextStartedActivityForResult();
+        }
+        GradeSelectActivity grades = Robolectric.buildActivity(GradeSelectActivity.class, gradePick.intent).setup().get();
+        ListView list = grades.findViewById(R.id.main_grade_select_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if ("七年级".equals(((GradeItem) list.getAdapter().getItem(i)).getDescription())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            }
+        }
+        shadowOf(form).receiveResult(gradePick.intent, shadowOf(grades).getResultCode(), shadowOf(grades).getResultIntent());
+        shadowOf(form).clearNextStartedActivities();
+
+        form.findViewById(R.id.main_input_personal_info_commit).performClick();
+        Intent found = nextStarted(form, 100);
+        assertEquals(PersonalInfoDetailActivity.class.getName(), found.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(PersonalInfoDetailActivity.class, found).setup().get();
+        assertEquals("20001", ((TextView) detail.findViewById(R.id.main_personal_info_detail_account)).getText().toString());
     }
 
     private static void type(Activity activity, int id, String text) {
