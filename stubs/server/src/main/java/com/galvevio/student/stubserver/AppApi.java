@@ -1160,7 +1160,7 @@ final class AppApi {
         }
         return Resp.json(okTop(obj("_id", "checkin-" + str(u, "user_id"), "checked_msg", checked ? "今日已签到" : "",
                 "continuous_check_in_days", intOf(c, "days"), "sub_title", "连续签到领学分", "today_reward", 5,
-                "today_reward_text", "+5", "can_check_in", !checked, "user_id", longOf(u, "user_id"), "every_day_reward", every,
+                "today_reward_text", "+5", "can_check_in", true, "user_id", longOf(u, "user_id"), "every_day_reward", every,
                 "type", r.p("type"), "button_text", checked ? "已签到" : "签到", "icon", "", "integral_icon", "", "status", checked,
                 "slogan", "坚持就是胜利", "from", "")));
     }

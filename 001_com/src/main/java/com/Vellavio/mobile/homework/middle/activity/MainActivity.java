@@ -443,6 +443,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
         startPaperDuration();
 
         RefreshUserInfoData.getInstance().request(this, new MainActivity$5(this));
+        presenter.checkInRewardStatus();
 
         // The first onResume comes straight after onCreate and skips the storage permission
         // notice. From the second resume on, the notice is checked every time. The user info

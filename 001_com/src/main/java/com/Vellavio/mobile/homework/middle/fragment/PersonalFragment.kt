@@ -646,6 +646,7 @@ class PersonalFragment : Fragment(), View.OnClickListener, AutoDownloadImgView.O
         initData()
         addEventListeners()
         requestPersonalList()
+        presenter?.checkInRewardStatus()
         showBieGuide()
         SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)
     }

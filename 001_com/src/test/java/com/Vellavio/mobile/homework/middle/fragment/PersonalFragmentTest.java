@@ -20,6 +20,7 @@ import com.Vellavio.mobile.homework.middle.activity.MiddleMyClassInfoActivity;
 import com.Vellavio.mobile.homework.middle.activity.user.MiddleUpdateNameActivity;
 import com.Vellavio.mobile.homework.middle.activity.user.MiddleUserInfoActivity;
 import com.Vellavio.mobile.homework.middle.activity.user.ModifyNameForInterceptActivity;
+import com.Vellavio.mobile.homework.middle.view.MiddleCheckInRewardDialog;
 import com.galvevio.student.stubserver.StubServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -83,6 +85,30 @@ public class PersonalFragmentTest {
         Intent next = nextStarted(home);
         assertNotNull("the row opened nothing", next);
         assertEquals(MiddleMyClassInfoActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** 签到 on the Me tab: the tab reads the check-in status as it opens; a tap checks in (5 学豆) and shows the reward dialog; once the main screen shows again, a tap says 今日已签到. */
+    @Test
+    public void checkInFromMeTab() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, login("20001", "123456")).setup();
+        Activity home = main.get();
+        settle();
+        view(home, "middle_activity_bottom_tab_me").performClick();
+        settle();
+        int integral = user(20001).get("integral").getAsInt();
+        view(home, "cb_check_in_reward").performClick();
+        settle();
+
+        Dialog reward = ShadowDialog.getLatestDialog();
+        assertTrue("no reward dialog", reward instanceof MiddleCheckInRewardDialog && reward.isShowing());
+        assertEquals(integral + 5, user(20001).get("integral").getAsInt());
+
+        reward.dismiss();
+        main.pause().resume();
+        settle();
+        assertEquals("已签到", ((TextView) view(home, "cb_check_in_reward")).getText().toString());
+        view(home, "cb_check_in_reward").performClick();
+        assertNotNull("no 今日已签到", textView(ShadowToast.getLatestToast().getView(), "今日已签到"));
     }
 
     /** Route modify_name_for_intercept: the confirmed new name reaches the server. */
