@@ -369,6 +369,13 @@ public class AppLauncher {
         return controller.get();
     }
 
+    /** Pauses a screen as another opens over it (it resumes when uncovered). */
+    private static Activity pause(Activity covered) {
+        controllers.get(covered).pause();
+        ShadowLooper.idleMainLooper();
+        return covered;
+    }
+
     /** Follows the activity that the current one started, if any. */
     private static Activity follow(Activity activity) throws Exception {
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
@@ -391,12 +398,16 @@ public class AppLauncher {
                     }
                     done = activity;
                 }
+                if (!activity.isFinishing()) { // uncovered, it resumes
+                    controllers.get(activity).resume();
+                    ShadowLooper.idleMainLooper();
+                }
                 System.out.println("== back to " + activity.getClass().getName());
             }
             return activity;
         }
         if (!activity.isFinishing()) {
-            opened.push(activity);
+            opened.push(pause(activity));
         }
         // what the same step started before it opens under it (Robolectric hands over the last start first)
         java.util.LinkedList<Intent> below = new java.util.LinkedList<>();
@@ -409,7 +420,7 @@ public class AppLauncher {
             }
         }
         for (Intent earlier : below) {
-            opened.push(open(earlier));
+            opened.push(pause(open(earlier)));
         }
         return open(next);
     }
@@ -434,7 +445,7 @@ public class AppLauncher {
                 }
                 opened.pop();
                 System.out.println("== new intent to " + intent.getComponent().getClassName());
-                controllers.get(open).newIntent(intent);
+                controllers.get(open).newIntent(intent).resume();
                 ShadowLooper.idleMainLooper();
                 return open;
             }
@@ -581,7 +592,7 @@ public class AppLauncher {
                 ResolveInfo target = activity.getPackageManager().resolveActivity(view, 0);
                 view.setClassName(target.activityInfo.packageName, target.activityInfo.name);
                 if (!activity.isFinishing()) {
-                    opened.push(activity);
+                    opened.push(pause(activity));
                 }
                 activity = open(view);
                 break;
