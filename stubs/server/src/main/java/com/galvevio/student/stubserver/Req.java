@@ -11,6 +11,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.charset.CharacterCodingException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -170,7 +172,11 @@ final class Req {
                 json = null;
             }
         } else if (ct.isEmpty() || ct.contains("x-www-form-urlencoded") || ct.startsWith("text/")) {
-            parseForm(new String(body, StandardCharsets.UTF_8));
+            try {
+                parseForm(StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(body)).toString());
+            } catch (CharacterCodingException e) {
+                // binary, no form (Bugly's /rqd/async report comes without a type): the body stays raw
+            }
         }
     }
 
