@@ -59,7 +59,7 @@ final class CounselingApi {
             subject.getAsJsonArray("teacherList").add(obj("teacherId", longOf(t, "teacher_id"), "teacherName", str(t, "teacher_name")));
         }
         JsonObject info = obj("bucket", "", "path", "", "fileSize", "100", "fileDuration", "60",
-                "recordMaxDuration", 60, "recordMinDuration", 1, "audioMaxCount", 3, "videoMaxCount", 1);
+                "recordMaxDuration", 60000, "recordMinDuration", 1000, "audioMaxCount", 3, "videoMaxCount", 1);
         info.add("result", subjects);
         return Resp.json(result(info));
     }
