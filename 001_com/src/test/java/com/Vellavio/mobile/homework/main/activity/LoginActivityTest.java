@@ -99,11 +99,7 @@ public class LoginActivityTest {
         MainFindPasswordActivity find = Robolectric.buildActivity(MainFindPasswordActivity.class).setup().get();
         type(find, R.id.main_phone_login_edit_phone, "13800000001");
         find.findViewById(R.id.main_phone_login_btn_getVerfyCode).performClick();
-        String code = null;
-        for (int i = 0; i < 100 && code == null; i++) {
-            settle();
-            code = lastCode("13800000001", "password");
-        }
+        String code = sentCode("13800000001", "password");
         type(find, R.id.main_phone_login_edit_pwd, code);
         find.findViewById(R.id.main_phone_login).performClick();
         Intent resetIntent = nextStarted(find, 100);
@@ -136,11 +132,7 @@ public class LoginActivityTest {
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, intent).setup().get();
         type(regist, R.id.main_edit_phone, "13800000055");
         regist.findViewById(R.id.main_btn_getVerfyCode).performClick();
-        String code = null;
-        for (int i = 0; i < 100 && code == null; i++) {
-            settle();
-            code = lastCode("13800000055", "register");
-        }
+        String code = sentCode("13800000055", "register");
         type(regist, R.id.main_edit_code, code);
         type(regist, R.id.main_edit_pwd, "abc12345");
         type(regist, R.id.main_edit_re_pwd, "abc12345");
@@ -207,6 +199,16 @@ public class LoginActivityTest {
             settle();
         }
         return null;
+    }
+
+    /** The code the stand-in sends to that phone for that purpose, once it has (10 s at most). */
+    private static String sentCode(String mobile, String purpose) throws InterruptedException {
+        String code = null;
+        for (int i = 0; i < 100 && code == null; i++) {
+            settle();
+            code = lastCode(mobile, purpose);
+        }
+        return code;
     }
 
     private static String lastCode(String mobile, String purpose) {
