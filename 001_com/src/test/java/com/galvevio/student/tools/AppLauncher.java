@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
  * from the manifest, starts it, prints the screen's view tree, then takes the actions of -Dapp.actions
  * (click:idName or click:text (a text's first link, or the clickable view or list item around it), type:idName=text
  * (text #sms: the last phone code sent); a click or type takes only a view shown with a size, on a phone's screen),
- * wait:ms (app and real time), back, allow: grant the permissions the screen asked for, js:method(arg,...): the web
+ * wait:ms (app and real time; a screen started meanwhile opens at once), back, allow: grant the permissions the screen asked for, js:method(arg,...): the web
  * page's call of that method of the bridge it sees as window.external, as Robolectric's WebView runs no script;
  * push:extras, a push message and the user's tap on its notification; notification: a tap on the one posted last;
  * stub:path, a POST to the back-end stand-in, e.g. its test controls; camera:text, a QR code with that text held
@@ -507,11 +507,14 @@ public class AppLauncher {
                 break;
             }
             case "wait":
-                // the app's clock and the real one both move on, so that replies from the server arrive
+                // the app's clock and the real one both move on, so that replies from the server arrive; what the app
+                // starts meanwhile opens at once, as on a phone
                 for (long left = Long.parseLong(arg); left > 0; left -= 100) {
                     Thread.sleep(Math.min(100, left));
                     ShadowLooper.idleMainLooper(Math.min(100, left), TimeUnit.MILLISECONDS);
+                    startServices();
                     servePen();
+                    activity = follow(activity);
                 }
                 break;
             case "back":
