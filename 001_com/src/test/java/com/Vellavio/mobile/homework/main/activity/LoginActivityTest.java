@@ -213,10 +213,12 @@ public class LoginActivityTest {
 
     private static String lastCode(String mobile, String purpose) {
         String code = null;
-        for (JsonElement sms : server.store().state().getAsJsonArray("sms")) {
-            if (mobile.equals(sms.getAsJsonObject().get("mobile").getAsString())
-                    && purpose.equals(sms.getAsJsonObject().get("purpose").getAsString())) {
-                code = sms.getAsJsonObject().get("code").getAsString();
+        synchronized (server.store()) {
+            for (JsonElement sms : server.store().state().getAsJsonArray("sms")) {
+                if (mobile.equals(sms.getAsJsonObject().get("mobile").getAsString())
+                        && purpose.equals(sms.getAsJsonObject().get("purpose").getAsString())) {
+                    code = sms.getAsJsonObject().get("code").getAsString();
+                }
             }
         }
         return code;
