@@ -60,10 +60,11 @@ class IxvoVikCommonPlugin : FlutterPlugin, MethodCallHandler {
                 try {
                     // Server types map to 1 for test, 2 for staging and 3 for prod. Any exception
                     // falls back to 1.
-                    when (BaseAppInfoConfig.getAppServerType() ?: return) {
+                    when (BaseAppInfoConfig.getAppServerType()) {
                         "test" -> result.success(1)
                         "staging" -> result.success(2)
                         "prod" -> result.success(3)
+                        else -> result.success(1)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
