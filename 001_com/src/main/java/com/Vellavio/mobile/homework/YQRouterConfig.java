@@ -96,8 +96,8 @@ public class YQRouterConfig implements YQRouterConfigInterface {
         routeTable.put("Authentication", RouteMeta.build(MainAuthenticationActivity.class));
         routeTable.put("liveroom", RouteMeta.build(LiveRoomSdkActivity.class));
         routeTable.put("common/yq_person_info_setting_safe", RouteMeta.build(MiddleUserInfoActivity.class));
-        routeTable.put("common/paper_homework_camera", RouteMeta.build(MiddleMathTakePictureActivity.class, new ParamsItem("pageTotalNumber", Type.INT), new ParamsItem("paperId", Type.STRING)));
-        new ParamsItem("paperType", Type.INT);
+        routeTable.put("common/paper_homework_camera", RouteMeta.build(MiddleMathTakePictureActivity.class, new ParamsItem("pageTotalNumber", Type.INT), new ParamsItem("paperId", Type.STRING),
+                new ParamsItem("paperType", Type.INT)));
         routeTable.put("common/web_share", RouteMeta.build(MiddleShareActivity.class, new ParamsItem("key_title", Type.STRING), new ParamsItem("key_content", Type.STRING), new ParamsItem("key_share_icon", Type.STRING), new ParamsItem("key_share_url", Type.STRING)));
         routeTable.put("common/file_preview", RouteMeta.build(MiddleFilePreviewActivity.class, new ParamsItem("url", Type.STRING), new ParamsItem("title", Type.STRING), new ParamsItem("shareType", Type.STRING), new ParamsItem("shareDesc", Type.STRING)));
         routeTable.put("my_dubactor_list", RouteMeta.build(MyDubbingListActivity.class));
