@@ -25,8 +25,8 @@ public class EventNotificationDataHelper {
     private static final String[] STATUS_COLUMNS = new String[]{"event_notification_status"};
     private final SQLiteDatabase database;
     /**
-     * Read once in the constructor. The singleton keeps this value for as long as the process
-     * lives.
+     * Read in the constructor and read again before every row access, so it follows the logged-in
+     * user.
      */
     private String userId = "";
 
@@ -40,6 +40,11 @@ public class EventNotificationDataHelper {
     private EventNotificationDataHelper(int dbType) {
         this.database = MyOpenHelper.getInstance(dbType).getWritableDatabase();
         this.userId = SharedPreferencesManager.getString("shared_preferences_set", "login_user_id", "");
+    }
+
+    private String currentUserId() {
+        this.userId = SharedPreferencesManager.getString("shared_preferences_set", "login_user_id", "");
+        return this.userId;
     }
 
     /**
@@ -70,7 +75,7 @@ public class EventNotificationDataHelper {
 
     public long insertOrReplace(int noticeId, String status) {
         ContentValues values = new ContentValues();
-        values.put(COLUMN_ID, this.userId + "_" + noticeId);
+        values.put(COLUMN_ID, currentUserId() + "_" + noticeId);
         values.put(COLUMN_STATUS, status);
         try {
             // 5 is SQLiteDatabase.CONFLICT_REPLACE, so writing an existing key replaces its status
@@ -89,7 +94,7 @@ public class EventNotificationDataHelper {
         EventNotification eventNotification = null;
         Cursor c = null;
         try {
-            c = this.database.query(MyOpenHelper.TABLE_NAME, STATUS_COLUMNS, ID_WHERE_CLAUSE, new String[]{this.userId + "_" + noticeId}, null, null, null, null);
+            c = this.database.query(MyOpenHelper.TABLE_NAME, STATUS_COLUMNS, ID_WHERE_CLAUSE, new String[]{currentUserId() + "_" + noticeId}, null, null, null, null);
             // A result is built only when exactly one row matches. No match or a failed query
             // returns null.
             if (c != null && c.moveToFirst() && c.isLast()) {
@@ -110,14 +115,20 @@ public class EventNotificationDataHelper {
         Cursor c = null;
         EventNotification eventNotification = null;
         try {
-            // Matches every key that starts with the stored user id.
-            c = this.database.query(MyOpenHelper.TABLE_NAME, ALL_COLUMNS, ID_LIKE_PREFIX + "?", new String[]{this.userId + "%"}, null, null, null, null);
+            // Matches every key that starts with the stored user id; keys of a user whose id only
+            // begins with it (user "4" against "42_7") are skipped below.
+            String uid = currentUserId();
+            c = this.database.query(MyOpenHelper.TABLE_NAME, ALL_COLUMNS, ID_LIKE_PREFIX + "?", new String[]{uid + "%"}, null, null, null, null);
             if (c != null && c.moveToFirst()) {
                 do {
+                    String key = c.getString(c.getColumnIndex(COLUMN_ID));
+                    if (key == null || !key.startsWith(uid + "_")) {
+                        continue;
+                    }
                     // The notice id is the piece after the last underscore: "42_7" splits to
                     // ["42", "7"] and gives 7. The -1 limit keeps a trailing empty piece, so "42_"
                     // fails in Integer.valueOf and the error is only logged.
-                    String[] s = c.getString(c.getColumnIndex(COLUMN_ID)).split("\\_", -1);
+                    String[] s = key.split("\\_", -1);
                     if (s.length > 0) {
                         try {
                             eventNotification = new EventNotification(Integer.valueOf(s[s.length - 1]).intValue(), EventNotificationStatus.getStatus(c.getString(c.getColumnIndex(COLUMN_STATUS))));
@@ -144,7 +155,7 @@ public class EventNotificationDataHelper {
      * Returns true only if a row for this user and notice was removed.
      */
     public boolean deleteItemById(int noticeId) {
-        return this.database.delete(MyOpenHelper.TABLE_NAME, ID_WHERE_CLAUSE, new String[]{this.userId + "_" + noticeId}) > 0;
+        return this.database.delete(MyOpenHelper.TABLE_NAME, ID_WHERE_CLAUSE, new String[]{currentUserId() + "_" + noticeId}) > 0;
     }
 
     /**
