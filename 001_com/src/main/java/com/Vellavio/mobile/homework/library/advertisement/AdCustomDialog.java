@@ -151,7 +151,7 @@ public class AdCustomDialog extends BaseDialog implements View.OnClickListener {
         mTitleTextView.setText(dialogTitle);
         mDescTextView.setText(dialogDesc);
         mTitleTextView.setVisibility(Utils.isStringEmpty(dialogTitle) ? View.GONE : View.VISIBLE);
-        mDescTextView.setVisibility(Utils.isStringEmpty(dialogTitle) ? View.GONE : View.VISIBLE);
+        mDescTextView.setVisibility(Utils.isStringEmpty(dialogDesc) ? View.GONE : View.VISIBLE);
 
 
         mNegativeButton.setText(negativeText);
