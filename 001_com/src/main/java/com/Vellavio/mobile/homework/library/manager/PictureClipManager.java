@@ -89,7 +89,7 @@ public class PictureClipManager {
     public PictureClipStatus openCamera(Fragment fragment) {
 
         if (fragment != null) {
-            startCamera(fragment.getActivity(), fragment);
+            return startCamera(fragment.getActivity(), fragment);
         }
 
         return PictureClipStatus.enPictureClipStatus_Params_Error;
@@ -103,7 +103,7 @@ public class PictureClipManager {
     public PictureClipStatus openCamera(Activity activity) {
 
         if (activity != null) {
-            startCamera(activity, null);
+            return startCamera(activity, null);
         }
 
         return PictureClipStatus.enPictureClipStatus_Params_Error;
@@ -161,7 +161,7 @@ public class PictureClipManager {
     public PictureClipStatus cropImage(Fragment fragment, Uri imgUri, int srcId) {
 
         if (fragment != null) {
-            startCrop(fragment.getActivity(), fragment, imgUri, srcId);
+            return startCrop(fragment.getActivity(), fragment, imgUri, srcId);
         }
 
         return PictureClipStatus.enPictureClipStatus_Params_Error;
@@ -177,7 +177,7 @@ public class PictureClipManager {
     public PictureClipStatus cropImage(Activity fragmentActivity, Uri imgUri, int srcId) {
 
         if (fragmentActivity != null) {
-            startCrop(fragmentActivity, null, imgUri, srcId);
+            return startCrop(fragmentActivity, null, imgUri, srcId);
         }
 
         return PictureClipStatus.enPictureClipStatus_Params_Error;
@@ -225,7 +225,7 @@ public class PictureClipManager {
     public PictureClipStatus openGallery(Fragment fragment) {
 
         if (fragment != null) {
-            startGallery(fragment.getActivity(), fragment);
+            return startGallery(fragment.getActivity(), fragment);
         }
 
         return PictureClipStatus.enPictureClipStatus_Params_Error;
@@ -239,7 +239,7 @@ public class PictureClipManager {
     public PictureClipStatus openGallery(Activity fragmentActivity) {
 
         if (fragmentActivity != null) {
-            startGallery(fragmentActivity, null);
+            return startGallery(fragmentActivity, null);
         }
 
         return PictureClipStatus.enPictureClipStatus_Params_Error;
