@@ -40,7 +40,7 @@ public class PopupApiResponseData extends ApiResponseData {
             JSONObject json = new JSONObject(rawData);
             JSONArray jsonArray = json.optJSONArray("messageList");
             List<PopupMessage> messageList = new ArrayList<PopupMessage>();
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 String itemString = jsonArray.optString(i);
                 // Each array entry is turned back into a string and mapped by Gson, so field names
                 // must match the SerializedName values below.
