@@ -88,7 +88,9 @@ public class GifImageView extends WebView {
 	@Override
 	protected void onDetachedFromWindow() {
 		if (imageBitmap != null) {
+			setBackgroundDrawable(null);
 			imageBitmap.recycle();
+			imageBitmap = null;
 		}
 		
 		freeMemory();
@@ -107,12 +109,14 @@ public class GifImageView extends WebView {
 	
 	public void setImageFile(File imageFile) {
 		if (imageBitmap != null) {
+			setBackgroundDrawable(null);
 			imageBitmap.recycle();
+			imageBitmap = null;
 		}
 		
 		Bitmap decoded = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
 		if (decoded == null) {
-			// On decode failure the view keeps its previous content.
+			// On decode failure the view is left empty; the old bitmap is already recycled.
 			return;
 		}
 		

@@ -52,7 +52,9 @@ public class GifImageView extends WebView {
     @Override
     protected void onDetachedFromWindow() {
         if (bitmap != null) {
+            setBackgroundDrawable(null);
             bitmap.recycle();
+            bitmap = null;
         }
         freeMemory();
         super.onDetachedFromWindow();
@@ -74,7 +76,9 @@ public class GifImageView extends WebView {
     public void setImageFile(File file) {
         // recycle old bitmap first
         if (bitmap != null) {
+            setBackgroundDrawable(null);
             bitmap.recycle();
+            bitmap = null;
         }
         
         Bitmap src = BitmapFactory.decodeFile(file.getAbsolutePath());
