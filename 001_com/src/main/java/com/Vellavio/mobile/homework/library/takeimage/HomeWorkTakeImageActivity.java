@@ -287,10 +287,12 @@ public abstract class HomeWorkTakeImageActivity extends BaseActivity implements 
     }
 
     /**
-     * Nothing is written to outState; onCreate rebuilds the fields from the intent extras.
+     * Only imagePaths is written to outState; onCreate rebuilds the other fields from the intent extras.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("saved_image_paths", imagePaths);
     }
 
     protected abstract void reSetCurrentFailNum();
@@ -386,7 +388,9 @@ public abstract class HomeWorkTakeImageActivity extends BaseActivity implements 
 
         cropEnabled = getIntent().getBooleanExtra("isCrop", false);
 
-        ArrayList<String> tmpList = getIntent().getStringArrayListExtra("image_url_list");
+        ArrayList<String> tmpList = null != savedInstanceState
+                ? savedInstanceState.getStringArrayList("saved_image_paths")
+                : getIntent().getStringArrayListExtra("image_url_list");
         // Images passed in by the caller start out already in the list.
         if (null != tmpList && tmpList.size() > 0) {
             imagePaths.addAll(tmpList);
