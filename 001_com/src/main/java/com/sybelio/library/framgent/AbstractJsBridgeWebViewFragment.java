@@ -1716,7 +1716,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         audioRecordBridge.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 105 && Utils.isStringEquals(permissions[0], Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 105 && permissions.length > 0 && grantResults.length > 0 && Utils.isStringEquals(permissions[0], Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openCamera();
         } else if (requestCode == 105) {
             showCameraPermissionToast();

@@ -228,6 +228,7 @@ public abstract class StudentGetImageActivity extends BaseActivity implements Vi
         // 105 matches the request code used in onClick, and 0 is PERMISSION_GRANTED. Any other
         // outcome, including another request code, only shows the toast.
         if (requestCode == 105 &&
+                permissions.length > 0 && grantResults.length > 0 &&
                 Utils.isStringEquals(permissions[0], "android.permission.CAMERA") &&
                 grantResults[0] == 0) {
             openCamera2();

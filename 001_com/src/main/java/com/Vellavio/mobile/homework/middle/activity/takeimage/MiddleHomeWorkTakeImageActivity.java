@@ -103,7 +103,7 @@ public class MiddleHomeWorkTakeImageActivity extends HomeWorkTakeImageActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 10005 && Utils.isStringEquals(permissions[0], Manifest.permission.CAMERA) && grantResults[0] == 0) {
+        if (requestCode == 10005 && permissions.length > 0 && grantResults.length > 0 && Utils.isStringEquals(permissions[0], Manifest.permission.CAMERA) && grantResults[0] == 0) {
             PictureClipManager.getInstance().openCamera(this);
         } else {
             StudentToast.getCustomToastDefault("请先给示例应用学生端相机权限！").show();
