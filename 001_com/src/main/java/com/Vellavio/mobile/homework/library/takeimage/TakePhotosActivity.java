@@ -191,16 +191,16 @@ public class TakePhotosActivity extends BaseActivity {
                         break;
                     }
 
-                    // Column 1 is read as the file path. If reading it throws, imagePath keeps
-                    // whatever value it held before.
-                    Cursor cursor = managedQuery(uri, null, null, null, null);
+                    // The DATA column is read as the file path. If reading it throws, imagePath
+                    // keeps whatever value it held before.
+                    Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                     if (cursor == null) {
                         break;
                     }
 
                     cursor.moveToFirst();
                     try {
-                        imagePath = cursor.getString(1);
+                        imagePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
