@@ -101,7 +101,7 @@ public abstract class AbstractAuthenticationActivity extends BaseActivity {
 
                 } else {
                     cancelButton.setVisibility(View.GONE);
-                    okButton.setText(!Utils.isStringEmpty(okAction) ? okText : "去下载");
+                    okButton.setText(!Utils.isStringEmpty(okText) ? okText : "去下载");
                 }
                 applyDefaultButtons();
             }
