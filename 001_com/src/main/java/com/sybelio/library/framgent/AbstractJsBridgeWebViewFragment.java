@@ -1676,7 +1676,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment
             jsonObject.put("user_id", SharedPreferencesManager.getString("shared_preferences_set", "login_user_id", ""));
             jsonObject.put("network", netType);
             jsonObject.put("app_product_id", AppBaseLayoutConfig.getProductId());
-            jsonObject.put("channel", Utils.getMetaData(ContextProvider.getApplicationContext(), Utils.getMetaData(ContextProvider.getApplicationContext(), "UMENG_CHANNEL")));
+            jsonObject.put("channel", Utils.getMetaData(ContextProvider.getApplicationContext(), "UMENG_CHANNEL"));
             jsonObject.put("cpu_architecture", Utils.getCpuArchitecture());
             jsonObject.put("total_memory", Utils.getTotalMemory(ContextProvider.getApplicationContext()));
             jsonObject.put("model", DeviceInfoManager.getDeviceInfo().getDeviceName());

@@ -190,7 +190,7 @@ public class ToolUtil {
     public static String getCurrentDomain(String url) {
         if (!Utils.isStringEmpty(url)) {
             Uri uri = Uri.parse(url);
-            if (uri != null) {
+            if (uri != null && uri.getHost() != null) {
                 int index = uri.getHost().toLowerCase().indexOf(".learnhub");
                 if (index > 0) {
                     url = uri.getHost().substring(index);
@@ -348,8 +348,7 @@ public class ToolUtil {
             jso.put("app_product_id", AppBaseLayoutConfig.getProductId());
             // 渠道
             jso.put("channel",
-                    Utils.getMetaData(ContextProvider.getApplicationContext(),
-                            Utils.getMetaData(ContextProvider.getApplicationContext(), "UMENG_CHANNEL")));
+                    Utils.getMetaData(ContextProvider.getApplicationContext(), "UMENG_CHANNEL"));
             // 手机串号
             jso.put("imei", DeviceInfoManager.getDeviceInfo().getDeviceId());
             // 登录用户的id
@@ -747,6 +746,7 @@ public class ToolUtil {
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                return defaultColor;
             }
             return (int) parsed;
         }
