@@ -30,7 +30,7 @@ public class MiddleUpdateDialogBuilder extends AlertDialog.Builder {
         // The built dialog is never cancelable and always has HIGHEST priority. Its negative label
         // is always "下次再说", whatever text was passed. The negative button still appears only when
         // a negative listener was set.
-        MiddleUpdateAlertDialog dialog = new MiddleUpdateAlertDialog(context, String.valueOf(title), String.valueOf(message), positiveListener, negativeListener, false, String.valueOf(positiveText), "下次再说", DialogPriority.HIGHEST);
+        MiddleUpdateAlertDialog dialog = new MiddleUpdateAlertDialog(context, title == null ? "" : String.valueOf(title), message == null ? "" : String.valueOf(message), positiveListener, negativeListener, false, positiveText == null ? "" : String.valueOf(positiveText), "下次再说", DialogPriority.HIGHEST);
         return dialog;
     }
 

@@ -89,8 +89,8 @@ public class MiddleUpdateDialogBuilder extends AlertDialog.Builder {
 	public AlertDialog create() {
 		// The dialog is always non-cancelable with HIGHEST priority. The negative button shows
 		// only if a negative listener was given.
-		return new MiddleUpdateAlertDialog(context, String.valueOf(title),String.valueOf(message),positiveListener,
-				negativeListener, false, String.valueOf(positiveText),
-				String.valueOf(negativeText), DialogPriority.HIGHEST);
+		return new MiddleUpdateAlertDialog(context, title == null ? "" : String.valueOf(title), message == null ? "" : String.valueOf(message), positiveListener,
+				negativeListener, false, positiveText == null ? "" : String.valueOf(positiveText),
+				negativeText == null ? "" : String.valueOf(negativeText), DialogPriority.HIGHEST);
 	}
 }
