@@ -30,11 +30,15 @@ public class StudentCommonDialogBuilder extends AlertDialog.Builder {
 		// The dialog is always non-cancelable with HIGHEST priority. Text reaches it as a plain
 		// String, so formatting spans are dropped.
 		StudentCommonAlertDialog dialog = new StudentCommonAlertDialog(ownerContext,
-				String.valueOf(titleText), String.valueOf(messageText), positiveListener, 
-				negativeListener, false,  String.valueOf(positiveText), 
-				String.valueOf(negativeText), DialogPriority.HIGHEST);
+				textOf(titleText), textOf(messageText), positiveListener, 
+				negativeListener, false,  textOf(positiveText), 
+				textOf(negativeText), DialogPriority.HIGHEST);
 
 		return dialog;
+	}
+
+	private static String textOf(CharSequence text) {
+		return text == null ? null : text.toString();
 	}
 
 	@Override
