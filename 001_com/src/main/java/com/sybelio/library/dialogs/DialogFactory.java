@@ -132,7 +132,7 @@ public final class DialogFactory {
 
         if (cachedToast == null ||
                 cachedLayoutResId != layoutResId ||
-                isCenter != (cachedToast.getGravity() != Gravity.CENTER)) {
+                isCenter != (cachedToast.getGravity() == Gravity.CENTER)) {
 
             // The application context is used so the static cached toast never keeps a reference
             // to an Activity.
@@ -167,7 +167,7 @@ public final class DialogFactory {
                                                     String textString, int duration, boolean isCenter) {
         if (cachedToast == null ||
                 cachedLayoutResId != layoutResId ||
-                isCenter != (cachedToast.getGravity() != Gravity.CENTER)) {
+                isCenter != (cachedToast.getGravity() == Gravity.CENTER)) {
 
             if (layoutResId != NO_RES_ID) {
                 cachedToast =

@@ -47,7 +47,7 @@ public class StudentCommonToast extends Toast {
 
 	public static synchronized Toast getCustomToast(Context context, int imgRes, String text, int duration, boolean isCenter) {
 
-		if (cachedIconToast == null || isCenter != (cachedIconToast.getGravity() != Gravity.CENTER)) {
+		if (cachedIconToast == null || isCenter != (cachedIconToast.getGravity() == Gravity.CENTER)) {
 			// The application context is used so the cached toast does not hold an activity.
 			cachedIconToast = new StudentCommonToast(context.getApplicationContext(), imgRes);
 
@@ -90,7 +90,7 @@ public class StudentCommonToast extends Toast {
 
 	public static synchronized Toast getCustomToast(Context context, String text, int duration, boolean isCenter) {
 
-		if (cachedToast == null || isCenter != (cachedToast.getGravity() != Gravity.CENTER)) {
+		if (cachedToast == null || isCenter != (cachedToast.getGravity() == Gravity.CENTER)) {
 			cachedToast = new StudentCommonToast(context.getApplicationContext(), 0);
 
 			if (isCenter) {
