@@ -236,9 +236,9 @@ public class StudentVideoPlayerView extends JCVideoPlayer {
     }
 
     public void setUp(List<String> urls, int screen, Object... objects) {
-        // Starts at currentIndex, which nothing here resets, so a view reused after advancing
-        // starts from the later entry. An empty list throws from get, and urlList is stored only
-        // after the base setUp returns.
+        // Resets currentIndex so a new list always starts from its first entry. An empty list
+        // throws from get, and urlList is stored only after the base setUp returns.
+        currentIndex = 0;
         super.setUp(urls.get(currentIndex), screen, objects);
         this.urlList = urls;
         if (currentScreen == 2) {
@@ -1105,6 +1105,7 @@ public class StudentVideoPlayerView extends JCVideoPlayer {
                 }
                 noticeTip.setText("");
                 replayButton.setOnClickListener(StudentVideoPlayerView.this);
+                closeCenterButton.setOnClickListener(StudentVideoPlayerView.this);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
