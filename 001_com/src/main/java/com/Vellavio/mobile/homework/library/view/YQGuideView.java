@@ -180,19 +180,21 @@ public class YQGuideView extends RelativeLayout implements ViewTreeObserver.OnGl
     }
 
     private void drawHighlight(Canvas canvas) {
-        // Rect mode uses the target's parent-relative bounds, captured on first draw and reused
+        // Rect mode uses the target's on-screen bounds, captured on first draw and reused
         // after. Circle mode needs targetCenter, which only onGlobalLayout sets.
         if (MODEL_RECT == model) {
             if (highlightRect == null) {
                 highlightRect = new RectF();
-                highlightRect.left = targetView.getLeft();
-                highlightRect.top = targetView.getTop();
-                highlightRect.right = targetView.getRight();
-                highlightRect.bottom = targetView.getBottom();
+                int[] location = new int[2];
+                targetView.getLocationOnScreen(location);
+                highlightRect.left = location[0];
+                highlightRect.top = location[1];
+                highlightRect.right = location[0] + targetView.getWidth();
+                highlightRect.bottom = location[1] + targetView.getHeight();
             }
             RectF rectF = highlightRect;
             canvas.drawRoundRect(rectF, radius, radius, maskPaint);
-        } else {
+        } else if (targetCenter != null) {
             // For example, radius 50 with zoom 1.2 gives 60.
             canvas.drawCircle(targetCenter.x, targetCenter.y, (float) (radius * zoomValue), maskPaint);
         }
@@ -210,8 +212,8 @@ public class YQGuideView extends RelativeLayout implements ViewTreeObserver.OnGl
     }
 
     /**
-     * This can run on every layout pass. Size, center and radius are each captured once, and the
-     * size only once both dimensions are positive.
+     * This can run on every layout pass. Size, center and radius are captured once, on the first
+     * pass where both dimensions are positive; passes before that return early.
      */
     @Override
     public void onGlobalLayout() {
@@ -225,6 +227,8 @@ public class YQGuideView extends RelativeLayout implements ViewTreeObserver.OnGl
             targetWidth = targetView.getWidth();
             targetHeight = targetView.getHeight();
 
+        } else {
+            return;
         }
         if (targetCenter == null) {
             // 获取target的中心坐标
@@ -235,12 +239,12 @@ public class YQGuideView extends RelativeLayout implements ViewTreeObserver.OnGl
             int y = location[1] + targetView.getHeight() / 2;
             targetCenter.set(x, y);
         }
-        // If the target still has zero size, this yields 0 and is retried on the next pass.
+        // The target has a positive size here, so this yields a positive radius.
         if (radius == 0) {
             //设置半径
             radius = getTargetViewRadius();
         }
-        // The image and text views are re-added on every pass.
+        // The image and text views are added on this single measured pass.
         layoutGuideViews();
     }
 
@@ -429,7 +433,9 @@ public class YQGuideView extends RelativeLayout implements ViewTreeObserver.OnGl
      */
     public void dissmiss() {
         if (shown) {
-            targetView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            if (targetView != null) {
+                targetView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            }
             removeAllViews();
             ((FrameLayout) ((Activity) context).getWindow().getDecorView()).removeView(this);
         }
