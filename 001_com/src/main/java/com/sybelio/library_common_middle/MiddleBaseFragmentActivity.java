@@ -72,7 +72,7 @@ public abstract class MiddleBaseFragmentActivity extends BaseFragmentActivity im
 		// Must run before super.onCreate so the removed entry is gone when the base class reads
 		// the bundle. The bundle is null on a first launch.
 		if(savedInstanceState!=null){
-			savedInstanceState.remove("Android:support:fragments");
+			savedInstanceState.remove("android:support:fragments");
 		}
 
 		super.onCreate(savedInstanceState);

@@ -42,7 +42,7 @@ public abstract class MyBaseFragmentActivity extends BaseFragmentActivity implem
         if (savedInstanceState != null) {
             // This must run before super.onCreate, so the saved fragment state is gone when super
             // restores fragments.
-            savedInstanceState.remove("Android:support:fragments");
+            savedInstanceState.remove("android:support:fragments");
         }
         super.onCreate(savedInstanceState);
         if (isImmersionBarEnabled()) {

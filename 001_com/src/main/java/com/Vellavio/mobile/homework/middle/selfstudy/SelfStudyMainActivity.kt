@@ -98,7 +98,7 @@ class SelfStudyMainActivity: BaseFragmentActivity(),View.OnClickListener, EventC
     override fun onCreate(savedInstanceState: Bundle?) {
         // This must run before super.onCreate, because that call is where saved fragments would be
         // restored.
-        savedInstanceState?.remove("Android:support:fragments")// 移除保存的Fragment状态，避免重建时恢复旧的Fragment
+        savedInstanceState?.remove("android:support:fragments")// 移除保存的Fragment状态，避免重建时恢复旧的Fragment
         super.onCreate(savedInstanceState)
         setContentView(R.layout.student_activity_studyself_main)
         tab1View = findViewById(R.id.tab1)

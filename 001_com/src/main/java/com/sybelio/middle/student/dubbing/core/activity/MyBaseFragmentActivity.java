@@ -47,7 +47,7 @@ public abstract class MyBaseFragmentActivity extends BaseFragmentActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
         if (null != savedInstanceState) {
-            savedInstanceState.remove("Android:support:fragments");
+            savedInstanceState.remove("android:support:fragments");
         }
 		super.onCreate(savedInstanceState);
         // This field is static and shared by every subclass, so the first activity created sets it
