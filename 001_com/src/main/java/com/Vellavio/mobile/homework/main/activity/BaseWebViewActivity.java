@@ -133,7 +133,7 @@ public abstract class BaseWebViewActivity extends MyBaseActivity
 
     private void showImagePickerDialog() {
         // The picker appears only when external storage is mounted. Otherwise isSdCardMounted
-        // shows a toast.
+        // shows a toast and the page is answered with null.
         if (isSdCardMounted()) {
             String[] selector = new String[] {"拍照", "上传图片"};
             android.app.AlertDialog dialog = new AlertDialog.Builder(BaseWebViewActivity.this)
@@ -162,19 +162,29 @@ public abstract class BaseWebViewActivity extends MyBaseActivity
 
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    if (uploadCallback != null) {
-                        uploadCallback.onReceiveValue(null);
-                        uploadCallback = null;
-                    } else if (uploadCallbacks != null) {
-                        uploadCallbacks.onReceiveValue(null);
-                        uploadCallbacks = null;
-                    }
+                    cancelUploadCallback();
                 }
             });
             // A dialog cannot be shown for an activity that is finishing.
             if (!isFinishing()) {
                 dialog.show();
             }
+        } else {
+            cancelUploadCallback();
+        }
+    }
+
+    /**
+     * Answers the pending chooser with null so the page can open it again. When both callbacks are
+     * set, the single-file one takes precedence.
+     */
+    private void cancelUploadCallback() {
+        if (uploadCallback != null) {
+            uploadCallback.onReceiveValue(null);
+            uploadCallback = null;
+        } else if (uploadCallbacks != null) {
+            uploadCallbacks.onReceiveValue(null);
+            uploadCallbacks = null;
         }
     }
 
@@ -190,6 +200,9 @@ public abstract class BaseWebViewActivity extends MyBaseActivity
             openCamera();
         } else {
             StudentToast.getCustomToastDefault("请先给示例应用相机权限！").show();
+            if (requestCode == 10005) {
+                cancelUploadCallback();
+            }
         }
     }
 
@@ -228,13 +241,7 @@ public abstract class BaseWebViewActivity extends MyBaseActivity
                     // again.
                     PictureClipManager.getInstance().cropImage(this, Utils.getPathFromUri(this, intent.getData()), 0);
                 } else {
-                    if (uploadCallback != null) {
-                        uploadCallback.onReceiveValue(null);
-                        uploadCallback = null;
-                    } else if (uploadCallbacks != null) {
-                        uploadCallbacks.onReceiveValue(null);
-                        uploadCallbacks = null;
-                    }
+                    cancelUploadCallback();
                 }
             } else if (requestCode == 102) { // 裁剪
                 Uri result = Uri.fromFile(new File(PictureClipManager.getInstance().getCropPath()));
@@ -250,13 +257,7 @@ public abstract class BaseWebViewActivity extends MyBaseActivity
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
             // A cancel at any step answers null and clears the pending callback.
-            if (uploadCallback != null) {
-                uploadCallback.onReceiveValue(null);
-                uploadCallback = null;
-            } else if (uploadCallbacks != null) {
-                uploadCallbacks.onReceiveValue(null);
-                uploadCallbacks = null;
-            }
+            cancelUploadCallback();
         }
         super.onActivityResult(requestCode, resultCode, intent);
     }

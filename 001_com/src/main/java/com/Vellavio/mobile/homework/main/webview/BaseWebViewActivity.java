@@ -91,13 +91,7 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Comm
 
 			@Override
 			public void onCancel(DialogInterface dialog) {
-				if (fileCallback != null) {
-					fileCallback.onReceiveValue(null);
-					fileCallback = null;
-				} else if (fileCallbackArray != null) {
-					fileCallbackArray.onReceiveValue(null);
-					fileCallbackArray = null;
-				}
+				cancelFileCallback();
 			}
 		});
 
@@ -138,13 +132,7 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Comm
 				if (null != data) {
 					PictureClipManager.getInstance().cropImage(this, Utils.getData(this, data.getData()), 0);
 				} else {
-					if (fileCallback != null) {
-						fileCallback.onReceiveValue(null);
-						fileCallback = null;
-					} else if (fileCallbackArray != null) {
-						fileCallbackArray.onReceiveValue(null);
-						fileCallbackArray = null;
-					}
+					cancelFileCallback();
 				}
 			} else if (requestCode == 102) {
 				File file = new File(PictureClipManager.getInstance().getPictureClipPath());
@@ -161,13 +149,7 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Comm
 				}
 			}
 		} else if (resultCode == RESULT_CANCELED) {
-			if (fileCallback != null) {
-				fileCallback.onReceiveValue(null);
-				fileCallback = null;
-			} else if (fileCallbackArray != null) {
-				fileCallbackArray.onReceiveValue(null);
-				fileCallbackArray = null;
-			}
+			cancelFileCallback();
 
 		}
 		super.onActivityResult(requestCode, resultCode, data);
