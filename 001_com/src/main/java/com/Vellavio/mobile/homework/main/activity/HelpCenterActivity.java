@@ -226,7 +226,7 @@ public class HelpCenterActivity extends BaseWebViewActivity implements OnWebView
         webView = (CommonWebView) findViewById(R.id.main_webView);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         errorView = (CustomErrorInfoView) findViewById(R.id.main_error_view);
-        if (defaultUrl.startsWith("http://")) {
+        if (defaultUrl.startsWith("http://") || defaultUrl.startsWith("https://")) {
             pageUrl = defaultUrl;
         } else {
             pageUrl = StudentCoreConfig.apiBaseUrl + defaultUrl;
