@@ -268,9 +268,11 @@ public class InputPersonalInfoActivity extends MyBaseActivity implements
 				return;
 			}
 
-			typeRadioGroup.getCheckedRadioButtonId();
-
-			schoolType = "JUNIOR_SCHOOL";
+			if (typeRadioGroup.getCheckedRadioButtonId() == R.id.main_input_personal_info_type_radio_prim) {
+				schoolType = "PRIMARY_SCHOOL";
+			} else {
+				schoolType = "JUNIOR_SCHOOL";
+			}
 
 			// The chosen school comes back through onActivityResult under
 			// REQUEST_STRING_FOR_CHOOSE_SCHOOL.
