@@ -158,7 +158,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
             // request is in flight changes the branch.
             if (loginFlag) {
                 MyInfoApiResponseData myInfoApiResponseData = (MyInfoApiResponseData) data;
-                final String user_account_status = myInfoApiResponseData.getMyInfoItem().getUser_account_status();
+                final String user_account_status = myInfoApiResponseData.getMyInfoItem() != null ? myInfoApiResponseData.getMyInfoItem().getUser_account_status() : null;
                 // Forbidden and frozen accounts return before any login data is saved. Only the
                 // dialog is shown.
                 if (user_account_status != null && user_account_status.equals(UserInfo.LOGIN_ACCOUNT_EXCEPTION_FORBIDDEN)) {
