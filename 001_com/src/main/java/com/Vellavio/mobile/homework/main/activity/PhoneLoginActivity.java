@@ -355,6 +355,9 @@ public class PhoneLoginActivity extends MyBaseActivity implements View.OnClickLi
                         }
                         YQZYToast.getCustomToast("手机号没绑定账号，请重新输入").show();
                     } else {
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
+                        }
                         getCaptcha();
                     }
                 }
