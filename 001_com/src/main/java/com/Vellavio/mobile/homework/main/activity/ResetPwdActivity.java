@@ -108,7 +108,7 @@ public class ResetPwdActivity extends MyBaseActivity implements View.OnClickList
 
     public void modifyPwdSubmit(final String pwd) {
         // The account is sent when intent_etc is "account"; otherwise the phone number is sent.
-        StudyCraftRequestFactory.request(new ModifyPwdApiParameter(intentEtc.equals("account") ? userAccount : phoneNum, verifyCode, pwd), new StudyCraftApiListener() {
+        StudyCraftRequestFactory.request(new ModifyPwdApiParameter("account".equals(intentEtc) ? userAccount : phoneNum, verifyCode, pwd), new StudyCraftApiListener() {
 
             @Override
             public void onApiCompleted(ApiResponseData response) {
@@ -128,7 +128,7 @@ public class ResetPwdActivity extends MyBaseActivity implements View.OnClickList
                 YQZYToast.getCustomToast("修改密码成功").show();
                 // Saves the login identity and the encrypted password for the login screen.
                 SharedPreferencesManager.putString("shared_preferences_set", "shared_preferences_login_account",
-                        intentEtc.equals("account") ? userAccount : phoneNum);
+                        "account".equals(intentEtc) ? userAccount : phoneNum);
                 SharedPreferencesManager.putString("shared_preferences_set", "shared_preferences_login_pwd_encrypt",
                         PasswordManager.getInstance().getEncrypt(pwd));
                 if (loadingDialog.isShowing()){
