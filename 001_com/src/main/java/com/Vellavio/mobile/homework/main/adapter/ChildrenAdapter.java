@@ -90,13 +90,18 @@ public class ChildrenAdapter extends BaseAdapter {
         String share_url = childrenItem.getAvatar_url();
 
         // Text is set only for a non-null name, and the image only for a non-empty URL. Otherwise
-        // the recycled row keeps what it showed before.
+        // the name is cleared and the avatar hidden, so a recycled row shows nothing stale.
         if (name != null) {
             clazzInfoHolder.nameText.setText(name);
+        } else {
+            clazzInfoHolder.nameText.setText("");
         }
 
         if(!Utils.isStringEmpty(share_url)){
+            clazzInfoHolder.headIcon.setVisibility(View.VISIBLE);
             clazzInfoHolder.headIcon.setUrl(share_url);
+        } else {
+            clazzInfoHolder.headIcon.setVisibility(View.INVISIBLE);
         }
         
         return convertView;
