@@ -85,9 +85,11 @@ public class ClassAdapter extends BaseAdapter {
         ClazzInfoItem clazzItemInfo = getClazzInfoItems().get(position);
         // Appending "" turns a null name into the text "null" instead of throwing.
         clazzInfoHolder.nameText.setText(clazzItemInfo.getClazz_name() + "");
-        // Classes with clazz_status false show the sub-name and skip the colour settings. Their
-        // text colour and background stay as the recycled row had them.
+        // Classes with clazz_status false show the sub-name and are never highlighted; they
+        // get black text on white.
         if (!clazzItemInfo.isClazz_status()) {
+            clazzInfoHolder.nameText.setTextColor(0xff000000);
+            clazzInfoHolder.itemLayout.setBackgroundColor(0xffffffff);
             clazzInfoHolder.subNameText.setVisibility(View.VISIBLE);
         } else {
             if(clazzItemInfo.getClazz_id()==selectedId){
