@@ -17,6 +17,7 @@ public class ReminderDialogManager {
     private static volatile ReminderDialogManager instance = null;
     private YrLogger logger = new YrLogger(tag);
     private WalkmanDurationFeedbackDialog feedbackDialog;
+    private Context feedbackContext;
 
     public static ReminderDialogManager getInstance() {
         if (instance == null) {
@@ -36,9 +37,10 @@ public class ReminderDialogManager {
      * @param dialogOnClickListener 按钮点击事件监听
      */
     public void showWalkmanDurationFeedbackDialog(Context context, WalkmanDurationFeedbackDialog.DialogOnClickListener dialogOnClickListener) {
-        // The dialog is built only on the first call; the context and listener passed on later
-        // calls are ignored.
-        if (feedbackDialog == null) {
+        // The dialog is built on the first call and again whenever the context changes; for the
+        // same context, the listener passed on later calls is ignored.
+        if (feedbackDialog == null || feedbackContext != context) {
+            feedbackContext = context;
             feedbackDialog = new WalkmanDurationFeedbackDialog.Builder(context).setCancelable(false)
                     .setCanceledOnTouchOutside(false)
                     .setDialogClickListener(dialogOnClickListener).build();
