@@ -89,9 +89,10 @@ public class MFileUtils extends FileUtils {
                 // Append mode: bytes go after whatever the target file already holds.
                 FileOutputStream fo = new FileOutputStream(file, true);
                 byte[] bt = new byte[1024];
+                int len;
                 try {
-                    while ((fi.read(bt)) != -1) /* 将fi读到的内容写到fo里 */ {
-                        fo.write(bt);
+                    while ((len = fi.read(bt)) != -1) /* 将fi读到的内容写到fo里 */ {
+                        fo.write(bt, 0, len);
                     }
                     fi.close();
                     fo.close();
@@ -141,9 +142,10 @@ public class MFileUtils extends FileUtils {
                 FileInputStream fi = new FileInputStream(copyedFile);
                 FileOutputStream fo = new FileOutputStream(file, true);
                 byte[] bt = new byte[1024];
+                int len;
                 try {
-                    while ((fi.read(bt)) != -1) /* 将fi读到的内容写到fo里 */ {
-                        fo.write(bt);
+                    while ((len = fi.read(bt)) != -1) /* 将fi读到的内容写到fo里 */ {
+                        fo.write(bt, 0, len);
                     }
                     fi.close();
                     fo.close();
@@ -200,7 +202,10 @@ public class MFileUtils extends FileUtils {
                 /**
                  * 如果是目录,则递归该目录
                  */
-                getFile(f);
+                List<File> subFiles = getFile(f);
+                if (subFiles != null) {
+                    zngfFile.addAll(0, subFiles);
+                }
             }
         }
         return zngfFile;
