@@ -95,9 +95,12 @@ class TipLoginDialog : DialogFragment() {
     }
 
     fun show(manager: FragmentManager): TipLoginDialog {
-        val fragmentTransaction = manager.beginTransaction()
+        var fragmentTransaction = manager.beginTransaction()
         if (this.isAdded) {
             fragmentTransaction.remove(this).commit()
+            // Runs the removal now, so the old tag is cleared before the add below gives a new one.
+            manager.executePendingTransactions()
+            fragmentTransaction = manager.beginTransaction()
         }
         // The current time as tag gives each show its own tag.
         fragmentTransaction.add(this, System.currentTimeMillis().toString())

@@ -30,7 +30,10 @@ abstract class BaseDialogFragment:DialogFragment() {
      */
     fun show(manager: FragmentManager): BaseDialogFragment {
         manager.beginTransaction().run {
-            if (this@BaseDialogFragment.isAdded) manager.beginTransaction().remove(this@BaseDialogFragment).commit()
+            if (this@BaseDialogFragment.isAdded) {
+                manager.beginTransaction().remove(this@BaseDialogFragment).commit()
+                manager.executePendingTransactions()
+            }
             this.add(this@BaseDialogFragment, System.currentTimeMillis().toString())
             this.commitAllowingStateLoss()
         }

@@ -178,6 +178,8 @@ class TipDialogFragment : DialogFragment() {
         if (isAdded) {
             // a transaction may only be committed once, so the removal gets its own
             manager.beginTransaction().remove(this).commit()
+            // Runs the removal now, so the old tag is cleared before the add below gives a new one.
+            manager.executePendingTransactions()
         }
         // The tag is the current time in milliseconds, so each show gets a new tag and no fixed
         // name can find it.
