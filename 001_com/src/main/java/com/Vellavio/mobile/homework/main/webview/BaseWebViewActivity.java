@@ -52,13 +52,25 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Comm
 		PictureClipManager.getInstance().openCamera(BaseWebViewActivity.this);
 	}
 
+	private void cancelFileCallback() {
+		if (fileCallback != null) {
+			fileCallback.onReceiveValue(null);
+			fileCallback = null;
+		} else if (fileCallbackArray != null) {
+			fileCallbackArray.onReceiveValue(null);
+			fileCallbackArray = null;
+		}
+	}
+
 	// webview 相关
 	/**
 	 * 显示上传图片对话框，用户可以选择拍照或相册上传图片
 	 */
 	private void showImagePickDialog() {
-		if (!checkSDcard())
+		if (!checkSDcard()) {
+			cancelFileCallback();
 			return;
+		}
 		// Item 0 opens the camera after a permission check. Item 1 opens the album.
 		String[] constants = { "拍照", "上传图片" };
 		AlertDialog dialog = new AlertDialog.Builder(this).setItems(constants,
@@ -189,6 +201,9 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Comm
 			reportPaperStart();
 		} else {
 			YQZYToast.getCustomToast("请先给晨光学堂学生端相机权限！").show();
+			if (requestCode == 10005) {
+				cancelFileCallback();
+			}
 		}
 	}
 
