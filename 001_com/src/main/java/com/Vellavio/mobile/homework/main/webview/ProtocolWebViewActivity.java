@@ -60,6 +60,7 @@ public class ProtocolWebViewActivity extends Activity {
         errorView.setRetryBtnOnClickListen(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                hasLoadError = false;
                 webView.loadUrl(url);
             }
         });
@@ -97,6 +98,7 @@ public class ProtocolWebViewActivity extends Activity {
                     errorView.setRetryBtnOnClickListen(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            hasLoadError = false;
                             webView.loadUrl(url);
                         }
                     });
