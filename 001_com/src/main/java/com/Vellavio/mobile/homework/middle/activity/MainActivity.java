@@ -788,6 +788,10 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
         fragmentsByTab.put(R.id.middle_activity_bottom_tab_self_study, selfstudyFragment);
 
         currentFragment = fragmentsByTab.get(currentTabId);
+        if (currentFragment == null) {
+            currentTabId = R.id.middle_activity_bottom_tab_learn;
+            currentFragment = fragmentsByTab.get(currentTabId);
+        }
         // On a fresh start only the current tab's fragment is added. The others are added the
         // first time switchFragment shows them.
         if (savedInstanceState == null) {
