@@ -184,7 +184,7 @@ public class MiddleMessageCenterActivity extends MyBaseActivity implements View.
             errorView.show(1);
         } else {
             // Pre-increment: after pages 0 and 1 were requested, this sends 2. pageIndex advances
-            // whether or not the request succeeds.
+            // here and is stepped back in onApiErrorAdvice if the request fails.
             MiddleMessageApiParameter parameter = new MiddleMessageApiParameter(++pageIndex);
             MiddleRequestFactory.request(parameter, MiddleMessageCenterActivity.this);
         }
@@ -276,6 +276,8 @@ public class MiddleMessageCenterActivity extends MyBaseActivity implements View.
         // error state with a retry button.
         if (activity.pageIndex == FIRST_PAGE) {
             activity.showListState(false, errorCodeMessage, 2);
+        } else {
+            activity.pageIndex--;
         }
     }
 
