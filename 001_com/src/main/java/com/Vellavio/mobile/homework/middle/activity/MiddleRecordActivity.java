@@ -141,6 +141,9 @@ public class MiddleRecordActivity extends MyBaseFragmentActivity {
         // Reuses the launching intent's extras, so caller keys reach the fragment. The keys put
         // below overwrite any caller values.
         Bundle extras = activity.getIntent().getExtras();
+        if (extras == null) {
+            extras = new Bundle();
+        }
         extras.putString("upload_request_url", "v1/user/file/upload.vpage");
         extras.putLong("audio_size_max", audioSizeMax);
         extras.putLong("audio_size_min", audioSizeMin);
