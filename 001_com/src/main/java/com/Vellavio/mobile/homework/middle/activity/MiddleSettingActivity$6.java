@@ -50,21 +50,20 @@ class MiddleSettingActivity$6 implements UpdateStateListener {
     }
 
     /**
-     * The cases fall through. Type 4 reaches updateCheckResult three times, first with null info.
-     * Type 3 reaches it twice. Type 2 reaches it once. Types 3 and 4 also open the update dialog
+     * Types 2, 3 and 4 reach updateCheckResult once. Types 3 and 4 also open the update dialog
      * for a manual check.
      */
     static final void handleUpdateState(MiddleSettingActivity$6 thiz, int updateType, String info, JoinPoint joinPoint) {
         switch (updateType) {
             case 4:
-                MiddleSettingActivity.access$6700(thiz.this$0, updateType, null, thiz.val$isOnClickCheckForUpdate);
                 // fall through
             case 3:
                 MiddleSettingActivity.access$6700(thiz.this$0, updateType, info, thiz.val$isOnClickCheckForUpdate);
                 if (thiz.val$isOnClickCheckForUpdate) {
                     AppBaseUpdateManager.getInstance().showUpdateDialog(thiz.this$0, thiz.val$isOnClickCheckForUpdate);
                 }
-                // fall through
+                UpdateAppManager.setManual(false);
+                return;
             case 2:
                 break;
             // Unknown types skip updateCheckResult but still clear the manual flag.
