@@ -608,6 +608,10 @@ public class VisitorMainActivity extends MyBaseFragmentActivity implements View.
         fragmentsByTabId.put(R.id.middle_activity_bottom_tab_self_study, selfStudyFragment);
 
         currentFragment = fragmentsByTabId.get(selectedTabId);
+        if (currentFragment == null) {
+            selectedTabId = R.id.middle_activity_bottom_tab_learn;
+            currentFragment = fragmentsByTabId.get(selectedTabId);
+        }
         // On a fresh start only the selected fragment is added. The others are added lazily by
         // switchFragment.
         if (savedInstanceState == null) {
