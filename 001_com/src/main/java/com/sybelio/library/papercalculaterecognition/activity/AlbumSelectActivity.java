@@ -225,7 +225,7 @@ public class AlbumSelectActivity extends MyBaseActivity {
             }
 
             // The row count is an upper bound on the number of albums.
-            ArrayList<Album> _albums = new ArrayList<Album>(cursor.getCount());
+            final ArrayList<Album> _albums = new ArrayList<Album>(cursor.getCount());
 
             HashSet<String> albumSet = new HashSet<String>();
             // The query sorts by DATE_ADDED ascending and this walks from last to first, so the
@@ -273,13 +273,18 @@ public class AlbumSelectActivity extends MyBaseActivity {
             // adding onto the next.
             albumCounts.clear();
 
-            if (albums == null) {
-                albums = new ArrayList<Album>();
-            }
-            // Refill the existing list in place, so the adapter built on the first 77002 message
-            // only needs a notify.
-            albums.clear();
-            albums.addAll(_albums);
+            // Refilled on the main thread, ahead of the 77002 message, so the adapter built on the
+            // first 77002 message only needs a notify.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (albums == null) {
+                        albums = new ArrayList<Album>();
+                    }
+                    albums.clear();
+                    albums.addAll(_albums);
+                }
+            });
 
             Message message = handler.obtainMessage();
             message.what = 77002;

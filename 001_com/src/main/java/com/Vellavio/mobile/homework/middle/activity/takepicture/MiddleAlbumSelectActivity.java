@@ -168,7 +168,7 @@ public class MiddleAlbumSelectActivity extends MyBaseActivity {
 				}
 				return;
 			}
-			ArrayList<Album> albumList = new ArrayList<Album>(cursor.getCount());
+			final ArrayList<Album> albumList = new ArrayList<Album>(cursor.getCount());
 			HashSet<String> bucketNames = new HashSet<String>();
 			// 从最新添加的图片开始遍历，相册封面取其最新的图片
 			if (cursor.moveToLast()) {
@@ -206,15 +206,22 @@ public class MiddleAlbumSelectActivity extends MyBaseActivity {
 				}
 			}
 			albumCounts.clear();
-			if (albums == null) {
-				albums = new ArrayList<Album>();
-			}
-			// Updated in place because the adapter is built from this same list and is later only
-			// notified.
-			albums.clear();
-			albums.addAll(albumList);
-			if (handler != null) {
-				Message message = handler.obtainMessage();
+			final Handler target = handler;
+			if (target != null) {
+				// Applied on the main thread before the finished message is handled.
+				target.post(new Runnable() {
+					@Override
+					public void run() {
+						if (albums == null) {
+							albums = new ArrayList<Album>();
+						}
+						// Updated in place because the adapter is built from this same list and is
+						// later only notified.
+						albums.clear();
+						albums.addAll(albumList);
+					}
+				});
+				Message message = target.obtainMessage();
 				message.what = LOAD_ALBUMS_FINISHED;
 				message.sendToTarget();
 			}
