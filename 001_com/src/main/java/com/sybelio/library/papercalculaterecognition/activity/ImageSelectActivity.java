@@ -237,14 +237,14 @@ public class ImageSelectActivity extends MyBaseActivity {
             // stopLoaderThread interrupts, so the scan bails out before querying.
             if (Thread.interrupted()) return;
             // 过滤掉不存在的图片
-            Set<Long> validIds = new HashSet<>();
+            Set<String> validPaths = new HashSet<>();
             if (images != null) {
                 int size = images.size();
                 for (int i = 0; i < size; i++) {
                     Image image = images.get(i);
                     File file = new File(image.fileName);
                     if (file.exists() && image.local) {
-                        validIds.add(image.id);
+                        validPaths.add(image.fileName);
                     }
                 }
             }
@@ -262,7 +262,7 @@ public class ImageSelectActivity extends MyBaseActivity {
                 return;
             }
             int selectedCount = 0;
-            List<Image> tmps = new ArrayList<>(imagesCursor.getCount());
+            final List<Image> tmps = new ArrayList<>(imagesCursor.getCount());
             // The query sorts by DATE_ADDED ascending, so walking from the last row lists the
             // newest first.
             if (imagesCursor.moveToLast()) {
@@ -278,7 +278,7 @@ public class ImageSelectActivity extends MyBaseActivity {
                     String path = imagesCursor.getString(imagesCursor
                             .getColumnIndex(projection[2]));
 
-                    boolean isSelected = validIds.contains(id);
+                    boolean isSelected = validPaths.contains(path);
                     if (isSelected) {
                         selectedCount++;
                     }
@@ -291,12 +291,18 @@ public class ImageSelectActivity extends MyBaseActivity {
             }
             imagesCursor.close();
 
-            if (images == null) {
-                images = new ArrayList<>();
-            }
-            // Refilled in place so an adapter already holding this list sees the new contents.
-            images.clear();
-            images.addAll(tmps);
+            // Refilled on the main thread, ahead of the 77002 message.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (images == null) {
+                        images = new ArrayList<>();
+                    }
+                    // Refilled in place so an adapter already holding this list sees the new contents.
+                    images.clear();
+                    images.addAll(tmps);
+                }
+            });
             Message message = handler.obtainMessage();
             message.what = 77002;
             message.arg1 = selectedCount;

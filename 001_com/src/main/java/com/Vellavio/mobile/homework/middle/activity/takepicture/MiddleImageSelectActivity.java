@@ -71,7 +71,8 @@ public class MiddleImageSelectActivity extends MyBaseActivity {
     private Thread loaderThread;
 
     /**
-     * Shared with the adapter and refilled in place by the loader thread. Null after onDestroy.
+     * Shared with the adapter and refilled in place on the main thread with the loader's result.
+     * Null after onDestroy.
      */
     ArrayList<Image> images;
 
@@ -250,7 +251,7 @@ public class MiddleImageSelectActivity extends MyBaseActivity {
 
     /**
      * Any running loader is interrupted and waited for before the new one starts, so only one
-     * loader thread at a time writes to images.
+     * loader thread at a time runs.
      */
     final void loadImages() {
         stopLoading();
@@ -394,17 +395,17 @@ public class MiddleImageSelectActivity extends MyBaseActivity {
             if (Thread.interrupted()) {
                 return;
             }
-            // ids of images that were selected before this reload
-            HashSet<Long> selectedIds = new HashSet<>();
+            // paths of images that were selected before this reload
+            HashSet<String> selectedPaths = new HashSet<>();
             ArrayList<Image> previousImages = runnable.outer().images;
             int selected = 0;
             if (previousImages != null) {
                 int size = runnable.outer().images.size();
                 for (int i = 0; i < size; i++) {
                     Image image = runnable.outer().images.get(i);
-                    // An id is carried over only if its file still exists and the image is ticked.
+                    // A path is carried over only if its file still exists and the image is ticked.
                     if (new File(image.fileName).exists() && image.local) {
-                        selectedIds.add(image.id);
+                        selectedPaths.add(image.fileName);
                     }
                 }
             }
@@ -436,7 +437,7 @@ public class MiddleImageSelectActivity extends MyBaseActivity {
                     String displayName = cursor.getString(cursor.getColumnIndex(runnable.outer().projection[1]));
                     String path = cursor.getString(cursor.getColumnIndex(runnable.outer().projection[2]));
                     // Counts matching rows even when their file no longer exists.
-                    boolean contains = selectedIds.contains(imageId);
+                    boolean contains = selectedPaths.contains(path);
                     if (contains) {
                         selected++;
                     }
@@ -447,16 +448,26 @@ public class MiddleImageSelectActivity extends MyBaseActivity {
             }
             cursor.close();
             // The existing list is cleared and refilled rather than replaced, because the adapter
-            // was built over this same instance.
-            if (runnable.outer().images == null) {
-                runnable.outer().images = new ArrayList<>();
+            // was built over this same instance. The refill runs on the handler's thread, ahead of
+            // the finish message.
+            final MiddleImageSelectActivity activity = runnable.outer();
+            final ArrayList<Image> refill = loadedImages;
+            if (activity.handler != null) {
+                activity.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (activity.images == null) {
+                            activity.images = new ArrayList<>();
+                        }
+                        activity.images.clear();
+                        activity.images.addAll(refill);
+                    }
+                });
             }
-            runnable.outer().images.clear();
-            runnable.outer().images.addAll(loadedImages);
             if (runnable.outer().handler != null) {
                 Message message = runnable.outer().handler.obtainMessage();
                 message.what = MSG_IMAGE_LOAD_FINISH;
-                // arg1 carries the number of rows whose id matched a carried-over tick.
+                // arg1 carries the number of rows whose path matched a carried-over tick.
                 message.arg1 = selected;
                 message.sendToTarget();
             }
