@@ -140,11 +140,12 @@ class MiddleTakePictureActivity$22 implements GetResourcesObserver {
     }
 
     /**
-     * Only logs the failed request. Unlike the completed path, it neither reports a failure to the
-     * activity nor resets the network fail count.
+     * Logs the failed request and reports the failure to the activity. Unlike the completed path,
+     * it does not reset the network fail count.
      */
     static final void handleUploadError(MiddleTakePictureActivity$22 middleTakePictureActivity$22, String originalUrl, StatusMessage errorMessage, JoinPoint ajc$thisJoinPoint) {
         RequestAndLoadUrlLogUtil.uploadRequestUploadInfo(originalUrl, errorMessage.getStatusMessage(), false);
+        middleTakePictureActivity$22.this$0.handleUploadPictureFailResult("server_returns_exception", "error_message=" + errorMessage.getStatusMessage());
     }
 
     /**
