@@ -20,6 +20,7 @@ class PreviewAdapter(resId: Int) :
     override fun convert(helper: BaseViewHolder, item: ImageImp) {
         val rbtn = helper.getView<CheckBox>(R.id.rbtn_preview)
         val imageView = helper.getView<ImageView>(R.id.iv_preview_item)
+        rbtn.setOnCheckedChangeListener(null)
         rbtn.isChecked = item.uploaded
         // The checkbox is hidden while selectMode is true and shown only when it is false.
         rbtn.visibility = if (selectMode) View.GONE else View.VISIBLE
