@@ -76,6 +76,9 @@ class MiddleUserInfoActivity$1 extends CommonObserver<NoticeTeacherSetStudentNoR
      */
     static final void showSuccessDialog(MiddleUserInfoActivity$1 this0, NoticeTeacherSetStudentNoResponseData homepageTagResponseData, JoinPoint aJP) {
         if (homepageTagResponseData.code == 0) {
+            if (this0.activity.isFinishing()) {
+                return;
+            }
             MiddleSingleAlertDialog dialog = MiddleDialog.getSingleAlertDialog(this0.activity, "", "提醒老师设置班级学号\n方便老师拍照提交练习",
                     new MiddleUserInfoActivity$1$1(this0), null, false);
             dialog.setPositiveText("我知道了");
