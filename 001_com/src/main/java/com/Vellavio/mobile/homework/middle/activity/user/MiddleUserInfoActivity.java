@@ -350,11 +350,13 @@ public class MiddleUserInfoActivity extends MyBaseFragmentActivity implements Mi
             if (Utils.isStringEmpty(headWearUrl)) {
                 headWearImage.setVisibility(View.GONE);
             } else {
+                headWearImage.setVisibility(View.VISIBLE);
                 ImageLoader.with(this).url(headWearUrl).into(headWearImage);
             }
             if (Utils.isStringEmpty(avatarUrl)) {
                 avatarImage.setVisibility(View.GONE);
             } else {
+                avatarImage.setVisibility(View.VISIBLE);
                 ImageLoader.with(this).url(avatarUrl).placeHolder(R.drawable.middle_icon_avatar).into(avatarImage);
             }
             // This row is always shown. An empty number shows the unbound label instead.
