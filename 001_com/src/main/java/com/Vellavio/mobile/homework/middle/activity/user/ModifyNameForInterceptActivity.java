@@ -207,9 +207,9 @@ public class ModifyNameForInterceptActivity extends MyBaseActivity implements Mi
         // The watcher keeps the commit button enabled only while the field is non-empty.
         activity.nameInput.addTextChangedListener(new ModifyNameForInterceptActivity$2(activity));
 
-        // This expects a locally cached user. An empty or null real name leaves the field blank.
+        // No cached user, or an empty or null real name, leaves the field blank.
         UserInfo info = UserInfoData.getInstance().queryLocalUserItem();
-        String name = info.getReal_name();
+        String name = info != null ? info.getReal_name() : null;
         if (!TextUtils.isEmpty(name)) {
             activity.nameInput.setText(name);
         }
