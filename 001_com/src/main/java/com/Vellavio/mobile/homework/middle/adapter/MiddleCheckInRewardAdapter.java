@@ -76,13 +76,12 @@ public class MiddleCheckInRewardAdapter extends RecyclerView.Adapter<MiddleCheck
 
 
     /**
-     * Styles one day. Binds are counted, not positions. Each bind while checkedInCount is below
-     * getContinuous_check_in_days() gets the lit style and raises the count, so 3 days lights the
-     * first three binds after construction.
+     * Styles one day. Each position below getContinuous_check_in_days() gets the lit style and
+     * raises the count, so 3 days lights the first three positions.
      */
     static final void bindHolder(final MiddleCheckInRewardAdapter middleCheckInRewardAdapter, ViewHoler holder, int position, final JoinPoint jp) {
 
-        if (middleCheckInRewardAdapter.checkedInCount < middleCheckInRewardAdapter.rewardData.getContinuous_check_in_days()) {
+        if (position < middleCheckInRewardAdapter.rewardData.getContinuous_check_in_days()) {
             holder.dayView.setBackgroundResource(R.drawable.middle_orange_yellow_bg);
             holder.prizeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.middle_learn_ormosia_icon, 0, 0, 0);
             holder.dayText.setTextColor(android.graphics.Color.parseColor("#fffb7f00"));
