@@ -117,7 +117,8 @@ class MiddleHomeworkListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holder.tvDeadline.visibility = View.GONE
         }
         // Button text priority: a non-empty homework_button first, then overdue type 2, then
-        // overdue type 1 with status 2. In any other case the text is left as it is.
+        // overdue type 1 with status 2. In any other case the layout's default text is shown.
+        holder.btnStart.text = holder.defaultButtonText
         if (!Utils.isStringEmpty(homeworkList!!.get(position).homework_button)) {
             holder.btnStart.setText(homeworkList!!.get(position).homework_button)
         } else if (homeworkList!!.get(position).homework_overdue_type == 2) {
@@ -148,6 +149,7 @@ class MiddleHomeworkListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> 
         lateinit var btnStart: Button
         lateinit var vLine: View
         lateinit var tvSubject: TextView
+        var defaultButtonText: CharSequence = ""
 
         constructor(v: View) : super(v) {
             tvTitle = v.findViewById(R.id.middle_learn_item_title) as TextView
@@ -156,6 +158,7 @@ class MiddleHomeworkListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> 
             tvSubject = v.findViewById(R.id.middle_learn_item_subject) as TextView
             vLine = v.findViewById(R.id.middle_item_segt_line) as View
             btnStart = v.findViewById(R.id.middle_item_click_btn) as Button
+            defaultButtonText = btnStart.text
         }
     }
 
