@@ -31,6 +31,9 @@ public class MiddleMessageListNewAdapter extends BaseAdapter {
     }
 
     public void addData(List<MiddleMessagePageData.MiddleMessage> messageList) {
+        if (this.messages == null) {
+            this.messages = new ArrayList<MiddleMessagePageData.MiddleMessage>();
+        }
         this.messages.addAll(messageList);
         notifyDataSetChanged();
     }
@@ -39,11 +42,16 @@ public class MiddleMessageListNewAdapter extends BaseAdapter {
      * Unlike addData this does not redraw, so the caller must call notifyDataSetChanged.
      */
     public void addMessages(List<MiddleMessagePageData.MiddleMessage> messages) {
+        if (this.messages == null) {
+            this.messages = new ArrayList<MiddleMessagePageData.MiddleMessage>();
+        }
         this.messages.addAll(messages);
     }
 
     public void clearAddData(List<MiddleMessagePageData.MiddleMessage> messageList) {
-        this.messages.clear();
+        if (this.messages != null) {
+            this.messages.clear();
+        }
         addData(messageList);
     }
 
