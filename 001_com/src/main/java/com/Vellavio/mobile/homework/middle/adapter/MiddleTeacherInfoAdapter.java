@@ -126,9 +126,10 @@ public class MiddleTeacherInfoAdapter extends BaseAdapter implements View.OnClic
 
     public void setTeacherList(List<MiddleMyClassOfTeacherInfo> teacherList) {
         // Empties the previously held list object before it is replaced, so a list passed in
-        // earlier is emptied as well. Passing the same list object twice leaves only the new add
-        // entry in it.
-        this.teacherList.clear();
+        // earlier is emptied as well. Passing the same list object again keeps its contents.
+        if (this.teacherList != teacherList) {
+            this.teacherList.clear();
+        }
         // Keeps the caller's list by reference. It must be non-null and modifiable, since the
         // trailing entry is added to it. For example, 3 teachers in gives 4 rows, the fourth being
         // the add entry.
