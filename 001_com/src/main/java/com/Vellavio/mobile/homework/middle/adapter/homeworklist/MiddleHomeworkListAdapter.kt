@@ -6,6 +6,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
+import android.view.View
 
 import com.Vellavio.mobile.homework.library.statistics.SensorsDataAPIManager
 import com.Vellavio.mobile.homework.middle.R
@@ -47,10 +48,12 @@ class MiddleHomeworkListAdapter(var context: Context, data: MutableList<MainMult
             }
 
             2 -> {
-                // Module type 31 rows created 15 or more days ago (status 2) are skipped and not
-                // bound at all. Every other row is bound the same way.
+                // Module type 31 rows created 15 or more days ago (status 2) are hidden and not
+                // bound at all. Every other row is shown and bound the same way.
+                holder?.itemView?.visibility = View.VISIBLE
                 if (item?.homewrokInfo?.homework_module_type == 31) {
                     if (getCreateTimeStatus(item.homewrokInfo!!.homework_create_time) == 2) {
+                        holder?.itemView?.visibility = View.GONE
                         return
                     }
                     bindHomeworkItem(holder, item)
