@@ -18,13 +18,15 @@ class MiddlePracticeListAdapter(layoutResId: Int, datas: List<MiddleHomeworkList
 
         // Button text comes from homework_button when it is present. Otherwise, overdue type 2
         // gives "补做", overdue type 1 with status 2 gives "继续做题", and any other case leaves the
-        // button text unchanged.
+        // button text empty.
         if (item?.homework_button!=null) {
             helper?.setText(R.id.middle_item_start_btn, item.homework_button?:"")
         }else if(item?.homework_overdue_type==2){
             helper?.setText(R.id.middle_item_start_btn,"补做")
         }else if(item?.homework_overdue_type==1 && item?.homework_status==2){
             helper?.setText(R.id.middle_item_start_btn,"继续做题")
+        }else{
+            helper?.setText(R.id.middle_item_start_btn, "")
         }
 
         if (item!!.isShowBottomLine) {
