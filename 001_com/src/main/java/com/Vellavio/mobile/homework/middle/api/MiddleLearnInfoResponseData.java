@@ -6,6 +6,8 @@ import com.sybelio.utils.Utils;
 
 import hugo.weaving.internal.SafeAspectJ;
 
+import com.google.gson.JsonSyntaxException;
+
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import org.json.JSONException;
@@ -49,9 +51,9 @@ public class MiddleLearnInfoResponseData extends YQZYApiResponseData {
             String dataInfo = new JSONObject(data).optString("data");
             responseData.setTabData(GsonUtils.getGsson().fromJson(dataInfo, MiddleLearnHeaderInfo.class));
             responseData.setErrorCode(0);
-        } catch (JSONException e) {
-            // Only JSONException from the outer object is caught; an exception from the Gson step
-            // leaves this method uncaught.
+        } catch (JSONException | JsonSyntaxException e) {
+            // JSONException from the outer object and JsonSyntaxException from the Gson step
+            // both set the error code.
             responseData.setErrorCode(2002);
             e.printStackTrace();
         }
