@@ -4,6 +4,8 @@ import com.Vellavio.mobile.homework.middle.bean.MiddleMainTabData;
 import com.sybelio.utils.GsonUtils;
 import com.sybelio.utils.Utils;
 
+import com.google.gson.JsonParseException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -27,7 +29,7 @@ public class MiddleMainTabListApiResponseData extends YQZYApiResponseData {
             MiddleMainTabData middleMainTabData = GsonUtils.getGson().fromJson(s, MiddleMainTabData.class);
             result.setTabData(middleMainTabData);
             result.setErrorCode(0);
-        } catch (JSONException e) {
+        } catch (JSONException | JsonParseException e) {
             result.setErrorCode(2002);
             e.printStackTrace();
         }
