@@ -17,7 +17,7 @@ public class MiddleAwardIntegralsResultData implements Serializable {
     private String integral;
     @SerializedName("teacher_WX")
     private String teacher_WX;
-    @SerializedName("result")
+    @SerializedName("resultCode")
     private int resultCode;
 
     public String getIntegral() {
