@@ -341,7 +341,7 @@ public class MiddleCheckInRewardData implements Serializable {
     /**
      * One entry of every_day_reward, holding the prize and title for a single day.
      */
-    public static class EveryDayRewardBean {
+    public static class EveryDayRewardBean implements Serializable {
         private int prize;
         private String title;
 
