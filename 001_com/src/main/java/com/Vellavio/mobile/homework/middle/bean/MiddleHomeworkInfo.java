@@ -1,10 +1,15 @@
 package com.Vellavio.mobile.homework.middle.bean;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.annotations.SerializedName;
 
 import hugo.weaving.internal.SafeAspectJ;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamField;
 import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
@@ -82,6 +87,29 @@ public class MiddleHomeworkInfo implements Serializable {
          */
         @SerializedName("not_support_homework_link_param")
         private Map not_support_homework_link_param;
+
+        /**
+         * Every field except homework_data, which writeObject stores as JSON text.
+         */
+        private static final ObjectStreamField[] serialPersistentFields = {
+                new ObjectStreamField("homework_button", String.class),
+                new ObjectStreamField("homework_card_support_flag", boolean.class),
+                new ObjectStreamField("homework_card_variety", String.class),
+                new ObjectStreamField("homework_deadline", long.class),
+                new ObjectStreamField("homework_id", String.class),
+                new ObjectStreamField("homework_overdue_type", int.class),
+                new ObjectStreamField("homework_paper_count", int.class),
+                new ObjectStreamField("homework_question_count", int.class),
+                new ObjectStreamField("homework_status", int.class),
+                new ObjectStreamField("homework_title", String.class),
+                new ObjectStreamField("homework_type_name", String.class),
+                new ObjectStreamField("homework_type_no", int.class),
+                new ObjectStreamField("homework_url", String.class),
+                new ObjectStreamField("subject_id", int.class),
+                new ObjectStreamField("subject_name", String.class),
+                new ObjectStreamField("not_support_homework_link", String.class),
+                new ObjectStreamField("not_support_homework_link_param", Map.class)
+        };
 
         static {
             initStaticParts();
@@ -265,6 +293,17 @@ public class MiddleHomeworkInfo implements Serializable {
             // the return type only lets callers write throw.
             throw (T) thrown;
         }
+
+        private void writeObject(ObjectOutputStream out) throws IOException {
+            out.defaultWriteObject();
+            out.writeObject(homework_data == null ? null : homework_data.toString());
+        }
+
+        private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+            in.defaultReadObject();
+            String data = (String) in.readObject();
+            homework_data = data == null ? null : new JsonParser().parse(data).getAsJsonObject();
+        }
     }
 
 
@@ -305,6 +344,24 @@ public class MiddleHomeworkInfo implements Serializable {
         private String                not_support_homework_link;
         @SerializedName("not_support_homework_link_param")
         private Map                   not_support_homework_link_param;
+
+        /**
+         * Every field except report_data, which writeObject stores as JSON text.
+         */
+        private static final ObjectStreamField[] serialPersistentFields = {
+                new ObjectStreamField("create_time", long.class),
+                new ObjectStreamField("exam_button", String.class),
+                new ObjectStreamField("exam_ranking", int.class),
+                new ObjectStreamField("exam_report_support_flag", boolean.class),
+                new ObjectStreamField("exam_score", float.class),
+                new ObjectStreamField("report_id", String.class),
+                new ObjectStreamField("report_name", String.class),
+                new ObjectStreamField("report_url", String.class),
+                new ObjectStreamField("subject_id", int.class),
+                new ObjectStreamField("subject_name", String.class),
+                new ObjectStreamField("not_support_homework_link", String.class),
+                new ObjectStreamField("not_support_homework_link_param", Map.class)
+        };
 
         static {
             initStaticParts();
@@ -432,6 +489,17 @@ public class MiddleHomeworkInfo implements Serializable {
             // Never returns normally. The throwable escapes unchanged, whether or not it is
             // checked.
             throw (T) thrown;
+        }
+
+        private void writeObject(ObjectOutputStream out) throws IOException {
+            out.defaultWriteObject();
+            out.writeObject(report_data == null ? null : report_data.toString());
+        }
+
+        private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+            in.defaultReadObject();
+            String data = (String) in.readObject();
+            report_data = data == null ? null : new JsonParser().parse(data).getAsJsonObject();
         }
     }
 

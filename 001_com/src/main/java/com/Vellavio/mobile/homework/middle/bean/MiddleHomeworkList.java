@@ -490,10 +490,9 @@ public class MiddleHomeworkList implements Serializable {
 
         /**
          * Declares no fields, so Gson drops every key of the nested object and only present versus
-         * null survives. It is not Serializable, so Java serialization of a card needs this field
-         * to be null.
+         * null survives.
          */
-        public static class NotSupportHomeworkLinkParamBean {
+        public static class NotSupportHomeworkLinkParamBean implements Serializable {
 
 
             public static List<NotSupportHomeworkLinkParamBean> arrayNotSupportHomeworkLinkParamBeanFromData(String str) {
@@ -506,9 +505,9 @@ public class MiddleHomeworkList implements Serializable {
         }
 
         /**
-         * Also field-less and not Serializable, with the same consequences for homework_data.
+         * Also field-less.
          */
-        public static class HomeworkDataBean {
+        public static class HomeworkDataBean implements Serializable {
 
 
             public static List<HomeworkDataBean> arrayHomeworkDataBeanFromData(String str) {
