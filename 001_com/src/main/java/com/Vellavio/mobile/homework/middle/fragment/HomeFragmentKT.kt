@@ -393,8 +393,10 @@ class HomeFragmentKT : Fragment(), HomeContract.View, EventNotificationManager.O
     override fun onPause() {
         super.onPause()
         banner.stopTurning()
-        // Only the references are dropped here. The show methods create a new dialog only while
-        // their reference is null.
+        // The dialogs are dismissed and their references dropped here. The show methods create a
+        // new dialog only while their reference is null.
+        invitationDialog?.dismiss()
+        awardDialog?.dismiss()
         invitationDialog = null
         awardDialog = null
         Log.e(TAG, "onPause")
@@ -1153,7 +1155,7 @@ class HomeFragmentKT : Fragment(), HomeContract.View, EventNotificationManager.O
                 }
                 YQRouter.getIntance().build(StudentCommonWebViewActivity::class.java)
                     .withPath(homeworkInfo.not_support_homework_link)
-                    .withString("key_params", paramsString!!)
+                    .withString("key_params", paramsString ?: "")
                     .navigation(getContext())
             } else {
                 val sszService = ServiceCenterManager.getService(
