@@ -82,8 +82,8 @@ class ImproveFragment : Fragment(), EventCenterManager.OnHandleEventListener, Mi
     }
 
     /**
-     * The first call creates the adapter and attaches it to the list, and later calls only replace
-     * its data.
+     * The first call creates the adapter and attaches it to the list, and later calls replace its
+     * data and attach it to the current list if the view was recreated.
      */
     private fun bindAdapter() {
         if (adList == null || adList!!.isEmpty()) {
@@ -95,6 +95,10 @@ class ImproveFragment : Fragment(), EventCenterManager.OnHandleEventListener, Mi
             mRecyclerView.adapter = adapter
         } else {
             adapter!!.setNewData(adList)
+            val mRecyclerView = view?.findViewById<RecyclerView>(R.id.middle_improve_recyclerView)
+            if (mRecyclerView != null && mRecyclerView.adapter !== adapter) {
+                mRecyclerView.adapter = adapter
+            }
         }
         // The listener reads adList when clicked, so a position always indexes the latest list.
         adapter!!.onItemChildClickListener = object : BaseQuickAdapter.OnItemChildClickListener {
