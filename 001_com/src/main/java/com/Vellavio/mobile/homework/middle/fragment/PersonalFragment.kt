@@ -87,11 +87,12 @@ class PersonalFragment : Fragment(), View.OnClickListener, AutoDownloadImgView.O
      * updatePersonalCheckInRewardInfo() and event 3006, and the check-in button click reads it.
      */
     private var checkInRewardData: MiddleCheckInRewardData by Delegates.notNull()
+    private var hasCheckInRewardData = false
     /**
-     * Assigned only in updateUserInfo(). If the local user is null and no refresh has arrived, a
-     * tap on the soybean count throws IllegalStateException.
+     * Assigned only in updateUserInfo(). If the local user is null and no refresh has arrived, it
+     * stays empty and a tap on the soybean count does not navigate.
      */
-    private var loadUrl: String by Delegates.notNull()
+    private var loadUrl: String = ""
     private var checkInRewardListener: MiddleCheckInRewardByPersonalCenterListener? = null
 
     /**
@@ -309,7 +310,7 @@ class PersonalFragment : Fragment(), View.OnClickListener, AutoDownloadImgView.O
         cbCheckInReward.setOnClickListener {
             // Once checked in, a tap only shows checked_msg before the listener runs. The listener
             // is called in both states, and not at all while it is null.
-            if (checkInRewardData.isStatus()) {
+            if (hasCheckInRewardData && checkInRewardData.isStatus()) {
                 YQZYToast.getCustomToast(checkInRewardData.checked_msg).show()
             }
             (checkInRewardListener)?.checkInRewardByPersonal("personal")
@@ -317,9 +318,11 @@ class PersonalFragment : Fragment(), View.OnClickListener, AutoDownloadImgView.O
         }
 
         tvSoybean.setOnClickListener {
-            val params = HashMap<String, Any>()
-            params["load_url"] = loadUrl
-            TypeJumpManager.jumpPageByTpye(activity, 0, params)
+            if (loadUrl.isNotEmpty()) {
+                val params = HashMap<String, Any>()
+                params["load_url"] = loadUrl
+                TypeJumpManager.jumpPageByTpye(activity, 0, params)
+            }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
     }
@@ -346,6 +349,7 @@ class PersonalFragment : Fragment(), View.OnClickListener, AutoDownloadImgView.O
 
     fun updatePersonalCheckInRewardInfo(bean: MiddleCheckInRewardData) {
         checkInRewardData = bean
+        hasCheckInRewardData = true
         // When check-in is unavailable, both the button and the count become INVISIBLE, so their
         // layout space is kept.
         if (bean.isCan_check_in) {
