@@ -170,9 +170,9 @@ class RepeatTipFragment : BaseDialogFragment() {
                 view!!.findViewById<TextView>(R.id.tv_selectPaper_repeat).isEnabled = true
             }
         view!!.findViewById<View>(R.id.tv_selectPaper_repeat).setOnClickListener {
-            // setOnRepeatSelectCallback must be called before this click, or the lateinit access
-            // throws. currentImp stays null if the list had fewer than two entries.
-            selectCallback.callback(currentImp);
+            // The callback is skipped when setOnRepeatSelectCallback was not called, for example
+            // after recreation. currentImp stays null if the list had fewer than two entries.
+            if (::selectCallback.isInitialized) selectCallback.callback(currentImp);
             // Allows dismissal even after the host's state has been saved.
             dismissAllowingStateLoss()
         }
