@@ -271,7 +271,7 @@ class SelfStudyFragment : Fragment(), SelfStudyContract.View, OnHandleNotificati
         } else {
             dubbingList = dubbingBean.list
             if (dubbingList.isNullOrEmpty()) {
-                dubbingAdapter?.setNewData(dubbingList!!)
+                dubbingAdapter?.setNewData(dubbingList ?: ArrayList())
                 rlDubbing.visibility = View.GONE
                 rvDubbing.visibility = View.GONE
             } else {
@@ -414,7 +414,7 @@ class SelfStudyFragment : Fragment(), SelfStudyContract.View, OnHandleNotificati
         // An empty list also clears the existing adapter before hiding the section, so stale
         // papers are not shown if it reappears.
         if (reviewList.isNullOrEmpty()) {
-            reviewAdapter?.setNewData(reviewList!!)
+            reviewAdapter?.setNewData(reviewList ?: ArrayList())
             rlReview.visibility = View.GONE
             rvReview.visibility = View.GONE
         } else {
@@ -472,7 +472,7 @@ class SelfStudyFragment : Fragment(), SelfStudyContract.View, OnHandleNotificati
         } else {
             unitList = unitBean.list
             if (unitList.isNullOrEmpty()) {
-                unitAdapter?.setNewData(unitList!!)
+                unitAdapter?.setNewData(unitList ?: ArrayList())
                 rlUnit.visibility = View.GONE
                 rvUnit.visibility = View.GONE
             } else {
@@ -517,7 +517,7 @@ class SelfStudyFragment : Fragment(), SelfStudyContract.View, OnHandleNotificati
             val list = vocabularyBean.list
             this.vocabularyList = list
             if (vocabularyList.isNullOrEmpty()) {
-                vocabularyAdapter?.setNewData(vocabularyList!!)
+                vocabularyAdapter?.setNewData(vocabularyList ?: ArrayList())
                 tvTitleVocabulary.visibility = View.GONE
                 rvVocabulary.visibility = View.GONE
             } else {
