@@ -992,7 +992,12 @@ public abstract class MiddleAbstarctWebFragment extends AbstractJsBridgeWebViewF
                                 headerView.setRightText(rightText);
                                 headerView.setRightVisibility(View.VISIBLE);
                                 if(!Utils.isStringEmpty(rightTextColor)&&!Utils.isStringEquals(rightTextColor,"undefine")){
-                                    headerView.setRightTextColor(0xff000000|Integer.valueOf(rightTextColor,16));
+                                    try {
+                                        String colorHex = rightTextColor.startsWith("#") ? rightTextColor.substring(1) : rightTextColor;
+                                        headerView.setRightTextColor(0xff000000|Integer.valueOf(colorHex,16));
+                                    } catch (NumberFormatException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                             }
                             MiddleAbstarctWebFragment.this.nextAction = nextAction;
