@@ -24,7 +24,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -132,7 +134,7 @@ public class OSSManager {
             }
             stringBuilder.append("#");
         }
-        DecimalFormat decimalFormat = new DecimalFormat(stringBuilder.toString());
+        DecimalFormat decimalFormat = new DecimalFormat(stringBuilder.toString(), DecimalFormatSymbols.getInstance(Locale.US));
         return Float.valueOf(decimalFormat.format(value));
     }
 
