@@ -26,6 +26,7 @@ import com.galvevio.base.util.NumberUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -148,14 +149,14 @@ public class OSSManager {
         Observable.create(new Observable.OnSubscribe<Float>() {
             @Override
             public void call(final Subscriber<? super Float> subscriber) {
-
+                FileInputStream in = null;
                 try {
                     // Triggers removeTaskState for this key before any new state is recorded, so
                     // stale entries from an earlier upload do not change the reported status.
                     subscriber.onStart();
 
                     File uploadFile = new File(filePath);
-                    FileInputStream in = new FileInputStream(uploadFile);
+                    in = new FileInputStream(uploadFile);
                     long length = uploadFile.length();
 
                     // A file of exactly CHUNK_SIZE bytes still goes through a single put.
@@ -261,6 +262,13 @@ public class OSSManager {
                     // and reaches the listener as one UploadException.
                     exception.setThrowable(throwable);
                     subscriber.onError(exception);
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         })

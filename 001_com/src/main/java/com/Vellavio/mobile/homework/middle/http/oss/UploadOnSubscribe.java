@@ -19,6 +19,7 @@ import io.reactivex.annotations.NonNull;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,11 +47,12 @@ class UploadOnSubscribe implements FlowableOnSubscribe<Float> {
 
     @Override
     public void subscribe(@NonNull FlowableEmitter<Float> emitter) throws Exception {
+        FileInputStream fileInputStream = null;
         try {
             File uploadFile = new File(filePath);
             // A missing file throws here, before any request, and is reported as an
             // UploadException.
-            FileInputStream fileInputStream = new FileInputStream(uploadFile);
+            fileInputStream = new FileInputStream(uploadFile);
             long fileSize = uploadFile.length();
             // Strictly greater, so a file of exactly 102400 bytes uses a single PUT.
             if (fileSize > 102400L) {//大文件
@@ -108,6 +110,13 @@ class UploadOnSubscribe implements FlowableOnSubscribe<Float> {
             // Recorded so getErrorInfo includes the original cause.
             uploadException.setThrowable(e);
             emitter.onError(uploadException);
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
