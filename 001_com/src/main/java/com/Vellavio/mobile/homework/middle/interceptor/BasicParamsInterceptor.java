@@ -149,7 +149,7 @@ public class BasicParamsInterceptor implements Interceptor {
                 // just "b=2".
                 postBodyString += ((postBodyString.length() > 0) ? "&" : "") + bodyToString(formBody);
                 requestBuilder.post(RequestBody.create(
-                        MediaType.parse("application/mal_icon_x-www-form-urlencoded;charset=UTF-8"), postBodyString));
+                        MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), postBodyString));
 
             }
 
@@ -188,7 +188,7 @@ public class BasicParamsInterceptor implements Interceptor {
             return false;
         }
 
-        return TextUtils.equals(mediaType.subtype(), "mal_icon_x-www-form-urlencoded");
+        return TextUtils.equals(mediaType.subtype(), "x-www-form-urlencoded");
     }
 
     /**
