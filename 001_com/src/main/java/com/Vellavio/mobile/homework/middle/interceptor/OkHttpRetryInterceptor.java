@@ -33,18 +33,21 @@ public class OkHttpRetryInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        Response response = proceedSafely(chain, request);
+        Response response = maxRetryCount > 0 ? proceedSafely(chain, request) : chain.proceed(request);
 
         int retryCount = 1;
         // Up to maxRetryCount extra attempts after the first, each after retryInterval ms. Count 3
-        // means at most 4 calls. If all calls fail with IOException, null is returned.
+        // means at most 4 calls. If all calls fail with IOException, the last one is thrown.
         while ((response == null || !response.isSuccessful()) && retryCount <= maxRetryCount) {
+            if (response != null) {
+                response.close();
+            }
             try {
                 Thread.sleep(retryInterval);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            response = proceedSafely(chain, request);
+            response = retryCount < maxRetryCount ? proceedSafely(chain, request) : chain.proceed(request);
             retryCount++;
         }
 
