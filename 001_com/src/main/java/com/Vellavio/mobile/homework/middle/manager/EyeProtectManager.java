@@ -354,6 +354,8 @@ public class EyeProtectManager {
                         showEyeProtectTip(1);
                     }
                 }
+            } else if (status == MSG_NIGHT_TIP) {
+                showEyeProtectTip(1);
             }
         }
     }

@@ -254,6 +254,9 @@ public class MiddleEyeProtectManager {
 
 
                     break;
+                case MSG_NIGHT_MODE:
+                    showProtectionTip(1);
+                    break;
             }
         }
     }

@@ -17,6 +17,7 @@ import com.Vellavio.mobile.homework.main.activity.LoginActivity;
 import com.Vellavio.mobile.homework.middle.activity.MainActivity;
 import com.Vellavio.mobile.homework.middle.activity.MiddleEyeProtoctActivity;
 import com.galvevio.student.stubserver.StubServer;
+import com.sybelio.utils.SharedPreferencesManager;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -60,6 +61,8 @@ public class EyeProtectManagerTest {
     public void twentyMinutesOfUseOpensEyeBreakScreen() throws Exception {
         Intent main = login("20001", "123456");
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        // Tonight's tip already shown, so a run between 22:00 and 05:00 also counts to the 20-minute break.
+        SharedPreferencesManager.putBoolean("shared_preferences_set", "shared_preferences_night_mode_show", true);
         Robolectric.buildActivity(MainActivity.class, main).setup();
         settle();
         drainStarted();
