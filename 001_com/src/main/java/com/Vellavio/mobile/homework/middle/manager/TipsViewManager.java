@@ -47,6 +47,7 @@ public class TipsViewManager {
     boolean blockTouches;
     private boolean interceptBackPressed;
     private boolean topMarginApplied;
+    private ValueAnimator fadeAnimator;
     private View.OnClickListener clickListener;
 
     public interface OnRetryClickListener {
@@ -110,6 +111,7 @@ public class TipsViewManager {
      */
     private void startFadeOut() {
         ValueAnimator animator = ValueAnimator.ofFloat(1, 0);
+        fadeAnimator = animator;
         animator.setInterpolator(new DecelerateInterpolator());
         animator.setDuration(1500);
 
@@ -128,7 +130,10 @@ public class TipsViewManager {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                hide();
+                if (animation == fadeAnimator) {
+                    fadeAnimator = null;
+                    hide();
+                }
             }
 
             @Override
@@ -143,6 +148,11 @@ public class TipsViewManager {
     }
 
     private void markShown() {
+        if (fadeAnimator != null) {
+            ValueAnimator running = fadeAnimator;
+            fadeAnimator = null;
+            running.cancel();
+        }
         showing = true;
         // Alpha is reset because a finished fade leaves it at 0, which would keep a re-shown
         // overlay invisible.

@@ -56,6 +56,7 @@ public class CustomErrorView extends RelativeLayout {
     private TextView loadingTips;
     View rootView;
     private TextView tipsView;
+    private ValueAnimator fadeAnimator;
 
     static {
         // Builds the static join point once per class load, before any setImgIcon call needs it.
@@ -121,6 +122,7 @@ public class CustomErrorView extends RelativeLayout {
      * and does not start the loading animation.
      */
     public void showView() {
+        cancelFade();
         this.showing = true;
         // Resets alpha in case an earlier fade left it below 1.
         this.rootView.setAlpha(1.0f);
@@ -318,6 +320,7 @@ public class CustomErrorView extends RelativeLayout {
      * Same as showView, plus the loading animation.
      */
     private void showAndPlay() {
+        cancelFade();
         this.showing = true;
         this.rootView.setAlpha(1.0f);
         this.rootView.setVisibility(0);
@@ -330,16 +333,30 @@ public class CustomErrorView extends RelativeLayout {
 
     /**
      * Fades rootView alpha from 1 to 0 over 1500 ms, slowing near the end, and the end listener
-     * then calls hide(). Android calls onAnimationEnd after a cancel too, so a cancelled fade
-     * still hides.
+     * then calls hide(). A later show cancels a running fade with its listeners removed, so it
+     * does not hide the re-shown view.
      */
     private void fadeOut() {
         ValueAnimator outAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
+        this.fadeAnimator = outAnimator;
         outAnimator.setInterpolator(new DecelerateInterpolator());
         outAnimator.setDuration(1500L);
         outAnimator.addUpdateListener(new CustomErrorView$1(this));
         outAnimator.addListener(new CustomErrorView$2(this));
         outAnimator.start();
+    }
+
+    /**
+     * Stops a running fade with its listeners removed, so it does not hide the re-shown view.
+     */
+    private void cancelFade() {
+        if (this.fadeAnimator != null) {
+            ValueAnimator running = this.fadeAnimator;
+            this.fadeAnimator = null;
+            running.removeAllListeners();
+            running.removeAllUpdateListeners();
+            running.cancel();
+        }
     }
 
     // Rethrows any throwable without declaring it.

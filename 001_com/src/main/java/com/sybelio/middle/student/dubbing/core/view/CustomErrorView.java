@@ -60,6 +60,8 @@ public class CustomErrorView extends RelativeLayout {
     private View mView;
 
     private boolean isShowing = false;
+
+    private ValueAnimator fadeAnimator;
     /**当前显示的错误页面类型  默认显示加载页面**/
     private int curPaperId = 1;
 
@@ -162,6 +164,7 @@ public class CustomErrorView extends RelativeLayout {
     }
 
     private void show() {
+        cancelFade();
         isShowing = true;
         mView.setAlpha(1.0f);
         mView.setVisibility(VISIBLE);
@@ -211,6 +214,7 @@ public class CustomErrorView extends RelativeLayout {
      * Makes the view visible again without changing the page or starting the loading animation.
      */
     public void showView() {
+        cancelFade();
         isShowing = true;
         mView.setAlpha(1.0f);
         mView.setVisibility(VISIBLE);
@@ -279,6 +283,7 @@ public class CustomErrorView extends RelativeLayout {
         // Fades alpha from 1 to 0 over 1500 ms, slowing toward the end. show() resets alpha to 1
         // for the next display.
         ValueAnimator animation = ValueAnimator.ofFloat(1f, 0f);
+        fadeAnimator = animation;
         animation.setInterpolator(new DecelerateInterpolator());
         animation.setDuration(1500);
         // 为计时器添加 动画更新监听事件
@@ -311,5 +316,18 @@ public class CustomErrorView extends RelativeLayout {
             }
         });
         animation.start();
+    }
+
+    /**
+     * Stops a running fade with its listeners removed, so it does not hide the re-shown view.
+     */
+    private void cancelFade() {
+        if (fadeAnimator != null) {
+            ValueAnimator running = fadeAnimator;
+            fadeAnimator = null;
+            running.removeAllListeners();
+            running.removeAllUpdateListeners();
+            running.cancel();
+        }
     }
 }
