@@ -101,7 +101,7 @@ public class TypeJumpManager {
                 break;
 
             case TYPE_ROUTER_URL:
-                String path = String.valueOf(param.get("load_url"));
+                String path = param.get("load_url") != null ? String.valueOf(param.get("load_url")) : "";
                 if (TextUtils.isEmpty(path)) {
                     YQZYToast.getCustomToast("跳转链接为空");
                 } else {
@@ -113,7 +113,7 @@ public class TypeJumpManager {
                 }
                 break;
             case TYPE_OPEN_URL:
-                String url1 = String.valueOf(param.get("load_url"));
+                String url1 = param.get("load_url") != null ? String.valueOf(param.get("load_url")) : "";
                 if (TextUtils.isEmpty(url1)) {
                     YQZYToast.getCustomToast("跳转链接为空");
                 } else {
@@ -135,7 +135,7 @@ public class TypeJumpManager {
             // Covers TYPE_RESERVED and unknown types. Unlike type 0, non-app links open the web
             // view through the router and "key_params" is not forwarded.
             default:
-                String jumpUrl = String.valueOf(param.get("load_url"));
+                String jumpUrl = param.get("load_url") != null ? String.valueOf(param.get("load_url")) : "";
                 if (TextUtils.isEmpty(jumpUrl)) {
                     YQZYToast.getCustomToast("跳转链接为空");
                 } else if (jumpUrl.startsWith("a17middlestudent")) {
