@@ -48,6 +48,9 @@ class MiddleCheckInRewardPresenter$1 implements MiddleApiResListener<MiddleCheck
     }
 
     static final void handleSuccess(MiddleCheckInRewardPresenter$1 listener, MiddleCheckInRewardData data, JoinPoint point) {
+        if (listener.presenter.view == null) {
+            return;
+        }
         // The view is hidden only when the reply has status set and an empty daily reward list. A
         // null reply skips this check but is still passed to showSuccessView below. For a non-null
         // reply, getEvery_day_reward must not return null.
@@ -74,7 +77,9 @@ class MiddleCheckInRewardPresenter$1 implements MiddleApiResListener<MiddleCheck
 
     static final void handleFailure(MiddleCheckInRewardPresenter$1 listener, String t, JoinPoint point) {
         // 处理错误消息
-        listener.presenter.view.showToast(t);
+        if (listener.presenter.view != null) {
+            listener.presenter.view.showToast(t);
+        }
     }
 
     // Rethrows any throwable without declaring it

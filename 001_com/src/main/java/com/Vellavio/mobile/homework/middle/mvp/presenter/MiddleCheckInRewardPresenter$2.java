@@ -51,7 +51,7 @@ class MiddleCheckInRewardPresenter$2 implements MiddleApiResListener<MiddleCheck
 
     static final void handleSuccess(MiddleCheckInRewardPresenter$2 listener, MiddleCheckInRewardData data, JoinPoint point) {
         // 刷新UI
-        if (data != null) {
+        if (data != null && listener.presenter.view != null) {
             // Both flags are cleared on the reply object before it is shown, so the view renders
             // the entry as already checked in. The true argument marks this as a claim result.
             data.setCan_check_in(false);
@@ -76,7 +76,9 @@ class MiddleCheckInRewardPresenter$2 implements MiddleApiResListener<MiddleCheck
 
     static final void handleFailure(MiddleCheckInRewardPresenter$2 listener, String t, JoinPoint point) {
         // 处理错误消息
-        listener.presenter.view.showToast(t);
+        if (listener.presenter.view != null) {
+            listener.presenter.view.showToast(t);
+        }
     }
 
     // Rethrows any throwable without declaring it
