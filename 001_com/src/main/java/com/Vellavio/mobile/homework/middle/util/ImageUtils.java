@@ -39,10 +39,10 @@ public class ImageUtils {
 				// thread on this path. Only the toasts wait for onPostExecute.
 				@Override
 				protected Boolean doInBackground(Void... params) {
-					// Decode the payload that follows the "base64," marker of the data URI
-					byte[] imageBytes = Base64.decode(result.split("base64,")[1], 0);
 					File file = null;
 					try {
+						// Decode the payload that follows the "base64," marker of the data URI
+						byte[] imageBytes = Base64.decode(result.split("(?i)base64,")[1], 0);
 						file = BitmapUtils.getFileFromBytes(imageBytes, StorageManager.DIRECTORY_PICTURES + Utils.now() + ".jpg");
 						// Without this broadcast the file exists on disk, but gallery apps may not
 						// list it until the next media scan.
