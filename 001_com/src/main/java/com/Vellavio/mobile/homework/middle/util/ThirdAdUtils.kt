@@ -616,9 +616,6 @@ object ThirdAdUtils {
                     if (price != null) {
                         mHxFloatServiceAd?.sendWinNotice(mapOf("winPrice" to price))
                     }
-                    if (price != null) {
-                        mHxFloatServiceAd?.sendLossNotice(mapOf("winPrice" to price))
-                    }
                     var params = HashMap<String, Any>()
                     params.put("isValid", true)
                     params.put("y_unified_id", getOaId())
