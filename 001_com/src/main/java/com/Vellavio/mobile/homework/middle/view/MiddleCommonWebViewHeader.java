@@ -281,9 +281,7 @@ public class MiddleCommonWebViewHeader extends LinearLayout implements View.OnCl
     }
 
     public void setLeftTextColor(int colorViewResId) {
-        if (rightText != null) {
-            rightText.setTextColor(colorViewResId);
-        }
+        leftButton.setTextColor(colorViewResId);
     }
 
     /**
@@ -501,7 +499,8 @@ public class MiddleCommonWebViewHeader extends LinearLayout implements View.OnCl
                             // Parses hex RGB and forces full alpha. For example, "ff0000" gives
                             // 0xFFFF0000, and "000000" gives 0xFF000000, so black still counts as
                             // set.
-                            realColor = Integer.valueOf(titleColor, 16);
+                            String hex = titleColor.startsWith("#") ? titleColor.substring(1) : titleColor;
+                            realColor = (int) Long.parseLong(hex, 16);
                             realColor = realColor | 0xff000000;
                         }
                         TextView txt = new TextView(header.getContext());
