@@ -26,11 +26,11 @@ public class MiddleFunctionItemView extends LinearLayout implements View.OnClick
 	private MiddleOnFunctionClickListener onFunctionClickListener;
 
 	/**
-	 * Only the attribute-set constructor inflates the layout. After this one, context and all
-	 * child views stay null.
+	 * Delegates to the attribute-set constructor, so the layout is inflated with default
+	 * attribute values.
 	 */
 	public MiddleFunctionItemView(Context context){
-		super(context); 
+		this(context, null);
 	}
 	
 	public MiddleFunctionItemView(Context context, AttributeSet attrs) {
