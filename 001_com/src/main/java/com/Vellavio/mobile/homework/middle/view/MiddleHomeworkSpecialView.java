@@ -25,21 +25,20 @@ public class MiddleHomeworkSpecialView extends LinearLayout implements View.OnCl
     private TextView extraTextView;
 
     public MiddleHomeworkSpecialView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    /**
+     * Both constructors inflate the layout here.
+     */
+    public MiddleHomeworkSpecialView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.context = context;
         LayoutInflater inflater = LayoutInflater.from(this.context);
         View rootView = inflater.inflate(R.layout.middle_homework_special_layout, this, true);
         imageView = (ImageView) rootView.findViewById(R.id.middle_homework_special_image);
         textView = (TextView) rootView.findViewById(R.id.middle_homework_special_text);
         extraTextView = (TextView) rootView.findViewById(R.id.middle_homework_extra_text);
-    }
-
-    /**
-     * This constructor does not inflate the layout, and context stays null. setText and bindData
-     * depend on the one-argument constructor.
-     */
-    public MiddleHomeworkSpecialView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setText(String text) {
