@@ -67,7 +67,7 @@ public class MiddleLearnHeaderMsgLayout extends LinearLayout {
      * A null list returns without touching the current buttons.
      */
     public void setDataList(List<MiddleLearnHeaderInfo.HeadButtonsBean> list){
-        if (null == list || list.size() > 0) {
+        if (null == list) {
             return;
         }
         // 先将item清空
@@ -78,7 +78,7 @@ public class MiddleLearnHeaderMsgLayout extends LinearLayout {
             LayoutInflater.from(context).inflate(R.layout.middle_learn_hearder_btn, null);
             AutoDownloadImgView view = new AutoDownloadImgView(context);
             view.setPadding(dip2px(5), dip2px(5), dip2px(5), dip2px(5));
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Every button, including the first, gets a 10 dp left margin.
             layoutParams.setMargins(dip2px(10), 0, 0, 0);
             layoutParams.height = dip2px(30);
