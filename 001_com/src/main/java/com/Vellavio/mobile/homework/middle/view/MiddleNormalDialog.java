@@ -272,7 +272,8 @@ public class MiddleNormalDialog extends BaseDialog {
 
         // The constructors replace a null or empty text with the base strings, but setPositiveText
         // and setNegativeText store their argument unchanged.
-        dialog.mPositiveButton.setText(dialog.mPositiveText);
+        dialog.mPositiveButton.setText(dialog.mBtnSubmitText != null && !Utils.isStringEmpty(dialog.mAwardSubmitText)
+                ? dialog.mAwardSubmitText : dialog.mPositiveText);
         dialog.mNegativeButton.setText(dialog.mNegativeText);
         // Sizes are in pixels, not sp. For example, setTitleFontSize(36) gives 36 px on every
         // screen density. 0 keeps the layout size.
