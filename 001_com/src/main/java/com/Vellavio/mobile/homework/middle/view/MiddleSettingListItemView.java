@@ -49,6 +49,9 @@ public class MiddleSettingListItemView extends RelativeLayout {
 	public MiddleSettingListItemView(Context context) {
 		super(context);
 		this.context = context;
+		View v = LayoutInflater.from(context).inflate(R.layout.middle_personal_center_setting_item,
+				this, true);
+		initFromAttributes(v, null);
 	}
 	
 	/**
@@ -170,7 +173,13 @@ public class MiddleSettingListItemView extends RelativeLayout {
 		Bitmap avatarBBitmap = BitmapUtils.zoomBitmap(avatarBitmap, drawableWidth,
 				drawableHeight);
 		if (avatarBBitmap != null) {
-			Drawable bitmapDrawable = null;
+			Drawable bitmapDrawable = new MiddleCircleImageDrawable(avatarBBitmap);
+			Bitmap headWearTmp = BitmapUtils.zoomBitmap(headWerarBitmap, drawableWidth,
+					drawableHeight);
+			if (headWearTmp != null) {
+				bitmapDrawable = new LayerDrawable(new Drawable[] { bitmapDrawable,
+						new MiddleCircleImageDrawable(headWearTmp) });
+			}
 			bitmapDrawable.setBounds(
 					0,
 					0,
@@ -179,7 +188,7 @@ public class MiddleSettingListItemView extends RelativeLayout {
 					bitmapDrawable.getMinimumHeight() < 110 ? MIN_DRAWABLE_HEIGHT
 							: bitmapDrawable.getMinimumHeight());
 			bitmapDrawable.setBounds(0, 0, drawableWidth, drawableHeight);
-			infoView.setCompoundDrawables(null, null, null, null);
+			infoView.setCompoundDrawables(null, null, bitmapDrawable, null);
 		}
 	}
 	
