@@ -167,7 +167,7 @@ public class MiddleStudentGifAnimationView extends AutoDownloadImgView {
     }
 
     /**
-     * This is also asynchronous. When the message runs, it drops any queued frame message.
+     * This is also asynchronous, though any queued frame message is dropped at once.
      */
     public void stopAnimation() {
         try {
@@ -189,10 +189,13 @@ public class MiddleStudentGifAnimationView extends AutoDownloadImgView {
     	if (view.isSingleImage)
     		   return;
         view.showTimes = showTimes;
+        view.animHandler.removeMessages(0);
         view.animHandler.sendEmptyMessage(0);
     }
 
     static final void stopAnimationBody(MiddleStudentGifAnimationView view, JoinPoint joinPoint) {
+        // Removes the pending delayed frame so the loop does not resume after stopping.
+        view.animHandler.removeMessages(0);
         view.animHandler.sendEmptyMessage(1);
     }
 
@@ -232,9 +235,7 @@ public class MiddleStudentGifAnimationView extends AutoDownloadImgView {
 
                 if (frameIndex < frameResourceIds.size() - 1) {
                     frameIndex++;
-                }
-
-                if (frameIndex == frameResourceIds.size() - 1) {
+                } else {
                     frameIndex = 0;
                     loopCount++;
                 }
@@ -253,9 +254,6 @@ public class MiddleStudentGifAnimationView extends AutoDownloadImgView {
                 break;
             case 1:
                 if (frameReady == LOOP_NONE) {
-                    // Removes the pending delayed frame so the loop does not resume after
-                    // stopping.
-                    animHandler.removeMessages(0);
                     setBackgroundDrawable(frameCache.get(frameCache.size() - 1).get());
                     frameIndex = 0;
                     loopCount = 0;
