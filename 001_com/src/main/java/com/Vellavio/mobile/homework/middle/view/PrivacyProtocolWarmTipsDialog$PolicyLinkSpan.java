@@ -52,7 +52,9 @@ class PrivacyProtocolWarmTipsDialog$PolicyLinkSpan extends ClickableSpan{
     }
 
     static final void invokeClickableSpan(PrivacyProtocolWarmTipsDialog$PolicyLinkSpan span, View view, JoinPoint joinPoint){
-        span.dialog.mDialogContentOnClickListener.clickableSpan(span.dialog);
+        if (span.dialog.mDialogContentOnClickListener != null) {
+            span.dialog.mDialogContentOnClickListener.clickableSpan(span.dialog);
+        }
     }
 
     @Override
