@@ -101,7 +101,7 @@ public class PullToRefreshNesScrollView extends PullToRefreshBase<NestedScrollVi
 
     @Override
     protected boolean isReadyForPullEnd() {
-        double scrollViewChildHeight = Math.floor(getRefreshableView().getHeight() * getRefreshableView().getScaleY());
+        double scrollViewChildHeight = Math.floor((getRefreshableView().getChildCount() > 0 ? getRefreshableView().getChildAt(0).getHeight() : 0) * getRefreshableView().getScaleY());
         int scrollchildYHeight = getRefreshableView().getScrollY();
         int distanceHeight = getRefreshableView().getHeight();
         if (scrollchildYHeight >= (scrollViewChildHeight - distanceHeight)) {
