@@ -89,9 +89,9 @@ public class PullToRefreshRecycleView extends PullToRefreshBase<RecyclerView> {
 
     @Override
     protected boolean isReadyForPullEnd() {
-        double scrollViewChildHeight = Math.floor(getRefreshableView().getHeight() * getRefreshableView().getScaleY());
-        int scrollchildYHeight = getRefreshableView().getScrollY();
-        int distanceHeight = getRefreshableView().getHeight();
+        double scrollViewChildHeight = getRefreshableView().computeVerticalScrollRange();
+        int scrollchildYHeight = getRefreshableView().computeVerticalScrollOffset();
+        int distanceHeight = getRefreshableView().computeVerticalScrollExtent();
         if (scrollchildYHeight >= (scrollViewChildHeight - distanceHeight))
             return true;
         else
