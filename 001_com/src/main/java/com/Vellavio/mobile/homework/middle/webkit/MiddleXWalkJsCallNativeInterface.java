@@ -721,7 +721,7 @@ public class MiddleXWalkJsCallNativeInterface implements IBaseJsCallNativeFuntio
     @JavascriptInterface
     public void innerJump(String data) {
         if (mJsCallNativeFunction != null) {
-            mJsCallNativeFunction.showVoicePanel(data);
+            mJsCallNativeFunction.innerJump(data);
         }
     }
 
