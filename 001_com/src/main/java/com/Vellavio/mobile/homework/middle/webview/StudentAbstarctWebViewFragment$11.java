@@ -54,6 +54,9 @@ class StudentAbstarctWebViewFragment$11 implements Runnable {
 			} else {
 				// A missing content key gives an empty string.
 				String content = jsonObject.optString("content");
+				if (task.fragment.loadingDialog != null) {
+					task.fragment.loadingDialog.dismiss();
+				}
 				task.fragment.loadingDialog = StudentDialog
 						.getLoadingDialog(
 								task.fragment
