@@ -1848,9 +1848,13 @@ public abstract class StudentAbstarctWebViewFragment extends AbstractJsBridgeWeb
             if (Utils.isStringEmpty(jsonObject.optString("cdn_list"))) {
                 String cdnListString = SharedPreferencesManager.getString("shared_preferences_set", "cdn_list_path", "");
                 // The stored cdn_list_path must be a JSON array string. An empty or malformed
-                // value throws, the catch below swallows it, and none of the later keys (ktwelve,
-                // system_type, school_id and the rest) are added.
-                jsonObject.put("cdn_list", new JSONArray(cdnListString));
+                // value is skipped, and the later keys (ktwelve, system_type, school_id and the
+                // rest) are still added.
+                try {
+                    jsonObject.put("cdn_list", new JSONArray(cdnListString));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
             if (UserInfoManager.isLogin()) {
                 UserInfo userInfoItem = UserInfoData.getInstance().getUserInfoItem();
