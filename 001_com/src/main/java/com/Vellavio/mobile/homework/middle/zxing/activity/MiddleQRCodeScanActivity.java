@@ -5,6 +5,7 @@ import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
@@ -187,13 +188,7 @@ public class MiddleQRCodeScanActivity extends MyBaseActivity implements SurfaceH
             Toast.makeText(this, "网络异常，请检查设置后重试！", Toast.LENGTH_SHORT).show();
             finish();
         } else {
-            if (text.toLowerCase().startsWith("http://dwz.cn") || text.toLowerCase().startsWith("http://dwz.cn".replace("http", "https"))
-                    || text.toLowerCase().startsWith("http://url.cn") || text.toLowerCase().startsWith("http://url.cn".replace("http", "https"))
-                    || text.toLowerCase().startsWith("http://t.cn") || text.toLowerCase().startsWith("http://t.cn".replace("http", "https"))
-                    || text.toLowerCase().startsWith("http://163.am") || text.toLowerCase().startsWith("http://163.am".replace("http", "https"))
-                    || text.toLowerCase().startsWith(StudentCoreConfig.shortDomain) || text.toLowerCase().startsWith(StudentCoreConfig.shortDomain.replace("http", "https"))
-                    || text.toLowerCase().startsWith(StudentCoreConfig.wxHost) || text.toLowerCase().startsWith(StudentCoreConfig.wxHost.replace("http", "https"))
-                    || text.toLowerCase().contains(".schoolhub.")) {
+            if (isTrustedHost(text)) {
                 Intent intent = new Intent(MiddleQRCodeScanActivity.this, StudentCommonWebViewActivity.class);
                 intent.putExtra("load_url", text);
                 intent.putExtra("key_is_o2o", true);
@@ -203,6 +198,23 @@ public class MiddleQRCodeScanActivity extends MyBaseActivity implements SurfaceH
                 showOpenUrlDialog(text);
             }
         }
+    }
+
+    private static boolean isTrustedHost(String text) {
+        Uri uri = Uri.parse(text);
+        String scheme = uri.getScheme();
+        String host = uri.getHost();
+        if (host == null || !("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
+            return false;
+        }
+        host = host.toLowerCase();
+        if (host.equals("dwz.cn") || host.equals("url.cn") || host.equals("t.cn") || host.equals("163.am")
+                || host.equalsIgnoreCase(Uri.parse(StudentCoreConfig.shortDomain).getHost())
+                || text.toLowerCase().startsWith(StudentCoreConfig.wxHost) || text.toLowerCase().startsWith(StudentCoreConfig.wxHost.replace("http", "https"))) {
+            return true;
+        }
+        int index = host.lastIndexOf(".schoolhub.");
+        return index >= 0 && host.indexOf('.', index + ".schoolhub.".length()) < 0;
     }
 
     private void showOpenUrlDialog(final String url) {
