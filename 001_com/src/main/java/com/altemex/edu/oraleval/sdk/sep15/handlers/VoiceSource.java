@@ -376,6 +376,7 @@ public class VoiceSource implements IHandler<VoiceSource.Events> {
                                 LogBuffer.instance.warn(TAG,"is audio recording?"+(audioRecordingState==AudioRecord.RECORDSTATE_RECORDING));
                             }
                             System.arraycopy(SILENCE_BUFFER, 0, dataBuf, 0, dataBuf.length);
+                            readBytes = remained;
                         }
 
                         // This check runs only until the first read containing a non-zero byte,
