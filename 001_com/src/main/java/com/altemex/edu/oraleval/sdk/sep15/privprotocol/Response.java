@@ -3,6 +3,7 @@ package com.altemex.edu.oraleval.sdk.sep15.privprotocol;
 import com.altemex.edu.oraleval.sdk.sep15.utils.LogBuffer;
 import com.altemex.edu.oraleval.sdk.sep15.utils.Utils;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -26,7 +27,11 @@ public class Response {
      */
     public Response(ReadableByteChannel channel) throws IOException {
         ByteBuffer header = ByteBuffer.wrap(new byte[8]);
-        channel.read(header);
+        while (header.hasRemaining()) {
+            if (channel.read(header) < 0) {
+                throw new EOFException("connection closed while reading response header");
+            }
+        }
         byte[] bytes = header.array();
 
         code = Utils.readInt(bytes, 0);
@@ -43,6 +48,9 @@ public class Response {
             LogBuffer.instance.info(LOG_TAG, "to read " + length + " bytes for result");
             for (; readCount < length; ) {
                 int nbRead = channel.read(data);
+                if (nbRead < 0) {
+                    throw new EOFException("connection closed while reading response body");
+                }
                 readCount += nbRead;
             }
             ((Buffer) data).rewind();
