@@ -80,6 +80,7 @@ public class Offline extends ThreadGetterHandler {
                 if (started) {
                     Map<String, String> params = (Map<String, String>) msg.obj;
 
+                    results.remove(KEY_ERROR);
                     int r = oralEdu.start(params.get("mode"), params.get("text"), OralEvalSDKFactory.modelPath);
                     handleResultCode(r);
 
