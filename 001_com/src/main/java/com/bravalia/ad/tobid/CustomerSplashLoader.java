@@ -149,7 +149,7 @@ public class CustomerSplashLoader extends WMCustomSplashAdapter {
                     long skipTime = getSkipTime(time_out);
                     splashAd.setSkipTime(skipTime);
 
-                    if (!Objects.equals(showSkipViewTop, "1")) {
+                    if (Objects.equals(showSkipViewTop, "1")) {
                         splashAd.setSkipViewToTop();
                     }
                 }
