@@ -60,7 +60,7 @@ public class BatchPointDecoder {
                 } else {
                     if (temPageCode != (pageId & 0XFFFFFFFF00000000l)) {
                         //p直接更换高阶编码
-                        pageId = pageId & ~0L;
+                        pageId = pageId & 0xFFFFFFFFL;
                         pageId = pageId | temPageCode;
                         strokeBreak = true;
                     } else {

@@ -62,7 +62,7 @@ public class RealtimePointDecoder {
                 pageId = pageId | temPageCode;
             } else { //前面页面编码已经收到
                 if (temPageCode != (pageId & 0XFFFFFFFF00000000l)) { //更换高阶编码
-                    pageId = pageId & ~0L;
+                    pageId = pageId & 0xFFFFFFFFL;
                     pageId = pageId | temPageCode;
                     strokeBreak = true;
                 } else {
