@@ -72,7 +72,7 @@ public class RealtimePointDecoder {
             pageId = com.dalrilor.bpen.common.ByteUtils.normalize(pageId);
         } else if (PenConstants.TIME_CODE == dataCode) {
             // Unlike the batch decoder, no 28800 s offset is taken off.
-            pointData.setTime_stamp((packet[i + 4] << 24) | (packet[i + 3] << 16) | (packet[i + 2] << 8) | (packet[i + 1] << 0));
+            pointData.setTime_stamp(((packet[i + 4] & 0xff) << 24) | ((packet[i + 3] & 0xff) << 16) | ((packet[i + 2] & 0xff) << 8) | ((packet[i + 1] & 0xff) << 0));
             strokeBreak = false;
         } else {
             // Any other code ends the stroke. lastStroke -1 makes the next point start a new
