@@ -146,6 +146,7 @@ public class BatchPacketHandler {
                 }
                 String packagerep1 = "packagerep11  " + paperType + "   " + batchPaperType;
             }
+            pageId = 0;
         }
         // Used for the consecutive-index check on the next packet.
         lastIndex = pageIndex;
