@@ -283,7 +283,9 @@ public class SszVideoControllerView extends RelativeLayout implements View.OnCli
                     //切换到第三档清晰度
                     changeQuality.onQualityChanged(
                             (QualitiesBean) v.getTag(R.id.video_info_bean));
-                    resolutionText.setText(qualityArray[2]);
+                    if (qualityArray.length > 2) {
+                        resolutionText.setText(qualityArray[2]);
+                    }
                     currentQualityIndex = 3;
                 }
                 hideQualityPanel();
@@ -297,7 +299,9 @@ public class SszVideoControllerView extends RelativeLayout implements View.OnCli
                     //切换到第四档清晰度
                     changeQuality.onQualityChanged(
                             (QualitiesBean) v.getTag(R.id.video_info_bean));
-                    resolutionText.setText(qualityArray[3]);
+                    if (qualityArray.length > 3) {
+                        resolutionText.setText(qualityArray[3]);
+                    }
                     currentQualityIndex = 4;
                 }
                 hideQualityPanel();
