@@ -231,13 +231,21 @@ public class MultiCurveView extends View{
         boolean isContainsFlag = curveLine.getFlagScore() != null && curveLine.getFlagBitmap() != null;
         PointF flagPosition = new PointF();
 
+        // Without a Y-axis top value, the largest value of this curve is used as the plot top.
+        float maxPercent = model.getMaxPercent();
+        if (maxPercent == 0) {
+            for (Float value : percentList) {
+                maxPercent = Math.max(maxPercent, value);
+            }
+        }
+
         for (int i = 0; i < count; i++) {
             Float aFloat = percentList.get(i);
             float x = start + i * xStep;
             // Values are scaled against the last Y label's percent, so that label's line is the
             // top of the plot. With maxPercent 100, height 140 and bottom 150, a value of 50 gives
             // y = 80.
-            float y = bottom - (aFloat * height) / model.getMaxPercent();
+            float y = maxPercent == 0 ? bottom : bottom - (aFloat * height) / maxPercent;
 
             PointF pointF = new PointF(x, y);
             pointList.add(pointF);
