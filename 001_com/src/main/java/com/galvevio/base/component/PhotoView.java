@@ -179,7 +179,9 @@ public class PhotoView extends ImageView {
 
     private void applyMatrix() {
         if (getScaleType() == ScaleType.MATRIX) {
-            setImageMatrix(getDrawMatrix());
+            Matrix matrix = getDrawMatrix();
+            matrix.postTranslate(-getPaddingLeft(), -getPaddingTop());
+            setImageMatrix(matrix);
         }
     }
 
