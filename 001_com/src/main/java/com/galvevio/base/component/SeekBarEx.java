@@ -196,6 +196,10 @@ public class SeekBarEx extends AbsSeekBar {
         // Equal values are dropped, so moving within one step does not notify again.
         if (progress != getProgress()) {
             setProgress(progress);
+            if (orientation == ORIENTATION_VERTICAL) {
+                int max = getMax();
+                updateThumbPosition(max > 0 ? (float) getProgress() / max : 0f, fromUser);
+            }
             if (changeListener != null) {
                 changeListener.onProgressChanged(this, progress, fromUser);
             }
