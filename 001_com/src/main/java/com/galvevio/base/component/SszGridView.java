@@ -88,21 +88,23 @@ public class SszGridView extends GridView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // rowHeight -1 means unset. Rows are computed as count/2 rounded up, whatever
-        // getNumColumns returns. For example, 5 items at 100 px give exactly 300 px. With no
+        // rowHeight -1 means unset. Rows are computed as count/getNumColumns rounded up. For
+        // example, 5 items at 100 px in two columns give exactly 300 px. With no
         // items, the incoming size is used but forced to EXACTLY.
         if(getAdapter() != null && rowHeight != -1){
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            int columns = getNumColumns();
             int count = getAdapter().getCount();
             int heightSpecSize = 0;
             if(count > 0){
-                double rows = Math.ceil(count * 1.f / 2);
+                double rows = Math.ceil(count * 1.f / columns);
                 heightSpecSize = (int)rows * rowHeight;
             }else{
                 heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
             }
 
             int heightSpecMode = MeasureSpec.EXACTLY;
-            Log.e("SszGridView",String.format("count:%d row:%f height:%d", count, Math.ceil(count * 1.f / 2), heightSpecSize));
+            Log.e("SszGridView",String.format("count:%d row:%f height:%d", count, Math.ceil(count * 1.f / columns), heightSpecSize));
             super.onMeasure(widthMeasureSpec,MeasureSpec.makeMeasureSpec(heightSpecSize,heightSpecMode));
         }else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
