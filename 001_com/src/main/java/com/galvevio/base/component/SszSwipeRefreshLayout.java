@@ -165,6 +165,13 @@ public class SszSwipeRefreshLayout extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_MOVE: {
                 float dy = ev.getY() - initialDownY;
+                if (!beingPulled && !beingPushed) {
+                    if (dy > touchSlop && onRefreshListener != null && !target.canScrollVertically(-1)) {
+                        beingPulled = true;
+                    } else if (dy < -touchSlop && onLoadMoreListener != null && !target.canScrollVertically(1)) {
+                        beingPushed = true;
+                    }
+                }
                 if (beingPulled) {
                     dragDistance = (int) (Math.max(0, dy) * DRAG_RATE);
                     target.setTranslationY(dragDistance);
