@@ -14,7 +14,9 @@ import com.galvevio.base.ui.helper.ResourcesManager;
 import com.galvevio.common.component.PagingEnabledViewPager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A pager above a fixed-height tab bar. Swiping is disabled, so pages change only through tab
@@ -27,6 +29,7 @@ public class MultiViewPager extends FrameLayout
 	private LinearLayout container;
 	private List<MultiPagerItem> pagerItems;
 	private MultiViewPagerAdapter adapter;
+	private MultiPagerItem currentPagerItem;
 	private static final float bottomBarHeightDp = 56;
 
 	public MultiViewPager(Context context)
@@ -69,9 +72,11 @@ public class MultiViewPager extends FrameLayout
 		pagerItems.addAll(multiPagerItems);
 		adapter.notifyDataSetChanged();
 		// ViewPager does not call onPageSelected for the initial page, so it is called here. The
-		// page listener has not recorded this page, so leaving it the first time calls no onLeave.
+		// page is recorded for the page listener, so leaving it calls onLeave.
+		currentPagerItem = null;
 		if (pagerItems != null && !pagerItems.isEmpty()) {
-			pagerItems.get(0).onSelected();
+			currentPagerItem = pagerItems.get(0);
+			currentPagerItem.onSelected();
 		}
 		syncBottomBarItems();
 	}
@@ -87,6 +92,8 @@ public class MultiViewPager extends FrameLayout
 	}
 
 	private class MultiViewPagerAdapter extends PagerAdapter{
+
+		private final Map<View, MultiPagerItem> attachedItems = new HashMap<>();
 
 		@Override
 		public int getCount()
@@ -107,9 +114,9 @@ public class MultiViewPager extends FrameLayout
 		@Override
 		public int getItemPosition(Object object)
 		{
-			// The default keeps existing pages in place, so notifyDataSetChanged does not recreate
-			// views already attached.
-			return super.getItemPosition(object);
+			// Pages still in the list keep their views; pages no longer in it are recreated.
+			int index = pagerItems.indexOf(attachedItems.get(object));
+			return index >= 0 ? index : POSITION_NONE;
 		}
 
 		@Override
@@ -119,6 +126,7 @@ public class MultiViewPager extends FrameLayout
 			MultiPagerItem pagerItem = pagerItems.get(position);
 			pagerItemView = pagerItem.getView();
 			container.addView(pagerItemView);
+			attachedItems.put(pagerItemView, pagerItem);
 			pagerItem.onInstantiate();
 			return pagerItemView;
 		}
@@ -126,9 +134,9 @@ public class MultiViewPager extends FrameLayout
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object)
 		{
-			// Looks the page up by its index in the current list, not through object.
-			MultiPagerItem pagerItem = pagerItems.get(position);
-			container.removeView(pagerItem.getView());
+			// Looks the page up through object, not by its index in the current list.
+			MultiPagerItem pagerItem = attachedItems.remove(object);
+			container.removeView((View) object);
 			pagerItem.onDestroy();
 		}
 	}
@@ -173,8 +181,6 @@ public class MultiViewPager extends FrameLayout
 
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
 		{
-			private MultiPagerItem currentItem ;
-
 			@Override
 			public void onPageScrolled(final int i, final float v, final int i1)
 			{
@@ -184,14 +190,14 @@ public class MultiViewPager extends FrameLayout
 			public void onPageSelected(final int position)
 			{
 				// The previous page gets onLeave before the new page gets onSelected.
-				MultiPagerItem currentItem = this.currentItem;
+				MultiPagerItem currentItem = currentPagerItem;
 				if (currentItem != null)
 				{
 					currentItem.onLeave();
 				}
 
 				MultiPagerItem pagerItem = pagerItems.get(position);
-				this.currentItem = pagerItem;
+				currentPagerItem = pagerItem;
 				pagerItem.onSelected();
 				// Keeps the bar in step when the page changes through setCurrentItem.
 				bottomBar.selectTabAtPosition(position);
