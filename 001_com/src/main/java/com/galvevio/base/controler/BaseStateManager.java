@@ -152,7 +152,11 @@ public abstract class BaseStateManager<S extends BaseState, C extends BaseContro
         if(!states.isEmpty()){
             S curr = getCurrentState();
             goBack(null, null);
-            goForward(curr, params, result);
+            if(states.isEmpty()){
+                setCurrentState(curr, params, result);
+            }else {
+                goForward(curr, params, result);
+            }
         }
     }
 
@@ -180,7 +184,11 @@ public abstract class BaseStateManager<S extends BaseState, C extends BaseContro
             }
         }
 
-        goForward(state, params, result);
+        if(states.isEmpty()){
+            setCurrentState(state, params, result);
+        }else {
+            goForward(state, params, result);
+        }
     }
 
     /**
