@@ -1,6 +1,8 @@
 package com.galvevio.base.util;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class NumberUtils {
     public static String formatMastery(float mastery){
@@ -20,7 +22,7 @@ public class NumberUtils {
             }
             builder.append("#");
         }
-        DecimalFormat df = new DecimalFormat(builder.toString());
+        DecimalFormat df = new DecimalFormat(builder.toString(), DecimalFormatSymbols.getInstance(Locale.US));
         String s = df.format(data);
         return Float.valueOf(s);
     }
