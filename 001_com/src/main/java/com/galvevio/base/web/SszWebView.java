@@ -202,7 +202,8 @@ public class SszWebView extends BaseWebView {
     @Override
     public void onReceivedHttpError(IWebResourceRequest request, IWebResourceResponse errorResponse) {
         super.onReceivedHttpError(request, errorResponse);
-        if (loadListener != null) {
+        if (loadListener != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP
+                || request.isForMainFrame())) {
             // request.getUrl and getReasonPhrase are used only from Lollipop. Below that, the
             // listener is cleared without being called. Here onShowErrorPage comes before
             // onReceivedError, and -100111 is passed in place of a WebViewClient code.

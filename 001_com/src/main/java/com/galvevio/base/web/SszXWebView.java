@@ -234,10 +234,11 @@ public class SszXWebView extends X5BaseWebView {
     public void onReceivedHttpError(IWebResourceRequest request, IWebResourceResponse errorResponse) {
         super.onReceivedHttpError(request, errorResponse);
 
-        if(loadListener != null) {
+        if (loadListener != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP
+                || request.isForMainFrame())) {
             // Below LOLLIPOP the listener is cleared without being told, because the request URL
             // and reason phrase are read only on LOLLIPOP and later. Every HTTP error reaches the
-            // listener as code -100111.
+            // listener as code -100111; a sub-resource error (an image, a favicon) does not.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 loadListener.onShowErrorPage(request.getUrl().toString());
                 loadListener.onReceivedError(-100111, errorResponse.getReasonPhrase(), request.getUrl().toString());
