@@ -302,15 +302,15 @@ public class WebComponent extends FrameLayout implements WebViewErrorView.OnRetr
         if(isAppPage) {
             if(url.contains(ConstDef.stBaseUrl)) {
                 url = url.replace(ConstDef.stBaseUrl + "/", "");
-                url = "javascript:window.sszClient.changeHash('" + url + "')";
+                url = "javascript:window.sszClient.changeHash('" + url.replace("\\", "\\\\").replace("'", "\\'") + "')";
             }
         } else {
             loadingView.show();
         }
         currentUrl = url;
         Map<String, String> headers = null;
-        // The access token header is sent only to URLs containing stBaseUrl.
-        if(url != null && url.contains(ConstDef.stBaseUrl)) {
+        // The access token header is sent only to URLs that start with stBaseUrl.
+        if(url != null && isBaseUrl(url)) {
             headers = new HashMap<String, String>();
             headers.put("access-token", PersonManager.getInstance().getToken());
         }
@@ -379,6 +379,14 @@ public class WebComponent extends FrameLayout implements WebViewErrorView.OnRetr
             }
         }, headers);
 
+    }
+
+    private static boolean isBaseUrl(String url) {
+        String base = ConstDef.stBaseUrl;
+        if (!url.startsWith(base)) return false;
+        if (url.length() == base.length() || base.endsWith("/")) return true;
+        char c = url.charAt(base.length());
+        return c == '/' || c == '?' || c == '#';
     }
 
     private boolean handleInternalMessage(int messageId, IContainer cargo, IContainer result) {
