@@ -80,8 +80,10 @@ public abstract class ComRecyclerViewAdapter<T> extends RecyclerView.Adapter<Rec
      * data must not be null. The adapter's own list is kept and refilled, not replaced.
      */
     public ComRecyclerViewAdapter clearAndAdd(List<T> data) {
+        // Copied before clear runs, so passing the adapter's own list keeps its contents.
+        List<T> copy = new ArrayList<>(data);
         this.data.clear();
-        this.data.addAll(data);
+        this.data.addAll(copy);
         notifyDataSetChanged();
         return this;
     }
@@ -104,6 +106,8 @@ public abstract class ComRecyclerViewAdapter<T> extends RecyclerView.Adapter<Rec
      */
     protected void setItemListeners(final RecyclerViewHolder holder, int position) {
         if (!isItemEnabled(getItemViewType(position), position)) {
+            holder.itemView.setOnClickListener(null);
+            holder.itemView.setOnLongClickListener(null);
             return;
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
