@@ -114,6 +114,12 @@ public class DraweePagerAdapter extends PagerAdapter {
     container.removeView((View) object);
   }
 
+  @Override
+  public int getItemPosition(Object object) {
+    // Pages are rebuilt after notifyDataSetChanged, so they show the current URLs.
+    return POSITION_NONE;
+  }
+
   /**
    * Listeners are applied only to pages created after this call.
    */
@@ -126,8 +132,10 @@ public class DraweePagerAdapter extends PagerAdapter {
   }
 
   public void update(List<String> urls) {
+    // Copied before clear runs, so passing the adapter's own list keeps its contents.
+    List<String> copy = new ArrayList<>(urls);
     this.urls.clear();
-    this.urls.addAll(urls);
+    this.urls.addAll(copy);
     notifyDataSetChanged();
   }
 }
