@@ -336,8 +336,10 @@ public class MultitermSelector extends PopupWindow implements SszViewContract, S
 
         if (selectItemBean != null) {
             SelectItemBean current = selectItemBean.getSelectedItemBean();
-            chainList.add(current);
-            chainList.addAll(collectSelectedChain(current));
+            if (current != null) {
+                chainList.add(current);
+                chainList.addAll(collectSelectedChain(current));
+            }
         }
 
         return chainList;
