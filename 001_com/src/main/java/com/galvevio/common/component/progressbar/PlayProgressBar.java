@@ -98,7 +98,7 @@ public class PlayProgressBar extends View{
     public int calculateNodeX(int nodeDuration){
         int x = barLeft;
         if(totalDuration != 0){ // 有的时候totalDuration返回为0 需要排除
-            x += (progressWidth * nodeDuration / totalDuration);
+            x += (int)((long)progressWidth * nodeDuration / totalDuration);
         }
         return x;
     }
@@ -327,7 +327,7 @@ public class PlayProgressBar extends View{
             for(int duration: nodes){
                 // x is relative to the translated origin at barLeft; the point passed to
                 // onNodeArrived adds barLeft back.
-                int x = totalDuration != 0 ? progressWidth * duration / totalDuration : 0;
+                int x = totalDuration != 0 ? (int)((long)progressWidth * duration / totalDuration) : 0;
                 canvas.drawRoundRect(new RectF(x - nodeWidth / 2,
                         0, x + nodeWidth / 2, progressHeight),
                         radius, radius, paint);
@@ -359,14 +359,14 @@ public class PlayProgressBar extends View{
         paint.setColor(bufferColor);
         int bufferX = 0;
         if(totalDuration != 0){ // 有的时候totalDuration返回为0 需要排除
-            bufferX = progressWidth * bufferDuration / totalDuration;
+            bufferX = (int)((long)progressWidth * bufferDuration / totalDuration);
         }
         canvas.drawRoundRect(new RectF(0, 0, bufferX, progressHeight), radius, radius, paint);
 
         paint.setColor(finishColor);
         int x = 0;
         if(totalDuration != 0){
-            x = progressWidth * playDuration / totalDuration;
+            x = (int)((long)progressWidth * playDuration / totalDuration);
         }
         canvas.drawRoundRect(new RectF(0, 0, x, progressHeight), radius, radius, paint);
 
@@ -390,7 +390,7 @@ public class PlayProgressBar extends View{
     private Point getPlayPos(){
         int x = barLeft;
         if(totalDuration != 0){ // 有的时候totalDuration返回为0 需要排除
-            x += (progressWidth * playDuration / totalDuration);
+            x += (int)((long)progressWidth * playDuration / totalDuration);
         }
         return new Point(x, viewHeight / 2);
     }
