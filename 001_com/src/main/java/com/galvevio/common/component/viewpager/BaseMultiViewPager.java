@@ -161,7 +161,9 @@ public class BaseMultiViewPager extends FrameLayout {
     public void setCurrentItem(int position){
         // position must be within pagerItems.
         BaseMultiPagerItem selectedItem = pagerItems.get(position);
-        selectedItem.onSelected();
+        if (position == pager.getCurrentItem()){
+            selectedItem.onSelected();
+        }
         pager.setCurrentItem(position);
     }
 
