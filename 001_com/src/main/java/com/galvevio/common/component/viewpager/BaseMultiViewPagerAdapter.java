@@ -6,7 +6,9 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Adapter whose page keys are the pages' own views.
@@ -14,6 +16,8 @@ import java.util.List;
 public class BaseMultiViewPagerAdapter extends PagerAdapter {
 
     private List<BaseMultiPagerItem> pagerItems;
+
+    private final Map<View, BaseMultiPagerItem> instantiatedItems = new HashMap<>();
 
     public BaseMultiViewPagerAdapter(){
         pagerItems = new ArrayList<>();
@@ -28,11 +32,13 @@ public class BaseMultiViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Looks up by position, so the list must still hold the page at this position when it is
-        // destroyed.
-        BaseMultiPagerItem item = pagerItems.get(position);
-        container.removeView(item.getView());
-        item.onDestroy();
+        // Looks up by the page's key view, so the list may have changed since the page was created.
+        View view = (View) object;
+        container.removeView(view);
+        BaseMultiPagerItem item = instantiatedItems.remove(view);
+        if (item != null) {
+            item.onDestroy();
+        }
     }
 
     @Override
@@ -56,6 +62,7 @@ public class BaseMultiViewPagerAdapter extends PagerAdapter {
         BaseMultiPagerItem item = pagerItems.get(position);
         View view = item.getView();
         container.addView(view);
+        instantiatedItems.put(view, item);
         item.onInstantiate();
         // The returned view is the key that isViewFromObject compares by identity.
         return view;
