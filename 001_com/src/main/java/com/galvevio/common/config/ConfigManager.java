@@ -184,6 +184,7 @@ public class ConfigManager {
                     Response response = client.newCall(request).execute();
                     if (response.isSuccessful()) {
                         subscriber.onNext(ConfigBean.getConfigBeanFromJson(response.body().string()));
+                        subscriber.onCompleted();
                     } else {
                         // Any non-2xx status becomes an error carrying the status code.
                         subscriber.onError(new Exception("response  fail. code is " + response.code()));
