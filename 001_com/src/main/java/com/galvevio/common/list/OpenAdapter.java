@@ -85,9 +85,10 @@ public class OpenAdapter extends RecyclerView.Adapter<OpenViewHolder> {
     }
 
     public void update(@NonNull List<IOpenBean> items) {
-        // Because clear runs first, passing getList() here leaves the adapter empty.
+        // Copied before clear runs, so passing getList() here keeps its contents.
+        List<IOpenBean> copy = new ArrayList<>(items);
         this.items.clear();
-        this.items.addAll(items);
+        this.items.addAll(copy);
         notifyDataSetChanged();
     }
 
