@@ -4,6 +4,7 @@ import com.orhanobut.logger.Logger;
 import com.galvevio.common.utils.FileUtils;
 
 import java.io.BufferedOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -29,7 +30,8 @@ public class FTPService implements IFTPService {
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                // Only an IOException turns this false. Any other exception escapes the callback
+                // A failed login, directory change or transfer, or an IOException, turns this false.
+                // Any other exception escapes the callback
                 // without emitting a value.
                 boolean result = true;
                 FTPClient ftpClient = new FTPClient();
@@ -56,9 +58,11 @@ public class FTPService implements IFTPService {
                         bos = new BufferedOutputStream(new FileOutputStream(localFilePath), 8192);
                         // downloadFileName serves as both the local file name and the remote
                         // argument below.
-                        ftpClient.changeWorkingDirectory(ftpDirPath);
+                        result = ftpClient.changeWorkingDirectory(ftpDirPath);
                         //下载
-                        ftpClient.retrieveFile(downloadFileName, bos);
+                        result = result && ftpClient.retrieveFile(downloadFileName, bos);
+                    } else {
+                        result = false;
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -83,11 +87,15 @@ public class FTPService implements IFTPService {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                        if (!result) {
+                            new File(downloadDirPath + downloadFileName).delete();
+                        }
                     }
                 }
                 // Emits the result even when the download failed, so subscribers must check the
                 // value.
                 subscriber.onNext(result);
+                subscriber.onCompleted();
             }
         });
     }
