@@ -219,6 +219,7 @@ public class OSSManager {
         metadata.setContentMD5(BinaryUtil.calculateBase64Md5(localFile));
         File file = new File(localFile);
         FileInputStream fin = new FileInputStream(file);
+        try {
         long length = file.length();
         // A file of exactly PART_SIZE bytes still goes through the single put below.
         if (length > PART_SIZE) {
@@ -281,6 +282,9 @@ public class OSSManager {
             });
             ossClient.putObject(put);
             return true;
+        }
+        } finally {
+            fin.close();
         }
     }
 
