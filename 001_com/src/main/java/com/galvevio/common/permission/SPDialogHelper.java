@@ -7,7 +7,7 @@ import com.galvevio.common.permission.dialog.UserDeniedDialog;
 import com.galvevio.common.permission.request.Request;
 
 /**
- * Holds the three permission dialogs, all created on the first activity passed to init().
+ * Holds the three permission dialogs, all created on the latest activity passed to init().
  */
 public class SPDialogHelper {
 
@@ -28,11 +28,13 @@ public class SPDialogHelper {
 	}
 
 	/**
-	 * Only the first call builds dialogs. Later activities are ignored.
+	 * The first call creates the instance. Later calls rebuild the dialogs on the given activity.
 	 */
 	public static void init(Activity activity) {
 		if (instance == null) {
 			instance = new SPDialogHelper(activity);
+		} else {
+			instance.initDialog(activity);
 		}
 	}
 
