@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Static registry of one handler per request code, with the activity set by with(). Nothing is
- * removed from the map except by clear().
+ * removed from the map except by clear() or when with() sets a different activity.
  */
 public class SPermission {
 
@@ -28,8 +28,8 @@ public class SPermission {
 	}
 
 	/**
-	 * Returns null until with() has run. A code already in the map gets its cached handler, even
-	 * if with() has since set a newer activity.
+	 * Returns null until with() has run. A code already in the map gets its cached handler, which
+	 * was built for the current activity.
 	 */
 	public static DefaultRequestHandler defaultRequest(int requestCode) {
 
@@ -49,7 +49,7 @@ public class SPermission {
 
 	/**
 	 * Must be called after with(), because activity is read here without a check. Returns true as
-	 * soon as any permission reports a rationale.
+	 * soon as any permission reports no rationale.
 	 */
 	public static boolean hasAlwaysDeniedPermission(@NonNull List<String> permissions) {
 		if (Build.VERSION.SDK_INT < 23) {
@@ -58,7 +58,7 @@ public class SPermission {
 
 		for (String permission : permissions) {
 			boolean rationale = activity.shouldShowRequestPermissionRationale(permission);
-			if (rationale) {
+			if (!rationale) {
 				return true;
 			}
 		}
@@ -78,10 +78,13 @@ public class SPermission {
 	}
 
 	/**
-	 * Repeat calls replace the activity, but SPDialogHelper keeps the dialogs built on the first
-	 * call.
+	 * A call with another activity drops the cached handlers, and SPDialogHelper rebuilds its
+	 * dialogs on the given activity.
 	 */
 	public static void with(@NonNull Activity activity) {
+		if (SPermission.activity != activity) {
+			handlerMap.clear();
+		}
 		SPermission.activity = activity;
 		SettingService.init(activity);
 		SPDialogHelper.init(activity);
