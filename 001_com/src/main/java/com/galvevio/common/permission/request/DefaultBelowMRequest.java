@@ -21,10 +21,9 @@ import java.util.List;
 public class DefaultBelowMRequest implements Request, Rational {
 
     /**
-     * Static and shared by all instances. A new request replaces it for every existing one, and
-     * release() clears it for all.
+     * This request's own activity; release() clears it.
      */
-    private static Activity activity;
+    private Activity activity;
     private String[] permissions;
     private String[] deniedPermissions;
     private RationaleListener rationaleListener;
@@ -36,7 +35,7 @@ public class DefaultBelowMRequest implements Request, Rational {
     private Integer[] grantResults;
 
     public DefaultBelowMRequest(Activity activity) {
-        DefaultBelowMRequest.activity = activity;
+        this.activity = activity;
     }
 
     /**
@@ -123,7 +122,7 @@ public class DefaultBelowMRequest implements Request, Rational {
 
     @Override
     public void release() {
-        DefaultBelowMRequest.activity = null;
+        activity = null;
     }
 
     @Override

@@ -25,10 +25,11 @@ import java.util.List;
 public class DefaultMRequest implements Request, Rational {
 
     /**
-     * Static and shared by all instances. The latest constructor call wins, and release() clears
-     * it for every instance.
+     * Static and used only by the static helpers. The latest constructor call wins, and release()
+     * clears it only while it still holds this request's activity.
      */
     private static Activity activity;
+    private Activity requestActivity;
     private String[] permissions;
     private String[] deniedPermissions;
     private RationaleListener rationaleListener;
@@ -37,6 +38,7 @@ public class DefaultMRequest implements Request, Rational {
 
     public DefaultMRequest(Activity activity) {
         DefaultMRequest.activity = activity;
+        this.requestActivity = activity;
     }
 
     private String[] getDeniedPermissions() {
@@ -55,7 +57,7 @@ public class DefaultMRequest implements Request, Rational {
         int[] ints = new int[permissions.length];
         for (int i = 0; i < ints.length; i++) {
             String permission = permissions[i];
-            if (isGranted(activity, permission)) {
+            if (isGranted(requestActivity, permission)) {
                 ints[i] = PackageManager.PERMISSION_GRANTED;
             } else {
                 ints[i] = PackageManager.PERMISSION_DENIED;
@@ -90,8 +92,8 @@ public class DefaultMRequest implements Request, Rational {
     public void attempt() {
         // Requests only the subset denied at the last start(). The answer reaches the activity's
         // onRequestPermissionsResult under requestCode, not this class.
-        if (activity != null && deniedPermissions != null && deniedPermissions.length > 0) {
-            ActivityCompat.requestPermissions(activity, deniedPermissions, requestCode);
+        if (requestActivity != null && deniedPermissions != null && deniedPermissions.length > 0) {
+            ActivityCompat.requestPermissions(requestActivity, deniedPermissions, requestCode);
         }
     }
 
@@ -121,7 +123,10 @@ public class DefaultMRequest implements Request, Rational {
 
     @Override
     public void release() {
-        DefaultMRequest.activity = null;
+        if (DefaultMRequest.activity == requestActivity) {
+            DefaultMRequest.activity = null;
+        }
+        requestActivity = null;
     }
 
     @Override
@@ -164,7 +169,7 @@ public class DefaultMRequest implements Request, Rational {
     private boolean shouldShowRationale(String... permissions) {
         for (String permission : permissions) {
             // Null or empty names are skipped rather than passed to the system.
-            if (!TextUtils.isEmpty(permission) && activity.shouldShowRequestPermissionRationale(permission)) {
+            if (!TextUtils.isEmpty(permission) && requestActivity.shouldShowRequestPermissionRationale(permission)) {
                 return true;
             }
         }
