@@ -87,7 +87,9 @@ public class RNManager {
     }
 
     public void onDestroy() {
-        reactInstanceManager.i();
+        if (reactInstanceManager != null) {
+            reactInstanceManager.i();
+        }
     }
 
     public boolean isReady() {
@@ -438,6 +440,13 @@ public class RNManager {
 
     public void initReactInstance(final List<ReactPackage> packages, final OnRNOperaListenerAdapter listener) {
         checkBundleUpdate()
+                .onErrorReturn(new Func1<Throwable, Boolean>() {
+                    @Override
+                    public Boolean call(Throwable e) {
+                        CrashReport.postCatchedException(e);
+                        return false;
+                    }
+                })
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<Boolean, ReactInstanceManager>() {
                     @Override
@@ -470,6 +479,7 @@ public class RNManager {
 
                     @Override
                     public void onError(Throwable e) {
+                        e.printStackTrace();
                     }
 
                     @Override
