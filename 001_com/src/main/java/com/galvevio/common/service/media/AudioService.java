@@ -159,8 +159,9 @@ public class AudioService {
         try {
             recorder.prepare();
         } catch (IOException e) {
-            // A prepare failure is only logged, and start is still attempted.
+            // A prepare failure is logged and start is not attempted.
             e.printStackTrace();
+            return false;
         }
         recorder.start();
         return canRecordAudio;

@@ -139,7 +139,7 @@ public class AudioService {
 
     /**
      * Returns the result of the SD card and mic probe, not whether recording started; false is
-     * returned early only if the mic source can't be set.
+     * returned early if the mic source can't be set or prepare fails.
      */
     public boolean startAudioRecorder(String filePath) {
         if (recorder == null) {
@@ -163,6 +163,7 @@ public class AudioService {
             recorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         recorder.start();
         return startPermission;
