@@ -117,8 +117,10 @@ public class FileUtils {
                 fileIS.close();
                 fileOS.close();
             } catch (FileNotFoundException e) {
+                canDeal = false;
                 e.printStackTrace();
             } catch (IOException e) {
+                canDeal = false;
                 e.printStackTrace();
             }
         }
@@ -145,14 +147,17 @@ public class FileUtils {
         // 文件夹中的文件夹也要做处理
         if (canDeal) {
             String[] files = srcFile.list();
+            if (files == null) {
+                return false;
+            }
             for (int i = 0; i < files.length; i++) {
                 String fileName = files[i];
                 File file = new File(oldPath + File.separator + fileName);
                 if (file.isDirectory()) {
                     // Recurses per subfolder, building both paths with File.separator.
-                    copyFolder(oldPath + File.separator + fileName, newPath + File.separator + fileName);
+                    canDeal = copyFolder(oldPath + File.separator + fileName, newPath + File.separator + fileName) && canDeal;
                 } else {
-                    copyFile(oldPath + File.separator + fileName, newPath + File.separator + fileName);
+                    canDeal = copyFile(oldPath + File.separator + fileName, newPath + File.separator + fileName) && canDeal;
                 }
             }
         }
