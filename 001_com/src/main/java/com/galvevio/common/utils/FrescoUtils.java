@@ -81,7 +81,8 @@ public class FrescoUtils {
             }
             try {
                 // Assumes a static bitmap image; any other CloseableImage type fails the cast.
-                return ((CloseableBitmap) imageReference.get()).getUnderlyingBitmap();
+                Bitmap cached = ((CloseableBitmap) imageReference.get()).getUnderlyingBitmap();
+                return cached.copy(cached.getConfig() != null ? cached.getConfig() : Bitmap.Config.ARGB_8888, false);
             } finally {
                 CloseableReference.closeSafely(imageReference);
             }
