@@ -688,7 +688,7 @@ public class Statistics {
             event.setEventAction(eventAction);
             event.setEventValue(eventValue);
             if (!TextUtils.isEmpty(attribute)) {
-                Map<String, String> map = null;
+                Map<String, Object> map = null;
                 try {
                     Gson gson = new Gson();
                     // Text that Gson cannot parse is kept whole in the extra field, and no key
@@ -708,13 +708,13 @@ public class Statistics {
                             if (!TextUtils.isEmpty(key)) {
                                 if (index == 1) {
                                     event.setKey1(key);
-                                    event.setValue1(map.get(key));
+                                    event.setValue1(map.get(key) == null ? null : String.valueOf(map.get(key)));
                                 } else if (index == 2) {
                                     event.setKey2(key);
-                                    event.setValue2(map.get(key));
+                                    event.setValue2(map.get(key) == null ? null : String.valueOf(map.get(key)));
                                 } else if (index == 3) {
                                     event.setKey3(key);
-                                    event.setValue3(map.get(key));
+                                    event.setValue3(map.get(key) == null ? null : String.valueOf(map.get(key)));
                                 }
                                 index++;
                             }
