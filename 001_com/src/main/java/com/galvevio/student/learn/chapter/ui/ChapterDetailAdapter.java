@@ -146,6 +146,9 @@ public class ChapterDetailAdapter extends RecyclerView.Adapter {
 
         // Only the last item gets extra bottom space; reset it on recycled views
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)holder.itemView.getLayoutParams();
+        if (params == null) {
+            params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
         // The 90dp margin is recognised by its value when a view is reused. A bottom margin of any
         // other size is left as the layout set it.
         if (position == getItemCount() - 1) {
