@@ -3,6 +3,7 @@ package com.galvevio.student.learn.chapter.ui;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
+import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -108,6 +109,14 @@ public class ChapterDetailTabViewGroup extends LinearLayout implements View.OnCl
 
     protected ChapterDetailTabViewGroup() {
         super(null);
+    }
+
+    public ChapterDetailTabViewGroup(Context context) {
+        super(context);
+    }
+
+    public ChapterDetailTabViewGroup(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public interface Callback {
