@@ -26,12 +26,13 @@ import java.util.List;
 public class ChapterCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    private List<ChapterCardViewBean> chapters;
+    private List<ChapterCardViewBean> chapters = new ArrayList<>();
     private Callback callback;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseCardViewHolder viewHolder;
+        context = parent.getContext();
         switch (viewType) {
             case 0:
                 viewHolder = new NotingViewHolder(LayoutInflater.from(context).inflate(R.layout.chapter_card_nothing, parent, false));
@@ -205,7 +206,7 @@ public class ChapterCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The learn button is recognised by reference. Any other view that reaches this method
             // is taken to be a tab carrying an index tag.
             if (v == learnButton) {
-                if (callback != null) {
+                if (callback != null && chapter.getTabs() != null && chapter.getTabs().size() > 0) {
                     List<Integer> tabIds = new ArrayList<>();
                     for (ChapterCardViewBean.ChapterTab tab : chapter.getTabs()) {
                         tabIds.add(tab.getId());
@@ -243,7 +244,8 @@ public class ChapterCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Called when the learn button is pressed, and only if a callback has been set.
+     * Called when the learn button is pressed on a chapter with tabs, and only if a callback has
+     * been set.
      */
     public interface Callback {
         void onStudyRequested(String chapterTitle,String chapterId, int tabId, List<Integer> allTabId);
