@@ -477,11 +477,17 @@ public class StateLessonDetail extends DefaultState {
      * seconds is ignored because parsing stops at the end of the match.
      */
     private String formatDate(String timestamp) {
+        if (TextUtils.isEmpty(timestamp)) {
+            return "";
+        }
         SimpleDateFormat formatSrc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         // 从字符串开头开始解析
         ParsePosition pos = new ParsePosition(0);
         Date date = formatSrc.parse(timestamp, pos);
+        if (date == null) {
+            return "";
+        }
         SimpleDateFormat formatDist = new SimpleDateFormat("M月d日 H:mm");
         return formatDist.format(date);
     }
