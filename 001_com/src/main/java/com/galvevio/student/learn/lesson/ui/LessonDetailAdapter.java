@@ -423,6 +423,8 @@ public class LessonDetailAdapter extends RecyclerView.Adapter {
             layout.setPadding(padding, 0, padding, 0);
             layout.setGravity(Gravity.CENTER_VERTICAL);
             layout.setLayoutParams(layoutParams);
+            layout.setTag(test);
+            layout.setOnClickListener(this);
 
             CustomButton stageBtn = new CustomButton(context);
             LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(ResourcesManager.instance().dipToPx(32), ResourcesManager.instance().dipToPx(24));
