@@ -167,6 +167,10 @@ public class DropDownSelectorView<T> extends FrameLayout {
         recyclerView.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent motionEvent) {
+                // While the list is being dragged, its own touch handling scrolls it.
+                if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
+                    return false;
+                }
                 // Dismissal is posted so it runs after the current touch dispatch has finished.
                 post(new Runnable() {
                     @Override
