@@ -177,6 +177,18 @@ public class LoginActivityTest {
         assertEquals("20001", ((TextView) detail.findViewById(R.id.main_personal_info_detail_account)).getText().toString());
     }
 
+    @Test
+    public void primarySchoolTypeOpensThePrimarySchoolPicker() throws Exception {
+        InputPersonalInfoActivity form = Robolectric.buildActivity(InputPersonalInfoActivity.class).setup().get();
+        type(form, R.id.main_input_personal_info_edit_name, "李明");
+        form.findViewById(R.id.main_input_personal_info_type_radio_prim).performClick();
+        form.findViewById(R.id.main_input_personal_info_school).performClick();
+        IntentForResult schoolPick = shadowOf(form).getNextStartedActivityForResult();
+        assertNotNull("the school row opened nothing", schoolPick);
+        assertEquals(ChooseSchoolActivity.class.getName(), schoolPick.intent.getComponent().getClassName());
+        assertEquals("PRIMARY_SCHOOL", schoolPick.intent.getStringExtra(ChooseSchoolActivity.KTEWLVE));
+    }
+
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

@@ -111,6 +111,22 @@ public class PersonalFragmentTest {
         assertNotNull("no 今日已签到", textView(ShadowToast.getLatestToast().getView(), "今日已签到"));
     }
 
+    /** 签到 tapped as soon as the Me tab is up, before its check-in status reply has run: no crash, the tap checks in (5 学豆) and shows the reward dialog. */
+    @Test
+    public void checkInTappedBeforeStatusReply() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, login("20002", "123456")).setup().get();
+        settle();
+        int integral = user(20002).get("integral").getAsInt();
+        view(home, "middle_activity_bottom_tab_me").performClick();
+        home.getSupportFragmentManager().executePendingTransactions(); // the tab's view is up; the main looper has not run the status reply
+        view(home, "cb_check_in_reward").performClick();
+        settle();
+
+        Dialog reward = ShadowDialog.getLatestDialog();
+        assertTrue("no reward dialog", reward instanceof MiddleCheckInRewardDialog && reward.isShowing());
+        assertEquals(integral + 5, user(20002).get("integral").getAsInt());
+    }
+
     /** Route modify_name_for_intercept: the confirmed new name reaches the server. */
     @Test
     public void modifyNameForInterceptSavesName() throws Exception {
