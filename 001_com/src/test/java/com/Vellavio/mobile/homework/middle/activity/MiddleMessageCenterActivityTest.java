@@ -113,6 +113,22 @@ public class MiddleMessageCenterActivityTest {
         assertEquals(0, store.getNotificationList().size());
     }
 
+    @Test
+    public void anotherStudentsNotificationStatusesAreNotListed() throws Exception {
+        NotificationInterfacerManager store = NotificationInterfacerManager.getInstance();
+        store.clearNotification();
+        // 李明 (signed in above) gets a new event; the app stores its status for him.
+        EventNotificationManager.synSendNotification(new EventNotificationManager.EventNotification(3002,
+                EventNotificationManager.EventNotificationStatus.New));
+        assertEquals(1, store.getNotificationList().size());
+
+        // 王芳 then signs in on the same phone with her account and password.
+        JSONObject login = new JSONObject(post("v1/student/applogin.api", "user_code=20002&passwd=123456"));
+        UserInfoManager.saveLoginInfo("20002", "123456", String.valueOf(login.getLong("user_id")),
+                login.getString("session_key"));
+        assertEquals("李明's notification status is listed for 王芳", 0, store.getNotificationList().size());
+    }
+
     private static View findByText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;

@@ -2,6 +2,7 @@ package com.Vellavio.mobile.homework.middle.zxing.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,30 @@ public class MiddleQRCodeScanActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals(link, next.getDataString());
+    }
+
+    @Test
+    public void lookalikeOfShortLinkHostAsksBeforeOpening() throws Exception {
+        MiddleQRCodeScanActivity activity = openScanner();
+        // Only starts like the trusted short-link host t.cn; the site is example.org.
+        String link = "http://t.cn.example.org/x";
+        showToCamera(activity, link);
+
+        Intent opened = null;
+        Dialog dialog = null;
+        for (int i = 0; i < 250 && opened == null && dialog == null; i++) {
+            ShadowLooper.idleMainLooper();
+            opened = shadowOf(activity).getNextStartedActivity();
+            dialog = ShadowDialog.getLatestDialog();
+            if (opened == null && dialog == null) {
+                Thread.sleep(20);
+            }
+        }
+        assertNull("opened without asking: " + (opened == null ? "" : opened.getComponent().getClassName()
+                + " key_is_o2o=" + opened.getBooleanExtra("key_is_o2o", false)), opened);
+        assertNotNull("no dialog for a look-alike link", dialog);
+        assertTrue(dialog.isShowing());
+        assertTrue(texts(dialog.getWindow().getDecorView()).toString().contains(link));
     }
 
     /** Opens the scanner the way the home page's scan button and the web test page do: by its route. */
