@@ -1,6 +1,7 @@
 package com.Vellavio.mobile.homework.middle.webview;
 
 import static com.galvevio.student.tools.AppLauncher.findWebView;
+import static com.galvevio.student.tools.AppLauncher.latestToastText;
 import static com.galvevio.student.tools.AppLauncher.settle;
 import static com.galvevio.student.tools.AppLauncher.login;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +18,9 @@ import androidx.fragment.app.Fragment;
 
 import com.Vellavio.mobile.homework.middle.activity.MiddleHomeworkActivity;
 import com.galvevio.student.stubserver.StubServer;
+import com.sybelio.utils.SharedPreferencesManager;
 
+import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -139,6 +142,50 @@ public class StudentCommonWebViewActivityTest {
         View header = activity.findViewById(activity.getResources().getIdentifier("middle_homework_error_title", "id", activity.getPackageName()));
         assertEquals(View.VISIBLE, header.getVisibility());
         assertTrue(showsText(activity.getWindow().getDecorView(), "作业不存在"));
+    }
+
+    @Test
+    public void pageGetsItsInitParamsWhenNoCdnListIsStoredYet() throws Exception {
+        login("20001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiddleHomeworkActivity.class);
+        intent.putExtra("key_homework_id", "hw-1001");
+        intent.putExtra("which_go_api", "homework");
+        MiddleHomeworkActivity activity = Robolectric.buildActivity(MiddleHomeworkActivity.class, intent).setup().get();
+        settle();
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("homework");
+        Object bridge = Shadows.shadowOf(findWebView(page.getView())).getJavascriptInterface("external");
+        // no CDN list fetched yet: the stored cdn_list_path is its default, ""
+        SharedPreferencesManager.putString("shared_preferences_set", "cdn_list_path", "");
+        // the page asks window.external.getInitParams() for its start-up params
+        JSONObject params = new JSONObject(((CommonJsCallNativeInterface) bridge).getInitParams());
+        assertTrue(params.toString(), params.has("school_id"));
+        assertTrue(params.toString(), params.has("status_bar_height"));
+        assertEquals(params.toString(), "Android", params.optString("system_type"));
+    }
+
+    @Test
+    public void pageSavesAnImageGivenAsDataUriWithUpperCaseBase64Marker() throws Exception {
+        login("20001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiddleHomeworkActivity.class);
+        intent.putExtra("key_homework_id", "hw-1001");
+        intent.putExtra("which_go_api", "homework");
+        MiddleHomeworkActivity activity = Robolectric.buildActivity(MiddleHomeworkActivity.class, intent).setup().get();
+        settle();
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("homework");
+        Object bridge = Shadows.shadowOf(findWebView(page.getView())).getJavascriptInterface("external");
+        // the page's window.external.saveImageToDisk with a 1x1 PNG whose data URI says "BASE64"
+        String png = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
+        ((CommonJsCallNativeInterface) bridge).saveImageToDisk(new JSONObject().put("imgStream", "data:image/png;BASE64," + png).toString());
+        settle();
+        Intent scan = null;
+        for (Intent sent : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.getAction())) {
+                scan = sent;
+            }
+        }
+        assertNotNull("the saved picture handed to the media scanner", scan);
+        assertTrue(String.valueOf(scan.getData()), new File(scan.getData().getPath()).length() > 0);
+        assertEquals("图片已保存至相册", latestToastText());
     }
 
     // ------------------------------------------------------------------ helpers
