@@ -1676,7 +1676,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment
             jsonObject.put("user_id", SharedPreferencesManager.getString("shared_preferences_set", "login_user_id", ""));
             jsonObject.put("network", netType);
             jsonObject.put("app_product_id", AppBaseLayoutConfig.getProductId());
-            jsonObject.put("channel", Utils.getMetaData(ContextProvider.getApplicationContext(), Utils.getMetaData(ContextProvider.getApplicationContext(), "UMENG_CHANNEL")));
+            jsonObject.put("channel", Utils.getMetaData(ContextProvider.getApplicationContext(), "UMENG_CHANNEL"));
             jsonObject.put("cpu_architecture", Utils.getCpuArchitecture());
             jsonObject.put("total_memory", Utils.getTotalMemory(ContextProvider.getApplicationContext()));
             jsonObject.put("model", DeviceInfoManager.getDeviceInfo().getDeviceName());
@@ -1716,7 +1716,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         audioRecordBridge.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 105 && Utils.isStringEquals(permissions[0], Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 105 && permissions.length > 0 && grantResults.length > 0 && Utils.isStringEquals(permissions[0], Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openCamera();
         } else if (requestCode == 105) {
             showCameraPermissionToast();

@@ -52,13 +52,25 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Comm
 		PictureClipManager.getInstance().openCamera(BaseWebViewActivity.this);
 	}
 
+	private void cancelFileCallback() {
+		if (fileCallback != null) {
+			fileCallback.onReceiveValue(null);
+			fileCallback = null;
+		} else if (fileCallbackArray != null) {
+			fileCallbackArray.onReceiveValue(null);
+			fileCallbackArray = null;
+		}
+	}
+
 	// webview 相关
 	/**
 	 * 显示上传图片对话框，用户可以选择拍照或相册上传图片
 	 */
 	private void showImagePickDialog() {
-		if (!checkSDcard())
+		if (!checkSDcard()) {
+			cancelFileCallback();
 			return;
+		}
 		// Item 0 opens the camera after a permission check. Item 1 opens the album.
 		String[] constants = { "拍照", "上传图片" };
 		AlertDialog dialog = new AlertDialog.Builder(this).setItems(constants,
@@ -91,13 +103,7 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Comm
 
 			@Override
 			public void onCancel(DialogInterface dialog) {
-				if (fileCallback != null) {
-					fileCallback.onReceiveValue(null);
-					fileCallback = null;
-				} else if (fileCallbackArray != null) {
-					fileCallbackArray.onReceiveValue(null);
-					fileCallbackArray = null;
-				}
+				cancelFileCallback();
 			}
 		});
 
@@ -138,13 +144,7 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Comm
 				if (null != data) {
 					PictureClipManager.getInstance().cropImage(this, Utils.getData(this, data.getData()), 0);
 				} else {
-					if (fileCallback != null) {
-						fileCallback.onReceiveValue(null);
-						fileCallback = null;
-					} else if (fileCallbackArray != null) {
-						fileCallbackArray.onReceiveValue(null);
-						fileCallbackArray = null;
-					}
+					cancelFileCallback();
 				}
 			} else if (requestCode == 102) {
 				File file = new File(PictureClipManager.getInstance().getPictureClipPath());
@@ -161,13 +161,7 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Comm
 				}
 			}
 		} else if (resultCode == RESULT_CANCELED) {
-			if (fileCallback != null) {
-				fileCallback.onReceiveValue(null);
-				fileCallback = null;
-			} else if (fileCallbackArray != null) {
-				fileCallbackArray.onReceiveValue(null);
-				fileCallbackArray = null;
-			}
+			cancelFileCallback();
 
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -207,6 +201,9 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Comm
 			reportPaperStart();
 		} else {
 			YQZYToast.getCustomToast("请先给晨光学堂学生端相机权限！").show();
+			if (requestCode == 10005) {
+				cancelFileCallback();
+			}
 		}
 	}
 
