@@ -25,10 +25,9 @@ import java.util.List;
 public class MultiLevelSelectView extends LinearLayout implements SszViewContract {
 
     /**
-     * Shared by every instance and every Builder. Entries are only ever appended here, so a later
-     * build also gets the columns added by earlier ones.
+     * Beans of this view's columns. Entries are only ever appended here.
      */
-    protected static List<LevelBean> levelBeans = new ArrayList<>();
+    protected List<LevelBean> levelBeans = new ArrayList<>();
 
     private List<RecyclerView> levelViews = new ArrayList<>();
     private List<InnerAdapter> adapters = new ArrayList<>();
@@ -118,7 +117,7 @@ public class MultiLevelSelectView extends LinearLayout implements SszViewContrac
                 final int index = expectLevel - 1;
 
                 // The column already exists, so it is shown again. Otherwise the new beans are
-                // appended to the shared list and columns are built only for them, starting at the
+                // appended to this view's list and columns are built only for them, starting at the
                 // old list size.
                 if (expectLevel <= levelViews.size()) {
                     levelViews.get(index).setVisibility(VISIBLE);
@@ -142,11 +141,11 @@ public class MultiLevelSelectView extends LinearLayout implements SszViewContrac
                 currentLevel = expectLevel;
             } else if (expectLevel == currentLevel) {
 
+                adapters.get(expectLevel - 1).resetIndex();
                 if (beans != null) {
-                    updateLevelData(expectLevel, beans.get(expectLevel).getDataEntities());
+                    updateLevelData(expectLevel, beans.get(expectLevel - 1).getDataEntities());
                 }
 
-                adapters.get(expectLevel - 1).resetIndex();
                 currentLevel = expectLevel;
             } else if (expectLevel < currentLevel) {
                 // Going back up: every shown column after the target is hidden and its selection
@@ -368,8 +367,10 @@ public class MultiLevelSelectView extends LinearLayout implements SszViewContrac
 
     public static final class Builder {
 
+        private final List<LevelBean> levelBeans = new ArrayList<>();
+
         /**
-         * Appends to the shared static list, so it must run before build to get columns created.
+         * Appends to this builder's list, so it must run before build to get columns created.
          */
         public Builder initLevelData(@NonNull DataConverter converter) {
             if (converter != null) {
@@ -384,7 +385,8 @@ public class MultiLevelSelectView extends LinearLayout implements SszViewContrac
 
         public MultiLevelSelectView build(Context context) {
             MultiLevelSelectView multiLevelSelectView = new MultiLevelSelectView(context);
-            multiLevelSelectView.addLevelViews(0, levelBeans);
+            multiLevelSelectView.levelBeans.addAll(levelBeans);
+            multiLevelSelectView.addLevelViews(0, multiLevelSelectView.levelBeans);
             return multiLevelSelectView;
         }
     }
