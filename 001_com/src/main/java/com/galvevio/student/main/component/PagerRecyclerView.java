@@ -107,7 +107,7 @@ public class PagerRecyclerView extends RecyclerView {
      * 跳转到下一页
      */
     public void smoothScrollToNextPosition() {
-        if (currentPosition < getAdapter().getItemCount()) {
+        if (currentPosition < getAdapter().getItemCount() - 1) {
             smoothScrollToPosition(++currentPosition);
         }
     }
@@ -160,6 +160,7 @@ public class PagerRecyclerView extends RecyclerView {
             // Cleared on each new touch, so an idle state after a plain drag can post the settle
             // step.
             flinging = false;
+            handler.removeCallbacks(settleRunnable);
 
             scrollOffset = 0F;
 
@@ -172,7 +173,7 @@ public class PagerRecyclerView extends RecyclerView {
             flinging = true;
             // A leftward fling (start X greater than end X) advances one page, and a rightward one
             // goes back. The lower guard keeps the index at zero or above.
-            if (((e1.getX() - e2.getX()) > 0) && currentPosition < getAdapter().getItemCount()) {
+            if (((e1.getX() - e2.getX()) > 0) && currentPosition < getAdapter().getItemCount() - 1) {
                 ++currentPosition;
             } else if (((e2.getX() - e1.getX()) > 0) && currentPosition > 0) {
                 --currentPosition;
@@ -265,10 +266,10 @@ public class PagerRecyclerView extends RecyclerView {
                 }
             } else {
                 if (direction == Direction.LEFT) {
-                    ++currentPosition;
+                    currentPosition = Math.min(currentPosition + 1, getAdapter().getItemCount() - 1);
                     smoothScrollBy((int) (viewWidth - scrollOffset), 0);
                 } else if (direction == Direction.RIGHT) {
-                    --currentPosition;
+                    currentPosition = Math.max(currentPosition - 1, 0);
                     smoothScrollBy((int) (scrollOffset - viewWidth), 0);
                 }
             }
