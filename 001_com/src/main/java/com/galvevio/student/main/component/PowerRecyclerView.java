@@ -142,10 +142,15 @@ public class PowerRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
+        if (agencyAdapter != null && agencyAdapter.wrappedAdapter != null) {
+            agencyAdapter.wrappedAdapter.unregisterAdapterDataObserver(dataObserver);
+        }
         agencyAdapter = new AgencyAdapter(adapter);
         super.setAdapter(agencyAdapter);
 
-        adapter.registerAdapterDataObserver(dataObserver);
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(dataObserver);
+        }
         // Run once right away so the empty view and the wrapper match the adapter's current data.
         dataObserver.onChanged();
     }
@@ -222,7 +227,9 @@ public class PowerRecyclerView extends RecyclerView {
 
     public void loadMoreComplete() {
         loadingMore = false;
-        loadMoreView.setVisibility(GONE);
+        if (loadMoreView != null) {
+            loadMoreView.setVisibility(GONE);
+        }
     }
 
     @Override
@@ -252,7 +259,9 @@ public class PowerRecyclerView extends RecyclerView {
             // last wrapper item is visible, some child is laid out and noMore is false.
             if (layoutManager.getChildCount() > 0 && lastVisibleItemPosition >= layoutManager.getItemCount() - 1 && !noMore) {
                 loadingMore = true;
-                loadMoreView.setVisibility(VISIBLE);
+                if (loadMoreView != null) {
+                    loadMoreView.setVisibility(VISIBLE);
+                }
                 loadingListener.onLoadMore();
             }
         }
@@ -350,7 +359,12 @@ public class PowerRecyclerView extends RecyclerView {
     private void moveRefreshHeader(float delta) {
         setTopRefreshViewHeight((int) (refreshHeaderView.getHeight() + delta));
 
-        ((LinearLayoutManager) getLayoutManager()).scrollToPositionWithOffset(0, 0);
+        LayoutManager layoutManager = getLayoutManager();
+        if (layoutManager instanceof StaggeredGridLayoutManager) {
+            ((StaggeredGridLayoutManager) layoutManager).scrollToPositionWithOffset(0, 0);
+        } else {
+            ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(0, 0);
+        }
     }
 
     private void settleRefreshHeader() {
