@@ -82,7 +82,7 @@ public class RadarView extends View
 		double angle;
 	}
 
-	private List<RadarPoint> radarPoints;
+	private List<RadarPoint> radarPoints = new ArrayList<>();
 	private boolean animationEnabled;
 	/**
 	 * Starts at 1 so the chart is drawn in full until an animation runs.
@@ -348,12 +348,12 @@ public class RadarView extends View
 
 	private void layoutPoints()
 	{
+		radarPoints = new ArrayList<>();
 		if (radarModels == null || radarModels.size() == 0)
 		{
 			return;
 		}
 
-		radarPoints = new ArrayList<>();
 		int size = radarModels.size();
 		RadarModel model;
 		RadarPoint point;
