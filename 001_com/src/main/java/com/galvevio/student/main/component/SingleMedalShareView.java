@@ -103,7 +103,7 @@ public class SingleMedalShareView extends LinearLayout implements SszViewContrac
         //勋章名称
         nameText = new TextView(getContext());
         LinearLayout.LayoutParams nameTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        muGenLayoutParams.topMargin = ResourcesManager.instance().dipToPx(12);
+        nameTextParams.topMargin = ResourcesManager.instance().dipToPx(12);
         nameTextParams.gravity = Gravity.CENTER;
 
         //勋章描述
