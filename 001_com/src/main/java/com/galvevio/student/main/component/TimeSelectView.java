@@ -117,7 +117,8 @@ public class TimeSelectView extends ScrollView {
 
     /**
      * The caller's list is copied, not kept. Padding is then added and all rows are rebuilt;
-     * selectedIndex is not reset. An empty list leaves only the four blank rows.
+     * selectedIndex is kept, but moved to the last item if it falls past the new list. An empty
+     * list leaves only the four blank rows.
      */
     public void setDatas(List<String> datas) {
         if (this.datas == null)
@@ -125,6 +126,8 @@ public class TimeSelectView extends ScrollView {
 
         this.datas.clear();
         this.datas.addAll(datas);
+        if (selectedIndex >= datas.size())
+            selectedIndex = Math.max(0, datas.size() - 1);
 
         addPaddingItems();
     }
