@@ -38,6 +38,7 @@ import com.galvevio.student.service.statistics.SszStatisticsManager;
 public class DraweeImageView extends AppCompatImageView {
     private DraweeHolder<GenericDraweeHierarchy> draweeHolder;
     private ImageLoadListener imageLoadListener;
+    private DataSource<CloseableReference<CloseableImage>> bitmapDataSource;
 
     public DraweeImageView(Context context) {
         super(context);
@@ -111,13 +112,18 @@ public class DraweeImageView extends AppCompatImageView {
      */
     public DraweeImageView setImageUriWithLowRes(String url, String lowRes) {
         boolean isCached = isImageCached(url, lowRes);
-        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url == null ? "" : url))
                 .setAutoRotateEnabled(true)
                 .build();
 
         // This is a second, independent fetch of the same request. Its result is read in
-        // onFinalImageSet to take the decoded bitmap, and it is closed there.
+        // onFinalImageSet to take the decoded bitmap, and it is closed there, on failure, or when
+        // a new uri is set.
+        if (bitmapDataSource != null) {
+            bitmapDataSource.close();
+        }
         DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this);
+        bitmapDataSource = dataSource;
         PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder = Fresco.newDraweeControllerBuilder();
         // Passing the old controller lets the builder reuse it instead of allocating a new one.
         pipelineDraweeControllerBuilder.setOldController(draweeHolder.getController())
@@ -150,6 +156,7 @@ public class DraweeImageView extends AppCompatImageView {
                         // Reset so a later callback from the same controller does not report this
                         // load again.
                         startTime = 0;
+                        dataSource.close();
                         if (imageLoadListener != null) {
                             imageLoadListener.onImageLoadFailed(id, throwable);
                         }
@@ -179,8 +186,11 @@ public class DraweeImageView extends AppCompatImageView {
                                     CloseableStaticBitmap closeableStaticBitmap = (CloseableStaticBitmap) image;
                                     Bitmap bitmap = closeableStaticBitmap.getUnderlyingBitmap();
                                     if (bitmap != null) {
-                                        setImageBitmap(bitmap);
-                                        setScaleType(ImageView.ScaleType.FIT_CENTER);
+                                        Bitmap copy = bitmap.copy(bitmap.getConfig(), false);
+                                        if (copy != null) {
+                                            setImageBitmap(copy);
+                                            setScaleType(ImageView.ScaleType.FIT_CENTER);
+                                        }
                                     }
                                 }
                             }

@@ -128,7 +128,7 @@ public class ScaleableDraweeView extends ScaleView {
                                     if (bitmap != null) {
                                         // Wrapping with the context's resources gives the drawable
                                         // the screen density.
-                                        setScaleDrawable(new BitmapDrawable(getContext().getResources(), bitmap));
+                                        setScaleDrawable(new BitmapDrawable(getContext().getResources(), bitmap.copy(bitmap.getConfig(), false)));
                                     }
                                 }
                             }
