@@ -32,6 +32,7 @@ import com.galvevio.base.component.ScaleView;
  */
 public class ScaleableDraweeView extends ScaleView {
     private DraweeHolder<GenericDraweeHierarchy> draweeHolder;
+    private DataSource<CloseableReference<CloseableImage>> pendingDataSource;
 
     public ScaleableDraweeView(Context context) {
         super(context);
@@ -105,13 +106,22 @@ public class ScaleableDraweeView extends ScaleView {
                 .build();
 
         // This is a separate fetch of the same request, used only to take the decoded bitmap. It
-        // is closed in onFinalImageSet.
+        // is closed in onFinalImageSet or onFailure, or when a newer uri is set.
+        if (pendingDataSource != null) {
+            pendingDataSource.close();
+        }
         DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this);
+        pendingDataSource = dataSource;
         PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder = Fresco.newDraweeControllerBuilder();
         AbstractDraweeController build = pipelineDraweeControllerBuilder.setOldController(
                 draweeHolder.getController())
                 .setImageRequest(imageRequest)
                 .setControllerListener(new BaseControllerListener<ImageInfo>() {
+                    @Override
+                    public void onFailure(String id, Throwable throwable) {
+                        super.onFailure(id, throwable);
+                        dataSource.close();
+                    }
                     @Override
                     public void onFinalImageSet(String id, @javax.annotation.Nullable ImageInfo imageInfo, @javax.annotation.Nullable Animatable anim) {
                         super.onFinalImageSet(id, imageInfo, anim);
