@@ -33,6 +33,8 @@ import com.galvevio.base.component.PhotoView;
  */
 public class ZoomableDraweeView extends PhotoView {
     private DraweeHolder<GenericDraweeHierarchy> draweeHolder;
+    private DataSource<CloseableReference<CloseableImage>> pendingDataSource;
+    private CloseableReference<CloseableImage> shownImageRef;
 
     /**
      * Every constructor ends in the three-argument one, so the holder is always created.
@@ -102,13 +104,23 @@ public class ZoomableDraweeView extends PhotoView {
                 .build();
 
         // This is a second fetch of the same request, used to take the decoded bitmap. It is
-        // closed in onFinalImageSet.
+        // closed in onFinalImageSet or onFailure, or when a newer uri replaces it.
         DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this);
+        if (pendingDataSource != null) {
+            pendingDataSource.close();
+        }
+        pendingDataSource = dataSource;
         PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder = Fresco.newDraweeControllerBuilder();
         AbstractDraweeController build = pipelineDraweeControllerBuilder.setOldController(
                 draweeHolder.getController())
                 .setImageRequest(imageRequest)
                 .setControllerListener(new BaseControllerListener<ImageInfo>() {
+                    @Override
+                    public void onFailure(String id, Throwable throwable) {
+                        super.onFailure(id, throwable);
+                        dataSource.close();
+                    }
+
                     @Override
                     public void onFinalImageSet(String id, @javax.annotation.Nullable ImageInfo imageInfo, @javax.annotation.Nullable Animatable anim) {
                         super.onFinalImageSet(id, imageInfo, anim);
@@ -123,7 +135,10 @@ public class ZoomableDraweeView extends PhotoView {
                                     CloseableStaticBitmap closeableStaticBitmap = (CloseableStaticBitmap) image;
                                     Bitmap bitmap = closeableStaticBitmap.getUnderlyingBitmap();
                                     if (bitmap != null) {
+                                        CloseableReference<CloseableImage> previousRef = shownImageRef;
+                                        shownImageRef = result.clone();
                                         setImageBitmap(bitmap);
+                                        CloseableReference.closeSafely(previousRef);
                                         // The scale type is set after the bitmap. CENTER_INSIDE
                                         // shrinks large images to fit and never enlarges small
                                         // ones.
