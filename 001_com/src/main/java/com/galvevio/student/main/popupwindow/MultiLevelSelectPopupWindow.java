@@ -318,9 +318,10 @@ public class MultiLevelSelectPopupWindow extends PopupWindow {
         }
 
         /**
-         * Takes the first clicked bean. If none is marked, clickedIndex keeps its earlier value.
+         * Takes the first clicked bean. If none is marked, clickedIndex becomes -1.
          */
         private void findClickedIndex(List<ItemBean> items) {
+            clickedIndex = -1;
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i).isClicked()) {
                     clickedIndex = i;
@@ -411,6 +412,7 @@ public class MultiLevelSelectPopupWindow extends PopupWindow {
         }
 
         private void findClickedIndex(List<ItemBean> items) {
+            clickedIndex = -1;
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i).isClicked()) {
                     clickedIndex = i;
