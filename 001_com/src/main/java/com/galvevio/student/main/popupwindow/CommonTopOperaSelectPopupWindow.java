@@ -141,7 +141,9 @@ public class CommonTopOperaSelectPopupWindow<T extends SelectBean> extends Popup
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ItemViewHolder(new ItemView(context));
+            ItemView itemView = new ItemView(context);
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new ItemViewHolder(itemView);
         }
 
         /**

@@ -162,6 +162,7 @@ public class TopOperaSelectPopupWindow extends PopupWindow {
 
             // There is a single view type: every row is an ItemView.
             ItemView itemView=new ItemView(context);
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
             return new ItemViewHolder(itemView);
         }
