@@ -693,6 +693,9 @@ public class AnswerDetailScreen extends Screen {
             // Sequence numbering restarts on each build, so the first type 3 or 5 mark of every
             // answer is numbered again from the start.
             ScrawlBean.resetSequence();
+            if (answerDetail.getStudent_upload_answer_marks() == null) {
+                return;
+            }
             for (StudentUploadAnswerDetail.StudentUploadAnswerMarksBean marksBean : answerDetail.getStudent_upload_answer_marks()) {
                 ScrawlBean bean = new ScrawlBean();
                 bean.setCanLeaveAMessage(false);
