@@ -523,6 +523,7 @@ public class ScrawlView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        updateDisplayRect();
         // A rotation requested before layout is applied once the measured size gives the pivot,
         // then the request is cleared.
         if (needsRotateLayout) {
