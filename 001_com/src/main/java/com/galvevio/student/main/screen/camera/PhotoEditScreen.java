@@ -184,6 +184,9 @@ public class PhotoEditScreen extends Screen {
                 // onCropImageComplete, so no second save or rotation can start meanwhile.
                 @Override
                 public void onConfirm() {
+                    if(cropImageView.getCropRect() == null){
+                        return;
+                    }
                     cropImageView.saveCroppedImageAsync(targetUri);
                     operaView.setProhibitOpera(true);
                 }
