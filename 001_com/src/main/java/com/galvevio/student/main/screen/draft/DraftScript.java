@@ -92,7 +92,7 @@ public class DraftScript extends View {
         int saveCount = canvas.getSaveCount();
         canvas.save();
         // The canvas shifts by the committed offset plus the pending drag delta, so panning
-        // previews live while contentOffset changes only on release or when clamped.
+        // previews live while contentOffset changes only on release, on a new finger, or when clamped.
         canvas.translate(contentOffset.x + deltaX, contentOffset.y + deltaY);
 
         drawLine(canvas, currentLine);
@@ -118,6 +118,8 @@ public class DraftScript extends View {
                 // A second finger switches to panning, anchored at the midpoint of the first two
                 // pointers.
                 touchMode = TouchMode.DRAG;
+                contentOffset.offset(deltaX, deltaY);
+                deltaX = deltaY = 0;
                 setMidpoint(dragAnchor, event);
                 consumed = true;
                 break;
@@ -150,7 +152,7 @@ public class DraftScript extends View {
                     invalidate();
                 } else if (touchMode == TouchMode.DRAG) {
                     touchMode = TouchMode.PAINT;
-                    // The drag delta is folded into contentOffset only when the last finger lifts,
+                    // The drag delta is folded into contentOffset when the last finger lifts,
                     // then cleared so painting uses the new offset.
                     contentOffset.offset(deltaX, deltaY);
                     deltaX = deltaY = 0;
