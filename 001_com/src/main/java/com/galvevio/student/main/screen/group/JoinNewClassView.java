@@ -79,6 +79,8 @@ public class JoinNewClassView extends LinearLayout
         lp.topMargin = ResourcesManager.instance().dipToPx(100);
         extraTipView.setLayoutParams(lp);
         addView(extraTipView);
+        addView(inputField);
+        addView(submitButton);
     }
 
     private void bindListeners()
