@@ -65,9 +65,9 @@ public class HomeWorkNoEmptyView extends FrameLayout {
     public void setStuCount(int stuCount){
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append("已有" + stuCount + "位同学提交啦！ ");
-        // The span covers index 2 only, the character right after the two-character prefix. For 4
+        // The span covers all digits of the count, right after the two-character prefix. For 4
         // the text is "已有4位同学提交啦！ " and the 4 is drawn at 24dp.
-        builder.setSpan(new AbsoluteSizeSpan(ResourcesManager.instance().dipToPx(24)),2, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new AbsoluteSizeSpan(ResourcesManager.instance().dipToPx(24)),2, 2 + String.valueOf(stuCount).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         countText.setText(builder);
     }
 }
