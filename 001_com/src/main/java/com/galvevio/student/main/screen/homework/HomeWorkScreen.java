@@ -103,8 +103,8 @@ public class HomeWorkScreen extends DefaultScreen {
     }
 
     /**
-     * Clears the list and scrolls back to the top. The title and the submit button are left as
-     * they are.
+     * Clears the list, scrolls back to the top and restores the submit button. The title is left
+     * as it is.
      */
     public void resetScreen() {
         contentView.reset();

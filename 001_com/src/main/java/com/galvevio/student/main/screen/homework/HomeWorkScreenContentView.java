@@ -165,6 +165,8 @@ public class HomeWorkScreenContentView extends LinearLayout implements MySwipeRe
                 .scrollToPositionWithOffset(0,
                         0);
         adapter.clear();
+        setupTexts();
+        setupListeners();
     }
 
     public void update(HomeWorkBean homeWorkBean) {
@@ -251,8 +253,8 @@ public class HomeWorkScreenContentView extends LinearLayout implements MySwipeRe
             if (stdPapersBean.isSubmit()) {
                 submittedPapers.add(stdPapersBean);
                 // The uid is compared as a string against the logged-in user's id. On a match, the
-                // tip is cleared and the button shows "已提交" with no click listener. Nothing in
-                // this class restores them afterwards.
+                // tip is cleared and the button shows "已提交" with no click listener. A call to
+                // reset restores them afterwards.
                 if (String.valueOf(stdPapersBean.getUid()).equals(PersonManager.getInstance().getCookieUserId())) {
                     tipText.setText("");
                     submitButton.setText("已提交");
