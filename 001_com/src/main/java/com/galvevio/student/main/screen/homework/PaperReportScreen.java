@@ -98,7 +98,7 @@ public class PaperReportScreen extends Screen
             case 65:
                 GetPaperReportBean.PaperReportBean report = (GetPaperReportBean.PaperReportBean)container.get(14);
 
-                if (report != null) {
+                if (report != null && report.getPaper() != null) {
                     int type = report.getPaper().getType();
                     // These paper types always get the single score view titled with the paper
                     // name. Other types get the score and rank tabs only once grading has
@@ -985,7 +985,7 @@ public class PaperReportScreen extends Screen
                             {
                                 // Every exit path calls trackViewOnClick, as the instrumented
                                 // click tracking expects.
-                                if (rankData == null)
+                                if (rankData == null || rankData.getLike() == null)
                                 {
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                     return;
@@ -1946,11 +1946,14 @@ public class PaperReportScreen extends Screen
                                                     curveLine.setFlagBitmap(bitmap);
                                                 }
 
-                                                // xIndex is overwritten by each line in turn, so the
-                                                // x axis follows the length of the last line. Its
-                                                // initial 100 survives only when there are no lines,
-                                                // and then no labels are built.
-                                                xIndex = beanItem.getData().size() - 1;
+                                                // xIndex is overwritten by each line with data in
+                                                // turn, so the x axis follows the length of the last
+                                                // such line. Its initial 100 survives only when no
+                                                // line has data.
+                                                if (beanItem.getData() != null)
+                                                {
+                                                    xIndex = beanItem.getData().size() - 1;
+                                                }
                                                 curveLines.add(curveLine);
 
                                                 if (Float.compare(maxPercentForAll, curveLine.getMaxPercent()) < 0)
@@ -2370,7 +2373,7 @@ public class PaperReportScreen extends Screen
                             contentLayout.addView(keypointCorrectRatesView);
                         }
 
-                        int vacancyCount = report.getWeek_keypoints().size();
+                        int vacancyCount = report.getWeek_keypoints() == null ? 0 : report.getWeek_keypoints().size();
                         for (int i = 0; i < vacancyCount;i++){
                             FillVacancyItemView vacancyItemView = new FillVacancyItemView(getContext());
                             // Only the first weak keypoint item gets true as its second argument.
