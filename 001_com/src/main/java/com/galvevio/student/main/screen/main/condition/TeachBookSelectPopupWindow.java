@@ -42,7 +42,7 @@ public class TeachBookSelectPopupWindow extends PopupWindow implements ICommandR
 		setContentView( buildContentView( context ) );
 
 		// Tapping the frame around the selector closes the selector, whose onDismiss listener then
-		// calls onDismissed.
+		// calls dismiss.
 		contentFrame.setOnClickListener( new View.OnClickListener() {
 			@Override
 			@SensorsDataInstrumented
@@ -60,6 +60,7 @@ public class TeachBookSelectPopupWindow extends PopupWindow implements ICommandR
 	@Override
 	public void dismiss()
 	{
+		super.dismiss();
 		onDismissed();
 	}
 
@@ -116,7 +117,7 @@ public class TeachBookSelectPopupWindow extends PopupWindow implements ICommandR
 			@Override
 			public void onDismiss( DropDownSelectorView< TeachBookBean > view )
 			{
-				onDismissed();
+				dismiss();
 			}
 
 			@Override
