@@ -314,6 +314,18 @@ public class ImprovePagerItemView extends FrameLayout implements OpenAdapter.Ope
                 toDoItemView.refreshContent();
             }
         }
+
+        for (int i = Math.max(first, 0); i <= last && i < adapter.getList().size(); i++) {
+            IOpenBean item = adapter.getList().get(i);
+            if (item instanceof ExamPaperItemBean) {
+                ExamPaperItemBean examBean = (ExamPaperItemBean) item;
+                Object tag = examBean.getTag();
+                if (tag instanceof GetStudentPapersBean.Paper && examBean.isBegin()) {
+                    examBean.setTime(((GetStudentPapersBean.Paper) tag).getCutDownString());
+                    adapter.notifyItemChanged(i);
+                }
+            }
+        }
     }
 
     private void initViews() {
