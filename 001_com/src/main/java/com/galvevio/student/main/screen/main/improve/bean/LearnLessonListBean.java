@@ -80,9 +80,10 @@ public class LearnLessonListBean implements IOpenBean, RecyclerViewPager.OnPosit
     @Override
     public void onBind(@NonNull OpenAdapter adapter, int index, @NonNull View rootView)
     {
-        // The pager, position listener and inner adapter are set up on the first bind only. Later
-        // binds just refresh the pictures from list, which setList may have replaced.
-        if(this.adapter == null)
+        // The pager, position listener and inner adapter are set up on the first bind and whenever
+        // a different row view is bound. Other binds just refresh the pictures from list, which
+        // setList may have replaced.
+        if(this.adapter == null || recyclerViewPager != rootView.findViewById(R.id.recycler_view_pager))
         {
             this.adapter = adapter;
             recyclerViewPager = (NoScaleRecyclerViewPager) rootView.findViewById(R.id.recycler_view_pager);
