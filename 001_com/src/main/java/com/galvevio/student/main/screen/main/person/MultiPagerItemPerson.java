@@ -193,9 +193,9 @@ public class MultiPagerItemPerson implements MultiPagerItem, ICommandReceiver
 
     public void showNewMedalState(boolean hasNewMedal, int count)
     {
-        // Values are only stored when there is no view yet or the flag is false; getView applies
+        // Values are only stored when there is no view yet; getView applies
         // them only if hasNewMedal is true.
-        if (pagerItemView == null || !hasNewMedal)
+        if (pagerItemView == null)
         {
             this.hasNewMedal = hasNewMedal;
             this.newMedalCount = count;
