@@ -325,8 +325,8 @@ public class PersonPagerItemView extends LinearLayout implements MainActionBarLi
         contactView.setLayoutParams(contactViewParams);
 
 
-        // The list alternates items and divider lines. No divider is put between activitiesItem
-        // and feedbackItem because feedbackItem's 12dp top margin already separates the groups.
+        // The list alternates items and divider lines. No divider is put before courseItem or
+        // feedbackItem because their 12dp top margins already separate the groups.
         topView = new TopView(getContext());
         listLayout.addView(topView);
         listLayout.addView(medalItem);
@@ -335,9 +335,12 @@ public class PersonPagerItemView extends LinearLayout implements MainActionBarLi
         listLayout.addView(getDivideLine());
         listLayout.addView(rankItem);
         listLayout.addView(getDivideLine());
+        listLayout.addView(orderItem);
+        listLayout.addView(getDivideLine());
         listLayout.addView(teacherItem);
         listLayout.addView(getDivideLine());
         listLayout.addView(activitiesItem);
+        listLayout.addView(courseItem);
         listLayout.addView(feedbackItem);
         listLayout.addView(getDivideLine());
         listLayout.addView(shareItem);
