@@ -246,7 +246,8 @@ public class ForcePracticeScreen extends DefaultScreen {
             }
 
             // Must run before the adapter is used, since pagerAdapter is created only inside
-            // attachPager.
+            // attachPager. The old pager is dropped first so the new chapter opens on page 1.
+            removePager();
             attachPager();
 
             pagerAdapter.update(this.chapterMastery.getChildren());
@@ -311,7 +312,7 @@ public class ForcePracticeScreen extends DefaultScreen {
                     }
                 });
             }
-            // The pager is built once and reused across updates. It is re-added only when
+            // The pager is reused until removePager drops it. It is re-added only when
             // detached, because adding a view that already has a parent throws.
             if (pager.getParent() == null) {
                 pagerContainer.addView(pager);
