@@ -92,9 +92,9 @@ public class MedalShowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int i=0;
             while (i < continuedMedal.size()){
                 ContinuedMedalBean continuedMedalBean=new ContinuedMedalBean();
-                // Three medals per row, so each list must be non-null with a length that is a
-                // multiple of three. Nine medals make three rows.
-                for(int j=0;j<3 ;j++){
+                // Three medals per row, so each list must be non-null; the last row may hold
+                // fewer. Nine medals make three rows.
+                for(int j=0;j<3 && i<continuedMedal.size();j++){
                     continuedMedalBean.medals.add(continuedMedal.get(i));
                     i++;
                 }
@@ -106,7 +106,7 @@ public class MedalShowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int k=0;
             while (k < achievementMedal.size()){
                 AchievementMedalBean achievementMedalBean=new AchievementMedalBean();
-                for(int j=0;j<3 ;j++){
+                for(int j=0;j<3 && k<achievementMedal.size();j++){
                     achievementMedalBean.medals.add(achievementMedal.get(k));
                     k++;
                 }
