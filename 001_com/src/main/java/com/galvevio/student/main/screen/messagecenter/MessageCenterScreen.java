@@ -628,7 +628,9 @@ public class MessageCenterScreen extends Screen {
                         // This rewrites the route type on the bean itself, so the change stays for
                         // later binds and clicks. The visibility check above runs first, so on the
                         // first bind it still sees the original type.
-                        message.getRoute().setType("read_question_solution");
+                        if (message.getRoute() != null) {
+                            message.getRoute().setType("read_question_solution");
+                        }
                         break;
                     case 26:
                     case 30:
