@@ -380,6 +380,7 @@ public class MockExamPaperInfoScreen extends DefaultScreen {
 
                     if (paperDetailBean.getIntroduce() != null && paperDetailBean.getIntroduce().length() != 0) {
                         summaryView.setText(paperDetailBean.getIntroduce());
+                        summaryView.setVisibility(VISIBLE);
                     } else {
                         // A null or empty introduction hides the summary view instead of showing
                         // blank text.
