@@ -22,6 +22,8 @@ public class PlanSettingScreen extends DefaultScreen implements PlanSettingScree
 
     private PlanSettingScreenContentView settingContentView;
 
+    private boolean applyingSettings;
+
     public PlanSettingScreen(Context context, IObserver observer) {
         super(context, observer);
     }
@@ -56,6 +58,9 @@ public class PlanSettingScreen extends DefaultScreen implements PlanSettingScree
      */
     @Override
     public void onChange(int pushType, float pushTime) {
+        if (applyingSettings) {
+            return;
+        }
         Cargo cargo = Cargo.obtain();
         GetPlanSettingBean.DataBean dataBean = new GetPlanSettingBean.DataBean();
         dataBean.setPush_type(pushType);
@@ -89,7 +94,12 @@ public class PlanSettingScreen extends DefaultScreen implements PlanSettingScree
      * Needs settingContentView, which is assigned in createContentView.
      */
     private void applySettings(int pushType, float pushTime) {
-        settingContentView.setPushType(pushType);
-        settingContentView.setPushTime(pushTime);
+        applyingSettings = true;
+        try {
+            settingContentView.setPushType(pushType);
+            settingContentView.setPushTime(pushTime);
+        } finally {
+            applyingSettings = false;
+        }
     }
 }
