@@ -567,7 +567,7 @@ public class QuestionHistoryScreen extends DefaultScreen {
                 // Pages hold 20 papers. A shorter page means the server has nothing further, so
                 // further load-more is turned off. For example, 13 papers ends paging and 20 keeps
                 // it on.
-                if (papers.size() < 20) {
+                if (papers != null && papers.size() < 20) {
                     recyclerView.setNoMore(true);
                 }
             } else if (isSelfPaperType()) {
@@ -580,7 +580,7 @@ public class QuestionHistoryScreen extends DefaultScreen {
 
                 List<GetQuestionHistoryResultBean.DataBean.PapersBean> papers = dataBean.getSelfPapers();
                 adapter.addSelfPapers(papers);
-                if (papers.size() < 20) {
+                if (papers != null && papers.size() < 20) {
                     recyclerView.setNoMore(true);
                 }
             }
@@ -628,13 +628,13 @@ public class QuestionHistoryScreen extends DefaultScreen {
             if (isTeacherPaperType()) {
                 List<GetQuestionHistoryResultBean.DataBean.PapersBean> teacherPapers = dataBean.getTeacherPapers();
                 adapter.updateTeacherPapers(teacherPapers);
-                if (teacherPapers.size() < 20) {
+                if (teacherPapers != null && teacherPapers.size() < 20) {
                     recyclerView.setNoMore(true);
                 }
             } else if (isSelfPaperType()) {
                 List<GetQuestionHistoryResultBean.DataBean.PapersBean> selfPapers = dataBean.getSelfPapers();
                 adapter.updateSelfPapers(selfPapers);
-                if (selfPapers.size() < 20) {
+                if (selfPapers != null && selfPapers.size() < 20) {
                     recyclerView.setNoMore(true);
                 }
             }
