@@ -186,8 +186,7 @@ public class RankScreen extends DefaultScreen
 			if (bean == null)
 				return;
 			// getSelectGroupBean reads this same selectedGroup field, so the comparison below sees
-			// the group just looked up from the response, not the one that was selected before it.
-			selectedGroup = findGroup(returnGroupId, bean.getGroupList());
+			// the group that was selected before this response, and only then is it replaced.
 			if (returnGroupId != null)
 			{
 				if (actionBar.getSelectGroupBean() != null)
@@ -198,6 +197,7 @@ public class RankScreen extends DefaultScreen
 					}
 				}
 			}
+			selectedGroup = findGroup(returnGroupId, bean.getGroupList());
 			actionBar.update(bean.getGroupList());
 			rankView.update(bean);
 		}
@@ -490,7 +490,7 @@ public class RankScreen extends DefaultScreen
 			 */
 			public void update(List<DataBean.GroupListBean> groups)
 			{
-				if (this.groups != null)
+				if (this.groups != null || groups == null)
 				{
 					return;
 				}
@@ -1345,9 +1345,9 @@ public class RankScreen extends DefaultScreen
 								if (rankingBean == null)
 									return;
 								boolean me = false;
-								// This compares against adapter.info's uid, so info must already
-								// be set when a row is tapped.
-								if (rankingBean.getUid() == adapter.info.getUid())
+								// This compares against adapter.info's uid. Without info, no row
+								// counts as the user's own.
+								if (adapter.info != null && rankingBean.getUid() == adapter.info.getUid())
 								{
 									me = true;
 								}
