@@ -176,8 +176,9 @@ public class ForceImproveView extends FrameLayout implements SszViewContract
     //Public interface
     public void reset()
     {
-        // Hides at once without cancelling any running animators.
+        // Hides at once. Of the running animators only the endless aureole rotation is cancelled.
         setVisibility(GONE);
+        cancelAureoleRotation();
     }
 
     /**
@@ -406,6 +407,7 @@ public class ForceImproveView extends FrameLayout implements SszViewContract
         if ((entranceAnimator == null || !entranceAnimator.isRunning()) &&
                 !aureoleView.isSubMasteryAnimRunning()) {
             setVisibility(GONE);
+            cancelAureoleRotation();
         }
     }
 
@@ -467,7 +469,7 @@ public class ForceImproveView extends FrameLayout implements SszViewContract
                 rotationAnimator = ObjectAnimator.ofFloat(aureoleImage, "rotation", 0, 360);
                 rotationAnimator.setInterpolator(new LinearInterpolator());
                 rotationAnimator.setDuration(2000);
-                rotationAnimator.setRepeatMode(ValueAnimator.INFINITE);
+                rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
             }
             return rotationAnimator;
         }
@@ -1317,6 +1319,12 @@ public class ForceImproveView extends FrameLayout implements SszViewContract
                 {
                     // Previous labels are always dropped, even when the new list is null.
                     itemContainer.removeAllViews();
+
+                    if (subBeans == null) {
+                        LayoutParams emptyLp = (LayoutParams) itemContainer.getLayoutParams();
+                        emptyLp.height = getHeight(0);
+                        itemContainer.setLayoutParams(emptyLp);
+                    }
 
                     if (subBeans != null) {
                         int size = subBeans.size();
