@@ -47,6 +47,7 @@ public class NumberView extends TextView {
                         running = false;
                     }
 
+                    innerTextView.setText(String.valueOf(value));
                     NumberView.this.setText(String.valueOf(value));
                 }
             }
