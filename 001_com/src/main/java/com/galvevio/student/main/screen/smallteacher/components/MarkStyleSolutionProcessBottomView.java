@@ -322,6 +322,7 @@ public class MarkStyleSolutionProcessBottomView extends FrameLayout implements
      */
     public void markTeacherBest() {
         setOperaEnable(false);
+        selectedScore = questionScore;
         playAllRightAnimation();
     }
 
