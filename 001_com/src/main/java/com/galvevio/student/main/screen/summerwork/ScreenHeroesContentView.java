@@ -73,7 +73,7 @@ public class ScreenHeroesContentView extends SwipeRefreshLayout implements Swipe
     public void updateUpvote(int resourceId, int count, boolean selfLiked) {
         List<ScreenHeroesSubitemData> list = adapter.items;
         for (ScreenHeroesSubitemData item : list) {
-            if (item.resourceId == resourceId) {
+            if (item != null && item.resourceId == resourceId) {
                 item.selfLiked = selfLiked;
                 item.likeCount = count;
                 adapter.notifyDataSetChanged();
