@@ -72,6 +72,10 @@ public class CompletedVacationJobScreenContentView extends SszSwipeRefreshLayout
         setOnRefreshListener(this);
     }
 
+    private boolean showsRankBanner() {
+        return paperBean.getPaperInfo() != null && paperBean.getPaperInfo().getIsShowSummerRank() == 1;
+    }
+
     private class CompletedVacationJobAdapter extends VacationJobAbstractAdapter {
 
         public CompletedVacationJobAdapter(IObserver observer) {
@@ -87,7 +91,7 @@ public class CompletedVacationJobScreenContentView extends SszSwipeRefreshLayout
             }
             // The rank banner adds a row only when nothing is unfinished. With 4 finished papers:
             // 0 unfinished gives 5 rows (banner plus 4), and 2 unfinished gives 4 rows.
-            if (paperBean.getPaperInfo().getIsShowSummerRank() == 1) {
+            if (showsRankBanner()) {
                 return paperBean.getFinish().size() + 1 - (paperBean.getUnfinish().size() == 0 ? 0 : 1);
             } else {
                 return paperBean.getFinish().size();
@@ -97,14 +101,14 @@ public class CompletedVacationJobScreenContentView extends SszSwipeRefreshLayout
         @Override
         public int getItemViewType(int position) {
 
-            if (position == 0 && paperBean.getPaperInfo().getIsShowSummerRank() == 1 && paperBean.getUnfinish().size() == 0) {
+            if (position == 0 && showsRankBanner() && paperBean.getUnfinish().size() == 0) {
                 // rank banner
                 return 5;
             } else {
                 final List<GetSummerPapersBean.Paper> papers = paperBean.getFinish();
                 // The position is shifted back by one only when the banner takes row 0. With the
                 // banner, position 1 maps to finish[0]; without it, position 0 does.
-                return resolveViewType(paperBean.getPaperInfo().getIsShowSummerRank() == 1
+                return resolveViewType(showsRankBanner()
                         ? papers.get(position - 1 + (paperBean.getUnfinish().size() == 0 ? 0 : 1))
                         : papers.get(position));
             }
@@ -115,7 +119,7 @@ public class CompletedVacationJobScreenContentView extends SszSwipeRefreshLayout
             if (holder instanceof PaperReportViewHolder) {
                 // This must use the same offset as getItemViewType, or a row would bind a
                 // different paper than its type was chosen for.
-                if (paperBean.getPaperInfo().getIsShowSummerRank() == 1) {
+                if (showsRankBanner()) {
                     ((PaperReportViewHolder) holder)
                             .bindData(paperBean.getFinish().get(position - 1
                                     + (paperBean.getUnfinish().size() == 0 ? 0 : 1)));

@@ -255,7 +255,10 @@ public abstract class VacationJobAbstractAdapter extends RecyclerView.Adapter
             int totalCount = finishCount + data.getUnfinish().size();
             reportItemView.setTitle("已完成: " + finishCount + "/" + totalCount);
             // The rank is cast to int so it shows as a whole-number percent.
-            reportItemView.setSubTitle("你的进度领先" + (int) data.getPaperInfo().getStudentRank() + "%的同学");
+            if (data.getPaperInfo() != null)
+            {
+                reportItemView.setSubTitle("你的进度领先" + (int) data.getPaperInfo().getStudentRank() + "%的同学");
+            }
         }
 
         @Override

@@ -77,6 +77,10 @@ public class VacationJobScreenContentView extends SszSwipeRefreshLayout implemen
         return summerPapersBean != null && summerPapersBean.getFinish() != null && summerPapersBean.getFinish().size() > 0;
     }
 
+    private int rankBannerRows() {
+        return summerPapersBean.getPaperInfo() == null ? 0 : summerPapersBean.getPaperInfo().getIsShowSummerRank();
+    }
+
     class VacationJobAdapter extends VacationJobAbstractAdapter {
         public VacationJobAdapter(IObserver pObserver) {
             super(pObserver);
@@ -96,7 +100,7 @@ public class VacationJobScreenContentView extends SszSwipeRefreshLayout implemen
             // row per unfinished paper. getIsShowSummerRank is added as a row count, so it must be
             // 0 or 1. For example, 3 unfinished papers with finished papers and the rank shown
             // give 5 rows.
-            return summerPapersBean.getUnfinish().size() + (hasFinishedPapers() ? 1 : 0) + summerPapersBean.getPaperInfo().getIsShowSummerRank();
+            return summerPapersBean.getUnfinish().size() + (hasFinishedPapers() ? 1 : 0) + rankBannerRows();
         }
 
         @Override
@@ -105,7 +109,7 @@ public class VacationJobScreenContentView extends SszSwipeRefreshLayout implemen
             // When the rank banner is shown, it always takes row 0, and the finished-papers entry
             // follows at row 1. Without the banner, that entry takes row 0.
             if (position == 0) {
-                if (summerPapersBean.getPaperInfo().getIsShowSummerRank() == 1) {
+                if (rankBannerRows() == 1) {
                     return 5;
                 }
                 if (hasFinishedPapers()) {
@@ -114,7 +118,7 @@ public class VacationJobScreenContentView extends SszSwipeRefreshLayout implemen
                 return resolveViewType(getUnfinishedPaper(position));
             }
 
-            if (position == 1 && summerPapersBean.getPaperInfo().getIsShowSummerRank() == 1 && hasFinishedPapers()) {
+            if (position == 1 && rankBannerRows() == 1 && hasFinishedPapers()) {
                 return 2;
             }
 
@@ -136,7 +140,7 @@ public class VacationJobScreenContentView extends SszSwipeRefreshLayout implemen
         // Skips the optional header rows (finished-papers entry and rank banner) before the unfinished papers
         private GetSummerPapersBean.Paper getUnfinishedPaper(int position) {
             // With both header rows present, position 2 maps to index 0 of the unfinished list.
-            return summerPapersBean.getUnfinish().get(position - (hasFinishedPapers() ? 1 : 0) - summerPapersBean.getPaperInfo().getIsShowSummerRank());
+            return summerPapersBean.getUnfinish().get(position - (hasFinishedPapers() ? 1 : 0) - rankBannerRows());
         }
     }
 }
