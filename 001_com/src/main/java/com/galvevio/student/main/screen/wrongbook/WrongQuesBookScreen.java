@@ -714,7 +714,9 @@ public class WrongQuesBookScreen extends Screen {
                 chapterList.clear();
                 wrongTypeList.clear();
                 notifyDataSetChanged();
-                topView.reset();
+                if (topView != null) {
+                    topView.reset();
+                }
             }
 
             @Override
