@@ -156,6 +156,12 @@ public class StateShare extends State {
                         }
                         receiver.receiveCommand(1501, null, null);
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // On failure the prompt is still closed and any earlier bitmap is kept.
+                        receiver.receiveCommand(1501, null, null);
+                    }
                 }), true);
     }
 
