@@ -35,9 +35,9 @@ public class StateSimulationTest extends State{
 
         boolean result = false;
 
-        // Ignored until forwardEnter has set examId. paperTitle must already be set by a
-        // successful load, because String.replace rejects a null replacement.
-        if (command == 2500 && examId != null) {
+        // Ignored until forwardEnter has set examId and a successful load has set paperTitle,
+        // because String.replace rejects a null replacement.
+        if (command == 2500 && examId != null && paperTitle != null) {
             Cargo temp = Cargo.obtain();
             temp.put(142, 9);
             temp.put(11, ConstDef.paperUrl.replace(":ID", examId).replace(":HOMEWORK_NAME", paperTitle)
