@@ -276,7 +276,7 @@ public class StateSszVideoPlay extends State {
     private void openVideoAtPosition(SszVideoInfoBean.DataBean dataBean, int position) {
         Cargo cargo = Cargo.obtain();
         cargo.put(202, dataBean);
-        cargo.put(202, dataBean);
+        cargo.put(206, position);
         cargo.put(210, true);
         receiver.receiveCommand(4603, cargo, null);
         cargo.release();
@@ -290,21 +290,6 @@ public class StateSszVideoPlay extends State {
         // over. The cargo read afterwards may set them again.
         savedProgress = 0;
         finished = false;
-    }
-
-    @Override
-    protected void onPause(ICommandReceiver commandReceiver, StateManager switcher, State oldState, IContainer sCargo, IContainer dCargo) {
-
-    }
-
-    @Override
-    protected void onResume(ICommandReceiver commandReceiver, StateManager switcher, State oldState, IContainer sCargo, IContainer dCargo) {
-
-    }
-
-    @Override
-    protected void onLeaving(ICommandReceiver commandReceiver, StateManager switcher, State oldState, IContainer sCargo, IContainer dCargo) {
-        commandReceiver.receiveCommand(4600, null, null);
 
         if (null != sCargo) {
             // Key 204 selects the path. Without it nothing is loaded or opened.
@@ -344,6 +329,21 @@ public class StateSszVideoPlay extends State {
                 }
             }
         }
+    }
+
+    @Override
+    protected void onPause(ICommandReceiver commandReceiver, StateManager switcher, State oldState, IContainer sCargo, IContainer dCargo) {
+
+    }
+
+    @Override
+    protected void onResume(ICommandReceiver commandReceiver, StateManager switcher, State oldState, IContainer sCargo, IContainer dCargo) {
+
+    }
+
+    @Override
+    protected void onLeaving(ICommandReceiver commandReceiver, StateManager switcher, State oldState, IContainer sCargo, IContainer dCargo) {
+        commandReceiver.receiveCommand(4600, null, null);
     }
 
 
