@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -30,15 +31,20 @@ public class PaperPollingManager {
 
     /**
      * Only one polling chain runs at a time. A call while it is active adds nothing, and its paper
-     * ids are picked up only when a later chain starts.
+     * ids are picked up by the next repeated request of the running chain.
      */
     private void startPolling() {
         if (subscription != null && !subscription.isUnsubscribed()) {
             return;
         }
-        // The id list is taken once, here. Each repeat re-sends this same list, not the current
-        // keys of pendingListeners.
-        subscription = NetService.getsInstance().getBatchPaperStatusObservable(getPaperIds())
+        // The id list is taken again on each repeat, so every request sends the current keys of
+        // pendingListeners.
+        subscription = Observable.defer(new Func0<Observable<GetBatchPaperStatusResultBean>>() {
+                    @Override
+                    public Observable<GetBatchPaperStatusResultBean> call() {
+                        return NetService.getsInstance().getBatchPaperStatusObservable(getPaperIds());
+                    }
+                })
                 .repeatWhen(new Func1<Observable<? extends Void>, Observable<?>>() {
                     @Override
                     public Observable<?> call(Observable<? extends Void> completed) {
