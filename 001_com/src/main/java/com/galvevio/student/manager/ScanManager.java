@@ -280,7 +280,12 @@ public class ScanManager {
             public void call(Subscriber<? super File> subscriber) {
                 // The bitmap is written to FileUtil.Path.SCAN_ERROR_IMAGE_PATH first because the upload takes a file.
                 File file = FileUtil.saveBitmapToFile(FileUtil.Path.SCAN_ERROR_IMAGE_PATH, true, bitmap);
-                subscriber.onNext(file);
+                if (file != null) {
+                    subscriber.onNext(file);
+                    subscriber.onCompleted();
+                } else {
+                    subscriber.onError(new Exception("保存扫描结果失败，请检查是否授予存储权限"));
+                }
             }
         }).flatMap(new Func1<File, Observable<ResultBean>>() {
             @Override
