@@ -34,6 +34,7 @@ public class PushMessageReceiver extends MessageReceiver {
                 // 广播发送消息状态
                 Intent messageIntent = new Intent("com.galvevio.student.push.message");
                 messageIntent.putExtra("ssz_massage_content", json);
+                messageIntent.setPackage(context.getPackageName());
                 context.sendBroadcast(messageIntent);
 
                 String category = bean.getSszCategory();
