@@ -987,7 +987,7 @@ public class GetPaperReportBean extends ResultBean {
                     private float questionSelect;
                     @SerializedName("question_fill")
                     private float questionFill;
-                    @SerializedName(" question_open")
+                    @SerializedName("question_open")
                     private float questionOpen;
 
                     public float getQuestion_fill() {
