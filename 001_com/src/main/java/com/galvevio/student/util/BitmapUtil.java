@@ -331,9 +331,10 @@ public class BitmapUtil {
 			}
 
 			boolean result = compressMethodAndSave(compressBitmap, dst_path);
-			// The source is deleted whenever deleteSource is set and no exception was thrown, even
-			// when result is false.
-			if (deleteSource) {
+			// The source is deleted only when deleteSource is set, the save succeeded and the
+			// source is not the destination.
+			if (deleteSource && result
+					&& !src_path.getAbsoluteFile().equals(dst_path.getAbsoluteFile())) {
 				src_path.delete();
 			}
 			System.gc();
