@@ -104,6 +104,7 @@ class YqRouterPlugin : FlutterPlugin, MethodCallHandler {
                 // Finishes the current Flutter activity if there is one; otherwise nothing
                 // happens.
                 FlutterRouterManager.getInstance().getCurrentFlutterActivity()?.finish()
+                result.success(null)
             }
 
             else -> result.notImplemented()
