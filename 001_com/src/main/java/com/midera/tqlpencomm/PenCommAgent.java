@@ -821,8 +821,7 @@ public class PenCommAgent implements OnBLEReceiveDataListener,
             // 跳过占位命令
             do {
                 cmd = cmdQueue.poll();
-            } while (null == cmd
-                    || null != cmd && cmd.value == null && !cmdQueue.isEmpty());
+            } while (null != cmd && cmd.value == null);
             if (null != cmd) {
                 BLEGattCallback callback = gattPool.getBluetoothGattCallback(cmd.mac);
                 if (bleWriter == null) {
@@ -834,6 +833,8 @@ public class PenCommAgent implements OnBLEReceiveDataListener,
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                cmdQueue.add(new QueueCmd(cmd.mac, cmd.serviceUuid, cmd.characteristicUuid,
+                        null));// 占一个，用于靠队列的长度循环执行命令。
                 BLELogUtil.d(TAG, "onWriteDataFailure write next data");
                 bleWriter.writeData(gattPool.getBluetoothGatt(cmd.mac), callback,
                         cmd.serviceUuid, cmd.characteristicUuid, cmd.value);
@@ -850,12 +851,11 @@ public class PenCommAgent implements OnBLEReceiveDataListener,
         if (!cmdQueue.isEmpty()) {
             // 取出一条数据
             QueueCmd cmd = null;
-            // Polls past null entries and placeholders. It stops at the first command that has a
-            // value, or at whatever entry was taken when the queue ran empty.
+            // Polls past placeholders. It stops at the first command that has a value, or with
+            // null when the queue runs empty.
             do {
                 cmd = cmdQueue.poll();
-            } while (null == cmd
-                    || null != cmd && cmd.value == null && !cmdQueue.isEmpty());
+            } while (null != cmd && cmd.value == null);
             if (null != cmd) {// 写第二条及以后
                 BLEGattCallback callback = gattPool
                         .getBluetoothGattCallback(cmd.mac);
@@ -871,6 +871,8 @@ public class PenCommAgent implements OnBLEReceiveDataListener,
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                cmdQueue.add(new QueueCmd(cmd.mac, cmd.serviceUuid, cmd.characteristicUuid,
+                        null));// 占一个，用于靠队列的长度循环执行命令。
                 BLELogUtil.d(TAG, "onWriteDataSuccess write next data");
                 bleWriter.writeData(gattPool.getBluetoothGatt(cmd.mac), callback,
                         cmd.serviceUuid, cmd.characteristicUuid, cmd.value);
