@@ -586,7 +586,7 @@ public class Check {
                             d4 = shiftAfter(d2, d3, d4);
                         }
                         if (a3 < 30 && distance(d3, d5) < 1 && a2 < 150) {
-                            d4 = shiftBefore(d2, d3, d4);
+                            d4 = shiftBefore(d4, d3, d5);
                         }
                         if (dist3 > dist2 * 10 && a3 < 150 && a3 > 120) {
                             d5 = shiftAfter(d3, d4, d5);
@@ -816,7 +816,7 @@ public class Check {
 
             if (dist0 > distanceThreshold && dist1 > distanceThreshold) {
                 if (a1 < 120 && angleAt(d1, d3, d4) > 150) {
-                    d2 = shiftBefore(d1, d2, d3);
+                    d2 = shiftBefore(d2, d3, d4);
                 }
             }
 
@@ -1215,7 +1215,7 @@ public class Check {
         float dy23 = y2 - y3;
         float dyProduct = dy01 * dy23;
         float dx23 = x2 - x3;
-        return ((x2 - x0) * dyProduct - y2 * dy01 * dx23 + y0 * (x1 - x0) * dy23) / (dyProduct - dy01 * dx23);
+        return ((x2 - x0) * dyProduct - y2 * dy01 * dx23 + y0 * (x1 - x0) * dy23) / ((x1 - x0) * dy23 - dy01 * dx23);
     }
 
     // X of the crossing of line p0-p1 with line p2-p3.
