@@ -505,8 +505,8 @@ public class PenCommandNotify {
                                 tep2 = (((int) (penCommand[9 + 1])) << 24) & 0xF0000000;
                                 tempCode = tep1 | tep2;
                             } else if (idf == 0x00) {
-                                tep1 = (((int) penCommand[12 + 1]) << 8) & 0xFF00;
-                                tep2 = penCommand[13];
+                                tep1 = (((int) penCommand[11 + 1]) << 8) & 0xFF00;
+                                tep2 = penCommand[13] & 0xFF;
                                 tempCode = tep1 | tep2;
                             }
 
