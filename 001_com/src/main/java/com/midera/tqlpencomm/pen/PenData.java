@@ -2657,13 +2657,13 @@ public class PenData {
                     String[] listfx = fx.split("\\."); // 注意：此处的"."需要转义
                     String fxint = listfx[0];
                     String fxdecimal = listfx[1];
-                    String fxdouble = fxdecimal.length() > 2 ? fxdecimal.substring(0, 2) : fxdecimal;
+                    String fxdouble = (fxdecimal + "0").substring(0, 2);
                     dot.x = Integer.parseInt(fxint);
                     dot.fx = Integer.parseInt(fxdouble);
                     String[] listfy = fy.split("\\."); // 注意：此处的"."需要转义
                     String fyint = listfy[0];
                     String fydecimal = listfy[1];
-                    String fydouble = fydecimal.length() > 2 ? fydecimal.substring(0, 2) : fydecimal;
+                    String fydouble = (fydecimal + "0").substring(0, 2);
                     dot.y = Integer.parseInt(fyint);
                     dot.fy = Integer.parseInt(fydouble);
                     notifyDot(dot, bIsOnline);
