@@ -129,6 +129,7 @@ public class UsbController {
             if (listener != null) {
                 listener.connectionFailed("usbManager == null || usbDevice == null");
             }
+            return ret;
         }
 
         usbInterface = device.getInterface(0);
@@ -160,6 +161,7 @@ public class UsbController {
                     if (listener != null) {
                         listener.connectionFailed("usbEndpointIn == null");
                     }
+                    return ret;
                 }
 
                 // Each connect creates new runnables, because a stopped runnable's flag never goes
@@ -208,13 +210,13 @@ public class UsbController {
             // connect() has claimed the interface. Each command is its own pool task, so two
             // commands sent back to back may go out in either order. A timeout of 0 waits with no
             // limit.
-            if (deviceType.equals("130-T41A")) {
+            if ("130-T41A".equals(deviceType)) {
                 if (usbDeviceConnection != null && usbEndpointOut != null && command != null) {
                     boolean result = usbDeviceConnection.bulkTransfer(
                             usbEndpointOut, command, command.length, 0) > 0;
                     BLELogUtil.i("TAG", result ? "发送指令成功" : "发送指令失败");
                 }
-            } else if (deviceType.equals("TQL-Q01")) {
+            } else if ("TQL-Q01".equals(deviceType)) {
                 if (usbDeviceConnection != null && usbEndpointIn != null && command != null) {
                     // This device type has no OUT endpoint, so commands go over the control
                     // endpoint. 0x21 is a host-to-device, class-specific request to an interface.
@@ -362,13 +364,13 @@ public class UsbController {
                     // The first heartbeat goes out 2 s after start, then one every 2 s until
                     // stopMe().
                     Thread.sleep(2000);
-                    if (deviceType.equals("TQL-Q01")) {
+                    if ("TQL-Q01".equals(deviceType)) {
                         if (usbDeviceConnection != null && usbEndpointIn != null && heartbeatData != null) {
                             boolean result = usbDeviceConnection.controlTransfer(0x21, 0x09,
                                     0x0200, 0x00, heartbeatData, heartbeatData.length, 2000) > 0;
                             BLELogUtil.i("TAG", result ? "发送心跳成功" : "发送心跳失败");
                         }
-                    } else if (deviceType.equals("130-T41A")) {
+                    } else if ("130-T41A".equals(deviceType)) {
                         if (usbDeviceConnection != null && usbEndpointOut != null && heartbeatData != null) {
                             boolean result = usbDeviceConnection.bulkTransfer(
                                     usbEndpointOut, heartbeatData, heartbeatData.length, 2000) > 0;
