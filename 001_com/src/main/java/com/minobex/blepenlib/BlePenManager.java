@@ -307,11 +307,14 @@ public class BlePenManager {
             }
             return;
         }
+        BleWriteCallback pendingCallback = link.writeCallback;
+        byte[] pendingWrite = link.lastWrite;
         link.writeCallback = callback;
         link.lastWrite = data;
         characteristic.setValue(data);
         if (!link.gatt.writeCharacteristic(characteristic)) {
-            link.writeCallback = null;
+            link.writeCallback = pendingCallback;
+            link.lastWrite = pendingWrite;
             if (callback != null) {
                 callback.onWriteFailure(new BleException(BleException.ERROR_CODE_OTHER, "gatt writeCharacteristic fail"));
             }
