@@ -173,7 +173,7 @@ public class BlePenStreamManager {
             switch (what) {
                 case MSG_CHECK_PENDING:
                     if (!ackReceived && (commandQueue != null & commandQueue.size() > 0)) {
-                        String splitResult = commandQueue.removeFirst();
+                        String splitResult = commandQueue.getFirst();
                         Message message = Message.obtain();
                         message.what = MSG_SEND_COMMAND;
                         message.obj = splitResult;
