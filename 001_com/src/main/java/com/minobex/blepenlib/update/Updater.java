@@ -117,7 +117,7 @@ public class Updater {
         //开始循环分包
         for (int i = 0; i < needPackets; i++) {
             if (i == needPackets - 1) {//若已经是余包
-                byte[] tempSegment = HexUtil.subBytes(segment, i * chunkSize, remainder);
+                byte[] tempSegment = HexUtil.subBytes(segment, i * chunkSize, srcLen - i * chunkSize);
 
                 byte[] tempPacket = tempSegment;
                 tempPacket[0] = 0x06;
