@@ -65,9 +65,11 @@ object SVGABitmapSource {
         if(result != null && sourceLoader != null){
             if(result.isMutable == false){
                 val mutableBitmap =  sourceLoader?.get(result.width, result.height, result.config)
-                Canvas(mutableBitmap).drawBitmap(result, 0f,0f, null)
-                result.recycle()
-                result = mutableBitmap
+                if(mutableBitmap != null){
+                    Canvas(mutableBitmap).drawBitmap(result, 0f,0f, null)
+                    result.recycle()
+                    result = mutableBitmap
+                }
             }else{
                 sourceLoader?.put(result)
             }
