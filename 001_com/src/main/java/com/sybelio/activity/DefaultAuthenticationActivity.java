@@ -50,7 +50,8 @@ public class DefaultAuthenticationActivity extends BaseActivity {
             @Override
             @SensorsDataInstrumented
             public void onClick(View arg0) {
-                if (!Utils.isStringEmpty(downloadUrl)) {
+                if (!Utils.isStringEmpty(downloadUrl)
+                        && (Utils.isStringEmpty(cancelLabel) || !Utils.isStringEmpty(okLabel))) {
                     openUrl(downloadUrl, "");
                 }
                 if (Utils.isStringEmpty(downloadUrl) || !Utils.isStringEmpty(cancelLabel)) {
