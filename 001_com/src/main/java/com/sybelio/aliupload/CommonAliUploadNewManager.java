@@ -300,8 +300,11 @@ public class CommonAliUploadNewManager {
                         }
                     });
         } catch (Exception e) {
-            // Exceptions here are only printed, and the listener hears nothing.
+            // Exceptions here are printed and reported to the listener.
             e.printStackTrace();
+            if (callbackListener != null) {
+                callbackListener.requestError(0, UPLOAD_FAILED_MESSAGE);
+            }
         }
     }
 
