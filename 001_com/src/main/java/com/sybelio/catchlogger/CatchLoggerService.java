@@ -108,7 +108,8 @@ public class CatchLoggerService extends Service {
                         attached = false;
                     }
                 }
-                // Reschedules itself, so the loop runs until OP_STOP removes the pending message.
+                // Reschedules itself, so the loop runs until OP_STOP or onDestroy removes the
+                // pending message.
                 sendEmptyMessageDelayed(MSG_CHECK_FOREGROUND, POLL_INTERVAL_MS);
             }
         }
@@ -145,6 +146,7 @@ public class CatchLoggerService extends Service {
 
     @Override
     public void onDestroy() {
+        handler.removeMessages(MSG_CHECK_FOREGROUND);
         if (!hasOverlayPermission()) {
             return;
         }
@@ -165,6 +167,9 @@ public class CatchLoggerService extends Service {
         }
         if (!hasOverlayPermission()) {
             return START_NOT_STICKY;
+        }
+        if (null == rootView) {
+            createFloatingWindow();
         }
         // An intent with no operation is treated as OP_START.
         int op = intent.getIntExtra(EXTRA_OPERATION, OP_START);
@@ -347,7 +352,8 @@ public class CatchLoggerService extends Service {
                     public LogLevel onCreate() {
                         return filterLevel;
                     }
-                }).setType(LayoutParams.TYPE_SYSTEM_ALERT).show();
+                }).setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        ? LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_SYSTEM_ALERT).show();
             }
         });
         saveCurrentButton.setOnClickListener(new OnClickListener() {
