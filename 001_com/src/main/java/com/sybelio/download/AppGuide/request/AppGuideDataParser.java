@@ -67,7 +67,8 @@ public class AppGuideDataParser<R extends ApiResponseData> implements
 		// 如果返回值出错
 		if (Utils.isStringEmpty(resultCodeStr)
 				|| !resultCodeStr.equals(RESULT_STATE_SUCCESS)) {
-			rawRet.setErrorCode(0);
+			rawRet.setErrorCode(jsonResp.optInt(
+					CommonResponse.RES_ERROR_ERROR_CODE.mText, -1));
 			return (R) rawRet;
 		}
 
