@@ -38,7 +38,10 @@ public class CacheCheckSpaceResource implements GetResourcesObserver
     private void downloadResources(final GetResourcesObserver observer, String url)
     {
         Set<GetResourcesObserver> observers = new HashSet<GetResourcesObserver>();
-        observers.add(observer);
+        if (null != observer)
+        {
+            observers.add(observer);
+        }
         // The entry is registered before the task starts, so the task's first callback finds it.
         // getCacheResource already holds this lock, and the lock is reentrant.
         synchronized (sDownloading)
@@ -122,9 +125,12 @@ public class CacheCheckSpaceResource implements GetResourcesObserver
         {
             isCacheReady = true;
         }
-        if (isCacheReady && null != observer)
+        if (isCacheReady)
         {
-            observer.onResourcesCompleted(resouceID, new CompletedResource(file));
+            if (null != observer)
+            {
+                observer.onResourcesCompleted(resouceID, new CompletedResource(file));
+            }
             return;
         }
         synchronized (sDownloading)
@@ -135,7 +141,7 @@ public class CacheCheckSpaceResource implements GetResourcesObserver
             {
                 downloadResources(observer, resouceID);
             }
-            else
+            else if (null != observer)
             {
                 sDownloading.get(resouceID).getObservers().add(observer);
                 observer.onProgress(sDownloading.get(resouceID).getProgress(), resouceID);
