@@ -73,6 +73,8 @@ public class CacheDownAndUnzipResource implements GetResourcesObserver
     public boolean clearResourcesObserver(GetResourcesObserver observer)
     {
         boolean isFind = false;
+        synchronized (sDownloading)
+        {
         if (null == observer || 0 == sDownloading.size())
         {
             return false;
@@ -85,6 +87,7 @@ public class CacheDownAndUnzipResource implements GetResourcesObserver
                 observers.remove(observer);
                 isFind = true;
             }
+        }
         }
         return isFind;
     }
