@@ -209,8 +209,8 @@ public class CacheResource implements GetResourcesObserver {
             if(sDownloading.get(mUrl) != null){
                 // Stored so that observers joining later start from the latest percent.
                 sDownloading.get(mUrl).setProgress(mPercent);
-                for (GetResourcesObserver observer : sDownloading.get(mUrl)
-                        .getObservers()) {
+                for (GetResourcesObserver observer : new HashSet<GetResourcesObserver>(
+                        sDownloading.get(mUrl).getObservers())) {
                     observer.onProgress(mPercent, mUrl);
                 }
             }
@@ -221,8 +221,8 @@ public class CacheResource implements GetResourcesObserver {
     public void onResourcesCompleted(String mUrl, CompletedResource fp) {
         synchronized (sDownloading) {
             if (sDownloading.get(mUrl) != null) {
-                for (GetResourcesObserver observer : sDownloading.get(mUrl)
-                        .getObservers()) {
+                for (GetResourcesObserver observer : new HashSet<GetResourcesObserver>(
+                        sDownloading.get(mUrl).getObservers())) {
                     observer.onResourcesCompleted(mUrl, fp);
                 }
                 // Removed only after everyone is notified; the next request for this url consults
