@@ -44,16 +44,18 @@ public class DependentCacheResource implements GetResourcesObserver {
 		if (observer == null) {
 			return ret;
 		}
-		if (sObserverMap.size() == 0) {
-			return ret;
-		}
-		Iterator<Set<GetResourcesObserver>> it = sObserverMap.values()
-				.iterator();
-		while (it.hasNext()) {
-			Set<GetResourcesObserver> set = it.next();
-			if (set.contains(observer)) {
-				set.remove(observer);
-				ret = true;
+		synchronized (sObserverMap) {
+			if (sObserverMap.size() == 0) {
+				return ret;
+			}
+			Iterator<Set<GetResourcesObserver>> it = sObserverMap.values()
+					.iterator();
+			while (it.hasNext()) {
+				Set<GetResourcesObserver> set = it.next();
+				if (set.contains(observer)) {
+					set.remove(observer);
+					ret = true;
+				}
 			}
 		}
 		return ret;
@@ -90,7 +92,8 @@ public class DependentCacheResource implements GetResourcesObserver {
 	public void onProgress(int mPercent, String mUrl) {
 		synchronized (sObserverMap) {
 			if (sObserverMap.get(mUrl) != null) {
-				for (GetResourcesObserver observer : sObserverMap.get(mUrl)) {
+				for (GetResourcesObserver observer : new HashSet<GetResourcesObserver>(
+						sObserverMap.get(mUrl))) {
 					observer.onProgress(mPercent, mUrl);
 				}
 			}
@@ -101,7 +104,8 @@ public class DependentCacheResource implements GetResourcesObserver {
 	public void onResourcesCompleted(String mUrl, CompletedResource fp) {
 		synchronized (sObserverMap) {
 			if (sObserverMap.get(mUrl) != null) {
-				for (GetResourcesObserver observer : sObserverMap.get(mUrl)) {
+				for (GetResourcesObserver observer : new HashSet<GetResourcesObserver>(
+						sObserverMap.get(mUrl))) {
 					observer.onResourcesCompleted(mUrl, fp);
 				}
 				// Both maps are cleared together, so the next request for this child starts a
@@ -116,7 +120,8 @@ public class DependentCacheResource implements GetResourcesObserver {
 	public void onResourcesError(String mUrl, StatusMessage msg) {
 		synchronized (sObserverMap) {
 			if (sObserverMap.get(mUrl) != null) {
-				for (GetResourcesObserver observer : sObserverMap.get(mUrl)) {
+				for (GetResourcesObserver observer : new HashSet<GetResourcesObserver>(
+						sObserverMap.get(mUrl))) {
 					observer.onResourcesError(mUrl, msg);
 				}
 				sObserverMap.remove(mUrl);
