@@ -94,6 +94,9 @@ public class DownAndCheckSpaceTask extends AsyncTask<String, Integer, CompletedR
             if (rc == 408) { // Request time-out
                 throw new SocketTimeoutException("Unexpected Http status code " + rc);
             }
+            if (!response.isSuccessful()) {
+                throw new IOException("Unexpected Http status code " + rc);
+            }
 
             entity = response.body();
             contentLength = entity.contentLength();
