@@ -135,6 +135,9 @@ public class DownloadAndUnzipTask extends AsyncTask<String, Integer, CompletedRe
                     if (httpStatus == HttpURLConnection.HTTP_CLIENT_TIMEOUT) {
                         throw new SocketTimeoutException("Unexpected Http status code " + httpStatus);
                     }
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected Http status code " + httpStatus);
+                    }
 
                     ResponseBody body = response.body();
                     long length = body.contentLength();
@@ -216,6 +219,7 @@ public class DownloadAndUnzipTask extends AsyncTask<String, Integer, CompletedRe
                             if (httpStatus == HttpURLConnection.HTTP_OK || httpStatus == 416) {
                                 cachedBytes = 0;
                                 downloadedBytes = 0;
+                                file.setLength(0);
                                 // Notify progress to indicate the old one is
                                 // outdated.
                                 publishProgress(Integer.valueOf((int) (downloadedBytes / length)));
@@ -226,7 +230,10 @@ public class DownloadAndUnzipTask extends AsyncTask<String, Integer, CompletedRe
                             }
                         }
 
-                        body = response.body();
+                        // On 416 the first response's full body is written instead.
+                        if (httpStatus != 416) {
+                            body = response.body();
+                        }
 
                         // 从已缓存的位置继续写入
                         file.seek(cachedBytes);
@@ -327,6 +334,7 @@ public class DownloadAndUnzipTask extends AsyncTask<String, Integer, CompletedRe
                                 if (!isInsideDirectory(extractDir, file1)) {
                                     throw new IOException("Invalid zip entry: " + zipEntryName);
                                 }
+                                file1.getParentFile().mkdirs();
                                 file1.createNewFile();
 
                                 FileOutputStream fos = new FileOutputStream(file1);
