@@ -56,7 +56,7 @@ public class MultiDownEntity implements GetResourcesObserver {
 
 	@Override
 	public void onResourcesCompleted(String url, CompletedResource fp) {
-		synchronized (mCountCompleted) {
+		synchronized (mProgressMap) {
 			mCountCompleted++;
 			mProgressMap.put(url, 100);
 			// Fires once both urls have finished, passing the resource of whichever finished
