@@ -316,9 +316,6 @@ public class DownloadAndUnzipTask extends AsyncTask<String, Integer, CompletedRe
                                 // path is built.
                                 zipEntryName = zipEntryName.substring(0, zipEntryName.length() - 1);
                                 String path = tempDir + File.separator + zipEntryName;
-                                // Only directory entry paths are re-decoded from ISO-8859-1 bytes
-                                // to UTF-8. File entries below use the name as returned.
-                                path = new String(path.getBytes("ISO-8859-1"), "UTF-8");
                                 File directory = new File(path);
                                 // Rejects entries whose resolved path leaves extractDir, such as
                                 // "../x". The exception aborts the whole extraction and is

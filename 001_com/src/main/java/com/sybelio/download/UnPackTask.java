@@ -85,9 +85,8 @@ class UnPackTask extends AsyncTask<String, Integer, CompletedResource> {
 					szName = szName.substring(0, szName.length() - 1);
 
 					String filePath = saveFilePath + File.separator + szName;
-					// 目录名按 8859-1 取字节后再以 UTF-8 解码
-					String newFilePath = new String(
-							filePath.getBytes("8859-1"), "UTF-8");
+					// 目录名与文件名一样按原样使用
+					String newFilePath = filePath;
 					File folder = new File(newFilePath);
 					// Checked before anything is created, so an entry such as "../x" cannot create
 					// a folder outside the temporary directory.
@@ -100,8 +99,7 @@ class UnPackTask extends AsyncTask<String, Integer, CompletedResource> {
 					}
 					continue;
 				} else {
-					// File names are used as stored, without the re-decoding applied to directory
-					// names.
+					// File names are used as stored, the same as directory names.
 					File targetFile = new File(saveFilePath + File.separator
 							+ szName);
 					if (!isInsideDir(saveFilePath, targetFile)) {
