@@ -146,9 +146,7 @@ public class UnZipPackageTask extends AsyncTask<String, Integer, CompletedResour
 									zipFileName.length() - 1);
 							String dirString = unzipDir + File.separator
 									+ zipFileName;
-							String zipItemString = new String(dirString
-									.getBytes("8859-1"), "UTF-8");
-							File dirTmp = new File(zipItemString);
+							File dirTmp = new File(dirString);
 							if (!dirTmp.exists()) {
 								dirTmp.mkdirs();
 							}
@@ -204,8 +202,8 @@ public class UnZipPackageTask extends AsyncTask<String, Integer, CompletedResour
 				}
 				File zipResourceDir = new File(unzipDir);
 				if (zipResourceDir.exists()) {
-					if (fileTemp != null) {
-						zipResourceDir.renameTo(fileTemp);
+					if (fileTemp != null && zipResourceDir.renameTo(fileTemp)) {
+						zipResourceDir = fileTemp;
 					}
 					mHasSucceeded = true;
 					return new CompletedResource(zipResourceDir);
