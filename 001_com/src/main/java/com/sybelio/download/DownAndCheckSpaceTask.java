@@ -260,7 +260,7 @@ public class DownAndCheckSpaceTask extends AsyncTask<String, Integer, CompletedR
                 mErrorMessage.setStatusCode(2019);
                 mErrorMessage.setStatusMessage("Download resource SC_NOT_FOUND");
             } else {
-                if ((e instanceof SocketException && e.getMessage().contains("TIMEDOUT"))
+                if ((e instanceof SocketException && e.getMessage() != null && e.getMessage().contains("TIMEDOUT"))
                         || e instanceof SocketTimeoutException) {
                     mErrorMessage.setStatusCode(2007);
                     mErrorMessage.setStatusMessage("Download resource TIMEOUT");

@@ -414,7 +414,7 @@ public class DownloadAndUnzipTask extends AsyncTask<String, Integer, CompletedRe
             if (ie instanceof UnknownHostException) {
                 mErrorMessage.setStatusCode(2019);
                 mErrorMessage.setStatusMessage("Download resource SC_NOT_FOUND");
-            } else if ((ie instanceof SocketException && ie.getMessage().contains("TIMEDOUT")) || ie instanceof SocketTimeoutException) {
+            } else if ((ie instanceof SocketException && ie.getMessage() != null && ie.getMessage().contains("TIMEDOUT")) || ie instanceof SocketTimeoutException) {
                 mErrorMessage.setStatusCode(2007);
                 mErrorMessage.setStatusMessage("Download resource TIMEOUT");
             } else {

@@ -135,7 +135,7 @@ public class UploadTask extends AsyncTask<UploadResourceParams, Integer, Complet
             if (e instanceof UnknownHostException) {
                 mErrorMessage.setStatusCode(2019);
                 mErrorMessage.setStatusMessage("Upload resource SC_NOT_FOUND");
-            } else if (e instanceof SocketException && e.getMessage().contains("TIMEDOUT") || e instanceof SocketTimeoutException) {
+            } else if (e instanceof SocketException && e.getMessage() != null && e.getMessage().contains("TIMEDOUT") || e instanceof SocketTimeoutException) {
                 mErrorMessage.setStatusCode(5007);
                 mErrorMessage.setStatusMessage("Upload resource TIMEOUT");
             } else {
