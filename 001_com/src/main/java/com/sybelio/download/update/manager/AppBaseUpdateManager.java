@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -227,9 +228,10 @@ public class AppBaseUpdateManager {
         if (mUpdateInfo != null) {
             version = mUpdateInfo.getApkVersion();
         }
+        String lastVersion = SharedPreferencesManager.getString("shared_preferences_set", "shared_preferences_app_update_version", "");
         SharedPreferencesManager.putString("shared_preferences_set", "shared_preferences_update_time", time + "");
         SharedPreferencesManager.putString("shared_preferences_set", "shared_preferences_app_update_version", version);
-        int cacheUpdateNum = SharedPreferencesManager.getInt("shared_preferences_set", "shared_preferences_update_cancle_num", 0);
+        int cacheUpdateNum = TextUtils.equals(version, lastVersion) ? SharedPreferencesManager.getInt("shared_preferences_set", "shared_preferences_update_cancle_num", 0) : 0;
         cacheUpdateNum++;
         if (isSetVersion) {
             cacheUpdateNum = 0;
@@ -299,7 +301,7 @@ public class AppBaseUpdateManager {
             // rather than recreated.
             mProgressdialog = dialogBuilderInterface.buildProgressDialog(activity);
         }
-        if (mProgressdialog == null) {
+        if (mProgressdialog == null || mProgressdialog.getOwnerActivity() != activity) {
             mProgressdialog = new UpdateProgressDialog(activity);
         }
         mProgressdialog.setBtnDialogCallBack(new UpdateProgressDialog.OnClickBtnDialogCallBack() {
@@ -710,6 +712,7 @@ public class AppBaseUpdateManager {
             // dialog in force mode, which downloads directly.
             mCustomAlertDialog = builder.setTitle(Utils.isStringEmpty(mDialogTitle) ? "升级提醒" : mDialogTitle)
                     .setMessage(description)
+                    .setCancelable(false)
                     .setPositiveButton("立即升级", new DialogInterface.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
