@@ -438,6 +438,10 @@ public class UpdateVersionService extends Service implements GetResourcesObserve
     public void onCreate() {
         super.onCreate();
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_DES, NotificationManager.IMPORTANCE_HIGH);
+            channel.setDescription(CHANNEL_DES);
+            channel.setSound(null, null);
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
             Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
                     .setOngoing(true)
                     .setContentText("版本更新服务正在运行")
