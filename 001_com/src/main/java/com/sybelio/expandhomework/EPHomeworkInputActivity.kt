@@ -151,7 +151,7 @@ class EPHomeworkInputActivity : BaseVMActivity<EPHomeworkInputModel>() , EventCe
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (null != s){
-                    if (badWord != null && badWord.isNullOrBlank()){
+                    if (!badWord.isNullOrBlank()){
                         // The listener is removed while the text is replaced, because setText
                         // would otherwise call onTextChanged again and loop. The cursor is then
                         // moved to the end of the new text.
@@ -1078,6 +1078,7 @@ class EPHomeworkInputActivity : BaseVMActivity<EPHomeworkInputModel>() , EventCe
                 }
                 if (mViewModel.mSavedData!!.mPicList !=null && mViewModel.mSavedData!!.mPicList.isNotEmpty()){
                     pictureList = mViewModel.mSavedData!!.mPicList
+                    pictureCount = pictureList.count { it.mediaType == 0 }
                 }
 
                 if (mViewModel.mSavedData!!.mVideoList !=null && mViewModel.mSavedData!!.mVideoList.isNotEmpty()){
