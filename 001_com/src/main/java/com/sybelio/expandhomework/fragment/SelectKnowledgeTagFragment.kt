@@ -236,7 +236,7 @@ class SelectKnowledgeTagFragment : DialogFragment(), View.OnClickListener{
         if (viewModel.tagOneList.value.isNullOrEmpty()) {
             viewModel.loadTagInfo("", 0)
         } else {
-            levelPositions = viewModel.tagLevel
+            levelPositions = viewModel.tagLevel.copyOf()
             levelPositions[0] = viewModel.tagLevel[0]
             levelPositions[1] = viewModel.tagLevel[1]
             levelPositions[2] = viewModel.tagLevel[2]
