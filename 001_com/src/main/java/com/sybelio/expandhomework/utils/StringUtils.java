@@ -50,6 +50,9 @@ public class StringUtils {
         }
         if (!Utils.isStringEmpty(text) && hasMandarinPlug) {
             for (String textValue : value) {
+                if (textValue.length() == 0) {
+                    continue;
+                }
                 int index = 0;
                 while (text.indexOf(textValue, index) >= 0) {
                     index = text.indexOf(textValue, index);
