@@ -24,6 +24,7 @@ public class MaxLayout extends FrameLayout {
     private float maxWidthRatio;
     private float maxHeightRatio;
     private boolean firstRatioWidth, firstRatioHeight;
+    private boolean maxHeightFromRatio, maxWidthFromRatio;
 
     public MaxLayout(Context context) {
         super(context);
@@ -75,12 +76,14 @@ public class MaxLayout extends FrameLayout {
         // With firstRatio the ratio wins when positive; otherwise the ratio is used only when no
         // absolute max is set. Example: ratio 0.5, container 1200 gives max 600.
         if ((firstRatioHeight && maxHeightRatio > 0)
-                || (!firstRatioHeight && maxHeight < 0)) {
+                || (!firstRatioHeight && (maxHeight < 0 || maxHeightFromRatio))) {
+            maxHeightFromRatio = true;
             maxHeight = maxHeightRatio * containerHeight;
         }
 
         if ((firstRatioWidth && maxWidthRatio > 0)
-                || (!firstRatioWidth && maxWidth < 0)) {
+                || (!firstRatioWidth && (maxWidth < 0 || maxWidthFromRatio))) {
+            maxWidthFromRatio = true;
             maxWidth = maxWidthRatio * containerWidth;
         }
     }
@@ -95,7 +98,7 @@ public class MaxLayout extends FrameLayout {
         int height = MeasureSpec.getSize(heightMeasureSpec);
 
         // check if the desired height is larger than the maximum one
-        if (height > maxHeight)
+        if (maxHeight >= 0 && height > maxHeight)
             height = (int) maxHeight;
 
         heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, mode);
@@ -105,7 +108,7 @@ public class MaxLayout extends FrameLayout {
         int width = MeasureSpec.getSize(widthMeasureSpec);
 
         // check if desired width is larger than the maximum one
-        if (width > maxWidth)
+        if (maxWidth >= 0 && width > maxWidth)
             width = (int) maxWidth;
         widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, mode);
 
