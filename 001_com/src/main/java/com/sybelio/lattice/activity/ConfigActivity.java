@@ -92,9 +92,14 @@ public class ConfigActivity extends BaseActivity implements View.OnClickListener
 		int viewId = view.getId();
 		if (viewId == R.id.start_serice) {
 			Intent intent = new Intent(activity,AlarmService2.class);
-			// The field must hold a whole number. Empty or non-numeric text throws
-			// NumberFormatException before any toast or service start.
-			TIME =Integer.parseInt(activity.timeInput.getText().toString().trim());
+			// The field must hold a whole number. Empty or non-numeric text shows an error
+			// toast and starts no service.
+			try {
+				TIME =Integer.parseInt(activity.timeInput.getText().toString().trim());
+			} catch (NumberFormatException e) {
+				Toast.makeText(activity, "请输入整数", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			// The service receives the period under the key "Time".
 			intent.putExtra("Time", TIME);	
 			//创建intent,用来启动service
