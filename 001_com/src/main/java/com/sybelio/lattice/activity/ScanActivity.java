@@ -320,6 +320,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
                 activity.sendBroadcast(new Intent("ACTION_SCAN"));
             }
             activity.devices.clear();
+            activity.deviceAdapter.notifyDataSetChanged();
             Toast.makeText(activity, "启动扫描", Toast.LENGTH_LONG).show();
         } else if (viewId == R.id.title_discon) {
             Intent intent4 = new Intent("ACTION_DISCONNECTED");
