@@ -103,7 +103,9 @@ public class BlueAdapter extends RecyclerView.Adapter<BlueDeviceholder> {
 
         @Override
         public void onClick(View view) {
-            adapter.connectionListener.callback(deviceName, deviceAddress);
+            if (adapter.connectionListener != null) {
+                adapter.connectionListener.callback(deviceName, deviceAddress);
+            }
         }
     }
 
