@@ -85,10 +85,10 @@ public class AlarmService extends Service {
         PendingIntent pi = PendingIntent.getBroadcast(service, 0, new Intent(service, AlarmReceiver.class), 0);
         AlarmManager am = (AlarmManager) service.getSystemService("alarm");
         // Checks run from the highest level down, so each branch only covers levels the ones above
-        // did not. Type 3 is ELAPSED_REALTIME_WAKEUP, measured from elapsedRealtime; type 0 below
+        // did not. Type 2 is ELAPSED_REALTIME_WAKEUP, measured from elapsedRealtime; type 0 below
         // is RTC_WAKEUP.
         if (Build.VERSION.SDK_INT >= 23) {
-            am.setExact(3, SystemClock.elapsedRealtime() + 15000, pi);
+            am.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 15000, pi);
         } else if (Build.VERSION.SDK_INT >= 21) {
             am.setAlarmClock(new AlarmManager.AlarmClockInfo(triggerTime, pi), pi);
         } else if (Build.VERSION.SDK_INT >= 19) {
