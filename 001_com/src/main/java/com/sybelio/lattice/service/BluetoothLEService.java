@@ -376,11 +376,24 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
                 try {
                     List<PenDeviceData> penDeviceData = penlist.getList();
                     if (penDeviceData != null) {
+                        boolean found = false;
                         for (int i = 0; i < penDeviceData.size(); i++) {
                             // Exactly the entry matching this GATT device gets status 1 and every
                             // other entry gets 0. For example, stored [A:1, B:0] and connecting B
-                            // gives [A:0, B:1]. A device not already in the list is not added.
+                            // gives [A:0, B:1]. A device not already in the list is appended with status 1.
                             penDeviceData.get(i).setStatus(address.equals(penDeviceData.get(i).getId()) ? 1 : 0);
+                            if (address.equals(penDeviceData.get(i).getId())) {
+                                found = true;
+                            }
+                        }
+                        if (!found) {
+                            PenDeviceData item = new PenDeviceData();
+                            item.setId(address);
+                            item.setName(mBluetoothGatt.getDevice().getName());
+                            item.setProgress("");
+                            item.setElectricity("");
+                            item.setStatus(1);
+                            penDeviceData.add(item);
                         }
                         penlist.setList(penDeviceData);
                         String listStr2 = GsonUtils.getGsson().toJson(penlist);
