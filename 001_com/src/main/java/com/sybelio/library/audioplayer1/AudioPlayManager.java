@@ -588,6 +588,16 @@ public class AudioPlayManager implements GetResourcesObserver, OnAudioPlayListen
     			}
     			return;
     		}
+    		// 另一个pcm处于暂停时，释放其播放实例并唤醒等待中的线程
+    		if (pcmTrack != null && pcmTrack.getPlayState() == AudioTrack.PLAYSTATE_PAUSED) {
+    			pcmTrack.release();
+    			pcmLock.lock();
+    			try {
+    				pcmCondition.signalAll();
+    			} finally {
+    				pcmLock.unlock();
+    			}
+    		}
     		// 音频数据大小
             final int bufferSizeInBytes = 2 * AudioTrack.getMinBufferSize(sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT);
     		// 每次读取大小
@@ -637,14 +647,20 @@ public class AudioPlayManager implements GetResourcesObserver, OnAudioPlayListen
     					byte[] buffer = baos.toByteArray();
     					do {
     						//不停的写音频数据  
-    						offset += track.write(buffer, offset, offset + READ_SIZE > buffer.length ? buffer.length - offset : READ_SIZE);  
+    						int written = track.write(buffer, offset, offset + READ_SIZE > buffer.length ? buffer.length - offset : READ_SIZE);
+    						if (written < 0) {
+    							break;
+    						}
+    						offset += written;
     						// While the track is paused, the worker blocks here until playPcm
     						// signals the resume.
     						if (track.getPlayState() == AudioTrack.PLAYSTATE_PAUSED) {
     							// 暂停
     							try {
     								pcmLock.lock();
-    								pcmCondition.await();
+    								while (track.getPlayState() == AudioTrack.PLAYSTATE_PAUSED) {
+    									pcmCondition.await();
+    								}
     							}catch (Exception e) {
     								e.printStackTrace();
     							} finally {
