@@ -118,6 +118,9 @@ class AudioPlayerItem {
 
                         // 播放
                         mediaPlayer.start();
+                        if (seekPosition > 0) {
+                            mediaPlayer.seekTo(seekPosition);
+                        }
                         // Tempo is applied again after start because setTempo only changes speed
                         // on a playing or prepared player.
                         setTempo(tempo);
@@ -224,7 +227,7 @@ class AudioPlayerItem {
 
         if(!Utils.isStringEmpty(playPath) && playPath.startsWith("file:///android_asset")) {
             AssetManager assetManager = ContextProvider.getApplicationContext().getAssets();
-            String assetPath = playPath.substring(playPath.lastIndexOf("/") + 1);
+            String assetPath = playPath.replace("file:///android_asset/","");
             try {
                 YrLogger.e("ljfth", assetPath);
                 AssetFileDescriptor descriptor = assetManager.openFd(assetPath);

@@ -116,7 +116,7 @@ class AudioPlayerItem {
         if (!Utils.isStringEmpty(playPath) && playPath.startsWith("file:///android_asset")) {
             AssetManager assetManager = ContextProvider.getApplicationContext().getAssets();
             try {
-                String fileName = playPath.substring(playPath.lastIndexOf("/") + 1);
+                String fileName = playPath.replace("file:///android_asset/", "");
                 YrLogger.e("ljfth", fileName);
                 AssetFileDescriptor afd = assetManager.openFd(fileName);
                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
