@@ -271,11 +271,11 @@ public class CheckNetUtils {
 		}
 		try {
 			final String pingType = getPingByAddress(ping);
-			// Runs the system ping binary with 3 probes and a 10000 s deadline (ping's -w takes
+			// Runs the system ping binary with 3 probes and a 30 s deadline (ping's -w takes
 			// seconds), choosing ping6 only when the target parses as an IPv6 address. Output is
 			// read to the end before waiting, so the read loop only ends once ping closes its
 			// stdout.
-			Process ipProcess = Runtime.getRuntime().exec(pingType + " -c 3 -w 10000 " + ping);
+			Process ipProcess = Runtime.getRuntime().exec(pingType + " -c 3 -w 30 " + ping);
 			InputStream inputStream = ipProcess.getInputStream();
 			BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
 			boolean isConnect = false;
