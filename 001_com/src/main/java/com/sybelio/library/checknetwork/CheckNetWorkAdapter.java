@@ -1,6 +1,7 @@
 package com.sybelio.library.checknetwork;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,6 +78,8 @@ public class CheckNetWorkAdapter extends BaseAdapter {
             viewHolder.statusView = (TextView) ourView.findViewById(R.id.network_check_status);
             viewHolder.progressBar = (CustomProgressBar) ourView.findViewById(R.id.network_check_loading_view_progressBar);
             viewHolder.progressBar.setLoadingDuration(2000);
+            viewHolder.detailColors = viewHolder.detailView.getTextColors();
+            viewHolder.statusColors = viewHolder.statusView.getTextColors();
             ourView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) sview.getTag();
@@ -95,6 +98,8 @@ public class CheckNetWorkAdapter extends BaseAdapter {
         }
         // Any status value outside the four STATUS_* constants leaves the status text as the
         // recycled view had it.
+        viewHolder.detailView.setTextColor(viewHolder.detailColors);
+        viewHolder.statusView.setTextColor(viewHolder.statusColors);
         if (item.getCheckStatus() == CheckInfo.STATUS_SUCCESS) {
             viewHolder.statusView.setText("成功");
             viewHolder.progressBar.setVisibility(View.GONE);
@@ -121,6 +126,8 @@ public class CheckNetWorkAdapter extends BaseAdapter {
 
         private TextView statusView;
         private CustomProgressBar progressBar;
+        private ColorStateList detailColors;
+        private ColorStateList statusColors;
 
     }
 
