@@ -213,6 +213,11 @@ public class CheckNetWorkDiagnoActivity extends MyBaseActivity implements View.O
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            if (items == null && getActivity() instanceof CheckNetWorkDiagnoActivity) {
+                CheckNetWorkDiagnoActivity activity = (CheckNetWorkDiagnoActivity) getActivity();
+                items = activity.lineDataList;
+                itemClickListener = activity;
+            }
             final Dialog dialog = new Dialog(getActivity(), R.style.BottomFragmentDialog);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
