@@ -170,6 +170,8 @@ public class YQOfflineSDK {
 
     public String onlineGopInterResult(int enablePron) {
         // Only the first failure is recorded until resetLogRecord().
+        if (!librariesLoaded)
+            return "{'Error_Code':-102}";
         String result = OnlineGopInterResult(gopHandle, enablePron);
         if(Utils.isStringEmpty(interResultError)) {
             if(!Utils.isStringEmpty(result)) {
@@ -191,6 +193,8 @@ public class YQOfflineSDK {
     }
 
     public String onlineGopInterResultForGameWrappter() {
+        if (!librariesLoaded)
+            return "{'Error_Code':-102}";
         String result = OnlineGopGetInterOutputForGameWrapper(gopHandle);
         if(Utils.isStringEmpty(interResultError)) {
             if(!Utils.isStringEmpty(result)) {
