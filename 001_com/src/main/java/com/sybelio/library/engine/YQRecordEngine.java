@@ -189,13 +189,15 @@ public class YQRecordEngine
 		// flag and sends the cancel request and onCancel.
 		cancelled = true;
 		if(outputPcm){
-			if(true){
-				resultListener.onCancel();
+			if(recording && null != opusHandler){
+				opusHandler.removeMessages(0);
+				opusHandler.removeMessages(1);
+				opusHandler.sendEmptyMessage(2);
 			}else{
-				onRecordEnd();
+				resultListener.onCancel();
 			}
-			// No message 2 is posted here, so opusThread is left as it is until the next
-			// startListening clears its queue.
+			// While recording, message 2 shuts the encoder down and onRecordCompleted then sends
+			// the cancel request and onCancel.
 			recording = false;
 		}else{
 			if(null != recordResource){
@@ -297,7 +299,7 @@ public class YQRecordEngine
 		if(outputPcm){
 			if(recording){
 				if(buffer.length > 0 && length < pcmBufferSize){
-					pcmByteOutputStream.write(buffer, 0, buffer.length);
+					pcmByteOutputStream.write(buffer, offset, length);
 					if(pcmByteOutputStream.size() >= pcmBufferSize){
 						if(null != opusHandler){
 							opusHandler.sendMessage(opusHandler.obtainMessage(1, pcmByteOutputStream.toByteArray()));
@@ -306,7 +308,7 @@ public class YQRecordEngine
 					}
 				}else if(0 < buffer.length){
 					byte[] newBuffer = new byte[length];
-					System.arraycopy(buffer, 0, newBuffer, 0, length);
+					System.arraycopy(buffer, offset, newBuffer, 0, length);
 					if(null != opusHandler){
 						opusHandler.sendMessage(opusHandler.obtainMessage(1, newBuffer));
 					}
@@ -585,6 +587,7 @@ public class YQRecordEngine
             }
             tcpLogInfo.success = true;
 			evaluating = false;
+			stopPending = false;
 			releaseOpusStream();
 			if(null != resultListener){
 				resultListener.onResults(response);
