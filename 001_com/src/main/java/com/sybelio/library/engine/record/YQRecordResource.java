@@ -147,15 +147,18 @@ public class YQRecordResource implements IYQRecordObserver {
         // A null observer, or the one already bound, is ignored. Error and completion callbacks
         // clear the binding, so the same observer can start again after a run ends.
         if (observer != null && this.observer != observer) {
-            this.observer = observer;
-            // The observer is bound first so that it receives the busy error, and that error
-            // unbinds it again.
+            // The busy error goes straight to the new observer, so the running recording keeps
+            // its own binding.
             if (getRecordStatus() == RecordStatus.Start) {
-                onRecordError(new RecordStatusCode("正在录音中...", 33010));
+                observer.onRecordError(new RecordStatusCode("正在录音中...", 33010));
                 return;
             }
+            this.observer = observer;
             // An Opus task is always used, whatever type was requested. A rate or channel of zero
             // keeps the task's own values (16000 Hz, mono).
+            if (recordTask != null) {
+                recordTask.release();
+            }
             recordTask = new YQRecordToOpusTask(this);
             if (sampleRate > 0) {
                 recordTask.setSampleRate(sampleRate);
