@@ -65,7 +65,7 @@ public class TakeCanvasBridge {
                     if(iTakeCanvasBridgeCallBack != null){
                         try {
                             JSONObject jsonError = new JSONObject();
-                            jsonError.put("code", 0);
+                            jsonError.put("code", 1);
                             // The message carries the code in brackets, e.g. msg "fail" with code
                             // 2 gives "fail(2)".
                             jsonError.put("msg", msg + "(" + code + ")");
