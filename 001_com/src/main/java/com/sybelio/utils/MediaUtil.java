@@ -106,7 +106,7 @@ public class MediaUtil {
     private static ContentValues initCommonContentValues(String data, long time) {
         ContentValues initCommonContentValues = new ContentValues();
         File file = new File(data);
-        long nowTime = getTimeWrap(time);
+        long nowTime = getTimeWrap(time) / 1000;
         initCommonContentValues.put(MediaStore.MediaColumns.TITLE, file.getName());
         initCommonContentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
         initCommonContentValues.put(MediaStore.MediaColumns.DATE_MODIFIED, nowTime);

@@ -56,7 +56,7 @@ public class SaveImageVideoUtils {
     private static ContentValues buildContentValues(String fromPath, long date) {
         ContentValues values = new ContentValues();
         File f = new File(fromPath);
-        long dateSeconds = getValidTime(date);
+        long dateSeconds = getValidTime(date) / 1000;
         values.put(MediaStore.Images.Media.TITLE, f.getName()); // title
         values.put(MediaStore.Images.Media.DISPLAY_NAME, f.getName()); // display_name
         values.put(MediaStore.Images.Media.DATE_MODIFIED, dateSeconds); // date_modified
@@ -102,7 +102,7 @@ public class SaveImageVideoUtils {
                 values.put("height", 0);
             }
         }
-        values.put(MediaStore.Images.Media.MIME_TYPE, "");
+        values.put(MediaStore.Images.Media.MIME_TYPE, getMimeType(imagePath));
         context.getApplicationContext().getContentResolver()
                 .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
