@@ -96,6 +96,7 @@ class AudioRecoderUtils {
             mMediaRecorder = MediaRecorder()
         }
         mMediaRecorder!!.setOnErrorListener(null)
+        startTime = 0
 
         try {
             // MediaRecorder requires source, then format, then encoder, then output file before
@@ -119,6 +120,8 @@ class AudioRecoderUtils {
             LiveLog.i(TAG, "call startAmr(File mRecAudioFile) failed!" + e.message)
         } catch (e: IOException) {
             LiveLog.i(TAG, "call startAmr(File mRecAudioFile) failed!" + e.message)
+        } catch (e: RuntimeException) {
+            LiveLog.i(TAG, "call startAmr(File mRecAudioFile) failed!" + e.message)
         }
     }
 
@@ -126,6 +129,7 @@ class AudioRecoderUtils {
         if (null == mMediaRecorder) return 0
 
         endTime = System.currentTimeMillis()
+        if (startTime == 0L) startTime = endTime
         LiveLog.i("ACTION_END", "endTime$endTime")
         try {
             mMediaRecorder!!.setOnErrorListener(null)
