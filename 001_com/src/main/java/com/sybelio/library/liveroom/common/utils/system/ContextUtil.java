@@ -92,6 +92,8 @@ public class ContextUtil {
             versionCode = Long.parseLong(versionStr);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
 
         return versionCode;
