@@ -29,8 +29,8 @@ public class SharedPreferencesUtils {
     private static final long DEFAULT_LONG = 0L;
     private static final String DEFAULT_STRING = "";
     /**
-     * This one shared set is returned by getStringSet whenever the key is absent, below API 11, or
-     * before init, so every such caller gets the same object.
+     * This one shared set is returned by getStringSet below API 11, or before init, so every such
+     * caller gets the same object.
      */
     private static final Set<String> DEFAULT_STRING_SET = new HashSet<String>(0);
     // 存储默认SP
@@ -430,7 +430,7 @@ public class SharedPreferencesUtils {
      * @return Set<String>项值
      */
     public Set<String> getStringSet(int resId) {
-        // Before init this returns null. After init a missing key returns the shared empty set.
+        // Before init this returns null. After init a missing key returns a new empty set.
         if (mContext == null) {
             return null;
         }
@@ -447,7 +447,7 @@ public class SharedPreferencesUtils {
         if (mContext == null) {
             return null;
         }
-        return getStringSet(key, DEFAULT_STRING_SET);
+        return getStringSet(key, new HashSet<String>(0));
     }
 
     /**
