@@ -7,9 +7,9 @@ public class StringUtil {
      * 判断字符串是否为null或blank字符串
      */
     public static boolean isBlank(String str) {
-        // True only for null, or for text equal to "blank" after trimming and ignoring case. For
-        // example, " BLANK " gives true, while "" gives false.
-        return str == null || str.trim().toLowerCase().equals("blank");
+        // True for null, or for text that is empty after trimming. For example, "  " gives true,
+        // while "blank" gives false.
+        return str == null || str.trim().isEmpty();
     }
 
     /**
