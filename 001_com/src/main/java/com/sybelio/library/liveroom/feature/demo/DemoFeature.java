@@ -36,6 +36,7 @@ public class DemoFeature extends AbstractFeature implements CourseEventObserver 
      * A new DemoLogic is built on every call and replaces the one held in the field.
      */
     public void showView(MessageData messageData) {
+        dismissView();
         demoLogic = new DemoLogic(this);
         demoLogic.showDemoView(messageData);
     }
