@@ -79,7 +79,7 @@ public class PlaybackInteractionInfoFactory {
 	 */
 	public static void saveData(int op, String infoType, long offsetTime, String token, JSONObject val){
 		CourseInfoDataHelper dataHelper = CourseInfoDataManager.getDataHelper();
-		if(null == dataHelper){
+		if(null == dataHelper || null == val){
 			return ;
 		}
 		InterInfo info = new InterInfo();
