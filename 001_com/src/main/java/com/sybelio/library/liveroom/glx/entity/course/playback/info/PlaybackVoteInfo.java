@@ -55,7 +55,7 @@ public class PlaybackVoteInfo extends AbstractPlaybackOperation {
 		List<VoteOption> options = new ArrayList<VoteOption>();
 		JSONObject jsonVal = null;
 		JSONArray array = json.optJSONArray("options_array");
-		for (int i = 0; i < array.length(); i++) {
+		for (int i = 0; array != null && i < array.length(); i++) {
 			jsonVal = array.optJSONObject(i);
 			options.add(
 					new VoteOption.Builder().option_name(jsonVal.optString("option_name")).is_right(jsonVal.optBoolean("is_right")).build());
