@@ -164,6 +164,9 @@ public class OpenClassChatPresenter extends BasePresenter implements CourseMsgOb
                     return;
                 }
                 List<ForbidChat> forbidChatList = getForbidListWithInfoRes.forbid_list;
+                handler.removeMessages(MSG_CHAT_TIME);
+                LiveCourseGlxConfig.LIVE_INFO.sIsForBidden = false;
+                LiveCourseGlxConfig.LIVE_INFO.sForBiddenTip = "";
                 for (ForbidChat f : forbidChatList) {
                     if (f.user_id.equals(LiveCourseGlxConfig.COURSE_DATA.userId)) {
                         long expire = CourseToolSupport.changeLongTolong(f.expired);
