@@ -41,6 +41,9 @@ public class ContinueRightFeature extends AbstractFeature {
         }
 
         CourseMessageDispatch.withEvent().sendEmptyMessage(2001);
+        if (mView == null) {
+            return;
+        }
 
         // Removing the view before adding it stops repeated shows from attaching it twice.
         removeViewNotDestroy(mView);
