@@ -600,7 +600,7 @@ public class OpenClassLivePreviewView extends OpenClassLiveTrackView implements 
 
         // Resume plays the current line's rtmp_play_url directly with STATE_USER_PLAY_RESUME,
         // without the HTTP DNS lookup or assistant suffix that changeVideoLine applies.
-        if (null != LiveCourseGlxConfig.LIVE_INFO.liveConfig && null != LiveCourseGlxConfig.LIVE_INFO.liveConfig.stream_items) {
+        if (null != LiveCourseGlxConfig.LIVE_INFO.liveConfig && null != LiveCourseGlxConfig.LIVE_INFO.liveConfig.stream_items && LiveCourseGlxConfig.LIVE_INFO.liveConfig.stream_items.size() > 0) {
             if (null == courseVideoPlayer) {
                 initialPlayer();
             }
