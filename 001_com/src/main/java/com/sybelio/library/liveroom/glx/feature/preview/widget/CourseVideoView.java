@@ -544,6 +544,9 @@ public abstract class CourseVideoView extends CourseRelativeLayout {
             txPlaceholderImg.setImageDrawable(null);
         }
         removeVideoView();
+        if (txKstextureScreenshot != null) {
+            txKstextureScreenshot.setImageBitmap(null);
+        }
         releaseBitmap();
     }
 
