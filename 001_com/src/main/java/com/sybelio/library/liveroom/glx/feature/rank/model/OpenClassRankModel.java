@@ -65,7 +65,7 @@ public class OpenClassRankModel {
             sectionAndRawRankBean.mNickName = previewDataBean.nickname;
             sectionAndRawRankBean.mUserId = previewDataBean.user_id;
 
-            if (preItem != null && preItem.mCount == previewDataBean.count) {//排名是否要重复的判断
+            if (preItem != null && preItem.mCount == sectionAndRawRankBean.mCount) {//排名是否要重复的判断
                 sectionAndRawRankBean.mRank = preItem.mRank;
             } else {
                 if (i == 0) {
