@@ -52,6 +52,7 @@ public class OpenClassRankPresenter implements CourseEventObserver, CourseMsgObs
             LiveLog.d(OpenClassRankPresenter.class.getSimpleName(), "deleteEventListener");
         }
         CourseMessageDispatch.withEventIfNotNull().unsubscribe(OpenClassRankPresenter.this);
+        CourseMessageDispatch.withMsgIfNotNull().unsubscribe(OpenClassRankPresenter.this);
     }
 
     /**
@@ -92,7 +93,7 @@ public class OpenClassRankPresenter implements CourseEventObserver, CourseMsgObs
                 // A null result means the response could not be read as a VoteRank, so the update
                 // is skipped.
                 ResponseMessage.VoteRank rankData = SocketSupport.fixedValue(response,ResponseMessage.VoteRank.class);
-                if (rankData == null){
+                if (rankData == null || mModel == null || mIView == null){
                     return;
                 }
                 // The model must be rebuilt before the list and self entry are read, since both
