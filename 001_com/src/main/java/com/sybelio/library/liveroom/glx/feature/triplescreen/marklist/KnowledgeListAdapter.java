@@ -82,13 +82,14 @@ public class KnowledgeListAdapter extends RecyclerView.Adapter<KnowledgeListAdap
             holder.mTvTitle.setText(dataList.data.get(position).knowledge_name);
             // Captured so the callback can compare it with the time the loader reports.
             final long showTime = dataList.data.get(position).offset;
+            holder.mIvImage.setTag(showTime);
 
             PlaybackImageLoading.loadingImage(LiveCourseGlxConfig.PAYBACK_INFO.playbackImageInfo, showTime, new PlaybackImageLoading.OnLoadingListener() {
                 @Override
                 public void onLoadingFinished(Bitmap bitmap, long time) {
                     // The bitmap is applied only when the loader reports the same time this bind
-                    // requested.
-                    if (showTime == time) {
+                    // requested and the holder is still bound to that time.
+                    if (showTime == time && Long.valueOf(showTime).equals(holder.mIvImage.getTag())) {
                         BitmapDrawable mBitmapDrawable = new BitmapDrawable(null, bitmap);
                         holder.mIvImage.setBackground(mBitmapDrawable);
                     }
