@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,6 +101,9 @@ public class MarkListAdapter extends RecyclerView.Adapter<MarkListAdapter.Recycl
             holder.mTvTitle.setText(timeStr(dataList.offsets.get(position).offset));
             // Captured so the callback can compare it with the time the loader reports.
             final long showTime = dataList.offsets.get(position).offset;
+            final Object bindToken = new Object();
+            holder.bindToken = bindToken;
+            holder.mIvImage.setBackground(holder.defaultImageBackground);
 
             PlaybackImageLoading.loadingImage(LiveCourseGlxConfig.PAYBACK_INFO.playbackImageInfo, showTime, new PlaybackImageLoading.OnLoadingListener() {
                 @Override
@@ -118,8 +122,8 @@ public class MarkListAdapter extends RecyclerView.Adapter<MarkListAdapter.Recycl
                             // keeps its previous background.
                             try {
                                 // The bitmap is applied only when the loader reports the same time
-                                // this bind requested.
-                                if (showTime == time) {
+                                // this bind requested and the holder has not been rebound since.
+                                if (showTime == time && holder.bindToken == bindToken) {
                                     BitmapDrawable mBitmapDrawable = new BitmapDrawable(null, bitmap);
                                     holder.mIvImage.setBackground(mBitmapDrawable);
                                 }
@@ -173,6 +177,8 @@ public class MarkListAdapter extends RecyclerView.Adapter<MarkListAdapter.Recycl
         ImageView mIvLine1;
         ImageView mIvLine2;
         ImageView mIvLine3;
+        Object bindToken;
+        Drawable defaultImageBackground;
 
         RecyclerViewHolder(View view) {
             super(view);
@@ -180,6 +186,7 @@ public class MarkListAdapter extends RecyclerView.Adapter<MarkListAdapter.Recycl
             mTvNumber = (TextView) view.findViewById(R.id.tv_number);
             mTvTitle = (TextView) view.findViewById(R.id.tv_line);
             mIvImage = (ImageView) view.findViewById(R.id.iv_image);
+            defaultImageBackground = mIvImage.getBackground();
             mIvDelete = (ImageView) view.findViewById(R.id.iv_delete);
             mIvLine1 = (ImageView) view.findViewById(R.id.iv_line1);
             mIvLine2 = (ImageView) view.findViewById(R.id.iv_line2);
