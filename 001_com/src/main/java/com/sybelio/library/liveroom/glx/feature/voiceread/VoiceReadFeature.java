@@ -95,11 +95,14 @@ public class VoiceReadFeature extends AbstractFeature implements FloatViewListen
         if (voiceReadView != null) {
             voiceReadView.uploadFinished();
             // The view stays up for 3000 ms after the upload finishes. The delayed call tears down
-            // whatever view is in the field when it fires, not necessarily this one.
+            // the view only if it is still this one.
+            final OpenClassVoiceReadView finishedView = voiceReadView;
             parent.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    cancelReadSentenceDialog();
+                    if (voiceReadView == finishedView) {
+                        cancelReadSentenceDialog();
+                    }
                 }
             }, 3000);
         }
