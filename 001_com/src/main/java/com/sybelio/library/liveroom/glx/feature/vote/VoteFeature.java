@@ -64,9 +64,9 @@ public class VoteFeature extends AbstractFeature implements OpenClassVoteView.On
         dismissVoteSuccessView();
         dismissVoteScoreRewardView();
         super.dismissFeatureView(immediately);
-        // After dismissal both option lists are null until a submit replaces them.
-        rightOptions = null;
-        myOptions = null;
+        // After dismissal both option lists are empty until a submit replaces them.
+        rightOptions = new ArrayList<String>();
+        myOptions = new ArrayList<String>();
     }
 
     @Override
@@ -273,7 +273,7 @@ public void run() {
 
 dismissVoteErrorView();
 }
-                }, 0);
+                }, 3000);
     }
 
     public void showVoteScoreRewardView() {
