@@ -142,7 +142,7 @@ public class VoteFeatureObserver extends IAnswerReportBase<VoteFeature> {
                 if (voteStartBroadcast1 == null) {
                     return;
                 }
-                if (VoteType.SIGNLE_RIGHT_FOUR_CHOICE.equals(voteStartBroadcast1.type) || VoteType.SIGNLE_RIGHT_MULTIPLE_CHOICE.equals(voteStartBroadcast1.type) || VoteType.MULTIPLE_CHOICE.equals(voteStartBroadcast1.type)) {
+                if (VoteType.SIGNLE_RIGHT_FOUR_CHOICE.equals(VoteType.fromValue(voteStartBroadcast1.type)) || VoteType.SIGNLE_RIGHT_MULTIPLE_CHOICE.equals(VoteType.fromValue(voteStartBroadcast1.type)) || VoteType.MULTIPLE_CHOICE.equals(VoteType.fromValue(voteStartBroadcast1.type))) {
                     startAnswerForSearch(1);
                 }
                 // Surveys get the survey view; every other type gets the vote view.
