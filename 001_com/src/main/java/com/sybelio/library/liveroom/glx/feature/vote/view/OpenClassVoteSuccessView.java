@@ -62,7 +62,7 @@ public class OpenClassVoteSuccessView extends BaseObserverView {
         }else{
             layoutParams.rightMargin = openClassLayoutData.getLandscapeSecondWidth();
         }
-        setLayoutParams(layoutParams);
+        successLayout.setLayoutParams(layoutParams);
     }
 
     @Override
