@@ -100,9 +100,8 @@ public class AutomaticSwitchLineManager {
         if (currentPosition == -1) {
             return 0;
         }
-        //当前位置等于数组大小-1,需要特殊处理
-        int positionNext = (currentPosition == streamItems.size() - 1 ?
-                -1 : currentPosition);
+        //初始化为-1,表示尚未找到可用线路
+        int positionNext = -1;
         //当前位置+1----数组可用
         for (int i = currentPosition + 1; i < streamItems.size(); i++) {
             StreamItem lineList = streamItems.get(i);
