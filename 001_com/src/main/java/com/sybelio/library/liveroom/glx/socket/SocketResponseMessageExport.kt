@@ -3,6 +3,7 @@ package com.sybelio.library.liveroom.glx.socket
 import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig
 import com.sybelio.library.liveroom.glx.socket.kodec.MsgType
 import com.sybelio.library.liveroom.glx.socket.kodec.ResponseMessage
+import java.lang.reflect.Modifier
 
 class SocketResponseMessageExport {
 
@@ -63,7 +64,7 @@ class SocketResponseMessageExport {
         val fields = responseMessage.javaClass.declaredFields
         for (field in fields) {
             field.isAccessible = true
-            if ("serialVersionUID" != field.name) { //不是那个为了序列化统一成员变量
+            if ("serialVersionUID" != field.name && !Modifier.isStatic(field.modifiers)) { //不是那个为了序列化统一成员变量
                 val fieldValue = field.get(responseMessage)
                 if (fieldValue != null) {
                     return FieldData(field.name, fieldValue)
