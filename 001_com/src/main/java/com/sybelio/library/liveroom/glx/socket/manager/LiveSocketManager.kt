@@ -182,7 +182,7 @@ enum class LiveSocketManager {
             }
             tcpClient?.connect(LiveCourseGlxConfig.DNS_CONFIG.SOCKET_HOST!!, LiveCourseGlxConfig.DNS_CONFIG.PORT)
         } catch (e: Exception) {
-
+            joinRoomError(LiveErrorMessage(-1, e.message ?: "无法加入直播间连接"))
         }
     }
 
