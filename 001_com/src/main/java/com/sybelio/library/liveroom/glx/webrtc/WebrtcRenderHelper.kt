@@ -206,6 +206,7 @@ class WebrtcRenderHelper(context:Context,private val liveItemInfo:RtcItemInfo) :
                 (parent as? ViewGroup)?.removeView(surfaceV)
                 surfaceV = null
             }
+            textureViews?.clear()
         }
 
         // The render helper is released and nulled on both paths.
