@@ -51,9 +51,9 @@ public class LiveAgoraTextureView extends AgoraTextureView {
                 buffer.position(0);
                 byte[] buf = new byte[buffer.remaining()];
                 buffer.get(buf, 0, buf.length);
-                // Passes width as the first stride and width/4 for the other two. For example,
-                // width 640 gives 640, 160 and 160.
-                capture.onCaptureVideoFrame(buf, width, height, buf.length, width, width / 4, width / 4, rotation);
+                // Passes width as the first stride and width/2 for the other two. For example,
+                // width 640 gives 640, 320 and 320.
+                capture.onCaptureVideoFrame(buf, width, height, buf.length, width, width / 2, width / 2, rotation);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
