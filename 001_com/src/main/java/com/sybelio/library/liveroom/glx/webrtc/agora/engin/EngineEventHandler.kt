@@ -334,9 +334,10 @@ class EngineEventHandler {
         }
 
         override fun onUserMuteVideo(uid: Int, muted: Boolean) {
-            RtcLog.d("onUserMuteVideo:$uid $muted")
+            val _uid = uid.toLong() and 0xFFFFFFFFL
+            RtcLog.d("onUserMuteVideo:$_uid $muted")
             for (rtcEventHandler in mEventHandlerList.keys) {
-                rtcEventHandler.onUserVideoMuted(uid.toString(), muted)
+                rtcEventHandler.onUserVideoMuted(_uid.toString(), muted)
             }
         }
     }
