@@ -133,7 +133,11 @@ abstract class RtcCapture {
                 osByte.close()
             }
             saveBitmapCount++
-            listener?.snapshotResult(true, saveBitmapPath, listData)
+            if (saveBitmapPath == null) {
+                listener?.snapshotResult(false, "", null)
+            } else {
+                listener?.snapshotResult(true, saveBitmapPath, listData)
+            }
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
             listener?.snapshotResult(false, "", null)
