@@ -108,6 +108,10 @@ object DownloadTools {
                         var fos: FileOutputStream? = null
                         var throwable: Throwable? = null
                         try {
+                            if (!response.isSuccessful) {
+                                response.body()?.close()
+                                throw IOException("HTTP " + response.code())
+                            }
                             // A null body throws here and is reported through onDownloadFailed
                             // like any other error.
                             val theInputStream = response.body()!!.byteStream()
