@@ -4,6 +4,8 @@ import com.sybelio.network.HttpManager;
 import com.sybelio.network.interceptors.HttpLoggingInterceptor;
 import com.sybelio.utils.GsonUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -72,7 +74,7 @@ public class OkHttpClientContainer {
                 }
             }
             if (OkHttpClientContainer.POST.equals(method)) {
-                builder.post(requestBody);
+                builder.post(requestBody != null ? requestBody : new FormBody.Builder().build());
             } else if (OkHttpClientContainer.DELETE.equals(method)) {
                 if(requestBody != null){
                     builder.delete(requestBody);
@@ -80,7 +82,7 @@ public class OkHttpClientContainer {
                     builder.delete();
                 }
             } else {
-                builder.put(requestBody);
+                builder.put(requestBody != null ? requestBody : new FormBody.Builder().build());
             }
             HttpUrl httpUrl = HttpUrl.parse(url);
             if (httpUrl == null) {
@@ -91,7 +93,7 @@ public class OkHttpClientContainer {
         } else {
             if (params != null && params.size() > 0) {
                 if (url.indexOf("?") != -1) {
-                    url = url + getUrlParamsByMap(params);
+                    url = url + (url.endsWith("?") || url.endsWith("&") ? "" : "&") + getUrlParamsByMap(params);
                 } else {
                     url = url + "?" + getUrlParamsByMap(params);
 
@@ -123,7 +125,7 @@ public class OkHttpClientContainer {
         }
         StringBuffer sb = new StringBuffer();
         for (Map.Entry<String, Object> entry : map.entrySet()) {
-            sb.append(entry.getKey() + "=" + entry.getValue());
+            sb.append(encodeParam(entry.getKey()) + "=" + encodeParam(String.valueOf(entry.getValue())));
             sb.append("&");
         }
         String s = sb.toString();
@@ -131,6 +133,14 @@ public class OkHttpClientContainer {
             s = s.substring(0, s.length() - 1);
         }
         return s;
+    }
+
+    private static String encodeParam(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
 
     public Call buildGetCall(String url, Map<String, Object> params, Map<String, String> header) {
