@@ -75,7 +75,7 @@ class CourseMessageQueueSupport {
         var queueData: QueueData? = null
 
         arrayMap[queue]?.let { arrQueue ->
-            queueData = arrQueue[arrQueue.keys.first()]
+            queueData = arrQueue.keys.firstOrNull()?.let { arrQueue[it] }
         }
 
         queueData?.let { queueData ->
