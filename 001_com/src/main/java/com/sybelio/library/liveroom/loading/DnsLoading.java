@@ -64,10 +64,11 @@ public class DnsLoading {
 	}
 
 	private void checkFinished() {
-		// Fires on the first success, failure or timeout, as long as errors don't outnumber hosts.
+		// Fires on the first success, on timeout, or once every host has failed.
 		// callBack is nulled, so it fires at most once.
-		if (success || errorList.size() <= dnsList.size()) {
+		if (success || isCanceled || errorList.size() >= dnsList.size()) {
 			if (callBack != null) {
+				handler.removeMessages(MSG_TIMEOUT);
 				callBack.onFinished();
 				callBack = null;
 			}
@@ -93,15 +94,13 @@ public class DnsLoading {
 
 				@Override
 				public void onFailure(Exception error) {
-					// Any single reply cancels the one shared timeout for all hosts.
-					handler.removeMessages(MSG_TIMEOUT);
+					// The one shared timeout stays queued until loading finishes.
 					errorList.add(host);
 					checkFinished();
 				}
 
 				@Override
 				public void onSuccess(JSONObject object) {
-					handler.removeMessages(MSG_TIMEOUT);
 					// Only the first parsed reply writes the config. Replies after a timeout or
 					// cancel are ignored.
 					if (success) {
@@ -113,7 +112,7 @@ public class DnsLoading {
 					}
 					try {
 						// Needs a non-empty addressList array and a string ip. A parse error
-						// leaves success false but still reports finished.
+						// leaves success false and counts as a failed host.
 						String address = ((JSONArray) object.get("addressList")).getString(0);
 						String ip = (String) object.get("ip");
 						LiveRoomLibraryConfig.DNS_CONFIG.SOCKET_HOST = address;
@@ -122,6 +121,7 @@ public class DnsLoading {
 						success = true;
 					} catch (Exception e) {
 						e.printStackTrace();
+						errorList.add(host);
 					}finally{
 						checkFinished();
 					}
