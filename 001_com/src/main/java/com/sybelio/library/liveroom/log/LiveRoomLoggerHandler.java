@@ -293,7 +293,7 @@ public class LiveRoomLoggerHandler implements HandlerMessage {
 				}
 				if (lineContext.startsWith("{") && lineContext.endsWith("}")) {
 					try {
-						jsonArray.add(new JSONObject("{" + lineContext + "}"));
+						jsonArray.add(new JSONObject(lineContext));
 					} catch (Throwable e) {
 						// 无法解析的行直接跳过
 					}
