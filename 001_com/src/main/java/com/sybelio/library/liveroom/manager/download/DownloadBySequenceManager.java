@@ -269,7 +269,7 @@ public class DownloadBySequenceManager implements DownloadTools.OnDownloadListen
      */
     public void pause() {
         mTask.clear();
-        sequenceToken = "";
+        sequenceToken = UUID.randomUUID().toString();
     }
 
     public void remove(String tmpPath) {
