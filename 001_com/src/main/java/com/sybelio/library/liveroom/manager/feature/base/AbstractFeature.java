@@ -164,7 +164,7 @@ public abstract class AbstractFeature implements IFeature, MessageObserver, Cour
         View view = null;
         ViewGroup vp = null;
         for (ViewGroup viewGroup : currents) {
-            View v = viewGroup.findViewById(resId);
+            View v = viewGroup != null ? viewGroup.findViewById(resId) : null;
             if (v != null) {
                 if (view == null) {
                     view = v;
@@ -198,7 +198,7 @@ public abstract class AbstractFeature implements IFeature, MessageObserver, Cour
     @Override
     public final View findViewWithTag(Object tag) {
         for (ViewGroup viewGroup : currents) {
-            View view = viewGroup.findViewWithTag(tag);
+            View view = viewGroup != null ? viewGroup.findViewWithTag(tag) : null;
             if (view != null) {
                 return view;
             }
