@@ -142,6 +142,7 @@ public class CourseVideoPlayData {
         d.isStop = this.isStop;
         d.speed = this.speed;
         d.seekTo = this.seekTo;
+        d.autoSwitch = this.autoSwitch;
         return d;
     }
 
