@@ -218,6 +218,9 @@ public class YQTextureView extends YQBaseMediaPlayer {
     }
 
     public void playerLog(final int bitrate) {
+        if (mPlayerView == null) {
+            return;
+        }
         // playerLogListener is read when each callback fires, so setLogListener may be called
         // before or after this method.
         mPlayerView.setOnDebugInfoListener(new IMediaPlayer.OnDebugInfoListener() {
