@@ -57,7 +57,7 @@ public class YQMediaPlayerTexture implements TexturePlayerAdapter{
 
                 // A size is reported only when both dimensions are positive; zero means the video
                 // size is not known yet.
-                if(player.getVideoWidth() > 0 && player.getVideoHeight() > 0){
+                if(callback != null && player.getVideoWidth() > 0 && player.getVideoHeight() > 0){
                     callback.onVideoSizeChange(player.getVideoWidth(), player.getVideoHeight());
                 }
             }
