@@ -79,7 +79,9 @@ public class TextureShareRenderHelper implements SurfaceTexture.OnFrameAvailable
         TextureSurfaceView textureSurfaceView = TextureSurfaceViewFactory.loadTextureViewHolder(this.context, renderType, this.textureShareContext, sessionName, master);
 
         textureSurfaceView.setOnFirstFrameListener(this);
-        surfaceViewArrayList.add(textureSurfaceView);
+        synchronized (LOCK) {
+            surfaceViewArrayList.add(textureSurfaceView);
+        }
         return textureSurfaceView;
     }
 
@@ -157,15 +159,17 @@ public class TextureShareRenderHelper implements SurfaceTexture.OnFrameAvailable
     }
 
     public final void untextureView(TextureSurfaceView textureSurfaceHolder) {
-        if (textureSurfaceHolder != null) {
-            // The listener is cleared before stop, so a stopped view cannot forward a first frame
-            // to the adapter.
-            textureSurfaceHolder.setOnFirstFrameListener(null);
-            textureSurfaceHolder.stop();
-        }
+        synchronized (LOCK) {
+            if (textureSurfaceHolder != null) {
+                // The listener is cleared before stop, so a stopped view cannot forward a first frame
+                // to the adapter.
+                textureSurfaceHolder.setOnFirstFrameListener(null);
+                textureSurfaceHolder.stop();
+            }
 
-        // This still runs for a null or unknown view. Nothing is removed in that case.
-        surfaceViewArrayList.remove(textureSurfaceHolder);
+            // This still runs for a null or unknown view. Nothing is removed in that case.
+            surfaceViewArrayList.remove(textureSurfaceHolder);
+        }
     }
 
     public final void untextureAll() {
