@@ -63,9 +63,12 @@ public class SafelyHandlerHooker implements Handler.Callback {
                     handler.handleMessage(msg);
                     return true;
                 }
+            } else {
+                return true;
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            return true;
         }
         return false;
     }
