@@ -186,6 +186,7 @@ public class YQPlayerWhiteListSupport {
                     }
 
                 } catch (Throwable e) {
+                    status = KSY_STATUS_FAIL;
                     e.printStackTrace();
                 }
             }
