@@ -347,10 +347,10 @@ public class OSSManager {
             } catch (ClientException e) {
                 e.printStackTrace();
             } catch (ServiceException e) {
-                Log.e("RequestId", e.getRequestId());
-                Log.e("ErrorCode", e.getErrorCode());
-                Log.e("HostId", e.getHostId());
-                Log.e("RawMessage", e.getRawMessage());
+                Log.e("RequestId", String.valueOf(e.getRequestId()));
+                Log.e("ErrorCode", String.valueOf(e.getErrorCode()));
+                Log.e("HostId", String.valueOf(e.getHostId()));
+                Log.e("RawMessage", String.valueOf(e.getRawMessage()));
             }
         }
 
