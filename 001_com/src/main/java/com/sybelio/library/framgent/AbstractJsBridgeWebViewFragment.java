@@ -1481,6 +1481,11 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment
                         return;
                     }
                     if (!Utils.isStringEmpty(name)) {
+                        for (int i = 0; i < framentCount; i++) {
+                            if (Utils.isStringEquals(name, getFragmentManager().getBackStackEntryAt(i).getName())) {
+                                index = i;
+                            }
+                        }
                         getFragmentManager().popBackStack(name, 0);
                     } else if (index >= 0) {
                         getFragmentManager().popBackStack(index, 0);
@@ -2247,12 +2252,14 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment
                                     jsonObject.put("msg", msg);
                                 }
                                 jsonObject.put("url", url);
-                                TaskHelperEx.runUIRunable(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        YQZYToast.getCustomToast("\u56fe\u7247\u4fdd\u5b58\u81f3\u76f8\u518c").show();
-                                    }
-                                });
+                                if (isSuccess) {
+                                    TaskHelperEx.runUIRunable(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            YQZYToast.getCustomToast("\u56fe\u7247\u4fdd\u5b58\u81f3\u76f8\u518c").show();
+                                        }
+                                    });
+                                }
                                 JsCustomEventMessage m = JsCustomEventMessage.buildTriggerEvent("downloadImageMethodCallBack", new Object[]{jsonObject});
                                 callJsFunction(BaseNativeCallJsFunctionName.dispatchEventName, new Object[]{m});
                             } catch (Exception e) {
@@ -2284,12 +2291,14 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment
                                         jsonObject.put("msg", msg);
                                     }
                                     jsonObject.put("url", url);
-                                    TaskHelperEx.runUIRunable(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            YQZYToast.getCustomToast("\u89c6\u9891\u4fdd\u5b58\u81f3\u76f8\u518c").show();
-                                        }
-                                    });
+                                    if (isSuccess) {
+                                        TaskHelperEx.runUIRunable(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                YQZYToast.getCustomToast("\u89c6\u9891\u4fdd\u5b58\u81f3\u76f8\u518c").show();
+                                            }
+                                        });
+                                    }
                                     JsCustomEventMessage m = JsCustomEventMessage.buildTriggerEvent("downloadVideoMethodCallBack", new Object[]{jsonObject});
                                     callJsFunction(BaseNativeCallJsFunctionName.dispatchEventName, new Object[]{m});
                                 } catch (Exception e) {
