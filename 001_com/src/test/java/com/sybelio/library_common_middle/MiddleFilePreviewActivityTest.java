@@ -2,6 +2,7 @@ package com.sybelio.library_common_middle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -110,6 +111,29 @@ public class MiddleFilePreviewActivityTest {
         assertTrue(count.getText().toString(), count.getText().toString().startsWith("1/"));
         assertEquals(View.VISIBLE, preview.findViewById(id("middle_preview_normal_layout")).getVisibility());
         assertEquals(View.GONE, preview.findViewById(id("middle_preview_unnormal_layout")).getVisibility());
+    }
+
+    /** A link the server answers with 404: the screen reports the failed download instead of showing the error page as the file. */
+    @Test
+    public void missingFileIsReportedAsFailedDownload() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        String file = base + "/files/paper-missing.pdf?title=paper-missing&file_type=pdf";
+        YQRouter.getIntance().build("a17middlestudent://platform/common/pdf_reader?title=" + URLEncoder.encode("期中试卷", "UTF-8")
+                + "&url=" + URLEncoder.encode(file, "UTF-8")).navigation(app);
+        ShadowLooper.idleMainLooper();
+        Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+        Activity preview = Robolectric.buildActivity(MiddleFilePreviewActivity.class, next).setup().get();
+        ViewPager pages = preview.findViewById(id("pdfView"));
+        for (int i = 0; i < 100 && pages.getAdapter() == null && ShadowToast.getLatestToast() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertNull(pages.getAdapter());
+        assertNotNull("no toast", ShadowToast.getLatestToast());
+        View toast = ShadowToast.getLatestToast().getView();
+        String text = ((TextView) toast.findViewById(id("framework_custom_toast_message_text"))).getText().toString();
+        assertTrue(text, text.contains("文件下载失败"));
     }
 
     @Test

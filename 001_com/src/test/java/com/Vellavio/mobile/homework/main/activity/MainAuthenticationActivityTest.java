@@ -3,6 +3,7 @@ package com.Vellavio.mobile.homework.main.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -104,6 +105,23 @@ public class MainAuthenticationActivityTest {
         ShadowLooper.idleMainLooper();
         assertFalse(screen.isFinishing());
         view(screen, "main_custom_alert_dialog_positive_button").performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Route Authentication with a cancel label and a link but no OK label: the one button, labelled 取消, closes the screen and opens nothing. */
+    @Test
+    public void cancelOnlyButtonOpensNoPage() throws Exception {
+        YQRouter.getIntance().build("Authentication").withString("message", "身份信息异常").withString("cancel_button", "取消")
+                .withString("ok_button_action", server.baseUrl() + "download").navigation(RuntimeEnvironment.getApplication());
+        ShadowLooper.idleMainLooper();
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(MainAuthenticationActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("取消", text(screen, "main_custom_alert_dialog_positive_button"));
+
+        view(screen, "main_custom_alert_dialog_positive_button").performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(Shadows.shadowOf(screen).getNextStartedActivity());
         assertTrue(screen.isFinishing());
     }
 
