@@ -3,6 +3,7 @@ package com.sybelio.lattice.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.dalrilor.bpen.model.PointData;
 import com.Vellavio.mobile.homework.library.manager.UserInfoManager;
 import com.galvevio.student.stubserver.StubServer;
 import com.google.gson.JsonArray;
+import com.sybelio.lattice.R;
 import com.sybelio.lattice.service.BluetoothLEService;
 import com.sybelio.library.router.YQRouter;
 import com.ixvovik.yq_router.initFlutter.FlutterRouterManager;
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -200,5 +203,25 @@ public class ScanActivityTest {
         assertTrue(first.isStroke_start());
         assertFalse(ScanActivity.recies_data.get(1).isStroke_start());
         Robolectric.buildActivity(DrawActivity.class, draw).setup();
+    }
+
+    /** The demo's "Data commit set" screen: a tap on start with the period field left empty. */
+    @Test
+    public void configStartWithEmptyPeriodAsksForANumber() {
+        YQRouter.getIntance().build("myLatticePen").navigation(app);
+        ShadowLooper.idleMainLooper();
+        page = Robolectric.buildActivity(FlutterContainerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        YQRouter.getIntance().build("my_lattice_pen_demo").navigation(app);
+        ShadowLooper.idleMainLooper();
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        scan.findViewById(R.id.tv_data_commit_set).performClick();
+        Intent config = shadowOf(scan).getNextStartedActivity();
+        assertEquals(ConfigActivity.class.getName(), config.getComponent().getClassName());
+        ConfigActivity settings = Robolectric.buildActivity(ConfigActivity.class, config).setup().get();
+        shadowOf(app).clearStartedServices();
+
+        settings.findViewById(R.id.start_serice).performClick();
+        assertEquals("请输入整数", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedService());
     }
 }
