@@ -1,8 +1,10 @@
 package com.Vellavio.mobile.homework.middle.activity.check_network;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.Vellavio.mobile.homework.library.manager.UserInfoManager;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
@@ -84,6 +87,32 @@ public class MiddleCheckNetWorkToolActivityTest {
         assertTrue(log, log.contains("诊断域名 " + CheckNetWorkDiagnoActivity.DEFAULT_HOST));
         assertTrue(log, log.matches("(?s).*Connect to host " + CheckNetWorkDiagnoActivity.DEFAULT_HOST
                 + " \\(via 127.0.0.1:18080\\)\\.\\.\\.\\t\\d+ms.*"));
+    }
+
+    @Test
+    public void routePickerKeepsItsLinesWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<CheckNetWorkDiagnoActivity> controller = Robolectric.buildActivity(CheckNetWorkDiagnoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CheckNetWorkDiagnoActivity.class)).setup();
+        View route = controller.get().findViewById(id(controller.get(), "network_check_common_header_right_button"));
+        for (int i = 0; i < 50 && route.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        route.performClick();
+        ShadowLooper.idleMainLooper();
+        int lines = routeLines(controller.get()).getAdapter().getCount();
+        assertTrue(lines > 0);
+
+        // The phone turns while the picker is open: the restored picker lists the same lines.
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(lines, routeLines(controller.get()).getAdapter().getCount());
+    }
+
+    private static ListView routeLines(Activity activity) {
+        DialogFragment picker = (DialogFragment) activity.getFragmentManager()
+                .findFragmentByTag(CheckNetWorkDiagnoActivity.BottomDialogFragment.class.getName());
+        return (ListView) picker.getDialog().findViewById(id(activity, "network_diagno_list"));
     }
 
     private static int id(Activity activity, String name) {
