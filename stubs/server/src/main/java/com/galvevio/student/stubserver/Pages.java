@@ -48,6 +48,7 @@ final class Pages {
             }
         });
         rt.onPrefix("static/", r -> Resp.bytes("image/png", PNG));
+        rt.on("captcha", r -> Resp.bytes("image/png", PNG)); // the picture captcha: any code passes
         rt.onPrefix("files/", this::file);
         rt.onPrefix("media/", r -> Resp.bytes("audio/wav", wav()));
         rt.onPrefix("pdf/", r -> Resp.bytes("application/pdf", pdf(r.path)));

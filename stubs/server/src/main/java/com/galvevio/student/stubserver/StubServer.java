@@ -238,6 +238,12 @@ public final class StubServer {
                     bridge(client, tlsPort, backPort, pool);
                     return;
                 }
+            } else if (first >= 'A' && first <= 'Z') {
+                // a path that starts with "//" (a host name ending in "/" joined with "/path"): the HTTP
+                // server would read it as a host and find no context, where a web server serves the path
+                head = readHead(raw, first);
+                String line = new String(head, StandardCharsets.ISO_8859_1);
+                head = line.replaceFirst("^([A-Z]+ )/+/", "$1/").getBytes(StandardCharsets.ISO_8859_1);
             }
             Socket front = client;
             InputStream frontIn = new PrefixedInputStream(head, raw);
