@@ -94,6 +94,9 @@ public class DownAndCheckSpaceTask extends AsyncTask<String, Integer, CompletedR
             if (rc == 408) { // Request time-out
                 throw new SocketTimeoutException("Unexpected Http status code " + rc);
             }
+            if (!response.isSuccessful()) {
+                throw new IOException("Unexpected Http status code " + rc);
+            }
 
             entity = response.body();
             contentLength = entity.contentLength();
@@ -257,7 +260,7 @@ public class DownAndCheckSpaceTask extends AsyncTask<String, Integer, CompletedR
                 mErrorMessage.setStatusCode(2019);
                 mErrorMessage.setStatusMessage("Download resource SC_NOT_FOUND");
             } else {
-                if ((e instanceof SocketException && e.getMessage().contains("TIMEDOUT"))
+                if ((e instanceof SocketException && e.getMessage() != null && e.getMessage().contains("TIMEDOUT"))
                         || e instanceof SocketTimeoutException) {
                     mErrorMessage.setStatusCode(2007);
                     mErrorMessage.setStatusMessage("Download resource TIMEOUT");

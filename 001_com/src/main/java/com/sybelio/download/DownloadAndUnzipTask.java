@@ -135,6 +135,9 @@ public class DownloadAndUnzipTask extends AsyncTask<String, Integer, CompletedRe
                     if (httpStatus == HttpURLConnection.HTTP_CLIENT_TIMEOUT) {
                         throw new SocketTimeoutException("Unexpected Http status code " + httpStatus);
                     }
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected Http status code " + httpStatus);
+                    }
 
                     ResponseBody body = response.body();
                     long length = body.contentLength();
@@ -216,6 +219,7 @@ public class DownloadAndUnzipTask extends AsyncTask<String, Integer, CompletedRe
                             if (httpStatus == HttpURLConnection.HTTP_OK || httpStatus == 416) {
                                 cachedBytes = 0;
                                 downloadedBytes = 0;
+                                file.setLength(0);
                                 // Notify progress to indicate the old one is
                                 // outdated.
                                 publishProgress(Integer.valueOf((int) (downloadedBytes / length)));
@@ -226,7 +230,10 @@ public class DownloadAndUnzipTask extends AsyncTask<String, Integer, CompletedRe
                             }
                         }
 
-                        body = response.body();
+                        // On 416 the first response's full body is written instead.
+                        if (httpStatus != 416) {
+                            body = response.body();
+                        }
 
                         // 从已缓存的位置继续写入
                         file.seek(cachedBytes);
@@ -309,9 +316,6 @@ public class DownloadAndUnzipTask extends AsyncTask<String, Integer, CompletedRe
                                 // path is built.
                                 zipEntryName = zipEntryName.substring(0, zipEntryName.length() - 1);
                                 String path = tempDir + File.separator + zipEntryName;
-                                // Only directory entry paths are re-decoded from ISO-8859-1 bytes
-                                // to UTF-8. File entries below use the name as returned.
-                                path = new String(path.getBytes("ISO-8859-1"), "UTF-8");
                                 File directory = new File(path);
                                 // Rejects entries whose resolved path leaves extractDir, such as
                                 // "../x". The exception aborts the whole extraction and is
@@ -327,6 +331,7 @@ public class DownloadAndUnzipTask extends AsyncTask<String, Integer, CompletedRe
                                 if (!isInsideDirectory(extractDir, file1)) {
                                     throw new IOException("Invalid zip entry: " + zipEntryName);
                                 }
+                                file1.getParentFile().mkdirs();
                                 file1.createNewFile();
 
                                 FileOutputStream fos = new FileOutputStream(file1);
@@ -409,7 +414,7 @@ public class DownloadAndUnzipTask extends AsyncTask<String, Integer, CompletedRe
             if (ie instanceof UnknownHostException) {
                 mErrorMessage.setStatusCode(2019);
                 mErrorMessage.setStatusMessage("Download resource SC_NOT_FOUND");
-            } else if ((ie instanceof SocketException && ie.getMessage().contains("TIMEDOUT")) || ie instanceof SocketTimeoutException) {
+            } else if ((ie instanceof SocketException && ie.getMessage() != null && ie.getMessage().contains("TIMEDOUT")) || ie instanceof SocketTimeoutException) {
                 mErrorMessage.setStatusCode(2007);
                 mErrorMessage.setStatusMessage("Download resource TIMEOUT");
             } else {
