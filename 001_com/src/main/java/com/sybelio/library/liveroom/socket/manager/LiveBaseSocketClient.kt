@@ -220,7 +220,7 @@ abstract class LiveBaseSocketClient(val sessionID: String) : OnClientStateListen
         if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
             LiveLog.d("NettyClientFactory", "onConnectTimeoutException~~~::tcpClient==>$tcpClientHashcode")
         }
-        onException(Exception("heart time out!!"), sessionID)
+        onException(Exception("heart time out!!"), socketClientId)
     }
 
     /**
