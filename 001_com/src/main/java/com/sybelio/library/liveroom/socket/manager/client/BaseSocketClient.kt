@@ -297,7 +297,7 @@ abstract class BaseSocketClient(val sessionID: String) : OnClientStateListener, 
         if (LiveRoomLibraryConfig.SUPPORT_CONFIG.isSupportSocketLog) {
             LiveLog.d("NettyClientFactory", "onConnectTimeoutException~~~::tcpClient==>${getTcpClientHashcode()}")
         }
-        onException(Exception("heart time out!!"), sessionID)
+        onException(Exception("heart time out!!"), socketClientId)
     }
 
     override fun joinRoomTimeout() {
