@@ -119,12 +119,14 @@ object LoginCourseDataLoader {
         CourseNetworkManager.unregisterAllObserver()
         try {
             val result = if (jsonData != null) {
-                Log.e(TAG, jsonData)
+                if (!LiveRoomLibraryConfig.isProd() || logDebug) {
+                    Log.e(TAG, jsonData)
+                }
                 Log.e(TAG, "LIVE ROOM SDK: v${LiveRoomLibraryConfig.ENV.SDK_VERSION}")
                 val json = fixJSON(JSONObject(jsonData))
                 val loginCourseData = LoginCourseData.fromJSON(json)
                 // Both defaults apply only when fixJSON returned null. A missing "socket_port" key
-                // makes optInt return 0, not 8114.
+                // makes optInt return 0, which BaseSocketClient.connect turns into 8114.
                 LiveRoomLibraryConfig.DNS_CONFIG.CUSTOM_SOCKET_HOST = json?.optString("socket_ip") ?: ""
                 LiveRoomLibraryConfig.DNS_CONFIG.PORT = json?.optInt("socket_port") ?: 8114
                 loginCourseData

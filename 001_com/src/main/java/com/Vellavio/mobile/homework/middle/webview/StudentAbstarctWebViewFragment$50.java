@@ -2,6 +2,7 @@ package com.Vellavio.mobile.homework.middle.webview;
 
 import android.util.Log;
 
+import com.sybelio.library.liveroom.config.LiveRoomLibraryConfig;
 import com.sybelio.library.router.YQRouter;
 
 import hugo.weaving.internal.SafeAspectJ;
@@ -58,7 +59,9 @@ class StudentAbstarctWebViewFragment$50 implements Runnable {
      * as JSON_DATA.
      */
     static final void openLiveRoom(StudentAbstarctWebViewFragment$50 runnable, JoinPoint point) {
-        Log.e("middle studeng json : ", runnable.json);
+        if (!LiveRoomLibraryConfig.isProd()) {
+            Log.e("middle studeng json : ", runnable.json);
+        }
         YQRouter.getIntance().build("liveroom").withString("JSON_DATA", runnable.json).setPluginModule(false)
                 .navigation(runnable.this$0.getContext());
     }
