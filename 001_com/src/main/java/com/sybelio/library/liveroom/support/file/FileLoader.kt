@@ -29,7 +29,7 @@ class FileLoader : HandlerMessage, DownloadTools.OnDownloadListener {
             return
         }
         // Only the first queued task is started.
-        val url = mTask.firstOrNull()
+        val url = mTask.firstOrNull() ?: return
         val savePath = getFilePath(url)
         savePath?.let {
             DownloadTools.download(url!!, it, token, this)
