@@ -9,7 +9,7 @@ import com.sybelio.library.liveroom.support.widget.CourseRelativeLayout
 /**
  * Base type of every guide step; CourserGuideLoader adds one instance per step to its target.
  */
-class CourseGuideView : CourseRelativeLayout {
+open class CourseGuideView : CourseRelativeLayout {
 
     constructor(context: Context?,
                 messageData: MessageData<*>?) : super(context, messageData)
@@ -32,5 +32,5 @@ class CourseGuideView : CourseRelativeLayout {
                 defStyleAttr: Int,
                 defStyleRes: Int) : super(context, attrs, defStyleAttr, defStyleRes)
 
-    fun loadData(preGuideData: CourseGuideData, guideData: CourseGuideData){}
+    open fun loadData(preGuideData: CourseGuideData, guideData: CourseGuideData){}
 }

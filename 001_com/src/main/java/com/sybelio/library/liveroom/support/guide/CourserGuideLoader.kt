@@ -8,7 +8,7 @@ import java.lang.reflect.Constructor
 /**
  * 教学样式引导管理器
  */
-class CourserGuideLoader constructor(guideViewClazz: Class<CourseGuideView>?) : CourseGuideCallback {
+class CourserGuideLoader constructor(guideViewClazz: Class<out CourseGuideView>?) : CourseGuideCallback {
     var data :ArrayList<CourseGuideData> = ArrayList()
     var target: ViewGroup? = null
     var step = 0
@@ -22,7 +22,7 @@ class CourserGuideLoader constructor(guideViewClazz: Class<CourseGuideView>?) : 
 
     companion object {
         private val loader = ArrayList<CourserGuideLoader>()
-        fun start (guideViewClazz : Class<CourseGuideView>?) : CourserGuideLoader {
+        fun start (guideViewClazz : Class<out CourseGuideView>?) : CourserGuideLoader {
             return CourserGuideLoader(guideViewClazz)
         }
     }
@@ -39,7 +39,7 @@ class CourserGuideLoader constructor(guideViewClazz: Class<CourseGuideView>?) : 
             try {
                 val guideViewClazz = data[step].guideViewClazz!!
                 //初始化构造函数
-                val constructor: Constructor<CourseGuideView> = guideViewClazz.getDeclaredConstructor(Context::class.java)
+                val constructor: Constructor<out CourseGuideView> = guideViewClazz.getDeclaredConstructor(Context::class.java)
                 constructor.isAccessible = true
                 // A null class at this step or a failed construction lands in the catch and ends
                 // the guide.
@@ -66,7 +66,7 @@ class CourserGuideLoader constructor(guideViewClazz: Class<CourseGuideView>?) : 
         localExec(step)
     }
 
-    fun next(guideViewClazz: Class<CourseGuideView>?) {
+    fun next(guideViewClazz: Class<out CourseGuideView>?) {
         data.add(CourseGuideData(guideViewClazz))
     }
 
