@@ -38,7 +38,9 @@ public class CourseImageLoader {
             opt.inInputShareable = true;
             InputStream is = context.getResources().openRawResource(res);
             Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
-            drawable = new BitmapDrawable(context.getResources(), bitmap);
+            if (bitmap != null) {
+                drawable = new BitmapDrawable(context.getResources(), bitmap);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Error e) {
