@@ -37,9 +37,13 @@ public class ImageLoaderSupport implements CourseImageAdapter{
             return;
         }
 
-        // defaultRes serves as both the placeholder and the error image, and the result is always
-        // requested as a circle.
-        ImageLoader.with(imageViewinet.getContext()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).isSkipMemoryCache(true).placeHolder(defaultRes).error(defaultRes).asCircle().url(url).into(imageViewinet);
+        // defaultRes serves as both the placeholder and the error image, and the result is
+        // requested as a circle when isCircle is set.
+        if (isCircle) {
+            ImageLoader.with(imageViewinet.getContext()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).isSkipMemoryCache(true).placeHolder(defaultRes).error(defaultRes).asCircle().url(url).into(imageViewinet);
+        } else {
+            ImageLoader.with(imageViewinet.getContext()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).isSkipMemoryCache(true).placeHolder(defaultRes).error(defaultRes).url(url).into(imageViewinet);
+        }
     }
 
     /**
