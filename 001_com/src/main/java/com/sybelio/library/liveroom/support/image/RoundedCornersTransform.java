@@ -7,6 +7,10 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
@@ -15,6 +19,10 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
  * radius given in pixels.
  */
 public class RoundedCornersTransform extends CenterCrop {
+    private static final String ID =
+            "com.sybelio.library.liveroom.support.image.RoundedCornersTransform";
+    private static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
+
     private int radius = 0;
 
     public RoundedCornersTransform(int radius) {
@@ -49,5 +57,22 @@ public class RoundedCornersTransform extends CenterCrop {
         // ones later cut away.
         Bitmap bitmap = super.transform(pool, inBitmap, outWidth, outHeight);
         return roundCrop(pool, bitmap);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RoundedCornersTransform
+                && ((RoundedCornersTransform) o).radius == radius;
+    }
+
+    @Override
+    public int hashCode() {
+        return ID.hashCode() * 31 + radius;
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(4).putInt(radius).array());
     }
 }
