@@ -98,6 +98,10 @@ public class GifImageView extends AppCompatImageView {
             return;
         }
         if (!mPlaying) {
+            if (mPlayCount > 0 && mPlayedCount >= mPlayCount) {
+                mPlayedCount = 0;
+                mPausedTime = 0;
+            }
             mPlaying = true;
             mMovieStart = SystemClock.uptimeMillis() - mPausedTime;
             invalidate();
@@ -166,6 +170,7 @@ public class GifImageView extends AppCompatImageView {
             postInvalidateOnAnimation();
         } else if (mPlaying) {
             mPlaying = false;
+            mPausedTime = time;
         }
     }
 }
