@@ -31,6 +31,7 @@ public class LiveCommonDialog extends Dialog implements View.OnClickListener {
     private Context mContext;
     private int posVisiable = View.VISIBLE;
     private int negaVisiable = View.VISIBLE;
+    private Integer submitTxtColor;
     public boolean isSingleBtn;// 设置是否显示单个的button，为true则只显示一个
 
     public boolean getPressBackDismiss() {
@@ -106,6 +107,9 @@ public class LiveCommonDialog extends Dialog implements View.OnClickListener {
         // was created still takes effect.
         submitTxt.setVisibility(posVisiable);
         cancelTxt.setVisibility(negaVisiable);
+        if (submitTxtColor != null) {
+            submitTxt.setTextColor(submitTxtColor);
+        }
 
         // isSingleBtn is read only here, so setIsSingleBtn has to be called before the dialog is
         // first created to have any effect.
@@ -194,7 +198,8 @@ public class LiveCommonDialog extends Dialog implements View.OnClickListener {
     }
 
     public void setSubmitTxtColor(int color) {
+        submitTxtColor = color;
         if (submitTxt != null)
-            submitTxt.setTextColor(Color.parseColor("#23CDEE"));
+            submitTxt.setTextColor(color);
     }
 }
