@@ -107,10 +107,12 @@ public class KeyboardHeightProvider extends PopupWindow {
             return;
         }
 
-        prepare();
+        if (!prepare()) {
+            return;
+        }
 
-        // In portrait, prepare() never sets positionY, so nothing is reported until landscape has
-        // been seen once.
+        // Portrait layouts are skipped above, and nothing is reported until landscape has been
+        // seen once.
         if (positionY <= 0) {
             return;
         }
