@@ -87,6 +87,8 @@ class WebViewRemoteSourceLoader(private var url: String?, private var callback: 
         call?.enqueue(object : okhttp3.Callback {
             override fun onFailure(call: Call, e: IOException) {
                 LiveLog.d(TAG, "onFailure:$url")
+                IOUtils.closeQuietly(outputStream)
+                outputStream = null
                 // -100 marks network failure or timeout and -500 a local read or write error.
                 // Otherwise the HTTP code is passed on.
                 finished(-100, e.message)
@@ -95,6 +97,9 @@ class WebViewRemoteSourceLoader(private var url: String?, private var callback: 
             override fun onResponse(call: Call, response: Response) {
                 LiveLog.d(TAG, "onResponse:$url code:${response.code().toString()}")
                 if (response.code() != 200) {
+                    IOUtils.closeQuietly(response)
+                    IOUtils.closeQuietly(outputStream)
+                    outputStream = null
                     finished(response.code(), response.message())
                 } else {
                     try {
@@ -122,6 +127,9 @@ class WebViewRemoteSourceLoader(private var url: String?, private var callback: 
                         LiveLog.d(TAG, "onResponse successful:$url")
                     } catch (ex: Throwable) {
                         LiveLog.d(TAG, "onResponse read data error:$url")
+                        IOUtils.closeQuietly(response)
+                        IOUtils.closeQuietly(outputStream)
+                        outputStream = null
                         finished(-500, "local read data error!!!")
                     }
 
