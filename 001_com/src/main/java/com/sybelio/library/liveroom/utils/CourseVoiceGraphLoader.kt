@@ -52,7 +52,7 @@ class CourseVoiceGraphLoader(var graphAddr: String?, var callback: Callback?) : 
                     if (json != null) {
                         // The graph is the "graph" string inside the "graph-info" object.
                         call(json.optJSONObject("graph-info")
-                                .optString("graph"), false, null)
+                                ?.optString("graph"), false, null)
                     } else {
                         call(null, false, "未返回数据")
                     }
