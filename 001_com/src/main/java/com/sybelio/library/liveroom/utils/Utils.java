@@ -31,7 +31,7 @@ public class Utils {
 			int tmpHeight = (int) (width / propertion);
 			if (tmpHeight <= height) {
 				limitSizes[0] = width;
-				limitSizes[1] = height;
+				limitSizes[1] = tmpHeight;
 			} else {
 				limitSizes[0] = (int) (propertion * height);
 				limitSizes[1] = height;
