@@ -62,8 +62,9 @@ public class SPCookieStore {
             if (!(entry.getValue() instanceof Set)) {
                 continue;
             }
+            HttpUrl origin = url.newBuilder().host(entry.getKey()).build();
             for (Object item : (Set<?>) entry.getValue()) {
-                Cookie cookie = Cookie.parse(url, String.valueOf(item));
+                Cookie cookie = Cookie.parse(origin, String.valueOf(item));
                 if (cookie != null && cookie.expiresAt() >= now && cookie.matches(url)) {
                     result.add(cookie);
                 }
