@@ -19,7 +19,7 @@ class BaseParamsInterceptor(private val params: Map<String, String>) : Intercept
         for (index in 0 until url.queryParameterNames().size) {
             // If a query name repeats, only its last value is signed, while the URL keeps every
             // copy.
-            paramsMap[url.queryParameterName(index)] = url.queryParameterValue(index)!!
+            paramsMap[url.queryParameterName(index)] = url.queryParameterValue(index) ?: ""
         }
         paramsMap["app_key"] = mAppKey
         urlBuilder.addEncodedQueryParameter("app_key", mAppKey)
