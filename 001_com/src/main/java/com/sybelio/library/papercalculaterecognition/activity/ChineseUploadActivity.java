@@ -286,9 +286,10 @@ public class ChineseUploadActivity extends MyBaseFragmentActivity implements Vie
      * Uploads the image at currentUploadIndex.
      */
     private void uploadCurrentImage() {
-        // Callbacks apply to whatever image currentUploadIndex points at when they fire, so the
-        // index must not change while this upload is running.
-        PaperRequestApiManager.UploadImagePost(imageList.get(currentUploadIndex).fileName, new UpLoadDataCallBack() {
+        // Callbacks apply to the image that currentUploadIndex pointed at when this upload
+        // started, even if the list changes while it is running.
+        final Image uploadingImage = imageList.get(currentUploadIndex);
+        PaperRequestApiManager.UploadImagePost(uploadingImage.fileName, new UpLoadDataCallBack() {
             @Override
             public void onBefore() {
                 if (isFinishing()) {
@@ -306,8 +307,8 @@ public class ChineseUploadActivity extends MyBaseFragmentActivity implements Vie
                 // The state must be overwritten before the scan below. Otherwise the
                 // "upload_going" state set by upProgress would make the scan pick this same image
                 // again.
-                imageList.get(currentUploadIndex).uploadState = "upload_succeed_chinese";
-                imageList.get(currentUploadIndex).remoteId = (String) object;
+                uploadingImage.uploadState = "upload_succeed_chinese";
+                uploadingImage.remoteId = (String) object;
                 thumbnailAdapter.notifyDataSetChanged();
                 if (singleUploadInProgress) {
                     updateCompleteButton(imageList);
@@ -341,9 +342,9 @@ public class ChineseUploadActivity extends MyBaseFragmentActivity implements Vie
                 }
                 // A failed image keeps its place in the list and can be retried through
                 // upLoadAgain.
-                imageList.get(currentUploadIndex).uploadState = "upload_failed";
+                uploadingImage.uploadState = "upload_failed";
                 // Event 77016 carries the id of the image that failed.
-                EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77016, Long.valueOf(imageList.get(currentUploadIndex).id)));
+                EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77016, Long.valueOf(uploadingImage.id)));
                 thumbnailAdapter.notifyDataSetChanged();
                 if (singleUploadInProgress) {
                     updateCompleteButton(imageList);
@@ -374,10 +375,10 @@ public class ChineseUploadActivity extends MyBaseFragmentActivity implements Vie
                     return;
                 }
 
-                imageList.get(currentUploadIndex).uploadState = "upload_going";
+                uploadingImage.uploadState = "upload_going";
                 // The progress percentage is stored as an integer string, for example 42.7 becomes
                 // "42".
-                imageList.get(currentUploadIndex).uploadUrl = "" + (int) percent;
+                uploadingImage.uploadUrl = "" + (int) percent;
                 thumbnailAdapter.notifyDataSetChanged();
             }
         });
