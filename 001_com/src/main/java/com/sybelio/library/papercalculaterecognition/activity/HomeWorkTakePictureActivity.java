@@ -608,16 +608,27 @@ public class HomeWorkTakePictureActivity extends MyBaseActivity implements View.
         new Thread(new Runnable() {
             @Override
             public void run() {
+                final ArrayList<Image> passedImages = new ArrayList<>();
+                int failed = 0;
                 for (Image image : scannedImages) {
                     int checkResult = CheckImageUtil.checkImage(image.fileName);
                     if (checkResult == 0) {
-                        selectedImages.add(image);
+                        passedImages.add(image);
                     } else {
-                        failedCount++;
+                        failed++;
                     }
                 }
-                if (mHandler != null) {
-                    Message message = mHandler.obtainMessage();
+                final int failedImages = failed;
+                final Handler handler = mHandler;
+                if (handler != null) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            selectedImages.addAll(passedImages);
+                            failedCount += failedImages;
+                        }
+                    });
+                    Message message = handler.obtainMessage();
                     message.what = CHECK_IMAGE_OVER;
                     message.sendToTarget();
                 }
@@ -879,8 +890,8 @@ public class HomeWorkTakePictureActivity extends MyBaseActivity implements View.
                 setAnimation();
             }
         });
-        // The file write and the list append run on the single "background" HandlerThread, so
-        // captures are saved one at a time in the order they were taken.
+        // The file write runs on the single "background" HandlerThread, so captures are saved one
+        // at a time in the order they were taken; the list append is posted to the main thread.
         getBackgroundHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -900,19 +911,28 @@ public class HomeWorkTakePictureActivity extends MyBaseActivity implements View.
                         // This path has no compressed variant yet; once message 1 is handled,
                         // compressImage replaces both this field and the image's fileName with the
                         // compressed path.
-                        currentImagePath = mImageFile.getAbsolutePath();
-                        if (selectedImages != null) {
-                            selectedImages.add(new Image(System.currentTimeMillis(), "",
-                                    currentImagePath, false,
-                                    curAngle));
-                        }
-                        // Message 1 compresses and checks the last entry of selectedImages, so the
-                        // image just added must remain at the end of the list until the message is
-                        // handled.
-                        Message message = new Message();
-                        message.what = 1;
-                        if (mHandler != null) {
-                            mHandler.sendMessage(message);
+                        final String imagePath = mImageFile.getAbsolutePath();
+                        final Handler handler = mHandler;
+                        if (handler != null) {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    currentImagePath = imagePath;
+                                    if (selectedImages != null) {
+                                        selectedImages.add(new Image(System.currentTimeMillis(), "",
+                                                currentImagePath, false,
+                                                curAngle));
+                                    }
+                                    // Message 1 compresses and checks the last entry of selectedImages, so the
+                                    // image just added must remain at the end of the list until the message is
+                                    // handled.
+                                    Message message = new Message();
+                                    message.what = 1;
+                                    if (mHandler != null) {
+                                        mHandler.sendMessageAtFrontOfQueue(message);
+                                    }
+                                }
+                            });
                         }
                     } catch (IOException e) {
                         YQZYToast.getCustomToast(e.toString()).show();
