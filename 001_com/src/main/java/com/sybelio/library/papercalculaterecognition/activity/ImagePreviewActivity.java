@@ -55,6 +55,7 @@ public class ImagePreviewActivity extends MyBaseFragmentActivity implements Hand
     private RecyclerViewAdapter thumbnailAdapter;
     private CompressImageUtil compressor;
     private Handler handler;
+    private volatile boolean checkFinished;
     /**
      * 1-based for the header, while pager positions are 0-based.
      */
@@ -169,6 +170,9 @@ public class ImagePreviewActivity extends MyBaseFragmentActivity implements Hand
         // Recreated on every start. The checker thread posts only if this is non-null when it
         // finishes.
         handler = new Handler(this);
+        if (checkFinished) {
+            handler.sendEmptyMessage(77004);
+        }
     }
 
     @Override
@@ -229,6 +233,7 @@ public class ImagePreviewActivity extends MyBaseFragmentActivity implements Hand
                     // after 77004 arrives.
                     image.uploadProgress = CheckImageUtil.checkImage(image.fileName);
                 }
+                checkFinished = true;
                 if (handler != null) {
                     Message msg = handler.obtainMessage();
                     msg.what = 77004;
@@ -337,6 +342,9 @@ public class ImagePreviewActivity extends MyBaseFragmentActivity implements Hand
                 @SensorsDataInstrumented
                 public void onClick(View v) {
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Removes from the shared list. When it empties the screen is left, and the
                     // notifications below still run on the empty list.
                     images.remove(position);
