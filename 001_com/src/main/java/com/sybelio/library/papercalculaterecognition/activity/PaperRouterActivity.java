@@ -63,15 +63,14 @@ public class PaperRouterActivity extends MyBaseActivity {
                 startActivity(intentMathematical);
             }
 
-            // With an empty homeWorkType this block and the next both start
+            // With an empty homeWorkType exactly one of this block and the next starts
             // TakePictureHomeActivity. Only this one passes noSave and params.
             if (SampleToolsManager.isYqxEquals() && Utils.isStringEmpty(homeWorkType)) {
                 Intent intentYqx = new Intent(PaperRouterActivity.this, TakePictureHomeActivity.class);
                 intentYqx.putExtra("noSave", noSave);
                 intentYqx.putExtra("load_params", params);
                 startActivity(intentYqx);
-            }
-            if (Utils.isStringEmpty(homeWorkType)) {
+            } else if (Utils.isStringEmpty(homeWorkType)) {
                 Intent intentDefault = new Intent(PaperRouterActivity.this, TakePictureHomeActivity.class);
                 startActivity(intentDefault);
             }
