@@ -256,7 +256,7 @@ public class TakePictureActivity extends MyBaseActivity implements View.OnClickL
             onBackPressed();
 
         } else if (viewId == R.id.tv_sample) {//操作示例
-            if (Utils.isStringEmpty(newbieGuide)) {
+            if (!Utils.isStringEmpty(newbieGuide)) {
                 openSampleExample();
             }
 
@@ -402,11 +402,11 @@ public class TakePictureActivity extends MyBaseActivity implements View.OnClickL
             updateIndicator();
             updateButtons();
         } else if (R.id.tv_camera_two == viewId) {
-            selectedImages.clear();
             if (isTwoPictureMode) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
+            selectedImages.clear();
             cameraOneView.setBackgroundResource(R.drawable.camera_left_no_check);
             cameraTwoView.setBackgroundResource(R.drawable.camera_right_check);
             uploadView.setVisibility(View.VISIBLE);
@@ -444,17 +444,29 @@ public class TakePictureActivity extends MyBaseActivity implements View.OnClickL
             public void run() {
                 // Only images whose check returns 0 are appended to selectedImages. Every other
                 // image only raises invalidCount.
+                final ArrayList<Image> validImages = new ArrayList<>();
+                int invalid = 0;
                 for (Image image : pendingImages) {
                     if (CheckImageUtil.checkImage(image.fileName) == 0) {
-                        selectedImages.add(image);
+                        validImages.add(image);
                     } else {
-                        invalidCount++;
+                        invalid++;
                     }
                 }
+                final int invalidFound = invalid;
                 if (null != mHandler) {
-                    final Message message = mHandler.obtainMessage();
-                    message.what = 77020;
-                    message.sendToTarget();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            selectedImages.addAll(validImages);
+                            invalidCount += invalidFound;
+                            if (null != mHandler) {
+                                final Message message = mHandler.obtainMessage();
+                                message.what = 77020;
+                                message.sendToTarget();
+                            }
+                        }
+                    });
                 }
             }
         }).start();
@@ -981,16 +993,24 @@ public class TakePictureActivity extends MyBaseActivity implements View.OnClickL
                         os.write(jpegData);
                         os.close();
                         String realPath = file.getAbsolutePath();
-                        if (selectedImages != null) {
-                            selectedImages.add(new Image(System.currentTimeMillis(), "", realPath, false, i));
-                        }
-                        Message message = new Message();
+                        final Image captured = new Image(System.currentTimeMillis(), "", realPath, false, i);
+                        final Message message = new Message();
                         message.what = 1;
                         message.obj = realPath;
                         // mHandler is nulled in onDestroy, so a save that finishes after the
                         // activity is gone posts nothing.
                         if (mHandler != null) {
-                            mHandler.sendMessage(message);
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (selectedImages != null) {
+                                        selectedImages.add(captured);
+                                    }
+                                    if (mHandler != null) {
+                                        mHandler.sendMessage(message);
+                                    }
+                                }
+                            });
                         }
                     } catch (IOException e) {
                         YQZYToast.getCustomToast(e.toString()).show();
