@@ -367,8 +367,8 @@ public class UpLoadPictureActivity extends MyBaseFragmentActivity implements Vie
                     return;
                 }
                 // Progress is stored as text in uploadUrl, and the list is refreshed to show it.
-                selectedImages.get(indexOfImage(selectedImages, images.get(currentUploadIndex).id)).uploadState = "upload_going";
-                selectedImages.get(indexOfImage(selectedImages, images.get(currentUploadIndex).id)).uploadUrl = progress + "";
+                images.get(currentUploadIndex).uploadState = "upload_going";
+                images.get(currentUploadIndex).uploadUrl = progress + "";
                 pictureUploadAdapter.notifyDataSetChanged();
             }
 
@@ -384,7 +384,7 @@ public class UpLoadPictureActivity extends MyBaseFragmentActivity implements Vie
                     if (resultBean != null) {
                         // remoteId keeps the raw response JSON. The pager and the submit dialog
                         // parse it again later.
-                        selectedImages.get(indexOfImage(selectedImages, images.get(currentUploadIndex).id)).remoteId = completedResource.getData();
+                        images.get(currentUploadIndex).remoteId = completedResource.getData();
                         if (resultBean.code == 0) {
                             // count is the number of forms whose judge is not 2. For example,
                             // judges 1, 2, 0 give 2, and that becomes the picture's pageIndex.
@@ -401,43 +401,37 @@ public class UpLoadPictureActivity extends MyBaseFragmentActivity implements Vie
                             // including a null or unparsable reply, marks the picture
                             // unidentifiable.
                             if (resultBean.number == 0 || count == 0) {
-                                EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77015, selectedImages.get(indexOfImage(selectedImages, images.get(currentUploadIndex).id)).id));
+                                EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77015, images.get(currentUploadIndex).id));
                                 EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77023));
 
-                                selectedImages.get(indexOfImage(selectedImages, images.get(currentUploadIndex).id)).uploadState = "upload_unidentifiable";
                                 images.get(currentUploadIndex).uploadState = "upload_unidentifiable";
                             } else {
                                 images.get(currentUploadIndex).remoteId = completedResource.getData();
-                                EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77015, selectedImages.get(indexOfImage(selectedImages, images.get(currentUploadIndex).id)).id));
+                                EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77015, images.get(currentUploadIndex).id));
                                 // pictureId ties the result sent with 77014 to the picture it came
                                 // from.
-                                resultBean.pictureId = selectedImages.get(indexOfImage(selectedImages, images.get(currentUploadIndex).id)).id;
+                                resultBean.pictureId = images.get(currentUploadIndex).id;
                                 EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77014, resultBean));
-                                selectedImages.get(indexOfImage(selectedImages, images.get(currentUploadIndex).id)).pageIndex = count;
                                 images.get(currentUploadIndex).pageIndex = count;
-                                selectedImages.get(indexOfImage(selectedImages, images.get(currentUploadIndex).id)).uploadState = "upload_succeed";
                                 images.get(currentUploadIndex).uploadState = "upload_succeed";
                             }
                         } else {
-                            EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77015, selectedImages.get(indexOfImage(selectedImages, images.get(currentUploadIndex).id)).id));
+                            EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77015, images.get(currentUploadIndex).id));
                             EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77023));
 
-                            selectedImages.get(indexOfImage(selectedImages, images.get(currentUploadIndex).id)).uploadState = "upload_unidentifiable";
                             images.get(currentUploadIndex).uploadState = "upload_unidentifiable";
                         }
                     } else {
-                        EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77015, selectedImages.get(indexOfImage(selectedImages, images.get(currentUploadIndex).id)).id));
+                        EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77015, images.get(currentUploadIndex).id));
                         EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77023));
 
-                        selectedImages.get(indexOfImage(selectedImages, images.get(currentUploadIndex).id)).uploadState = "upload_unidentifiable";
                         images.get(currentUploadIndex).uploadState = "upload_unidentifiable";
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77015, selectedImages.get(indexOfImage(selectedImages, images.get(currentUploadIndex).id)).id));
+                    EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77015, images.get(currentUploadIndex).id));
                     EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77023));
 
-                    selectedImages.get(indexOfImage(selectedImages, images.get(currentUploadIndex).id)).uploadState = "upload_unidentifiable";
                     images.get(currentUploadIndex).uploadState = "upload_unidentifiable";
 
                     YQZYToast.getCustomToast(e.toString()).show();
@@ -452,7 +446,7 @@ public class UpLoadPictureActivity extends MyBaseFragmentActivity implements Vie
                     // the counter only grows (for example, three pictures with the index at 2 end
                     // at 5), so the size check below ends the batch.
                     for (int i = 0; i < images.size(); i++) {
-                        if ("upload_waiting".equals(images.get(i).uploadState) || "upload_going".equals(images.get(i).uploadState)) {
+                        if (("upload_waiting".equals(images.get(i).uploadState) || "upload_going".equals(images.get(i).uploadState)) && indexOfImage(selectedImages, images.get(i).id) != -1) {
                             currentUploadIndex = i;
                             break;
                         } else {
@@ -460,7 +454,7 @@ public class UpLoadPictureActivity extends MyBaseFragmentActivity implements Vie
                         }
                     }
                     if (images.size() < currentUploadIndex + 1) {
-                        updateCompleteButton(images);
+                        updateCompleteButton(selectedImages);
                         batchUploading = false;
                     } else {
                         uploadCurrentPicture();
@@ -476,8 +470,8 @@ public class UpLoadPictureActivity extends MyBaseFragmentActivity implements Vie
                 if (isFinishing()) {
                     return;
                 }
-                EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77015, selectedImages.get(currentUploadIndex).id));
-                EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77016, selectedImages.get(currentUploadIndex).id));
+                EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77015, images.get(currentUploadIndex).id));
+                EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77016, images.get(currentUploadIndex).id));
                 if (Utils.isStringEquals(statusMessage.getStatusMessage(), "Other exception")) {// 是否出现了未知异常
                     String ocrExceptionMessage = Utils.getMessageInfoFromThrowable(statusMessage.getException());
                     if (!Utils.isStringEmpty(ocrExceptionMessage)) {
@@ -499,7 +493,6 @@ public class UpLoadPictureActivity extends MyBaseFragmentActivity implements Vie
                 } else {
                     StatisticUtil.onEventInfo("m_cm7nIMez", "ocr_arithmetic_pic_process", (System.currentTimeMillis() - startTime) + "", "false", imageWidth + "*" + imageHeight, fileSize + "", statusMessage.getStatusMessage());
                 }
-                selectedImages.get(currentUploadIndex).uploadState = "upload_failed";
                 images.get(currentUploadIndex).uploadState = "upload_failed";
 
                 pictureUploadAdapter.notifyDataSetChanged();
@@ -508,7 +501,7 @@ public class UpLoadPictureActivity extends MyBaseFragmentActivity implements Vie
                     // Same search as after a success. A failed picture does not stop the batch; it
                     // moves on to the next pending one.
                     for (int i = 0; i < images.size(); i++) {
-                        if ("upload_waiting".equals(images.get(i).uploadState) || "upload_going".equals(images.get(i).uploadState)) {
+                        if (("upload_waiting".equals(images.get(i).uploadState) || "upload_going".equals(images.get(i).uploadState)) && indexOfImage(selectedImages, images.get(i).id) != -1) {
                             currentUploadIndex = i;
                             break;
                         } else {
@@ -516,7 +509,7 @@ public class UpLoadPictureActivity extends MyBaseFragmentActivity implements Vie
                         }
                     }
                     if (images.size() < currentUploadIndex + 1) {
-                        updateCompleteButton(images);
+                        updateCompleteButton(selectedImages);
                         batchUploading = false;
                     } else {
                         uploadCurrentPicture();
@@ -536,6 +529,7 @@ public class UpLoadPictureActivity extends MyBaseFragmentActivity implements Vie
      */
     private void uploadPicture(final int position) {
         final String url = ConfigManager.getInstance().getHomeWorkPathUrl();
+        final Image image = selectedImages.get(position);
         EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77013, selectedImages.get(position).id));
         final UploadResourceParams params = new UploadResourceParams();
         HashMap<String, String> headers = new HashMap<>(16);
@@ -571,8 +565,8 @@ public class UpLoadPictureActivity extends MyBaseFragmentActivity implements Vie
                 if (isFinishing()) {
                     return;
                 }
-                selectedImages.get(position).uploadState = "upload_going";
-                selectedImages.get(position).uploadUrl = progress + "";
+                image.uploadState = "upload_going";
+                image.uploadUrl = progress + "";
                 pictureUploadAdapter.notifyDataSetChanged();
             }
 
@@ -586,11 +580,11 @@ public class UpLoadPictureActivity extends MyBaseFragmentActivity implements Vie
                 uploading = false;
                 //把解析结果传递到题目页面
                 try {
-                    EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77015, selectedImages.get(position).id));
+                    EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77015, image.id));
                     Gson gson = new Gson();
                     AIResultBean resultBean = gson.fromJson(completedResource.getData(), AIResultBean.class);
                     if (resultBean != null) {
-                        selectedImages.get(position).remoteId = completedResource.getData();
+                        image.remoteId = completedResource.getData();
                         if (resultBean.code == 0) {
                             int count = 0;
                             if (resultBean.forms != null) {
@@ -602,27 +596,27 @@ public class UpLoadPictureActivity extends MyBaseFragmentActivity implements Vie
                             }
                             if (resultBean.number == 0 || count == 0) {
                                 EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77023));
-                                selectedImages.get(position).uploadState = "upload_unidentifiable";
+                                image.uploadState = "upload_unidentifiable";
                             } else {
-                                resultBean.pictureId = selectedImages.get(position).id;
+                                resultBean.pictureId = image.id;
                                 EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77014, resultBean));
-                                selectedImages.get(position).pageIndex = count;
-                                selectedImages.get(position).uploadState = "upload_succeed";
+                                image.pageIndex = count;
+                                image.uploadState = "upload_succeed";
                             }
                         } else {
                             EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77023));
-                            selectedImages.get(position).uploadState = "upload_unidentifiable";
+                            image.uploadState = "upload_unidentifiable";
                         }
                     } else {
                         EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77023));
-                        selectedImages.get(position).uploadState = "upload_unidentifiable";
+                        image.uploadState = "upload_unidentifiable";
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
 
                     EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77023));
-                    selectedImages.get(position).uploadState = "upload_unidentifiable";
+                    image.uploadState = "upload_unidentifiable";
 
                     YQZYToast.getCustomToast(e.toString()).show();
                 }
@@ -656,9 +650,9 @@ public class UpLoadPictureActivity extends MyBaseFragmentActivity implements Vie
                     StatisticUtil.onEventInfo("m_cm7nIMez", "ocr_arithmetic_pic_process", (System.currentTimeMillis() - startTime) + "", "false", imageWidth + "*" + imageHeight, fileSize + "", statusMessage.getStatusMessage());
                 }
                 uploading = false;
-                EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77015, selectedImages.get(position).id));
-                EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77016, selectedImages.get(position).id));
-                selectedImages.get(position).uploadState = "upload_failed";
+                EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77015, image.id));
+                EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77016, image.id));
+                image.uploadState = "upload_failed";
                 pictureUploadAdapter.notifyDataSetChanged();
                 updateCompleteButton(selectedImages);
             }
@@ -741,12 +735,18 @@ public class UpLoadPictureActivity extends MyBaseFragmentActivity implements Vie
             public void onClick() {
                 try {
                     // Only succeeded or unidentifiable pictures are sent; failed ones are left
-                    // out. A parse error ends the loop, and the submit still goes ahead with the
-                    // details gathered so far.
+                    // out. A picture whose result cannot be parsed is skipped, and the loop goes
+                    // on with the remaining pictures.
                     for (int j = 0; j < selectedImages.size(); j++) {
                         if (selectedImages.get(j).uploadState.equals("upload_unidentifiable") || selectedImages.get(j).uploadState.equals("upload_succeed")) {
                             String ocrImageDetail = selectedImages.get(j).remoteId;
-                            JSONObject imageDetail = new JSONObject(ocrImageDetail);
+                            JSONObject imageDetail;
+                            try {
+                                imageDetail = new JSONObject(ocrImageDetail);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                continue;
+                            }
                             ocrImageDetails.put(imageDetail);
                             moveImageToCache(imageDetail, j);
                         }
