@@ -50,7 +50,7 @@ public class AIResultBean implements Serializable{
         /**
          * One on-image rectangle given as left/top plus width/height.
          */
-        public static class BoxBean {
+        public static class BoxBean implements Serializable {
             @SerializedName("top")
             public int top;
             @SerializedName("height")
