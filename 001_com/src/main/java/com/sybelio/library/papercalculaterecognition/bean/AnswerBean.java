@@ -37,6 +37,7 @@ public class AnswerBean implements Parcelable {
   @Override
   public void writeToParcel(Parcel dest, int flags) {
     dest.writeStringList(this.analysis);
+    dest.writeList(this.answers);
   }
 
   /**
@@ -44,6 +45,7 @@ public class AnswerBean implements Parcelable {
    */
   public AnswerBean(Parcel in) {
     this.analysis = in.createStringArrayList();
+    this.answers = in.readArrayList(AnswerBean.class.getClassLoader());
   }
 
   public static final Creator<AnswerBean> CREATOR = new Creator<AnswerBean>() {
