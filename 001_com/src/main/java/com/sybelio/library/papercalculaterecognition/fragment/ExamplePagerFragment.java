@@ -21,6 +21,7 @@ import com.sybelio.manager.EventCenterManager;
  * One page of the example pager. setIndex chooses which layout it inflates.
  */
 public class ExamplePagerFragment extends Fragment implements View.OnClickListener {
+    private static final String KEY_PAGE_INDEX = "page_index";
     private View pageView;
     private int pageIndex;
     private RelativeLayout closeLayout;
@@ -67,11 +68,25 @@ public class ExamplePagerFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Must be called before the view is created. The index is held only in a field, not in the
-     * arguments or the saved state.
+     * Must be called before the view is created. The index is held in a field and kept in the
+     * saved state.
      */
     public void setIndex(int index) {
         this.pageIndex = index;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pageIndex = savedInstanceState.getInt(KEY_PAGE_INDEX, pageIndex);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_PAGE_INDEX, pageIndex);
     }
 
     @Override
