@@ -243,7 +243,7 @@ public class OcrResultViewPagerFragment extends Fragment implements View.OnClick
             // A match here depends on a 77015 for this id having arrived earlier, since that is
             // the only place eventId is set.
             case 77023: //无法识别，比较的是上一次记录的 eventId
-                if (id == eventId) {
+                if (eventId != null && id == eventId) {
                     uploadState = "upload_unidentifiable";
                 }
                 break;
