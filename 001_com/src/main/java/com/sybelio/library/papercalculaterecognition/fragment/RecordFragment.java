@@ -282,8 +282,8 @@ public class RecordFragment extends Fragment
 			} else {
 
 				RecordBean recordBean = GsonUtils.getGsson().fromJson(jsonContent, RecordBean.class);
-				List<RecordBean.ProcessListBean> list = recordBean.processList;
-				processList.addAll(list);
+				List<RecordBean.ProcessListBean> list = recordBean == null ? null : recordBean.processList;
+				if (list != null) processList.addAll(list);
 				if (loadType == LOAD_TYPE_REFRESH) {
 					if (list == null || list.size() == 0) {
 
