@@ -161,6 +161,15 @@ public class UpLoadViewPagerFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
+    public void onDestroyView() {
+        if (scanAnimator != null) {
+            scanAnimator.cancel();
+            scanAnimator = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         removeEventListeners();
@@ -252,7 +261,7 @@ public class UpLoadViewPagerFragment extends Fragment implements View.OnClickLis
                 }
                 break;
             case 77023:
-                if (pictureId == animEndPictureId) {
+                if (animEndPictureId != null && pictureId == animEndPictureId) {
                     state = "upload_unidentifiable";
                     titleView.setText("无可识别题型");
                     infoView.setText("可能是照片模糊、倾斜、光线过暗导致");
