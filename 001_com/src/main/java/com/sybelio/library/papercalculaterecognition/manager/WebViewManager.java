@@ -81,6 +81,17 @@ public class WebViewManager implements OrcjsCallNativeFunctionInterface {
 
     public void init(Context context) {
         if (webViews.size() > 0) {
+            for (OrcWebView oldWebView : webViews) {
+                if (oldWebView != null) {
+                    ViewParent oldParent = oldWebView.getParent();
+                    if (oldParent != null) {
+                        ((ViewGroup) oldParent).removeView(oldWebView);
+                    }
+                    oldWebView.stopLoading();
+                    oldWebView.removeAllViews();
+                    oldWebView.destroy();
+                }
+            }
             webViews.clear();
         }
         for (int i = 0; i < POOL_SIZE; i++) {
