@@ -551,6 +551,9 @@ public class OcrResultActivity extends MyBaseFragmentActivity implements View.On
                     // The index text is 1-based, while subIndex is 0-based.
                     updateIndexText(subIndex + 1);
                     answerPager.setCurrentItem(subIndex, false);
+                    // Page events from the calls above arrive synchronously, so an unused flag is
+                    // cleared here and does not swallow a later user swipe.
+                    skipPageEvent = false;
                 }
                 break;
             case 77027:
