@@ -291,6 +291,12 @@ public class RecordActivity extends MyBaseFragmentActivity implements View.OnCli
             // The reflection below reads mSavedFragmentState from the direct superclass of the
             // fragment's class. Any failure is only logged, and the fragment is still returned.
             Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (fragments.get(position) != fragment) {
+                if (currentFragment == fragments.get(position)) {
+                    currentFragment = (RecordFragment) fragment;
+                }
+                fragments.set(position, fragment);
+            }
             Class<?> clazz = fragment.getClass();
             try {
                 // Make the saved fragment state use the fragment's class loader
