@@ -8,6 +8,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -383,6 +384,13 @@ public class RecordPreviewActivity extends MyBaseFragmentActivity implements Vie
             resultFragment.setResult(mentalImageDetail);
             resultFragment.setFromPreview(true);
             return resultFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            resultFragment = (OcrResultViewPagerFragment) item;
+            return item;
         }
 
         @Override
@@ -800,10 +808,12 @@ public class RecordPreviewActivity extends MyBaseFragmentActivity implements Vie
                     // record with contains(imgUrl + "," + keypoint), so both sides must keep this
                     // exact format.
                     String info = ":" + mentalImageDetail.imgUrl + "," + questionKey;
-                    SharedPreferencesManager.putString("shared_preferences_set", "shared_preferences_record_click_fault", errorReports + info);
-                    // The report is saved and correctAt is set before the dialog appears, so
-                    // cancelling does not reverse either.
-                    forms.get(i).correctAt = "1";
+                    // Type 0 saves the report and sets correctAt only after the request succeeds.
+                    // Other types save both before the report screen opens.
+                    if (srvType != 0) {
+                        SharedPreferencesManager.putString("shared_preferences_set", "shared_preferences_record_click_fault", errorReports + info);
+                        forms.get(i).correctAt = "1";
+                    }
                     // Rebuilt only for the form whose key matches. Otherwise it keeps whatever
                     // value it had before.
                     coordinateArray = new JSONArray();
@@ -870,6 +880,7 @@ public class RecordPreviewActivity extends MyBaseFragmentActivity implements Vie
                 if (isFinishing()) {
                     return;
                 }
+                markReported(key);
                 YQZYToast.getCustomToast("非常感谢你的反馈，我们会持续优化!").show();
                 EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77030, key));
             }
@@ -882,6 +893,25 @@ public class RecordPreviewActivity extends MyBaseFragmentActivity implements Vie
                 YQZYToast.getCustomToast("上报失败").show();
             }
         });
+    }
+
+    private void markReported(String questionKey) {
+        ArrayList<OcrMentalImageDetailBean.FormsBean> forms = mentalImageDetail.forms;
+        if (forms == null) {
+            return;
+        }
+        for (int i = 0; i < forms.size(); i++) {
+            String keypoint = forms.get(i).keypoint;
+            if (Utils.isStringEmpty(keypoint)) {
+                keypoint = i + "ocr_f";
+            }
+            if (keypoint.equals(questionKey)) {
+                String errorReports = SharedPreferencesManager.getString("shared_preferences_set", "shared_preferences_record_click_fault", "");
+                String info = ":" + mentalImageDetail.imgUrl + "," + questionKey;
+                SharedPreferencesManager.putString("shared_preferences_set", "shared_preferences_record_click_fault", errorReports + info);
+                forms.get(i).correctAt = "1";
+            }
+        }
     }
 
     private void updatePageIndex(int index) {
