@@ -109,7 +109,7 @@ public class WorkBookUpLoadActivity extends MyBaseActivity implements
 		// size 0.
 		try {
 			fileSize = FileUtils.sizeOf(new File(imagePath));
-		} catch (IllegalArgumentException e) {
+		} catch (IllegalArgumentException | NullPointerException e) {
 			fileSize = 0;
 		}
 
