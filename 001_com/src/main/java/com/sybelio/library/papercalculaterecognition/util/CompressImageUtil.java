@@ -12,6 +12,7 @@ import com.sybelio.utils.Utils;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Downscales an image so its shorter side is at most maxSize, applies rotation, and writes a JPEG
@@ -209,16 +210,21 @@ public class CompressImageUtil {
                             rotateBitmap = rotateBitmap(bitmap, 90);
                         }
 
-                        if (rotateBitmap != null) {
-                            rotateBitmap.compress(Bitmap.CompressFormat.JPEG, quality, new FileOutputStream(file));
-                        } else {
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, new FileOutputStream(file));
+                        FileOutputStream out = new FileOutputStream(file);
+                        try {
+                            if (rotateBitmap != null) {
+                                rotateBitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+                            } else {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+                            }
+                        } finally {
+                            out.close();
                         }
 
                         // Success reports the new temp file's path; every failure reports the
                         // source path.
                         notifyResult(true,file.getAbsolutePath(), null, listener);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         notifyResult(false, filepath, "压缩失败", listener);
                         e.printStackTrace();
                     }
