@@ -491,7 +491,7 @@ public class DateUtil {
 
 			int hour = time.hour - t2.hour;
 			int minute = time.minute - t2.minute;
-			if (thenD - nowD == 0) {
+			if (thenD - nowD == 0 && dateLong > System.currentTimeMillis()) {
 				if (hour == 0 || (hour == 1 && minute < 0)) {
 					return "不足1小时截止";
 				} else {
