@@ -13,8 +13,7 @@ import android.widget.RelativeLayout;
 import com.sybelio.library.papercalculaterecognition.R;
 
 /**
- * The eye view and its animation exist only when built through the AttributeSet constructor.
- * setVisibility dereferences eyeView.
+ * Both constructors inflate the eye view and build its animation, which setVisibility uses.
  */
 public class PaperLoadingView extends RelativeLayout {
 
@@ -23,7 +22,7 @@ public class PaperLoadingView extends RelativeLayout {
     private RotateAnimation rotateAnimation;
 
     public PaperLoadingView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public PaperLoadingView(Context context, AttributeSet attrs) {
