@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 import androidx.annotation.NonNull;
 
@@ -28,6 +29,9 @@ public class RectView extends SubsamplingScaleImageView {
 
     private PointF sourcePoint = new PointF();
     private PointF touchPoint;
+    private float downX;
+    private float downY;
+    private boolean isTapCandidate;
 
     public RectView(Context context) {
         this(context, null);
@@ -84,18 +88,29 @@ public class RectView extends SubsamplingScaleImageView {
                 // The down position is stored in source coordinates, so the hit test holds at any
                 // zoom or pan.
                 touchPoint = viewToSourceCoord(event.getX(), event.getY());
+                downX = event.getX();
+                downY = event.getY();
+                isTapCandidate = true;
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                isTapCandidate = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (Math.hypot(event.getX() - downX, event.getY() - downY) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                    isTapCandidate = false;
+                }
                 break;
             case MotionEvent.ACTION_UP:
-            // A secondary pointer lifting is also tested, using the first finger's down position.
+            // A secondary pointer lifting ends a multi-finger gesture and is passed to the image view.
             case MotionEvent.ACTION_POINTER_UP:
-                if (forms == null) {
+                if (forms == null || touchPoint == null || !isTapCandidate) {
                     return super.onTouchEvent(event);
                 }
                 // Only the first matching form handles the tap. Returning true keeps the lift from
                 // reaching the image view.
                 for (int i = 0 ;i<forms.size();i++){
                     List<OcrMentalImageDetailBean.FormsBean.CoordinateBean> coordinate = forms.get(i).coordinate;
-                    if (coordinate != null && coordinate.size()>0){
+                    if (coordinate != null && coordinate.size()>=4){
                         if(isPointInsideQuad(touchPoint.x, touchPoint.y, coordinate)){
                             String keypoint = forms.get(i).keypoint;
                             // A form with no keypoint is sent as its index followed by "ocr_f",
