@@ -344,7 +344,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
         switch (action) {
             case MotionEvent.ACTION_MOVE: {
-                if (!disableScrollingWhileRefreshing && isRefreshing()) {
+                if (disableScrollingWhileRefreshing && isRefreshing()) {
                     return true;
                 }
                 if (isReadyForPull()) {
@@ -397,7 +397,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (!isPullToRefreshEnabled()) {
             return false;
         }
-        if (!disableScrollingWhileRefreshing && isRefreshing()) {
+        if (disableScrollingWhileRefreshing && isRefreshing()) {
             return true;
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN && event.getEdgeFlags() != 0) {
@@ -528,7 +528,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                     footerLayout.refreshing();
                 }
                 if (doScroll) {
-                    int target = currentMode == Mode.PULL_FROM_END ? getFooterSize() : -getHeaderSize();
+                    int target = currentMode == Mode.PULL_FROM_END ? getRefreshScrollExtent(footerLayout) : -getRefreshScrollExtent(headerLayout);
                     smoothScrollTo(target);
                 }
                 callRefreshListener();
