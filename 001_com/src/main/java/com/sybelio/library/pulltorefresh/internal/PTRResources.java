@@ -3,6 +3,7 @@ package com.sybelio.library.pulltorefresh.internal;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 /**
  * 读取布局里写在 {@link Attrs#name} 命名空间下的属性。没有 AttributeSet 时所有属性都不存在。
@@ -24,6 +25,13 @@ public class PTRResources {
     public int getInt(String name) {
         if (!hasValue(name)) {
             return 0;
+        }
+        int resId = attributeSet.getAttributeResourceValue(name);
+        if (resId != 0) {
+            TypedValue value = new TypedValue();
+            context.getResources().getValue(resId, value, true);
+            return value.type == TypedValue.TYPE_DIMENSION
+                    ? (int) TypedValue.complexToFloat(value.data) : value.data;
         }
         String raw = attributeSet.getAttributeValue(name);
         try {
