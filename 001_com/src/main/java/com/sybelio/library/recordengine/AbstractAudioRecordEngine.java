@@ -379,8 +379,15 @@ public abstract class AbstractAudioRecordEngine implements IEngineCallBack,
                     AudioTrack.MODE_STREAM);
             audioTrack.setStereoVolume(1, 1);
             try {
-                // This blocks the calling thread in 100 ms steps until the track is initialized.
+                // This blocks the calling thread in 100 ms steps until the track is initialized,
+                // and reports playback stopped and returns if the track failed to initialize.
                 while (audioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
+                    if (audioTrack.getState() == AudioTrack.STATE_UNINITIALIZED) {
+                        audioTrack.release();
+                        mCallBackPlayRecord = true;
+                        onCallBackPalyRecordStop("");
+                        return;
+                    }
                     Thread.sleep(100);
                 }
             } catch (Exception e) {
