@@ -178,7 +178,7 @@ public class AudioRecordSimple extends AbstractAudioRecordEngine implements IRec
     @Override
     public void pcmCallBack(byte[] data, int offset, int len) {
         if (mYZSOutputStream != null) {
-            mYZSOutputStream.write(data, 0, data.length);
+            mYZSOutputStream.write(data, offset, len);
         }
     }
 
