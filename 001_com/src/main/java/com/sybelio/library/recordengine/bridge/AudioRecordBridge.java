@@ -131,7 +131,13 @@ public class AudioRecordBridge implements IAudioRecordBrigeInterface, IEngineCal
 			}catch (Exception e){
 				e.printStackTrace();
 			}
-			onCallBackRecordError("正在打分中...", AudioRecordStatus.RecordError, 33010);
+			String requestId = "";
+			try {
+				requestId = new JSONObject(params).optString("id");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			mCallBack.onCallBackScoreComplete(buildReturnJsResult(requestId, false, "33010", "正在打分中...", null));
 		}
 	}
 
