@@ -75,19 +75,21 @@ public class RecordResource implements GetResourcesObserver {
 	@Override
 	public void onResourcesCompleted(String url, CompletedResource completedResource) {
 		if (mGetResourcesObserver != null) {
-			mGetResourcesObserver.onResourcesCompleted(url, completedResource);
-			// Cleared after the one terminal callback so each request gets exactly one result. The
+			GetResourcesObserver observer = mGetResourcesObserver;
+			// Cleared before the one terminal callback so each request gets exactly one result. The
 			// same observer can then start again instead of being refused by the identity check in
 			// startRecord.
 			mGetResourcesObserver = null;
+			observer.onResourcesCompleted(url, completedResource);
 		}
 	}
 
 	@Override
 	public void onResourcesError(String url, StatusMessage message) {
 		if (mGetResourcesObserver != null) {
-			mGetResourcesObserver.onResourcesError(url, message);
+			GetResourcesObserver observer = mGetResourcesObserver;
 			mGetResourcesObserver = null;
+			observer.onResourcesError(url, message);
 		}
 	}
 
@@ -113,17 +115,18 @@ public class RecordResource implements GetResourcesObserver {
 	}
 
 	public void startOnlyRecord(GetResourcesObserver downloadObserver) {
-		// Set before the busy check so that the code 11 error reaches this observer.
-		mGetResourcesObserver = downloadObserver;
-
 		if (getRecordStatus() == RecordAsyncTask.RecordStatus.Start) {
 			// 正在录制, 但是不允许打断 返回一个错误
 			StatusMessage message = new StatusMessage();
 			message.setStatusCode(11);
-			onResourcesError("", message);
+			if (downloadObserver != null) {
+				downloadObserver.onResourcesError("", message);
+			}
 			return;
 		}
 
+		// Set after the busy check so that a running request keeps its observer.
+		mGetResourcesObserver = downloadObserver;
 		mRecordTask = new RecordToMp3Task(this);
 		// Only positive values override the task defaults of 16000 Hz mono.
 		if (mSampleRate > 0) {
@@ -166,8 +169,7 @@ public class RecordResource implements GetResourcesObserver {
 			return;
 		}
 
-		// Registered before validation so that codes 10 and 11 are delivered to it.
-		mGetResourcesObserver = downloadObserver;
+		// Codes 10 and 11 are delivered to it directly; it is registered only once the task starts.
 		File file = null;
 		if (!TextUtils.isEmpty(saveFile)) {
 			file = new File(saveFile);
@@ -175,7 +177,7 @@ public class RecordResource implements GetResourcesObserver {
 		if (file == null || file.isDirectory()) {
 			StatusMessage message = new StatusMessage();
 			message.setStatusCode(10);
-			onResourcesError(saveFile, message);
+			downloadObserver.onResourcesError(saveFile, message);
 			return;
 		}
 
@@ -188,10 +190,11 @@ public class RecordResource implements GetResourcesObserver {
 			// 正在录制, 但是不允许打断 返回一个错误
 			StatusMessage message = new StatusMessage();
 			message.setStatusCode(11);
-			onResourcesError(saveFile, message);
+			downloadObserver.onResourcesError(saveFile, message);
 			return;
 		}
 
+		mGetResourcesObserver = downloadObserver;
 		mRecordTask = new RecordToMp3Task(this);
 		if (mSampleRate > 0) {
 			mRecordTask.setSampleRate(mSampleRate);
@@ -212,7 +215,9 @@ public class RecordResource implements GetResourcesObserver {
 			if (TextUtils.isEmpty(path)) {
 				StatusMessage message = new StatusMessage();
 				message.setStatusCode(10);
-				onResourcesError(path, message);
+				if (downloadObserver != null) {
+					downloadObserver.onResourcesError(path, message);
+				}
 				return;
 			}
 
