@@ -129,7 +129,8 @@ public class RecordToMp3Task extends RecordAsyncTask {
 
 							// volume keeps the first nonzero reading. Once any sound is seen, the
 							// 3 s check below can no longer fire.
-							int mVolume = RecordTool.getVolume(mp3_buffer, mp3_buffer_size);
+							byte[] pcmBytes = RecordTool.shortToBytes(buffer, bufferReadResult);
+							int mVolume = RecordTool.getVolume(pcmBytes, pcmBytes.length);
 							if (volume == 0) {// 最开始的音量
 								volume = mVolume;
 							}
