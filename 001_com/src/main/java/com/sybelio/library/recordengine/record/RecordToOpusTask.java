@@ -224,6 +224,8 @@ public class RecordToOpusTask extends RecordAsyncTask {
                     outputStream = new FileOutputStream(new File(resourcePath));
             } catch (Exception e) {
                 e.printStackTrace();
+                audioRecord.release();
+                throw e;
             }
             int result;
 
@@ -259,7 +261,7 @@ public class RecordToOpusTask extends RecordAsyncTask {
                                 }
 
                                 // 对录音获取的pcm数据进行Opus编码
-                                handler.sendMessage(handler.obtainMessage(1, pcmBuffer));
+                                handler.sendMessage(handler.obtainMessage(1, pcmBuffer.clone()));
 
                                 // 显示音量
                                 int currentVolume = RecordTool.calculateVolume(pcmBuffer, pcmBuffer.length);
