@@ -60,11 +60,13 @@ public class RecordTool {
 
 	// 单声道数据复制为双声道
 	public static byte[] mergeMenoToSentro(byte[] data) {
-		// This duplicates each byte, not each 16-bit sample: {1,2} becomes {1,1,2,2}.
+		// This duplicates each 16-bit sample: {1,2} becomes {1,2,1,2}.
 		byte[] newByte = new byte[2 * data.length];
-		for (int i = 0; i < data.length; i++) {
+		for (int i = 0; i + 1 < data.length; i += 2) {
 			newByte[2 * i] = data[i];
-			newByte[(2 * i) + 1] = data[i];
+			newByte[(2 * i) + 1] = data[i + 1];
+			newByte[(2 * i) + 2] = data[i];
+			newByte[(2 * i) + 3] = data[i + 1];
 		}
 		return newByte;
 	}
