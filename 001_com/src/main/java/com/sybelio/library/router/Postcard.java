@@ -111,7 +111,7 @@ public final class Postcard extends RouteMeta {
             if (isFlutter == null) {
                 this.setFlutter(meta.isFlutter);
             }
-            if(this.targetClazz != null){
+            if(this.targetClazz == null){
                 setTargetClazz(tempTargetClazz);
             }
             if (this.targetName == null || this.targetName.isEmpty()) {
@@ -336,7 +336,7 @@ public final class Postcard extends RouteMeta {
     }
 
     public Postcard withShort(@NonNull String key, @NonNull short value) {
-        mBundle.putFloat(key, value);
+        mBundle.putShort(key, value);
         return this;
     }
 
