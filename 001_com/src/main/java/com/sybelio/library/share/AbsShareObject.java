@@ -57,7 +57,7 @@ public abstract class AbsShareObject implements IShareObject {
         }
 
         Bitmap ret = Bitmap.createScaledBitmap(bitmap,THUMB_SIZE,THUMB_SIZE,true);
-        if(bitmap != null){
+        if(bitmap != null && ret != bitmap){
             bitmap.recycle();
         }
         return ret;
@@ -341,7 +341,7 @@ public abstract class AbsShareObject implements IShareObject {
         while (stream.toByteArray().length > maxLength && quality > 0 && compress) {
             stream.reset();
             quality -= 2;
-            compress = bitmap.compress(Bitmap.CompressFormat.PNG, quality, stream);
+            compress = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
         }
 
         byte[] bytes = stream.toByteArray();
