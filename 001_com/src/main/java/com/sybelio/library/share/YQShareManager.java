@@ -82,7 +82,7 @@ public class YQShareManager {
 
     @Deprecated
     public static void init(Context context, String qqAppId, String qqAppKey, String wxAppId, String wxAppKey, String dingDingAppId, int resId) {
-        init(context,qqAppId,qqAppKey,wxAppId,wxAppKey,dingDingAppId,"",resId);
+        init(context,"",qqAppId,qqAppKey,wxAppId,wxAppKey,dingDingAppId,resId);
     }
 
     @Deprecated
