@@ -28,11 +28,18 @@ public class SourceDownloadApiResponseData extends ApiResponseData {
             JSONArray array = json.optJSONArray("resources");
             String sourceList = SharedPreferencesManager.getString("shared_preferences_set",
                     "shared_prefrence_webview_source_all_list", "");
-            JSONArray temp = new JSONArray(sourceList);
+            JSONArray temp = Utils.isStrValid(sourceList) ? new JSONArray(sourceList) : new JSONArray();
             if(array != null) {
                 for (int i = 0; i < array.length();i ++) {
                     JSONObject obj = array.optJSONObject(i);
                     apiData.beanList.add(SourceBean.parse(obj));
+                    String id = obj.optString("resourceId");
+                    for (int j = temp.length() - 1; j >= 0; j--) {
+                        JSONObject old = temp.optJSONObject(j);
+                        if (old != null && id.equals(old.optString("resourceId"))) {
+                            temp.remove(j);
+                        }
+                    }
                     temp.put(obj);
                 }
             }
