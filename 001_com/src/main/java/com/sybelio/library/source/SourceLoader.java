@@ -15,6 +15,7 @@ import com.sybelio.utils.Utils;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -222,8 +223,18 @@ public class SourceLoader {
                 File cacheFile = CacheManager.getInstance().getCacheFile(url);
                 // An existing cache file is reported as it is and is not copied again.
                 if (!cacheFile.exists()) {
+                    if (inputStream == null) {
+                        throw new FileNotFoundException(uriPath);
+                    }
                     FileOutputStream os = new FileOutputStream(cacheFile);
-                    IOUtils.copy(inputStream, os);
+                    try {
+                        IOUtils.copy(inputStream, os);
+                    } catch (Exception e) {
+                        IOUtils.closeStream(inputStream);
+                        IOUtils.closeStream(os);
+                        cacheFile.delete();
+                        throw e;
+                    }
                     IOUtils.closeStream(inputStream);
                     IOUtils.closeStream(os);
                     CompletedResource completedResource = new CompletedResource(cacheFile);
