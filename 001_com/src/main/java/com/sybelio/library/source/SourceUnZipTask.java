@@ -78,7 +78,7 @@ public class SourceUnZipTask extends UnZipPackageTask {
                 inputStream = new FileInputStream(params);
             }
             ZipInputStream zipInputStream = new ZipInputStream(inputStream);
-            long zipFileAvailableSize = zipInputStream.available();
+            long zipFileAvailableSize = inputStream.available();
             long cacheLimitSize = 3 * zipFileAvailableSize; // 三倍空间，保证缓存空间充足
 
             // Either store is enough. It needs more than four times the reported size free: for 10
