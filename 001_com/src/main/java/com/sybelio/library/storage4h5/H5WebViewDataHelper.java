@@ -73,8 +73,9 @@ public class H5WebViewDataHelper {
     	// -1 marks an exception. Any row count, including 0, counts as success.
     	int rows = -1;
         try {
-        	rows = database.delete(H5MyOpenHelper.TABLE_NAME, CATEGORY_LIKE_CLAUSE + "?",
-                    new String[] { category + "_%" });
+        	rows = database.delete(H5MyOpenHelper.TABLE_NAME, CATEGORY_LIKE_CLAUSE + "? ESCAPE '\\'",
+                    new String[] { String.valueOf(category).replace("\\", "\\\\").replace("%", "\\%")
+                            .replace("_", "\\_") + "\\_%" });
         } catch (Exception e) {
             e.printStackTrace();
         }
