@@ -131,7 +131,7 @@ public class SuperpoweredAudioPlayManager implements GetResourcesObserver, OnAud
 		// An ended playback clears currentUrl and drops its item. If recoverUrl names another URL,
 		// that URL resumes; once the recovered URL itself ends, recoverUrl is cleared.
 		if (audioPlayStatus == AudioPlayStatus.Complete || audioPlayStatus == AudioPlayStatus.Stop || isPlayErrorStatus(audioPlayStatus)) {
-			synchronized (currentUrl) {
+			synchronized (playerItems) {
 				currentUrl = "";
 			}
 			synchronized (playerItems) {
@@ -274,7 +274,7 @@ public class SuperpoweredAudioPlayManager implements GetResourcesObserver, OnAud
 	 * Marking the previous URL's pre-status Pause stops a pending download from auto-playing it.
 	 */
 	public boolean playAndPausePre(String url) {
-		synchronized (currentUrl) {
+		synchronized (playerItems) {
 			if (!Utils.isStringEquals(url, currentUrl)) {
 				setPrePlayStatus(currentUrl, AudioPlayStatus.Pause);
 				pause(currentUrl);
@@ -295,7 +295,7 @@ public class SuperpoweredAudioPlayManager implements GetResourcesObserver, OnAud
 	}
 
 	public boolean playAndStopPre(String url) {
-		synchronized (currentUrl) {
+		synchronized (playerItems) {
 			if (!Utils.isStringEquals(url, currentUrl)) {
 				stop(currentUrl);
 			}
@@ -445,7 +445,7 @@ public class SuperpoweredAudioPlayManager implements GetResourcesObserver, OnAud
 		if (Utils.isStringEmpty(url)) {
 			return false;
 		}
-		synchronized (currentUrl) {
+		synchronized (playerItems) {
 			currentUrl = url;
 		}
 		synchronized (playerItems) {
@@ -493,7 +493,7 @@ public class SuperpoweredAudioPlayManager implements GetResourcesObserver, OnAud
 	}
 
 	public boolean playAndStopPre(String url, boolean loop, float volume) {
-		synchronized (currentUrl) {
+		synchronized (playerItems) {
 			if (!Utils.isStringEquals(url, currentUrl)) {
 				stop(currentUrl);
 			}
