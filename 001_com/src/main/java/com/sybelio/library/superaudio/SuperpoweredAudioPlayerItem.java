@@ -59,7 +59,7 @@ class SuperpoweredAudioPlayerItem {
         this.audioPlayStatus = AudioPlayStatus.Null;
         this.audioPlayPreStatus = AudioPlayStatus.Null;
         this.playUrl=playUrl;
-        this.playPath = playUrl;
+        this.playPath = playPath;
         this.looping = looping;
 
         mediaPlayer.setOnCompletionListener(new SuperpoweredMediaPlayer.OnCompletionListener() {
@@ -70,6 +70,7 @@ class SuperpoweredAudioPlayerItem {
 				// keeps running.
 				if(!SuperpoweredAudioPlayerItem.this.looping) {
 					setAudioPlayStatus(SuperpoweredAudioPlayerItem.this.playUrl, AudioPlayStatus.Complete);
+					abandonFocus();
 					progressHandler.removeMessages(PROGRESS_MESSAGE);
 				}
 			}
@@ -82,6 +83,7 @@ class SuperpoweredAudioPlayerItem {
 				// Errors also delete the file at playPath, so that file is gone for any later
 				// attempt.
 				setAudioPlayStatus(SuperpoweredAudioPlayerItem.this.playUrl, AudioPlayStatus.PlayError);
+				abandonFocus();
 				progressHandler.removeMessages(PROGRESS_MESSAGE);
 				// 删除播放的文件
 				FileUtils.delFile(SuperpoweredAudioPlayerItem.this.playPath);
@@ -177,6 +179,7 @@ class SuperpoweredAudioPlayerItem {
         try {
             mediaPlayer.pause();
             setAudioPlayStatus(playUrl, AudioPlayStatus.Pause);
+            abandonFocus();
             progressHandler.removeMessages(PROGRESS_MESSAGE);
             return true;
         } catch (Exception e) {
@@ -204,7 +207,14 @@ class SuperpoweredAudioPlayerItem {
 
     public void release() {
         mediaPlayer.release();
+        abandonFocus();
     };
+
+    private void abandonFocus() {
+        AudioManager audioManager = (AudioManager) ContextProvider.getApplicationContext()
+                .getSystemService(Context.AUDIO_SERVICE);
+        audioManager.abandonAudioFocus(audioFocusListener);
+    }
 
     public boolean reset() {
         logger.d("reset");
@@ -265,6 +275,7 @@ class SuperpoweredAudioPlayerItem {
         try {
             mediaPlayer.stop();
             setAudioPlayStatus(playUrl, AudioPlayStatus.Stop);
+            abandonFocus();
             progressHandler.removeMessages(PROGRESS_MESSAGE);
             return true;
         } catch (Exception e) {
@@ -281,6 +292,7 @@ class SuperpoweredAudioPlayerItem {
             if (listeners.size() == 0) {
                 progressHandler.removeMessages(PROGRESS_MESSAGE);
                 mediaPlayer.release();
+                abandonFocus();
             }
         }
     }
