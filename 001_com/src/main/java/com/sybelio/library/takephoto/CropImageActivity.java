@@ -410,6 +410,7 @@ public class CropImageActivity extends MyBaseActivity
 			catch (Exception ex)
 			{
 				Log.e(logTag, "Cannot open file: " + saveUri, ex);
+				returnPath = null;
 			}
 		}
 		else
@@ -449,7 +450,13 @@ public class CropImageActivity extends MyBaseActivity
 		}
 		else
 		{
-			BaseToast.getCustomToast(this, "保存失败！", Toast.LENGTH_LONG, false).show();
+			handler.post(new Runnable()
+			{
+				public void run()
+				{
+					BaseToast.getCustomToast(CropImageActivity.this, "保存失败！", Toast.LENGTH_LONG, false).show();
+				}
+			});
 		}
 	}
 
