@@ -804,7 +804,7 @@ public class ImageActivity extends MyBaseActivity implements GetResourcesObserve
         public boolean onLongClick(View v) {
             showMenuDialog();
 
-            return false;
+            return true;
         }
     };
 
