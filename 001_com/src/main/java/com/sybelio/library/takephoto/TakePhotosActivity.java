@@ -340,7 +340,7 @@ public class TakePhotosActivity extends MyBaseActivity {
 		        if (mImageCaptureUri == null) {
 		            return;
 		        }  
-		        // Column 1 of the first row is read as the file path. If that read fails,
+		        // The DATA column of the first row is read as the file path. If that read fails,
 		        // imagePath keeps its previous value.
 		        Cursor cs = managedQuery(mImageCaptureUri, null, null, null, null);
 		        if (cs==null) {
@@ -348,7 +348,7 @@ public class TakePhotosActivity extends MyBaseActivity {
 		        }  
 		        cs.moveToFirst();
 		        try {
-		        	 imagePath = cs.getString(1);
+		        	 imagePath = cs.getString(cs.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 		        } catch(Exception ex) {
 		           ex.printStackTrace();
 		        }  
