@@ -480,9 +480,6 @@ public class ZoomImageView extends View {
 		}
 		scaleAnimation = null;
 		animating = false;
-		// After this, updateScale (on a resize or a new bitmap) keeps the scale at 1 until
-		// setZoomable(true).
-		zoomable = false;
 	}
 
 	private static final int MAX_RENDER_SIZE = 1024;

@@ -439,8 +439,6 @@ public class ZoomImageView extends View {
         }
         this.scaleAnimation = null;
         this.animating = false;
-        // Every caller, including each fling, leaves zoomable false here.
-        this.zoomable = false;
 
     }
 
