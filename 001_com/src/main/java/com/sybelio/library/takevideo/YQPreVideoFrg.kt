@@ -165,8 +165,8 @@ open class YQPreVideoFrg : BaseFrg(), CoroutineScope {
         previewControlRight
             .setOnClickListener {
                 val rightview = previewControlRight
-                // Disabled so repeated taps can't start parallel uploads; error, success and the
-                // cached-result path enable it again.
+                // Disabled so repeated taps can't start parallel uploads; error, success, the
+                // cached-result path and the non-upload path enable it again.
                 rightview.isEnabled = false
 
                 if (fromTakeVideo) {
@@ -187,6 +187,7 @@ open class YQPreVideoFrg : BaseFrg(), CoroutineScope {
                     // Outside the recording flow nothing is uploaded; the click is passed on to
                     // the listener.
                     TakeVideoScoreBridge.iTakeVideoClickListener?.onNext()
+                    rightview.isEnabled = true
                 }
             }
         mDialog = TakeVideoLoadingDialog(activity!!, "文件上传中...")
