@@ -413,7 +413,11 @@ open class YQTakeVideoActivity : Activity(), View.OnClickListener, MediaRecorder
             recorder?.setOnInfoListener(null)
             // stop() can throw if recording captured no data. The catch and finally still leave
             // recorder null, so the next start prepares a new recorder.
-            recorder?.stop()
+            try {
+                recorder?.stop()
+            } catch (e: Throwable) {
+                e.printStackTrace()
+            }
             recorder?.reset()
             recorder?.release()
         } catch (e: Throwable) {
