@@ -445,6 +445,13 @@ open class YQTakeVideoActivity : Activity(), View.OnClickListener, MediaRecorder
         // A recorder left from an earlier prepare is reused. Otherwise a new one is built.
         if (recorder == null) {
             if (!prepareRecorder()) {
+                releaseRecorder()
+                try {
+                    camera?.lock()
+                    camera?.startPreview()
+                } catch (e: Throwable) {
+                    e.printStackTrace()
+                }
                 return false
             }
         }

@@ -355,12 +355,14 @@ open class YQTakeVideoFrg : BaseFrg(), View.OnClickListener, MediaRecorder.OnErr
 
             // 2.设置视频图像的采集
             mediaRecorder!!.setVideoSource(MediaRecorder.VideoSource.CAMERA)
+            mediaRecorder!!.setAudioSource(MediaRecorder.AudioSource.MIC)
 
             // 3.设置视频文件的输出格式
             // 必须在设置声音编码格式、图像编码格式之前设置
             mediaRecorder!!.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
 
             // 5.设置视频图像的编码格式
+            mediaRecorder!!.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
             mediaRecorder!!.setVideoEncoder(MediaRecorder.VideoEncoder.H264)
 
             // The hint is stored in the file so that players rotate it upright: 270 for the front
@@ -405,6 +407,13 @@ open class YQTakeVideoFrg : BaseFrg(), View.OnClickListener, MediaRecorder.OnErr
         } catch (t: Throwable) {
             t.printStackTrace()
         }
+        releaseRecorder()
+        try {
+            camera?.lock()
+            camera?.startPreview()
+        } catch (t: Throwable) {
+            t.printStackTrace()
+        }
         return false
     }
 
@@ -445,7 +454,11 @@ open class YQTakeVideoFrg : BaseFrg(), View.OnClickListener, MediaRecorder.OnErr
              */
             mediaRecorder?.setOnErrorListener(null)
             mediaRecorder?.setOnInfoListener(null)
-            mediaRecorder?.stop()
+            try {
+                mediaRecorder?.stop()
+            } catch (t: Throwable) {
+                t.printStackTrace()
+            }
             mediaRecorder?.reset()
             mediaRecorder?.release()
         } catch (t: Throwable) {
