@@ -89,6 +89,7 @@ open class YQVideoScoreFrg  : YQTakeVideoFrg(), IRecordResultListener, IRealTime
             CommonAudioCodecMp4.getInstance().setOnCompleteListener(object : CommonAudioCodecMp4.ComposeAudioMergeInterface {
                 override fun composeFail(msg: String) {
                     activity?.runOnUiThread {
+                        if (view == null) return@runOnUiThread
                         requireView().findViewById<TakeVideoProgressButton>(R.id.takeVideoBtn).removeCallbacks(showRunnable)
                         mDialog.dismiss()
                         YQZYToast.getCustomToast("视频合成失败!").show()
@@ -101,6 +102,7 @@ open class YQVideoScoreFrg  : YQTakeVideoFrg(), IRecordResultListener, IRealTime
 
                 override fun composeSuccess() {
                     activity?.runOnUiThread {
+                        if (view == null) return@runOnUiThread
                         requireView().findViewById<TakeVideoProgressButton>(R.id.takeVideoBtn).removeCallbacks(showRunnable)
                         mDialog.dismiss()
                         goPreView(mp4Path, true)
@@ -134,9 +136,13 @@ open class YQVideoScoreFrg  : YQTakeVideoFrg(), IRecordResultListener, IRealTime
 
     }
 
+    override fun onDestroy() {
+        recordEngine?.destroy()
+        super.onDestroy()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
-        recordEngine?.destroy()
 
         mDialog?.dismiss()
         mLoadingDialog?.dismiss()
@@ -203,6 +209,7 @@ open class YQVideoScoreFrg  : YQTakeVideoFrg(), IRecordResultListener, IRealTime
             CommonAudioCodecPcmToAcc.getInstance().setOnCompleteListener(object : CommonAudioCodecPcmToAcc.OnCompleteListener{
                 override fun completedStatus(isSuccessful: Boolean, errorMessage: String?) {
                     activity?.runOnUiThread {
+                        if (view == null) return@runOnUiThread
                         // Only a successful encode continues to the MP4 merge. A failure
                         // re-enables both buttons and stops here.
                         if (isSuccessful) {
