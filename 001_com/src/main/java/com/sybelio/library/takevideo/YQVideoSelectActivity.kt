@@ -60,6 +60,9 @@ class YQVideoSelectActivity : Activity(), CoroutineScope {
     // Upper bound for date_added of the next page; -1 once no more pages are left
     var loadBeforeDate = System.currentTimeMillis();
 
+    // _id of the last row of the previous page, to order rows that share a date_added
+    private var loadBeforeId = Long.MAX_VALUE
+
     private val mDialog: TakeVideoLoadingDialog by lazy {
         TakeVideoLoadingDialog(this, "数据加载中...")
     }
@@ -196,16 +199,16 @@ class YQVideoSelectActivity : Activity(), CoroutineScope {
                 // Below API 29 the 50-row limit goes into the sort order. From 29 on it is left
                 // out, and the loop below stops at 50 rows instead.
                 sortOrder = if (version < 29) {
-                    MediaStore.Video.Media.DATE_ADDED + " DESC limit 50"
+                    MediaStore.Video.Media.DATE_ADDED + " DESC, " + MediaStore.Video.Media._ID + " DESC limit 50"
                 } else {
-                    MediaStore.Video.Media.DATE_ADDED + " DESC"
+                    MediaStore.Video.Media.DATE_ADDED + " DESC, " + MediaStore.Video.Media._ID + " DESC"
                 }
-                val selection = "mime_type = ? AND date_added <= ?";
+                val selection = "mime_type = ? AND (date_added < ? OR (date_added = ? AND _id < ?))";
                 val cursor = contentResolver.query(
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                         videoProjection,
                         selection,
-                        arrayOf("video/mp4", "$loadBeforeDate"),
+                        arrayOf("video/mp4", "$loadBeforeDate", "$loadBeforeDate", "$loadBeforeId"),
                         sortOrder)
 
                 val listVideo = ArrayList<VideoBean>()
@@ -243,6 +246,7 @@ class YQVideoSelectActivity : Activity(), CoroutineScope {
                         // sets -1 so no further loads are attempted.
                         if (listVideo.size > 0 && listVideo.size == 50) {
                             loadBeforeDate = listVideo.get(listVideo.size - 1).data;
+                            loadBeforeId = listVideo.get(listVideo.size - 1).id
                         } else {
                             loadBeforeDate = -1L;
                         }
