@@ -57,6 +57,9 @@ public class VideoSlimTask extends AsyncTask<String, Float, Boolean> {
                 if (mime != null && (mime.startsWith("video/") || mime.startsWith("audio/"))) {
                     extractor.selectTrack(i);
                     trackMap[i] = muxer.addTrack(format);
+                    if (mime.startsWith("video/") && format.containsKey(MediaFormat.KEY_ROTATION)) {
+                        muxer.setOrientationHint(format.getInteger(MediaFormat.KEY_ROTATION));
+                    }
                     if (format.containsKey(MediaFormat.KEY_DURATION)) {
                         durationUs = Math.max(durationUs, format.getLong(MediaFormat.KEY_DURATION));
                     }
