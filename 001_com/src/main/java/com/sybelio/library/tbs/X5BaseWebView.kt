@@ -275,11 +275,12 @@ open class X5BaseWebView(context: Context, attrs: AttributeSet? = null) :
     }
 
     override fun onPageFinished(url: String?) {
-        // Success is reported only while no error has been received on this view.
+        // Success is reported only when no error has been received during this page load.
         if (!pageLoadFailed) {
             webViewCallBack?.onPageLoadSuccess(url)
             LogHandlerManager.loadUrlLog(url, "x5 Core=${getX5WebViewExtension()}", true)
         }
+        pageLoadFailed = false
     }
 
     override fun onReceivedError(
