@@ -284,7 +284,7 @@ public class BaseWebView extends WebView implements IHydraWebView, OnLocalJsCall
                                     if (headerMimeType.contains("text/html")) {
                                         mimeType = "text/html";
                                     } else {
-                                        mimeType = headerMimeType;
+                                        mimeType = headerMimeType.split(",")[0].split(";")[0].trim();
                                     }
                                 }
 

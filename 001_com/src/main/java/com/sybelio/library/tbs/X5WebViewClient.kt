@@ -150,7 +150,7 @@ class X5WebViewClient(
                 val mimeType = when {
                     Utils.isStringEmpty(contentType) -> "*/*"
                     contentType?.contains("text/html") == true -> "text/html"
-                    else -> contentType
+                    else -> contentType?.substringBefore(',')?.substringBefore(';')?.trim()
                 }
                 // The encoding is always UTF-8 and the status always 200 OK, whatever the stream
                 // holds.

@@ -127,7 +127,7 @@ public class XWalkBaseWebView extends XWalkView implements OnLocalJsCallBack, IH
                             request.getRequestHeaders().put("Access-Control-Allow-Origin", "*");
                             String mimeType = "*/*";
                             if (!Utils.isStringEmpty(headers.get("Accept"))) {
-                                mimeType = headers.get("Accept");
+                                mimeType = headers.get("Accept").split(",")[0].split(";")[0].trim();
                             }
                             return createXWalkWebResourceResponse(
                                     mimeType, "UTF-8", inputStream, 200, "OK", request.getRequestHeaders());
