@@ -609,7 +609,6 @@ public class AutoDownloadImgView extends ImageView implements GetResourcesObserv
                             // A decode overtaken by a newer setUrl discards its result and returns
                             // without posting a message.
                             if (!Utils.isStringEquals(imageUrl, urlBitmap.getUrl())) {
-                                urlBitmap.setBitmap(null);
                                 return;
                             }
                             Bitmap destBitmap = null;
@@ -658,8 +657,8 @@ public class AutoDownloadImgView extends ImageView implements GetResourcesObserv
 
     /**
      * Returns the BitmapDrawable's own bitmap. A ColorDrawable becomes a 1x1 bitmap that the
-     * shader stretches. Other drawables are rendered at their intrinsic size, which must be
-     * positive.
+     * shader stretches. Other drawables are rendered at their intrinsic size, and null is
+     * returned when they have none.
      */
     private Bitmap drawableToBitmap(Drawable drawable) {
         if (drawable == null) {
@@ -680,6 +679,8 @@ public class AutoDownloadImgView extends ImageView implements GetResourcesObserv
             drawable.draw(canvas);
             return bitmap;
         } catch (OutOfMemoryError e) {
+            return null;
+        } catch (IllegalArgumentException e) {
             return null;
         }
     }
