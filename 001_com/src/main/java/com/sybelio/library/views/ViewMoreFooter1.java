@@ -61,7 +61,7 @@ public class ViewMoreFooter1 extends RelativeLayout {
             // Reschedules itself only while still visible.
             if (getVisibility() == VISIBLE) {
                 handler.removeCallbacks(scrollRunnable);
-                postDelayed(scrollRunnable, DELAY_MS);
+                handler.postDelayed(scrollRunnable, DELAY_MS);
             }
         }
     };
