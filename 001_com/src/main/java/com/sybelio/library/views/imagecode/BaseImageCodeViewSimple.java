@@ -14,7 +14,6 @@ public class BaseImageCodeViewSimple extends BaseImageCodeView {
 
     public BaseImageCodeViewSimple(Context context) {
         super(context);
-        this.initView(context);
     }
 
 
