@@ -381,7 +381,8 @@ public class XWalkBaseWebView extends XWalkView implements OnLocalJsCallBack, IH
 
     @Override
     public void postUrl(String s, byte[] bytes) {
-        postUrl(s, bytes);
+        // XWalkView has no POST load, so the page is loaded without the body.
+        loadUrl(s);
     }
 
     @Override
