@@ -57,6 +57,7 @@ public class TSDAgent implements YQPenBaseAgent {
             return;
         }
         // bleDevice is replaced even when the address check below returns early.
+        BleDevice oldDevice = bleDevice;
         bleDevice = new BleDevice(yqPenPenDevice.getBluetoothDevic(),
                 yqPenPenDevice.mRssi, yqPenPenDevice.mScanRecord, yqPenPenDevice.mTimestampNanos);
         // Connecting to the address already stored is a no-op. disconnect() clears the address so
@@ -66,8 +67,8 @@ public class TSDAgent implements YQPenBaseAgent {
         }
 
         connected = false;
-        if (streamManager.isConnected(bleDevice)) {
-            streamManager.disconnect(bleDevice);
+        if (oldDevice != null && streamManager.isConnected(oldDevice)) {
+            streamManager.disconnect(oldDevice);
         }
         // An empty name falls back to "TSDSmartPen".
         deviceName =  TextUtils.isEmpty(yqPenPenDevice.getName()) ?
