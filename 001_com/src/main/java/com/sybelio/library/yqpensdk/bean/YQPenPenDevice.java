@@ -71,6 +71,11 @@ public class YQPenPenDevice implements Parcelable {
         return getAddress().equals(device.getAddress());
     }
 
+    @Override
+    public int hashCode() {
+        return getAddress().hashCode();
+    }
+
     /**
      * An explicitly set address wins. Otherwise the Bluetooth device's address is used, and an
      * empty string when there is no device.
