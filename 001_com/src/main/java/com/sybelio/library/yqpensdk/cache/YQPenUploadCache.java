@@ -106,10 +106,12 @@ public class YQPenUploadCache {
                         // hw1_bk2_p3_<millis>.gzip. The ids must not contain "_", or the fields
                         // shift.
                         File gzipFile = new File(pointFile.getParent(), fileNames[1] + "_" + fileNames[2] + "_" + fileNames[3] + "_" + System.currentTimeMillis() + ".gzip");
-                        YQPenGZipUtil.zip(pointFile, gzipFile);
-                        // Deleting after zipping makes the next normal point start a fresh b_
-                        // file.
-                        YQPenFileUtils.deleteFile(pointFile);
+                        synchronized (ContextProvider.getApplicationContext()) {
+                            YQPenGZipUtil.zip(pointFile, gzipFile);
+                            // Deleting after zipping makes the next normal point start a fresh b_
+                            // file.
+                            YQPenFileUtils.deleteFile(pointFile);
+                        }
                         isChecking = false;
                         upLoadPointFile(gzipFile);
                     } else if (fileName.contains("gzip")) {  //已压缩的文件直接上传
