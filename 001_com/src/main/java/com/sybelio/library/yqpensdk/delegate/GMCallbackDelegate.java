@@ -77,7 +77,6 @@ public class GMCallbackDelegate implements IConnectionDevice {
         offlineDataCount = 0;
         offlineProgress = 0;
         online = true;
-        connected = true;
         // penAddress and penCode come from setConnect, which must run first; otherwise the
         // previous or null values are published.
         YQPenTools.connectedName = penAddress;
@@ -148,7 +147,9 @@ public class GMCallbackDelegate implements IConnectionDevice {
         // offline strokes are dropped.
         if (online) {
             online = false;
-            delegate.notifySyncComplete();
+            if (delegate != null) {
+                delegate.notifySyncComplete();
+            }
             YQPenSDKProxy.getInstance().onStatisticsEvent("m_XIw7xod77W", "dotnote_pen_offlinedata_result", YQPenTools.connectedDevice, "cut", "" + offlineDataCount, "" + offlineProgress);
         }
         if (delegate == null) {
