@@ -91,7 +91,9 @@ public class GMCallbackDelegate implements IConnectionDevice {
     public void onFinishedOfflineDownload(boolean b) {
         YrLogger.i(tag, "onFinishedOfflineDownload:" + b);
         offlineDownloadDone = true;
-        delegate.notifySyncComplete();
+        if (delegate != null) {
+            delegate.notifySyncComplete();
+        }
     }
 
     @Override
@@ -240,7 +242,9 @@ public class GMCallbackDelegate implements IConnectionDevice {
     @Override
     public void onReceivePenBattery(int i, boolean b) {
         YrLogger.i(tag, "onReceivePenBattery");
-        delegate.notifyBattery(i);
+        if (delegate != null) {
+            delegate.notifyBattery(i);
+        }
     }
 
     @Override

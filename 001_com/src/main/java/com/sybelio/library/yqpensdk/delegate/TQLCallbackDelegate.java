@@ -141,7 +141,9 @@ public class TQLCallbackDelegate implements TQLPenSignal {
         // Once set, later progress callbacks are not forwarded until a value below 10 arrives. The
         // event reports the count from onOfflineDataList and the last capped progress.
         offlineFinished = true;
-        delegate.notifySyncComplete();
+        if (delegate != null) {
+            delegate.notifySyncComplete();
+        }
         YQPenSDKProxy.getInstance().onStatisticsEvent("m_XIw7xod77W", "dotnote_pen_offlinedata_result", YQPenTools.connectedDevice, "finish", offlineDataCount + "", offlineProgress + "");
     }
 
@@ -369,7 +371,9 @@ public class TQLCallbackDelegate implements TQLPenSignal {
     @Override
     public void onReceivePenBattery(int i, boolean b) {
         YrLogger.i(logTag, "onReceivePenBattery" + i);
-        delegate.notifyBattery(i);
+        if (delegate != null) {
+            delegate.notifyBattery(i);
+        }
     }
 
     @Override
