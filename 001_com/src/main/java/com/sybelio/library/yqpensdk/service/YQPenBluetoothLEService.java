@@ -146,9 +146,13 @@ public class YQPenBluetoothLEService extends Service implements BluetoothAdapter
 					checkUpdate(verdor,oldVersion);
 				} else if (YQPenSDKConstant.ACTION_UPDATE.equals(action)) {
 					String path = intent.getStringExtra("otaPath");
-					agent.updateOta(path);
+					if (agent != null) {
+						agent.updateOta(path);
+					}
 				} else if(YQPenSDKConstant.ACTION_REMOVE_OFFLINE_DATA.equals(action)){
-					agent.removeOfflineData();
+					if (agent != null) {
+						agent.removeOfflineData();
+					}
 				}
 			}
 		};
@@ -335,7 +339,7 @@ public class YQPenBluetoothLEService extends Service implements BluetoothAdapter
 			}
 		}
 
-		if(!Utils.isStringEmpty(pendingAddress) && pendingAddress.equals(device.getAddress())){
+		if(obj != null && !Utils.isStringEmpty(pendingAddress) && pendingAddress.equals(device.getAddress())){
 			YrLogger.i(tag, "扫描并连接 " + pendingAddress);
 			connectPen(obj.getBrand(), device.getAddress(), obj.getName());
 			pendingAddress = "";
@@ -396,7 +400,10 @@ public class YQPenBluetoothLEService extends Service implements BluetoothAdapter
 			handler.removeCallbacks(stopScanTask);
 		}
 
-		delegate.stopLeScan();
+		if(delegate != null)
+		{
+			delegate.stopLeScan();
+		}
 		bluetoothAdapter.stopLeScan(this);
 	}
 
