@@ -95,6 +95,9 @@ public class BBPenUpdateManager {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (updateListener != null) {
+                            updateListener.onUpdate("");
+                        }
                     }
                 } else if(updateListener != null){
                     updateListener.onUpdate("");
