@@ -89,7 +89,7 @@ public class CompressToolManager {
         }
         try {
             ZipOutputStream outZip = new ZipOutputStream(new CheckedOutputStream(new FileOutputStream(outPutFile), new CRC32()));
-            String baseDir = "";
+            String baseDir = file.getName();
             zip(outZip, baseDir, file);
             outZip.flush();
             outZip.close();
