@@ -489,7 +489,7 @@ public class MiddleFilePreviewActivity extends MiddleBaseActivity  implements Ge
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "权限" + permissions[i] + "申请成功", Toast.LENGTH_SHORT).show();
-                    CacheResource.getInstance().getCacheResource(this, url);
+                    requestPermissionOrDownloadAndCacheDoc(url);
                 } else { // 失败
                     Toast.makeText(this, "权限" + permissions[i] + "申请失败", Toast.LENGTH_SHORT).show();
                 }
