@@ -187,7 +187,7 @@ public class MiddleShareActivity extends MiddleBaseActivity implements AdapterVi
             miniUserName = intentget.getStringExtra("miniUserName");
         }
         // This activity is the observer. `filePath` stays null until `onResourcesCompleted` runs,
-        // so a platform tap before that passes a null path to `shareByFile`.
+        // so a platform tap before that only shows a toast and does not call `shareByFile`.
         CacheResource.getInstance().getCacheResource(this,url);
 
         shareItems = new ArrayList<SharePlantItem>();
@@ -410,6 +410,11 @@ public class MiddleShareActivity extends MiddleBaseActivity implements AdapterVi
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+
+        if (TextUtils.isEmpty(filePath)) {
+            YQZYToast.getCustomToast("文件尚未准备好，请稍后再试").show();
+            return;
         }
 
         if (null != shareManager) {
