@@ -19,7 +19,7 @@ public class FileFormatUtils {
      * @return
      */
     public static int getFileIcon(File file) {
-        return getFileIcon(file.getName());
+        return getFileIcon(file.getPath());
     }
 
     /**
@@ -75,11 +75,12 @@ public class FileFormatUtils {
      */
     public static String getFormatName(String filePath) {
         String name = "";
-        // The trimmed text is split on literal dots. An extension is returned only when there are
-        // more than two parts, e.g. "a.b.pdf" gives "pdf". Otherwise the result is "".
+        // The trimmed text is split on literal dots. An extension is returned when there are
+        // more than two parts, or two parts with a non-empty first part, e.g. "a.pdf" gives "pdf".
+        // Otherwise the result is "".
         String[] params = filePath.trim().split("\\.");
         // 首先排除小于名 .xx 这种
-        if (params.length > 2) {
+        if (params.length > 2 || (params.length == 2 && !params[0].isEmpty())) {
             name = params[params.length - 1];
         }
         return name;
