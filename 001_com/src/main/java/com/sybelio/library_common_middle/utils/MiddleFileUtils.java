@@ -73,6 +73,8 @@ public class MiddleFileUtils extends FileUtils {
             return false;
 
         File file[] = oldFile.listFiles();
+        if(file == null)
+            return false;
         File newFile = new File(newPath);
         if(!newFile.exists())
             newFile.mkdirs();
@@ -125,7 +127,7 @@ public class MiddleFileUtils extends FileUtils {
         try {
             inFile = new FileInputStream(source);
             //如果追加方式用true
-            FileOutputStream outFile = new FileOutputStream(copy, true);
+            FileOutputStream outFile = new FileOutputStream(copy);
             byte[] buf = new byte[1024];
             int read;
             while ((read = inFile.read(buf)) != -1)
@@ -205,6 +207,7 @@ public class MiddleFileUtils extends FileUtils {
             inputStream = new FileInputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             inputStreamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
@@ -351,7 +354,7 @@ public class MiddleFileUtils extends FileUtils {
         try {
             inFile = new FileInputStream(source);
             //如果追加方式用true
-            FileOutputStream outFile = new FileOutputStream(copy, true);
+            FileOutputStream outFile = new FileOutputStream(copy);
             byte[] buf = new byte[1024];
             int read;
             while ((read = inFile.read(buf)) != -1)
