@@ -265,13 +265,20 @@ public class PictureClipManager {
 		if(null != activity){
 			Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// mCameraPath is taken from the Pictures/17zuoye file uri before mCameraUri may be
-			// replaced below, so it keeps that file path on every API level.
-			mCameraUri = getOutputMediaFileUri();
+			// replaced below; on R and above it is taken from the MediaStore row instead.
+			File mediaFile = getOutputMediaFile();
+			if (null == mediaFile) {
+				return PictureClipStatus.enPictureClipStatus_Open_Failed;
+			}
+			mCameraUri = Uri.fromFile(mediaFile);
 			mCameraPath = mCameraUri.getPath();
             // R and above use a MediaStore uri. From 24, a FileProvider uri is used only when some
             // activity handles the capture intent; otherwise the file uri stays.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 mCameraUri = createImage(ContextProvider.getApplicationContext(), System.currentTimeMillis() + ".jpg");
+                if (null != mCameraUri) {
+                    mCameraPath = getFilePathByUri(ContextProvider.getApplicationContext(), mCameraUri);
+                }
             } else if (Build.VERSION.SDK_INT >= 24 && cameraIntent.resolveActivity(activity.getPackageManager()) != null) {
                 cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 mCameraUri = getOutputMediaUriAbove24(activity, new File(mCameraPath));
