@@ -640,6 +640,7 @@ public class DubbingAnswerActivity extends MyBaseFragmentActivity implements Vie
         // The end time is stored for MyTimerTask, which compares it against the player position.
         mCurrentEndTime = CommonDubStringUtil.getTimerToMs(dubbingSentence.voiceEnd);
         if (isFromZero) {
+            this.isHaveVolume = isHaveVolume;
             initVideoResumeStatus();
             // When starting from zero, playback begins at the first sentence only if every
             // sentence is recorded. Otherwise it switches to the first unrecorded sentence, which
@@ -673,7 +674,7 @@ public class DubbingAnswerActivity extends MyBaseFragmentActivity implements Vie
                 dvpvVideo.start();
             }
             // The flag is kept so that the 108 "prepared" event can apply the same mute once a
-            // player exists. It is only updated on the seek path, not on the from-zero path.
+            // player exists. It is updated on both the seek path and the from-zero path.
             this.isHaveVolume = isHaveVolume;
             if (!isHaveVolume) {
                 if (simpleExoPlayer != null) {
