@@ -206,6 +206,10 @@ public class DubbingListActivity extends MyBaseFragmentActivity implements Dubbi
             mPresenter.onDestroy();
             mPresenter = null;
         }
+        if (mMergeDialog != null && mMergeDialog.isShowing()) {
+            mMergeDialog.dismiss();
+        }
+        mMergeDialog = null;
         // Pairs with the registrations in setListener.
         EventCenterManager.deleteEventListener(88088, this);
         EventCenterManager.deleteEventListener(88089, this);
@@ -226,7 +230,9 @@ public class DubbingListActivity extends MyBaseFragmentActivity implements Dubbi
             TaskHelperEx.runUIRunableDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mMergeDialog.dismiss();
+                    if (mMergeDialog != null && mMergeDialog.isShowing()) {
+                        mMergeDialog.dismiss();
+                    }
                 }
             }, 2000);
             // The event payload must be a String item id. An empty id skips the list update.
