@@ -690,7 +690,7 @@ public class DubbingAnswerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public boolean isBottomView(int position) {
         if (mBottomCount != 0) {
-            if (position >= mBottomCount + getDubSentenceInfos().size()) {
+            if (position >= getDubSentenceInfos().size()) {
                 return true;
             }
         }
