@@ -265,7 +265,7 @@ public class CustomErrorView extends RelativeLayout {
             default:
                 break;
         }
-        imgIcon.setVisibility(View.INVISIBLE);
+        imgIcon.setVisibility(View.VISIBLE);
         // A non-empty tips string replaces the default text of every page. Null or empty keeps the
         // page's default.
         if (!TextUtils.isEmpty(tips)) {
