@@ -46,9 +46,9 @@ public class MiddleLottieTextDialog extends BaseDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        // mLottieAnimationView is only assigned in onCreate, so dismiss relies on the dialog
-        // having been created first.
-        if (mLottieAnimationView.isAnimating()) {
+        // mLottieAnimationView is only assigned in onCreate, so it is null if the dialog
+        // was never created.
+        if (mLottieAnimationView != null && mLottieAnimationView.isAnimating()) {
             mLottieAnimationView.cancelAnimation();
         }
     }
