@@ -65,8 +65,8 @@ public class MiddleNormalLoadingDialog extends BaseDialog {
 	}
 
 	/**
-	 * Relies on onCreate having found the image view. Calling this before the dialog was first
-	 * shown would hit a null view.
+	 * Stops the animation only once onCreate has found the image view, so this may be called
+	 * before the dialog was first shown.
 	 */
 	@Override
 	public void dismiss() {
@@ -97,7 +97,9 @@ public class MiddleNormalLoadingDialog extends BaseDialog {
 	}
 
 	public void stopMiddleAnimation() {
-		mAnimationImageView.clearAnimation();
+		if (mAnimationImageView != null) {
+			mAnimationImageView.clearAnimation();
+		}
 	}
 
 }
