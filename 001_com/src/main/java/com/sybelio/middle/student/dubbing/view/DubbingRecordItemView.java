@@ -203,7 +203,7 @@ public class DubbingRecordItemView extends RelativeLayout implements EventCenter
     }
 
     private void initView(Context context) {
-        View itemView = this.getRootView();
+        View itemView = this;
         llContent = (LinearLayout) itemView.findViewById(R.id.ll_dubbing_answer_content);
         ivNum = (TextView) itemView.findViewById(R.id.tv_dubbing_answer_num);
         ivScore = (ImageView) itemView.findViewById(R.id.iv_dubbing_answer_score);
