@@ -65,6 +65,7 @@ public class DubbingScoringRuleDialog extends Dialog {
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         tvTitle = contentView.findViewById(R.id.tv_title);
+        tvContent = contentView.findViewById(R.id.tv_content);
         contentView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -74,8 +75,9 @@ public class DubbingScoringRuleDialog extends Dialog {
             }
         });
 
-        // A title set before the dialog is shown is kept in mTitle and applied here.
+        // A title or content set before the dialog is shown is kept in mTitle or mContent and applied here.
         tvTitle.setText(mTitle);
+        tvContent.setText(mContent);
     }
 
     /**
