@@ -357,6 +357,9 @@ public class PlayerActivity extends MyBaseFragmentActivity implements PlayerCont
         if (disposable != null) {
             disposable.dispose();
         }
+        if (loadingAnimator != null) {
+            loadingAnimator.cancel();
+        }
     }
 
     @Override
