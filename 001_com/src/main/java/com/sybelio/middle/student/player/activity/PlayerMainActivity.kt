@@ -443,7 +443,7 @@ class PlayerMainActivity : MyBaseFragmentActivity(), View.OnClickListener, Liste
             override fun onError() {
                 PlayerNotification.bookIcon = null
                 if (!(isFinishing || isDestroyed)) {
-                    setPlayingZone(imgUrl)
+                    PlayerNotification(this@PlayerMainActivity).refreshNotification()
                 }
             }
 
