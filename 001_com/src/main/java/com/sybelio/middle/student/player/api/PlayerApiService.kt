@@ -25,7 +25,6 @@ interface PlayerApiService {
     /**
      * 个人中心
      */
-    @FormUrlEncoded
     @POST("/mstudent/walkman/myData")
     fun getMyData(
     ): Observable<ResultData<MyData>>
