@@ -240,8 +240,10 @@ public class MediaPlayerManager implements Observer {
                 }
                 String log = "onPrepared: " + preparedTime;
                 prepared = true;
-                // Playback starts here; startPlay only prepares asynchronously.
-                mediaPlayer.start();
+                // Playback starts here unless paused or stopped meanwhile; startPlay only prepares asynchronously.
+                if (playStatus == 0) {
+                    mediaPlayer.start();
+                }
                 if (preparedListener != null) {
                     preparedListener.onPrepared(preparedTime);
                 }
@@ -453,7 +455,7 @@ public class MediaPlayerManager implements Observer {
     public synchronized void pausePlay() {
         // playStatus 0 also covers the prepare phase, when isPlaying() is still false, so a track
         // that is still loading can be paused.
-        if (isPlaying() || playStatus == 0) {
+        if (mediaPlayer != null && (isPlaying() || playStatus == 0)) {
             mediaPlayer.pause();
             progressHandler.removeCallbacksAndMessages(null);
             playStatus = 1;
@@ -609,6 +611,7 @@ public class MediaPlayerManager implements Observer {
                     // ready.
                     prepared = false;
                     mediaPlayer.prepareAsync();
+                    progressHandler.removeMessages(MSG_PROGRESS);
                     progressHandler.sendEmptyMessage(MSG_PROGRESS);
                     playStatus = 0;
                     // The status is reported as playing before audio is heard, because start
