@@ -20,6 +20,8 @@ import com.sybelio.middle.student.player.impl.OnPlayerService;
 import io.reactivex.internal.schedulers.RxThreadFactory;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Player service built on a single MediaPlayer, which is created in onBind; clients control it
@@ -30,6 +32,8 @@ public class ProvePlayerService extends Service {
     private List<AudioInfo> playList;
 
     private MediaPlayer mediaPlayer;
+
+    private final ExecutorService playerExecutor = Executors.newSingleThreadExecutor(new RxThreadFactory("playerService"));
 
     /**
      * Holds one of the STATUS_ values below.
@@ -300,12 +304,12 @@ public class ProvePlayerService extends Service {
     }
 
     /**
-     * prepare() blocks, so reset, setDataSource, prepare and start run on their own thread. An
+     * prepare() blocks, so reset, setDataSource, prepare and start run in order on one worker thread. An
      * empty url only sets status, and exceptions are only printed.
      */
     public void startPlay(final String url) {
         status = STATUS_PLAYING;
-        new RxThreadFactory("playerService").newThread(new Runnable() {
+        playerExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -329,7 +333,13 @@ public class ProvePlayerService extends Service {
                     ex.printStackTrace();
                 }
             }
-        }).start();
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        playerExecutor.shutdownNow();
+        super.onDestroy();
     }
 
     public void stopPlay() {
