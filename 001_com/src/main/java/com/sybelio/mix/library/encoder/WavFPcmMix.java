@@ -195,7 +195,9 @@ public class WavFPcmMix {
 		wav1To2RRatio = getBufferLengthRatio(bgmFormat, inputAddFormat);
 		// No resampling is done, so both files must share one sample rate.
 		if (bgmFormat.getSampleRate() != inputAddFormat.getSampleRate()) {
-			listener.onMixException(5, "PCM-Files sampleRate different");
+			if (listener != null) {
+				listener.onMixException(5, "PCM-Files sampleRate different");
+			}
 			return;
 		}
 		FileInputStream f1 = null;
@@ -224,9 +226,13 @@ public class WavFPcmMix {
 			outputFile.setLength(new File(bgmPath).length());
 			f2 = new RandomAccessFile(inputAddPath, "r");
 			// The RIFF size is the data size plus 36. For example, a data size of 1000 gives 1036.
-			// Both sizes come from the bgm header, not from the bytes actually written.
-			writeWaveFileHeader(outputFile, bgmFormat.getDataSize(), bgmFormat.getDataSize() + 44 - 8, bgmFormat.getSampleRate(),
-					bgmFormat.getChannels(), bgmFormat.getBitsPerSample());
+			// Both sizes are derived from the bgm header in the wider output format, not from the
+			// bytes actually written.
+			int outChannels = Math.max(bgmFormat.getChannels(), inputAddFormat.getChannels());
+			int outBits = Math.max(bgmFormat.getBitsPerSample(), inputAddFormat.getBitsPerSample());
+			long outDataSize = (long) bgmFormat.getDataSize() / bgmFormat.getFrameSize() * calcBytesPerFrame(outBits, outChannels);
+			writeWaveFileHeader(outputFile, outDataSize, outDataSize + 44 - 8, bgmFormat.getSampleRate(),
+					outChannels, outBits);
 			f1.skip(bgmFormat.getDataStartIndex());
 			f2.seek(inputAddFormat.getDataStartIndex());
 			file1Read = f1.read(bytesIn1);
@@ -362,10 +368,10 @@ public class WavFPcmMix {
 			}
 		} else if (bitsPerSample == 8) {
 			for (index = 0; index < mixLength; index++) {
-				// Each byte is taken as a signed value from -128 to 127, and the same formulas are
-				// used with 128 in place of 32768.
-				w1 = buffer1[index];
-				w2 = buffer2[index];
+				// Each unsigned byte is centred on 128 to a value from -128 to 127, and the same
+				// formulas are used with 128 in place of 32768.
+				w1 = (short) ((buffer1[index] & 0xFF) - 128);
+				w2 = (short) ((buffer2[index] & 0xFF) - 128);
 				if (w1 <= 0 || w2 <= 0) {
 					if (w1 < 0 && w2 < 0) {
 						sum = w1 + w2 + (w1 * w2 >> 7);
@@ -390,7 +396,7 @@ public class WavFPcmMix {
 				if (java.lang.Math.abs(sum) > 127 && sum != 0) {
 					sum = java.lang.Math.abs(sum) / sum * 127;
 				}
-				bytes = shortToBytes((short) sum);
+				bytes = shortToBytes((short) (sum + 128));
 				// one byte per 8-bit sample
 				byteBufferMix[outIndex++] = bytes[0];
 			}
@@ -823,17 +829,18 @@ public class WavFPcmMix {
 	}
 
 	/**
-	 * Maps 8-bit signed values onto the 16-bit range. 127 becomes 32767 and -128 becomes -32768.
-	 * Positive values truncate toward zero, so 64 becomes 16512. Negative values scale exactly by
-	 * 256, so -1 becomes -256.
+	 * Maps unsigned 8-bit values, centred on 128, onto the 16-bit range. 255 becomes 32767 and 0
+	 * becomes -32768. Values above 128 truncate toward zero, so 192 becomes 16512. Values below
+	 * 128 scale exactly by 256, so 127 becomes -256.
 	 */
 	private short scaleToShort(byte b) {
 		double bf;
-		if (b > 0) {
-			bf = b / 127.0 * 32767.0;
+		int v = (b & 0xFF) - 128;
+		if (v > 0) {
+			bf = v / 127.0 * 32767.0;
 
-		} else if (b < 0) {
-			bf = b / 128.0 * 32768.0;
+		} else if (v < 0) {
+			bf = v / 128.0 * 32768.0;
 		} else {
 			return 0;
 		}
