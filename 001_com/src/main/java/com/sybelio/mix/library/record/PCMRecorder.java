@@ -77,60 +77,60 @@ public class PCMRecorder {
                         }
                         if (sampleIndex / segment == 0 && sampleIndex % segment == 0) {
                             // The sample is scaled by MAX_AMPLITUDE (2047), not by the 16-bit
-                            // range, so 1000 becomes about 0.49. A result above 1 is replaced by
-                            // 0, and one below -1 becomes -1.
+                            // range, so 1000 becomes about 0.49. A result above 1 is clipped to
+                            // 1, and one below -1 becomes -1.
                             waveData.amplitude1 = amplitude * 1.0f / MAX_AMPLITUDE;
                             if (waveData.amplitude1 > 1.0f) {
-                                waveData.amplitude1 = 0f;
+                                waveData.amplitude1 = 1.0f;
                             } else if (waveData.amplitude1 < -1.0f) {
                                 waveData.amplitude1 = -1.0f;
                             }
                         } else if (1 == sampleIndex / segment && sampleIndex % segment == 0) {
                             waveData.amplitude2 = amplitude * 1.0f / MAX_AMPLITUDE;
                             if (waveData.amplitude2 > 1.0f) {
-                                waveData.amplitude2 = 0f;
+                                waveData.amplitude2 = 1.0f;
                             } else if (waveData.amplitude2 < -1.0f) {
                                 waveData.amplitude2 = -1.0f;
                             }
                         } else if (2 == sampleIndex / segment && sampleIndex % segment == 0) {
                             waveData.amplitude3 = amplitude * 1.0f / MAX_AMPLITUDE;
                             if (waveData.amplitude3 > 1.0f) {
-                                waveData.amplitude3 = 0f;
+                                waveData.amplitude3 = 1.0f;
                             } else if (waveData.amplitude3 < -1.0f) {
                                 waveData.amplitude3 = -1.0f;
                             }
                         } else if (3 == sampleIndex / segment && sampleIndex % segment == 0) {
                             waveData.amplitude4 = amplitude * 1.0f / MAX_AMPLITUDE;
                             if (waveData.amplitude4 > 1.0f) {
-                                waveData.amplitude4 = 0f;
+                                waveData.amplitude4 = 1.0f;
                             } else if (waveData.amplitude4 < -1.0f) {
                                 waveData.amplitude4 = -1.0f;
                             }
                         } else if (4 == sampleIndex / segment && sampleIndex % segment == 0) {
                             waveData.amplitude5 = amplitude * 1.0f / MAX_AMPLITUDE;
                             if (waveData.amplitude5 > 1.0f) {
-                                waveData.amplitude5 = 0f;
+                                waveData.amplitude5 = 1.0f;
                             } else if (waveData.amplitude5 < -1.0f) {
                                 waveData.amplitude5 = -1.0f;
                             }
                         } else if (5 == sampleIndex / segment && sampleIndex % segment == 0) {
                             waveData.amplitude6 = amplitude * 1.0f / MAX_AMPLITUDE;
                             if (waveData.amplitude6 > 1.0f) {
-                                waveData.amplitude6 = 0f;
+                                waveData.amplitude6 = 1.0f;
                             } else if (waveData.amplitude6 < -1.0f) {
                                 waveData.amplitude6 = -1.0f;
                             }
                         } else if (6 == sampleIndex / segment && sampleIndex % segment == 0) {
                             waveData.amplitude7 = amplitude * 1.0f / MAX_AMPLITUDE;
                             if (waveData.amplitude7 > 1.0f) {
-                                waveData.amplitude7 = 0f;
+                                waveData.amplitude7 = 1.0f;
                             } else if (waveData.amplitude7 < -1.0f) {
                                 waveData.amplitude7 = -1.0f;
                             }
                         } else if (7 == sampleIndex / segment && sampleIndex % segment == 0) {
                             waveData.amplitude8 = amplitude * 1.0f / MAX_AMPLITUDE;
                             if (waveData.amplitude8 > 1.0f) {
-                                waveData.amplitude8 = 0f;
+                                waveData.amplitude8 = 1.0f;
                             } else if (waveData.amplitude8 < -1.0f) {
                                 waveData.amplitude8 = -1.0f;
                             }
