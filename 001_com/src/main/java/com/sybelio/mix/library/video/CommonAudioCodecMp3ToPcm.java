@@ -183,8 +183,9 @@ public void release() {
      */
     public void srcAudioFormatToPCM() {
         long time = System.currentTimeMillis();
+        FileOutputStream pcmStream = null;
         try {
-            FileOutputStream pcmStream = new FileOutputStream(outputPath);
+            pcmStream = new FileOutputStream(outputPath);
 
             boolean sawInputEOS = false;
             boolean sawOutputEOS = false;
@@ -269,6 +270,14 @@ public void release() {
         } catch (Throwable e) {
             if (listener != null) {
                 listener.composeFail(e.getMessage());
+            }
+        } finally {
+            if (pcmStream != null) {
+                try {
+                    pcmStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
