@@ -31,7 +31,7 @@ public class CommonAudioCodecPcmMixer {
 
     private float secondaryVolume = 0.7f;
 
-    private int bytesPerSecond = CommonAudioContent.bytesPerMillisecond;
+    private int bytesPerSecond = CommonAudioContent.bytesPerMillisecond * 1000;
 
     private List<Integer> offsetsMs;
     private List<Integer> initDataTimesMs;
@@ -69,8 +69,8 @@ public class CommonAudioCodecPcmMixer {
                     String attributeName = inputFiles.get(i);
                     // The main stream is never rewound, so each offset is counted from where the
                     // previous file's mixing stopped, not from the start.
-                    int offset = offsetsMs.get(i) * bytesPerSecond;
-                    long initDataDime = initDataTimesMs.get(i) * bytesPerSecond;
+                    int offset = (int) ((long) offsetsMs.get(i) * bytesPerSecond / 1000);
+                    long initDataDime = (long) initDataTimesMs.get(i) * bytesPerSecond / 1000;
                     //获取属性音频的数据
                     FileInputStream attributeInput = CommonFileUtil.getFileInputStreamFromFile(attributeName);
                     long countWav = 0;
@@ -105,7 +105,7 @@ public class CommonAudioCodecPcmMixer {
                             countWav += attributeCount;
                         }
                         // 属性音频读取量超过限定长度时结束
-                        if (countWav >= 50 * bytesPerSecond + initDataDime) {
+                        if (countWav >= 50 * bytesPerSecond / 1000 + initDataDime) {
                             finishedAttribute = true;
                         }
 
@@ -144,7 +144,7 @@ public class CommonAudioCodecPcmMixer {
                     // 属性音频结束后，剩余长度足够时继续只输出主音频
                     long remainCount = initDataDime - countWav;
                     for (; !finishedWav && finishedAttribute; ) {
-                        if (remainCount < 50 * bytesPerSecond)
+                        if (remainCount < 50 * bytesPerSecond / 1000)
                             break;
                         int wavCount = inputStream.read(wavData);
                         int strVolum = wavCount / 2;
@@ -254,7 +254,7 @@ public class CommonAudioCodecPcmMixer {
      * @param channelCount 声道数据量
      */
     public void setAudioInChannel(int channelCount) {
-        // Two channels select 88200. Any other count uses CommonAudioContent.bytesPerMillisecond.
-        bytesPerSecond = channelCount == 2 ? 88200 : CommonAudioContent.bytesPerMillisecond;
+        // Two channels select 88200. Any other count uses CommonAudioContent.bytesPerMillisecond per millisecond.
+        bytesPerSecond = channelCount == 2 ? 88200 : CommonAudioContent.bytesPerMillisecond * 1000;
     }
 }
