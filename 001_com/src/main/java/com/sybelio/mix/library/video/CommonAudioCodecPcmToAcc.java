@@ -94,10 +94,11 @@ public class CommonAudioCodecPcmToAcc {
 	}
 	
 	public void encodeToAAC(){
+		MediaCodec codec = null;
 		try {
 			FileInputStream inputStream = new FileInputStream(inputPath);
 			FileOutputStream outputStream = new FileOutputStream(outputPath);
-			final MediaCodec codec = createAacEncoder();
+			codec = createAacEncoder();
 			codec.start();
 			ByteBuffer[] codecInputBuffers = codec.getInputBuffers();
 			ByteBuffer[] codecOutputBuffers = codec.getOutputBuffers();
@@ -223,6 +224,15 @@ public class CommonAudioCodecPcmToAcc {
 		} catch (Throwable e) {
 			if (completeListener != null) {
 				completeListener.completedStatus(false, e.getMessage());
+			}
+		} finally {
+			if (codec != null) {
+				try {
+					codec.stop();
+				} catch (IllegalStateException e) {
+					// The encoder was never started.
+				}
+				codec.release();
 			}
 		}
 	}
