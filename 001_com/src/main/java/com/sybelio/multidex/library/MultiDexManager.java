@@ -121,6 +121,9 @@ public class MultiDexManager {
 
                 Attributes classDex = (Attributes) e.get("classes2.dex");
                 Log.e(LOG_TAG, "get2thDexSHA1---------classDex2:" + classDex);
+                if (classDex == null) {
+                    return "";
+                }
 
                 Log.e(LOG_TAG, classDex.getValue("SHA1-Digest"));
                 return classDex.getValue("SHA1-Digest");
