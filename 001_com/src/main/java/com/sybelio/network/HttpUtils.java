@@ -131,6 +131,7 @@ public class HttpUtils {
             if (readStatusCode != HttpURLConnection.HTTP_OK) {
                 sLogger.e("HTTP error: " + mResponse.toString());
                 NetworkResponse newtorkResponse = new NetworkResponse(mResponse.code(), "", null, headerMap, false);
+                mResponse.close();
                 throw new NetworkError(newtorkResponse, "HTTP error: " + "statuscode="
                         + mResponse.code() + " reason=" + mResponse.message()
                         + "  header=" + header, 30001);
