@@ -348,7 +348,7 @@ public class NetConnManHelper {
                 // Keys and values are trimmed before lookup, so surrounding spaces do not prevent
                 // a built-in match.
                 String domain = entry.getKey().trim();
-                String ips = entry.getValue().trim();
+                String ips = entry.getValue() == null ? null : entry.getValue().trim();
                 String[] backupIps = DEFAULT_DOMAIN_IPS_MAP.get(domain);
                 if (backupIps != null) {
                     StringBuilder mIps = new StringBuilder();
@@ -371,10 +371,12 @@ public class NetConnManHelper {
                     }
                     // Writes the merged list back into the caller's map, so the caller sees the
                     // merged values after this call.
-                    map.put(domain, mIps.toString());
+                    entry.setValue(mIps.toString());
+                }
+                if (entry.getValue() != null) {
+                    mergedIps.put(domain, entry.getValue());
                 }
             }
-            mergedIps.putAll(map);
         }
         // Built-in domains missing from the caller map are added with only their built-in IPs.
         // DEFAULT_DOMAIN_IPS_MAP is a HashMap, so the order of these entries is not fixed.
