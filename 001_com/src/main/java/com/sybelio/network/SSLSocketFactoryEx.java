@@ -171,11 +171,11 @@ public class SSLSocketFactoryEx {
 			KeyManagerFactory managerFactory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 			managerFactory.init(keyStore, "<password>".toCharArray());
 
-			sslContext.init(managerFactory.getKeyManagers(), new TrustManager[] { new TrustAllManager() }, new SecureRandom());
+			sslContext.init(managerFactory.getKeyManagers(), null, new SecureRandom());
 			ssf = sslContext.getSocketFactory();
 		} catch (Exception e) {
 			e.printStackTrace();
-			ssf = createSSLSocketFactory();
+			ssf = (SSLSocketFactory) SSLSocketFactory.getDefault();
 		} finally {
 			if (cerStream != null) {
 				try {
@@ -220,7 +220,7 @@ public class SSLSocketFactoryEx {
 			ssf = context.getSocketFactory();
 		} catch (Throwable e) {
 			e.printStackTrace();
-			ssf = createSSLSocketFactory();
+			ssf = (SSLSocketFactory) SSLSocketFactory.getDefault();
 		} finally {
 			if (certificateInputStream != null) {
 				try {
