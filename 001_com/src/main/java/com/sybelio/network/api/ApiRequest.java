@@ -242,6 +242,7 @@ public abstract class ApiRequest<P extends ApiParameter , R extends ApiResponseD
         // This must be set before getUri, because addParameterToUri reads it to choose form body
         // or query string.
         mHttpMethod = httpMethod;
+        mPostDataBuilder = new FormBody.Builder();
 
         try {
             mRequestUrl = getUri(param);
@@ -271,6 +272,8 @@ public abstract class ApiRequest<P extends ApiParameter , R extends ApiResponseD
      * @return
      */
     public R synchronizedRequest(P param , boolean cookies , final HttpMethod httpMethod) {
+        mHttpMethod = httpMethod;
+        mPostDataBuilder = new FormBody.Builder();
         String reqUrl = null;
         try {
             reqUrl = getUri(param);
@@ -282,7 +285,6 @@ public abstract class ApiRequest<P extends ApiParameter , R extends ApiResponseD
 
         final String reqUrlfin = reqUrl;
         final String c = cookies ? getCookies() : null;
-        mHttpMethod = httpMethod;
         // Reset so that an error from an earlier call does not carry over.
         mSynErrorCode = 0;
         // 执行同步请求
