@@ -73,7 +73,7 @@ public class StatReportLogBase {
                                     continue;
                                 }
                                 if (IStatReport != null) {
-                                    IStatReport.StatReportLog(saveLogListener(logPath), log);
+                                    IStatReport.StatReportLog(saveLogListener(logPath), formatLog(log));
                                 }
                                 logger.d(StatReportLogBase.this.getClass() + " : path = " + logPath);
                                 try {
