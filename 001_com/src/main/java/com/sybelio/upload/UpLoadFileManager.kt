@@ -87,6 +87,7 @@ object UpLoadFileManager {
                 it.dismiss()
             }
         }
+        mLoading = null
         // Dropping queued progress messages stops a late one from updating the dialog after it
         // closes.
         handler.removeCallbacksAndMessages(null)
@@ -271,7 +272,7 @@ object UpLoadFileManager {
             YQZYToast.getCustomToast("数据为空").show()
             return
         }
-        // The dialog is shown before decoding, so a decode failure below leaves it open.
+        // The dialog is shown before decoding, so a decode failure below closes it again.
         showLoadingDialog(context)
         val fileName = if (isLocalPath) {
             CommonAliUploadNewManager.getInstance()
@@ -280,9 +281,16 @@ object UpLoadFileManager {
             System.currentTimeMillis().toString() + "_" + FileUtils.getFileName(data)
         } else {
             // Unlike upLoadImage, this splits on "base64," including the comma. Input without it
-            // throws out of this method.
-            val bitmapArray = Base64.decode(data.split("base64,").toTypedArray()[1],
-                Base64.DEFAULT)
+            // reports failure code 3.
+            val bitmapArray = try {
+                Base64.decode(data.split("base64,").toTypedArray()[1],
+                    Base64.DEFAULT)
+            } catch (e: Exception) {
+                dismissLoadingDialog()
+                callBack.callBack(3,
+                    "exception3:" + Utils.getMessageInfoFromThrowable(e))
+                return
+            }
 
             CommonAliUploadNewManager.getInstance()
                 .initUploadParams(bitmapArray, dir)
@@ -332,7 +340,7 @@ object UpLoadFileManager {
             if (!(context as Activity).isFinishing) {
                 // Any dialog still open from an earlier upload is closed first.
                 dismissLoadingDialog()
-                // The dialog is built once and reused by later calls, even from another Activity.
+                // A new dialog is built for this Activity, since dismissing releases the previous one.
                 if (mLoading == null) {
                     mLoading =
                         UpLoadLoadingDialog.Builder(context).setCancelable(false).setMessage("正在上传...")
