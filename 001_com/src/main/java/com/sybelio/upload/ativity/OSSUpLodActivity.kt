@@ -43,7 +43,7 @@ class OSSUpLodActivity : GetImageWayChoseActivity() {
         //获取分辨率缩小的比例，外部传进的压缩比例 0~1，值越小压缩后图片越小
         compressRatio = (jsonObject.optDouble("compressRatio", 1.0) * 100).toInt()
         //最短边最小像素，如果为0则表示原图
-        shortSiteMax = jsonObject.optInt("longSiteMax", 1080)
+        shortSiteMax = jsonObject.optInt("shortSiteMax", 1080)
         //最长边最大像素，如果为0则表示原图
         longSiteMax = jsonObject.optInt("longSiteMax", 1920)
         // Built only after the limits are read. For example, compressRatio 0.6 becomes 60, and the
