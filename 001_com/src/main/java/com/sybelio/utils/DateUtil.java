@@ -194,7 +194,7 @@ public class DateUtil {
 				dateTime = "";
 				dateTime += longTimetoString(time, "HH:mm");
 			} else {
-				dateTime = longTimetoString(time, "MM-dd hh:mm");
+				dateTime = longTimetoString(time, "MM-dd HH:mm");
 			}
 		} else {
 			dateTime = longTimetoString(time, "yyyy-MM-dd");
@@ -603,6 +603,7 @@ public class DateUtil {
 			date = (Date) dateFormat.parse(rawDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return rawDate;
 		}
 
 		rawDate = destFormatter.format(date);
