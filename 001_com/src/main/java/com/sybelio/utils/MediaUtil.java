@@ -279,6 +279,7 @@ public class MediaUtil {
                 copy(is, os);
             } catch (Throwable e) {
                 e.printStackTrace();
+                return false;
             } finally {
                 if (os != null) {
                     try {
@@ -339,6 +340,7 @@ public class MediaUtil {
                 copy(fileInputStream, os);
             } catch (Throwable e) {
                 e.printStackTrace();
+                return false;
             } finally {
                 if (fileInputStream != null) {
                     try {
@@ -414,7 +416,7 @@ public class MediaUtil {
 
     /**
      * Copies in chunks of 8192 bytes until read returns -1, then closes both streams, even after
-     * an error. Errors are printed and not rethrown.
+     * an error. Errors are printed and rethrown as unchecked exceptions.
      */
     private static void copy(final InputStream in, final OutputStream out) {
         try {
@@ -425,6 +427,7 @@ public class MediaUtil {
             }
         } catch (Throwable tx) {
             tx.printStackTrace();
+            throw new RuntimeException(tx);
         } finally {
             try {
                 if (in != null) {
