@@ -159,8 +159,14 @@ public class StorageManager {
 			} catch (Exception e) {
 				sLogger.w("an error occured while writing file, save externalFiles dir...");
 				try {
-					// Only reached when the card is mounted but the first write failed. Here the
-					// parent folder is not created.
+					// Only reached when the card is mounted but the first write failed. The parent
+					// folder is created here as well.
+					File fallbackFolder = new File(ContextProvider.getApplicationContext()
+							.getExternalFilesDir(null).getAbsolutePath()
+							+ path.getValue());
+					if (!fallbackFolder.exists()) {
+						fallbackFolder.mkdirs();
+					}
 					FileOutputStream outStream = new FileOutputStream(
 							ContextProvider.getApplicationContext()
 									.getExternalFilesDir(null)
