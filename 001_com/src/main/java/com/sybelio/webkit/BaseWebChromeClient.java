@@ -105,7 +105,7 @@ public class BaseWebChromeClient extends WebChromeClient {
 	@Override
 	public void onPermissionRequest(PermissionRequest request) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			request.grant(request.getResources());
+			request.deny();
 		}	
 	}
 
