@@ -246,6 +246,7 @@ public class BaseWebView extends WebView implements IHydraWebView, OnLocalJsCall
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                mIsOpenUrlError = false;
                 Utils.filterNoHttps17Zuoye(url);
                 sync17zuoyeCookies(url);
                 boolean isStop = false;
@@ -560,7 +561,9 @@ public class BaseWebView extends WebView implements IHydraWebView, OnLocalJsCall
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
 
-            if (Utils.isStringEmpty(cookieValue)) {
+            String host = Uri.parse(url).getHost();
+            String[] labels = host == null ? new String[0] : host.toLowerCase().split("\\.");
+            if (Utils.isStringEmpty(cookieValue) && labels.length >= 2 && "17zuoye".equals(labels[labels.length - 2])) {
                 cookieValue = SharedPreferencesManager.getString("shared_preferences_set", "shared_user_cookies", "");
                 LogHandlerManager.onEventInfo("global", "operation_share_web_jar", cookieValue, url);
             }

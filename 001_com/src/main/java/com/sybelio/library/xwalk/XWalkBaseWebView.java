@@ -104,6 +104,7 @@ public class XWalkBaseWebView extends XWalkView implements OnLocalJsCallBack, IH
         setResourceClient(new XWalkResourceClient(this) {
             @Override
             public boolean shouldOverrideUrlLoading(XWalkView view, String url) {
+                hasLoadError = false;
                 return jumpFilter.shouldOverrideUrlLoadingImp(url);
             }
 
