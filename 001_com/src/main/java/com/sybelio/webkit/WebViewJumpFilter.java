@@ -37,7 +37,8 @@ public class WebViewJumpFilter {
                 if (mFilterUrls != null) {
                     for (int i = 0; i < mFilterUrls.length; i++) {
                         String callUrl = mFilterUrls[i];
-                        if (host.toLowerCase().contains(callUrl.toLowerCase())) {
+                        if (host.toLowerCase().equals(callUrl.toLowerCase())
+                                || host.toLowerCase().endsWith("." + callUrl.toLowerCase())) {
                             return false;
                         }
                     }
@@ -143,7 +144,11 @@ public class WebViewJumpFilter {
                     } catch (Exception e) {
                         String fallback_url = fmap.get("S.browser_fallback_url");
                         if (webView != null && !Utils.isStringEmpty(fallback_url)) {
-                            webView.loadUrl(URLDecoder.decode(fallback_url));
+                            String decodedFallback = URLDecoder.decode(fallback_url);
+                            String lowerFallback = decodedFallback.toLowerCase(Locale.ROOT);
+                            if (lowerFallback.startsWith("http://") || lowerFallback.startsWith("https://")) {
+                                webView.loadUrl(decodedFallback);
+                            }
                         }
                     }
                     return true;
@@ -186,7 +191,11 @@ public class WebViewJumpFilter {
                     } catch (Exception e) {
                         String fallback_url = uri.getQueryParameter("browser_fallback_url");
                         if (webView != null && !Utils.isStringEmpty(fallback_url)) {
-                            webView.loadUrl(URLDecoder.decode(fallback_url));
+                            String decodedFallback = URLDecoder.decode(fallback_url);
+                            String lowerFallback = decodedFallback.toLowerCase(Locale.ROOT);
+                            if (lowerFallback.startsWith("http://") || lowerFallback.startsWith("https://")) {
+                                webView.loadUrl(decodedFallback);
+                            }
                         }
                         e.printStackTrace();
                     }
