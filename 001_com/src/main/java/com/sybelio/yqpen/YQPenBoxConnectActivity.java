@@ -83,6 +83,12 @@ public class YQPenBoxConnectActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        YQPenCallBackListener.getInstance().removeUiListener(uiCallback);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_REFRESH) {
