@@ -328,6 +328,7 @@ public class YQPenBoxConnectActivity extends BaseActivity implements View.OnClic
         public void onUpdateError(String msg) {
             if (updateDialog != null) {
                 updateDialog.dismiss();
+                updateDialog = null;
             }
         }
 

@@ -88,7 +88,10 @@ public class YQPenConnectActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onUpdateError(String error) {
-            if (otaDialog != null) otaDialog.dismiss();
+            if (otaDialog != null) {
+                otaDialog.dismiss();
+                otaDialog = null;
+            }
         }
 
         @Override
@@ -275,6 +278,12 @@ public class YQPenConnectActivity extends BaseActivity implements View.OnClickLi
         super.finish();
         // The UI listener is unregistered here, so callbacks stop once the screen is finishing.
         YQPenCallBackListener.getInstance().removeUiListener(uiCallback);
+    }
+
+    @Override
+    protected void onDestroy() {
+        YQPenCallBackListener.getInstance().removeUiListener(uiCallback);
+        super.onDestroy();
     }
 
     @Override
@@ -601,7 +610,7 @@ public class YQPenConnectActivity extends BaseActivity implements View.OnClickLi
                 }, true, "确认", "取消").show();
             }
         });
-        // Registered in onCreate and removed in finish(); the callbacks use views and adapters, so
+        // Registered in onCreate and removed in finish() and onDestroy(); the callbacks use views and adapters, so
         // they must exist before this runs.
         YQPenCallBackListener.getInstance().addUiListener(uiCallback);
     }
