@@ -397,10 +397,11 @@ public class YQPenConnectView extends RelativeLayout implements View.OnClickList
 
             @Override
             public void onUpdateError(String msg) {
-                // Unlike a successful update, an error keeps the dialog reference. startUpdate
-                // then re-shows this dialog instead of asking to update again.
+                // Like a successful update, an error drops the dialog reference so that startUpdate
+                // asks to update again.
                 if (mOTADialog != null) {
                     mOTADialog.dismiss();
+                    mOTADialog = null;
                 }
 
             }
