@@ -421,6 +421,7 @@ public class YQPenProxy implements YQPenSDKInterface {
                         YrLogger.d(TAG, "笔迹上传失败" + response.code());
                         YQPenProxy.getInstance().onStatisticsEvent("m_XIw7xod77W", "data_result_fail", YQPenTools.connectedDevice, response.code() + "：" + response.toString(), "在线上传失败");
                     }
+                    response.close();
                 }
             });
         } catch (Exception e) {
@@ -453,6 +454,7 @@ public class YQPenProxy implements YQPenSDKInterface {
                         YrLogger.d(TAG, "离线笔迹上传失败" + response.code());
                         YQPenProxy.getInstance().onStatisticsEvent("m_XIw7xod77W", "data_result_fail", YQPenTools.connectedDevice, response.code() + "：" + response.toString(), "离线笔迹上传失败");
                     }
+                    response.close();
                 }
             });
         } catch (Exception e) {
@@ -580,6 +582,7 @@ public class YQPenProxy implements YQPenSDKInterface {
                         YrLogger.d(TAG, "试做笔迹上传失败" + response.code());
                         YQPenProxy.getInstance().onStatisticsEvent("m_XIw7xod77W", "data_result_fail", YQPenTools.connectedDevice, response.code() + "：" + response.toString(), "试做笔迹上传失败");
                     }
+                    response.close();
                 }
             });
         } catch (Exception e) {
