@@ -103,10 +103,10 @@ public class YQPenCallBackListener extends YQBlueToothListener {
 
     public void addUiListener(YQPenUICallbackInterface listener) {
         uiListeners.add(0, listener);
-        // A listener added while the pen is already connected gets a replayed connect. The whole
-        // didConnect runs again: state resets, all listeners are notified and uploads are started.
+        // A listener added while the pen is already connected gets a replayed connect. Only this
+        // listener is notified; connection state, other listeners and uploads are left as they are.
         if (YQPenTools.isPenConnected()) {//如果连接上笔，则回调连接
-            didConnect(YQPenDevicesCache.getInstance().getCurrentConnentDevice());
+            listener.didConnect(YQPenDevicesCache.getInstance().getCurrentConnentDevice());
         }
     }
 
