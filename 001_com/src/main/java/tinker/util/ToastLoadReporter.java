@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.tencent.tinker.lib.reporter.LoadReporter;
+import com.tencent.tinker.loader.shareutil.ShareConstants;
 
 import java.io.File;
 
@@ -64,9 +65,11 @@ final class ToastLoadReporter  implements LoadReporter {
 
     @Override
     public void onLoadResult(File patchDirectory, int loadCode, long cost) {
-        // Shows a toast on every call, whatever loadCode holds. For example, a cost of 120 shows
+        // Shows a toast only when loadCode reports a successful load. For example, a cost of 120 shows
         // 120ms.
-        Toast.makeText(context, "patch加载成功共花费"+ cost + "ms", Toast.LENGTH_SHORT).show();
+        if (loadCode == ShareConstants.ERROR_LOAD_OK) {
+            Toast.makeText(context, "patch加载成功共花费"+ cost + "ms", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
