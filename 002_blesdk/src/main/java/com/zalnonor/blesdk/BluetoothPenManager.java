@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.BluetoothLeScanner;
@@ -20,6 +21,7 @@ import com.zalnonor.blesdk.interfaces.IConnectionDevice;
 import com.zalnonor.blesdk.utils.Utils;
 
 import java.util.List;
+import java.util.UUID;
 
 /**
  * SDK 唯一入口
@@ -65,6 +67,9 @@ public class BluetoothPenManager {
      */
     public void init(Context context) {
         mContext = context;
+        if (context instanceof Activity) {
+            mActivity = (Activity) context;
+        }
         // Initializes Bluetooth adapter.
         final BluetoothManager bluetoothManager =
                 (BluetoothManager) mContext.getSystemService(Context.BLUETOOTH_SERVICE);
@@ -117,7 +122,12 @@ public class BluetoothPenManager {
         intent.setAction(BluetoothAdapter.ACTION_REQUEST_ENABLE);
         // A caller's onActivityResult should compare the request code to
         // REQUEST_CODE_ENABLE_BLUETOOTH to pick up the result of this prompt.
-        mActivity.startActivityForResult(intent, REQUEST_CODE_ENABLE_BLUETOOTH);
+        if (mActivity != null) {
+            mActivity.startActivityForResult(intent, REQUEST_CODE_ENABLE_BLUETOOTH);
+        } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            mContext.startActivity(intent);
+        }
     }
 
     /**
@@ -131,6 +141,9 @@ public class BluetoothPenManager {
      * 扫描找到所有可以连接的设备
      */
     public void scanBlueTooth(ScanCallback callback) {
+        if (mBluetoothLeScanner == null) {
+            mBluetoothLeScanner = mBluetoothAdapter.getBluetoothLeScanner();
+        }
         mBluetoothLeScanner.startScan(callback);
     }
 
@@ -147,7 +160,7 @@ public class BluetoothPenManager {
      * 连接蓝牙远程设备
      */
     public BluetoothGatt connect(BluetoothDevice bluetoothDevice) {
-        return bluetoothDevice.connectGatt(mActivity, false, new BluetoothGattCallback() {
+        return bluetoothDevice.connectGatt(mContext, false, new BluetoothGattCallback() {
             /**
              * 断开连接与连接中
              */
@@ -163,6 +176,9 @@ public class BluetoothPenManager {
                 // Any state other than STATE_CONNECTED, a normal disconnect included, is reported
                 // as onConnectFailed.
                 setConnectState(newState);
+                if (newState == BluetoothGatt.STATE_DISCONNECTED) {
+                    gatt.close();
+                }
             }
 
             /**
@@ -196,6 +212,11 @@ public class BluetoothPenManager {
                             if (mCharacteristic.getUuid().toString().equals(SERVICE_BLUETOOTH_PEN_READ)) {
                                 TxChar = mCharacteristic;
                                 boolean b = gatt.setCharacteristicNotification(TxChar, true);
+                                BluetoothGattDescriptor descriptor = TxChar.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
+                                if (descriptor != null) {
+                                    descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                                    gatt.writeDescriptor(descriptor);
+                                }
                                 System.out.println("[69400002------------>>>" + b);
                             }
                         }
