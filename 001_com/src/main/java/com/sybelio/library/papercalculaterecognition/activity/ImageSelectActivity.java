@@ -139,12 +139,17 @@ public class ImageSelectActivity extends MyBaseActivity {
                         break;
                     case 77002:
                         loadingView.setVisibility(View.GONE);
+                        // arg1 is the number of images the rescan kept selected.
+                        selectedCount = msg.arg1;
                         if (adapter == null) {
                             adapter = new ImageSelectAdapter(ImageSelectActivity.this, images);
                             gridView.setAdapter(adapter);
                             break;
                         }
+                        adapter.setArriveLimit(selectedCount >= maxCount);
                         adapter.notifyDataSetChanged();
+                        headerView.setRightTextEnable(selectedCount > 0);
+                        headerView.setRightTextColor(Color.parseColor(selectedCount > 0 ? (isParentApp ? "#FF7C60" : "#2EAAF7") : "#8B8B8B"));
                         break;
                     case 77003:
                         loadingView.setVisibility(View.GONE);

@@ -82,7 +82,7 @@ public class MiddleImageSelectActivity extends MyBaseActivity {
 
     GridView gridView;
 
-    private PaperCommonHeaderView headerView;
+    PaperCommonHeaderView headerView;
 
     PaperLoadingView loadingView;
 
@@ -97,11 +97,11 @@ public class MiddleImageSelectActivity extends MyBaseActivity {
     private String albumName;
 
     /**
-     * Number of images whose local flag is true. Only doToggleSelection changes it.
+     * Number of images whose local flag is true. doToggleSelection and each finished load set it.
      */
-    private int selectedCount;
+    int selectedCount;
 
-    private boolean isParentApp;
+    boolean isParentApp;
 
     boolean fromMathPaper;
 
