@@ -188,6 +188,24 @@ public class StudentCommonWebViewActivityTest {
         assertEquals("图片已保存至相册", latestToastText());
     }
 
+    @Test
+    public void clearingACategoryKeepsTheDataOfALongerNamedOne() throws Exception {
+        login("20001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiddleHomeworkActivity.class);
+        intent.putExtra("key_homework_id", "hw-1001");
+        intent.putExtra("which_go_api", "homework");
+        MiddleHomeworkActivity activity = Robolectric.buildActivity(MiddleHomeworkActivity.class, intent).setup().get();
+        settle();
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("homework");
+        CommonJsCallNativeInterface bridge = (CommonJsCallNativeInterface) Shadows.shadowOf(findWebView(page.getView())).getJavascriptInterface("external");
+        bridge.localStorageSet("{\"category\":\"hw\",\"key\":\"draft\",\"value\":\"q1=A\"}");
+        bridge.localStorageSet("{\"category\":\"hw2\",\"key\":\"draft\",\"value\":\"q1=B\"}");
+        bridge.localStorageClear("{\"category\":\"hw\"}");
+        String other = bridge.localStorageGet("{\"category\":\"hw2\",\"key\":\"draft\"}");
+        assertTrue(other, other.contains("q1=B"));
+        assertTrue(bridge.localStorageGet("{\"category\":\"hw\",\"key\":\"draft\"}").contains("\"value\":\"\""));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     static boolean showsText(View view, String text) {
