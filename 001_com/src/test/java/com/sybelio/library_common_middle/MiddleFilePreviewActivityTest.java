@@ -136,6 +136,24 @@ public class MiddleFilePreviewActivityTest {
         assertTrue(text, text.contains("文件下载失败"));
     }
 
+    /** The same file opened three times: its named copy (what export and share send) holds the file once. */
+    @Test
+    public void fileOpenedThreeTimesKeepsAnIntactCopy() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        String file = base + "/pdf/paper-3001.pdf?title=paper-3001&file_type=pdf";
+        Intent intent = new Intent(app, MiddleFilePreviewActivity.class).putExtra("url", file);
+        MiddleFilePreviewActivity preview = null;
+        for (int n = 0; n < 3; n++) {
+            preview = Robolectric.buildActivity(MiddleFilePreviewActivity.class, intent).setup().get();
+            for (int i = 0; i < 100 && preview.mNewFile == null; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            }
+        }
+        assertEquals(CacheResource.getInstance().getCacheFile(file).length(), preview.mNewFile.length());
+    }
+
     @Test
     public void paperPrintFetchesThePaperLinkAndShowsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
