@@ -105,6 +105,18 @@ public class PlayerMainActivityTest {
         assertEquals("not paused", 1, manager.playStatus);
     }
 
+    /** A pause tapped while the next audio still loads holds once that audio is ready. */
+    @Test
+    public void pauseWhileNextAudioLoadsStaysPaused() throws Exception {
+        Activity player = openPlayerFromPlayAll();
+        player.findViewById(R.id.rl_right).performClick();
+        player.findViewById(R.id.iv_play).performClick();
+        settle();
+        MediaPlayerManager manager = MediaPlayerManager.getInstance();
+        assertEquals("not paused", 1, manager.playStatus);
+        assertTrue("playing after pause", !manager.isPlaying());
+    }
+
     /** Leaving the walkman stops the player and sends what was listened to; the server adds it to the student's time. */
     @Test
     public void leavingTheWalkmanReportsTheListeningTime() throws Exception {
