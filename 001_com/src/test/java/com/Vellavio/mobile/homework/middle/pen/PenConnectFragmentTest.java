@@ -19,10 +19,14 @@ import com.Vellavio.mobile.homework.middle.activity.MainActivity;
 import com.galvevio.student.stubserver.StubServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sybelio.library.yqpensdk.bean.YQPenPenDevice;
 import com.sybelio.library.yqpensdk.common.YQPenTools;
 import com.sybelio.library.yqpensdk.service.YQPenBluetoothLEService;
 import com.sybelio.yqpen.R;
 import com.sybelio.yqpen.YQPenConnectActivity;
+import com.sybelio.yqpen.cache.YQPenDevicesCache;
+import com.sybelio.yqpen.delegate.YQPenCallBackListener;
+import com.sybelio.yqpen.delegate.YQPenUICallbackInterface;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -35,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
@@ -174,6 +179,31 @@ public class PenConnectFragmentTest {
         Intent asked = shadowOf(connect).getNextStartedActivity();
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, asked.getAction());
         assertTrue("scanned with Bluetooth off", shadowOf(adapter).getLeScanCallbacks().isEmpty());
+    }
+
+    @Test
+    public void searchOpenedWhilePenConnectedNotifiesOnlyItself() {
+        YQPenPenDevice pen = new YQPenPenDevice("TQL", "TQL-111", "9C:1D:58:00:20:01");
+        YQPenDevicesCache.getInstance().saveDevice(pen);
+        YQPenTools.connectedDevice = pen.address;
+        int[] connects = {0};
+        YQPenUICallbackInterface tab = (YQPenUICallbackInterface) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{YQPenUICallbackInterface.class}, (p, m, a) -> {
+                    if (m.getName().equals("didConnect")) {
+                        connects[0]++;
+                    }
+                    return m.getName().equals("equals") ? p == a[0] : null;
+                });
+        try {
+            YQPenCallBackListener.getInstance().addUiListener(tab);
+            // The search screen registers while the pen is connected: only it is told of the connection.
+            Robolectric.buildActivity(YQPenConnectActivity.class).setup();
+            assertEquals(1, connects[0]);
+        } finally {
+            YQPenCallBackListener.getInstance().removeUiListener(tab);
+            YQPenDevicesCache.getInstance().removeDevice(pen.address);
+            YQPenTools.connectedDevice = "";
+        }
     }
 
     /** Signs in as the login screen stores it: the pen is registered to the demo student. */
