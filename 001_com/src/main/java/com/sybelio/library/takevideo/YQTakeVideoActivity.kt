@@ -413,7 +413,11 @@ open class YQTakeVideoActivity : Activity(), View.OnClickListener, MediaRecorder
             recorder?.setOnInfoListener(null)
             // stop() can throw if recording captured no data. The catch and finally still leave
             // recorder null, so the next start prepares a new recorder.
-            recorder?.stop()
+            try {
+                recorder?.stop()
+            } catch (e: Throwable) {
+                e.printStackTrace()
+            }
             recorder?.reset()
             recorder?.release()
         } catch (e: Throwable) {
@@ -441,6 +445,13 @@ open class YQTakeVideoActivity : Activity(), View.OnClickListener, MediaRecorder
         // A recorder left from an earlier prepare is reused. Otherwise a new one is built.
         if (recorder == null) {
             if (!prepareRecorder()) {
+                releaseRecorder()
+                try {
+                    camera?.lock()
+                    camera?.startPreview()
+                } catch (e: Throwable) {
+                    e.printStackTrace()
+                }
                 return false
             }
         }

@@ -104,6 +104,7 @@ public class XWalkBaseWebView extends XWalkView implements OnLocalJsCallBack, IH
         setResourceClient(new XWalkResourceClient(this) {
             @Override
             public boolean shouldOverrideUrlLoading(XWalkView view, String url) {
+                hasLoadError = false;
                 return jumpFilter.shouldOverrideUrlLoadingImp(url);
             }
 
@@ -127,7 +128,7 @@ public class XWalkBaseWebView extends XWalkView implements OnLocalJsCallBack, IH
                             request.getRequestHeaders().put("Access-Control-Allow-Origin", "*");
                             String mimeType = "*/*";
                             if (!Utils.isStringEmpty(headers.get("Accept"))) {
-                                mimeType = headers.get("Accept");
+                                mimeType = headers.get("Accept").split(",")[0].split(";")[0].trim();
                             }
                             return createXWalkWebResourceResponse(
                                     mimeType, "UTF-8", inputStream, 200, "OK", request.getRequestHeaders());
@@ -381,7 +382,8 @@ public class XWalkBaseWebView extends XWalkView implements OnLocalJsCallBack, IH
 
     @Override
     public void postUrl(String s, byte[] bytes) {
-        postUrl(s, bytes);
+        // XWalkView has no POST load, so the page is loaded without the body.
+        loadUrl(s);
     }
 
     @Override
