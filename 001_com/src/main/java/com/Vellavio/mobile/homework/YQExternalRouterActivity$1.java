@@ -54,8 +54,8 @@ class YQExternalRouterActivity$1 implements NavigationCallback {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, postcard, joinPoint};
             aspect.aroundJoinPoint(new YQExternalRouterActivity$1$AjcClosure5(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -66,8 +66,8 @@ class YQExternalRouterActivity$1 implements NavigationCallback {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, postcard, joinPoint};
             aspect.aroundJoinPoint(new YQExternalRouterActivity$1$AjcClosure3(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -78,15 +78,15 @@ class YQExternalRouterActivity$1 implements NavigationCallback {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, postcard, joinPoint};
             aspect.aroundJoinPoint(new YQExternalRouterActivity$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
     static final void arrivalBody(YQExternalRouterActivity$1 callback, Postcard postcard, JoinPoint joinPoint) {
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -56,8 +56,8 @@ public class YQExternalRouterActivity extends Activity {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, savedInstanceState, point};
             aspect.aroundJoinPoint(new YQExternalRouterActivity$AjcClosure1(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -107,7 +107,7 @@ public class YQExternalRouterActivity extends Activity {
         postcard.navigation(this);
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
