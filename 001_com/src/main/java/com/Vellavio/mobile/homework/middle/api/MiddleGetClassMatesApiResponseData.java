@@ -14,22 +14,22 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class MiddleGetClassMatesApiResponseData extends YQZYApiResponseData {
-    private static JoinPoint.StaticPart ajc$tjp_0=null;
+    private static JoinPoint.StaticPart parseRawDataStaticPart=null;
     private ArrayList<MiddleMyClassOfStudentInfo> studentInfoList;
 
-    static{ajc$preClinit();}
+    static{initStaticParts();}
     /**
      * Runs parseRawDataBody through SafeAspectJ's around advice via the closure. The static
-     * initializer sets ajc$tjp_0 before any call can reach this line.
+     * initializer sets parseRawDataStaticPart before any call can reach this line.
      */
     public static MiddleGetClassMatesApiResponseData parseRawData(String rawData) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0,(Object)null, (Object)null,rawData);
+            JoinPoint joinPoint = Factory.makeJP(parseRawDataStaticPart, null, null, rawData);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {rawData, joinPoint};
             return (MiddleGetClassMatesApiResponseData)aspect.aroundJoinPoint(new MiddleGetClassMatesApiResponseData$AjcClosure1(args).linkClosureAndJoinPoint(65536));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -41,9 +41,9 @@ public class MiddleGetClassMatesApiResponseData extends YQZYApiResponseData {
         this.studentInfoList = studentInfoList;
     }
 
-    private static void ajc$preClinit(){
+    private static void initStaticParts(){
         Factory factory=new Factory("MiddleGetClassMatesApiResponseData.java", MiddleGetClassMatesApiResponseData.class);
-        ajc$tjp_0=factory.makeSJP("method-execution", factory.makeMethodSig("9", "parseRawData", "com.Vellavio.mobile.homework.middle.api.MiddleGetClassMatesApiResponseData", "java.lang.String", "rawData", "", "com.Vellavio.mobile.homework.middle.api.MiddleGetClassMatesApiResponseData"), 27);
+        parseRawDataStaticPart=factory.makeSJP("method-execution", factory.makeMethodSig("9", "parseRawData", "com.Vellavio.mobile.homework.middle.api.MiddleGetClassMatesApiResponseData", "java.lang.String", "rawData", "", "com.Vellavio.mobile.homework.middle.api.MiddleGetClassMatesApiResponseData"), 27);
     }
 
     static final MiddleGetClassMatesApiResponseData parseRawDataBody(String rawData, JoinPoint joinPoint) {
@@ -78,7 +78,7 @@ public class MiddleGetClassMatesApiResponseData extends YQZYApiResponseData {
     /**
      * Rethrows any Throwable unchanged, checked or unchecked, without wrapping it or declaring it.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

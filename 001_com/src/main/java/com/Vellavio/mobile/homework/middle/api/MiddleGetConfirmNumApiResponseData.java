@@ -10,22 +10,22 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 public class MiddleGetConfirmNumApiResponseData extends YQZYApiResponseData {
-	private static JoinPoint.StaticPart ajc$tjp_0=null;
+	private static JoinPoint.StaticPart parseRawDataStaticPart=null;
 	private MiddleMessageResultData messageResult;
 
-	static{ajc$preClinit();}
+	static{initStaticParts();}
 	/**
 	 * Runs parseRawDataBody through SafeAspectJ's around advice via the closure. The static
-	 * initializer sets ajc$tjp_0 before any call can reach this line.
+	 * initializer sets parseRawDataStaticPart before any call can reach this line.
 	 */
 	public static MiddleGetConfirmNumApiResponseData parseRawData(String rawData) {
 		try {
-			JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0,(Object)null, (Object)null,rawData);
+			JoinPoint joinPoint = Factory.makeJP(parseRawDataStaticPart, null, null, rawData);
 			SafeAspectJ aspect = SafeAspectJ.aspectOf();
 			Object[] args = {rawData, joinPoint};
 			return (MiddleGetConfirmNumApiResponseData)aspect.aroundJoinPoint(new MiddleGetConfirmNumApiResponseData$AjcClosure1(args).linkClosureAndJoinPoint(65536));
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable throwable) {
+			throw rethrow(throwable);
 		}
 	}
 
@@ -37,9 +37,9 @@ public class MiddleGetConfirmNumApiResponseData extends YQZYApiResponseData {
 		this.messageResult = messageResult;
 	}
 
-	private static void ajc$preClinit(){
+	private static void initStaticParts(){
 		Factory factory=new Factory("MiddleGetConfirmNumApiResponseData.java", MiddleGetConfirmNumApiResponseData.class);
-		ajc$tjp_0=factory.makeSJP("method-execution", factory.makeMethodSig("9", "parseRawData", "com.Vellavio.mobile.homework.middle.api.MiddleGetConfirmNumApiResponseData", "java.lang.String", "rawData", "", "com.Vellavio.mobile.homework.middle.api.MiddleGetConfirmNumApiResponseData"), 17);
+		parseRawDataStaticPart=factory.makeSJP("method-execution", factory.makeMethodSig("9", "parseRawData", "com.Vellavio.mobile.homework.middle.api.MiddleGetConfirmNumApiResponseData", "java.lang.String", "rawData", "", "com.Vellavio.mobile.homework.middle.api.MiddleGetConfirmNumApiResponseData"), 17);
 	}
 
 	static final MiddleGetConfirmNumApiResponseData parseRawDataBody(String rawData, JoinPoint joinPoint) {
@@ -64,7 +64,7 @@ public class MiddleGetConfirmNumApiResponseData extends YQZYApiResponseData {
 	/**
 	 * Rethrows any Throwable unchanged, checked or unchecked, without wrapping it or declaring it.
 	 */
-	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
 		throw (T) thrown;
 	}
 

@@ -10,22 +10,22 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 public class MiddleHomeworkApiResponseData extends YQZYApiResponseData {
-	private static JoinPoint.StaticPart ajc$tjp_0=null;
+	private static JoinPoint.StaticPart parseRawDataStaticPart=null;
 	private MiddleHomeworkItem item ;
 
-	static{ajc$preClinit();}
+	static{initStaticParts();}
 	/**
 	 * Runs parseRawDataBody through SafeAspectJ's around advice via the closure. The static
-	 * initializer sets ajc$tjp_0 before any call can reach this line.
+	 * initializer sets parseRawDataStaticPart before any call can reach this line.
 	 */
 	public static MiddleHomeworkApiResponseData parseRawData(String rawData) {
 		try {
-			JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0,(Object)null, (Object)null,rawData);
+			JoinPoint joinPoint = Factory.makeJP(parseRawDataStaticPart, null, null, rawData);
 			SafeAspectJ aspect = SafeAspectJ.aspectOf();
 			Object[] args = {rawData, joinPoint};
 			return (MiddleHomeworkApiResponseData)aspect.aroundJoinPoint(new MiddleHomeworkApiResponseData$AjcClosure1(args).linkClosureAndJoinPoint(65536));
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable throwable) {
+			throw rethrow(throwable);
 		}
 	}
 
@@ -37,9 +37,9 @@ public class MiddleHomeworkApiResponseData extends YQZYApiResponseData {
 		this.item = item;
 	}
 
-	private static void ajc$preClinit(){
+	private static void initStaticParts(){
 		Factory factory=new Factory("MiddleHomeworkApiResponseData.java", MiddleHomeworkApiResponseData.class);
-		ajc$tjp_0=factory.makeSJP("method-execution", factory.makeMethodSig("9", "parseRawData", "com.Vellavio.mobile.homework.middle.api.MiddleHomeworkApiResponseData", "java.lang.String", "rawData", "", "com.Vellavio.mobile.homework.middle.api.MiddleHomeworkApiResponseData"), 16);
+		parseRawDataStaticPart=factory.makeSJP("method-execution", factory.makeMethodSig("9", "parseRawData", "com.Vellavio.mobile.homework.middle.api.MiddleHomeworkApiResponseData", "java.lang.String", "rawData", "", "com.Vellavio.mobile.homework.middle.api.MiddleHomeworkApiResponseData"), 16);
 	}
 
 	static final MiddleHomeworkApiResponseData parseRawDataBody(String rawData, JoinPoint joinPoint) {
@@ -62,7 +62,7 @@ public class MiddleHomeworkApiResponseData extends YQZYApiResponseData {
 	/**
 	 * Rethrows any Throwable unchanged, checked or unchecked, without wrapping it or declaring it.
 	 */
-	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
 		throw (T) thrown;
 	}
 

@@ -12,22 +12,22 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MiddleHomeworkInfoResponseData extends YQZYApiResponseData {
-    private static JoinPoint.StaticPart ajc$tjp_0=null;
+    private static JoinPoint.StaticPart parseRawDataStaticPart=null;
     private MiddleHomeworkInfo homeworkInfo;
 
-    static{ajc$preClinit();}
+    static{initStaticParts();}
     /**
      * Runs parseRawDataBody through SafeAspectJ's around advice via the closure. The static
-     * initializer sets ajc$tjp_0 before any call can reach this line.
+     * initializer sets parseRawDataStaticPart before any call can reach this line.
      */
     public static MiddleHomeworkInfoResponseData parseRawData(String rawData) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0,(Object)null, (Object)null,rawData);
+            JoinPoint joinPoint = Factory.makeJP(parseRawDataStaticPart, null, null, rawData);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {rawData, joinPoint};
             return (MiddleHomeworkInfoResponseData)aspect.aroundJoinPoint(new MiddleHomeworkInfoResponseData$AjcClosure1(args).linkClosureAndJoinPoint(65536));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -39,9 +39,9 @@ public class MiddleHomeworkInfoResponseData extends YQZYApiResponseData {
         this.homeworkInfo = homeworkInfo;
     }
 
-    private static void ajc$preClinit(){
+    private static void initStaticParts(){
         Factory factory=new Factory("MiddleHomeworkInfoResponseData.java", MiddleHomeworkInfoResponseData.class);
-        ajc$tjp_0=factory.makeSJP("method-execution", factory.makeMethodSig("9", "parseRawData", "com.Vellavio.mobile.homework.middle.api.MiddleHomeworkInfoResponseData", "java.lang.String", "rawData", "", "com.Vellavio.mobile.homework.middle.api.MiddleHomeworkInfoResponseData"), 19);
+        parseRawDataStaticPart=factory.makeSJP("method-execution", factory.makeMethodSig("9", "parseRawData", "com.Vellavio.mobile.homework.middle.api.MiddleHomeworkInfoResponseData", "java.lang.String", "rawData", "", "com.Vellavio.mobile.homework.middle.api.MiddleHomeworkInfoResponseData"), 19);
     }
 
     static final MiddleHomeworkInfoResponseData parseRawDataBody(String rawData, JoinPoint joinPoint) {
@@ -66,7 +66,7 @@ public class MiddleHomeworkInfoResponseData extends YQZYApiResponseData {
     /**
      * Rethrows any Throwable unchanged, checked or unchecked, without wrapping it or declaring it.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
