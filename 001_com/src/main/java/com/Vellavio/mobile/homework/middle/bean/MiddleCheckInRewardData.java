@@ -16,16 +16,16 @@ import org.aspectj.runtime.reflect.Factory;
 public class MiddleCheckInRewardData implements Serializable {
     /**
      * Static join-point parts, one per advised accessor. The static initializer fills them once
-     * through ajc$preClinit. Indexes 0 to 7 match the makeSJP calls there.
+     * through initJoinPoints. Each is named after its accessor.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
-    private static JoinPoint.StaticPart ajc$tjp_2 = null;
-    private static JoinPoint.StaticPart ajc$tjp_3 = null;
-    private static JoinPoint.StaticPart ajc$tjp_4 = null;
-    private static JoinPoint.StaticPart ajc$tjp_5 = null;
-    private static JoinPoint.StaticPart ajc$tjp_6 = null;
-    private static JoinPoint.StaticPart ajc$tjp_7 = null;
+    private static JoinPoint.StaticPart getContinuousCheckInDaysPart = null;
+    private static JoinPoint.StaticPart setContinuousCheckInDaysPart = null;
+    private static JoinPoint.StaticPart getIconPart = null;
+    private static JoinPoint.StaticPart setIconPart = null;
+    private static JoinPoint.StaticPart getIntegralIconPart = null;
+    private static JoinPoint.StaticPart setIntegralIconPart = null;
+    private static JoinPoint.StaticPart getButtonTextPart = null;
+    private static JoinPoint.StaticPart setButtonTextPart = null;
     private String _id;
     private String checked_msg;
     /**
@@ -71,17 +71,17 @@ public class MiddleCheckInRewardData implements Serializable {
     }
 
     /**
-     * Builds a join point from ajc$tjp_6 and gives the field read to SafeAspectJ as a closure. The
-     * result is whatever the advice returns, cast back to String.
+     * Builds a join point from getButtonTextPart and gives the field read to SafeAspectJ as a
+     * closure. The result is whatever the advice returns, cast back to String.
      */
     public String getButton_text() {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_6, this, this);
+            JoinPoint joinPoint = Factory.makeJP(getButtonTextPart, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, joinPoint};
             return (String) aspect.aroundJoinPoint(new MiddleCheckInRewardData$AjcClosure13(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -99,12 +99,12 @@ public class MiddleCheckInRewardData implements Serializable {
      */
     public int getContinuous_check_in_days() {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
+            JoinPoint joinPoint = Factory.makeJP(getContinuousCheckInDaysPart, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, joinPoint};
             return Conversions.intValue(aspect.aroundJoinPoint(new MiddleCheckInRewardData$AjcClosure1(args).linkClosureAndJoinPoint(69648)));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -118,12 +118,12 @@ public class MiddleCheckInRewardData implements Serializable {
 
     public String getIcon() {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this);
+            JoinPoint joinPoint = Factory.makeJP(getIconPart, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, joinPoint};
             return (String) aspect.aroundJoinPoint(new MiddleCheckInRewardData$AjcClosure5(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -133,12 +133,12 @@ public class MiddleCheckInRewardData implements Serializable {
 
     public String getIntegral_icon() {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_4, this, this);
+            JoinPoint joinPoint = Factory.makeJP(getIntegralIconPart, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, joinPoint};
             return (String) aspect.aroundJoinPoint(new MiddleCheckInRewardData$AjcClosure9(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -196,12 +196,12 @@ public class MiddleCheckInRewardData implements Serializable {
      */
     public void setButton_text(String button_text) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_7, this, this, button_text);
+            JoinPoint joinPoint = Factory.makeJP(setButtonTextPart, this, this, button_text);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, button_text, joinPoint};
             aspect.aroundJoinPoint(new MiddleCheckInRewardData$AjcClosure15(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -221,12 +221,12 @@ public class MiddleCheckInRewardData implements Serializable {
         try {
             // The int is boxed with Conversions.intObject for both the join point and the closure
             // state. AjcClosure3 unboxes it from index 1.
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, Conversions.intObject(continuous_check_in_days));
+            JoinPoint joinPoint = Factory.makeJP(setContinuousCheckInDaysPart, this, this, Conversions.intObject(continuous_check_in_days));
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, Conversions.intObject(continuous_check_in_days), joinPoint};
             aspect.aroundJoinPoint(new MiddleCheckInRewardData$AjcClosure3(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -244,12 +244,12 @@ public class MiddleCheckInRewardData implements Serializable {
      */
     public void setIcon(String icon) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_3, this, this, icon);
+            JoinPoint joinPoint = Factory.makeJP(setIconPart, this, this, icon);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, icon, joinPoint};
             aspect.aroundJoinPoint(new MiddleCheckInRewardData$AjcClosure7(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -263,12 +263,12 @@ public class MiddleCheckInRewardData implements Serializable {
      */
     public void setIntegral_icon(String integral_icon) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_5, this, this, integral_icon);
+            JoinPoint joinPoint = Factory.makeJP(setIntegralIconPart, this, this, integral_icon);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, integral_icon, joinPoint};
             aspect.aroundJoinPoint(new MiddleCheckInRewardData$AjcClosure11(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -311,31 +311,31 @@ public class MiddleCheckInRewardData implements Serializable {
     /**
      * Throws any Throwable without checked-exception checks by casting it to the inferred type
      * parameter, so it never returns normally. The RuntimeException return type lets callers write
-     * throw rethrow$(...), which makes the compiler treat the call as the end of the method.
+     * throw rethrow(...), which makes the compiler treat the call as the end of the method.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
     static {
         // The join-point parts must exist before any advised accessor runs, since each one passes
-        // its ajc$tjp field to Factory.makeJP.
-        ajc$preClinit();
+        // its static part to Factory.makeJP.
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleCheckInRewardData.java", MiddleCheckInRewardData.class);
         // Each signature lists modifier 1 (public), method name, declaring type, parameter types,
         // parameter names, exception types and return type. The types must match the real
         // accessor.
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getContinuous_check_in_days", "com.Vellavio.mobile.homework.middle.bean.MiddleCheckInRewardData", "", "", "", "int"), 93);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "setContinuous_check_in_days", "com.Vellavio.mobile.homework.middle.bean.MiddleCheckInRewardData", "int", "continuous_check_in_days", "", "void"), 97);
-        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getIcon", "com.Vellavio.mobile.homework.middle.bean.MiddleCheckInRewardData", "", "", "", "java.lang.String"), 109);
-        ajc$tjp_3 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "setIcon", "com.Vellavio.mobile.homework.middle.bean.MiddleCheckInRewardData", "java.lang.String", "icon", "", "void"), 113);
-        ajc$tjp_4 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getIntegral_icon", "com.Vellavio.mobile.homework.middle.bean.MiddleCheckInRewardData", "", "", "", "java.lang.String"), 117);
-        ajc$tjp_5 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "setIntegral_icon", "com.Vellavio.mobile.homework.middle.bean.MiddleCheckInRewardData", "java.lang.String", "integral_icon", "", "void"), 121);
-        ajc$tjp_6 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getButton_text", "com.Vellavio.mobile.homework.middle.bean.MiddleCheckInRewardData", "", "", "", "java.lang.String"), 149);
-        ajc$tjp_7 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "setButton_text", "com.Vellavio.mobile.homework.middle.bean.MiddleCheckInRewardData", "java.lang.String", "button_text", "", "void"), 153);
+        getContinuousCheckInDaysPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getContinuous_check_in_days", "com.Vellavio.mobile.homework.middle.bean.MiddleCheckInRewardData", "", "", "", "int"), 93);
+        setContinuousCheckInDaysPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "setContinuous_check_in_days", "com.Vellavio.mobile.homework.middle.bean.MiddleCheckInRewardData", "int", "continuous_check_in_days", "", "void"), 97);
+        getIconPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getIcon", "com.Vellavio.mobile.homework.middle.bean.MiddleCheckInRewardData", "", "", "", "java.lang.String"), 109);
+        setIconPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "setIcon", "com.Vellavio.mobile.homework.middle.bean.MiddleCheckInRewardData", "java.lang.String", "icon", "", "void"), 113);
+        getIntegralIconPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getIntegral_icon", "com.Vellavio.mobile.homework.middle.bean.MiddleCheckInRewardData", "", "", "", "java.lang.String"), 117);
+        setIntegralIconPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "setIntegral_icon", "com.Vellavio.mobile.homework.middle.bean.MiddleCheckInRewardData", "java.lang.String", "integral_icon", "", "void"), 121);
+        getButtonTextPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getButton_text", "com.Vellavio.mobile.homework.middle.bean.MiddleCheckInRewardData", "", "", "", "java.lang.String"), 149);
+        setButtonTextPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "setButton_text", "com.Vellavio.mobile.homework.middle.bean.MiddleCheckInRewardData", "java.lang.String", "button_text", "", "void"), 153);
     }
 
     /**
