@@ -180,9 +180,9 @@ public class MiddleHomeworkList implements Serializable {
         // Woven accessor: the body runs through SafeAspectJ's around advice
         public String getHomework_question_count() {
             try {
-                // ajc$tjp_0 must already be assigned by the static initializer. The join point
-                // pairs that static part with this instance.
-                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
+                // getHomeworkQuestionCountPart must already be assigned by the static initializer.
+                // The join point pairs that static part with this instance.
+                JoinPoint joinPoint = Factory.makeJP(getHomeworkQuestionCountPart, this, this);
                 SafeAspectJ aspect = SafeAspectJ.aspectOf();
                 Object[] args = {this, joinPoint};
                 // The advice decides whether and how the closure runs the plain field read. Its
@@ -191,8 +191,8 @@ public class MiddleHomeworkList implements Serializable {
                 return (String) aspect.aroundJoinPoint(new MiddleHomeworkList$HomeworksBean$AjcClosure1(args)
                         .linkClosureAndJoinPoint(69648));
             } catch (Throwable thrown) {
-                // Any Throwable leaves unwrapped through rethrow$, checked ones included.
-                throw rethrow$(thrown);
+                // Any Throwable leaves unwrapped through rethrow, checked ones included.
+                throw rethrow(thrown);
             }
         }
 
@@ -301,12 +301,12 @@ public class MiddleHomeworkList implements Serializable {
             try {
                 // The value goes into both the join point and the closure state. The state order
                 // (this, value, join point) must match what AjcClosure3 reads.
-                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, homework_question_count);
+                JoinPoint joinPoint = Factory.makeJP(setHomeworkQuestionCountPart, this, this, homework_question_count);
                 SafeAspectJ aspect = SafeAspectJ.aspectOf();
                 Object[] args = {this, homework_question_count, joinPoint};
                 aspect.aroundJoinPoint(new MiddleHomeworkList$HomeworksBean$AjcClosure3(args).linkClosureAndJoinPoint(69648));
             } catch (Throwable thrown) {
-                throw rethrow$(thrown);
+                throw rethrow(thrown);
             }
         }
 
@@ -392,24 +392,24 @@ public class MiddleHomeworkList implements Serializable {
 
         public String getHomework_button() {
             try {
-                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this);
+                JoinPoint joinPoint = Factory.makeJP(getHomeworkButtonPart, this, this);
                 SafeAspectJ aspect = SafeAspectJ.aspectOf();
                 Object[] args = {this, joinPoint};
                 return (String) aspect.aroundJoinPoint(new MiddleHomeworkList$HomeworksBean$AjcClosure5(args)
                         .linkClosureAndJoinPoint(69648));
             } catch (Throwable thrown) {
-                throw rethrow$(thrown);
+                throw rethrow(thrown);
             }
         }
 
         public void setHomework_button(String homework_button) {
             try {
-                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_3, this, this, homework_button);
+                JoinPoint joinPoint = Factory.makeJP(setHomeworkButtonPart, this, this, homework_button);
                 SafeAspectJ aspect = SafeAspectJ.aspectOf();
                 Object[] args = {this, homework_button, joinPoint};
                 aspect.aroundJoinPoint(new MiddleHomeworkList$HomeworksBean$AjcClosure7(args).linkClosureAndJoinPoint(69648));
             } catch (Throwable thrown) {
-                throw rethrow$(thrown);
+                throw rethrow(thrown);
             }
         }
 
@@ -421,7 +421,7 @@ public class MiddleHomeworkList implements Serializable {
 
         public int getButton_style() {
             try {
-                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_4, this, this);
+                JoinPoint joinPoint = Factory.makeJP(getButtonStylePart, this, this);
                 SafeAspectJ aspect = SafeAspectJ.aspectOf();
                 Object[] args = {this, joinPoint};
                 // The advice returns a boxed value. Conversions.intValue unboxes it, gives 0 for
@@ -429,7 +429,7 @@ public class MiddleHomeworkList implements Serializable {
                 return Conversions.intValue(aspect.aroundJoinPoint(new MiddleHomeworkList$HomeworksBean$AjcClosure9(args)
                         .linkClosureAndJoinPoint(69648)));
             } catch (Throwable thrown) {
-                throw rethrow$(thrown);
+                throw rethrow(thrown);
             }
         }
 
@@ -437,12 +437,12 @@ public class MiddleHomeworkList implements Serializable {
             try {
                 // The int is boxed separately for the join point and for the closure state.
                 // AjcClosure11 unboxes index 1 again.
-                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_5, this, this, Conversions.intObject(button_style));
+                JoinPoint joinPoint = Factory.makeJP(setButtonStylePart, this, this, Conversions.intObject(button_style));
                 SafeAspectJ aspect = SafeAspectJ.aspectOf();
                 Object[] args = {this, Conversions.intObject(button_style), joinPoint};
                 aspect.aroundJoinPoint(new MiddleHomeworkList$HomeworksBean$AjcClosure11(args).linkClosureAndJoinPoint(69648));
             } catch (Throwable thrown) {
-                throw rethrow$(thrown);
+                throw rethrow(thrown);
             }
         }
 
@@ -520,48 +520,48 @@ public class MiddleHomeworkList implements Serializable {
         }
 
         /**
-         * These start null and are assigned by ajc$preClinit from the static block below. The
+         * These start null and are assigned by initJoinPoints from the static block below. The
          * block must stay after these declarations, or the null initializers would run later and
          * wipe the assigned values.
          */
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
-        private static JoinPoint.StaticPart ajc$tjp_1 = null;
-        private static JoinPoint.StaticPart ajc$tjp_2 = null;
-        private static JoinPoint.StaticPart ajc$tjp_3 = null;
-        private static JoinPoint.StaticPart ajc$tjp_4 = null;
-        private static JoinPoint.StaticPart ajc$tjp_5 = null;
+        private static JoinPoint.StaticPart getHomeworkQuestionCountPart = null;
+        private static JoinPoint.StaticPart setHomeworkQuestionCountPart = null;
+        private static JoinPoint.StaticPart getHomeworkButtonPart = null;
+        private static JoinPoint.StaticPart setHomeworkButtonPart = null;
+        private static JoinPoint.StaticPart getButtonStylePart = null;
+        private static JoinPoint.StaticPart setButtonStylePart = null;
 
         /**
-         * Plain bodies behind the woven accessors, with the instance passed in as before. Changes
+         * Plain bodies behind the woven accessors, with the instance passed in as bean. Changes
          * to how these fields are read or written belong here, since the public methods only route
          * through the advice.
          */
-        static final String getHomework_question_count_aroundBody0(HomeworksBean before, JoinPoint thisJoinPoint) {
-            return before.homework_question_count;
+        static final String getHomework_question_count_aroundBody0(HomeworksBean bean, JoinPoint thisJoinPoint) {
+            return bean.homework_question_count;
         }
 
-        static final void setHomework_question_count_aroundBody2(HomeworksBean before, String homework_question_count, JoinPoint thisJoinPoint) {
-            before.homework_question_count = homework_question_count;
+        static final void setHomework_question_count_aroundBody2(HomeworksBean bean, String homework_question_count, JoinPoint thisJoinPoint) {
+            bean.homework_question_count = homework_question_count;
         }
 
-        static final String getHomework_button_aroundBody4(HomeworksBean before, JoinPoint thisJoinPoint) {
-            return before.homework_button;
+        static final String getHomework_button_aroundBody4(HomeworksBean bean, JoinPoint thisJoinPoint) {
+            return bean.homework_button;
         }
 
-        static final void setHomework_button_aroundBody6(HomeworksBean before, String homework_button, JoinPoint thisJoinPoint) {
-            before.homework_button = homework_button;
+        static final void setHomework_button_aroundBody6(HomeworksBean bean, String homework_button, JoinPoint thisJoinPoint) {
+            bean.homework_button = homework_button;
         }
 
-        static final int getButton_style_aroundBody8(HomeworksBean before, JoinPoint thisJoinPoint) {
-            return before.button_style;
+        static final int getButton_style_aroundBody8(HomeworksBean bean, JoinPoint thisJoinPoint) {
+            return bean.button_style;
         }
 
-        static final void setButton_style_aroundBody10(HomeworksBean before, int button_style, JoinPoint thisJoinPoint) {
-            before.button_style = button_style;
+        static final void setButton_style_aroundBody10(HomeworksBean bean, int button_style, JoinPoint thisJoinPoint) {
+            bean.button_style = button_style;
         }
 
         // Rethrows any throwable unchecked
-        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
             // T is inferred as RuntimeException at each call site, so checked throwables pass
             // without being declared. This never returns; the caller's throw only satisfies the
             // compiler.
@@ -570,22 +570,22 @@ public class MiddleHomeworkList implements Serializable {
 
         static {
             // Runs once at class initialization, before any accessor can build a join point.
-            ajc$preClinit();
+            initJoinPoints();
         }
 
-        private static void ajc$preClinit() {
+        private static void initJoinPoints() {
             // The file name and class given here become the source location of every join point
             // made below.
             Factory factory = new Factory("MiddleHomeworkList.java", HomeworksBean.class);
             // Each signature lists modifiers, method name, declaring type, parameter types,
             // parameter names and return type. Keep them in step when a method is renamed or
             // retyped.
-            ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "getHomework_question_count", "com.Vellavio.mobile.homework.middle.bean.MiddleHomeworkList$HomeworksBean", "", "", "", "java.lang.String"), 257);
-            ajc$tjp_1 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "setHomework_question_count", "com.Vellavio.mobile.homework.middle.bean.MiddleHomeworkList$HomeworksBean", "java.lang.String", "homework_question_count", "", "void"), 261);
-            ajc$tjp_2 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "getHomework_button", "com.Vellavio.mobile.homework.middle.bean.MiddleHomeworkList$HomeworksBean", "", "", "", "java.lang.String"), 337);
-            ajc$tjp_3 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "setHomework_button", "com.Vellavio.mobile.homework.middle.bean.MiddleHomeworkList$HomeworksBean", "java.lang.String", "homework_button", "", "void"), 341);
-            ajc$tjp_4 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "getButton_style", "com.Vellavio.mobile.homework.middle.bean.MiddleHomeworkList$HomeworksBean", "", "", "", "int"), 401);
-            ajc$tjp_5 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "setButton_style", "com.Vellavio.mobile.homework.middle.bean.MiddleHomeworkList$HomeworksBean", "int", "button_style", "", "void"), 405);
+            getHomeworkQuestionCountPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "getHomework_question_count", "com.Vellavio.mobile.homework.middle.bean.MiddleHomeworkList$HomeworksBean", "", "", "", "java.lang.String"), 257);
+            setHomeworkQuestionCountPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "setHomework_question_count", "com.Vellavio.mobile.homework.middle.bean.MiddleHomeworkList$HomeworksBean", "java.lang.String", "homework_question_count", "", "void"), 261);
+            getHomeworkButtonPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "getHomework_button", "com.Vellavio.mobile.homework.middle.bean.MiddleHomeworkList$HomeworksBean", "", "", "", "java.lang.String"), 337);
+            setHomeworkButtonPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "setHomework_button", "com.Vellavio.mobile.homework.middle.bean.MiddleHomeworkList$HomeworksBean", "java.lang.String", "homework_button", "", "void"), 341);
+            getButtonStylePart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "getButton_style", "com.Vellavio.mobile.homework.middle.bean.MiddleHomeworkList$HomeworksBean", "", "", "", "int"), 401);
+            setButtonStylePart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "setButton_style", "com.Vellavio.mobile.homework.middle.bean.MiddleHomeworkList$HomeworksBean", "int", "button_style", "", "void"), 405);
         }
     }
 
