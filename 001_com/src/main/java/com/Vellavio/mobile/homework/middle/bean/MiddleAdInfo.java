@@ -143,8 +143,8 @@ public class MiddleAdInfo implements Serializable {
                 Object[] args = {this, point};
                 return (String) aspect.aroundJoinPoint(new MiddleAdInfo$_AdBean$AjcClosure1(args)
                         .linkClosureAndJoinPoint(69648));
-            } catch (Throwable undeclared$) {
-                throw rethrow$(undeclared$);
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
             }
         }
 
@@ -182,8 +182,8 @@ public class MiddleAdInfo implements Serializable {
                 Object[] args = {this, point};
                 return (String) aspect.aroundJoinPoint(new MiddleAdInfo$_AdBean$AjcClosure5(args)
                         .linkClosureAndJoinPoint(69648));
-            } catch (Throwable undeclared$) {
-                throw rethrow$(undeclared$);
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
             }
         }
 
@@ -197,8 +197,8 @@ public class MiddleAdInfo implements Serializable {
                 SafeAspectJ aspect = SafeAspectJ.aspectOf();
                 Object[] args = {this, ad_btn_content, point};
                 aspect.aroundJoinPoint(new MiddleAdInfo$_AdBean$AjcClosure7(args).linkClosureAndJoinPoint(69648));
-            } catch (Throwable undeclared$) {
-                throw rethrow$(undeclared$);
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
             }
         }
 
@@ -212,8 +212,8 @@ public class MiddleAdInfo implements Serializable {
                 SafeAspectJ aspect = SafeAspectJ.aspectOf();
                 Object[] args = {this, ad_content, point};
                 aspect.aroundJoinPoint(new MiddleAdInfo$_AdBean$AjcClosure3(args).linkClosureAndJoinPoint(69648));
-            } catch (Throwable undeclared$) {
-                throw rethrow$(undeclared$);
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
             }
         }
 
@@ -241,7 +241,7 @@ public class MiddleAdInfo implements Serializable {
          * The erased cast lets any Throwable pass out unchanged. The RuntimeException return type
          * is never produced.
          */
-        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
             throw (T) thrown;
         }
 
