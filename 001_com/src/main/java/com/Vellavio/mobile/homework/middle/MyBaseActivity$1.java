@@ -52,13 +52,13 @@ class MyBaseActivity$1 implements UpdateStateConfigureListener {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, Conversions.intObject(type), obj, joinPoint};
             aspect.aroundJoinPoint(new MyBaseActivity$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
     // Rethrows any throwable without declaring it
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }
