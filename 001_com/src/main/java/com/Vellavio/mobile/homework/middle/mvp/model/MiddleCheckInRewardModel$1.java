@@ -18,13 +18,13 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class MiddleCheckInRewardModel$1 implements YQZYApiListener {
 
-    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onApiCompletedJoinPoint = null;
 
-    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onApiErrorJoinPoint = null;
 
-    final /* synthetic */ MiddleCheckInRewardModel this$0;
+    final MiddleCheckInRewardModel this$0;
 
-    final /* synthetic */ MiddleApiResListener val$middleApiResListener;
+    final MiddleApiResListener val$middleApiResListener;
 
     static  {
         // The static parts must exist before any callback builds a join point from them.
@@ -39,19 +39,19 @@ class MiddleCheckInRewardModel$1 implements YQZYApiListener {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("MiddleCheckInRewardModel.java", MiddleCheckInRewardModel$1.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onApiCompleted", "com.Vellavio.mobile.homework.middle.mvp.model.MiddleCheckInRewardModel$1", "com.sybelio.network.api.ApiResponseData", "data", "", "void"), 34);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onApiError", "com.Vellavio.mobile.homework.middle.mvp.model.MiddleCheckInRewardModel$1", "int:java.lang.String", "errorCode:errorCodeMessage", "", "void"), 47);
+        onApiCompletedJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onApiCompleted", "com.Vellavio.mobile.homework.middle.mvp.model.MiddleCheckInRewardModel$1", "com.sybelio.network.api.ApiResponseData", "data", "", "void"), 34);
+        onApiErrorJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onApiError", "com.Vellavio.mobile.homework.middle.mvp.model.MiddleCheckInRewardModel$1", "int:java.lang.String", "errorCode:errorCodeMessage", "", "void"), 47);
 
     }
 
     @Override
     public void onApiCompleted(ApiResponseData data) {
         try {
-            final JoinPoint thisJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, data);
+            final JoinPoint thisJoinPoint = Factory.makeJP(onApiCompletedJoinPoint, this, this, data);
 
             // The state order (this, data, join point) must match the indices AjcClosure1 reads
             // back.
-            SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleCheckInRewardModel$1$AjcClosure1(new Object[] {/* synthetic */ this, data, thisJoinPoint }).linkClosureAndJoinPoint(69648));
+            SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleCheckInRewardModel$1$AjcClosure1(new Object[] {this, data, thisJoinPoint }).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Whatever the advice throws, checked or not, is rethrown unchanged to the network
             // caller.
@@ -63,9 +63,9 @@ class MiddleCheckInRewardModel$1 implements YQZYApiListener {
     @Override
     public void onApiError(int errorCode, String errorCodeMessage) {
         try {
-            final JoinPoint thisJoinPoint = Factory.makeJP(ajc$tjp_1, this, this, Conversions.intObject(errorCode), errorCodeMessage);
+            final JoinPoint thisJoinPoint = Factory.makeJP(onApiErrorJoinPoint, this, this, Conversions.intObject(errorCode), errorCodeMessage);
 
-            SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleCheckInRewardModel$1$AjcClosure3(new Object[] {/* synthetic */ this, Conversions.intObject(errorCode), errorCodeMessage, thisJoinPoint }).linkClosureAndJoinPoint(69648));
+            SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleCheckInRewardModel$1$AjcClosure3(new Object[] {this, Conversions.intObject(errorCode), errorCodeMessage, thisJoinPoint }).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -76,20 +76,20 @@ class MiddleCheckInRewardModel$1 implements YQZYApiListener {
      * onSuccess is called only for a MiddleCheckInRewardResponseData with non-null reward data.
      * Any other response gets no callback, so the listener may never hear back.
      */
-    static final  void handleCheckInSuccess(MiddleCheckInRewardModel$1 ajc$this, ApiResponseData data, JoinPoint ajc$thisJoinPoint) {
+    static final  void handleCheckInSuccess(MiddleCheckInRewardModel$1 listener, ApiResponseData data, JoinPoint joinPoint) {
 
         if (data instanceof MiddleCheckInRewardResponseData) {
             MiddleCheckInRewardData middleCheckInRewardData = ((MiddleCheckInRewardResponseData) data).getMiddleCheckInRewardData();
             if (middleCheckInRewardData != null) {
-                ajc$this.val$middleApiResListener.onSuccess(middleCheckInRewardData);
+                listener.val$middleApiResListener.onSuccess(middleCheckInRewardData);
             }
         }
     }
 
-    static final  void handleCheckInFailure(MiddleCheckInRewardModel$1 ajc$this, int errorCode, String errorCodeMessage, JoinPoint ajc$thisJoinPoint) {
+    static final  void handleCheckInFailure(MiddleCheckInRewardModel$1 listener, int errorCode, String errorCodeMessage, JoinPoint joinPoint) {
 
         // The error code is dropped, and only the message reaches onFailure.
-        ajc$this.val$middleApiResListener.onFailure(errorCodeMessage);
+        listener.val$middleApiResListener.onFailure(errorCodeMessage);
     }
 
     // Rethrows a checked throwable from the around advice without declaring it.

@@ -18,13 +18,13 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class MiddleCheckInRewardModel$2 implements YQZYApiListener {
 
-    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onApiCompletedJoinPoint = null;
 
-    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onApiErrorJoinPoint = null;
 
-    final /* synthetic */ MiddleCheckInRewardModel this$0;
+    final MiddleCheckInRewardModel this$0;
 
-    final /* synthetic */ MiddleApiResListener val$middleApiResListener;
+    final MiddleApiResListener val$middleApiResListener;
 
     static  {
         // The join point static parts are filled once, when the class loads, before any callback
@@ -40,19 +40,19 @@ class MiddleCheckInRewardModel$2 implements YQZYApiListener {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("MiddleCheckInRewardModel.java", MiddleCheckInRewardModel$2.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onApiCompleted", "com.Vellavio.mobile.homework.middle.mvp.model.MiddleCheckInRewardModel$2", "com.sybelio.network.api.ApiResponseData", "data", "", "void"), 63);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onApiError", "com.Vellavio.mobile.homework.middle.mvp.model.MiddleCheckInRewardModel$2", "int:java.lang.String", "errorCode:errorCodeMessage", "", "void"), 74);
+        onApiCompletedJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onApiCompleted", "com.Vellavio.mobile.homework.middle.mvp.model.MiddleCheckInRewardModel$2", "com.sybelio.network.api.ApiResponseData", "data", "", "void"), 63);
+        onApiErrorJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onApiError", "com.Vellavio.mobile.homework.middle.mvp.model.MiddleCheckInRewardModel$2", "int:java.lang.String", "errorCode:errorCodeMessage", "", "void"), 74);
 
     }
 
     @Override
     public void onApiCompleted(ApiResponseData data) {
         try {
-            final JoinPoint thisJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, data);
+            final JoinPoint thisJoinPoint = Factory.makeJP(onApiCompletedJoinPoint, this, this, data);
 
             // AjcClosure1 reads its state by position, so this order (this, data, join point) must
             // stay as it is.
-            SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleCheckInRewardModel$2$AjcClosure1(new Object[] {/* synthetic */ this, data, thisJoinPoint }).linkClosureAndJoinPoint(69648));
+            SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleCheckInRewardModel$2$AjcClosure1(new Object[] {this, data, thisJoinPoint }).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -62,9 +62,9 @@ class MiddleCheckInRewardModel$2 implements YQZYApiListener {
     @Override
     public void onApiError(int errorCode, String errorCodeMessage) {
         try {
-            final JoinPoint thisJoinPoint = Factory.makeJP(ajc$tjp_1, this, this, Conversions.intObject(errorCode), errorCodeMessage);
+            final JoinPoint thisJoinPoint = Factory.makeJP(onApiErrorJoinPoint, this, this, Conversions.intObject(errorCode), errorCodeMessage);
 
-            SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleCheckInRewardModel$2$AjcClosure3(new Object[] {/* synthetic */ this, Conversions.intObject(errorCode), errorCodeMessage, thisJoinPoint }).linkClosureAndJoinPoint(69648));
+            SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleCheckInRewardModel$2$AjcClosure3(new Object[] {this, Conversions.intObject(errorCode), errorCodeMessage, thisJoinPoint }).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Throwables from the advice pass through untouched, including checked ones, without
             // being declared.
@@ -77,20 +77,20 @@ class MiddleCheckInRewardModel$2 implements YQZYApiListener {
      * Forwards only a MiddleCheckInRewardResponseData whose reward data is non-null. Other
      * responses or null data end silently, with neither success nor failure reported.
      */
-    static final  void handleCheckInSuccess(MiddleCheckInRewardModel$2 ajc$this, ApiResponseData data, JoinPoint ajc$thisJoinPoint) {
+    static final  void handleCheckInSuccess(MiddleCheckInRewardModel$2 listener, ApiResponseData data, JoinPoint joinPoint) {
 
         if (data instanceof MiddleCheckInRewardResponseData) {
             MiddleCheckInRewardData middleCheckInRewardData = ((MiddleCheckInRewardResponseData) data).getMiddleCheckInRewardData();
             if (middleCheckInRewardData != null) {
-                ajc$this.val$middleApiResListener.onSuccess(middleCheckInRewardData);
+                listener.val$middleApiResListener.onSuccess(middleCheckInRewardData);
             }
         }
     }
 
-    static final  void handleCheckInFailure(MiddleCheckInRewardModel$2 ajc$this, int errorCode, String errorCodeMessage, JoinPoint ajc$thisJoinPoint) {
+    static final  void handleCheckInFailure(MiddleCheckInRewardModel$2 listener, int errorCode, String errorCodeMessage, JoinPoint joinPoint) {
 
         // Only errorCodeMessage is passed on, and the numeric code is discarded.
-        ajc$this.val$middleApiResListener.onFailure(errorCodeMessage);
+        listener.val$middleApiResListener.onFailure(errorCodeMessage);
     }
 
     // Rethrows a checked throwable from the around advice without declaring it.
