@@ -58,7 +58,7 @@ public class MiddleLearnPageData implements Serializable {
     private String wrong_collection_url;
 
     /**
-     * Starts null and is set by ajc$preClinit in the static initializer. Class initialization
+     * Starts null and is set by initJoinPoints in the static initializer. Class initialization
      * always runs before an instance method, so makeJP never sees it unset from here.
      */
     private static JoinPoint.StaticPart isHasOnlineMathJp = null;
@@ -244,10 +244,10 @@ public class MiddleLearnPageData implements Serializable {
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleLearnPageData.java", MiddleLearnPageData.class);
         // Each static part records the method signature and a line number. The modifiers string
         // "1" is Modifier.PUBLIC.

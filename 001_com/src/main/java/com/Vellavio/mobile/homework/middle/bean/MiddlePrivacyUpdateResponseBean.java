@@ -71,10 +71,10 @@ public class MiddlePrivacyUpdateResponseBean extends YQZYApiResponseData {
     //aspect
     private static JoinPoint.StaticPart parseRawDataJp;
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddlePrivacyUpdateResponseBean.java", MiddlePrivacyUpdateResponseBean.class);
         // The modifiers string "9" is PUBLIC (1) plus STATIC (8).
         parseRawDataJp  = factory.makeSJP("method-execution", factory.makeMethodSig("9", "parseRawData", "com.Vellavio.mobile.homework.middle.bean.MiddlePrivacyUpdateResponseBean", "java.lang.String", "rawData", "", "com.Vellavio.mobile.homework.middle.bean.MiddlePrivacyUpdateResponseBean"), 15);
