@@ -200,7 +200,7 @@ public class HelpCenterActivity extends BaseWebViewActivity implements OnWebView
         headerView.setOnClickBackListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (webView.canGoBack()) {
                     webView.goBack();
 
@@ -220,7 +220,7 @@ public class HelpCenterActivity extends BaseWebViewActivity implements OnWebView
                 } else {
                     finish();
                 }
-                SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
         webView = (CommonWebView) findViewById(R.id.main_webView);

@@ -136,14 +136,14 @@ public class InputAccountActivity extends MyBaseActivity implements View.OnClick
 
     @Override
     @SensorsDataInstrumented
-    public void onClick(View arg0) {
-        int id = arg0.getId();
+    public void onClick(View v) {
+        int id = v.getId();
         if (id == R.id.main_input_account_btn_next) {
             StudentStatisticsManager.onEventInfo("m_AiBxllsP", "account_to_find_the_next_step");
             account = accountInput.getText().toString();
             if (Utils.isStringEmpty(account)) {
                 YQZYToast.getCustomToast("账号不能为空", true).show();
-                SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
             isAccountAvailable();
@@ -152,7 +152,7 @@ public class InputAccountActivity extends MyBaseActivity implements View.OnClick
             Intent intent = new Intent(this, InputPersonalInfoActivity.class);
             startActivity(intent);
         }
-        SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @Override
@@ -170,9 +170,9 @@ public class InputAccountActivity extends MyBaseActivity implements View.OnClick
         headerView.setOnClickBackListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
-                SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
 
@@ -189,8 +189,8 @@ public class InputAccountActivity extends MyBaseActivity implements View.OnClick
         accountInput.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void afterTextChanged(Editable arg0) {
-                if (arg0.length() > 2) {
+            public void afterTextChanged(Editable s) {
+                if (s.length() > 2) {
                     nextButton.setEnabled(true);
                     nextButton.setBackgroundResource(R.drawable.main_btn_unselect_shape);
                     nextButton.setTextColor(getResources().getColor(R.color.main_white));
@@ -202,11 +202,11 @@ public class InputAccountActivity extends MyBaseActivity implements View.OnClick
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
 

@@ -88,10 +88,10 @@ public class LoginMultiAccountPullDownListAdapter extends BaseAdapter {
             holder.closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     showDeleteConfirm(info);
                     // Click tracking is reported after the confirm dialog has been requested.
-                    SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
         }
