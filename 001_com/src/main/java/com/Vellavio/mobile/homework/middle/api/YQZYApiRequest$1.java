@@ -41,10 +41,10 @@ class YQZYApiRequest$1
   // 初始化AspectJ切入点的静态信息
   private static void initJoinPoints()
   {
-    Factory localFactory = new Factory("YQZYApiRequest.java", YQZYApiRequest$1.class);
-    onApiErrorJoinPoint = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onApiError", "com.Vellavio.mobile.homework.middle.api.YQZYApiRequest$1", "com.sybelio.network.api.NetworkError", "error", "", "void"), 67);
+    Factory factory = new Factory("YQZYApiRequest.java", YQZYApiRequest$1.class);
+    onApiErrorJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onApiError", "com.Vellavio.mobile.homework.middle.api.YQZYApiRequest$1", "com.sybelio.network.api.NetworkError", "error", "", "void"), 67);
     
-    onApiCompletedJoinPoint = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onApiCompleted", "com.Vellavio.mobile.homework.middle.api.YQZYApiRequest$1", "com.sybelio.network.api.NetworkResponse", "data", "", "void"), 116);
+    onApiCompletedJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onApiCompleted", "com.Vellavio.mobile.homework.middle.api.YQZYApiRequest$1", "com.sybelio.network.api.NetworkResponse", "data", "", "void"), 116);
   }
   
   @Override
@@ -52,7 +52,7 @@ class YQZYApiRequest$1
   {
     try
     {
-      JoinPoint localJoinPoint = Factory.makeJP(onApiCompletedJoinPoint, this, this, networkResponse);SafeAspectJ.aspectOf().aroundJoinPoint(new YQZYApiRequest$1$AjcClosure3(new Object[] { this, networkResponse, localJoinPoint }).linkClosureAndJoinPoint(69648));
+      JoinPoint joinPoint = Factory.makeJP(onApiCompletedJoinPoint, this, this, networkResponse);SafeAspectJ.aspectOf().aroundJoinPoint(new YQZYApiRequest$1$AjcClosure3(new Object[] { this, networkResponse, joinPoint }).linkClosureAndJoinPoint(69648));
     }
     catch (Throwable throwable)
     {
@@ -66,7 +66,7 @@ class YQZYApiRequest$1
   {
     try
     {
-      JoinPoint localJoinPoint = Factory.makeJP(onApiErrorJoinPoint, this, this, error);SafeAspectJ.aspectOf().aroundJoinPoint(new YQZYApiRequest$1$AjcClosure1(new Object[] { this, error, localJoinPoint }).linkClosureAndJoinPoint(69648));
+      JoinPoint joinPoint = Factory.makeJP(onApiErrorJoinPoint, this, this, error);SafeAspectJ.aspectOf().aroundJoinPoint(new YQZYApiRequest$1$AjcClosure1(new Object[] { this, error, joinPoint }).linkClosureAndJoinPoint(69648));
     }
     catch (Throwable throwable)
     {

@@ -26,8 +26,8 @@ public class YQZYApiResponseData
   // 初始化AspectJ切入点的静态信息
   private static void initJoinPoints()
   {
-    Factory localFactory = new Factory("YQZYApiResponseData.java", YQZYApiResponseData.class);
-    parseRawDataJoinPoint = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("9", "parseRawData", "com.Vellavio.mobile.homework.middle.api.YQZYApiResponseData", "java.lang.String", "rawData", "", "com.Vellavio.mobile.homework.middle.api.YQZYApiResponseData"), 23);
+    Factory factory = new Factory("YQZYApiResponseData.java", YQZYApiResponseData.class);
+    parseRawDataJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "parseRawData", "com.Vellavio.mobile.homework.middle.api.YQZYApiResponseData", "java.lang.String", "rawData", "", "com.Vellavio.mobile.homework.middle.api.YQZYApiResponseData"), 23);
   }
   
   /**
@@ -37,7 +37,7 @@ public class YQZYApiResponseData
   {
     try
     {
-      JoinPoint localJoinPoint = Factory.makeJP(parseRawDataJoinPoint, null, null, rawData);return (YQZYApiResponseData)SafeAspectJ.aspectOf().aroundJoinPoint(new YQZYApiResponseData$AjcClosure1(new Object[] { rawData, localJoinPoint }).linkClosureAndJoinPoint(65536));
+      JoinPoint joinPoint = Factory.makeJP(parseRawDataJoinPoint, null, null, rawData);return (YQZYApiResponseData)SafeAspectJ.aspectOf().aroundJoinPoint(new YQZYApiResponseData$AjcClosure1(new Object[] { rawData, joinPoint }).linkClosureAndJoinPoint(65536));
     }
     catch (Throwable throwable)
     {
@@ -60,19 +60,19 @@ public class YQZYApiResponseData
     return this.rawData;
   }
   
-  public void setBusinessErrorCode(int paramInt)
+  public void setBusinessErrorCode(int businessErrorCode)
   {
-    this.businessErrorCode = paramInt;
+    this.businessErrorCode = businessErrorCode;
   }
   
-  public void setErrorMessage(String paramString)
+  public void setErrorMessage(String errorMessage)
   {
-    this.errorMessage = paramString;
+    this.errorMessage = errorMessage;
   }
   
-  public void setRawData(String paramString)
+  public void setRawData(String rawData)
   {
-    this.rawData = paramString;
+    this.rawData = rawData;
   }
   
   /**
