@@ -60,7 +60,7 @@ public class FragmentNoteStateNotSaveManager {
      *            Activity 或 FragmentActivity 的子类实例
      */
     public void invokeFragmentManagerNoteStateNotSaved(Object obj) {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
         try {
