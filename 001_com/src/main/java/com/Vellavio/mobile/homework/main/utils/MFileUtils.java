@@ -224,7 +224,7 @@ public class MFileUtils extends FileUtils {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             isr = new InputStreamReader(fis, Charset.forName("UTF-8"));
         }
         BufferedReader br = new BufferedReader(isr);
