@@ -510,7 +510,7 @@ public class StudentMediaPlayerActivity extends BaseActivity implements EventCen
         }
         // The default 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE.
         setRequestedOrientation(orientation);
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             YQZYToast.getCustomToast("手机系统版本过低,视频无法播放").show();
             finish();
             return;
