@@ -9,6 +9,7 @@ import android.text.Selection;
 import android.text.Spannable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -226,9 +227,9 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
      */
     protected void setClearIconVisible(boolean visible) {
         Drawable clearIconTemp = visible ? clearIcon  : null;
-        // Gravity is compared exactly: 1 is center_horizontal, 17 is center. Combined values such
-        // as center_horizontal|top do not match. Top and bottom drawables are kept.
-        setCompoundDrawables((getGravity() == 1 || getGravity() == 17) && clearIconTemp != null
+        // Gravity is compared exactly. Combined values such as center_horizontal|top do not match.
+        // Top and bottom drawables are kept.
+        setCompoundDrawables((getGravity() == Gravity.CENTER_HORIZONTAL || getGravity() == Gravity.CENTER) && clearIconTemp != null
                         ? placeholderIcon : null,
                 getCompoundDrawables()[1], clearIconTemp,
                 getCompoundDrawables()[3]);
