@@ -4,7 +4,6 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
-/* compiled from: MyBaseActivity.java */
 public class MyBaseActivity$1$AjcClosure1 extends AroundClosure {
     /**
      * The state holds {listener, boxed type, obj, joinPoint}, in the same order as the array built

@@ -9,7 +9,6 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
-/* compiled from: MyBaseActivity.java */
 class MyBaseActivity$1 implements UpdateStateConfigureListener {
     // AspectJ join point descriptor for onDataReceived
     private static JoinPoint.StaticPart onDataReceivedStaticPart = null;
