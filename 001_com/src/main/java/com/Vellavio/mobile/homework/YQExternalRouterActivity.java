@@ -67,7 +67,7 @@ public class YQExternalRouterActivity extends Activity {
 
     // Body of onCreate, run through the aspect's around advice.
     static final void handleCreate(YQExternalRouterActivity activity, Bundle savedInstanceState, JoinPoint point) {
-        activity.super$onCreate(savedInstanceState);
+        activity.superOnCreate(savedInstanceState);
         Uri uri = activity.getIntent().getData();
         if (uri != null) {
             if (UserInfoManager.isLogin()) {
@@ -111,7 +111,7 @@ public class YQExternalRouterActivity extends Activity {
         throw (T) thrown;
     }
 
-    private void super$onCreate(Bundle savedInstanceState) {
+    private void superOnCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 }
