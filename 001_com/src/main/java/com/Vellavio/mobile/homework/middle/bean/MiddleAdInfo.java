@@ -99,7 +99,7 @@ public class MiddleAdInfo implements Serializable {
          * Same parsing as arrayMiddleAdInfoFromData, but each element is an _AdBean. Null or empty
          * input gives null.
          */
-        public static List<_AdBean> array_$350206BeanFromData(String str) {
+        public static List<_AdBean> arrayAdBeanFromData(String str) {
 
             Type listType = new TypeToken<ArrayList<_AdBean>>() {
             }.getType();
