@@ -78,8 +78,7 @@ public class MiddleLearnPageData implements Serializable {
                 public Object run(Object[] args) {
                     Object[]state=(Object[]) this.state;
                     MiddleLearnPageData middleLearnPageData= (MiddleLearnPageData) state[0];
-                    boolean booleanValue= middleLearnPageData.has_online_math;
-                    return booleanValue;
+                    return middleLearnPageData.has_online_math;
                 }
             }.linkClosureAndJoinPoint(69648)));
         } catch (Throwable throwable) {
@@ -100,8 +99,7 @@ public class MiddleLearnPageData implements Serializable {
                 public Object run(Object[] args) {
                     Object[]state=(Object[]) this.state;
                     MiddleLearnPageData middleLearnPageData= (MiddleLearnPageData) state[0];
-                    String string= middleLearnPageData.wrong_collection_url;
-                    return string;
+                    return middleLearnPageData.wrong_collection_url;
                 }
             }.linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
@@ -123,10 +121,10 @@ public class MiddleLearnPageData implements Serializable {
                 public Object run(Object[] args) {
                     Object[]state=(Object[]) this.state;
                     MiddleLearnPageData middleLearnPageData= (MiddleLearnPageData) state[0];
-                    String t= (String) state[1];
+                    String url= (String) state[1];
                     JoinPoint joinPoint= (JoinPoint) state[2];
                    // Stores the value as given, null included.
-                   middleLearnPageData.wrong_collection_url = t;
+                   middleLearnPageData.wrong_collection_url = url;
                     return null;
                 }
             }.linkClosureAndJoinPoint(69648));
@@ -149,8 +147,7 @@ public class MiddleLearnPageData implements Serializable {
                 public Object run(Object[] args) {
                     Object[]state=(Object[]) this.state;
                     MiddleLearnPageData middleLearnPageData= (MiddleLearnPageData) state[0];
-                    List<MiddleFunctionItem> list= middleLearnPageData.functionItemList;
-                    return list;
+                    return middleLearnPageData.functionItemList;
                 }
             }.linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
