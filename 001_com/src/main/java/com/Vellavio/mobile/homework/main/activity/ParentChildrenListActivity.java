@@ -108,16 +108,16 @@ public class ParentChildrenListActivity extends MyBaseActivity implements View.O
             startActivity(intent);
             finish();
         } else if (id == R.id.main_children_regist) {
-            Intent intent2 = new Intent(this, VerifyCodeActivity.class);
-            intent2.putExtra("type", "regist");
-            intent2.putExtra(USER_NAME, userName);
+            Intent intent = new Intent(this, VerifyCodeActivity.class);
+            intent.putExtra("type", "regist");
+            intent.putExtra(USER_NAME, userName);
             // The register screen gets phone and password under "phone" and "pwd", not the
             // PHONE_NUM and USER_PWD keys used to start this screen.
-            intent2.putExtra("phone", phoneNum);
-            intent2.putExtra("pwd", userPwd);
-            intent2.putExtra(CLASS_ID, classId);
-            intent2.putExtra(TEACHER_ID, teacherId);
-            startActivity(intent2);
+            intent.putExtra("phone", phoneNum);
+            intent.putExtra("pwd", userPwd);
+            intent.putExtra(CLASS_ID, classId);
+            intent.putExtra(TEACHER_ID, teacherId);
+            startActivity(intent);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
