@@ -106,8 +106,8 @@ public class MiddleFeatureInfo implements Serializable {
         return info.icon;
     }
 
-    static final void setIcon_aroundBody2(MiddleFeatureInfo info, String icon2, JoinPoint joinPoint) {
-        info.icon = icon2;
+    static final void setIcon_aroundBody2(MiddleFeatureInfo info, String icon, JoinPoint joinPoint) {
+        info.icon = icon;
     }
 
     public String getIcon() {
@@ -120,9 +120,9 @@ public class MiddleFeatureInfo implements Serializable {
         }
     }
 
-    public void setIcon(String str) {
+    public void setIcon(String icon) {
         try {
-            SafeAspectJ.aspectOf().aroundJoinPoint(new SetIconClosure(new Object[]{this, str, Factory.makeJP(setIconPoint, this, this, str)}).linkClosureAndJoinPoint(69648));
+            SafeAspectJ.aspectOf().aroundJoinPoint(new SetIconClosure(new Object[]{this, icon, Factory.makeJP(setIconPoint, this, this, icon)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
