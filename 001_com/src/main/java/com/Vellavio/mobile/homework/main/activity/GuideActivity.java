@@ -54,7 +54,7 @@ public class GuideActivity extends MyBaseActivity implements View.OnClickListene
         }
     };
 
-    YrLogger logger6 = new YrLogger("GuideActivity");
+    YrLogger activityLogger = new YrLogger("GuideActivity");
 
     private void reportPaperEnd() {
         containerLayout = (RelativeLayout) findViewById(R.id.main_rel_contain);
@@ -92,7 +92,7 @@ public class GuideActivity extends MyBaseActivity implements View.OnClickListene
                     containerLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
                 contentHeight = containerLayout.getHeight();
-                logger6.i(" height onGlobalLayout" + contentHeight);
+                activityLogger.i(" height onGlobalLayout" + contentHeight);
             }
         });
         thirdPackageName = getIntent().getStringExtra("student_third_package_name");
