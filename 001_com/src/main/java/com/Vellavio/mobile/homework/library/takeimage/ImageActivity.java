@@ -82,7 +82,7 @@ public class ImageActivity extends BaseActivity implements GetResourcesObserver 
     private ViewGroup pageIndexContainer;
     private int currentPosition = 0;
     private StudentCustomListDialog menuDialog;
-    private YrLogger logger2 = new YrLogger("ImageActivity");
+    private YrLogger activityLogger = new YrLogger("ImageActivity");
     private ArrayList<ImageItem> imageItems;
     private ImageItem currentItem;
     private ItemAdapter menuAdapter;
@@ -368,7 +368,7 @@ public class ImageActivity extends BaseActivity implements GetResourcesObserver 
 
     @Override
     public void onResourcesCompleted(String resourceUrl, CompletedResource cResource) {
-        logger2.d("onResourcesCompleted" + resourceUrl);
+        activityLogger.d("onResourcesCompleted" + resourceUrl);
         if (!("" + resourceUrl).equals(currentItem.getTag())) {
             return;
         }
@@ -391,7 +391,7 @@ public class ImageActivity extends BaseActivity implements GetResourcesObserver 
         if (isFinishing()) {
             return;
         }
-        logger2.w("Image load failed: " + resourceUrl);
+        activityLogger.w("Image load failed: " + resourceUrl);
         YQZYToast.getCustomToast("加载失败").show();
         setLoadingState(false);
     }

@@ -43,7 +43,7 @@ public abstract class StudentGetImageActivity extends BaseActivity implements Vi
      * Subclasses must implement reSetCurrentFailNum and showFailedDailog. The upload callbacks
      * below call both.
      */
-    private YrLogger logger2 = new YrLogger("StudentGetImageActivity");
+    private YrLogger activityLogger = new YrLogger("StudentGetImageActivity");
 
     /* 权限以及页面切换参数 */
     private boolean needAlbum;
