@@ -36,8 +36,8 @@ final class FullFillingDialogManager$1 implements View.OnClickListener {
                 "void"), 43);
     }
 
-    static final void dismissDialog(FullFillingDialogManager$1 ffdm1, View v, JoinPoint joinPoint) {
-        ffdm1.dialog.dismiss();
+    static final void dismissDialog(FullFillingDialogManager$1 listener, View v, JoinPoint joinPoint) {
+        listener.dialog.dismiss();
     }
 
     @Override

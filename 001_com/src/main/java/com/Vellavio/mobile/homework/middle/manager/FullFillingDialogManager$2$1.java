@@ -28,8 +28,8 @@ class FullFillingDialogManager$2$1 implements YQZYApiListener {
         initJoinPoints();
     }
 
-    FullFillingDialogManager$2$1(FullFillingDialogManager$2 ffdm22) {
-        this.parent = ffdm22;
+    FullFillingDialogManager$2$1(FullFillingDialogManager$2 parent) {
+        this.parent = parent;
     }
 
     private static void initJoinPoints() {
@@ -71,20 +71,20 @@ class FullFillingDialogManager$2$1 implements YQZYApiListener {
         }
     }
 
-    static final void handleFillSuccess(FullFillingDialogManager$2$1 ffdm221, ApiResponseData data, JoinPoint joinPoint) {
+    static final void handleFillSuccess(FullFillingDialogManager$2$1 listener, ApiResponseData data, JoinPoint joinPoint) {
         // The response can arrive after the activity started finishing. In that case the dialog is
         // left untouched and no toast is shown.
-        if (ffdm221.parent.context != null && (ffdm221.parent.context instanceof Activity) && ((Activity) ffdm221.parent.context).isFinishing()) {
+        if (listener.parent.context != null && (listener.parent.context instanceof Activity) && ((Activity) listener.parent.context).isFinishing()) {
             return;
         }
         // Only success dismisses the dialog. Unlike the path variant, user info is not refreshed
         // and no route is taken.
-        ffdm221.parent.dialog.dismiss();
+        listener.parent.dialog.dismiss();
         YQZYToast.getCustomToast("填涂号添加成功").show();
     }
 
-    static final void handleFillError(FullFillingDialogManager$2$1 ffdm221, int errorCode, String errorCodeMessage, JoinPoint joinPoint) {
-        if (ffdm221.parent.context != null && (ffdm221.parent.context instanceof Activity) && ((Activity) ffdm221.parent.context).isFinishing()) {
+    static final void handleFillError(FullFillingDialogManager$2$1 listener, int errorCode, String errorCodeMessage, JoinPoint joinPoint) {
+        if (listener.parent.context != null && (listener.parent.context instanceof Activity) && ((Activity) listener.parent.context).isFinishing()) {
             return;
         }
 

@@ -44,9 +44,9 @@ final class FullFillingDialogManager$2 implements View.OnClickListener {
                 "void"), 49);
     }
 
-    static final void submitFillNumber(FullFillingDialogManager$2 ffdm2, View v, JoinPoint joinPoint) {
+    static final void submitFillNumber(FullFillingDialogManager$2 listener, View v, JoinPoint joinPoint) {
         // Empty input shows a prompt and sends no request. The dialog stays open.
-        String scanNum = ffdm2.text.getText().toString();
+        String scanNum = listener.text.getText().toString();
         if (Utils.isStringEmpty(scanNum)) {
             YQZYToast.getCustomToast("请输入填涂号.").show();
             return;
@@ -54,7 +54,7 @@ final class FullFillingDialogManager$2 implements View.OnClickListener {
 
         // The dialog is not closed here. It stays up until the result listener reports success, so
         // a failed request can be retried.
-        FullFillingDialogManager.modifyScanNumber(ffdm2.context, scanNum, new FullFillingDialogManager$2$1(ffdm2));
+        FullFillingDialogManager.modifyScanNumber(listener.context, scanNum, new FullFillingDialogManager$2$1(listener));
     }
 
     @Override

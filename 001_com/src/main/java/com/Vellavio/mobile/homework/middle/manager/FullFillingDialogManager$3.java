@@ -37,8 +37,8 @@ final class FullFillingDialogManager$3 implements View.OnClickListener {
                 "void"), 98);
     }
 
-    static final void dismissDialog(FullFillingDialogManager$3 ffdm3, View v, JoinPoint joinPoint) {
-        ffdm3.dialog.dismiss();
+    static final void dismissDialog(FullFillingDialogManager$3 listener, View v, JoinPoint joinPoint) {
+        listener.dialog.dismiss();
     }
 
     @Override

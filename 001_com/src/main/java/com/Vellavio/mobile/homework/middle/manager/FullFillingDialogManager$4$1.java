@@ -30,8 +30,8 @@ class FullFillingDialogManager$4$1 implements YQZYApiListener {
         initJoinPoints();
     }
 
-    FullFillingDialogManager$4$1(FullFillingDialogManager$4 ffdm42) {
-        this.parent = ffdm42;
+    FullFillingDialogManager$4$1(FullFillingDialogManager$4 parent) {
+        this.parent = parent;
     }
 
     private static void initJoinPoints() {
@@ -72,25 +72,25 @@ class FullFillingDialogManager$4$1 implements YQZYApiListener {
         }
     }
 
-    static final void handleFillSuccess(FullFillingDialogManager$4$1 ffdm421, ApiResponseData data, JoinPoint joinPoint) {
+    static final void handleFillSuccess(FullFillingDialogManager$4$1 listener, ApiResponseData data, JoinPoint joinPoint) {
         // If the activity is finishing when the response arrives, everything is skipped, including
         // the route to path.
-        if (ffdm421.parent.context != null && (ffdm421.parent.context instanceof Activity) && ((Activity) ffdm421.parent.context).isFinishing()) {
+        if (listener.parent.context != null && (listener.parent.context instanceof Activity) && ((Activity) listener.parent.context).isFinishing()) {
             return;
         }
 
-        ffdm421.parent.dialog.dismiss();
+        listener.parent.dialog.dismiss();
         YQZYToast.getCustomToast("填涂号添加成功").show();
         // The refresh is requested with the application context rather than the activity, and it
         // passes no callback.
-        RefreshUserInfoData.getInstance().request(ffdm421.parent.context.getApplicationContext(), null);
+        RefreshUserInfoData.getInstance().request(listener.parent.context.getApplicationContext(), null);
         // Routing happens only after a successful submit. It runs even though the refresh above
         // has not been awaited.
-        MiddleCommonRoute.route(ffdm421.parent.path, ffdm421.parent.context);
+        MiddleCommonRoute.route(listener.parent.path, listener.parent.context);
     }
 
-    static final void handleFillError(FullFillingDialogManager$4$1 ffdm421, int errorCode, String errorCodeMessage, JoinPoint joinPoint) {
-        if (ffdm421.parent.context != null && (ffdm421.parent.context instanceof Activity) && ((Activity) ffdm421.parent.context).isFinishing()) {
+    static final void handleFillError(FullFillingDialogManager$4$1 listener, int errorCode, String errorCodeMessage, JoinPoint joinPoint) {
+        if (listener.parent.context != null && (listener.parent.context instanceof Activity) && ((Activity) listener.parent.context).isFinishing()) {
             return;
         }
 

@@ -46,10 +46,10 @@ final class FullFillingDialogManager$4 implements View.OnClickListener {
                 "void"), 104);
     }
 
-    static final void submitFillNumber(FullFillingDialogManager$4 ffdm4, View v, JoinPoint joinPoint) {
+    static final void submitFillNumber(FullFillingDialogManager$4 listener, View v, JoinPoint joinPoint) {
         // Empty input shows a prompt and sends no request. The dialog stays open and path is not
         // opened.
-        String scanNum = ffdm4.text.getText().toString();
+        String scanNum = listener.text.getText().toString();
         if (Utils.isStringEmpty(scanNum)) {
             YQZYToast.getCustomToast("请输入填涂号.").show();
             return;
@@ -57,7 +57,7 @@ final class FullFillingDialogManager$4 implements View.OnClickListener {
 
         // The dialog is not closed here. Closing and routing wait for the result listener to
         // report success.
-        FullFillingDialogManager.modifyScanNumber(ffdm4.context, scanNum, new FullFillingDialogManager$4$1(ffdm4));
+        FullFillingDialogManager.modifyScanNumber(listener.context, scanNum, new FullFillingDialogManager$4$1(listener));
     }
 
     @Override
