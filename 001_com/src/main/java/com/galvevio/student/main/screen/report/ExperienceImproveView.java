@@ -75,10 +75,10 @@ public class ExperienceImproveView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // a() builds animators on boardView and backgroundView, which b() looks up, so b() must
-        // run first.
-        b();
-        a();
+        // initAnimators() builds animators on boardView and backgroundView, which initViews() looks
+        // up, so initViews() must run first.
+        initViews();
+        initAnimators();
     }
 
     public void reset() {
@@ -104,7 +104,7 @@ public class ExperienceImproveView extends RelativeLayout {
         }
     }
 
-    private void a() {
+    private void initAnimators() {
         alphaAnimator = ObjectAnimator.ofFloat(backgroundView, "alpha", 0, 1);
         alphaAnimator.setDuration(ANIMATION_DURATION);
 
@@ -157,7 +157,7 @@ public class ExperienceImproveView extends RelativeLayout {
         });
     }
 
-    private void b() {
+    private void initViews() {
         backgroundView = findViewById(R.id.view_bg);
         boardView = findViewById(R.id.view_board);
         closeImage = findViewById(R.id.image_close);
@@ -171,7 +171,7 @@ public class ExperienceImproveView extends RelativeLayout {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                c();
+                hide();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
@@ -179,7 +179,7 @@ public class ExperienceImproveView extends RelativeLayout {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                c();
+                hide();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
@@ -206,7 +206,7 @@ public class ExperienceImproveView extends RelativeLayout {
     /**
      * Hides the view without cancelling animations that are still running.
      */
-    private void c() {
+    private void hide() {
         setVisibility(GONE);
     }
 }
