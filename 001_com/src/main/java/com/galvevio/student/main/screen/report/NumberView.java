@@ -32,7 +32,7 @@ public class NumberView extends TextView {
         this(context, null, 0);
     }
 
-    private void b() {
+    private void startCountAnimation() {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(fromValue, toValue);
         valueAnimator.setDuration(durationMs);
         valueAnimator.addUpdateListener(
@@ -105,7 +105,7 @@ public class NumberView extends TextView {
         this.fromValue = from;
         this.toValue = to;
         this.durationMs = durationMs;
-        b();
+        startCountAnimation();
     }
 
     public NumberView(Context context, AttributeSet attrs) {
@@ -117,10 +117,10 @@ public class NumberView extends TextView {
 
         // Built from the same attrs so the outline copy matches font and size.
         innerTextView = new TextView(context, attrs, defStyleAttr);
-        a();
+        initOutline();
     }
 
-    private void a() {
+    private void initOutline() {
         TextPaint paint = innerTextView.getPaint();
         paint.setStrokeWidth(ResourcesManager.instance().dipToPx(1));
         // A STROKE style with a 1 dp width turns the inner text into an outline.
