@@ -42,8 +42,7 @@ public abstract class BaseBottomBar<T extends BaseActionButton>
 	{
 		final LinearLayout container = new LinearLayout(getContext());
 
-		// -1 is MATCH_PARENT on both axes.
-		container.setLayoutParams(new LayoutParams(-1, -1, Gravity.CENTER_VERTICAL));
+		container.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER_VERTICAL));
 
 		container.setOrientation(LinearLayout.HORIZONTAL);
 		container.setGravity(Gravity.CENTER_VERTICAL);
@@ -79,7 +78,7 @@ public abstract class BaseBottomBar<T extends BaseActionButton>
 		if (this.actionButtons != null && this.actionButtons.size() != 0) {
 			for (T button : this.actionButtons) {
 				// MATCH_PARENT width with weight 1 on every button splits the row evenly.
-				final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1, 1);
+				final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);
 				button.setLayoutParams(params);
 				final BaseActionButton b = (BaseActionButton)button;
 

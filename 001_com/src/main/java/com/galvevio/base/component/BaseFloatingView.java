@@ -82,7 +82,7 @@ public class BaseFloatingView
         floatingBar = new FloatingBar(getContext());
         floatingBar.setVisibility(GONE);
 
-        final LayoutParams params = new LayoutParams(-1, -2);
+        final LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
         // Pushes the bar below the status bar, with a 10 dp gap.
         params.topMargin = SystemBarCompat.getStatusBarHeight(getContext()) + ResourcesManager.instance().dipToPx(10);

@@ -64,8 +64,7 @@ public class FloatingBar
                 ResourcesManager.instance().dipToPx(15)
         );
         container.setGravity(Gravity.CENTER_VERTICAL);
-        // -1 is MATCH_PARENT.
-        container.setLayoutParams(new LayoutParams(-1, -1));
+        container.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         container.setOrientation(LinearLayout.HORIZONTAL);
 
         iconView = new ImageView(context);
@@ -82,14 +81,14 @@ public class FloatingBar
         infoView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesManager.instance().spToPx(14));
         // Weight 1 lets the info text take the leftover width, so the button stays at the right
         // edge at its own size.
-        params = new LinearLayout.LayoutParams(-1, -2, 1);
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
         infoView.setLayoutParams(params);
 
         buttonView = new TextView(context);
         final int buttonPadding = ResourcesManager.instance().dipToPx(5);
         buttonView.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
         buttonView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesManager.instance().spToPx(14));
-        params = new LinearLayout.LayoutParams(-2, -2);
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         buttonView.setLayoutParams(params);
 
         container.addView(iconView);
