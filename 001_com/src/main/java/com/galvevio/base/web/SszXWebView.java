@@ -114,7 +114,7 @@ public class SszXWebView extends X5BaseWebView {
     }
 
     private void initSettings() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // 播放音视频不需要手势触发
             getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
