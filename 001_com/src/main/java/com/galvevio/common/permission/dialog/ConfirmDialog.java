@@ -133,11 +133,11 @@ public class ConfirmDialog extends Dialog {
 
 	private View createContentView() {
 		LinearLayout linearLayout = new LinearLayout(getContext());
-		linearLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+		linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 
 		titleView = new TextView(getContext());
-		LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		linearLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 		linearLayoutParams.leftMargin = linearLayoutParams.rightMargin = ResourcesManager.instance().dipToPx(15);
 		linearLayoutParams.topMargin = ResourcesManager.instance().dipToPx(16);
@@ -148,7 +148,7 @@ public class ConfirmDialog extends Dialog {
 		titleView.setTypeface(Typeface.DEFAULT_BOLD);
 
 		contentView = new TextView(getContext());
-		linearLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+		linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		linearLayoutParams.leftMargin = linearLayoutParams.rightMargin = ResourcesManager.instance().dipToPx(15);
 		linearLayoutParams.topMargin = linearLayoutParams.bottomMargin = ResourcesManager.instance().dipToPx(16);
 		contentView.setLayoutParams(linearLayoutParams);
@@ -168,25 +168,25 @@ public class ConfirmDialog extends Dialog {
 		// Touches outside and the back key cannot cancel, so the only way out is a button.
 		setCancelable(false);
 		rootLayout = new LinearLayout(getContext());
-		rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+		rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		rootLayout.setOrientation(LinearLayout.VERTICAL);
 
 		buttonLayout = new LinearLayout(getContext());
-		LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-1, ResourcesManager.instance().dipToPx(40));
+		LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResourcesManager.instance().dipToPx(40));
 		buttonLayout.setLayoutParams(linearLayoutParams);
 		buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
 		// Each button has weight 1 of 2, so they split the space left after the 1px divider.
 		buttonLayout.setWeightSum(2f);
 
 		leftButton = new TextView(getContext());
-		linearLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+		linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		linearLayoutParams.weight = 1f;
 		leftButton.setLayoutParams(linearLayoutParams);
 		leftButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesManager.instance().spToPx(16));
 		leftButton.setGravity(Gravity.CENTER);
 
 		rightButton = new TextView(getContext());
-		linearLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+		linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		linearLayoutParams.weight = 1f;
 		rightButton.setLayoutParams(linearLayoutParams);
 		rightButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesManager.instance().spToPx(16));
