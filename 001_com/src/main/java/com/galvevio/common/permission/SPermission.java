@@ -52,7 +52,7 @@ public class SPermission {
 	 * soon as any permission reports no rationale.
 	 */
 	public static boolean hasAlwaysDeniedPermission(@NonNull List<String> permissions) {
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return false;
 		}
 

@@ -256,7 +256,7 @@ public class BelowMPermissionChecker {
         boolean isOpened = true;
         // On API 18 the compat library is asked. From API 19 the app-op mode is read by
         // reflection.
-        if (Build.VERSION.SDK_INT == 18) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
             isOpened = NotificationManagerCompat.from(context).areNotificationsEnabled();
         } else {
             AppOpsManager mAppOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
