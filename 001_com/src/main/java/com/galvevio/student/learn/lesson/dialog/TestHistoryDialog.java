@@ -43,7 +43,7 @@ public class TestHistoryDialog extends BaseLearnDialog {
     protected View createContentView() {
         container = new LinearLayout(this.getContext());
         container.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         containerParams.setMargins(ResourcesManager.instance().dipToPx(28), ResourcesManager.instance().dipToPx(18),
                 ResourcesManager.instance().dipToPx(28), ResourcesManager.instance().dipToPx(18));
         container.setLayoutParams(containerParams);
@@ -51,7 +51,7 @@ public class TestHistoryDialog extends BaseLearnDialog {
         // Each row is inflated separately, because a view can have only one parent.
         View childItemView = LayoutInflater.from(getContext()).inflate(R.layout.item_lesson_test_report, null);
         firstItem = new ItemView( childItemView);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, ResourcesManager.instance().dipToPx(10), 0, ResourcesManager.instance().dipToPx(10));
         firstItem.getItemView().setLayoutParams(params);
         firstItem.setProgressColor(Color.parseColor("#6DC898"));
