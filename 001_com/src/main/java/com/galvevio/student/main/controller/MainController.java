@@ -640,7 +640,7 @@ public class MainController extends Controller {
                 return false;
             case 174:
                 try {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             // The permission request is not awaited. The chooser starts at once
                             // whether or not the permission is granted, and any exception is
@@ -890,7 +890,7 @@ public class MainController extends Controller {
             Intent intent = new Intent("com.android.camera.action.CROP");
             // From API 19 on, the uri is resolved to a real file path and passed as a file uri.
             // Earlier versions pass the uri as given.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 String filePath = FileUtil.getRealFilePath(activity, uri);
                 if (TextUtils.isEmpty(filePath)) {
                     return;
