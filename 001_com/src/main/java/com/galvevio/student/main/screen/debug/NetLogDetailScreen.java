@@ -32,9 +32,8 @@ public class NetLogDetailScreen extends DefaultScreen {
         ScrollView scrollView = new ScrollView(getContext());
         textView = new TextView(getContext());
 
-        // -1 is MATCH_PARENT in both directions. One params object is shared by the scroll view
-        // and the text.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        // One params object is shared by the scroll view and the text.
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         scrollView.setLayoutParams(params);
         textView.setLayoutParams(params);
 
