@@ -27,7 +27,7 @@ public class ConditionDetailView extends FrameLayout {
 
     public ConditionDetailView(Context context) {
         super(context);
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         setBackgroundColor(ResourcesManager.instance().getColor(R.color.colorPrimary));
     }

@@ -270,7 +270,7 @@ public class ConditionPaperItemView extends LinearLayout implements MainActionBa
         emptyView.setFitsSystemWindows(false);
 
         // The same full-size params object is reused for the container copy and for refreshLayout.
-        layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         container = new FrameLayout(getContext());
         container.setLayoutParams(new FrameLayout.LayoutParams(layoutParams));
 
@@ -284,7 +284,7 @@ public class ConditionPaperItemView extends LinearLayout implements MainActionBa
 
     private View createActionBar() {
         actionBar = new SelectGradeActionBar(getContext(), this);
-        actionBar.setLayoutParams(new ViewGroup.LayoutParams(-1, ResourcesManager.instance().dipToPx(ACTION_BAR_HEIGHT_DP)));
+        actionBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesManager.instance().dipToPx(ACTION_BAR_HEIGHT_DP)));
         actionBar.setTitle("学习情况");
         return actionBar;
     }

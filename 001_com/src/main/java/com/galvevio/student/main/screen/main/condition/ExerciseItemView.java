@@ -49,7 +49,7 @@ public class ExerciseItemView extends LinearLayout implements AdapterView.OnItem
 
     private View createDividerView() {
         // Full width and 1px tall.
-        LayoutParams layoutParams = new LayoutParams(-1,1);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         View view = new View(getContext());
         view.setLayoutParams(layoutParams);
@@ -156,7 +156,7 @@ public class ExerciseItemView extends LinearLayout implements AdapterView.OnItem
         public ConditionMasteryGridItemView(Context context) {
             super(context);
             // AbsListView params, because this view's parent is the grid.
-            setLayoutParams(new AbsListView.LayoutParams(-1,ResourcesManager.instance().dipToPx(ITEM_HEIGHT_DP)));
+            setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ResourcesManager.instance().dipToPx(ITEM_HEIGHT_DP)));
             addView(createContentLayout());
         }
 
@@ -314,7 +314,7 @@ public class ExerciseItemView extends LinearLayout implements AdapterView.OnItem
 
     public ExerciseItemView(Context context) {
         super(context);
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setOrientation(LinearLayout.VERTICAL);
         // Children stack top to bottom. createGridView also creates the adapter that
         // setMasteryBean relies on.
