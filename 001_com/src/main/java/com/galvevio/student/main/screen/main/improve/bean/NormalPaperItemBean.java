@@ -1,6 +1,7 @@
 package com.galvevio.student.main.screen.main.improve.bean;
 
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -64,14 +65,14 @@ public class NormalPaperItemBean extends BasePaperItemBean
 
 		if (shouldScan)
         {
-			// Size unit 0 is TypedValue.COMPLEX_UNIT_PX, so the sp value is converted to pixels
-			// first. The scan label uses 12sp and the start label 14sp.
-			startButton.setTextSize(0, ResourcesManager.instance().spToPx(12));
+			// The size unit is pixels, so the sp value is converted to pixels first. The scan
+			// label uses 12sp and the start label 14sp.
+			startButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesManager.instance().spToPx(12));
 			startButton.setText("扫一扫交卷");
 		}
 		else
         {
-			startButton.setTextSize(0, ResourcesManager.instance().spToPx(14));
+			startButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesManager.instance().spToPx(14));
 			startButton.setText("开始");
 		}
 
