@@ -150,8 +150,7 @@ public class MyTeachBookScreen extends Screen
             confirmDialog = new SelectConfirmDialog(getContext());
 
             recyclerView = new RecyclerView(getContext());
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            recyclerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             recyclerView.addItemDecoration(new ItemDecoration());
             adapter = new TeachBooksAdapter();
@@ -272,9 +271,9 @@ public class MyTeachBookScreen extends Screen
             {
                 // Fixed 60dp row height. The title takes weight 1, so it fills the width left
                 // after the check icon on the right.
-                setLayoutParams(new ViewGroup.LayoutParams(-1, ResourcesManager.instance().dipToPx(60)));
+                setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesManager.instance().dipToPx(60)));
                 titleView = new TextView(getContext());
-                LayoutParams layoutParams1 = new LayoutParams(-1, -2);
+                LayoutParams layoutParams1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 layoutParams1.weight = 1;
                 layoutParams1.gravity = Gravity.CENTER_VERTICAL;
                 layoutParams1.leftMargin = layoutParams1.rightMargin = ResourcesManager.instance().dipToPx(15);
@@ -286,7 +285,7 @@ public class MyTeachBookScreen extends Screen
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesManager.instance().spToPx(16));
 
                 checkIcon = new ImageView(getContext());
-                LayoutParams layoutParams2 = new LayoutParams(-2, -2);
+                LayoutParams layoutParams2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 layoutParams2.gravity = Gravity.CENTER_VERTICAL;
                 layoutParams2.rightMargin = ResourcesManager.instance().dipToPx(15);
                 checkIcon.setLayoutParams(layoutParams2);
