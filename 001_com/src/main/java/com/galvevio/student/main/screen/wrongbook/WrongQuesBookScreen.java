@@ -133,9 +133,7 @@ public class WrongQuesBookScreen extends Screen {
         private void initRecyclerView() {
             setOrientation(VERTICAL);
             recyclerView = new RecyclerView(getContext());
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, as in the other layout params in this
-            // file.
-            LinearLayout.LayoutParams layoutParams = new LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             recyclerView.setLayoutParams(layoutParams);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
             recyclerView.addItemDecoration(new ItemDecoration());
@@ -197,10 +195,10 @@ public class WrongQuesBookScreen extends Screen {
 
             private void initViews() {
                 setBackgroundColor(Color.WHITE);
-                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 setLayoutParams(layoutParams);
                 commonItem = new CommonItemView(getContext());
-                ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(-1, ResourcesManager.instance().dipToPx(52f));
+                ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesManager.instance().dipToPx(52f));
                 commonItem.setLayoutParams(layoutParams1);
                 addView(commonItem);
             }
@@ -236,7 +234,7 @@ public class WrongQuesBookScreen extends Screen {
 
             private void initViews() {
                 setOrientation(VERTICAL);
-                setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 finishCondition = new WrongQuesFinishConditionView(getContext());
                 segmentLayout = new SegmentSelectLayout(getContext());
                 selectTitle = new SelectTitleView(getContext());
@@ -301,7 +299,7 @@ public class WrongQuesBookScreen extends Screen {
                 }
 
                 private void initViews() {
-                    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+                    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     this.setLayoutParams(layoutParams);
 
                     halfCircle = new HalfCircleView(getContext());
@@ -313,7 +311,7 @@ public class WrongQuesBookScreen extends Screen {
                     halfCircle.setProgressColor(Color.WHITE);
 
                     countText = new TextView(getContext());
-                    LayoutParams countTextLayoutParams = new LayoutParams(-2, -2);
+                    LayoutParams countTextLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     countTextLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                     // The 52dp top margin places the text inside the arc drawn above it.
                     countTextLayoutParams.topMargin = ResourcesManager.instance().dipToPx(52);
@@ -450,7 +448,7 @@ public class WrongQuesBookScreen extends Screen {
                 }
 
                 private void initViews() {
-                    LayoutParams layoutParams = new LayoutParams(-2, -2);
+                    LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     layoutParams.leftMargin = ResourcesManager.instance().dipToPx(15);
                     layoutParams.topMargin = layoutParams.bottomMargin = ResourcesManager.instance().dipToPx(8);
                     setLayoutParams(layoutParams);
@@ -477,7 +475,7 @@ public class WrongQuesBookScreen extends Screen {
             }
 
             private void initViews() {
-                setLayoutParams(new ViewGroup.LayoutParams(-1, ResourcesManager.instance().dipToPx(59)));
+                setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesManager.instance().dipToPx(59)));
                 setBackgroundColor(ResourcesManager.instance().getColor(R.color.colorPrimary));
                 segmentSelectView = new SegmentSelectView(getContext());
                 LayoutParams layoutParams = new LayoutParams(
@@ -594,15 +592,15 @@ public class WrongQuesBookScreen extends Screen {
 
             private void initViews() {
                 setOrientation(VERTICAL);
-                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 this.setLayoutParams(layoutParams);
                 commonItem = new CommonItemView(getContext());
-                LayoutParams commonItemLayoutParams = new LayoutParams(-1, -2);
+                LayoutParams commonItemLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 commonItemLayoutParams.topMargin = ResourcesManager.instance().dipToPx(15);
                 commonItemLayoutParams.bottomMargin = ResourcesManager.instance().dipToPx(5);
                 commonItem.setLayoutParams(commonItemLayoutParams);
                 descText = new TextView(getContext());
-                LayoutParams descTextLayoutParams = new LayoutParams(-2, -2);
+                LayoutParams descTextLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 descTextLayoutParams.leftMargin = ResourcesManager.instance().dipToPx(41);
                 descTextLayoutParams.rightMargin = ResourcesManager.instance().dipToPx(15);
                 descTextLayoutParams.bottomMargin = ResourcesManager.instance().dipToPx(15);
@@ -627,11 +625,11 @@ public class WrongQuesBookScreen extends Screen {
             }
 
             private void initViews() {
-                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 this.setLayoutParams(layoutParams);
 
                 titleView = new TextView(getContext());
-                LayoutParams desParames = new LayoutParams(-1, -2);
+                LayoutParams desParames = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 // The title takes the width that is left over, and the state text keeps its
                 // natural width. A long title is ellipsized before the count is squeezed.
                 desParames.weight = 1f;
@@ -643,7 +641,7 @@ public class WrongQuesBookScreen extends Screen {
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesManager.instance().spToPx(16));
 
                 stateView = new TextView(getContext());
-                LayoutParams stateLayoutParams = new LayoutParams(-2, -2);
+                LayoutParams stateLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 stateLayoutParams.weight = 0f;
                 stateLayoutParams.gravity = Gravity.CENTER_VERTICAL;
                 stateLayoutParams.rightMargin = ResourcesManager.instance().dipToPx(15);
