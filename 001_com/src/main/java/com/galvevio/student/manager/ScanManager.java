@@ -252,7 +252,7 @@ public class ScanManager {
 
     public boolean isNormalScan() {
         // API level 21 or higher.
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     public boolean isPhoneMatchPerson(String phone) {

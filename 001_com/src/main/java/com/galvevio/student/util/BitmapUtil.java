@@ -384,9 +384,9 @@ public class BitmapUtil {
 	@SuppressLint("NewApi")
 	private static int getBitmapByteCount(Bitmap bitmap) {
 		int byteCount = 0;
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			byteCount = bitmap.getAllocationByteCount();
-		} else if (Build.VERSION.SDK_INT >= 12) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 			byteCount = bitmap.getByteCount();
 		} else {
 			byteCount = bitmap.getRowBytes() * bitmap.getHeight();
@@ -457,7 +457,7 @@ public class BitmapUtil {
 	public static Bitmap decodeByteArray(byte[] imgData, int sampleSize) {
 		BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 		decodeOptions.inMutable = false;
-		if (Build.VERSION.SDK_INT <= 19) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
 			decodeOptions.inPurgeable = true;
 		}
 		decodeOptions.inSampleSize = sampleSize;

@@ -19,9 +19,9 @@ public class CommonUtil {
         if (bitmap != null) {
             try {
                 int bs;
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     bs = bitmap.getAllocationByteCount();
-                } else if (Build.VERSION.SDK_INT >= 12) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
                     bs = bitmap.getByteCount();
                 } else {
                     bs = bitmap.getRowBytes() * bitmap.getHeight();

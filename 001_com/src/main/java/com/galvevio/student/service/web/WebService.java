@@ -88,7 +88,7 @@ public class WebService {
 		CookieManager cookieManager = getCookieManager();
 		// From API 21, flush persists directly. Older versions sync through CookieSyncManager,
 		// which must be created before getInstance.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			cookieManager.flush();
 		} else {
 			CookieSyncManager.createInstance(context);
