@@ -1,7 +1,10 @@
 package com.galvevio.student.main.screen.group;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -125,7 +128,7 @@ public class GroupStudentsScreen extends Screen {
 
         private void initViews() {
             this.topView = new ContentView.TopView(this.getContext());
-            this.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            this.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // 1 is vertical, not reversed.
             this.setLayoutManager(new LinearLayoutManager(this.getContext(), 1, false));
             this.addItemDecoration(new ContentView.ItemDecoration());
@@ -246,31 +249,30 @@ public class GroupStudentsScreen extends Screen {
 
             private void initViews() {
                 this.setBackgroundResource(R.drawable.item_ripple);
-                this.setLayoutParams(new ViewGroup.LayoutParams(-1, ResourcesManager.instance().dipToPx(63)));
+                this.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesManager.instance().dipToPx(63)));
                 this.avatarView = new ProfileDraweeView(this.getContext(), observer);
                 this.avatarView.setClickToBigProfile(true);
                 int avatarSize = ResourcesManager.instance().dipToPx(32);
                 LayoutParams lp = new LayoutParams(avatarSize, avatarSize);
-                // 16 is Gravity.CENTER_VERTICAL.
-                lp.gravity = 16;
+                lp.gravity = Gravity.CENTER_VERTICAL;
                 lp.leftMargin = ResourcesManager.instance().dipToPx(15);
                 this.avatarView.setLayoutParams(lp);
                 this.nameView = new TextView(this.getContext());
-                lp = new LayoutParams(-2, -2);
-                lp.gravity = 16;
+                lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                lp.gravity = Gravity.CENTER_VERTICAL;
                 lp.leftMargin = lp.rightMargin = ResourcesManager.instance().dipToPx(15);
                 this.nameView.setLayoutParams(lp);
-                // Unit 0 is pixels, since spToPx has already converted the size.
-                this.nameView.setTextSize(0, (float) ResourcesManager.instance().spToPx(16));
+                // The unit is pixels, since spToPx has already converted the size.
+                this.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesManager.instance().spToPx(16));
                 this.nameView.setTextColor(ResourcesManager.instance().getColor(R.color.text_color_main));
                 this.medalView = new ContentView.PreviewMedalView(this.getContext());
-                // 5 is Gravity.RIGHT; with weight 1 below, the medal view takes the rest of the
-                // row and holds the medals against its right edge.
-                this.medalView.setGravity(5);
-                lp = new LayoutParams(-2, -2);
+                // With weight 1 below, the medal view takes the rest of the row and holds the
+                // medals against its right edge.
+                this.medalView.setGravity(Gravity.RIGHT);
+                lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 lp.rightMargin = ResourcesManager.instance().dipToPx(15);
                 lp.weight = 1.0F;
-                lp.gravity = 16;
+                lp.gravity = Gravity.CENTER_VERTICAL;
                 this.addView(this.avatarView);
                 this.addView(this.nameView);
                 this.addView(this.medalView, lp);
@@ -338,16 +340,15 @@ public class GroupStudentsScreen extends Screen {
                 for (int i = 0; i < 3; ++i) {
                     MedalIconView iconView = new MedalIconView(this.getContext());
                     iconView.setVisibility(View.GONE);
-                    LayoutParams layoutParams = new LayoutParams(-2, -2);
+                    LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     iconView.setIconLayoutParams(new FrameLayout.LayoutParams(iconSize, iconSize));
-                    FrameLayout.LayoutParams keepLp = new FrameLayout.LayoutParams(-2, -2);
-                    // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, putting the keep-time text
-                    // at the foot of the icon.
-                    keepLp.gravity = 81;
+                    FrameLayout.LayoutParams keepLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                    // Puts the keep-time text at the foot of the icon.
+                    keepLp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                     keepLp.bottomMargin = ResourcesManager.instance().dipToPx(7.5F);
                     iconView.setKeepTimeSize(ResourcesManager.instance().spToPx(5)).setKeetTimeLayoutParams(keepLp);
                     layoutParams.leftMargin = iconMargin;
-                    layoutParams.gravity = 17;
+                    layoutParams.gravity = Gravity.CENTER;
                     this.iconViews[i] = iconView;
                     this.addView(this.iconViews[i], layoutParams);
                 }
@@ -356,11 +357,11 @@ public class GroupStudentsScreen extends Screen {
                 this.arrowView.setImageResource(R.mipmap.ic_arrow_right);
                 LayoutParams arrowParams = new LayoutParams(ResourcesManager.instance().dipToPx(7.5F), ResourcesManager.instance().dipToPx(13));
                 arrowParams.leftMargin = ResourcesManager.instance().dipToPx(12);
-                arrowParams.gravity = 17;
+                arrowParams.gravity = Gravity.CENTER;
                 this.arrowView.setLayoutParams(arrowParams);
                 this.omittedView = new MedalOmittedView(this.getContext());
                 LayoutParams omittedParams = new LayoutParams(ResourcesManager.instance().dipToPx(39), ResourcesManager.instance().dipToPx(39));
-                omittedParams.gravity = 17;
+                omittedParams.gravity = Gravity.CENTER;
                 this.omittedView.setVisibility(View.GONE);
                 omittedParams.leftMargin = ResourcesManager.instance().dipToPx(12);
                 // Added after the icons and before the arrow, so the row reads icons, badge,
@@ -376,8 +377,7 @@ public class GroupStudentsScreen extends Screen {
             @Override
             public void initTheme() {
                 this.setOrientation(LinearLayout.HORIZONTAL);
-                // 17 is Gravity.CENTER.
-                this.setGravity(17);
+                this.setGravity(Gravity.CENTER);
             }
 
             @Override
@@ -463,13 +463,12 @@ public class GroupStudentsScreen extends Screen {
             class StudentsTitleView extends TextView {
                 public StudentsTitleView(Context context) {
                     super(context);
-                    // -1 is opaque white.
-                    this.setBackgroundColor(-1);
-                    this.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                    this.setBackgroundColor(Color.WHITE);
+                    this.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     int verticalMargin = ResourcesManager.instance().dipToPx(10);
                     int horizontalMargin = ResourcesManager.instance().dipToPx(15);
                     this.setPadding(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin);
-                    this.setTextSize(0, (float) ResourcesManager.instance().spToPx(14));
+                    this.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesManager.instance().spToPx(14));
                     this.setTextColor(ResourcesManager.instance().getColor(R.color.text_color_main));
                 }
             }
