@@ -53,7 +53,7 @@ public class JoinNewClassScreenContentView extends FrameLayout
     private void createViews()
     {
         joinView = new JoinNewClassView(getContext());
-        joinView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        joinView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(joinView);
     }
 }

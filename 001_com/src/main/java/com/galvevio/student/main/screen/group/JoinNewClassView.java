@@ -2,6 +2,7 @@ package com.galvevio.student.main.screen.group;
 
 import android.content.Context;
 import android.text.InputType;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -60,8 +61,8 @@ public class JoinNewClassView extends LinearLayout
         inputField.setHintTextColor(ResourcesManager.instance().getColor(R.color.text_color_sub));
         inputField.setHint("请输入老师提供的六位数的老师号");
         inputField.setTextColor(ResourcesManager.instance().getColor(R.color.text_color_main));
-        // Unit 0 is pixels, since spToPx has already converted the size.
-        inputField.setTextSize(0, ResourcesManager.instance().spToPx(16));
+        // The unit is pixels, since spToPx has already converted the size.
+        inputField.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesManager.instance().spToPx(16));
 
         submitButton = new SoldButton(getContext(), 1);
         // Copies the size SoldButton gives itself, so the button must already carry layout params
@@ -73,9 +74,9 @@ public class JoinNewClassView extends LinearLayout
 
         TextView extraTipView = new TextView(getContext());
         extraTipView.setText("暂无班级");
-        extraTipView.setTextSize(0, (float) ResourcesManager.instance().spToPx(16));
+        extraTipView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesManager.instance().spToPx(16));
         extraTipView.setTextColor(ResourcesManager.instance().getColor(R.color.colorPrimary));
-        lp = new LayoutParams(-2, -2);
+        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.topMargin = ResourcesManager.instance().dipToPx(100);
         extraTipView.setLayoutParams(lp);
         addView(extraTipView);
