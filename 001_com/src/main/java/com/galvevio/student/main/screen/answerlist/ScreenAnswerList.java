@@ -179,7 +179,7 @@ public class ScreenAnswerList extends DefaultScreen {
 			recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
 				@Override
 				public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-					outRect.top = (int) ResourcesManager.instance().dipToPx(12);
+					outRect.top = ResourcesManager.instance().dipToPx(12);
 				}
 			});
 			addView(recyclerView);
@@ -386,7 +386,7 @@ public class ScreenAnswerList extends DefaultScreen {
 					// Same grey as the not-graded score text. Only a 15dp left margin is set.
 					tipsView.setTextColor(Color.parseColor("#878787"));
 					RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
-					layoutParams.setMargins((int) ResourcesManager.instance().dipToPx(15), 0, 0, 0);
+					layoutParams.setMargins(ResourcesManager.instance().dipToPx(15), 0, 0, 0);
 					tipsView.setLayoutParams(layoutParams);
 				}
 			}

@@ -219,7 +219,7 @@ public class RedoView extends LinearLayout {
             // arrow would have no size and not show.
             arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
             arrowTextView.setCompoundDrawables(null, null, arrow, null);
-            arrowTextView.setCompoundDrawablePadding((int) ResourcesManager.instance().dipToPx(7.0F));
+            arrowTextView.setCompoundDrawablePadding(ResourcesManager.instance().dipToPx(7.0F));
         }
 
         private void initView () {
@@ -228,7 +228,7 @@ public class RedoView extends LinearLayout {
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             arrowTextViewLp.gravity = Gravity.CENTER_VERTICAL;
-            arrowTextViewLp.rightMargin = (int) ResourcesManager.instance().dipToPx(15.0F);
+            arrowTextViewLp.rightMargin = ResourcesManager.instance().dipToPx(15.0F);
             arrowTextView.setLayoutParams(arrowTextViewLp);
             // The sp value is converted to px and set as px, so the text scales with the user's
             // font setting.

@@ -368,7 +368,7 @@ public class ImprovePagerItemView extends FrameLayout implements OpenAdapter.Ope
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 float distance = getScrollYDistance();
-                float hight = (float) ResourcesManager.instance().dipToPx(headerHeightDp);
+                float hight = ResourcesManager.instance().dipToPx(headerHeightDp);
                 // The title stays transparent only when the scroll distance is exactly zero,
                 // meaning position 0 is first with its top at 0. Any other first row reports the
                 // full header height, so the ratio is never zero there.
