@@ -31,8 +31,8 @@ public class BaseProgressDialog extends ProgressDialog implements ICommandReceiv
     }
 
     @Override
-    public boolean receiveCommand(int i, IContainer input, IContainer output) {
-        switch (i) {
+    public boolean receiveCommand(int command, IContainer input, IContainer output) {
+        switch (command) {
             case 1500:
                 if (input.contains(68)) {
                     setMessage((String) input.get(68));
