@@ -51,7 +51,7 @@ public class EditInfoScreen extends Screen {
      * contentView, which is assigned only in createContentView, so that must have run first.
      */
     @Override
-    public boolean receiveCommand(int type, IContainer container, IContainer container1) {
+    public boolean receiveCommand(int type, IContainer container, IContainer response) {
 
         boolean handled = true;
 

@@ -59,7 +59,7 @@ public class EditNameScreen extends Screen {
      * cannot leave by going back. Other types return false.
      */
     @Override
-    public boolean receiveCommand(int type, IContainer container, IContainer container1) {
+    public boolean receiveCommand(int type, IContainer container, IContainer response) {
 
         boolean handled = false;
 

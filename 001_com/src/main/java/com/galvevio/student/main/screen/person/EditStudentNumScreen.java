@@ -57,7 +57,7 @@ public class EditStudentNumScreen extends Screen {
      * Handles no commands and always reports them as unhandled.
      */
     @Override
-    public boolean receiveCommand(int i, IContainer iContainer, IContainer iContainer1) {
+    public boolean receiveCommand(int command, IContainer cargo, IContainer response) {
         return false;
     }
 }
