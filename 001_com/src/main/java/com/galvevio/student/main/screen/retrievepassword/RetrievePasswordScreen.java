@@ -35,16 +35,16 @@ public class RetrievePasswordScreen extends Screen
 	}
 
 	@Override
-	public boolean handleMessage(int i, IContainer iContainer, IContainer iContainer1)
+	public boolean handleMessage(int messageId, IContainer cargo, IContainer response)
 	{
-		switch (i)
+		switch (messageId)
 		{
 			case 17:
 			case 20:
 				// The content view registers this screen as its observer and posts 17 from
 				// getVerifyCode and 20 from submitForm; both are passed up unchanged, and every
 				// other message is reported as unhandled.
-				return observer.handleMessage(i, iContainer, iContainer1);
+				return observer.handleMessage(messageId, cargo, response);
 		}
 		return false;
 	}
@@ -71,25 +71,25 @@ public class RetrievePasswordScreen extends Screen
 
 
 	@Override
-	public boolean receiveCommand(int i, IContainer iContainer, IContainer iContainer1)
+	public boolean receiveCommand(int command, IContainer cargo, IContainer response)
 	{
 		// Handled commands keep the content view's result; unknown commands return false.
 		boolean result = true;
-		switch (i)
+		switch (command)
 		{
 			case 24:
 			case 25:
-				result = contentView.receiveCommand(i, iContainer, iContainer1);
+				result = contentView.receiveCommand(command, cargo, response);
 				break;
 			case 26:
-				result = contentView.receiveCommand(i, iContainer, null);
+				result = contentView.receiveCommand(command, cargo, null);
 				break;
 			case 229:
 				// Unlike case 21, this case needs a non-null container. A null slot 0 unlocks the
 				// phone field again.
-				if (iContainer.get(0) != null)
+				if (cargo.get(0) != null)
 				{
-					String phone = (String) iContainer.get(0);
+					String phone = (String) cargo.get(0);
 					contentView.showPhoneNumber(phone);
 				}
 				else
@@ -101,9 +101,9 @@ public class RetrievePasswordScreen extends Screen
 				// A null container or a missing slot 25 puts back the default title set in
 				// createMainActionBar. The action bar is null-checked because commands can arrive
 				// before createMainActionBar has run.
-				if (iContainer != null && iContainer.get(25) != null)
+				if (cargo != null && cargo.get(25) != null)
 				{
-					String strTitle = (String) iContainer.get(25);
+					String strTitle = (String) cargo.get(25);
 					BaseMainActionBar bar = actionBar;
 					if (bar != null)
 					{
@@ -120,7 +120,7 @@ public class RetrievePasswordScreen extends Screen
 				}
 				break;
 			case 4:
-				result = contentView.receiveCommand(i, iContainer, null);
+				result = contentView.receiveCommand(command, cargo, null);
 				break;
 			default:
 				result = false;

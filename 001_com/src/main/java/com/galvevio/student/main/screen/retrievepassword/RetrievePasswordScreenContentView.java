@@ -118,10 +118,10 @@ public class RetrievePasswordScreenContentView extends LinearLayout implements I
 	}
 
 	@Override
-	public boolean receiveCommand(int i, IContainer iContainer, IContainer iContainer1)
+	public boolean receiveCommand(int command, IContainer cargo, IContainer response)
 	{
 		boolean result = true;
-		switch (i)
+		switch (command)
 		{
 			case 24:
 				setVerifyCodeEnabled(true);
@@ -138,7 +138,7 @@ public class RetrievePasswordScreenContentView extends LinearLayout implements I
 				break;
 			case 26:
 				// Needs a non-null container with the code in slot 2.
-				prefillVerifyCode((String) iContainer.get(2));
+				prefillVerifyCode((String) cargo.get(2));
 				break;
 			default:
 				result = false;
