@@ -166,9 +166,9 @@ public class ScreenSmallTeacherCorrect extends DefaultScreen {
     }
 
     @Override
-    public boolean receiveCommand(int i, IContainer in, IContainer out) {
+    public boolean receiveCommand(int command, IContainer in, IContainer out) {
         boolean result = false;
-        switch (i) {
+        switch (command) {
             case 3904:
                 result = true;
                 // answerIds must be assigned before findIndex runs, because findIndex reads it.
@@ -201,7 +201,7 @@ public class ScreenSmallTeacherCorrect extends DefaultScreen {
                     pendingCount = (int) in.get(186);
                     buildLayout();
                 } else {
-                    result = super.receiveCommand(i, in, out);
+                    result = super.receiveCommand(command, in, out);
                 }
                 break;
 
@@ -214,12 +214,12 @@ public class ScreenSmallTeacherCorrect extends DefaultScreen {
                     }
                     buildLayout();
                 } else {
-                    result = super.receiveCommand(i, in, out);
+                    result = super.receiveCommand(command, in, out);
                 }
                 break;
 
             default:
-                result = super.receiveCommand(i, in, out);
+                result = super.receiveCommand(command, in, out);
                 break;
         }
         return result;

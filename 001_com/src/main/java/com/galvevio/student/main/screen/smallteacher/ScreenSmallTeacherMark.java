@@ -111,7 +111,7 @@ public class ScreenSmallTeacherMark extends DefaultScreen {
     }
 
     @Override
-    public boolean receiveCommand(int type, IContainer data, IContainer arg3) {
+    public boolean receiveCommand(int type, IContainer data, IContainer response) {
         switch (type) {
             case 4002:
                 // Key 52 carries the answer detail. Without it, refreshUI redraws the stored
@@ -126,7 +126,7 @@ public class ScreenSmallTeacherMark extends DefaultScreen {
                 break;
         }
         // Always forwards to the base screen, whatever the type.
-        return super.receiveCommand(type, data, arg3);
+        return super.receiveCommand(type, data, response);
     }
 
     private void refreshUI() {

@@ -64,7 +64,7 @@ public class ScreenSmallTeacherTaskDetail extends DefaultScreen {
     }
 
     @Override
-    public boolean receiveCommand(int type, IContainer data, IContainer arg3) {
+    public boolean receiveCommand(int type, IContainer data, IContainer response) {
         // Only 3702 is reported as handled. No command is passed on to the base screen.
         boolean isExecuted = false;
         switch (type) {

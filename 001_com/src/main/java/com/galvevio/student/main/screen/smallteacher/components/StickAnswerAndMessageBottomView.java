@@ -82,16 +82,16 @@ public class StickAnswerAndMessageBottomView extends FrameLayout implements SszV
         webComponent.setLayoutParams(webComponentLayoutParams);
         webComponent.setWebObserver(new WebObserver() {
             @Override
-            public boolean handleMessage(int i, IContainer iContainer, IContainer iContainer1) {
+            public boolean handleMessage(int messageId, IContainer cargo, IContainer response) {
                 boolean isHandled = true;
-                switch (i) {
+                switch (messageId) {
                     case 8:
                         if (!TextUtils.isEmpty(answersStr)) {
                             webComponent.load("javascript:window.sszClient.set_student_answer(" + answersStr + ")");
                         }
                         break;
                     case 18:
-                        String strViewScaleBean = (String) iContainer.get(1);
+                        String strViewScaleBean = (String) cargo.get(1);
                         if (!TextUtils.isEmpty(strViewScaleBean)) {
                             WebViewScaleBean viewScaleBean = CustomGson.getsInstance().fromJson(strViewScaleBean, WebViewScaleBean.class);
                             if (viewScaleBean.isUpDirection()) {
