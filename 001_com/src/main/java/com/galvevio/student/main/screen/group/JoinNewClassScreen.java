@@ -34,10 +34,10 @@ public class JoinNewClassScreen extends Screen
     }
 
     @Override
-    public boolean handleMessage(int i, IContainer inParam, IContainer outParams)
+    public boolean handleMessage(int messageId, IContainer inParam, IContainer outParams)
     {
         // Every message from the content view goes straight to the observer.
-        return observer.handleMessage(i, inParam, outParams);
+        return observer.handleMessage(messageId, inParam, outParams);
     }
 
     @Override
@@ -56,10 +56,10 @@ public class JoinNewClassScreen extends Screen
     }
 
     @Override
-    public boolean receiveCommand(int i, IContainer cargo, IContainer cargo1)
+    public boolean receiveCommand(int commandId, IContainer cargo, IContainer response)
     {
         boolean executeOk = true;
-        switch (i) {
+        switch (commandId) {
             // Command 54 empties the input; any other command returns false.
             case 54:
                 contentView.clearInput();
