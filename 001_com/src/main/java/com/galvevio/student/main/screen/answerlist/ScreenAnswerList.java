@@ -72,7 +72,7 @@ public class ScreenAnswerList extends DefaultScreen {
 	 * reported as unhandled.
 	 */
 	@Override
-	public boolean receiveCommand(int commandID, IContainer container, IContainer container1) {
+	public boolean receiveCommand(int commandID, IContainer container, IContainer response) {
 		boolean isHandle = true;
 
 		switch (commandID) {
