@@ -115,8 +115,8 @@ public class MainScreenContentView extends FrameLayout implements IObserver, ICo
 
 
     @Override
-    public boolean handleMessage(int i, IContainer iContainer, IContainer iContainer1) {
-        return observer.handleMessage(i, iContainer, iContainer1);
+    public boolean handleMessage(int messageId, IContainer cargo, IContainer response) {
+        return observer.handleMessage(messageId, cargo, response);
     }
 
     public void onStart() {
