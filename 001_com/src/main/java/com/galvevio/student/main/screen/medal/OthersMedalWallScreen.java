@@ -73,16 +73,16 @@ public class OthersMedalWallScreen extends Screen {
     }
 
     @Override
-    public boolean receiveCommand(int i, IContainer iContainer, IContainer iContainer1) {
-        switch (i){
+    public boolean receiveCommand(int commandId, IContainer cargo, IContainer response) {
+        switch (commandId){
 
             // Command 204 carries the medal data under key 52 and the student under key 98. It is
             // reported as handled even when the medal data is missing; in that case nothing
             // changes. studentBean is passed on without a null check.
             case 204:
-                GetStudentMedalListBean.DataBean dataBean = (GetStudentMedalListBean.DataBean) iContainer.get(52);
+                GetStudentMedalListBean.DataBean dataBean = (GetStudentMedalListBean.DataBean) cargo.get(52);
                 GetGroupStudentsResultBean.DataBean.GroupBean.TeacherStudentsBean.StudentBean
-                        studentBean = (GetGroupStudentsResultBean.DataBean.GroupBean.TeacherStudentsBean.StudentBean) iContainer.get(98);
+                        studentBean = (GetGroupStudentsResultBean.DataBean.GroupBean.TeacherStudentsBean.StudentBean) cargo.get(98);
                 if (dataBean != null) {
 
                     contentView.update(studentBean , dataBean.getActiveMedalList());
