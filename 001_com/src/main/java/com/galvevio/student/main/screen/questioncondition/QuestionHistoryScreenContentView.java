@@ -57,12 +57,12 @@ public class QuestionHistoryScreenContentView extends FrameLayout implements ICo
     }
 
     @Override
-    public boolean receiveCommand(int i, IContainer iContainer, IContainer iContainer1) {
+    public boolean receiveCommand(int command, IContainer cargo, IContainer response) {
         // Unhandled commands return false so the caller can offer them elsewhere.
         boolean consume = true;
-        switch (i) {
+        switch (command) {
             case 85:
-                GetAnalysisResultBean.AnalysisData analysisData = (GetAnalysisResultBean.AnalysisData) iContainer.get(27);
+                GetAnalysisResultBean.AnalysisData analysisData = (GetAnalysisResultBean.AnalysisData) cargo.get(27);
                 if (analysisData == null) {
                     // If the histogram already holds data from an earlier load, a failed reload
                     // keeps the old content on screen. The error view only replaces the list when
@@ -86,9 +86,9 @@ public class QuestionHistoryScreenContentView extends FrameLayout implements ICo
                 break;
             case 90:
                 updatePapers(
-                        ((Long) iContainer.get(28)),
-                        ((Long) iContainer.get(29)),
-                        (GetPaperByDurationResultBean.PaperByDurationData) (iContainer.get(30)));
+                        ((Long) cargo.get(28)),
+                        ((Long) cargo.get(29)),
+                        (GetPaperByDurationResultBean.PaperByDurationData) (cargo.get(30)));
                 break;
             default:
                 consume = false;
