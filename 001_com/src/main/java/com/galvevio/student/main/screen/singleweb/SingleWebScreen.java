@@ -55,10 +55,10 @@ public class SingleWebScreen extends Screen {
     }
 
     @Override
-    public boolean receiveCommand(int i, IContainer in, IContainer out) {
+    public boolean receiveCommand(int command, IContainer in, IContainer out) {
         boolean result = false;
 
-        switch (i) {
+        switch (command) {
             case 7200: {
                 // Requires a non-null in that holds a String under key 11.
                 String url = (String) in.get(11);
