@@ -37,10 +37,10 @@ public class ScreenHeroes extends Screen implements ScreenHeroesContentView.OnSc
      * to false.
      */
     @Override
-    public boolean receiveCommand(int i, IContainer iContainer, IContainer iContainer1) {
-        switch (i) {
+    public boolean receiveCommand(int command, IContainer cargo, IContainer response) {
+        switch (command) {
             case 3002: {
-                GetVacationJobRankingBean.DataBean dataBean = (GetVacationJobRankingBean.DataBean) iContainer.get(52);
+                GetVacationJobRankingBean.DataBean dataBean = (GetVacationJobRankingBean.DataBean) cargo.get(52);
                 if (dataBean != null) {
                     showVacationRanking(dataBean);
                     return true;
@@ -48,7 +48,7 @@ public class ScreenHeroes extends Screen implements ScreenHeroesContentView.OnSc
                 break;
             }
             case 3003: {
-                GetLikeResultBean.DataBean dataBean = (GetLikeResultBean.DataBean) iContainer.get(52);
+                GetLikeResultBean.DataBean dataBean = (GetLikeResultBean.DataBean) cargo.get(52);
                 if (dataBean != null) {
                     showLikeResult(dataBean);
                     return true;
