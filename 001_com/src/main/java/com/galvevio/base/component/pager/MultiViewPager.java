@@ -182,7 +182,7 @@ public class MultiViewPager extends FrameLayout
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
 		{
 			@Override
-			public void onPageScrolled(final int i, final float v, final int i1)
+			public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels)
 			{
 			}
 
