@@ -88,21 +88,21 @@ public class MarkPlaneListAdapter extends BaseSingleTypeRecyclerAdapter<String> 
     private void initItemClickListener() {
         itemClickListener2 = new BaseSingleTypeRecyclerAdapter.OnListItemClickListener() {
             @Override
-            public void onChildViewClick(RecyclerViewHolder recyclerViewHolder, View view, Object o, int i, int i1) {
+            public void onChildViewClick(RecyclerViewHolder recyclerViewHolder, View view, Object item, int position, int viewId) {
                 // Non-group text must parse as an int, or the click throws NumberFormatException.
-                if (i1 == R.id.mark_plane_list_text) {
+                if (viewId == R.id.mark_plane_list_text) {
                     // 判断所点击的项是否为成组项
-                    if (groupItemSet.contains(MarkPlaneListAdapter.this.data.get(i))) {
+                    if (groupItemSet.contains(MarkPlaneListAdapter.this.data.get(position))) {
                         // 如果组已展开，先复原再展开所点击的组，否则直接展开组
                         if (groupExpanded) {
-                            reselectItem(i);
+                            reselectItem(position);
                         } else {
-                            expandGroup(i);
+                            expandGroup(position);
                         }
                     } else {
                         // 如果为非成组项，响应得分点击事件
                         if (scoreSelectListener != null) {
-                            scoreSelectListener.onSelect(Integer.parseInt(data.get(i)));
+                            scoreSelectListener.onSelect(Integer.parseInt(data.get(position)));
                         }
                     }
                 }
