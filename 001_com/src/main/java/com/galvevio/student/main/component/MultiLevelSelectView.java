@@ -289,9 +289,9 @@ public class MultiLevelSelectView extends LinearLayout implements SszViewContrac
         }
 
         @Override
-        public void onBindViewHolder(InnerViewHolder innerViewHolder, int i) {
-            LevelItemBean itemBean = items.get(i);
-            innerViewHolder.innerView.setTag(i);
+        public void onBindViewHolder(InnerViewHolder innerViewHolder, int position) {
+            LevelItemBean itemBean = items.get(position);
+            innerViewHolder.innerView.setTag(position);
             innerViewHolder.innerView.textView.setText(itemBean.getContent());
 
             if (itemBean.isClicked()) {
@@ -308,7 +308,7 @@ public class MultiLevelSelectView extends LinearLayout implements SszViewContrac
         }
 
         @Override
-        public InnerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public InnerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
             InnerView innerView = new InnerView(viewGroup.getContext());
             // One adapter handles clicks for every row in its column.
