@@ -363,17 +363,17 @@ public class OthersMedalWallScreen extends Screen {
             }
 
             @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
                 if (viewHolder instanceof MedalViewHolder) {
 
                     MedalViewHolder holder = (MedalViewHolder) viewHolder;
                     // The first medal row is position 1, because position 0 is the header.
-                    holder.medalItem.setupData(i == 1, rows.get(i).medals);
+                    holder.medalItem.setupData(position == 1, rows.get(position).medals);
 
                     // The last row gets the list background and bottom padding; other rows stay
                     // plain white. For example, 5 medals give rows at position 1 (3 medals) and
                     // position 2 (2 medals), and position 2 is the last.
-                    if (i == rows.size() - 1) {
+                    if (position == rows.size() - 1) {
                         holder.medalItem.setBackgroundResource(R.drawable.others_medal_wall_list_bg);
                         holder.medalItem.setPadding(0,0,0,bottomPadding);
                     } else {
@@ -386,22 +386,22 @@ public class OthersMedalWallScreen extends Screen {
             }
 
             @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
                 // A type outside the three above would return null, but getItemViewType produces
                 // only those three.
                 RecyclerView.ViewHolder holder = null;
-                if (i == TYPE_TOP) {
+                if (viewType == TYPE_TOP) {
 
                     TopView topView = new TopView(getContext());
                     topView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                     holder = new TopViewHolder(topView);
-                } else if (i == TYPE_MEDAL){
+                } else if (viewType == TYPE_MEDAL){
                     MedalListItemView medalListItemView = new MedalListItemView(getContext() , observer, false);
                     medalListItemView.setLayoutParams(new LayoutParams(
                             LayoutParams.MATCH_PARENT , LayoutParams.WRAP_CONTENT)
                     );
                     holder = new MedalViewHolder(medalListItemView);
-                } else if (i == TYPE_EMPTY){
+                } else if (viewType == TYPE_EMPTY){
                     EmptyView emptyView = new EmptyView(getContext());
                     // The empty view takes half the screen height.
                     int height = ScreenUtil.getScreenH(getContext()) / 2;
