@@ -698,7 +698,7 @@ public class WrongReportScreenContentView extends SszSwipeRefreshLayout implemen
     public class WrongReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
             // The single row always binds the outer paperReport field rather than data of its own.
             // After reset() this is null, and the row falls back to resetState().
@@ -706,7 +706,7 @@ public class WrongReportScreenContentView extends SszSwipeRefreshLayout implemen
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             ItemView view = new ItemView(getContext());
             RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(
                     RecyclerView.LayoutParams.MATCH_PARENT,
