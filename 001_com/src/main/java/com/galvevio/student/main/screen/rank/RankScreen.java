@@ -1697,7 +1697,7 @@ public class RankScreen extends DefaultScreen
 				}
 
 				@Override
-				public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i)
+				public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
 				{
 					if (viewHolder instanceof TopViewHolder)
 					{
@@ -1707,13 +1707,13 @@ public class RankScreen extends DefaultScreen
 						ItemViewHolder holder = (ItemViewHolder) viewHolder;
 						// The adapter position is stored on the item view. onClick reads it back
 						// to find which ranking bean was tapped.
-						holder.itemView.setTag(i);
-						// Position 0 is the top card, so ranking i is at index i - 1 in the list
-						// for the current show type.
+						holder.itemView.setTag(position);
+						// Position 0 is the top card, so the ranking shown at a position is at index
+						// position - 1 in the list for the current show type.
 						if (showType == SHOW_TYPE_GROUP)
-							holder.itemView.update(groupRankings.get(i - 1));
+							holder.itemView.update(groupRankings.get(position - 1));
 						else
-							holder.itemView.update(gradeRankings.get(i - 1));
+							holder.itemView.update(gradeRankings.get(position - 1));
 					} else if (viewHolder instanceof BottomViewHolder)
 					{
 						BottomViewHolder holder = (BottomViewHolder) viewHolder;
