@@ -284,11 +284,11 @@ public class ScreenSmallTeacherTaskList extends DefaultScreen {
             }
 
             @Override
-            public void onBindViewHolder(TaskViewHolder taskViewHolder, int i) {
-                if (i > 0) {
+            public void onBindViewHolder(TaskViewHolder taskViewHolder, int position) {
+                if (position > 0) {
                     // The index is shifted by one because position 0 is the tips row, which binds
                     // nothing.
-                    final TaskItem item = items.get(i - 1);
+                    final TaskItem item = items.get(position - 1);
 
                     taskViewHolder.nameView.setText(item.title);
                     taskViewHolder.infoView.setText(item.date + "  " + item.count);

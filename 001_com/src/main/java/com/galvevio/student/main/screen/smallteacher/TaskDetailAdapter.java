@@ -139,10 +139,10 @@ public class TaskDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         View view;
-        switch (i) {
+        switch (viewType) {
             case VIEW_TYPE_TIPS:
                 TextView textView = new TextView(context);
                 // Tips rows need no layout file; the holder styles a plain TextView in code.
