@@ -916,17 +916,17 @@ public class QuestionHistoryScreenContentView extends FrameLayout implements ICo
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
             if (viewHolder instanceof HistoryHistogramItemViewHolder) {
                 HistoryHistogramItemViewHolder holder = (HistoryHistogramItemViewHolder) viewHolder;
                 if (mode == MODE_WEEK) {
-                    holder.updateData(analysisData.getWeek().get(i), maxWeekCount, i);
+                    holder.updateData(analysisData.getWeek().get(position), maxWeekCount, position);
                 } else if (mode == MODE_MONTH) {
-                    holder.updateData(analysisData.getMonth().get(i), maxMonthCount, i);
+                    holder.updateData(analysisData.getMonth().get(position), maxMonthCount, position);
                 }
                 // Only the row whose index equals the current mode's selection is highlighted.
                 // Every other bound row is explicitly reset to the unselected look.
-                if (i == getSelectedIndex()) {
+                if (position == getSelectedIndex()) {
                     holder.select(true);
                 } else {
                     holder.select(false);
@@ -936,7 +936,7 @@ public class QuestionHistoryScreenContentView extends FrameLayout implements ICo
 
         @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             HistoryHistogramItemView itemView = new HistoryHistogramItemView(getContext());
             itemView.setLayoutParams(new RecyclerView.LayoutParams(
                     ResourcesManager.instance().dipToPx(HistoryHistogramItemView.ITEM_WIDTH),
