@@ -172,20 +172,20 @@ public class PlanSettingScreenContentView extends ScrollView {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             @SensorsDataInstrumented
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // An id outside the three buttons keeps the old pushType, but the listener is
                 // still called with it.
-                if (i == R.id.plan_radio_button_day) {
+                if (checkedId == R.id.plan_radio_button_day) {
                     pushType = PUSH_TYPE.DAY;
-                } else if (i == R.id.plan_radio_button_week) {
+                } else if (checkedId == R.id.plan_radio_button_week) {
                     pushType = PUSH_TYPE.WEEK;
-                } else if (i == R.id.plan_radio_button_no) {
+                } else if (checkedId == R.id.plan_radio_button_no) {
                     pushType = PUSH_TYPE.NONE;
                 }
                 if (onChangeListener != null) {
                     onChangeListener.onChange(pushType, pushTime);
                 }
-                SensorsDataAutoTrackHelper.trackRadioGroup(radioGroup, i);
+                SensorsDataAutoTrackHelper.trackRadioGroup(radioGroup, checkedId);
             }
         });
         findViewById(R.id.relative_layout_push_time).setOnClickListener(new OnClickListener() {
