@@ -264,10 +264,10 @@ public class RegisterScreenContentView extends LinearLayout implements ICommandR
             }
 
             @Override
-            public void onTick(long l) {
-                // l is the remaining milliseconds and the division truncates, e.g. 59,400 ms shows
-                // "59".
-                String text = context.getString(R.string.verify_code_get_left_time, String.valueOf(l / 1000));
+            public void onTick(long millisUntilFinished) {
+                // millisUntilFinished is the remaining milliseconds and the division truncates, e.g.
+                // 59,400 ms shows "59".
+                String text = context.getString(R.string.verify_code_get_left_time, String.valueOf(millisUntilFinished / 1000));
                 verifyCodeButton.setText(text);
             }
         };

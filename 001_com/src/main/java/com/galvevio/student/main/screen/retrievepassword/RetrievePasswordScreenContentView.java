@@ -207,11 +207,11 @@ public class RetrievePasswordScreenContentView extends LinearLayout implements I
 		countDownTimer = new CountDownTimer(COUNTDOWN_TOTAL_MILLIS, COUNTDOWN_INTERVAL_MILLIS)
 		{
 			@Override
-			public void onTick(long l)
+			public void onTick(long millisUntilFinished)
 			{
 				// onTick receives milliseconds and integer division truncates, so 59400 ms shows
 				// as 59.
-				String text = context.getString(R.string.verify_code_get_left_time, String.valueOf(l / 1000));
+				String text = context.getString(R.string.verify_code_get_left_time, String.valueOf(millisUntilFinished / 1000));
 
 				verifyCodeButton.setText(text);
 			}
