@@ -128,34 +128,34 @@ public class BuglyManager {
         //设置升级状态回调
         Beta.upgradeStateListener = new UpgradeStateListener() {
             @Override
-            public void onUpgradeFailed(boolean b) {
-                if(debug) Log.d(TAG,"onUpgradeFailed++isManual:" + b);
+            public void onUpgradeFailed(boolean isManual) {
+                if(debug) Log.d(TAG,"onUpgradeFailed++isManual:" + isManual);
                 if (upgradeStatusListener != null) {
-                    upgradeStatusListener.onUpgradeFailed2(b);
+                    upgradeStatusListener.onUpgradeFailed2(isManual);
                 }
             }
 
             @Override
-            public void onUpgradeSuccess(boolean b) {
-                if(debug) Log.d(TAG,"onUpgradeSuccess++isManual:" + b);
+            public void onUpgradeSuccess(boolean isManual) {
+                if(debug) Log.d(TAG,"onUpgradeSuccess++isManual:" + isManual);
             }
 
             @Override
-            public void onUpgradeNoVersion(boolean b) {
-                if(debug) Log.d(TAG,"onUpgradeNoVersion++isManual:" + b);
+            public void onUpgradeNoVersion(boolean isManual) {
+                if(debug) Log.d(TAG,"onUpgradeNoVersion++isManual:" + isManual);
                 if (upgradeStatusListener != null) {
-                    upgradeStatusListener.onNoNewVersion(b);
+                    upgradeStatusListener.onNoNewVersion(isManual);
                 }
             }
 
             @Override
-            public void onUpgrading(boolean b) {
-                if(debug) Log.d(TAG,"onUpgrading++isManual:" + b);
+            public void onUpgrading(boolean isManual) {
+                if(debug) Log.d(TAG,"onUpgrading++isManual:" + isManual);
             }
 
             @Override
-            public void onDownloadCompleted(boolean b) {
-                if(debug) Log.d(TAG,"onDownloadCompleted++isManual:" + b);
+            public void onDownloadCompleted(boolean isManual) {
+                if(debug) Log.d(TAG,"onDownloadCompleted++isManual:" + isManual);
             }
         };
 
