@@ -393,12 +393,12 @@ public class ScreenAnswerList extends DefaultScreen {
 		}
 
 		@Override
-		public void onPullDistance(int i) {
+		public void onPullDistance(int distance) {
 
 		}
 
 		@Override
-		public void onPullEnable(boolean b) {
+		public void onPullEnable(boolean enable) {
 
 		}
 	}
