@@ -524,15 +524,15 @@ public class QuestionHistoryScreenContentView extends FrameLayout implements ICo
             adapter.reset();
         }
 
-        public void scrollToSelectPosition(int i) {
+        public void scrollToSelectPosition(int position) {
             // This offset centers a 64dp item. For example, a width of 1080px at 3x density gives
             // 540 - 192 / 2 = 444px from the left edge.
             int secWidth = getWidth() / 2 - ResourcesManager.instance().dipToPx(64f) / 2;
-            layoutManager.scrollToPositionWithOffset(i, secWidth);
+            layoutManager.scrollToPositionWithOffset(position, secWidth);
         }
 
-        public void select(int i) {
-            adapter.setSelectedPosition(i);
+        public void select(int position) {
+            adapter.setSelectedPosition(position);
         }
 
         public void setHistoryHistogramListener(HistoryHistogramListener listener) {
@@ -559,12 +559,12 @@ public class QuestionHistoryScreenContentView extends FrameLayout implements ICo
 
             switcher.setAlternativeViewListener(new AlternativeView.AlternativeViewListener() {
                 @Override
-                public void onAlternativeSelect(int i) {
+                public void onAlternativeSelect(int index) {
                     // Switcher index 1 is month and index 0 is week. Any other index leaves the
                     // mode unchanged.
-                    if (i == 1) {
+                    if (index == 1) {
                         adapter.setState(HistoryHistogramAdapter.MODE_MONTH);
-                    } else if (i == 0) {
+                    } else if (index == 0) {
                         adapter.setState(HistoryHistogramAdapter.MODE_WEEK);
                     }
                 }
