@@ -34,8 +34,8 @@ public class StateSplash extends DefaultState
         ICommandReceiver receiver,
         StateManager manager,
         int command,
-        IContainer param0,
-        IContainer param1)
+        IContainer params,
+        IContainer result)
     {
         boolean processed = false;
 
@@ -48,14 +48,14 @@ public class StateSplash extends DefaultState
             case 4200:
                 processed = true;
                 SplashScreenResultBean.DataBean dataBean =
-                    (SplashScreenResultBean.DataBean) param0.get(52);
+                    (SplashScreenResultBean.DataBean) params.get(52);
                 if (dataBean.isRouteTypeWeb())
                 {
                     if (dataBean.getRoute().getParams() != null)
                     {
                         Cargo cargo = Cargo.obtain();
                         cargo.put(11, dataBean.getRoute().getParams().getUrl());
-                        manager.goForward(StateCommonWeb.getInstance(), cargo, param1);
+                        manager.goForward(StateCommonWeb.getInstance(), cargo, result);
                         // The cargo is released as soon as goForward returns.
                         cargo.release();
                     }
@@ -66,7 +66,7 @@ public class StateSplash extends DefaultState
                     {
                         Cargo cargo = Cargo.obtain();
                         cargo.put(56, dataBean.getRoute().getParams().getTabKey());
-                        manager.goForward(StateMain.getInstance(), cargo, param1, true);
+                        manager.goForward(StateMain.getInstance(), cargo, result, true);
                         cargo.release();
                     }
                 }
@@ -84,7 +84,7 @@ public class StateSplash extends DefaultState
                 break;
         }
 
-        return processed || super.handleMessage(receiver, manager, command, param0, param1);
+        return processed || super.handleMessage(receiver, manager, command, params, result);
     }
 
     private void navigateToMain()
@@ -102,8 +102,8 @@ public class StateSplash extends DefaultState
         ICommandReceiver receiver,
         StateManager manager,
         State from,
-        IContainer param0,
-        IContainer param1)
+        IContainer params,
+        IContainer result)
     {
         // Coming back from the web page opened by a splash route continues on to main instead of
         // staying on the splash.
@@ -137,15 +137,15 @@ public class StateSplash extends DefaultState
         ICommandReceiver receiver,
         StateManager manager,
         State from,
-        IContainer param0,
-        IContainer param1)
+        IContainer params,
+        IContainer result)
     {
-        // param0 must hold the DataBean under key 52. On entry the splash is shown, the back
+        // params must hold the DataBean under key 52. On entry the splash is shown, the back
         // command is sent, and one more showing of this splash id is counted for today.
-        receiver.receiveCommand(4100, param0, param1);
+        receiver.receiveCommand(4100, params, result);
         dispatchBackCommand(receiver);
         SplashScreenResultBean.DataBean dataBean =
-            (SplashScreenResultBean.DataBean) param0.get(52);
+            (SplashScreenResultBean.DataBean) params.get(52);
         StorageService.getsInstance().addSplashScreenTodayShowedTime(dataBean.getId());
     }
 
@@ -154,8 +154,8 @@ public class StateSplash extends DefaultState
         ICommandReceiver receiver,
         StateManager manager,
         State to,
-        IContainer param0,
-        IContainer param1)
+        IContainer params,
+        IContainer result)
     {
     }
 
@@ -164,12 +164,12 @@ public class StateSplash extends DefaultState
         ICommandReceiver receiver,
         StateManager manager,
         State from,
-        IContainer param0,
-        IContainer param1)
+        IContainer params,
+        IContainer result)
     {
         // Sends the close command before 4101.
         dispatchCloseCommand(receiver);
-        receiver.receiveCommand(4101, param0, param1);
+        receiver.receiveCommand(4101, params, result);
     }
 
 }
