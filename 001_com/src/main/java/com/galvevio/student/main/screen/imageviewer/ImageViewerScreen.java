@@ -61,27 +61,27 @@ public class ImageViewerScreen extends DefaultScreen implements OnViewTapListene
     }
 
     @Override
-    public boolean receiveCommand(int code, IContainer param0, IContainer param1)
+    public boolean receiveCommand(int code, IContainer params, IContainer response)
     {
         boolean flag = false;
         boolean result = false;
         switch (code)
         {
             // Command -1902 loads images. Key -12 holds the list and key -13 the index to show,
-            // which defaults to 0. The command is consumed whenever param0 is non-null, even if no
+            // which defaults to 0. The command is consumed whenever params is non-null, even if no
             // list is given, so super never sees it.
             case -1902 :
-                if (null != param0)
+                if (null != params)
                 {
                     List list = null;
-                    if (param0.contains(-12))
+                    if (params.contains(-12))
                     {
-                        list = (List) param0.get(-12);
+                        list = (List) params.get(-12);
                     }
                     int number = 0;
-                    if (param0.contains(-13))
+                    if (params.contains(-13))
                     {
-                        number = (Integer) param0.get(-13);
+                        number = (Integer) params.get(-13);
                     }
                     if (null != list)
                     {
@@ -96,7 +96,7 @@ public class ImageViewerScreen extends DefaultScreen implements OnViewTapListene
         // Only commands not consumed above go to the default screen handling.
         if (!flag)
         {
-            if (super.receiveCommand(code, param0, param1))
+            if (super.receiveCommand(code, params, response))
             {
                 result = true;
             }
