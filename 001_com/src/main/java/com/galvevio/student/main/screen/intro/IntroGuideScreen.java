@@ -70,9 +70,9 @@ public class IntroGuideScreen extends Screen
     }
 
     @Override
-    public boolean handleMessage(int command, IContainer param0, IContainer param1)
+    public boolean handleMessage(int command, IContainer params, IContainer result)
     {
-        return super.handleMessage(command, param0, param1);
+        return super.handleMessage(command, params, result);
     }
 
     @Override
