@@ -160,8 +160,8 @@ public class StudentApplicationLike extends SszDefaultApplicationLike {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
-                Log.d("push", "init cloudchannel failed -- errorcode:" + s + " -- errorMessage:" + s1);
+            public void onFailed(String errorCode, String errorMessage) {
+                Log.d("push", "init cloudchannel failed -- errorcode:" + errorCode + " -- errorMessage:" + errorMessage);
             }
         });
         //默认不打开免打扰设置
@@ -212,7 +212,7 @@ public class StudentApplicationLike extends SszDefaultApplicationLike {
                 }
 
                 @Override
-                public void onFailed(String s, String s1) {
+                public void onFailed(String errorCode, String errorMessage) {
                     Log.d("push", "bindAccount onFailed");
                 }
             });
@@ -225,7 +225,7 @@ public class StudentApplicationLike extends SszDefaultApplicationLike {
                 }
 
                 @Override
-                public void onFailed(String s, String s1) {
+                public void onFailed(String errorCode, String errorMessage) {
                     Log.d("push", "unbindAccount onFailed");
                 }
             });
