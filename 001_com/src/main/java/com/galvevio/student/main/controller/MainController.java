@@ -791,21 +791,21 @@ public class MainController extends Controller {
                     }
 
                     @Override
-                    public void onNext(IContainer iContainer) {
+                    public void onNext(IContainer shareContainer) {
                         // Only the WECHAT and MOMENT results are checked here. QQ and QZONE
                         // availability is checked before this call, in commands 197 and 198.
                         if (channel == ShareManager.ShareChannel.QQ) {
-                            ShareManager.getInstance().shareInType(ShareManager.ShareChannel.QQ, activity, iContainer);
+                            ShareManager.getInstance().shareInType(ShareManager.ShareChannel.QQ, activity, shareContainer);
                         } else if (channel == ShareManager.ShareChannel.QZONE) {
-                            ShareManager.getInstance().shareInType(ShareManager.ShareChannel.QZONE, activity, iContainer);
+                            ShareManager.getInstance().shareInType(ShareManager.ShareChannel.QZONE, activity, shareContainer);
                         } else if (channel == ShareManager.ShareChannel.WECHAT) {
-                            boolean isShare = ShareManager.getInstance().shareInType(ShareManager.ShareChannel.WECHAT, activity, iContainer);
+                            boolean isShare = ShareManager.getInstance().shareInType(ShareManager.ShareChannel.WECHAT, activity, shareContainer);
                             if (!isShare) {
                                 receiveCommand(1501, null, null);
                                 showToastMessage("分享失败，请检查微信是否安装");
                             }
                         } else if (channel == ShareManager.ShareChannel.MOMENT) {
-                            boolean isShare = ShareManager.getInstance().shareInType(ShareManager.ShareChannel.MOMENT, activity, iContainer);
+                            boolean isShare = ShareManager.getInstance().shareInType(ShareManager.ShareChannel.MOMENT, activity, shareContainer);
                             if (!isShare) {
                                 receiveCommand(1501, null, null);
                                 showToastMessage("分享失败，请检查微信是否安装");
