@@ -70,7 +70,7 @@ import java.util.List;
 public class MyAbilityScreen extends DefaultScreen {
     private static final String TAG = MyAbilityScreen.class.getSimpleName();
 
-    private ContentView contentView3;
+    private ContentView contentView;
 
     public MyAbilityScreen(Context context, IObserver iObserver) {
         super(context, iObserver);
@@ -83,8 +83,8 @@ public class MyAbilityScreen extends DefaultScreen {
 
     @Override
     protected ViewGroup createContentView() {
-        contentView3 = new ContentView(getContext());
-        return contentView3;
+        contentView = new ContentView(getContext());
+        return contentView;
     }
 
     @Override
@@ -110,7 +110,7 @@ public class MyAbilityScreen extends DefaultScreen {
         switch (commandId) {
             case 160:
                 GetMasteryResultBean.DataBean masteryData = (GetMasteryResultBean.DataBean) model.get(52);
-                contentView3.updateMastery(masteryData);
+                contentView.updateMastery(masteryData);
                 break;
             default:
                 isHandle = false;
@@ -126,7 +126,7 @@ public class MyAbilityScreen extends DefaultScreen {
     @Override
     protected void onDestroy2() {
         super.onDestroy2();
-        contentView3.reset();
+        contentView.reset();
     }
 
     /**

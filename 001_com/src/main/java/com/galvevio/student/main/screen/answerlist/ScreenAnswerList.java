@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class ScreenAnswerList extends DefaultScreen {
 
-	private ContentView contentView5;
+	private ContentView contentView;
 	private MainActionBar actionBar;
 
 	public ScreenAnswerList(Context context, IObserver observer) {
@@ -55,8 +55,8 @@ public class ScreenAnswerList extends DefaultScreen {
 
 	@Override
 	protected ViewGroup createContentView() {
-		contentView5 = new ContentView(getContext());
-		return contentView5;
+		contentView = new ContentView(getContext());
+		return contentView;
 	}
 
 	@Override
@@ -84,9 +84,9 @@ public class ScreenAnswerList extends DefaultScreen {
 					// other subclass gets the tips view type, and binding then casts it to
 					// TopTipsBean.
 					List<AnswerBean> list = ( List<AnswerBean>) container.get(52);
-					contentView5.update(list);
+					contentView.update(list);
 				} else {
-					contentView5.update(null);
+					contentView.update(null);
 				}
 			}
 			break;
@@ -127,7 +127,7 @@ public class ScreenAnswerList extends DefaultScreen {
 		super.onExit();
 		// Hiding the list on exit means a later visit stays invisible until a new 3802 list
 		// arrives, so old items never flash up.
-		contentView5.update(null);
+		contentView.update(null);
 	}
 
 	/**

@@ -14,7 +14,7 @@ import com.galvevio.base.ui.Screen;
  */
 public class BigPictureScreen extends Screen {
 
-	private BigPictureContentView contentView6;
+	private BigPictureContentView contentView;
 	private static final String TITLE = "大图";
 	private MainActionBar actionBar;
 
@@ -25,12 +25,12 @@ public class BigPictureScreen extends Screen {
 	@Override
 	protected void onDestroy2() {
 		// Only stops the spinner. The content view instance is kept for reuse.
-		contentView6.reset();
+		contentView.reset();
 	}
 
 	@Override
 	protected void onEnter() {
-		contentView6.enterInit();
+		contentView.enterInit();
 	}
 
 	@Override
@@ -46,10 +46,10 @@ public class BigPictureScreen extends Screen {
 	@Override
 	protected ViewGroup createContentView() {
 		// Created once and reused by later createContentView calls, so image state carries over.
-		if (contentView6 == null) {
-			contentView6 = new BigPictureContentView(getContext(), this);
+		if (contentView == null) {
+			contentView = new BigPictureContentView(getContext(), this);
 		}
-		return contentView6.getRoot();
+		return contentView.getRoot();
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class BigPictureScreen extends Screen {
 					imageUrl = (String)cargo.get(155);
 				if(cargo.contains(156))
 					imageLowResUrl = (String)cargo.get(156);
-				contentView6.setImageUri(imageUrl, imageLowResUrl);
+				contentView.setImageUri(imageUrl, imageLowResUrl);
 
 				if (cargo.contains(157)) {
 					actionBar.setTitle((String)cargo.get(157));

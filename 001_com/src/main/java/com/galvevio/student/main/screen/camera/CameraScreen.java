@@ -43,7 +43,7 @@ public class CameraScreen extends Screen {
      * Set only in createContentView. receiveCommand dereferences it, so commands must not arrive
      * before the content view is built.
      */
-    private ContentView contentView7;
+    private ContentView contentView;
 
     public CameraScreen(Context context, IObserver observer) {
         super(context, observer);
@@ -76,8 +76,8 @@ public class CameraScreen extends Screen {
 
     @Override
     protected ViewGroup createContentView() {
-        contentView7 = new ContentView(getContext());
-        return contentView7;
+        contentView = new ContentView(getContext());
+        return contentView;
     }
 
     /**
@@ -91,22 +91,22 @@ public class CameraScreen extends Screen {
 
             case 1600:{
 
-                contentView7.onCreate();
+                contentView.onCreate();
                 break;
             }
             case 1601:{
 
-                contentView7.onDestroy();
+                contentView.onDestroy();
                 break;
             }
             case 1602:{
 
-                contentView7.onResume();
+                contentView.onResume();
                 break;
             }
             case 1603:{
 
-                contentView7.onPause();
+                contentView.onPause();
                 break;
             }
             default:{

@@ -38,7 +38,7 @@ public class PhotoEditScreen extends Screen {
     /**
      * Set in createContentView; receiveCommand and onDestroy2 rely on it.
      */
-    private ContentView contentView8;
+    private ContentView contentView;
 
     public PhotoEditScreen(Context context, IObserver observer) {
         super(context, observer);
@@ -69,8 +69,8 @@ public class PhotoEditScreen extends Screen {
 
     @Override
     protected ViewGroup createContentView() {
-        contentView8 = new ContentView(getContext());
-        return contentView8;
+        contentView = new ContentView(getContext());
+        return contentView;
     }
 
     /**
@@ -85,11 +85,11 @@ public class PhotoEditScreen extends Screen {
 
             case 2800:{
 
-                contentView8.setListener();
+                contentView.setListener();
 
                 Uri srcUri = (Uri)cargo.get(122);
                 Uri targetUri = (Uri)cargo.get(123);
-                contentView8.setImageUri(srcUri,targetUri);
+                contentView.setImageUri(srcUri,targetUri);
                 break;
             }
             default:{
@@ -110,7 +110,7 @@ public class PhotoEditScreen extends Screen {
     protected void onDestroy2() {
         super.onDestroy2();
 
-        contentView8.sszReset();
+        contentView.sszReset();
     }
 
     /**
