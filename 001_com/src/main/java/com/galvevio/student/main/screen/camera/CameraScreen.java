@@ -428,10 +428,10 @@ public class CameraScreen extends Screen {
                 return;
             }
 
-            Cargo cargo1 = Cargo.obtain();
-            cargo1.put(106,data);
-            observer.handleMessage(1400,cargo1,null);
-            cargo1.release();
+            Cargo cargo = Cargo.obtain();
+            cargo.put(106,data);
+            observer.handleMessage(1400,cargo,null);
+            cargo.release();
         }
 
         /**
