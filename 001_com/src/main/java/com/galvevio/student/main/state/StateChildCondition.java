@@ -49,10 +49,10 @@ public class StateChildCondition extends State {
 
                 // This cargo holds only the message text under key -1 and is released once the
                 // call returns, so the receiver must not keep it.
-                Cargo cargo1=Cargo.obtain();
-                cargo1.put(-1,"加载章节数据失败, 请检查网络后重试");
-                commandReceiver.receiveCommand(-2,cargo1,extra);
-                cargo1.release();
+                Cargo toastCargo=Cargo.obtain();
+                toastCargo.put(-1,"加载章节数据失败, 请检查网络后重试");
+                commandReceiver.receiveCommand(-2,toastCargo,extra);
+                toastCargo.release();
 
                 commandReceiver.receiveCommand(107,param,extra);
                 Consume=true;

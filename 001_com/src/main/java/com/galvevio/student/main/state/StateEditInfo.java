@@ -44,10 +44,10 @@ public class StateEditInfo extends State{
                     //统计点击事件
                     Click.statisticMessage(commandReceiver,"m_profile_name");
                 }else{
-                    Cargo cargo1 =Cargo.obtain();
-                    cargo1.put(-1,"姓名已经修改过,不能再修改!");
-                    commandReceiver.receiveCommand(-2,cargo1,null);
-                    cargo1.release();
+                    Cargo toastCargo =Cargo.obtain();
+                    toastCargo.put(-1,"姓名已经修改过,不能再修改!");
+                    commandReceiver.receiveCommand(-2,toastCargo,null);
+                    toastCargo.release();
                     // Returns here, so the Consume line below is skipped; the result is the same
                     // true.
                     return true;
