@@ -1780,13 +1780,13 @@ public class NetService {
      */
     public class MyTrustManager implements X509TrustManager {
         @Override
-        public void checkClientTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
-            getPlatformTrustManager().checkClientTrusted(arg0, arg1);
+        public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+            getPlatformTrustManager().checkClientTrusted(chain, authType);
         }
 
         @Override
-        public void checkServerTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
-            getPlatformTrustManager().checkServerTrusted(arg0, arg1);
+        public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+            getPlatformTrustManager().checkServerTrusted(chain, authType);
         }
 
         @Override
