@@ -108,7 +108,7 @@ public class RankScreen extends DefaultScreen
 	}
 
 	@Override
-	public boolean receiveCommand(int command, IContainer arg1, IContainer arg2)
+	public boolean receiveCommand(int command, IContainer params, IContainer result)
 	{
 		boolean processed = true;
 		switch (command)
@@ -124,15 +124,15 @@ public class RankScreen extends DefaultScreen
 			}
 			case 166:
 			{
-				GetMasteryRankingResultBean.DataBean dataBean = (GetMasteryRankingResultBean.DataBean) arg1.get(52);
-				Integer groupId = (Integer) arg1.get(54);
+				GetMasteryRankingResultBean.DataBean dataBean = (GetMasteryRankingResultBean.DataBean) params.get(52);
+				Integer groupId = (Integer) params.get(54);
 				contentView.update(groupId, dataBean);
 				break;
 			}
 			case 2700:
 			{
-				int type = (int) arg1.get(34);
-				GetMasteryRankingResultBean.DataBean.RankingBean bean = (GetMasteryRankingResultBean.DataBean.RankingBean) arg1.get(52);
+				int type = (int) params.get(34);
+				GetMasteryRankingResultBean.DataBean.RankingBean bean = (GetMasteryRankingResultBean.DataBean.RankingBean) params.get(52);
 				contentView.updateLikeDisplay(type, bean);
 				break;
 			}
@@ -140,7 +140,7 @@ public class RankScreen extends DefaultScreen
 				processed = false;
 		}
 		// Commands handled here are not passed to the superclass. Any other command is.
-		return processed || super.receiveCommand(command, arg1, arg2);
+		return processed || super.receiveCommand(command, params, result);
 	}
 
 	class ContentView extends LinearLayout
