@@ -60,7 +60,7 @@ public class SolutionProcessAnswerScreen extends Screen {
 	}
 	
 	@Override
-	public boolean receiveCommand(int command, IContainer arg1, IContainer arg2) {
+	public boolean receiveCommand(int command, IContainer params, IContainer result) {
 
 		// Handles no commands and reports every one as not consumed.
 		return false;
