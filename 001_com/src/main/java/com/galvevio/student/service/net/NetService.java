@@ -1113,9 +1113,9 @@ public class NetService {
      * active network, or no ConnectivityManager, counts as not connected.
      */
     public boolean isNetworkConnect() {
-        Context context1 = context.getApplicationContext();
+        Context appContext = context.getApplicationContext();
         // 获取手机所有连接管理对象
-        ConnectivityManager manager = (ConnectivityManager) context1
+        ConnectivityManager manager = (ConnectivityManager) appContext
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         // 飞行模式检查
         ContentResolver cv = context.getContentResolver();
@@ -1520,21 +1520,21 @@ public class NetService {
                 // fields a=1, b=2 give paramName "a&b&" and paramValue "1&2&". Other body types
                 // leave both empty.
                 if (request.method().equals("POST")) {
-                    StringBuilder builder = new StringBuilder();
-                    StringBuilder builder2 = new StringBuilder();
+                    StringBuilder nameBuilder = new StringBuilder();
+                    StringBuilder valueBuilder = new StringBuilder();
                     RequestBody body = request.body();
                     if (body instanceof FormBody) {
                         FormBody form = ((FormBody) body);
                         for (int i = 0, size = form.size(); i < size; i++) {
-                            builder.append(form.encodedName(i));
-                            builder.append("&");
+                            nameBuilder.append(form.encodedName(i));
+                            nameBuilder.append("&");
 
-                            builder2.append(form.encodedValue(i));
-                            builder2.append("&");
+                            valueBuilder.append(form.encodedValue(i));
+                            valueBuilder.append("&");
                         }
                     }
-                    paramName = builder.toString();
-                    paramValue = builder2.toString();
+                    paramName = nameBuilder.toString();
+                    paramValue = valueBuilder.toString();
                 }
             } catch (Exception e) {
                 // If reading the request fails, the call still goes ahead with an empty
