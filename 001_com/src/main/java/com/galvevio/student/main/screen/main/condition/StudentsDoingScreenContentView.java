@@ -95,12 +95,12 @@ public class StudentsDoingScreenContentView extends RecyclerView {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // The cast holds because onCreateViewHolder only creates this holder type.
-            StudentsDoingItemViewHolder holder0 = (StudentsDoingItemViewHolder) holder;
+            StudentsDoingItemViewHolder itemHolder = (StudentsDoingItemViewHolder) holder;
 
             GetFollowUpRankingDetailBean.DataBean.RankingBean item = items.get(position);
 
             // The total count is passed so a row can tell whether it is the only entry.
-            holder0.itemView.update(item, items.size());
+            itemHolder.itemView.update(item, items.size());
         }
 
         @Override
