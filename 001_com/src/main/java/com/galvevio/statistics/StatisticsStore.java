@@ -28,8 +28,7 @@ public class StatisticsStore {
         if (context == null) {
             throw new IllegalArgumentException("must provide valid context");
         } else {
-            // Mode 0 is Context.MODE_PRIVATE.
-            this.prefs = context.getSharedPreferences(PREFS_NAME, 0);
+            this.prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         }
     }
 
