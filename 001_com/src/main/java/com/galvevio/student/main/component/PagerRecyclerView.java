@@ -231,9 +231,8 @@ public class PagerRecyclerView extends RecyclerView {
     class MyOnScrollListener extends OnScrollListener {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-            // State 0 is SCROLL_STATE_IDLE. isDiff is true only when the page differs from the one
-            // reported at the last idle.
-            if (newState == 0) {
+            // isDiff is true only when the page differs from the one reported at the last idle.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 if (pageSelectedListener != null) {
                     pageSelectedListener.onPageSelected(
                             currentPosition,
