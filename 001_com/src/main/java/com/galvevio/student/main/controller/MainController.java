@@ -1001,20 +1001,19 @@ public class MainController extends Controller {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Request code 1, the camera photo, is handled in the else
-        // branch.
+        // Request code 1, the camera photo, is handled in the else branch.
         if (requestCode != 1) {
 
             switch (requestCode) {
                 case 2:
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         if (data != null) {
                             startPhotoZoom(data.getData());
                         }
                     }
                     break;
                 case 3:
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         Bitmap bitmap = BitmapFactory.decodeFile(FileUtil.Path.TEMP_IMAGE_PATH);
 
                     }
@@ -1022,7 +1021,7 @@ public class MainController extends Controller {
 
                 //选择文件上传
                 case 4: {
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         String realAnswerSheetPath = null;
                         try {
                             // The uri comes from getData, or else from getDataString. When no real
@@ -1054,7 +1053,7 @@ public class MainController extends Controller {
                 }
                 break;
                 case 5: {
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         // Sent as a message, so it reaches the current state rather than command
                         // 1002 in receiveCommand.
                         Cargo cargo1 = Cargo.obtain();
@@ -1066,7 +1065,7 @@ public class MainController extends Controller {
                 break;
             } // End switch
         } else { //用户点击了从照相机获取
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 File temp = new File(FileUtil.Path.TEMP_IMAGE_PATH);
                 startPhotoZoom(Uri.fromFile(temp));
             }
