@@ -145,7 +145,7 @@ public class SystemBarCompat {
         } else if (lightModeType == 2) {
             setMeizuStatusBarDarkIcon(activity.getWindow(), false);
         } else if (lightModeType == 3) {
-            activity.getWindow().getDecorView().setSystemUiVisibility(0);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
 
     }
