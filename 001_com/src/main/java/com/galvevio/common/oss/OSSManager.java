@@ -359,8 +359,8 @@ public class OSSManager {
                         if (data != null && data.getTokenInfo() != null) {
                             CredentialsBean credentialsBean = data.getTokenInfo().getCredentials();
                             if (credentialsBean != null) {
-                                OSSFederationToken oSSFederationToken = new OSSFederationToken(credentialsBean.getAccessKeyId(), credentialsBean.getAccessKeySecret(), credentialsBean.getSecurityToken(), credentialsBean.getExpiration());
-                                return oSSFederationToken;
+                                OSSFederationToken federationToken = new OSSFederationToken(credentialsBean.getAccessKeyId(), credentialsBean.getAccessKeySecret(), credentialsBean.getSecurityToken(), credentialsBean.getExpiration());
+                                return federationToken;
                             }
                         }
                     }
