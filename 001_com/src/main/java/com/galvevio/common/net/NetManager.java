@@ -64,8 +64,8 @@ public class NetManager {
             Response response = okHttpClient.newCall(request).execute();
             if (response.isSuccessful()) {
                 // The body can be read only once, so it is consumed here and parsed straight away.
-                GetOssTokenResultBean fromJson = CustomGson.getsInstance().fromJson(response.body().string(), GetOssTokenResultBean.class);
-                return fromJson;
+                GetOssTokenResultBean tokenResult = CustomGson.getsInstance().fromJson(response.body().string(), GetOssTokenResultBean.class);
+                return tokenResult;
             }
         } catch (Exception e) {
             e.printStackTrace();
