@@ -926,11 +926,11 @@ public class MainController extends Controller {
             showToastMessage("请检查是否授予该应用存储权限或SD卡是否可用！");
         } else {
             try {
-                Intent intent2 = new Intent(Intent.ACTION_GET_CONTENT);
-                intent2.addCategory(Intent.CATEGORY_OPENABLE);
-                intent2.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 // Request code 2. The chosen image goes on to startPhotoZoom.
-                activity.startActivityForResult(intent2, 2);
+                activity.startActivityForResult(intent, 2);
             } catch (Exception e) {
             }
         }
@@ -941,12 +941,12 @@ public class MainController extends Controller {
             showToastMessage("请检查是否授予该应用存储权限或SD卡是否可用！");
         } else {
             try {
-                Intent intent1 = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 // Request code 1. The photo lands at TEMP_IMAGE_PATH, and onActivityResult crops
                 // it from there.
-                intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(FileUtil.Path.TEMP_IMAGE_PATH)));
-                intent1.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-                activity.startActivityForResult(intent1, 1);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(FileUtil.Path.TEMP_IMAGE_PATH)));
+                intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
+                activity.startActivityForResult(intent, 1);
             } catch (Exception e) {
             }
         }
@@ -957,13 +957,13 @@ public class MainController extends Controller {
             showToastMessage("请检查是否授予该应用存储权限或SD卡是否可用！");
         } else {
             try {
-                Intent intent1 = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 // Request code 5 uses its own CAPTURE_IMAGE_PATH. The result is sent as message
                 // 1002 with the path under key 85. Message 1002 goes to the current state, whereas
                 // command 1002 opens this camera.
-                intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(FileUtil.Path.CAPTURE_IMAGE_PATH)));
-                intent1.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-                activity.startActivityForResult(intent1, 5);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(FileUtil.Path.CAPTURE_IMAGE_PATH)));
+                intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
+                activity.startActivityForResult(intent, 5);
             } catch (Exception e) {
             }
         }
