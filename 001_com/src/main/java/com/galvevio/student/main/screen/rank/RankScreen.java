@@ -433,7 +433,7 @@ public class RankScreen extends DefaultScreen
 				popupWindow.setOnSelectListener(new TopOperaSelectPopupWindow.OnSelectListener()
 				{
 					@Override
-					public void onSelected(String s, String s1)
+					public void onSelected(String id, String label)
 					{
 
 					}
