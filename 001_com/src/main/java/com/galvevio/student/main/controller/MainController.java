@@ -1056,10 +1056,10 @@ public class MainController extends Controller {
                     if (resultCode == Activity.RESULT_OK) {
                         // Sent as a message, so it reaches the current state rather than command
                         // 1002 in receiveCommand.
-                        Cargo cargo1 = Cargo.obtain();
-                        cargo1.put(85, FileUtil.Path.CAPTURE_IMAGE_PATH);
-                        handleMessage(1002, cargo1, null);
-                        cargo1.release();
+                        Cargo cargo = Cargo.obtain();
+                        cargo.put(85, FileUtil.Path.CAPTURE_IMAGE_PATH);
+                        handleMessage(1002, cargo, null);
+                        cargo.release();
                     }
                 }
                 break;
@@ -1829,11 +1829,11 @@ public class MainController extends Controller {
             public void detected(Uri uri, long timeInMillis) {
                 // Each screenshot is sent as message 221, with the uri under key 233 and the time
                 // under key 234.
-                Cargo cargo1 = Cargo.obtain();
-                cargo1.put(233, uri);
-                cargo1.put(234, timeInMillis);
-                handleMessage(221, cargo1, null);
-                cargo1.release();
+                Cargo cargo = Cargo.obtain();
+                cargo.put(233, uri);
+                cargo.put(234, timeInMillis);
+                handleMessage(221, cargo, null);
+                cargo.release();
             }
         });
     }
@@ -1888,10 +1888,10 @@ public class MainController extends Controller {
             ((StateManager) stateManager).setCurrentState(StateMain.getInstance(), cargo);
             cargo.release();
         } else if (ENTRY_WRONG_QUESTION == entryType) {
-            Cargo cargo1 = Cargo.obtain();
-            cargo1.put(56, "wrong_question");
-            ((StateManager) stateManager).setCurrentState(StateMain.getInstance(), cargo1);
-            cargo1.release();
+            Cargo cargo = Cargo.obtain();
+            cargo.put(56, "wrong_question");
+            ((StateManager) stateManager).setCurrentState(StateMain.getInstance(), cargo);
+            cargo.release();
         } else if (MSG_DO_PAPER == entryType) {
             // The entry is routed as a "do_paper" bean, so it passes the same login and paper
             // status checks as pushed routes.
@@ -1910,9 +1910,9 @@ public class MainController extends Controller {
             routeJson(routeJsonBean);
             cargo.release();
         } else if (MSG_OTHERS_MEDAL_WALL == entryType) {
-            Cargo cargo1 = Cargo.obtain();
-            ((StateManager) stateManager).setCurrentState(StateOthersMedalWall.getInstance(), cargo1, null);
-            cargo1.release();
+            Cargo cargo = Cargo.obtain();
+            ((StateManager) stateManager).setCurrentState(StateOthersMedalWall.getInstance(), cargo, null);
+            cargo.release();
         } else if (MSG_RANK == entryType) {
             ((StateManager) stateManager).setCurrentState(StateRank.getsInstance(), null, null);
         } else if (MSG_SMALL_TEACHER_LIST == entryType) {
@@ -1925,9 +1925,9 @@ public class MainController extends Controller {
             goPaperReport((int) cargo.get(142), (String) cargo.get(17), (String) cargo.get(247), showReportFlag);
             cargo.release();
         } else if (MSG_MOCK_EXAM_LIST == entryType) {
-            Cargo cargo1 = Cargo.obtain();
-            ((StateManager) stateManager).setCurrentState(StateOpenMockExamList.getInstance(), cargo1, null);
-            cargo1.release();
+            Cargo cargo = Cargo.obtain();
+            ((StateManager) stateManager).setCurrentState(StateOpenMockExamList.getInstance(), cargo, null);
+            cargo.release();
         } else if (MSG_COMMON_WEB == entryType) {
             ((StateManager) stateManager).setCurrentState(StateCommonWeb.getInstance(), cargo, null);
             // COMMON_WEB is the only entry here that tolerates a null cargo.
