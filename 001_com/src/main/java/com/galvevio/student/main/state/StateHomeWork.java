@@ -98,10 +98,10 @@ public class StateHomeWork extends DefaultState {
                     // Each placeholder is replaced in turn. For example, paperId "p1", type 2 and
                     // name "50% test" give ":ID" to "p1", ":HOMEWORK_TYPE" to "2" and
                     // ":HOMEWORK_NAME" to "50 test". A null paperName becomes "null".
-                    String s1 = ConstDef.paperUrl.replace(":ID", ""+paperId);
-                    String s2 = s1.replace(":HOMEWORK_TYPE", "" + homeWorkType);
-                    String s3 = s2.replace(":HOMEWORK_NAME", ("" + paperName).replace("%",""));
-                    cargo.put(11, s3);
+                    String urlWithId = ConstDef.paperUrl.replace(":ID", ""+paperId);
+                    String urlWithType = urlWithId.replace(":HOMEWORK_TYPE", "" + homeWorkType);
+                    String url = urlWithType.replace(":HOMEWORK_NAME", ("" + paperName).replace("%",""));
+                    cargo.put(11, url);
 
                     stateManager.goForward(StateCommonWeb.getInstance(),
                             cargo, null, true);
