@@ -1050,7 +1050,7 @@ public class RankScreen extends DefaultScreen
 						}
 						String tips;
 						SpannableString count;
-						if (adapter.showType == 0)
+						if (adapter.showType == RankAdapter.SHOW_TYPE_GROUP)
 						{
 							// The summary reads like "第5名，掌握度87.3%" for rank 5 and mastery 87.26.
 							// When the group or grade name is present, it is prefixed to that
@@ -1660,7 +1660,7 @@ public class RankScreen extends DefaultScreen
 				private static final int VIEW_TYPE_NO_GROUP = 5;
 				public static final int SHOW_TYPE_GROUP = 0;
 				public static final int SHOW_TYPE_GRADE = 1;
-				private int showType = 0;
+				private int showType = SHOW_TYPE_GROUP;
 
 				private DataBean.InfoBean info;
 				private List<DataBean.RankingBean> groupRankings = new ArrayList<>();
