@@ -180,15 +180,15 @@ public class GroupStudentsScreen extends Screen {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 switch (viewType) {
-                    case 1:
+                    case TYPE_TOP:
                         // Every header holder wraps the one TopView built in initViews, so the
                         // class info set by update(ClassBean) survives rebinding; only one header
                         // row exists, so the view is attached once.
                         return new ContentView.Adapter.TopViewHolder(ContentView.this.topView);
-                    case 2:
+                    case TYPE_ITEM:
                         return new ContentView.Adapter.ItemViewHolder(ContentView.this.new ItemView(ContentView.this.getContext()));
                     default:
-                        // viewType is only 1 or 2, as returned by getItemViewType.
+                        // viewType is only TYPE_TOP or TYPE_ITEM, as returned by getItemViewType.
                         return null;
                 }
             }
@@ -206,8 +206,7 @@ public class GroupStudentsScreen extends Screen {
 
             @Override
             public int getItemViewType(int position) {
-                // 1 and 2 match TYPE_TOP and TYPE_ITEM.
-                return position == 0 ? 1 : 2;
+                return position == 0 ? TYPE_TOP : TYPE_ITEM;
             }
 
             class TopViewHolder extends RecyclerView.ViewHolder {
