@@ -344,8 +344,8 @@ public class AppBridgeModule extends BaseBridgeModule {
         }
 
         // For "ne_rn", selected extra keys are also stored under report names (timestamp →
-        // timespan, body → params). Only this branch submits through b(); all other events go
-        // through a().
+        // timespan, body → params). Only this branch submits through netErrorStatistic; all other
+        // events go through statistic.
         if (action != null && action.equals("ne_rn")) {//网络请求统计
             if (extra != null) {
                 ReadableMapKeySetIterator iterator = extra.keySetIterator();
