@@ -396,12 +396,12 @@ public class RankScreen extends DefaultScreen
 				segmentView.setOnSelectChangedListener(new SegmentSelectView.OnSelectChangedListener()
 				{
 					@Override
-					public void onSelectChanged(int i, String s)
+					public void onSelectChanged(int index, String text)
 					{
 						// Index 0 is the class ranking and index 1 the grade ranking, matching
 						// SHOW_TYPE_GROUP and SHOW_TYPE_GRADE. The show type is passed on for
 						// every index, after the statistics message.
-						if (i == 0)
+						if (index == 0)
 						{
 							Click.statisticMessage(observer, "m_rank_class");
 							Cargo cargo = Cargo.obtain();
@@ -409,7 +409,7 @@ public class RankScreen extends DefaultScreen
 							cargo.put(37, "rank_class");
 							observer.handleMessage(105, cargo, null);
 							cargo.release();
-						} else if (i == 1)
+						} else if (index == 1)
 						{
 							Click.statisticMessage(observer, "m_rank_grade");
 							Cargo cargo = Cargo.obtain();
@@ -418,7 +418,7 @@ public class RankScreen extends DefaultScreen
 							observer.handleMessage(105, cargo, null);
 							cargo.release();
 						}
-						rankView.setShowType(i);
+						rankView.setShowType(index);
 					}
 				});
 
