@@ -218,21 +218,21 @@ public class ScanManager {
         // InitResultBean.
         return Observable.zip(job1, job2, new Func2<Boolean, GetExerciseStudentScanDataResultBean, InitResultBean>() {
             @Override
-            public InitResultBean call(Boolean aBoolean, GetExerciseStudentScanDataResultBean getExerciseStudentScanDataResultBean) {
+            public InitResultBean call(Boolean filesReady, GetExerciseStudentScanDataResultBean scanDataResult) {
                 InitResultBean initResultBean = new InitResultBean();
-                if (getExerciseStudentScanDataResultBean.isOk()) {
+                if (scanDataResult.isOk()) {
                     // scanData is replaced only by an ok response, even when storage preparation
                     // failed.
-                    scanData = getExerciseStudentScanDataResultBean;
+                    scanData = scanDataResult;
                 } else {
-                    initResultBean.setMsg(getExerciseStudentScanDataResultBean.getMsg());
+                    initResultBean.setMsg(scanDataResult.getMsg());
                 }
-                if (!aBoolean) {
+                if (!filesReady) {
                     // The storage message overwrites any server message. success needs both jobs
                     // to succeed.
                     initResultBean.setMsg("存储不可用,请确保已有存储权限!");
                 }
-                initResultBean.setSuccess(aBoolean && getExerciseStudentScanDataResultBean.isOk());
+                initResultBean.setSuccess(filesReady && scanDataResult.isOk());
                 return initResultBean;
             }
         });
