@@ -240,12 +240,12 @@ public class MultiCurveView extends View{
         }
 
         for (int i = 0; i < count; i++) {
-            Float aFloat = percentList.get(i);
+            Float percent = percentList.get(i);
             float x = start + i * xStep;
             // Values are scaled against the last Y label's percent, so that label's line is the
             // top of the plot. With maxPercent 100, height 140 and bottom 150, a value of 50 gives
             // y = 80.
-            float y = maxPercent == 0 ? bottom : bottom - (aFloat * height) / maxPercent;
+            float y = maxPercent == 0 ? bottom : bottom - (percent * height) / maxPercent;
 
             PointF pointF = new PointF(x, y);
             pointList.add(pointF);
