@@ -204,7 +204,7 @@ public class MultiViewPager extends FrameLayout
 			}
 
 			@Override
-			public void onPageScrollStateChanged(final int i)
+			public void onPageScrollStateChanged(final int state)
 			{
 			}
 		});
