@@ -69,10 +69,10 @@ public class TaskDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int i) {
-        final IBean bean = beans.get(i);
-        // The holder type decides the cast, so the bean at i must match the view type that created
-        // the holder.
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
+        final IBean bean = beans.get(position);
+        // The holder type decides the cast, so the bean at position must match the view type that
+        // created the holder.
         if (viewHolder instanceof TopTipsViewHolder) {
             TopTipsViewHolder topTipsViewHolder = (TopTipsViewHolder) viewHolder;
             TipsBean tipsBean = (TipsBean) bean;
@@ -103,7 +103,7 @@ public class TaskDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Toggles every ItemsBean row directly after this title and stops at the first
                     // row of another kind. The title's expanded flag ends up as the new visibility
                     // of the last toggled row.
-                    int j = i + 1;
+                    int j = position + 1;
                     while (j < beans.size()) {
                         IBean iBean = beans.get(j);
                         if (iBean instanceof ItemsBean) {
@@ -119,11 +119,11 @@ public class TaskDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     }
                     // Once at least one row has been toggled, the title is disabled. It stays
-                    // disabled until notifyItemChanged(i) rebinds it and re-enables it, which
-                    // blocks repeated taps in between.
+                    // disabled until notifyItemChanged(position) rebinds it and re-enables it,
+                    // which blocks repeated taps in between.
                     if (isNotice) {
                         finalTitleViewHolder.itemView.setEnabled(false);
-                        notifyItemChanged(i);
+                        notifyItemChanged(position);
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
