@@ -135,7 +135,7 @@ public class QuestionHistoryScreenContentView extends FrameLayout implements ICo
         histogramView.setHistoryHistogramListener(new HistoryHistogramListener() {
 
             @Override
-            public void onSelectTimelineChange(GetAnalysisResultBean.Timeline timeline, int i, boolean b, int j) {
+            public void onSelectTimelineChange(GetAnalysisResultBean.Timeline timeline, int mode, boolean lastSelected, int selectedPosition) {
                 if (timeline == null) return;
                 Cargo cargo = Cargo.obtain();
                 // Key 28 carries the end time and key 29 the begin time. updatePapers reads them
