@@ -105,10 +105,10 @@ public class LoginScreenContentView extends LinearLayout implements ICommandRece
     private void bindListeners() {
         passwordItem.getEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                 // DONE on the password field submits, as the login button does. Returning false
                 // leaves the framework's default DONE handling in place.
-                if (i == EditorInfo.IME_ACTION_DONE) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     submitLogin();
                 }
                 return false;

@@ -83,10 +83,10 @@ public class RegisterScreenContentView extends LinearLayout implements ICommandR
         });
         passwordItem.getEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                 // Returning false leaves the action unconsumed, so default handling still runs
                 // after submit.
-                if (i == EditorInfo.IME_ACTION_DONE) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     submit();
                 }
                 return false;

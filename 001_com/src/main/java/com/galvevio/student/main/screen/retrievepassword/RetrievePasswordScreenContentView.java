@@ -234,9 +234,9 @@ public class RetrievePasswordScreenContentView extends LinearLayout implements I
 		passwordItem.getEditText().setOnEditorActionListener(new TextView.OnEditorActionListener()
 		{
 			@Override
-			public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent)
+			public boolean onEditorAction(TextView textView, int actionId, KeyEvent event)
 			{
-				if (i == EditorInfo.IME_ACTION_DONE)
+				if (actionId == EditorInfo.IME_ACTION_DONE)
 				{
 					submitForm();
 				}
