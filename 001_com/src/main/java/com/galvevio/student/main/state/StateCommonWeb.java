@@ -329,10 +329,10 @@ public class StateCommonWeb extends DefaultState {
                 // The router uri is nested: params is itself a JSON string holding uri. A missing
                 // params gives an empty string, which new JSONObject rejects with JSONException.
                 if (sendArgs != null && sendArgs.contains(32)) {
-                    String json2 = (String) sendArgs.get(32);
-                    if (!TextUtils.isEmpty(json2)) {
+                    String routeJson = (String) sendArgs.get(32);
+                    if (!TextUtils.isEmpty(routeJson)) {
                         try {
-                            JSONObject jsonObject = new JSONObject(json2);
+                            JSONObject jsonObject = new JSONObject(routeJson);
                             String params = jsonObject.optString("params");
                             String uri = new JSONObject(params).optString("uri");
                             YQRouter.getIntance().build(uri).navigation();
@@ -378,19 +378,19 @@ public class StateCommonWeb extends DefaultState {
                 // text fields as "null" rather than skipping them; only params is left out when
                 // absent.
                 try {
-                    String jsonObject = (String) sendArgs.get(1);
-                    RecordApiError recordApiError = CustomGson.getsInstance().fromJson(jsonObject, RecordApiError.class);
-                    StatisticsBean bean1 = new StatisticsBean();
-                    bean1.put("e_c", "error");
-                    bean1.put("e_a", "ne_web_api");
-                    bean1.put("e_n", String.valueOf(recordApiError.getEN()));
-                    bean1.put("url", String.valueOf(recordApiError.getUrl()));
-                    bean1.put("timespan", String.valueOf(recordApiError.getTimespan()));
+                    String errorJson = (String) sendArgs.get(1);
+                    RecordApiError recordApiError = CustomGson.getsInstance().fromJson(errorJson, RecordApiError.class);
+                    StatisticsBean errorBean = new StatisticsBean();
+                    errorBean.put("e_c", "error");
+                    errorBean.put("e_a", "ne_web_api");
+                    errorBean.put("e_n", String.valueOf(recordApiError.getEN()));
+                    errorBean.put("url", String.valueOf(recordApiError.getUrl()));
+                    errorBean.put("timespan", String.valueOf(recordApiError.getTimespan()));
                     if (recordApiError.getParams() != null) {
-                        bean1.put("params", String.valueOf(recordApiError.getParams()));
+                        errorBean.put("params", String.valueOf(recordApiError.getParams()));
                     }
-                    bean1.put("page", String.valueOf(recordApiError.getPg()));
-                    SszStatisticsManager.getsInstance().netErrorStatistic(bean1);
+                    errorBean.put("page", String.valueOf(recordApiError.getPg()));
+                    SszStatisticsManager.getsInstance().netErrorStatistic(errorBean);
                 } catch (Exception e) {
 
                 }
