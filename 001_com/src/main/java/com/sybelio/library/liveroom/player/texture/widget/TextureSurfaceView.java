@@ -37,7 +37,7 @@ public abstract class TextureSurfaceView extends FrameLayout implements EGLTextu
     /**
      * Holds one of the VIDEO_SCALING_MODE values; starts as SCALE_TO_FIT.
      */
-    protected int gravity = 1;
+    protected int gravity = VIDEO_SCALING_MODE_SCALE_TO_FIT;
     /**
      * When false, sendFrameAvailable drops frames, including the refresh from updateGravity().
      */
@@ -202,17 +202,18 @@ public abstract class TextureSurfaceView extends FrameLayout implements EGLTextu
     }
 
     public void updateGravity() {
-        // Requires textureView to be non-null. Mode 1 maps to aspect ratio 0, mode 2 to 1, and any
-        // other value, including 0, to 3.
+        // Requires textureView to be non-null. SCALE_TO_FIT maps to AR_ASPECT_FIT_PARENT,
+        // SCALE_TO_FIT_WITH_CROPPING to AR_ASPECT_FILL_PARENT, and any other value, including
+        // NOSCALE_TO_FIT, to AR_MATCH_PARENT.
         switch (gravity) {
             case VIDEO_SCALING_MODE_SCALE_TO_FIT:
-                textureView.setAspectRatio(0);
+                textureView.setAspectRatio(IRenderView.AR_ASPECT_FIT_PARENT);
                 break;
             case VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING:
-                textureView.setAspectRatio(1);
+                textureView.setAspectRatio(IRenderView.AR_ASPECT_FILL_PARENT);
                 break;
             default:
-                textureView.setAspectRatio(3);
+                textureView.setAspectRatio(IRenderView.AR_MATCH_PARENT);
                 break;
         }
 
