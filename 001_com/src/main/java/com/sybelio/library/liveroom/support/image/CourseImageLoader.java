@@ -88,7 +88,7 @@ public class CourseImageLoader {
             return true;
         }
         // Activity.isDestroyed only exists from API 17.
-        if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
             return true;
         }
         return false;

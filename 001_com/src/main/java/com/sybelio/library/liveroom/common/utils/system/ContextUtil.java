@@ -560,7 +560,7 @@ public class ContextUtil {
             return true;
         }
 
-        return Build.VERSION.SDK_INT >= 17 && activity.isDestroyed();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed();
     }
 
 
@@ -568,7 +568,7 @@ public class ContextUtil {
      * Always false below API 17. The activity must not be null on 17 and above.
      */
     public static boolean isActivityDestroyed(Activity activity) {
-        return Build.VERSION.SDK_INT >= 17 && activity.isDestroyed();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed();
     }
 
     /**

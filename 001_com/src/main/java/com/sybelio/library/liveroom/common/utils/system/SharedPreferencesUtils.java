@@ -478,7 +478,7 @@ public class SharedPreferencesUtils {
 
         // String sets exist only from API 11. On older versions the caller's defaultValue is
         // ignored and the shared empty set is returned.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return sSharedPreferences.getStringSet(key, defaultValue);
         } else {
             return DEFAULT_STRING_SET;
@@ -714,7 +714,7 @@ public class SharedPreferencesUtils {
             return this;
         }
         // Below API 11 nothing is stored and this returns quietly.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             sEditor.putStringSet(key, value);
             editorCompat.apply(sEditor);
         }

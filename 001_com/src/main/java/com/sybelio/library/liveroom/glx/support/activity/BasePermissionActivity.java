@@ -458,7 +458,7 @@ public abstract class BasePermissionActivity extends BaseLiveFragmentActivity im
     }
 
     public void hideNaviBar() {
-        if (android.os.Build.VERSION.SDK_INT < 19) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             if (window != null) {
                 View v = window.getDecorView();

@@ -751,7 +751,7 @@ public class OpenClassLivePreviewView extends OpenClassLiveTrackView implements 
             previewLayoutParams.bottomMargin = 0;
             previewLayoutParams.width = courseActivityLayoutData.getLandscapeScreenWidth();
             previewLayoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 int height = courseActivityLayoutData.getLandscapeFirstHeight();
                 previewLayout.setClipToOutline(true);
                 // The outline is a 4:3 box with no corner radius, taken from the first-column
@@ -765,7 +765,7 @@ public class OpenClassLivePreviewView extends OpenClassLiveTrackView implements 
             previewLayoutParams.bottomMargin = 0;
             previewLayoutParams.width = courseActivityLayoutData.getLandscapeScreenWidth();
             previewLayoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 previewLayout.setOutlineProvider(null);
             }
 
