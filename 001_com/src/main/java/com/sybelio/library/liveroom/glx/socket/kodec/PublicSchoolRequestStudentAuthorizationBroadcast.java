@@ -109,7 +109,7 @@ public final class PublicSchoolRequestStudentAuthorizationBroadcast extends Mess
                     case 1:
                         // If tag 1 appears more than once, each value overwrites the last, so the
                         // final one wins.
-                        builder.stage_id((String) ProtoAdapter.STRING.decode(reader));
+                        builder.stage_id(ProtoAdapter.STRING.decode(reader));
                         break;
                     default:
                         // Unrecognised tags are read with their own wire encoding and stored, not

@@ -106,7 +106,7 @@ public final class PublicSchoolRequestStudentAuthorizationRes extends Message<Pu
                     case 1:
                         // A repeated tag 1 overwrites the earlier value, so the last one read is
                         // kept.
-                        builder.stage_id((String) ProtoAdapter.STRING.decode(reader));
+                        builder.stage_id(ProtoAdapter.STRING.decode(reader));
                         break;
                     default:
                         // Unknown tags are decoded by their wire encoding and stored for

@@ -105,7 +105,7 @@ public final class PublicSchoolStopConnectBroadcast extends Message<PublicSchool
                 switch(tag) {
                     case 1:
                         // Duplicate tag 1 entries overwrite each other, so the last value wins.
-                        builder.stage_id((String) ProtoAdapter.STRING.decode(reader));
+                        builder.stage_id(ProtoAdapter.STRING.decode(reader));
                         break;
                     default:
                         // Unknown tags are stored with their encoding rather than dropped.
