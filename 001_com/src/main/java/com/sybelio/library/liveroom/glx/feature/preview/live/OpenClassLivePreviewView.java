@@ -108,7 +108,7 @@ public class OpenClassLivePreviewView extends OpenClassLiveTrackView implements 
 
         root = (RelativeLayout) view.findViewById(R.id.preview_root);
         previewLayout = (RelativeLayout) view.findViewById(R.id.preview_layout);
-        previewLayoutCovert = (View) view.findViewById(R.id.preview_layout_covert);
+        previewLayoutCovert = view.findViewById(R.id.preview_layout_covert);
 
         rlMasterTexture = (CourseLiveVideoView) view.findViewById(R.id.rl_kstexture);
         rlTeacherTexture = (CourseLiveVideoView) view.findViewById(R.id.rl_kstexture_teacher);
