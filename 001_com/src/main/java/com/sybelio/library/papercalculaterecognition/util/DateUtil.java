@@ -185,10 +185,10 @@ public class DateUtil {
 		} else if (difSecond < 60) {
 			return "1分钟内";
 		} else if (difSecond / 60 < 60) {
-			int minute = (int) (difSecond / 60);
+			int minute = difSecond / 60;
 			return minute + "分钟内";
 		} else if ((difSecond / 60) / 60 < 4) {
-			int hour = (int) ((difSecond / 60) / 60);
+			int hour = (difSecond / 60) / 60;
 			return hour + "小时内";
 		} else {
 			return getTalkTime(date);
@@ -232,14 +232,14 @@ public class DateUtil {
 		String time = "";
 
 		if (times > 60) {
-			int time2 = (int) (times / 60);
-			int time3 = (int) (times % 60);
-			if (time2 > 24) {
-				int mm = (int) (time2 % 24);
-				int dd = time2 / 24;
-				time = dd + "天" + mm + "小时" + time3 + "分钟";
+			int hours = (int) (times / 60);
+			int minutes = (int) (times % 60);
+			if (hours > 24) {
+				int mm = hours % 24;
+				int dd = hours / 24;
+				time = dd + "天" + mm + "小时" + minutes + "分钟";
 			} else {
-				time = time2 + "小时" + time3 + "分钟";
+				time = hours + "小时" + minutes + "分钟";
 
 			}
 
@@ -263,7 +263,7 @@ public class DateUtil {
 			int minute = (int) (times / 60);
 			int second = (int) (times % 60);
 			if (minute > 60) {
-				int hh = (int) (minute % 60);
+				int hh = minute % 60;
 				int dd = minute / 60;
 				time = dd + "小时" + hh + "分钟" + second + "秒";
 			} else {
@@ -298,7 +298,7 @@ public class DateUtil {
 
 		int hh = 0;
 		if (minute >= 60) {
-			hh = (int) (minute / 60);
+			hh = minute / 60;
 			minute = minute % 60;
 		}
 		if (hh < 10 && hh > 0) {
