@@ -384,24 +384,24 @@ public class OpenClassVoiceReadView extends BaseObserverView {
     public void endSendVoice(String mRecordSoundFilePath, final long recordTime) {
         LiveSocketManager.INSTANCE.uploadAudio(mRecordSoundFilePath, new GetResourcesObserver() {
             @Override
-            public void onProgress(int i, String s3) {
-                Log.e("onProgress", "i:" + i + "   s3:" + s3);
+            public void onProgress(int progress, String resourceId) {
+                Log.e("onProgress", "i:" + progress + "   s3:" + resourceId);
                 // Progress is clamped to 0..100, so a report of 120 shows "100%" and -5 shows
                 // "0%".
-                if (i < 0) {
-                    i = 0;
+                if (progress < 0) {
+                    progress = 0;
                 }
-                if (i > 100) {
-                    i = 100;
+                if (progress > 100) {
+                    progress = 100;
                 }
-                circleTextProgressbar.setProgress(i);
-                circleTextProgressbar.setText(i + "%");
+                circleTextProgressbar.setProgress(progress);
+                circleTextProgressbar.setText(progress + "%");
             }
 
             @Override
-            public void onResourcesCompleted(String s1, CompletedResource completedResource) {
+            public void onResourcesCompleted(String resourceId, CompletedResource completedResource) {
                 JSONObject jsonObject = null;
-                Log.e("<ding>", "s1:" + s1 + "   completedResource:" + completedResource.getData());
+                Log.e("<ding>", "s1:" + resourceId + "   completedResource:" + completedResource.getData());
                 try {
                     jsonObject = new JSONObject(completedResource.getData());
                     int code = jsonObject.optInt("code");
@@ -431,8 +431,8 @@ public class OpenClassVoiceReadView extends BaseObserverView {
             }
 
             @Override
-            public void onResourcesError(String s2, StatusMessage statusMessage) {
-                Log.e("<ding>", "s2:" + s2 + "   statusMessage:" + statusMessage.getStatusMessage());
+            public void onResourcesError(String resourceId, StatusMessage statusMessage) {
+                Log.e("<ding>", "s2:" + resourceId + "   statusMessage:" + statusMessage.getStatusMessage());
                 showVoiceErrorToast("提交失败", statusMessage.getStatusMessage());
                 buttonType = ButtonType.SUBMITING_ERROR;
                 updateBtn();
