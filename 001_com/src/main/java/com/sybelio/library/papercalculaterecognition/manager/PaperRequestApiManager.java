@@ -140,8 +140,8 @@ public class PaperRequestApiManager {
         parameter.setFile_info(new Gson().toJson(fileInfoList));
         YQZYRequestFactory.request(parameter, new GetResourcesObserver() {
             @Override
-            public void onProgress(int i, String s) {
-                callBack.upProgress(i, s);
+            public void onProgress(int progress, String targetUrl) {
+                callBack.upProgress(progress, targetUrl);
             }
 
             @Override
