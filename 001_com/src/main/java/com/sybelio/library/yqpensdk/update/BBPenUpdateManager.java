@@ -63,12 +63,12 @@ public class BBPenUpdateManager {
                             //下载固件
                             CacheResource.getInstance().getCacheResource(new GetResourcesObserver() {
                                 @Override
-                                public void onProgress(int i, String s) {
+                                public void onProgress(int progress, String firmwareUrl) {
                                     //do nothing
                                 }
 
                                 @Override
-                                public void onResourcesCompleted(String s, CompletedResource completedResource) {
+                                public void onResourcesCompleted(String firmwareUrl, CompletedResource completedResource) {
                                     if(completedResource != null){
                                         String filePath = completedResource.getCompleteFile().getAbsolutePath();
                                         if (Utils.isSameMD5(filePath, md5)) {
@@ -84,7 +84,7 @@ public class BBPenUpdateManager {
                                 }
 
                                 @Override
-                                public void onResourcesError(String s, StatusMessage statusMessage) {
+                                public void onResourcesError(String firmwareUrl, StatusMessage statusMessage) {
                                     if (updateListener != null) {
                                         updateListener.onUpdate("");
                                     }
