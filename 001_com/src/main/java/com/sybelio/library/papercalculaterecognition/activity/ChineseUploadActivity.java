@@ -247,7 +247,7 @@ public class ChineseUploadActivity extends MyBaseFragmentActivity implements Vie
     }
 
     @Override
-    public void onPageScrolled(int percent, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
