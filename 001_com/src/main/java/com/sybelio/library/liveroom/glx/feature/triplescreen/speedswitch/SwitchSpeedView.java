@@ -40,12 +40,12 @@ public class SwitchSpeedView extends CourseRelativeLayout {
         showSwitchSpeedView();
     }
 
-    public SwitchSpeedView(Context context, AttributeSet set) {
-        super(context, set, 0);
+    public SwitchSpeedView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
     }
 
-    public SwitchSpeedView(Context context, AttributeSet set, int i) {
-        super(context, set, i);
+    public SwitchSpeedView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     /**

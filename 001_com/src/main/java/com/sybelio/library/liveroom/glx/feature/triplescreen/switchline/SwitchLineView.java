@@ -44,12 +44,12 @@ public class SwitchLineView extends CourseRelativeLayout implements AutomaticSwi
         showSwitchLineView();
     }
 
-    public SwitchLineView(Context context, AttributeSet set) {
-        super(context, set, 0);
+    public SwitchLineView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
     }
 
-    public SwitchLineView(Context context, AttributeSet set, int i) {
-        super(context, set, i);
+    public SwitchLineView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     /**
