@@ -74,15 +74,15 @@ public class ImageLoaderSupport implements CourseImageAdapter{
         }
         ImageLoader.with(imageView.getContext()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).isSkipMemoryCache(true).url(url).setDownloadListener(new LoaderOptions.ImageDownloadListener() {
             @Override
-            public void downloadProgress(Object o, int i) {
+            public void downloadProgress(Object o, int progress) {
 
             }
 
             @Override
-            public void downloadError(Object o, String s) {
+            public void downloadError(Object o, String message) {
                 if (callback != null) {
                     // Only the message text survives, wrapped in a plain Exception.
-                    callback.onLoadFailed(new Exception(s));
+                    callback.onLoadFailed(new Exception(message));
                 }
             }
 
