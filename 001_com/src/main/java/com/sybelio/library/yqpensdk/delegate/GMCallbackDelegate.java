@@ -88,8 +88,8 @@ public class GMCallbackDelegate implements IConnectionDevice {
     }
 
     @Override
-    public void onFinishedOfflineDownload(boolean b) {
-        YrLogger.i(tag, "onFinishedOfflineDownload:" + b);
+    public void onFinishedOfflineDownload(boolean success) {
+        YrLogger.i(tag, "onFinishedOfflineDownload:" + success);
         offlineDownloadDone = true;
         if (delegate != null) {
             delegate.notifySyncComplete();
@@ -97,14 +97,14 @@ public class GMCallbackDelegate implements IConnectionDevice {
     }
 
     @Override
-    public void onOfflineDataList(int i) {
+    public void onOfflineDataList(int penOfflineData) {
         if (delegate == null || connected) {
             return;
         }
-        offlineDataCount = i;
-        YrLogger.i(tag, "onOfflineDataList" + i);
+        offlineDataCount = penOfflineData;
+        YrLogger.i(tag, "onOfflineDataList" + penOfflineData);
         if (delegate != null) {
-            delegate.onOfflineDataList(i);
+            delegate.onOfflineDataList(penOfflineData);
         }
     }
 
@@ -185,20 +185,20 @@ public class GMCallbackDelegate implements IConnectionDevice {
     }
 
     @Override
-    public void onReceiveOfflineProgress(int i) {
-        offlineProgress = i;
+    public void onReceiveOfflineProgress(int currentProgress) {
+        offlineProgress = currentProgress;
         // Progress below 10 counts as a fresh download. After a finish, 5 re-enables forwarding,
         // while 95 stays suppressed.
-        if (i < 10) {
+        if (currentProgress < 10) {
             offlineDownloadDone = false;
         }
-        YrLogger.i(tag, "onReceiveOfflineProgress" + i);
+        YrLogger.i(tag, "onReceiveOfflineProgress" + currentProgress);
         if (delegate == null) {
             return;
         }
         // Once onFinishedOfflineDownload has run, percentages stay hidden until the reset above.
         if (!offlineDownloadDone) {
-            delegate.unsynchronizedDataWithPercentage(i);
+            delegate.unsynchronizedDataWithPercentage(currentProgress);
         }
     }
 
@@ -240,10 +240,10 @@ public class GMCallbackDelegate implements IConnectionDevice {
     }
 
     @Override
-    public void onReceivePenBattery(int i, boolean b) {
+    public void onReceivePenBattery(int batteryVoltage, boolean isCharging) {
         YrLogger.i(tag, "onReceivePenBattery");
         if (delegate != null) {
-            delegate.notifyBattery(i);
+            delegate.notifyBattery(batteryVoltage);
         }
     }
 
@@ -253,31 +253,31 @@ public class GMCallbackDelegate implements IConnectionDevice {
     }
 
     @Override
-    public void onReceivePenMcuVersion(String s) {
-        YrLogger.i(tag, "onReceivePenMcuVersion:" + s);
+    public void onReceivePenMcuVersion(String version) {
+        YrLogger.i(tag, "onReceivePenMcuVersion:" + version);
     }
 
     @Override
-    public void onReceivePenMemory(int i) {
-        YrLogger.i(tag, "onReceivePenMemory:" + i);
+    public void onReceivePenMemory(int currentMemory) {
+        YrLogger.i(tag, "onReceivePenMemory:" + currentMemory);
     }
 
     @Override
-    public void onReceivePenName(String s) {
-        YrLogger.i(tag, "onReceivePenName：" + s);
+    public void onReceivePenName(String name) {
+        YrLogger.i(tag, "onReceivePenName：" + name);
     }
 
     @Override
-    public void onRecivePenBtFirmware(String s) {
-        YrLogger.i(tag, "onRecivePenBtFirmware " + s);
+    public void onRecivePenBtFirmware(String version) {
+        YrLogger.i(tag, "onRecivePenBtFirmware " + version);
         YrLogger.i(tag, "onReceivePenAllStatus");
         if (delegate != null) {
-            delegate.notifyPenInfo(new YQPenPenInfo(s, "GM"));
+            delegate.notifyPenInfo(new YQPenPenInfo(version, "GM"));
         }
     }
 
     @Override
-    public void onStartOfflineDownload(boolean b) {
+    public void onStartOfflineDownload(boolean isSuccess) {
         YrLogger.i(tag, "onStartOfflineDownload");
     }
 
