@@ -136,8 +136,8 @@ public class TQLCallbackDelegate implements TQLPenSignal {
     }
 
     @Override
-    public void onFinishedOfflineDownload(boolean b) {
-        YrLogger.i(logTag, "onFinishedOfflineDownload" + ":" + b);
+    public void onFinishedOfflineDownload(boolean success) {
+        YrLogger.i(logTag, "onFinishedOfflineDownload" + ":" + success);
         // Once set, later progress callbacks are not forwarded until a value below 10 arrives. The
         // event reports the count from onOfflineDataList and the last capped progress.
         offlineFinished = true;
@@ -358,8 +358,8 @@ public class TQLCallbackDelegate implements TQLPenSignal {
     }
 
     @Override
-    public void onReceivePenAutoOffTime(int i) {
-        YrLogger.i(logTag, "onReceivePenAutoOffTime:" + i);
+    public void onReceivePenAutoOffTime(int penAutoOffTime) {
+        YrLogger.i(logTag, "onReceivePenAutoOffTime:" + penAutoOffTime);
 
     }
 
@@ -369,10 +369,10 @@ public class TQLCallbackDelegate implements TQLPenSignal {
     }
 
     @Override
-    public void onReceivePenBattery(int i, boolean b) {
-        YrLogger.i(logTag, "onReceivePenBattery" + i);
+    public void onReceivePenBattery(int penBattery, boolean isCharging) {
+        YrLogger.i(logTag, "onReceivePenBattery" + penBattery);
         if (delegate != null) {
-            delegate.notifyBattery(i);
+            delegate.notifyBattery(penBattery);
         }
     }
 
@@ -383,13 +383,13 @@ public class TQLCallbackDelegate implements TQLPenSignal {
     }
 
     @Override
-    public void onReceivePenBtFirmware(String s) {
-        YrLogger.i(logTag, "onReceivePenBtFirmware:" + s);
+    public void onReceivePenBtFirmware(String penBtFirmware) {
+        YrLogger.i(logTag, "onReceivePenBtFirmware:" + penBtFirmware);
     }
 
     @Override
-    public void onReceivePenCustomer(String s) {
-        YrLogger.i(logTag, "onReceivePenCustomer:" + s);
+    public void onReceivePenCustomer(String customer) {
+        YrLogger.i(logTag, "onReceivePenCustomer:" + customer);
     }
 
     @Override
@@ -421,27 +421,27 @@ public class TQLCallbackDelegate implements TQLPenSignal {
     }
 
     @Override
-    public void onReceivePenMac(String s) {
-        YrLogger.i(logTag, "onReceivePenMac：" + s);
+    public void onReceivePenMac(String penMac) {
+        YrLogger.i(logTag, "onReceivePenMac：" + penMac);
 
     }
 
     @Override
-    public void onReceivePenMcuVersion(String s) {
-        YrLogger.i(logTag, "onReceivePenMcuVersion:" + s);
+    public void onReceivePenMcuVersion(String mcuVersion) {
+        YrLogger.i(logTag, "onReceivePenMcuVersion:" + mcuVersion);
 
     }
 
     @Override
-    public void onReceivePenMemory(int i) {
-        YrLogger.i(logTag, "onReceivePenMemory:" + i);
+    public void onReceivePenMemory(int penMemory) {
+        YrLogger.i(logTag, "onReceivePenMemory:" + penMemory);
 
     }
 
 
     @Override
-    public void onReceivePenName(String s) {
-        YrLogger.i(logTag, "onReceivePenName：" + s);
+    public void onReceivePenName(String penName) {
+        YrLogger.i(logTag, "onReceivePenName：" + penName);
 
     }
 
@@ -452,8 +452,8 @@ public class TQLCallbackDelegate implements TQLPenSignal {
     }
 
     @Override
-    public void onReceivePenTime(long l) {
-        YrLogger.i(logTag, "onReceivePenTime:" + l);
+    public void onReceivePenTime(long penTime) {
+        YrLogger.i(logTag, "onReceivePenTime:" + penTime);
 
     }
 
