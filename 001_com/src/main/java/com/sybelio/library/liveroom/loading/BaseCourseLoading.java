@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.sybelio.library.liveroom.baselibrary.R;
 import com.sybelio.library.liveroom.entity.LoginCourseData;
+import com.sybelio.library.liveroom.manager.message.CourseMessageCommonEvent;
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch;
 import com.sybelio.library.liveroom.support.handler.AbstractWeakReferenceHandler;
 import com.sybelio.library.liveroom.support.widget.dialog.CommonLoadingDialog;
@@ -79,7 +80,7 @@ public abstract class BaseCourseLoading implements ICourseLoading {
 		firstLoadEnd = true;
 		if(loadingListener != null){
 			loading = false;
-			CourseMessageDispatch.withEvent().sendEmptyMessage(302);
+			CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageCommonEvent.COURSE_SESSION_LOADING_SUCCESS);
 			loadingListener.courseLoadingSuccess();
 		}
 	}
@@ -100,7 +101,7 @@ public abstract class BaseCourseLoading implements ICourseLoading {
 	public synchronized void startCourseLoading() {
 		loading = true;
 		// The flag is set before event 301 is posted.
-		CourseMessageDispatch.withEvent().sendEmptyMessage(301);
+		CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageCommonEvent.COURSE_SESSION_START_LOADING);
 	}
 	
 	@Override

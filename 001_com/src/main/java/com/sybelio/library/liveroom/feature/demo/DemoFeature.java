@@ -7,6 +7,7 @@ import com.sybelio.library.liveroom.kvo.message.MessageData;
 import com.sybelio.library.liveroom.kvo.observer.CourseEventObserver;
 import com.sybelio.library.liveroom.manager.feature.base.AbstractFeature;
 import com.sybelio.library.liveroom.manager.feature.base.FeatureEnum;
+import com.sybelio.library.liveroom.manager.message.CourseMessageCommonEvent;
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch;
 
 /**
@@ -29,7 +30,7 @@ public class DemoFeature extends AbstractFeature implements CourseEventObserver 
     public void initialFeature(ViewGroup rootView) {
         super.initialFeature(rootView);
         // 5001: show the demo view, 5002: dismiss it
-        CourseMessageDispatch.withEvent().subscribe(this, 5001, 5002);
+        CourseMessageDispatch.withEvent().subscribe(this, CourseMessageCommonEvent.SHOW_TOAST, CourseMessageCommonEvent.HIDE_TOAST);
     }
 
     /**

@@ -13,6 +13,7 @@ import com.sybelio.library.liveroom.entity.meta.LiveLogReportType;
 import com.sybelio.library.liveroom.kvo.session.CourseCommonSessionObserver;
 import com.sybelio.library.liveroom.kvo.session.CourseEyeProtectionObserver;
 import com.sybelio.library.liveroom.log.LiveRoomSdkStatisticsManager;
+import com.sybelio.library.liveroom.manager.message.CourseMessageCommonEvent;
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch;
 import com.sybelio.library.liveroom.support.widget.CourseRelativeLayout;
 
@@ -56,7 +57,7 @@ public class OpenClassEyeProtectionView extends CourseRelativeLayout implements 
         setBackgroundColor(CourseToolSupport.getColor(30));
         // Message 5001 carrying the notice text is sent on every call. showToast only decides
         // whether the statistics event is reported.
-        CourseMessageDispatch.withEvent().sendMessage(5001, "已开启护眼模式");
+        CourseMessageDispatch.withEvent().sendMessage(CourseMessageCommonEvent.SHOW_TOAST, "已开启护眼模式");
         if (showToast) {
             LiveRoomSdkStatisticsManager.onEventInfo(LiveLogReportType.EYE_PROTECT_ON);
         }
@@ -66,7 +67,7 @@ public class OpenClassEyeProtectionView extends CourseRelativeLayout implements 
         // Mirrors openEyeProtectionMode, but uses the transparent background and the OFF
         // statistics event.
         setBackgroundResource(R.color.live_background_transparent);
-        CourseMessageDispatch.withEvent().sendMessage(5001, "已关闭护眼模式");
+        CourseMessageDispatch.withEvent().sendMessage(CourseMessageCommonEvent.SHOW_TOAST, "已关闭护眼模式");
         if (showToast) {
             LiveRoomSdkStatisticsManager.onEventInfo(LiveLogReportType.EYE_PROTECT_OFF);
         }

@@ -18,6 +18,7 @@ import com.sybelio.library.liveroom.baselibrary.R;
 import com.sybelio.library.liveroom.config.LiveRoomLibraryConfig;
 import com.sybelio.library.liveroom.feature.luanch.observer.LuanchObserver;
 import com.sybelio.library.liveroom.log.LiveRoomSdkStatisticsManager;
+import com.sybelio.library.liveroom.manager.message.CourseMessageCommonEvent;
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch;
 import com.sybelio.library.liveroom.player.CourseVideoPlayerFactory;
 import com.sybelio.library.liveroom.player.YQTextureView;
@@ -75,11 +76,11 @@ public class LuanchVideoView extends CourseRelativeLayout {
             courseVideoPlayer.supportRenderType(LiveRoomLibraryConfig.SUPPORT_CONFIG.getVideoRenderType());
         } catch (Exception e){
             e.printStackTrace();
-            CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(20);
+            CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageCommonEvent.MSG_PLAYER_INIT_FAIL);
             return;
         }  catch (Error e){
             e.printStackTrace();
-            CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(20);
+            CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageCommonEvent.MSG_PLAYER_INIT_FAIL);
             return;
         }
         courseVideoPlayer.getFirstTextureView().setBackgroundColor(Color.BLACK);
@@ -100,8 +101,8 @@ public class LuanchVideoView extends CourseRelativeLayout {
             public void onFirstScreen(View view) {
                 // Moves the skip timer to 8000 ms after the first frame and drops the pending 3000
                 // ms one. For example, a first frame at 1500 ms shows skip at 9500 ms.
-                CourseMessageDispatch.withEvent().removeMessages(309);
-                CourseMessageDispatch.withEvent().sendEmptyMessageDelayed(309, 8000L);
+                CourseMessageDispatch.withEvent().removeMessages(CourseMessageCommonEvent.COURSE_LANCHER_TIMEOUT);
+                CourseMessageDispatch.withEvent().sendEmptyMessageDelayed(CourseMessageCommonEvent.COURSE_LANCHER_TIMEOUT, 8000L);
             }
         });
 
@@ -112,8 +113,8 @@ public class LuanchVideoView extends CourseRelativeLayout {
                 LiveRoomSdkStatisticsManager.onEventInfo("ad_load_success", playUrl, String.valueOf(nowTime - initTime));
                 // The skip message is cancelled because the video has finished, and 308 ends the
                 // launch.
-                CourseMessageDispatch.withEvent().removeMessages(309);
-                CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(308);
+                CourseMessageDispatch.withEvent().removeMessages(CourseMessageCommonEvent.COURSE_LANCHER_TIMEOUT);
+                CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageCommonEvent.COURSE_LANCHER_FINISHED);
             }
         });
 
@@ -125,7 +126,7 @@ public class LuanchVideoView extends CourseRelativeLayout {
                         "error code:" + what);
                 // A playback error ends the launch with 308, the same as completion, and is logged
                 // as a failure with its code.
-                CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(308);
+                CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageCommonEvent.COURSE_LANCHER_FINISHED);
 
             }
         });
@@ -135,12 +136,12 @@ public class LuanchVideoView extends CourseRelativeLayout {
                     playUrl);
             // The timers start only if setVideoPath does not throw: skip after 3000 ms, timeout
             // 310 after 12000 ms.
-            CourseMessageDispatch.withEvent().sendEmptyMessageDelayed(309,
+            CourseMessageDispatch.withEvent().sendEmptyMessageDelayed(CourseMessageCommonEvent.COURSE_LANCHER_TIMEOUT,
                     3000L);
-            CourseMessageDispatch.withEvent().sendEmptyMessageDelayed(310, 12000L);
+            CourseMessageDispatch.withEvent().sendEmptyMessageDelayed(CourseMessageCommonEvent.COURSE_LANCHER_SHOW_SKIP, 12000L);
         } catch (Exception e) {
             e.printStackTrace();
-            CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(308);
+            CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageCommonEvent.COURSE_LANCHER_FINISHED);
         }
 
         // Records that the launch ran. Open courses store a flag under the user course token;
@@ -173,7 +174,7 @@ public class LuanchVideoView extends CourseRelativeLayout {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 // Skipping sends the same 308 as completion and error.
-                CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(308);
+                CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageCommonEvent.COURSE_LANCHER_FINISHED);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -218,7 +219,7 @@ public class LuanchVideoView extends CourseRelativeLayout {
             courseVideoPlayer.onDestory();
             courseVideoPlayer = null;
         }
-        CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(308);
+        CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageCommonEvent.COURSE_LANCHER_FINISHED);
     }
 
 }

@@ -8,6 +8,7 @@ import com.sybelio.library.liveroom.common.utils.log.LiveLog;
 import com.sybelio.library.liveroom.common.utils.system.CollectionsUtil;
 import com.sybelio.library.liveroom.common.utils.system.SystemUtil;
 import com.sybelio.library.liveroom.config.LiveRoomLibraryConfig;
+import com.sybelio.library.liveroom.manager.message.CourseMessageCommonEvent;
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch;
 
 import java.lang.reflect.Field;
@@ -76,8 +77,8 @@ public class CourseTouchSupport {
 
 	public static void scheduleDelayedTouch() {
 		// Removing first keeps at most one pending 103 message and restarts the 5000 ms delay.
-		CourseMessageDispatch.withEvent().removeMessages(103);
-		CourseMessageDispatch.withEvent().sendEmptyMessageDelayed(103, 5000);
+		CourseMessageDispatch.withEvent().removeMessages(CourseMessageCommonEvent.ASK_IMMERSIVE);
+		CourseMessageDispatch.withEvent().sendEmptyMessageDelayed(CourseMessageCommonEvent.ASK_IMMERSIVE, 5000);
 	}
 
 	public static void scheduleImmersiveTouch(final Activity container) {
@@ -117,7 +118,7 @@ public class CourseTouchSupport {
 	public static void switchImmersive(boolean immersive) {
 		// The flag is set before message 203 is sent, so handling of 203 reads the new value.
 		LiveRoomLibraryConfig.SESSION_CONFIG.COURSE_LAYOUT_DATA.immersive = immersive;
-		CourseMessageDispatch.withEventIfNotNull().sendAsyncEmptyMessage(203);
+		CourseMessageDispatch.withEventIfNotNull().sendAsyncEmptyMessage(CourseMessageCommonEvent.STATE_SWITCH_IMMERSIVE);
 	}
 
 	public static void switchModel(ViewGroup viewGroup) {
@@ -169,7 +170,7 @@ public class CourseTouchSupport {
 	}
 
 	public static void unschedulerDelayedTouch() {
-		CourseMessageDispatch.withEvent().removeMessages(103);
+		CourseMessageDispatch.withEvent().removeMessages(CourseMessageCommonEvent.ASK_IMMERSIVE);
 	}
 
 }

@@ -8,6 +8,7 @@ import com.sybelio.library.liveroom.config.LiveRoomLibraryConfig;
 import com.sybelio.library.liveroom.feature.luanch.LuanchVideoView;
 import com.sybelio.library.liveroom.kvo.message.MessageData;
 import com.sybelio.library.liveroom.kvo.observer.AbstractCourseObserverEvent;
+import com.sybelio.library.liveroom.manager.message.CourseMessageCommonEvent;
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch;
 
 /**
@@ -33,7 +34,7 @@ public class LuanchObserver extends AbstractCourseObserverEvent<LuanchVideoView>
                 // concern is unboxed as Boolean, so it must be non-null for message 307. When it
                 // is true, a stored true under the user course token skips the video.
                 if (LiveRoomLibraryConfig.SHARED_REFERENCES.getBoolean(LiveRoomLibraryConfig.userCourseToken(), false) && (Boolean) concern) {
-                    CourseMessageDispatch.withEventIfNotNull().sendAsyncEmptyMessage(308);
+                    CourseMessageDispatch.withEventIfNotNull().sendAsyncEmptyMessage(CourseMessageCommonEvent.COURSE_LANCHER_FINISHED);
                     LiveLog.d("LuanchObserver 直播播放过");
                 } else if (Math.abs((int) (
                         (System.currentTimeMillis() - LiveRoomLibraryConfig.SHARED_REFERENCES.getLong(LiveRoomLibraryConfig.playBackCourseToken(), 0)) / 60 / 60 / 1000
@@ -41,10 +42,10 @@ public class LuanchObserver extends AbstractCourseObserverEvent<LuanchVideoView>
                     // When concern is false, this is reached if the playback timestamp is under 24
                     // whole hours away. 90,000,000 ms is 25 h and falls through. A missing value
                     // reads as 0.
-                    CourseMessageDispatch.withEventIfNotNull().sendAsyncEmptyMessage(308);
+                    CourseMessageDispatch.withEventIfNotNull().sendAsyncEmptyMessage(CourseMessageCommonEvent.COURSE_LANCHER_FINISHED);
                     LiveLog.d("LuanchObserver 回放播放过");
                 } else if (StringUtil.isEmpty(LiveRoomLibraryConfig.COURSE_DATA.launchAdvertUrl)) {
-                    CourseMessageDispatch.withEventIfNotNull().sendAsyncEmptyMessage(308);
+                    CourseMessageDispatch.withEventIfNotNull().sendAsyncEmptyMessage(CourseMessageCommonEvent.COURSE_LANCHER_FINISHED);
                     LiveLog.d("LuanchObserver launchAdvertUrl=" + LiveRoomLibraryConfig.COURSE_DATA.launchAdvertUrl);
                 } else {
                     // Reached only with a non-empty launchAdvertUrl.

@@ -7,6 +7,7 @@ import com.sybelio.library.liveroom.config.LiveRoomLibraryConfig;
 import com.sybelio.library.liveroom.entity.CourseActivityLayoutData;
 import com.sybelio.library.liveroom.kvo.message.MessageData;
 import com.sybelio.library.liveroom.kvo.observer.AbstractCourseObserverEvent;
+import com.sybelio.library.liveroom.manager.message.CourseMessageCommonEvent;
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch;
 
 import java.util.List;
@@ -28,7 +29,7 @@ public abstract class FeatureLayoutObserver extends AbstractCourseObserverEvent<
     @Override
     public void bindingObserver(Context context) {
         //Context 暂无用处；204 横竖屏切换，201 刷新面板布局
-        CourseMessageDispatch.withEvent().subscribe(this, 204, 201);
+        CourseMessageDispatch.withEvent().subscribe(this, CourseMessageCommonEvent.STATE_SWITCH_FULLSCREEN, CourseMessageCommonEvent.STATE_REFRESH_LAYOUT);
     }
 
     /**
