@@ -23,6 +23,7 @@ import com.sybelio.library.liveroom.glx.feature.voiceread.VoiceReadFeature;
 import com.sybelio.library.liveroom.glx.feature.vote.VoteFeature;
 import com.sybelio.library.liveroom.glx.http.LiveLogReportManager;
 import com.sybelio.library.liveroom.glx.manager.loading.CourseLoadingManger;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.glx.socket.kodec.LiveStatus;
 import com.sybelio.library.liveroom.glx.support.activity.BasePermissionActivity;
 import com.sybelio.library.liveroom.glx.webrtc.LiveVideoWorkerFactory;
@@ -76,7 +77,7 @@ public class LiveOpenClassActivity extends BasePermissionActivity implements Cou
     @Override
     protected void onActivityStartLancher() {
         //显示启动视频
-        CourseMessageDispatch.withEvent().sendAsyncMessage(307, true);
+        CourseMessageDispatch.withEvent().sendAsyncMessage(CourseMessageEvent.COURSE_LANCHER_START, true);
     }
 
     @Override
@@ -143,15 +144,15 @@ public class LiveOpenClassActivity extends BasePermissionActivity implements Cou
             // can still welcome.
             if (!LiveCourseGlxConfig.SHARED_REFERENCES.getBoolean(LiveCourseGlxConfig.userPetWelcomeViewToken(), false)) {
                 if (LiveStatus.LIVE_STATUS_NOT_START.equals(LiveCourseGlxConfig.LIVE_INFO.liveStatus)) {//需要显示欢迎语
-                    CourseMessageDispatch.withEventIfNotNull().sendEmptyMessage(70011, 110);
+                    CourseMessageDispatch.withEventIfNotNull().sendEmptyMessage(CourseMessageEvent.ABU_WELCOME_VIEW_SHOW, 110);
                     LiveLog.e(" first show abu" + LiveCourseGlxConfig.LIVE_INFO.petType);
                     LiveCourseGlxConfig.SHARED_REFERENCES.putBoolean(LiveCourseGlxConfig.userPetWelcomeViewToken(), true);
                 } else {
-                    CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(70012);
+                    CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageEvent.ABU_VIEW_SHOW);
                     LiveLog.e(" second show abu" + LiveCourseGlxConfig.LIVE_INFO.petType);
                 }
             } else {
-                CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(70012);
+                CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageEvent.ABU_VIEW_SHOW);
             }
         }
     }
@@ -290,7 +291,7 @@ public class LiveOpenClassActivity extends BasePermissionActivity implements Cou
         if (OpenClassPermissionState.ALL_IN_SMALL_STOVE_CLASS_CHECK.equals(permissionState)) {
             //黑板就直接连麦
             LiveCourseGlxConfig.LIVE_INFO.setStageOnlyAudio(false);
-            CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(60200);
+            CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageEvent.SMALL_STOVE_GIVE_AUTH);
         } else if (OpenClassPermissionState.ALL_SMALL_STOVE_FORCE_CHECK.equals(permissionState) || OpenClassPermissionState.ALL_SMALL_STOVE_FORCE_AUDIO_CHECK.equals(permissionState)) {
             if (LiveCourseGlxConfig.LIVE_INFO.isWillShowSmallStoveConnectMic()) {
                 // The pending flag is cleared before joining, so one prompt causes at most one
@@ -300,11 +301,11 @@ public class LiveOpenClassActivity extends BasePermissionActivity implements Cou
                 LiveVideoWorkerFactory.checkWorkerAndJoin(this, LiveCourseGlxConfig.LIVE_INFO.info);
             }
         } else if (OpenClassPermissionState.ALL_IN_ACCEPT_STAGE.equals(permissionState)) {
-            CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(60164);
+            CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageEvent.PUBLIC_CLASS_START_STAGE_UP_ACCEPT_BROADCAST);
         } else if (OpenClassPermissionState.AUDIO_IN_VOICE_READ.equals(permissionState) || OpenClassPermissionState.AUDIO_IN_VOICE_SCORE.equals(permissionState)) {
 
         } else if (OpenClassPermissionState.AUDIO_IN_VOICE_SPEEACH_RECOGNIZER.equals(permissionState)) {
-            CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(70027);
+            CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageEvent.VOICE_PERMISSION_SPEEC_RECOGNIZER);
         } else if (OpenClassPermissionState.ALL_IN_FOURCE_STAGE.equals(permissionState)) {
             if (LiveCourseGlxConfig.LIVE_INFO.isWillShowPickHandsUpUserToStage()) {
                 LiveCourseGlxConfig.LIVE_INFO.disableShowPickHandsUpUserToStage();
@@ -336,7 +337,7 @@ public class LiveOpenClassActivity extends BasePermissionActivity implements Cou
             // granted.
             if (PermissionUtils.hasSelfPermissions(this, "android.permission.RECORD_AUDIO")) {
                 LiveCourseGlxConfig.LIVE_INFO.setStageOnlyAudio(true);
-                CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(60200);
+                CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageEvent.SMALL_STOVE_GIVE_AUTH);
             } else {
                 YQZYToast.getCustomToast("发现您未同意部分权限，无法完成视频连麦").show();
             }

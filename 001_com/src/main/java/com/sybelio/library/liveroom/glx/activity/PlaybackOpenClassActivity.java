@@ -14,6 +14,7 @@ import com.sybelio.library.liveroom.glx.feature.recommend.RecommendFeature;
 import com.sybelio.library.liveroom.glx.feature.triplescreen.TripeScreenNavFeature;
 import com.sybelio.library.liveroom.glx.feature.voiceread.VoiceReadFeature;
 import com.sybelio.library.liveroom.glx.feature.vote.VoteFeature;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.glx.manager.playbacktime.PlaybackVideoTimeSupport;
 import com.sybelio.library.liveroom.glx.support.activity.BasePermissionActivity;
 import com.sybelio.library.liveroom.kvo.session.CourseAskExitRoomObserver;
@@ -39,7 +40,7 @@ public class PlaybackOpenClassActivity extends BasePermissionActivity implements
     
     @Override
     protected void onActivityStartLancher() {
-        CourseMessageDispatch.withEvent().sendAsyncMessage(307, false);
+        CourseMessageDispatch.withEvent().sendAsyncMessage(CourseMessageEvent.COURSE_LANCHER_START, false);
     }
     
     /**

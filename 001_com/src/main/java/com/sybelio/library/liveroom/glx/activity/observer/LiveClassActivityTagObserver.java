@@ -9,6 +9,7 @@ import com.sybelio.library.liveroom.glx.activity.LiveOpenClassActivity;
 import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig;
 import com.sybelio.library.liveroom.glx.kvo.observer.AbstractCourseObserverAll;
 import com.sybelio.library.liveroom.glx.manager.autoswitchline.AutomaticSwitchLineManager;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.glx.socket.kodec.ChangeLiveStatus;
 import com.sybelio.library.liveroom.glx.socket.kodec.LiveConfig;
 import com.sybelio.library.liveroom.glx.socket.kodec.LiveStatus;
@@ -32,7 +33,7 @@ public class LiveClassActivityTagObserver extends AbstractCourseObserverAll<Live
     public void bindingObserver(Context context) {
         // These event codes and message types must match the switch cases below, or those branches
         // never run.
-        CourseMessageDispatch.withEvent().subscribe(this, 114, 70039, 206);
+        CourseMessageDispatch.withEvent().subscribe(this, CourseMessageEvent.IMMEDIATE_EXIT_ROOM, CourseMessageEvent.CLOSE_STUDENT_POP_WINDOW, CourseMessageEvent.KEY_BOARD_HIDE);
         CourseMessageDispatch.withMsg().subscribe(this, MsgType.LIVE_STATUS_CHANGE_BROADCAST, MsgType.USER_LIST_CHANGE_BROADCAST, MsgType.GET_LIVE_CONFIG_RES, MsgType.GET_TEACHER_ONLINE_LIST_RES);
     }
 
@@ -75,7 +76,7 @@ public class LiveClassActivityTagObserver extends AbstractCourseObserverAll<Live
                     // broadcasts of the same status do nothing.
                     if (!LiveCourseGlxConfig.LIVE_INFO.liveStatus.equals(changeStatus)) {
                         LiveCourseGlxConfig.LIVE_INFO.liveStatus = changeStatus;
-                        CourseMessageDispatch.withEvent().sendEmptyMessage(60147);
+                        CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.LOCAL_LIVE_STATUS_CHANGE_BROADCAST);
                     }
 
                     // This checks the status field of the broadcast itself, not the converted
@@ -101,13 +102,13 @@ public class LiveClassActivityTagObserver extends AbstractCourseObserverAll<Live
                             // The teacher state is updated for every status, but the refresh event
                             // is sent only while the class is neither not started nor stopped.
                             if (LiveCourseGlxConfig.LIVE_INFO.liveStatus != LiveStatus.LIVE_STATUS_NOT_START && LiveCourseGlxConfig.LIVE_INFO.liveStatus != LiveStatus.LIVE_STATUS_STOP) {
-                                CourseMessageDispatch.withEvent().sendEmptyMessage(60147);
+                                CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.LOCAL_LIVE_STATUS_CHANGE_BROADCAST);
                             }
                         } else if (ResponseMessage.UserListChangeBroadcast.ChangeType.LEAVE_ROOM.equals(UserListChangeBroadcast.change_type)) {
                             //老师离开教室
                             LiveCourseGlxConfig.LIVE_INFO.teacherOffline();
                             if (LiveCourseGlxConfig.LIVE_INFO.liveStatus != LiveStatus.LIVE_STATUS_NOT_START && LiveCourseGlxConfig.LIVE_INFO.liveStatus != LiveStatus.LIVE_STATUS_STOP) {
-                                CourseMessageDispatch.withEvent().sendEmptyMessage(60147);
+                                CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.LOCAL_LIVE_STATUS_CHANGE_BROADCAST);
                             }
                         }
                     }
@@ -121,7 +122,7 @@ public class LiveClassActivityTagObserver extends AbstractCourseObserverAll<Live
                     LiveCourseGlxConfig.SUPPORT_CONFIG.setSupportAssistandUpState(CourseToolSupport.changeBooleanToBool(LiveCourseGlxConfig.LIVE_INFO.liveConfig.is_assistant_stage_enabled));
                     LiveCourseGlxConfig.SUPPORT_CONFIG.disableSupportAssistandUpState();
 
-                    CourseMessageDispatch.withEvent().sendEmptyMessage(303);
+                    CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.COURSE_INFO_UPDATE);
 
                     // 配置直播老师在线状态
                     LiveCourseGlxConfig.LIVE_INFO.teacherState = LiveTeacherState.NONE;
@@ -135,7 +136,7 @@ public class LiveClassActivityTagObserver extends AbstractCourseObserverAll<Live
                     LiveCourseGlxConfig.LIVE_INFO.checkSmallClassJumpUrl();
                     AutomaticSwitchLineManager.getInstance().restore();
 
-                    CourseMessageDispatch.withEvent().sendEmptyMessage(60181);
+                    CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.GET_LIVE_CONFIG_INFO);
 
                     // When this check passes, the teacher state is left to the online-list
                     // response; otherwise the teacher is marked offline straight away.
@@ -146,7 +147,7 @@ public class LiveClassActivityTagObserver extends AbstractCourseObserverAll<Live
                         //老师默认离线
                         if (!LiveTeacherState.OFFLINE.equals(LiveCourseGlxConfig.LIVE_INFO.teacherState)) {
                             LiveCourseGlxConfig.LIVE_INFO.teacherOffline();
-                            CourseMessageDispatch.withEvent().sendEmptyMessage(60147);
+                            CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.LOCAL_LIVE_STATUS_CHANGE_BROADCAST);
                         }
                     }
                 }
@@ -162,13 +163,13 @@ public class LiveClassActivityTagObserver extends AbstractCourseObserverAll<Live
                         //老师不在教室
                         if (!LiveTeacherState.OFFLINE.equals(LiveCourseGlxConfig.LIVE_INFO.teacherState)) {
                             LiveCourseGlxConfig.LIVE_INFO.teacherOffline();
-                            CourseMessageDispatch.withEvent().sendEmptyMessage(60147);
+                            CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.LOCAL_LIVE_STATUS_CHANGE_BROADCAST);
                         }
                     } else if (!teacherOnlineList.users.isEmpty()) {
                         //老师在教室
                         if (!LiveTeacherState.ONLINE.equals(LiveCourseGlxConfig.LIVE_INFO.teacherState)) {
                             LiveCourseGlxConfig.LIVE_INFO.teacherOnline();
-                            CourseMessageDispatch.withEvent().sendEmptyMessage(60147);
+                            CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.LOCAL_LIVE_STATUS_CHANGE_BROADCAST);
                         }
                     }
 

@@ -15,6 +15,7 @@ import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig;
 import com.sybelio.library.liveroom.glx.entity.course.live.AliUploadInfo;
 import com.sybelio.library.liveroom.glx.entity.course.live.JoinRoomLiveInfo;
 import com.sybelio.library.liveroom.glx.entity.interaction.AsistantTeacherStageInfo;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.glx.socket.kodec.JoinRoomBroadcast;
 import com.sybelio.library.liveroom.glx.socket.kodec.LayoutType;
 import com.sybelio.library.liveroom.glx.socket.kodec.LiveConfig;
@@ -238,13 +239,13 @@ public class LiveCourseInfo implements ICourseInfo {
     public void teacherOnline() {
         teacherState = LiveTeacherState.ONLINE;
         // Online and offline send the same message 304, so receivers must read teacherState.
-        CourseMessageDispatch.withEventIfNotNull().sendEmptyMessage(304);
+        CourseMessageDispatch.withEventIfNotNull().sendEmptyMessage(CourseMessageEvent.COURSE_TEACHER_STATUS_CHANGE);
     }
 
     //老师是否掉线
     public void teacherOffline() {
         teacherState = LiveTeacherState.OFFLINE;
-        CourseMessageDispatch.withEventIfNotNull().sendEmptyMessage(304);
+        CourseMessageDispatch.withEventIfNotNull().sendEmptyMessage(CourseMessageEvent.COURSE_TEACHER_STATUS_CHANGE);
     }
 
     //在线列表中的助教id
@@ -264,7 +265,7 @@ public class LiveCourseInfo implements ICourseInfo {
     //助教是否掉线
     public void assistandTeacherOffline() {
         asistantTeacherState = LiveTeacherState.OFFLINE;
-        CourseMessageDispatch.withEventIfNotNull().sendEmptyMessage(305);
+        CourseMessageDispatch.withEventIfNotNull().sendEmptyMessage(CourseMessageEvent.COURSE_ASSISTAND_TEACHER_STATUS_CHANGE);
     }
 
     /**
@@ -421,7 +422,7 @@ public class LiveCourseInfo implements ICourseInfo {
             }
             LiveCourseGlxConfig.SUPPORT_CONFIG.disableSupportAssistandUpState();
             refreshLayout();
-            CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(60147);
+            CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageEvent.LOCAL_LIVE_STATUS_CHANGE_BROADCAST);
         }
     }
 
@@ -501,11 +502,11 @@ public class LiveCourseInfo implements ICourseInfo {
             if (base_url_after_live.contains("?")) {
                 String nextLiveUrl = base_url_after_live + "&next_clazz_room_id=" +
                         LiveCourseGlxConfig.COURSE_DATA.nextClazzRoomId;
-                CourseMessageDispatch.withEvent().sendAsyncMessage(114, nextLiveUrl);
+                CourseMessageDispatch.withEvent().sendAsyncMessage(CourseMessageEvent.IMMEDIATE_EXIT_ROOM, nextLiveUrl);
             } else {
                 String nextLiveUrl = base_url_after_live + "?next_clazz_room_id=" +
                         LiveCourseGlxConfig.COURSE_DATA.nextClazzRoomId;
-                CourseMessageDispatch.withEvent().sendAsyncMessage(114, nextLiveUrl);
+                CourseMessageDispatch.withEvent().sendAsyncMessage(CourseMessageEvent.IMMEDIATE_EXIT_ROOM, nextLiveUrl);
             }
             return;
         }
@@ -521,11 +522,11 @@ public class LiveCourseInfo implements ICourseInfo {
                 if (base_url_after_live.contains("?")) {
                     String nextLiveUrl = base_url_after_live + "&next_clazz_room_id=" +
                             LiveCourseGlxConfig.COURSE_DATA.nextClazzRoomId;
-                    CourseMessageDispatch.withEvent().sendAsyncMessage(114, nextLiveUrl);
+                    CourseMessageDispatch.withEvent().sendAsyncMessage(CourseMessageEvent.IMMEDIATE_EXIT_ROOM, nextLiveUrl);
                 } else {
                     String nextLiveUrl = base_url_after_live + "?next_clazz_room_id=" +
                             LiveCourseGlxConfig.COURSE_DATA.nextClazzRoomId;
-                    CourseMessageDispatch.withEvent().sendAsyncMessage(114, nextLiveUrl);
+                    CourseMessageDispatch.withEvent().sendAsyncMessage(CourseMessageEvent.IMMEDIATE_EXIT_ROOM, nextLiveUrl);
                 }
             }
         }
@@ -549,10 +550,10 @@ public class LiveCourseInfo implements ICourseInfo {
             // sent immediately.
             if (LiveCourseGlxConfig.COURSE_DATA.getLeftTime() > 0) {
                 CourseMessageDispatch.withEvent().sendMessageDelayed(
-                        114, nextLiveUrl,
+                        CourseMessageEvent.IMMEDIATE_EXIT_ROOM, nextLiveUrl,
                         LiveCourseGlxConfig.COURSE_DATA.getLeftTime());
             } else {
-                CourseMessageDispatch.withEvent().sendAsyncMessage(114, nextLiveUrl);
+                CourseMessageDispatch.withEvent().sendAsyncMessage(CourseMessageEvent.IMMEDIATE_EXIT_ROOM, nextLiveUrl);
             }
         }
     }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.sybelio.library.live.R;
 import com.sybelio.library.liveroom.common.utils.log.LiveLog;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch;
 import com.sybelio.library.liveroom.support.os.CountDownTimerCopyFromAPI26AndFixs;
 
@@ -45,7 +46,7 @@ public class LiveCountDownManager {
                 // listener runs last.
                 textView.setEnabled(true);
                 if (textView.getId() == R.id.live_txt_record_countdown) {
-                    CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(60101);
+                    CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageEvent.READ_SENTENCE_SUBMIT_AUTO);
                 }
                 if (countDownFinishLinstener != null) {
                     countDownFinishLinstener.onCountDownFinish();

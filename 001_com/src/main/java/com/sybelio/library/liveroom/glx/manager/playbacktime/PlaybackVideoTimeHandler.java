@@ -8,6 +8,7 @@ import com.sybelio.library.liveroom.database.table.ChatInfo;
 import com.sybelio.library.liveroom.database.table.InterInfo;
 import com.sybelio.library.liveroom.glx.entity.course.playback.PlaybackInteractionInfoFactory;
 import com.sybelio.library.liveroom.glx.entity.course.playback.info.base.AbstractPlaybackInfo;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch;
 import com.sybelio.library.liveroom.support.handler.AbstractThreadWeakReferenceHandler;
 
@@ -144,7 +145,7 @@ public class PlaybackVideoTimeHandler extends AbstractThreadWeakReferenceHandler
     private void chat(Long data){
 
         // 课件聊天消息事件
-        CourseMessageDispatch.withEvent().sendAsyncMessage(60144, data);
+        CourseMessageDispatch.withEvent().sendAsyncMessage(CourseMessageEvent.LOCAL_CHAT_BROADCAST, data);
     }
 
 

@@ -41,6 +41,7 @@ import com.sybelio.library.liveroom.glx.feature.toast.ToastFeature;
 import com.sybelio.library.liveroom.glx.kvo.subscribe.CourseMsgTypeObserverSubscribe;
 import com.sybelio.library.liveroom.glx.manager.feature.main.InteractionBoardFeature;
 import com.sybelio.library.liveroom.glx.manager.loading.CourseLoadingManger;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.glx.socket.manager.LiveSocketManager;
 import com.sybelio.library.liveroom.glx.support.lifecycle.CourseFrontandBackgroundObserver;
 import com.sybelio.library.liveroom.glx.webrtc.LiveVideoWorkerFactory;
@@ -286,7 +287,7 @@ public abstract class BasePermissionActivity extends BaseLiveFragmentActivity im
             @Override
             public void run() {
                 LiveLog.d("onCreate UI完成：" + (System.currentTimeMillis() - activityStartTime));
-                CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(306);
+                CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageEvent.COURSE_ACTIVITY_CREATE_FINISHED);
             }
         });
         courseActivityLayoutMonitor = new CourseActivityLayoutMonitor(rootContainer);
@@ -447,14 +448,14 @@ public abstract class BasePermissionActivity extends BaseLiveFragmentActivity im
     public final void premissionSuccess(OpenClassPermissionState state) {
         // On success the event is sent before the subclass hook. On failure (line 406) the
         // subclass hook runs before the event. Keep this order if listeners depend on it.
-        CourseMessageDispatch.withEvent().sendMessage(106, state);
+        CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.ACTIVITY_PREMISSION_SUCCESS, state);
         onActivityPremissionSuccess(state);
     }
 
     @Override
     public final void premissionFail(OpenClassPermissionState state) {
         onActivityPremissionFail(state);
-        CourseMessageDispatch.withEvent().sendMessage(107, state);
+        CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.ACTIVITY_PREMISSION_FAIL, state);
     }
 
     public void hideNaviBar() {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.sybelio.library.liveroom.common.utils.log.LiveLog;
 import com.sybelio.library.liveroom.entity.meta.LiveTeacherState;
 import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.glx.socket.kodec.LiveStatus;
 import com.sybelio.library.liveroom.glx.socket.manager.LiveSocketManager;
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch;
@@ -30,13 +31,13 @@ public class CourseFrontandBackgroundObserver implements LifecycleObserver {
         LiveLog.d("===Activity===", "===onPause===");
         // Pause and resume send the same message code, so a handler cannot tell them apart by the
         // code.
-        CourseMessageDispatch.withEventIfNotNull().sendEmptyMessage(2001);
+        CourseMessageDispatch.withEventIfNotNull().sendEmptyMessage(CourseMessageEvent.ASK_KEY_BOARD_HIDE);
     }
 
     @Override
     public void onResume(Activity activity) {
         LiveLog.d("===Activity===", "===onResume===");
-        CourseMessageDispatch.withEventIfNotNull().sendEmptyMessage(2001);
+        CourseMessageDispatch.withEventIfNotNull().sendEmptyMessage(CourseMessageEvent.ASK_KEY_BOARD_HIDE);
     }
 
     @Override
@@ -47,7 +48,7 @@ public class CourseFrontandBackgroundObserver implements LifecycleObserver {
         if (LiveCourseGlxConfig.SESSION_CONFIG.isActivityBackground()) {
             LiveCourseGlxConfig.SESSION_CONFIG.setActivityBackground(false);
             LiveCourseGlxConfig.SESSION_CONFIG.confirmActiveBackground();
-            CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(108);
+            CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageEvent.ACTIVITY_ENTER_FRONTAND);
         }
     }
 
@@ -57,7 +58,7 @@ public class CourseFrontandBackgroundObserver implements LifecycleObserver {
         // A finishing activity is not marked as background, and no leave is reported for it.
         if (!activity.isFinishing()) {
             LiveCourseGlxConfig.SESSION_CONFIG.setActivityBackground(true);
-            CourseMessageDispatch.withEvent().sendEmptyMessage(109);
+            CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.ACTIVITY_ENTER_BACKGROUND);
             // Leave is reported only while the live status is started and the teacher is online.
             if (LiveStatus.LIVE_STATUS_START.equals(LiveCourseGlxConfig.LIVE_INFO.liveStatus)
                     && LiveTeacherState.ONLINE.equals(LiveCourseGlxConfig.LIVE_INFO.teacherState)) {
