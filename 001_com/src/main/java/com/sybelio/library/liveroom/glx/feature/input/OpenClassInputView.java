@@ -27,6 +27,7 @@ import com.sybelio.library.liveroom.entity.CourseActivityLayoutData;
 import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig;
 import com.sybelio.library.liveroom.glx.config.utils.CourseTimeExecutor;
 import com.sybelio.library.liveroom.glx.feature.chat.ChatSendManager;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.kvo.LiveStatisticsManager;
 import com.sybelio.library.liveroom.kvo.session.CourseActivityEnterFrontandObserver;
 import com.sybelio.library.liveroom.kvo.session.CourseActivityEnterbackgroundObserver;
@@ -88,10 +89,10 @@ public class OpenClassInputView extends CourseRelativeLayout implements View.OnC
 
     public void hideInputBar() {
         // The current draft is broadcast before the bar hides, as on every edit.
-        CourseMessageDispatch.withEvent().sendMessage(2002, chatRealInput.getText().toString());
+        CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.NOTICE_INPUT_TEXT_CHANGE, chatRealInput.getText().toString());
         inputContainer.setVisibility(INVISIBLE);
         llRealInput.setVisibility(INVISIBLE);
-        CourseMessageDispatch.withEvent().sendEmptyMessage(206);
+        CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.KEY_BOARD_HIDE);
     }
 
     @Override
@@ -144,7 +145,7 @@ public class OpenClassInputView extends CourseRelativeLayout implements View.OnC
                 }
                 // Every edit mirrors the draft through message 2002, the same message hideInputBar
                 // and onAskHideKeyboard send.
-                CourseMessageDispatch.withEvent().sendMessage(2002, editable.toString());
+                CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.NOTICE_INPUT_TEXT_CHANGE, editable.toString());
             }
         });
         chatRealInput.setOnEditorActionListener(this);
@@ -191,7 +192,7 @@ public class OpenClassInputView extends CourseRelativeLayout implements View.OnC
                 llRealInput.setVisibility(View.INVISIBLE);
             }
         }
-        CourseMessageDispatch.withEvent().sendMessage(2002, getText());
+        CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.NOTICE_INPUT_TEXT_CHANGE, getText());
     }
 
     @Override
@@ -372,7 +373,7 @@ public class OpenClassInputView extends CourseRelativeLayout implements View.OnC
         }
         // Updated only after all checks pass, so rejected attempts don't restart the wait.
         sendTime = System.currentTimeMillis();
-        CourseMessageDispatch.withEvent().sendMessage(60000, ChatSendManager.getDEFAULT().buildMsg(inputText));
+        CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.SEND_CHAT, ChatSendManager.getDEFAULT().buildMsg(inputText));
         // Each send clears the field and hides the keyboard.
         onAskResetKeyboard();
         return true;
@@ -393,6 +394,6 @@ public class OpenClassInputView extends CourseRelativeLayout implements View.OnC
         params.bottomMargin = LiveCourseGlxConfig.SESSION_CONFIG.keyboardHeight;
         llRealInput.setLayoutParams(params);
         // Pairs with the 206 message sent by hideInputBar.
-        CourseMessageDispatch.withEvent().sendEmptyMessage(205);
+        CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.KEY_BOARD_SHOW);
     }
 }

@@ -20,6 +20,7 @@ import com.sybelio.library.liveroom.entity.meta.TeacherType;
 import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig;
 import com.sybelio.library.liveroom.glx.feature.nav.observer.CourseNavViewObserver;
 import com.sybelio.library.liveroom.glx.feature.triplescreen.utils.TripleScreenUtils;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.glx.socket.kodec.LiveStatus;
 import com.sybelio.library.liveroom.glx.socket.manager.LiveSocketManager;
 import com.sybelio.library.liveroom.kvo.session.CourseCommonSessionObserver;
@@ -151,13 +152,13 @@ public class CourseNavView extends CourseLazyRelativeLayout implements View.OnCl
 		// Back is sent synchronously. The other actions are sent asynchronously.
 		if (view.getId() == R.id.head_back) {
 			// 返回
-			CourseMessageDispatch.withEvent().sendEmptyMessage(60163);
+			CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.ASK_EXIT_ROOM);
 		} else if(view.getId() == R.id.tv_mark_list || view.getId() == R.id.rl_mark_list){
 			//标记列表
-			CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(60182);
+			CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageEvent.COURSE_NAV_SHOW_MARKLIST);
 		} else if(view.getId() == R.id.iv_capture_image){
 			//截屏功能
-			CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(60183);
+			CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageEvent.SCREEN_CAPTURE_MARKLIST);
 		} else if(view.getId() == R.id.iv_mark_list){
 			//标注功能(打点)
 			if (TripleScreenUtils.isReadyPlay() && LiveCourseGlxConfig.LIVE_INFO.teacherType == TeacherType.TEACHERS){
@@ -167,11 +168,11 @@ public class CourseNavView extends CourseLazyRelativeLayout implements View.OnCl
 				LiveSocketManager.INSTANCE.createTripleScreenTagReq();
 			} else{
 				//老师不在直播间，标注不可用
-				CourseMessageDispatch.withEvent().sendMessage(5001, "老师没有上课，功能暂不可用哦");
+				CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.SHOW_TOAST, "老师没有上课，功能暂不可用哦");
 			}
 		} else if(view.getId() == R.id.head_right){
 			//设置
-			CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(70015);
+			CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageEvent.SWITCH_SETTING);
 		}
 		// This runs for every click, including ids that match no branch.
 		SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -273,13 +274,13 @@ public class CourseNavView extends CourseLazyRelativeLayout implements View.OnCl
 		ToastBean bean = new ToastBean();
 		bean.tvContent = "标记成功";
 		bean.tvSubContent = "课后回放查看标记";
-		CourseMessageDispatch.withEvent().sendMessage(5003,bean);
+		CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.SHOW_CUSTOMIZE_TOAST,bean);
 	}
 
 	public void showMarkSucToastError(){
 		ToastBean bean = new ToastBean();
 		bean.tvContent = "标记失败,请重新标记";
-		CourseMessageDispatch.withEvent().sendMessage(5003,bean);
+		CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.SHOW_CUSTOMIZE_TOAST,bean);
 	}
 
 	public void updateCourseName(String courseName){

@@ -12,6 +12,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sybelio.library.live.R;
 import com.sybelio.library.liveroom.glx.feature.chat.ChatSendManager;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch;
 
 /**
@@ -78,20 +79,20 @@ public class EmojiView extends RelativeLayout implements View.OnClickListener {
         // nothing. For each token, event 60000 is always dispatched before 70007.
         switch (index) {
             case 1:
-                CourseMessageDispatch.withEvent().sendMessage(60000, ChatSendManager.getDEFAULT().buildMsg("[1]"));
-                CourseMessageDispatch.withEvent().sendMessage(70007, "[1]");
+                CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.SEND_CHAT, ChatSendManager.getDEFAULT().buildMsg("[1]"));
+                CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.CHAT_SEND_EMOJI, "[1]");
                 break;
             case 2:
-                CourseMessageDispatch.withEvent().sendMessage(60000, ChatSendManager.getDEFAULT().buildMsg("[2]"));
-                CourseMessageDispatch.withEvent().sendMessage(70007, "[2]");
+                CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.SEND_CHAT, ChatSendManager.getDEFAULT().buildMsg("[2]"));
+                CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.CHAT_SEND_EMOJI, "[2]");
                 break;
             case 3:
-                CourseMessageDispatch.withEvent().sendMessage(60000, ChatSendManager.getDEFAULT().buildMsg("[OK]"));
-                CourseMessageDispatch.withEvent().sendMessage(70007, "[OK]");
+                CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.SEND_CHAT, ChatSendManager.getDEFAULT().buildMsg("[OK]"));
+                CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.CHAT_SEND_EMOJI, "[OK]");
                 break;
             case 4:
-                CourseMessageDispatch.withEvent().sendMessage(60000, ChatSendManager.getDEFAULT().buildMsg("[666]"));
-                CourseMessageDispatch.withEvent().sendMessage(70007, "[666]");
+                CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.SEND_CHAT, ChatSendManager.getDEFAULT().buildMsg("[666]"));
+                CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.CHAT_SEND_EMOJI, "[666]");
                 break;
         }
     }

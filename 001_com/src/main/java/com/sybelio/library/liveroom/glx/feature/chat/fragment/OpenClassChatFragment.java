@@ -31,6 +31,7 @@ import com.sybelio.library.liveroom.glx.feature.chat.fragment.observer.OpenClass
 import com.sybelio.library.liveroom.glx.feature.chat.presenter.OpenClassChatPresenter;
 import com.sybelio.library.liveroom.glx.http.LiveLogReportManager;
 import com.sybelio.library.liveroom.glx.kvo.observer.CourseMsgObserver;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.glx.socket.kodec.MsgType;
 import com.sybelio.library.liveroom.glx.socket.kodec.StreamItem;
 import com.sybelio.library.liveroom.kvo.message.MessageData;
@@ -227,7 +228,7 @@ public class OpenClassChatFragment extends CourseRelativeLayout implements IChat
         mPresenter.addEventListener(false);
         // Only event 60172 is subscribed here. delEventListener removes every subscription this
         // object holds.
-        CourseMessageDispatch.withEvent().subscribe(this, 60172);
+        CourseMessageDispatch.withEvent().subscribe(this, CourseMessageEvent.FORBID_PRIVATE_INPUT);
     }
 
 
@@ -280,7 +281,7 @@ public class OpenClassChatFragment extends CourseRelativeLayout implements IChat
         }
 
         // Event 2003 is sent on every disable, including repeated ones.
-        CourseMessageDispatch.withEvent().sendEmptyMessage(2003);
+        CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.ASK_KEY_BOARD_REST);
         // The flag is cleared after every call, so a later disable from another source records its
         // text again.
         isFromPrivateForbid = false;
@@ -368,12 +369,12 @@ public class OpenClassChatFragment extends CourseRelativeLayout implements IChat
 
                 setShieldClickable(false);
                 LiveLogReportManager.reportReportLog(LiveLogReportType.CHAT_SHIELD_ON);
-                CourseMessageDispatch.withEvent().sendMessage(5001, "已屏蔽其他同学的聊天");
+                CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.SHOW_TOAST, "已屏蔽其他同学的聊天");
             } else {
 
                 setShieldClickable(true);
                 LiveLogReportManager.reportReportLog(LiveLogReportType.CHAT_SHIELD_OFF);
-                CourseMessageDispatch.withEvent().sendMessage(5001, "已显示其他同学的聊天");
+                CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.SHOW_TOAST, "已显示其他同学的聊天");
             }
         } else if (v == noticeView) {
             Activity activity = getActivity();

@@ -16,6 +16,7 @@ import com.sybelio.library.liveroom.glx.feature.chat.callback.IChatDisableMsg;
 import com.sybelio.library.liveroom.glx.feature.chat.callback.IChatRefreshList;
 import com.sybelio.library.liveroom.glx.feature.chat.model.OpenClassChatModel;
 import com.sybelio.library.liveroom.glx.kvo.observer.CourseMsgObserver;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.glx.socket.SocketSupport;
 import com.sybelio.library.liveroom.glx.socket.kodec.Chat;
 import com.sybelio.library.liveroom.glx.socket.kodec.ChatControl;
@@ -215,14 +216,14 @@ public class OpenClassChatPresenter extends BasePresenter implements CourseMsgOb
         }
         if (sendMsgListener) {
             //发消息监听
-            CourseMessageDispatch.withEventIfNotNull().subscribe(this, 60000);
+            CourseMessageDispatch.withEventIfNotNull().subscribe(this, CourseMessageEvent.SEND_CHAT);
         }
 
         //清空聊天、锁定消息、过滤其他学生聊天
         CourseMessageDispatch.withEventIfNotNull().subscribe(this,
-                60143,
-                60144,
-                60193);
+                CourseMessageEvent.RESET_CHAT,
+                CourseMessageEvent.LOCAL_CHAT_BROADCAST,
+                CourseMessageEvent.GREEN_CHAT_ONLY_TEACHER);
 
         CourseMessageDispatch.withMsgIfNotNull().subscribe(this
                 , MsgType.STUDENT_CHAT_RES
@@ -353,7 +354,7 @@ public class OpenClassChatPresenter extends BasePresenter implements CourseMsgOb
                 // This text differs from the "您" wording used by the broadcast, so the duplicate
                 // check still lets it through after a broadcast unforbid.
                 updateForbidState(true, "你已被解除禁言");
-                CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(70030);
+                CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageEvent.ASISTAN_TEACHER_FORBID_COUNDDOWN);
             }
         }
     }

@@ -16,6 +16,7 @@ import com.sybelio.library.liveroom.entity.CourseActivityLayoutData;
 import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig;
 import com.sybelio.library.liveroom.glx.feature.chat.fragment.OpenClassChatFragment;
 import com.sybelio.library.liveroom.glx.feature.info.live.observer.OpenClassLiveInfoViewObserver;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.glx.socket.kodec.StreamItem;
 import com.sybelio.library.liveroom.kvo.session.CourseCommonSessionObserver;
 import com.sybelio.library.liveroom.kvo.session.CourseFullscreenObserver;
@@ -144,7 +145,7 @@ public class OpenClassLiveChatView extends CourseRelativeLayout implements OpenC
     @Override
     public void onTouchInput() {
         // Forwards touch input as event 2000, with no payload.
-        CourseMessageDispatch.withEvent().sendEmptyMessage(2000);
+        CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.ASK_KEY_BOARD_SHOW);
     }
 
     @Override
@@ -167,7 +168,7 @@ public class OpenClassLiveChatView extends CourseRelativeLayout implements OpenC
 
     @Override
     public void onChatSendMsg(String content) {
-        CourseMessageDispatch.withEvent().sendEmptyMessage(2004);
+        CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.ASK_SEND_CHAT);
     }
 
     public void resetChatLayout() {
@@ -190,9 +191,9 @@ public class OpenClassLiveChatView extends CourseRelativeLayout implements OpenC
         // A successful line switch sends 2007 with the reason. A failed one sends 2005 with no
         // payload.
         if (currentSuccess) {
-            CourseMessageDispatch.withEvent().sendMessage(2007, switchLineReason);
+            CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.NOTICE_AUTO_CHANGE_VIDEO_LINE, switchLineReason);
         } else {
-            CourseMessageDispatch.withEvent().sendEmptyMessage(2005);
+            CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.NOTICE_CHANGE_VIDEO_LINE);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.sybelio.library.liveroom.glx.feature.chat.fragment.OpenClassChatFragment;
 import com.sybelio.library.liveroom.glx.kvo.observer.AbstractCourseObserverAll;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.kvo.message.MessageData;
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch;
 
@@ -20,7 +21,7 @@ public class OpenClassChatFragmentObserver extends AbstractCourseObserverAll<Ope
 	@Override
 	public void bindingObserver(Context context) {
 		// 绑定消息（发送表情聊天）
-		CourseMessageDispatch.withEvent().subscribe(this, 70007);
+		CourseMessageDispatch.withEvent().subscribe(this, CourseMessageEvent.CHAT_SEND_EMOJI);
 
 	}
 
