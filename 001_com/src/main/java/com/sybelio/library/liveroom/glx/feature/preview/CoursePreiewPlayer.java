@@ -23,6 +23,7 @@ import com.sybelio.library.liveroom.glx.constant.LiveConstatnt;
 import com.sybelio.library.liveroom.glx.feature.preview.playback.probe.PlaybackLineProbe;
 import com.sybelio.library.liveroom.glx.feature.preview.video.CourseVideoPlayerHandler;
 import com.sybelio.library.liveroom.glx.manager.autoswitchline.AutomaticSwitchLineManager;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.http.CourseNetworkManager;
 import com.sybelio.library.liveroom.kvo.session.CourseActivityEnterFrontandObserver;
 import com.sybelio.library.liveroom.kvo.session.CourseActivityEnterbackgroundObserver;
@@ -882,13 +883,13 @@ public class CoursePreiewPlayer implements CoursePlayerTimeoutTimer, CourseActiv
 			} catch (Exception e) {
 				e.printStackTrace();
 
-				CourseMessageDispatch.withEventIfNotNull().sendAsyncEmptyMessage(20);
+				CourseMessageDispatch.withEventIfNotNull().sendAsyncEmptyMessage(CourseMessageEvent.MSG_PLAYER_INIT_FAIL);
 
 				return;
 			} catch (Error e) {
 				e.printStackTrace();
 
-				CourseMessageDispatch.withEventIfNotNull().sendAsyncEmptyMessage(20);
+				CourseMessageDispatch.withEventIfNotNull().sendAsyncEmptyMessage(CourseMessageEvent.MSG_PLAYER_INIT_FAIL);
 
 				return;
 			}
@@ -1065,7 +1066,7 @@ public class CoursePreiewPlayer implements CoursePlayerTimeoutTimer, CourseActiv
 					if (LiveCourseGlxConfig.SUPPORT_CONFIG.isSupportPlayerLog()) {
 						LiveLog.e("PlayTrack", "播放完毕了！！！！！");
 					}
-					CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(2013); // 回放播放结束
+					CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageEvent.COMPLETION_PLAYER); // 回放播放结束
 					state = StateAction.ACTION_PLAY_FINISHED;
 					if (null != onCompletionListener) {
 						// Seek times are reset only when a completion listener is set.

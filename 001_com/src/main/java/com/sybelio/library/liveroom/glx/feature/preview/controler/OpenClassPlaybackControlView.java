@@ -22,6 +22,7 @@ import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig;
 import com.sybelio.library.liveroom.glx.feature.preview.playback.PlayVideoControlListener;
 import com.sybelio.library.liveroom.glx.feature.preview.playback.PlayVideoListener;
 import com.sybelio.library.liveroom.glx.manager.autoswitchline.AutomaticSwitchLineManager;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.glx.manager.playbacktime.PlaybackVideoTimeSupport;
 import com.sybelio.library.liveroom.glx.socket.kodec.StreamItem;
 import com.sybelio.library.liveroom.glx.support.widget.common.LivePopupCheckWindow;
@@ -329,7 +330,7 @@ public class OpenClassPlaybackControlView extends CourseLazyRelativeLayout imple
             tv_control.setCurrentPosition(0);
         }
         PlaybackVideoTimeSupport.with(this).resetTime(0);
-        CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(60143);
+        CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageEvent.RESET_CHAT);
     }
 
     @Override
@@ -383,7 +384,7 @@ public class OpenClassPlaybackControlView extends CourseLazyRelativeLayout imple
     public void onVideoReplay() {
         tv_btn.setSelected(true);
         PlaybackVideoTimeSupport.with(this).resetTime(0);
-        CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(60143);
+        CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageEvent.RESET_CHAT);
     }
 
     @Override
@@ -443,7 +444,7 @@ public class OpenClassPlaybackControlView extends CourseLazyRelativeLayout imple
             onUserToggleVideoPLay();
         }
         if (v.getId() == R.id.tv_speed || v.getId() == R.id.rl_speed) {
-            CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(60186);
+            CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageEvent.PLAHBACK_SWITCH_SPEED);
         }
         if (v.getId() == R.id.tv_line || v.getId() == R.id.rl_line) {
             // With no lines to pick from, the line event is not sent.
@@ -455,10 +456,10 @@ public class OpenClassPlaybackControlView extends CourseLazyRelativeLayout imple
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
-            CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(60188);
+            CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageEvent.PLAHBACK_SWITCH_LINE);
         }
         if (v.getId() == R.id.rl_antholoogy) {
-            CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(60184);
+            CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageEvent.PLAYBACK_ANOTHOLOGY);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -553,9 +554,9 @@ public class OpenClassPlaybackControlView extends CourseLazyRelativeLayout imple
         }
         // Message 2007 carries the reason; message 2005 carries nothing.
         if (isSwitch) {
-            CourseMessageDispatch.withEvent().sendMessage(2007, switchLineReason);
+            CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.NOTICE_AUTO_CHANGE_VIDEO_LINE, switchLineReason);
         } else {
-            CourseMessageDispatch.withEvent().sendEmptyMessage(2005);
+            CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.NOTICE_CHANGE_VIDEO_LINE);
         }
     }
 
@@ -565,7 +566,7 @@ public class OpenClassPlaybackControlView extends CourseLazyRelativeLayout imple
      */
     public void updatePlayBackPostion(int position) {
         tv_control.setCurrentPosition(position * 1000);
-        CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(60143);
+        CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageEvent.RESET_CHAT);
         onControlVideoTime(tv_control.getDuration(), position * 1000, true);
     }
 

@@ -2,6 +2,7 @@ package com.sybelio.library.liveroom.glx.feature.preview.controler;
 
 import android.content.Context;
 
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.kvo.message.MessageData;
 import com.sybelio.library.liveroom.kvo.observer.AbstractCourseObserverEvent;
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch;
@@ -21,8 +22,8 @@ public class PlaybackControlObserver extends AbstractCourseObserverEvent<OpenCla
         // These IDs must match the cases in handleMessage.
         CourseMessageDispatch.withEvent()
                 .subscribe(this
-                                , 60187
-                                , 60189
+                                , CourseMessageEvent.PLAHBACK_SWITCH_SPEED_BACK
+                                , CourseMessageEvent.PLAHBACK_SETTO_MARKLIST_POSITION
                 );
     }
 

@@ -15,6 +15,7 @@ import com.sybelio.library.liveroom.entity.CourseActivityLayoutData;
 import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig;
 import com.sybelio.library.liveroom.glx.config.utils.CourseTimeExecutor;
 import com.sybelio.library.liveroom.glx.feature.triplescreen.utils.TripleScreenUtils;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.kvo.session.CourseCommonSessionObserver;
 import com.sybelio.library.liveroom.kvo.session.CourseLoadingSuccessObserver;
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch;
@@ -78,18 +79,18 @@ public class CoursePreviewInfoView extends CourseLazyRelativeLayout implements V
     public void onClick(View view) {
         if (view.getId() == R.id.tv_user_rank || view.getId() == R.id.rl_user_rank) {
             // The pending message is removed before sending, so rapid taps leave only one queued.
-            CourseMessageDispatch.withEvent().removeMessages(60179);
+            CourseMessageDispatch.withEvent().removeMessages(CourseMessageEvent.COURSE_NAV_USERRANK);
             CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(
-                    60179);
+                    CourseMessageEvent.COURSE_NAV_USERRANK);
         } else if (view.getId() == R.id.tv_video_line || view.getId() == R.id.rl_tv_video_line) {
             // Line switching is sent only when playback is ready; otherwise message 5001 carries
             // the notice text.
             boolean readyPlay = TripleScreenUtils.isReadyPlay();
             if (readyPlay) {
                 CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(
-                                60178);
+                                CourseMessageEvent.COURSE_NAV_SWITCHLINE);
             } else {
-                CourseMessageDispatch.withEvent().sendMessage(5001, "老师没有上课，功能暂不可用哦");
+                CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.SHOW_TOAST, "老师没有上课，功能暂不可用哦");
             }
 
         }

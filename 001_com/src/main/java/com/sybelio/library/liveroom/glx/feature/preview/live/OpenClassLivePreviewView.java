@@ -31,6 +31,7 @@ import com.sybelio.library.liveroom.glx.feature.preview.track.OpenClassLiveTrack
 import com.sybelio.library.liveroom.glx.feature.preview.widget.CourseLiveVideoView;
 import com.sybelio.library.liveroom.glx.http.LiveLogReportManager;
 import com.sybelio.library.liveroom.glx.manager.autoswitchline.AutomaticSwitchLineManager;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.glx.socket.kodec.LiveStatus;
 import com.sybelio.library.liveroom.glx.socket.kodec.StreamItem;
 import com.sybelio.library.liveroom.glx.socket.manager.LiveSocketManager;
@@ -1049,7 +1050,7 @@ public class OpenClassLivePreviewView extends OpenClassLiveTrackView implements 
                                 ToastBean toastBean = new ToastBean();
                                 toastBean.tvContent = "截屏成功";
                                 toastBean.tvSubContent = " (已保存至手机相册)";
-                                CourseMessageDispatch.withEvent().sendMessage(5003, toastBean);
+                                CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.SHOW_CUSTOMIZE_TOAST, toastBean);
                             }
                         });
                     } catch (Throwable throwable) {
@@ -1060,7 +1061,7 @@ public class OpenClassLivePreviewView extends OpenClassLiveTrackView implements 
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CourseMessageDispatch.withEvent().sendMessage(5001, "老师没有上课，功能暂不可用哦");
+                            CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.SHOW_TOAST, "老师没有上课，功能暂不可用哦");
                         }
                     });
                 }

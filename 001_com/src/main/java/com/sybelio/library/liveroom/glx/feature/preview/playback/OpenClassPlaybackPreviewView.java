@@ -28,6 +28,7 @@ import com.sybelio.library.liveroom.glx.feature.preview.CoursePreiewPlayer;
 import com.sybelio.library.liveroom.glx.feature.preview.observer.OpenClassPlayBackObserver;
 import com.sybelio.library.liveroom.glx.feature.preview.track.OpenClassPlaybackTrackView;
 import com.sybelio.library.liveroom.glx.feature.preview.widget.CoursePlaybackVideoView;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.glx.manager.playbacktime.PlaybackVideoTimeSupport;
 import com.sybelio.library.liveroom.glx.socket.kodec.LiveStatus;
 import com.sybelio.library.liveroom.http.RequestManager;
@@ -862,7 +863,7 @@ public class OpenClassPlaybackPreviewView extends OpenClassPlaybackTrackView imp
         // The speed toast is shown only when a label is given, but the speed change is requested
         // either way.
         if (StringUtil.isNotEmpty(speedStr)) {
-            CourseMessageDispatch.withEvent().sendMessage(5001,
+            CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.SHOW_TOAST,
                     "已切换至" + speedStr + "倍");
         }
 
@@ -894,7 +895,7 @@ public class OpenClassPlaybackPreviewView extends OpenClassPlaybackTrackView imp
         // moved to the same time.
         courseVideoPlayer.requestPlayer(CourseVideoPlayData.withReviewResumeSeekTo(CoursePlayerActionState.STATE_USER_SEEK_RESUME, seekTime));
         PlaybackVideoTimeSupport.with(this).resetTime(seekTime);
-        CourseMessageDispatch.withEvent().sendEmptyMessage(60143);
+        CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.RESET_CHAT);
         CourseTouchSupport.scheduleDelayedTouch();
     }
 
@@ -999,7 +1000,7 @@ public class OpenClassPlaybackPreviewView extends OpenClassPlaybackTrackView imp
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CourseMessageDispatch.withEvent().sendMessage(5001,
+                            CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.SHOW_TOAST,
                                     "老师没有上课，功能暂不可用哦");
                         }
                     });
@@ -1028,7 +1029,7 @@ public class OpenClassPlaybackPreviewView extends OpenClassPlaybackTrackView imp
                             ToastBean tb = new ToastBean();
                             tb.tvContent = "截屏成功";
                             tb.tvSubContent = " (已保存至手机相册)";
-                            CourseMessageDispatch.withEvent().sendMessage(5003, tb);
+                            CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.SHOW_CUSTOMIZE_TOAST, tb);
                         }
                     });
                 } catch (Throwable throwable) {

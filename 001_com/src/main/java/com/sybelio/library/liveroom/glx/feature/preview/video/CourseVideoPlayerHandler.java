@@ -6,6 +6,7 @@ import com.sybelio.library.liveroom.common.utils.log.LiveLog;
 import com.sybelio.library.liveroom.common.utils.system.ExceptionExecute;
 import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig;
 import com.sybelio.library.liveroom.glx.feature.preview.CoursePreiewPlayer;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.manager.autoswitchline.ConcreteAutomaticSwitchLineWatched;
 import com.sybelio.library.liveroom.manager.autoswitchline.SwitchLineReason;
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch;
@@ -82,7 +83,7 @@ public class CourseVideoPlayerHandler extends AbstractThreadWeakReferenceHandler
                 case MSG_LIVE_PAUSE_LOADING_TIMEOUT: {
                     // Forwards this timeout to the course event dispatcher as an empty message
                     // with code 2012.
-                    CourseMessageDispatch.withEventIfNotNull().sendEmptyMessage(2012);
+                    CourseMessageDispatch.withEventIfNotNull().sendEmptyMessage(CourseMessageEvent.RESUME_PLAYER);
                 }
                 break;
                 // This loop re-posts itself every 200 ms only while cls.isPlaying() holds. Once
