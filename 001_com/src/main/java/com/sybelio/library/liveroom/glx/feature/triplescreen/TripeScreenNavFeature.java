@@ -20,6 +20,7 @@ import com.sybelio.library.liveroom.glx.feature.triplescreen.observer.TripleCour
 import com.sybelio.library.liveroom.glx.feature.triplescreen.palybackline.PlayBackSwitchLineView;
 import com.sybelio.library.liveroom.glx.feature.triplescreen.speedswitch.SwitchSpeedView;
 import com.sybelio.library.liveroom.glx.feature.triplescreen.switchline.SwitchLineView;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.kvo.session.CourseActivityEnterFrontandObserver;
 import com.sybelio.library.liveroom.kvo.session.CourseActivityEnterbackgroundObserver;
 import com.sybelio.library.liveroom.kvo.session.CourseCommonSessionObserver;
@@ -194,7 +195,7 @@ public class TripeScreenNavFeature extends AbstractFeature implements CourseImme
 		if (!landscapeAliveLayoutData.isImmersive()) {
 			dissmissAnima();
 			// Leaving immersive mode slides the panel out and queues message 60180 after 500 ms.
-			CourseMessageDispatch.withEventIfNotNull().sendEmptyMessageDelayed(60180, 500);
+			CourseMessageDispatch.withEventIfNotNull().sendEmptyMessageDelayed(CourseMessageEvent.DISMISS_ALL_TRIPLE_FEATURE, 500);
 		}
 	}
 

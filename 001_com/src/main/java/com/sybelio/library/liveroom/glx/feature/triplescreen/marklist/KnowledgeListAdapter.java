@@ -19,6 +19,7 @@ import com.sybelio.library.liveroom.common.utils.log.LiveLog;
 import com.sybelio.library.liveroom.entity.course.playback.Knowledge;
 import com.sybelio.library.liveroom.entity.course.playback.PlaybackKnowledgeListInfo;
 import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.http.PlaybackImageLoading;
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch;
 
@@ -74,7 +75,7 @@ public class KnowledgeListAdapter extends RecyclerView.Adapter<KnowledgeListAdap
                     // position is the index captured at bind time. checkListener must be set
                     // before any click, or this throws NullPointerException.
                     checkListener.onClickItem(position, dataList.data.get(position));
-                    CourseMessageDispatch.withEvent().sendEmptyMessageDelayed(60180, 500);
+                    CourseMessageDispatch.withEvent().sendEmptyMessageDelayed(CourseMessageEvent.DISMISS_ALL_TRIPLE_FEATURE, 500);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });

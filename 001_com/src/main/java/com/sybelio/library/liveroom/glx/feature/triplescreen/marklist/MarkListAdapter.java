@@ -22,6 +22,7 @@ import com.sybelio.library.liveroom.common.utils.system.SystemUtil;
 import com.sybelio.library.liveroom.entity.course.playback.Offset;
 import com.sybelio.library.liveroom.entity.course.playback.PlaybackMarkListInfo;
 import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.http.PlaybackImageLoading;
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch;
 
@@ -93,7 +94,7 @@ public class MarkListAdapter extends RecyclerView.Adapter<MarkListAdapter.Recycl
                     // position is the index captured at bind time. checkListener must be set
                     // before any click, or this throws NullPointerException.
                     checkListener.onClickItem(position, dataList.offsets.get(position));
-                    CourseMessageDispatch.withEvent().sendEmptyMessageDelayed(60180, 500);
+                    CourseMessageDispatch.withEvent().sendEmptyMessageDelayed(CourseMessageEvent.DISMISS_ALL_TRIPLE_FEATURE, 500);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });

@@ -17,6 +17,7 @@ import com.sybelio.library.live.R;
 import com.sybelio.library.liveroom.common.utils.log.LiveLog;
 import com.sybelio.library.liveroom.glx.feature.triplescreen.bean.StreamCheckStateItem;
 import com.sybelio.library.liveroom.glx.manager.autoswitchline.AutomaticSwitchLineManager;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch;
 
 import java.util.List;
@@ -103,7 +104,7 @@ public class PlayBackSwitchLineAdapter extends RecyclerView.Adapter<PlayBackSwit
                 // passed as null.
                 checkListener.onClickItem(position, null);
                 // Event 5001 carries the switch-success text.
-                CourseMessageDispatch.withEvent().sendMessage(5001,"切换线路成功");
+                CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.SHOW_TOAST,"切换线路成功");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

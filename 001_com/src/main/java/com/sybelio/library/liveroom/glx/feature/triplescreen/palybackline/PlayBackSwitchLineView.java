@@ -14,6 +14,7 @@ import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig;
 import com.sybelio.library.liveroom.glx.entity.course.PaybackCourseInfo;
 import com.sybelio.library.liveroom.glx.feature.triplescreen.bean.StreamCheckStateItem;
 import com.sybelio.library.liveroom.glx.manager.autoswitchline.AutomaticSwitchLineManager;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.glx.socket.kodec.StreamItem;
 import com.sybelio.library.liveroom.manager.autoswitchline.AutomaticSwitchLineWatcher;
 import com.sybelio.library.liveroom.manager.autoswitchline.ConcreteAutomaticSwitchLineWatched;
@@ -117,9 +118,9 @@ public class PlayBackSwitchLineView extends CourseRelativeLayout implements Auto
             LiveCourseGlxConfig.PAYBACK_INFO.CDN = streamItem.line_type;
         }
         if(isReSelectLine){
-            CourseMessageDispatch.withEvent().sendMessage(2007, goodNetPlayUrlRateSwitchLine);
+            CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.NOTICE_AUTO_CHANGE_VIDEO_LINE, goodNetPlayUrlRateSwitchLine);
         } else{
-            CourseMessageDispatch.withEvent().sendEmptyMessage(2005);
+            CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.NOTICE_CHANGE_VIDEO_LINE);
         }
     }
 
@@ -157,7 +158,7 @@ public class PlayBackSwitchLineView extends CourseRelativeLayout implements Auto
                 LiveLog.d(TAG, "线路自动切换，当前线路: " + AutomaticSwitchLineManager.getInstance().getCurrentIndex());
                 AutomaticSwitchLineManager.getInstance().autoSwitchLineIndex();
                 LiveLog.d(TAG, "线路自动切换完成，当前线路: " + AutomaticSwitchLineManager.getInstance().getCurrentIndex());
-                CourseMessageDispatch.withEvent().sendMessage(2007, reason);
+                CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.NOTICE_AUTO_CHANGE_VIDEO_LINE, reason);
                 int currentIndex = AutomaticSwitchLineManager.getInstance().getCurrentIndex();
                 StreamItem streamItem = LiveCourseGlxConfig.PAYBACK_INFO.playbackLineInfoList.get(currentIndex);
                 if (StringUtil.isNotEmpty(streamItem.line_type)) {
@@ -166,7 +167,7 @@ public class PlayBackSwitchLineView extends CourseRelativeLayout implements Auto
                 notifyLine();
             } else {
                 LiveLog.d(TAG, "线路不支持自动切换，原线路重新刷新: " + AutomaticSwitchLineManager.getInstance().getCurrentIndex());
-                CourseMessageDispatch.withEvent().sendMessage(2007, reason);
+                CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.NOTICE_AUTO_CHANGE_VIDEO_LINE, reason);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.sybelio.library.live.R;
 import com.sybelio.library.liveroom.glx.feature.triplescreen.bean.SpeedCheckStateItem;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch;
 import com.sybelio.library.liveroom.support.widget.CourseRelativeLayout;
 import com.sybelio.library.liveroom.support.widget.RecyclerView;
@@ -105,7 +106,7 @@ public class SwitchSpeedView extends CourseRelativeLayout {
                 public void onClickItem(int position, SpeedCheckStateItem data) {
                     // Receivers get only the index, so they must map it through the order of
                     // speeds.
-                    CourseMessageDispatch.withEvent().sendAsyncMessage(60187, position);
+                    CourseMessageDispatch.withEvent().sendAsyncMessage(CourseMessageEvent.PLAHBACK_SWITCH_SPEED_BACK, position);
                 }
             });
             mAdapter.setList(speed_item);

@@ -20,6 +20,7 @@ import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig;
 import com.sybelio.library.liveroom.glx.feature.triplescreen.bean.StreamCheckStateItem;
 import com.sybelio.library.liveroom.glx.feature.triplescreen.utils.TripleScreenUtils;
 import com.sybelio.library.liveroom.glx.manager.autoswitchline.AutomaticSwitchLineManager;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch;
 
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class SwitchLineAdapter extends RecyclerView.Adapter<SwitchLineAdapter.Re
                         // The data argument is always null here, so listeners must rely on the
                         // position alone.
                         checkListener.onClickItem(position, null);
-                        CourseMessageDispatch.withEvent().sendMessage(5001, "切换线路成功");
+                        CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.SHOW_TOAST, "切换线路成功");
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }

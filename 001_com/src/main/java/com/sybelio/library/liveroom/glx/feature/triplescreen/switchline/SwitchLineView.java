@@ -12,6 +12,7 @@ import com.sybelio.library.liveroom.common.utils.log.LiveLog;
 import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig;
 import com.sybelio.library.liveroom.glx.feature.triplescreen.bean.StreamCheckStateItem;
 import com.sybelio.library.liveroom.glx.manager.autoswitchline.AutomaticSwitchLineManager;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.glx.socket.kodec.StreamItem;
 import com.sybelio.library.liveroom.manager.autoswitchline.AutomaticSwitchLineWatcher;
 import com.sybelio.library.liveroom.manager.autoswitchline.ConcreteAutomaticSwitchLineWatched;
@@ -87,9 +88,9 @@ public class SwitchLineView extends CourseRelativeLayout implements AutomaticSwi
         // An automatic switch sends 2007 with its reason. A manual switch sends 2005 with no
         // payload.
         if (isAutoSwitch) {
-            CourseMessageDispatch.withEvent().sendMessage(2007, switchLineReason);
+            CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.NOTICE_AUTO_CHANGE_VIDEO_LINE, switchLineReason);
         } else {
-            CourseMessageDispatch.withEvent().sendEmptyMessage(2005);
+            CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.NOTICE_CHANGE_VIDEO_LINE);
         }
     }
 
@@ -124,7 +125,7 @@ public class SwitchLineView extends CourseRelativeLayout implements AutomaticSwi
                 }
                 LiveLog.d(TAG, "线路不支持自动切换，原线路重新刷新: " + AutomaticSwitchLineManager.getInstance().getCurrentIndex());
                 // The index is unchanged here, so 2007 asks for the current line to be reloaded.
-                CourseMessageDispatch.withEvent().sendMessage(2007, switchLineReason);
+                CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.NOTICE_AUTO_CHANGE_VIDEO_LINE, switchLineReason);
             }
         } catch (Exception e) {
             e.printStackTrace();
