@@ -15,6 +15,7 @@ import com.sybelio.library.live.R;
 import com.sybelio.library.liveroom.common.utils.system.SystemUtil;
 import com.sybelio.library.liveroom.entity.meta.LiveLogReportType;
 import com.sybelio.library.liveroom.glx.http.LiveLogReportManager;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.manager.countdown.CountDownManager;
 import com.sybelio.library.liveroom.manager.feature.base.BaseObserverView;
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch;
@@ -86,7 +87,7 @@ public class ConnectMicrophoneView extends BaseObserverView {
             LiveCommonDialog liveCommonDialog = getMicAndCameraPermssionDialog(OpenClassPermissionState.ALL_IN_SMALL_STOVE_CLASS_CHECK);
             liveCommonDialog.show();
         } else {
-            CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(60200);
+            CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageEvent.SMALL_STOVE_GIVE_AUTH);
         }
     }
 
@@ -114,7 +115,7 @@ public class ConnectMicrophoneView extends BaseObserverView {
                         LiveCommonDialog liveCommonDialog = getMicAndCameraPermssionDialog(OpenClassPermissionState.ALL_IN_ACCEPT_STAGE);
                         liveCommonDialog.show();
                     } else {
-                        CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(60164);
+                        CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageEvent.PUBLIC_CLASS_START_STAGE_UP_ACCEPT_BROADCAST);
                     }
                 }
                 // The click tracker runs on every path, including the one where the activity is

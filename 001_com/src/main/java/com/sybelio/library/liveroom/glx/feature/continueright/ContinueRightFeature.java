@@ -3,6 +3,7 @@ package com.sybelio.library.liveroom.glx.feature.continueright;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.kvo.session.CourseCommonSessionObserver;
 import com.sybelio.library.liveroom.manager.feature.base.AbstractFeature;
 import com.sybelio.library.liveroom.manager.feature.base.FeatureEnum;
@@ -40,7 +41,7 @@ public class ContinueRightFeature extends AbstractFeature {
             mView = new ContinueRightView(parent, parent.getContext());
         }
 
-        CourseMessageDispatch.withEvent().sendEmptyMessage(2001);
+        CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.ASK_KEY_BOARD_HIDE);
         if (mView == null) {
             return;
         }

@@ -15,6 +15,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.sybelio.library.live.R;
 import com.sybelio.library.liveroom.entity.CourseActivityLayoutData;
 import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.manager.feature.base.BaseObserverView;
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch;
 import com.sybelio.library.liveroom.support.image.CourseImageLoader;
@@ -175,7 +176,7 @@ public class ContinueRightView extends BaseObserverView {
                         ivContinueRight.stopAnimation();
                         ivContinueRight.setVisibility(View.INVISIBLE);
 
-                        CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(60199);
+                        CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageEvent.MVP_CONTINUE_DISMISS_BROADCASR);
 
                     }
                 }, 5000);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.kvo.session.CourseCommonSessionObserver;
 import com.sybelio.library.liveroom.manager.feature.base.AbstractFeature;
 import com.sybelio.library.liveroom.manager.feature.base.FeatureEnum;
@@ -87,7 +88,7 @@ public class StudyPetFeature extends AbstractFeature {
         if (!view.getShowSvga()) {//显示svga
             return;
         }
-        CourseMessageDispatch.withEvent().sendEmptyMessage(2001);
+        CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.ASK_KEY_BOARD_HIDE);
         // Detaches the reused view and then adds it again on every call before the animation
         // starts.
         removeViewNotDestroy(view);
@@ -105,7 +106,7 @@ public class StudyPetFeature extends AbstractFeature {
         if (!view.getShowSvga()) {//显示svga
             return;
         }
-        CourseMessageDispatch.withEvent().sendEmptyMessage(2001);
+        CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.ASK_KEY_BOARD_HIDE);
         removeViewNotDestroy(view);
         addView(view);
         view.showStudyPetShowAnima();
@@ -120,7 +121,7 @@ public class StudyPetFeature extends AbstractFeature {
         if (parent != null && view == null) {
             view = new StudyPetView(parent, parent.getContext());
         }
-        CourseMessageDispatch.withEvent().sendEmptyMessage(2001);
+        CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.ASK_KEY_BOARD_HIDE);
         removeViewNotDestroy(view);
         addView(view);
         view.showStudyPetAnima();

@@ -18,6 +18,7 @@ import com.sybelio.library.liveroom.common.utils.log.LiveLog;
 import com.sybelio.library.liveroom.entity.CourseActivityLayoutData;
 import com.sybelio.library.liveroom.entity.meta.LiveLogReportType;
 import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.kvo.session.CourseRefreshLayoutObserver;
 import com.sybelio.library.liveroom.log.LiveRoomSdkStatisticsManager;
 import com.sybelio.library.liveroom.manager.feature.base.BaseObserverView;
@@ -132,7 +133,7 @@ public class StudyPetView extends BaseObserverView implements View.OnClickListen
             rlClose.setVisibility(GONE);
             showSvga = false;
             LiveRoomSdkStatisticsManager.onEventInfo(LiveLogReportType.ABU_CLOSE, LiveCourseGlxConfig.LIVE_INFO.petType);
-            CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(70042);
+            CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageEvent.CLOSE_STUDY_PET_VIEW);
         }
         // Runs for every click, whichever branch was taken.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -199,7 +200,7 @@ public class StudyPetView extends BaseObserverView implements View.OnClickListen
             public void onFinished() {//出现动画执行完，执行展示动画
                 // Triggers the show animation through StudyPetObserver and marks message 110 as
                 // finished.
-                CourseMessageDispatch.withEventIfNotNull().sendAsyncEmptyMessage(70014);
+                CourseMessageDispatch.withEventIfNotNull().sendAsyncEmptyMessage(CourseMessageEvent.ABU_WELCOME_VIEW_PLAY_FINISH);
                 CourseMessageDispatch.withEventIfNotNull().finishedMessage(110);
             }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.sybelio.library.liveroom.entity.CourseActivityLayoutData;
 import com.sybelio.library.liveroom.entity.ToastBean;
 import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.kvo.session.CourseCommonSessionObserver;
 import com.sybelio.library.liveroom.kvo.session.CourseHideToastObserver;
 import com.sybelio.library.liveroom.kvo.session.CourseLoadingSuccessObserver;
@@ -121,7 +122,7 @@ public class ToastFeature extends AbstractFeature implements CourseShowToastObse
 		if (autoHide) {
 			// Queues message 5002 every time a toast is shown. Messages queued earlier are not
 			// removed here.
-			CourseMessageDispatch.withEvent().sendEmptyMessageDelayed(5002, DEFAULT_DISPLAY_TIME);
+			CourseMessageDispatch.withEvent().sendEmptyMessageDelayed(CourseMessageEvent.HIDE_TOAST, DEFAULT_DISPLAY_TIME);
 		}
 	}
 
@@ -138,7 +139,7 @@ public class ToastFeature extends AbstractFeature implements CourseShowToastObse
 		toastView.setVisibility(View.VISIBLE);
 		toastView.updateViewLayout();
 		if (needDismiss) {
-			CourseMessageDispatch.withEvent().sendEmptyMessageDelayed(5002, DEFAULT_DISPLAY_TIME);
+			CourseMessageDispatch.withEvent().sendEmptyMessageDelayed(CourseMessageEvent.HIDE_TOAST, DEFAULT_DISPLAY_TIME);
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.sybelio.library.liveroom.glx.webrtc.agora;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch;
 
 import io.agora.rtc.mediaio.AgoraTextureView;
@@ -42,7 +43,7 @@ public class LiveAgoraTextureView extends AgoraTextureView {
         super.consumeByteBufferFrame(buffer, format, width, height, 0, timeStamp);
         if (!firstFrame) {
             firstFrame = true;
-            CourseMessageDispatch.withEventIfNotNull().sendAsyncMessage(60138, userId);
+            CourseMessageDispatch.withEventIfNotNull().sendAsyncMessage(CourseMessageEvent.RTC_USER_RENDER_VIDEO, userId);
         }
 
         if (capture != null && capture.getNeedCapture()) {

@@ -10,6 +10,7 @@ import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig;
 import com.sybelio.library.liveroom.glx.feature.connectmic.ConnectMicrophoneFeature;
 import com.sybelio.library.liveroom.glx.http.LiveLogReportManager;
 import com.sybelio.library.liveroom.glx.kvo.observer.AbstractCourseObserverAll;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.glx.socket.SocketSupport;
 import com.sybelio.library.liveroom.glx.socket.kodec.MsgType;
 import com.sybelio.library.liveroom.glx.socket.kodec.PublicSchoolDisconnectStudentP2P;
@@ -102,7 +103,7 @@ public class ConnectMicrophoneFeatureObserver extends AbstractCourseObserverAll<
                 // before the check runs.
                 LiveCourseGlxConfig.LIVE_INFO.setSmallStoveConnectStudentP2p(requestConnectStudentP2P);
 
-                CourseMessageDispatch.withEvent().sendEmptyMessage(2001);
+                CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.ASK_KEY_BOARD_HIDE);
 
                 // 仅音频上台时只检查麦克风权限，否则音视频都检查
                 OpenClassPermissionsDispatcher.checkWithPermission(LiveCourseGlxConfig.getActivcity(), LiveCourseGlxConfig.LIVE_INFO.stageOnlyAudio ?

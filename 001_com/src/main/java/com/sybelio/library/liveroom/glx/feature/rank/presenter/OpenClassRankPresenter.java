@@ -6,6 +6,7 @@ import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig;
 import com.sybelio.library.liveroom.glx.feature.rank.fragment.OpenClassRankFragment;
 import com.sybelio.library.liveroom.glx.feature.rank.model.OpenClassRankModel;
 import com.sybelio.library.liveroom.glx.kvo.observer.CourseMsgObserver;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.glx.socket.SocketSupport;
 import com.sybelio.library.liveroom.glx.socket.kodec.MsgType;
 import com.sybelio.library.liveroom.glx.socket.kodec.ResponseMessage;
@@ -38,7 +39,7 @@ public class OpenClassRankPresenter implements CourseEventObserver, CourseMsgObs
         }
         // Event 60119 triggers a fresh rank query.
         CourseMessageDispatch.withEvent().subscribe(OpenClassRankPresenter.this
-                , 60119);
+                , CourseMessageEvent.UPDATA_RANK_LIST);
         // The rank reply comes back as VOTE_RANK_GROUP_RES and is handled in the second
         // handleMessage.
         CourseMessageDispatch.withMsgIfNotNull().subscribe(OpenClassRankPresenter.this, MsgType.VOTE_RANK_GROUP_RES);

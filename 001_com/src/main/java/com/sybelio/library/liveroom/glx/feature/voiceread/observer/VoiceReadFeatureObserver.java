@@ -6,6 +6,7 @@ import com.squareup.wire.Message;
 import com.sybelio.library.liveroom.common.utils.log.LiveLog;
 import com.sybelio.library.liveroom.glx.feature.voiceread.VoiceReadFeature;
 import com.sybelio.library.liveroom.glx.kvo.observer.AbstractCourseObserverAll;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.glx.socket.SocketSupport;
 import com.sybelio.library.liveroom.glx.socket.kodec.MsgType;
 import com.sybelio.library.liveroom.glx.socket.kodec.ResponseMessage;
@@ -39,7 +40,7 @@ public class VoiceReadFeatureObserver extends AbstractCourseObserverAll<VoiceRea
 					return;
 				}
 				observer.startReadSentence(broadcastVal);
-				CourseMessageDispatch.withEvent().sendEmptyMessage(2001);
+				CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.ASK_KEY_BOARD_HIDE);
 				break;
 
 			case SENTENCE_NO_FINISH_P2P:
@@ -51,7 +52,7 @@ public class VoiceReadFeatureObserver extends AbstractCourseObserverAll<VoiceRea
 					return;
 				}
 				observer.startReadSentence(readSentenceStart);
-				CourseMessageDispatch.withEvent().sendEmptyMessage(2001);
+				CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.ASK_KEY_BOARD_HIDE);
 				break;
 
 			case READ_SENTENCE_STOP_BROADCAST:
@@ -63,7 +64,7 @@ public class VoiceReadFeatureObserver extends AbstractCourseObserverAll<VoiceRea
 				// result changes nothing.
 				if (SocketSupport.checkResult(data)) {
 					observer.showReadSentenceSubmitOk();
-					CourseMessageDispatch.withEvent().sendEmptyMessage(2001);
+					CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.ASK_KEY_BOARD_HIDE);
 				}
 				break;
 

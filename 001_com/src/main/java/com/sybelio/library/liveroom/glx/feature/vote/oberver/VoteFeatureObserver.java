@@ -8,6 +8,7 @@ import com.sybelio.library.liveroom.common.utils.system.CourseToolSupport;
 import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig;
 import com.sybelio.library.liveroom.glx.feature.vote.VoteFeature;
 import com.sybelio.library.liveroom.glx.manager.feature.base.IAnswerReportBase;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.glx.socket.SocketSupport;
 import com.sybelio.library.liveroom.glx.socket.kodec.MsgType;
 import com.sybelio.library.liveroom.glx.socket.kodec.ResponseMessage;
@@ -53,7 +54,7 @@ public class VoteFeatureObserver extends IAnswerReportBase<VoteFeature> {
                 // Here answer tracking starts for every vote type, unlike the new broadcast below,
                 // which limits it to three types.
                 startAnswerForBD(1);
-                CourseMessageDispatch.withEvent().sendEmptyMessage(2001);
+                CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.ASK_KEY_BOARD_HIDE);
                 break;
             case VOTE_START_NEW_BROADCAST:
                 ResponseMessage.VoteStartNewBroadcast voteStartNewBroadcast = SocketSupport.fixedValue(msg, ResponseMessage.VoteStartNewBroadcast.class);
@@ -66,7 +67,7 @@ public class VoteFeatureObserver extends IAnswerReportBase<VoteFeature> {
                 if (VoteType.SIGNLE_RIGHT_FOUR_CHOICE.equals(voteStartNewBroadcast.type) || VoteType.SIGNLE_RIGHT_MULTIPLE_CHOICE.equals(voteStartNewBroadcast.type) || VoteType.MULTIPLE_CHOICE.equals(voteStartNewBroadcast.type)) {
                     startAnswerForBD(1);
                 }
-                CourseMessageDispatch.withEvent().sendEmptyMessage(2001);
+                CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.ASK_KEY_BOARD_HIDE);
                 break;
             case SUBMIT_VOTE_RES:
                 // A null msg skips parsing and falls through to show the reward view.
@@ -90,7 +91,7 @@ public class VoteFeatureObserver extends IAnswerReportBase<VoteFeature> {
                     int reward_count = CourseToolSupport.changeIntegerToInt(voteSubmitRes.reward_count);
                     CourseToolSupport.changeIntegerToInt(voteSubmitRes.pet_reward_count);
                     if (reward_count > 0) {
-                        CourseMessageDispatch.withEvent().sendEmptyMessage(2001);
+                        CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.ASK_KEY_BOARD_HIDE);
                         feature.showVoteScoreRewardView();
                         // The statistics event carries the live id and a localized result string.
                         LiveStatisticsManager.onEventInfo("m_tPaX5lQp", "o_V1lP6mSx", LiveCourseGlxConfig.COURSE_DATA.liveId, currentContext().getResources().getString(R.string.liveroom_glx_vote_result_right));
@@ -131,7 +132,7 @@ public class VoteFeatureObserver extends IAnswerReportBase<VoteFeature> {
                 // no-right-answer choice types.
                 if (voteUserRs.size() > 0 && !VoteType.NO_RIGHT_CHOICE_MULTI.equals(type1) && !VoteType.NO_RIGHT_CHOICE.equals(type1)) {
                     /*有排行且不是无正确答案的选择题时，显示星标答题人*/
-                    CourseMessageDispatch.withEvent().sendEmptyMessage(2001);
+                    CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.ASK_KEY_BOARD_HIDE);
                     feature.showStarOfAnswerView(voteUserRs);
                 }
                 break;
@@ -151,7 +152,7 @@ public class VoteFeatureObserver extends IAnswerReportBase<VoteFeature> {
                 } else {
                     feature.showVoteView(voteStartBroadcast1);
                 }
-                CourseMessageDispatch.withEvent().sendEmptyMessage(2001);
+                CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.ASK_KEY_BOARD_HIDE);
                 break;
             default:
                 break;
