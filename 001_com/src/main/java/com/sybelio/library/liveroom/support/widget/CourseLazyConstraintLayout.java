@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.sybelio.library.liveroom.kvo.message.MessageData;
 import com.sybelio.library.liveroom.kvo.observer.AbstractCourseObserverEvent;
+import com.sybelio.library.liveroom.manager.message.CourseMessageCommonEvent;
 
 /**
  * Constructors only register an observer. init runs later, when event 302 arrives, so nothing init
@@ -75,17 +76,17 @@ public class CourseLazyConstraintLayout extends CourseBaseConstraintlayout {
         // 302: event that triggers the lazy initialization
         @Override
         public void bindingObserver(Context context) {
-            bindingEvent(302);
+            bindingEvent(CourseMessageCommonEvent.COURSE_SESSION_LOADING_SUCCESS);
         }
 
         @Override
         public void handleMessage(int what, CourseLazyConstraintLayout courseLazyConstraintLayout, Object data, MessageData<Integer> payload) {
-            if (what == 302 && !lazyInitialed) {
+            if (what == CourseMessageCommonEvent.COURSE_SESSION_LOADING_SUCCESS && !lazyInitialed) {
                 lazyInitialed = true;
                 courseLazyConstraintLayout.lazyInit();
                 // Unbinding after the first message keeps later 302 messages from being delivered
                 // to this layout.
-                CourseLazyConstraintLayout.this.unbindingEvent(302);
+                CourseLazyConstraintLayout.this.unbindingEvent(CourseMessageCommonEvent.COURSE_SESSION_LOADING_SUCCESS);
             }
         }
     }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.sybelio.library.liveroom.kvo.message.MessageData;
 import com.sybelio.library.liveroom.kvo.observer.AbstractCourseObserverEvent;
+import com.sybelio.library.liveroom.manager.message.CourseMessageCommonEvent;
 
 /**
  * Constructors only register an observer. init is deferred until event 302 arrives.
@@ -68,15 +69,15 @@ public class CourseLazyLinearLayout extends CourseBaseLinearLayout {
         // 302: event that triggers the lazy initialization
         @Override
         public void bindingObserver(Context context) {
-            bindingEvent(302);
+            bindingEvent(CourseMessageCommonEvent.COURSE_SESSION_LOADING_SUCCESS);
         }
 
         @Override
         public void handleMessage(int what, CourseLazyLinearLayout courseLazyLinearLayout, Object data, MessageData<Integer> payload) {
-            if(what == 302 && !lazyInitialed){
+            if(what == CourseMessageCommonEvent.COURSE_SESSION_LOADING_SUCCESS && !lazyInitialed){
                 lazyInitialed = true;
                 courseLazyLinearLayout.lazyInit();
-                CourseLazyLinearLayout.this.unbindingEvent(302);
+                CourseLazyLinearLayout.this.unbindingEvent(CourseMessageCommonEvent.COURSE_SESSION_LOADING_SUCCESS);
             }
         }
     }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.sybelio.library.liveroom.kvo.message.MessageData;
 import com.sybelio.library.liveroom.kvo.observer.AbstractCourseObserverEvent;
+import com.sybelio.library.liveroom.manager.message.CourseMessageCommonEvent;
 
 /**
  * Constructors only register an observer. init is deferred until event 302 arrives.
@@ -74,17 +75,17 @@ public class CourseLazyRelativeLayout extends CourseBaseRelativeLayout {
         // 302: event that triggers the lazy initialization
         @Override
         public void bindingObserver(Context context) {
-            bindingEvent(302);
+            bindingEvent(CourseMessageCommonEvent.COURSE_SESSION_LOADING_SUCCESS);
         }
 
         @Override
         public void handleMessage(int what, CourseLazyRelativeLayout courseLazyRelativeLayout, Object data, MessageData<Integer> payload) {
-            if (what == 302 && !lazyInitialed) {
+            if (what == CourseMessageCommonEvent.COURSE_SESSION_LOADING_SUCCESS && !lazyInitialed) {
                 lazyInitialed = true;
                 courseLazyRelativeLayout.lazyInit();
                 // Unbinding after the first message keeps later 302 messages from being delivered
                 // to this layout.
-                CourseLazyRelativeLayout.this.unbindingEvent(302);
+                CourseLazyRelativeLayout.this.unbindingEvent(CourseMessageCommonEvent.COURSE_SESSION_LOADING_SUCCESS);
             }
         }
     }

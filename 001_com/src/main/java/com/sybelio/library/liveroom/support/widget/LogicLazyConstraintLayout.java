@@ -5,6 +5,7 @@ import android.content.Context;
 import com.sybelio.library.liveroom.kvo.message.MessageData;
 import com.sybelio.library.liveroom.kvo.observer.AbstractCourseObserverEvent;
 import com.sybelio.library.liveroom.manager.feature.logic.AbstractLogic;
+import com.sybelio.library.liveroom.manager.message.CourseMessageCommonEvent;
 
 public class LogicLazyConstraintLayout<T extends AbstractLogic> extends CourseBaseConstraintlayout {
 
@@ -63,18 +64,18 @@ public class LogicLazyConstraintLayout<T extends AbstractLogic> extends CourseBa
 
         @Override
         public void bindingObserver(Context content) {
-            bindingEvent(302);
+            bindingEvent(CourseMessageCommonEvent.COURSE_SESSION_LOADING_SUCCESS);
         }
 
         @Override
         public void handleMessage(int what, LogicLazyConstraintLayout layout, Object value, MessageData<Integer> messageData) {
-            if (what == 302) {
+            if (what == CourseMessageCommonEvent.COURSE_SESSION_LOADING_SUCCESS) {
                 // The flag stops a second 302 from re-running lazyInit before the unbind takes
                 // effect.
                 if (!lazyInitialed) {
                     lazyInitialed = true;
                     layout.lazyInit();
-                    LogicLazyConstraintLayout.this.unbindingEvent(302);
+                    LogicLazyConstraintLayout.this.unbindingEvent(CourseMessageCommonEvent.COURSE_SESSION_LOADING_SUCCESS);
                 }
             }
         }

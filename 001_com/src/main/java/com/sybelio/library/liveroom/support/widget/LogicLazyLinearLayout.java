@@ -5,6 +5,7 @@ import android.content.Context;
 import com.sybelio.library.liveroom.kvo.message.MessageData;
 import com.sybelio.library.liveroom.kvo.observer.AbstractCourseObserverEvent;
 import com.sybelio.library.liveroom.manager.feature.logic.AbstractLogic;
+import com.sybelio.library.liveroom.manager.message.CourseMessageCommonEvent;
 
 public class LogicLazyLinearLayout<T extends AbstractLogic> extends CourseBaseLinearLayout {
     protected T logic = null;
@@ -58,17 +59,17 @@ public class LogicLazyLinearLayout<T extends AbstractLogic> extends CourseBaseLi
 
         @Override
         public void bindingObserver(Context content) {
-            bindingEvent(302);
+            bindingEvent(CourseMessageCommonEvent.COURSE_SESSION_LOADING_SUCCESS);
         }
 
         @Override
         public void handleMessage(int what, LogicLazyLinearLayout layout, Object value, MessageData<Integer> messageData) {
-            if (what == 302) {
+            if (what == CourseMessageCommonEvent.COURSE_SESSION_LOADING_SUCCESS) {
                 // Prevents a repeated init if 302 arrives again before unbindingEvent completes.
                 if (!lazyInitialed) {
                     lazyInitialed = true;
                     layout.lazyInit();
-                    LogicLazyLinearLayout.this.unbindingEvent(302);
+                    LogicLazyLinearLayout.this.unbindingEvent(CourseMessageCommonEvent.COURSE_SESSION_LOADING_SUCCESS);
                 }
             }
         }

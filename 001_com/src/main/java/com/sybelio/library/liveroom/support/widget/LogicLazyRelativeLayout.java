@@ -5,6 +5,7 @@ import android.content.Context;
 import com.sybelio.library.liveroom.kvo.message.MessageData;
 import com.sybelio.library.liveroom.kvo.observer.AbstractCourseObserverEvent;
 import com.sybelio.library.liveroom.manager.feature.logic.AbstractLogic;
+import com.sybelio.library.liveroom.manager.message.CourseMessageCommonEvent;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -78,17 +79,17 @@ public class LogicLazyRelativeLayout<T extends AbstractLogic> extends CourseBase
         @Override
         public void bindingObserver(Context context) {
             // 处理懒加载
-            bindingEvent(302);
+            bindingEvent(CourseMessageCommonEvent.COURSE_SESSION_LOADING_SUCCESS);
         }
 
         @Override
         public void handleMessage(int event, LogicLazyRelativeLayout object, Object target, MessageData<Integer> messageData) {
             // lazyInitialed stops a second 302 from triggering lazyInit before the unbinding takes
             // effect.
-            if (event == 302 && !lazyInitialed) {
+            if (event == CourseMessageCommonEvent.COURSE_SESSION_LOADING_SUCCESS && !lazyInitialed) {
                 lazyInitialed = true;
                 object.lazyInit();
-                LogicLazyRelativeLayout.this.unbindingEvent(302);
+                LogicLazyRelativeLayout.this.unbindingEvent(CourseMessageCommonEvent.COURSE_SESSION_LOADING_SUCCESS);
             }
         }
     }
