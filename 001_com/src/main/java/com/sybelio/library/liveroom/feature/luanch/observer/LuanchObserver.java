@@ -24,13 +24,13 @@ public class LuanchObserver extends AbstractCourseObserverEvent<LuanchVideoView>
     @Override
     public void bindingObserver(final Context bindingCotext) {
         // 307: show launch video, 310: show skip, 309: dismiss launch video
-        bindingEvent(307, 310, 309);
+        bindingEvent(CourseMessageCommonEvent.COURSE_LANCHER_START, CourseMessageCommonEvent.COURSE_LANCHER_SHOW_SKIP, CourseMessageCommonEvent.COURSE_LANCHER_TIMEOUT);
     }
 
     @Override
     public void handleMessage(int what, LuanchVideoView bindingView, Object concern, MessageData<Integer> messageData) {
         switch (what) {
-            case 307:
+            case CourseMessageCommonEvent.COURSE_LANCHER_START:
                 // concern is unboxed as Boolean, so it must be non-null for message 307. When it
                 // is true, a stored true under the user course token skips the video.
                 if (LiveRoomLibraryConfig.SHARED_REFERENCES.getBoolean(LiveRoomLibraryConfig.userCourseToken(), false) && (Boolean) concern) {
@@ -52,10 +52,10 @@ public class LuanchObserver extends AbstractCourseObserverEvent<LuanchVideoView>
                     bindingView.luanch(LiveRoomLibraryConfig.COURSE_DATA.launchAdvertUrl, (Boolean) concern);
                 }
                 break;
-            case 309:
+            case CourseMessageCommonEvent.COURSE_LANCHER_TIMEOUT:
                 bindingView.stop();
                 break;
-            case 310:
+            case CourseMessageCommonEvent.COURSE_LANCHER_SHOW_SKIP:
                 bindingView.showSkip();
                 break;
         }

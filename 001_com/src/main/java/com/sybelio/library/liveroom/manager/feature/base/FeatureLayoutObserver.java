@@ -68,10 +68,10 @@ public abstract class FeatureLayoutObserver extends AbstractCourseObserverEvent<
         // feature.currents is passed on unchecked, so implementations must accept a null or empty
         // list.
         switch (what) {
-            case 201:
+            case CourseMessageCommonEvent.STATE_REFRESH_LAYOUT:
                 observerRefreshLayout(feature.currents, layoutData);
                 break;
-            case 204:
+            case CourseMessageCommonEvent.STATE_SWITCH_FULLSCREEN:
                 observerFullscreen(feature.currents, layoutData);
                 break;
         }
