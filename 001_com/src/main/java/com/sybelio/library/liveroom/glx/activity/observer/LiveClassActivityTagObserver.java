@@ -51,14 +51,14 @@ public class LiveClassActivityTagObserver extends AbstractCourseObserverAll<Live
     @Override
     public void handleMessage(int what, LiveOpenClassActivity courseActivity, Object object, MessageData<Integer> messageData) {
         switch (what) {
-            case 114:
+            case CourseMessageEvent.IMMEDIATE_EXIT_ROOM:
                 // Event 114 must carry a String payload, or this cast throws.
                 courseActivity.finishAndJump((String) object);
                 break;
-            case 206:
+            case CourseMessageEvent.KEY_BOARD_HIDE:
                 courseActivity.hideNaviBar();
                 break;
-            case 70039:
+            case CourseMessageEvent.CLOSE_STUDENT_POP_WINDOW:
                 courseActivity.buildExitDialog();
                 break;
         }
