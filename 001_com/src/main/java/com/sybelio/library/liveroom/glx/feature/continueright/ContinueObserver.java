@@ -6,6 +6,7 @@ import com.squareup.wire.Message;
 import com.sybelio.library.liveroom.common.utils.system.CourseToolSupport;
 import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig;
 import com.sybelio.library.liveroom.glx.kvo.observer.AbstractCourseObserverAll;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.glx.socket.SocketSupport;
 import com.sybelio.library.liveroom.glx.socket.kodec.ContinueRightP2P;
 import com.sybelio.library.liveroom.glx.socket.kodec.MsgType;
@@ -22,7 +23,7 @@ public class ContinueObserver extends AbstractCourseObserverAll<ContinueRightFea
 
     @Override
     public void bindingObserver(Context context) {
-        bindingEvent(60199);
+        bindingEvent(CourseMessageEvent.MVP_CONTINUE_DISMISS_BROADCASR);
         CourseMessageDispatch.withMsg().subscribe(ContinueObserver.this,
                 MsgType.CONTINUE_RIGHT_P2P);
     }
@@ -31,7 +32,7 @@ public class ContinueObserver extends AbstractCourseObserverAll<ContinueRightFea
     public void handleMessage(int identify, ContinueRightFeature target, Object arg, MessageData<Integer> data) {
         // ContinueRightView posts 60199 5000 ms after the animation starts, so the feature view is
         // removed once the animation ends.
-        if (identify == 60199) {
+        if (identify == CourseMessageEvent.MVP_CONTINUE_DISMISS_BROADCASR) {
             target.dismissFeatureView();
         }
     }

@@ -3,6 +3,7 @@ package com.sybelio.library.liveroom.glx.feature.studypet;
 import android.content.Context;
 
 import com.sybelio.library.liveroom.glx.kvo.observer.AbstractCourseObserverAll;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.kvo.message.MessageData;
 
 public class StudyPetObserver extends AbstractCourseObserverAll<StudyPetFeature> {
@@ -14,27 +15,27 @@ public class StudyPetObserver extends AbstractCourseObserverAll<StudyPetFeature>
     @Override
     public void bindingObserver(Context context) {
         // Only these five ids reach handleMessage below.
-        bindingEvent(70011, 70012, 70013,
-                70014, 70042);
+        bindingEvent(CourseMessageEvent.ABU_WELCOME_VIEW_SHOW, CourseMessageEvent.ABU_VIEW_SHOW, CourseMessageEvent.ABU_VIEW_DISAPPEAR,
+                CourseMessageEvent.ABU_WELCOME_VIEW_PLAY_FINISH, CourseMessageEvent.CLOSE_STUDY_PET_VIEW);
     }
 
     @Override
     public void handleMessage(int msgId, StudyPetFeature feature, Object source, MessageData<Integer> message) {
         switch (msgId) {
-            case 70011:
+            case CourseMessageEvent.ABU_WELCOME_VIEW_SHOW:
                 feature.showStudyPetView();
                 break;
-            case 70013:
+            case CourseMessageEvent.ABU_VIEW_DISAPPEAR:
                 feature.showStudyPetDisappearAnima();
                 break;
             // 70042 is also sent by StudyPetView when its close button is tapped.
-            case 70042:
+            case CourseMessageEvent.CLOSE_STUDY_PET_VIEW:
                 feature.dismissView();
                 break;
             // 70014 is sent when the welcome animation finishes, so welcome is always followed by
             // the show animation.
-            case 70012:
-            case 70014:
+            case CourseMessageEvent.ABU_VIEW_SHOW:
+            case CourseMessageEvent.ABU_WELCOME_VIEW_PLAY_FINISH:
                 feature.showStudyPetShowAnima();
                 break;
         }

@@ -44,7 +44,7 @@ public class ConnectMicrophoneFeatureObserver extends AbstractCourseObserverAll<
                 MsgType.PUBLIC_SCHOOL_DISCONNECT_STUDENT_P2P,
                 MsgType.PUBLIC_SCHOOL_STOP_CONNECT_BROADCAST);
         //rtc
-        bindingEvent(60106, 60135, 60138, 60200, 60164);
+        bindingEvent(CourseMessageEvent.JOIN_RTC_CHANNEL_SUCCESS, CourseMessageEvent.RTC_THREAD_ERROR, CourseMessageEvent.RTC_USER_RENDER_VIDEO, CourseMessageEvent.SMALL_STOVE_GIVE_AUTH, CourseMessageEvent.PUBLIC_CLASS_START_STAGE_UP_ACCEPT_BROADCAST);
     }
 
 
@@ -149,7 +149,7 @@ public class ConnectMicrophoneFeatureObserver extends AbstractCourseObserverAll<
     @Override
     public void handleMessage(int identify, ConnectMicrophoneFeature watch, Object arg, MessageData<Integer> data) {
         switch (identify) {
-            case 60106://加入RTC频道成功
+            case CourseMessageEvent.JOIN_RTC_CHANNEL_SUCCESS://加入RTC频道成功
                 LiveLog.d(ConnectMicrophoneFeatureObserver.class.getSimpleName() + " EVENT_MESSAGE_JOIN_RTC_CHANNEL_SUCCESS");
                 MicType liveInfoType = LiveCourseGlxConfig.LIVE_INFO.micType;
                 // 小灶状态已失效时不再处理
@@ -164,12 +164,12 @@ public class ConnectMicrophoneFeatureObserver extends AbstractCourseObserverAll<
                     watch.smallStoveRtc();
                 }
                 break;
-            case 60135://RTC线程出错
+            case CourseMessageEvent.RTC_THREAD_ERROR://RTC线程出错
                 LiveLog.d(ConnectMicrophoneFeatureObserver.class.getSimpleName() + " EVENT_MESSAGE_RTC_THREAD_ERROR");
                 MicType micTypeThreadError = LiveCourseGlxConfig.LIVE_INFO.micType;
                 watch.releaseVideo();
                 break;
-            case 60200://小灶授权
+            case CourseMessageEvent.SMALL_STOVE_GIVE_AUTH://小灶授权
                 if (watch != null) {
                     watch.smallStoveGiveAuthReq();
                 }

@@ -30,10 +30,10 @@ public class PlaybackControlObserver extends AbstractCourseObserverEvent<OpenCla
     @Override
     public void handleMessage(int what, OpenClassPlaybackControlView reference, Object object, MessageData<Integer> messageData) {
         switch (what) {
-            case 60187:
+            case CourseMessageEvent.PLAHBACK_SWITCH_SPEED_BACK:
                 reference.updateSpeed((Integer) object);
                 break;
-            case 60189:
+            case CourseMessageEvent.PLAHBACK_SETTO_MARKLIST_POSITION:
                 reference.updatePlayBackPostion((Integer) object);
                 break;
             default:break;

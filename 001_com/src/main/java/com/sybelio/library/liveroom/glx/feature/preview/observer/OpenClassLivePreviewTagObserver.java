@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig;
 import com.sybelio.library.liveroom.glx.feature.preview.live.OpenClassLivePreviewView;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.kvo.message.MessageData;
 import com.sybelio.library.liveroom.kvo.observer.AbstractCourseObserverEvent;
 
@@ -22,31 +23,31 @@ public class OpenClassLivePreviewTagObserver extends AbstractCourseObserverEvent
     @Override
     public void bindingObserver(Context context) {
         // These IDs must match the cases in handleMessage.
-        bindingEvent(60147, 305, 2012, 60106, 60135);
+        bindingEvent(CourseMessageEvent.LOCAL_LIVE_STATUS_CHANGE_BROADCAST, CourseMessageEvent.COURSE_ASSISTAND_TEACHER_STATUS_CHANGE, CourseMessageEvent.RESUME_PLAYER, CourseMessageEvent.JOIN_RTC_CHANNEL_SUCCESS, CourseMessageEvent.RTC_THREAD_ERROR);
     }
 
     @Override
     public void handleMessage(int what, OpenClassLivePreviewView view, Object object, MessageData<Integer> messageData) {
         switch (what) {
-            case 60147:
+            case CourseMessageEvent.LOCAL_LIVE_STATUS_CHANGE_BROADCAST:
                 // 直播状态或老师在线状态变化
                 view.changeLiveStatus(LiveCourseGlxConfig.LIVE_INFO.liveStatus);
                 break;
-            case 305:
+            case CourseMessageEvent.COURSE_ASSISTAND_TEACHER_STATUS_CHANGE:
                 // 助教状态变化
                 view.asistantTeacherChangeLiveStatus(LiveCourseGlxConfig.LIVE_INFO.liveStatus);
                 break;
-            case 2012:
+            case CourseMessageEvent.RESUME_PLAYER:
                 // 恢复视频
                 view.resumePlayer();
                 break;
-            case 60106:
+            case CourseMessageEvent.JOIN_RTC_CHANNEL_SUCCESS:
                 // 加入RTC频道成功，老师画面改由RTC渲染
                 if (LiveCourseGlxConfig.ENV.isEnvSupportWebRtc()) {
                     view.showRtcView();
                 }
                 break;
-            case 60135:
+            case CourseMessageEvent.RTC_THREAD_ERROR:
                 // RTC线程出错，回到直播流
                 view.stopRtc();
                 break;

@@ -3,6 +3,7 @@ package com.sybelio.library.liveroom.glx.feature.preview.observer;
 import android.content.Context;
 
 import com.sybelio.library.liveroom.glx.feature.preview.playback.OpenClassPlaybackPreviewView;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.kvo.message.MessageData;
 import com.sybelio.library.liveroom.kvo.observer.AbstractCourseObserverEvent;
 
@@ -18,13 +19,13 @@ public class OpenClassPlayBackObserver extends AbstractCourseObserverEvent<OpenC
 
     @Override
     public void bindingObserver(Context context) {
-        bindingEvent(109);
+        bindingEvent(CourseMessageEvent.ACTIVITY_ENTER_BACKGROUND);
     }
 
     @Override
     public void handleMessage(int what, OpenClassPlaybackPreviewView view, Object object, MessageData<Integer> messageData) {
         switch (what) {
-            case 109:
+            case CourseMessageEvent.ACTIVITY_ENTER_BACKGROUND:
                 // 进入后台，保存播放进度
                 view.storeCurrentVideoProgress();
                 break;

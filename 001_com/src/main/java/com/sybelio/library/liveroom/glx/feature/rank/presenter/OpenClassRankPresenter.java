@@ -77,7 +77,7 @@ public class OpenClassRankPresenter implements CourseEventObserver, CourseMsgObs
     @Override
     public void handleMessage(int eventCode, Object args, MessageData<Integer> result) {
         switch (eventCode) {
-            case 60119:
+            case CourseMessageEvent.UPDATA_RANK_LIST:
                 requestRankList();
                 break;
             default:

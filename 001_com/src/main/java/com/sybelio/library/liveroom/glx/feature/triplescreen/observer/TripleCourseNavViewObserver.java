@@ -5,6 +5,7 @@ import android.content.Context;
 import com.squareup.wire.Message;
 import com.sybelio.library.liveroom.glx.feature.triplescreen.TripeScreenNavFeature;
 import com.sybelio.library.liveroom.glx.kvo.observer.AbstractCourseObserverAll;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.glx.socket.kodec.MsgType;
 import com.sybelio.library.liveroom.kvo.message.MessageData;
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch;
@@ -28,15 +29,15 @@ public class TripleCourseNavViewObserver extends AbstractCourseObserverAll<Tripe
         CourseMessageDispatch.withMsg().subscribe(this, MsgType.READ_SENTENCE_START_BROADCAST);
         // navigation events of the triple screen: rank, switch line, dismiss all, mark list,
         // anthology, work list, speed, playback line, setting
-        bindingEvent(60179,
-                60178,
-                60180,
-                60182,
-                60184,
-                60185,
-                60186,
-                60188,
-                70015
+        bindingEvent(CourseMessageEvent.COURSE_NAV_USERRANK,
+                CourseMessageEvent.COURSE_NAV_SWITCHLINE,
+                CourseMessageEvent.DISMISS_ALL_TRIPLE_FEATURE,
+                CourseMessageEvent.COURSE_NAV_SHOW_MARKLIST,
+                CourseMessageEvent.PLAYBACK_ANOTHOLOGY,
+                CourseMessageEvent.PLAYBACK_SWITCH_SCREEN,
+                CourseMessageEvent.PLAHBACK_SWITCH_SPEED,
+                CourseMessageEvent.PLAHBACK_SWITCH_LINE,
+                CourseMessageEvent.SWITCH_SETTING
              );
     }
 
@@ -45,31 +46,31 @@ public class TripleCourseNavViewObserver extends AbstractCourseObserverAll<Tripe
         // Any key without a case here is ignored. A key added to bindingEvent also needs a case
         // here to have any effect.
         switch (key){
-            case 60179:
+            case CourseMessageEvent.COURSE_NAV_USERRANK:
                 target.showRankView();
                 break;
-            case 60178:
+            case CourseMessageEvent.COURSE_NAV_SWITCHLINE:
                 target.showSwitchLineView();
                 break;
-            case 60180:
+            case CourseMessageEvent.DISMISS_ALL_TRIPLE_FEATURE:
                target.dismissAllView();
                break;
-            case 60182:
+            case CourseMessageEvent.COURSE_NAV_SHOW_MARKLIST:
                 target.showMarkListView();
                 break;
-            case 60184:
+            case CourseMessageEvent.PLAYBACK_ANOTHOLOGY:
                 target.showAnthologyView();
                 break;
-            case 60185:
+            case CourseMessageEvent.PLAYBACK_SWITCH_SCREEN:
                 target.showMarkListView();
                 break;
-            case 60186:
+            case CourseMessageEvent.PLAHBACK_SWITCH_SPEED:
                 target.showSpeedSwitchView();
                 break;
-            case 60188:
+            case CourseMessageEvent.PLAHBACK_SWITCH_LINE:
                 target.showPlayBackSwitchLineView();
                 break;
-            case 70015:
+            case CourseMessageEvent.SWITCH_SETTING:
                 target.showSettingView();
                 break;
             default:

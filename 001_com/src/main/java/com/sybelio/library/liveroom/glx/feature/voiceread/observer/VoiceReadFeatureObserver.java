@@ -25,7 +25,7 @@ public class VoiceReadFeatureObserver extends AbstractCourseObserverAll<VoiceRea
 		// The stop broadcast closes it, and the submit result confirms the upload.
 		CourseMessageDispatch.withMsg().subscribe(this, MsgType.READ_SENTENCE_START_BROADCAST, MsgType.SENTENCE_NO_FINISH_P2P, MsgType.READ_SENTENCE_STOP_BROADCAST, MsgType.READ_SENTENCE_SUBMIT_RES);
 		// event 2013 closes the reading view, event 60101 stops recording
-		bindingEvent(2013, 60101);
+		bindingEvent(CourseMessageEvent.COMPLETION_PLAYER, CourseMessageEvent.READ_SENTENCE_SUBMIT_AUTO);
 	}
 
 	@Override
@@ -76,11 +76,11 @@ public class VoiceReadFeatureObserver extends AbstractCourseObserverAll<VoiceRea
 	@Override
 	public void handleMessage(int event, VoiceReadFeature observer, Object data, MessageData<Integer> msgData) {
 		switch (event) {
-			case 2013:
+			case CourseMessageEvent.COMPLETION_PLAYER:
 				observer.cancelReadSentenceDialog();
 				break;
 
-			case 60101:
+			case CourseMessageEvent.READ_SENTENCE_SUBMIT_AUTO:
 				observer.stopRecord();
 				break;
 			default:

@@ -29,7 +29,7 @@ public class OpenClassChatFragmentObserver extends AbstractCourseObserverAll<Ope
 	public void handleMessage(int what, OpenClassChatFragment thisObj, Object sender, MessageData<Integer> data) {
 		// Codes other than 70007 are ignored, so each new subscribe also needs a case here.
 		switch (what) {
-		case 70007: // 发送消息
+		case CourseMessageEvent.CHAT_SEND_EMOJI: // 发送消息
 			thisObj.onSendEmojiChat();
 			break;
 		default:

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.squareup.wire.Message;
 import com.sybelio.library.liveroom.glx.feature.info.live.OpenClassLiveChatView;
 import com.sybelio.library.liveroom.glx.kvo.observer.AbstractCourseObserverAll;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.glx.socket.kodec.MsgType;
 import com.sybelio.library.liveroom.kvo.message.MessageData;
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch;
@@ -25,13 +26,13 @@ public class OpenClassLiveInfoViewObserver extends AbstractCourseObserverAll<Ope
         CourseMessageDispatch.withMsg().subscribe(this,     MsgType.NOTICE_PUBLISH_BROADCAST,
                 MsgType.NOTICE_DELETE_BROADCAST,
                 MsgType.NOTICE_QUERY_RES);
-        bindingEvent(60181);
+        bindingEvent(CourseMessageEvent.GET_LIVE_CONFIG_INFO);
     }
 
     @Override
     public void handleMessage(int type, OpenClassLiveChatView instance, Object extra, MessageData<Integer> msg) {
         switch (type) {
-            case 60181:
+            case CourseMessageEvent.GET_LIVE_CONFIG_INFO:
                 // The instance may be null, so every case checks it before calling.
                 if(instance!=null){
                     instance.resetChatLayout();
