@@ -9,6 +9,7 @@ import com.sybelio.library.liveroom.entity.ToastBean;
 import com.sybelio.library.liveroom.kvo.message.MessageData;
 import com.sybelio.library.liveroom.kvo.observer.AbstractCourseObserverEvent;
 import com.sybelio.library.liveroom.manager.autoswitchline.SwitchLineReason;
+import com.sybelio.library.liveroom.manager.message.CourseMessageCommonEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,47 +39,47 @@ public class CourseCommonSessionObserver extends AbstractCourseObserverEvent<Obj
             return;
         }
         List<Integer> events = new ArrayList<>();
-        if (s instanceof CoursePlayerInitFailObserver) events.add(20);
-        if (s instanceof CourseAskImmersiveObserver) events.add(103);
-        if (s instanceof CourseActivityEnterFrontandObserver) events.add(108);
-        if (s instanceof CourseActivityEnterbackgroundObserver) events.add(109);
-        if (s instanceof CourseUserExitRoomObserver) events.add(110);
-        if (s instanceof CourseRestartObserver) events.add(113);
-        if (s instanceof CourseRefreshLayoutObserver) events.add(201);
-        if (s instanceof CourseImmersiveObserver) events.add(203);
-        if (s instanceof CourseFullscreenObserver) events.add(204);
+        if (s instanceof CoursePlayerInitFailObserver) events.add(CourseMessageCommonEvent.MSG_PLAYER_INIT_FAIL);
+        if (s instanceof CourseAskImmersiveObserver) events.add(CourseMessageCommonEvent.ASK_IMMERSIVE);
+        if (s instanceof CourseActivityEnterFrontandObserver) events.add(CourseMessageCommonEvent.ACTIVITY_ENTER_FRONTAND);
+        if (s instanceof CourseActivityEnterbackgroundObserver) events.add(CourseMessageCommonEvent.ACTIVITY_ENTER_BACKGROUND);
+        if (s instanceof CourseUserExitRoomObserver) events.add(CourseMessageCommonEvent.USER_EXIT_ROOM);
+        if (s instanceof CourseRestartObserver) events.add(CourseMessageCommonEvent.INNER_RESTART_WITH_LOGIN_COURSE_DATA);
+        if (s instanceof CourseRefreshLayoutObserver) events.add(CourseMessageCommonEvent.STATE_REFRESH_LAYOUT);
+        if (s instanceof CourseImmersiveObserver) events.add(CourseMessageCommonEvent.STATE_SWITCH_IMMERSIVE);
+        if (s instanceof CourseFullscreenObserver) events.add(CourseMessageCommonEvent.STATE_SWITCH_FULLSCREEN);
         if (s instanceof CourseKeyboardObserver) {
-            events.add(205);
-            events.add(206);
+            events.add(CourseMessageCommonEvent.KEY_BOARD_SHOW);
+            events.add(CourseMessageCommonEvent.KEY_BOARD_HIDE);
         }
-        if (s instanceof CourseLoadingStartObserver) events.add(301);
-        if (s instanceof CourseLoadingSuccessObserver) events.add(302);
-        if (s instanceof CourseActivityCreateFinishedObserver) events.add(306);
-        if (s instanceof CourseLancherFinishedObserver) events.add(308);
+        if (s instanceof CourseLoadingStartObserver) events.add(CourseMessageCommonEvent.COURSE_SESSION_START_LOADING);
+        if (s instanceof CourseLoadingSuccessObserver) events.add(CourseMessageCommonEvent.COURSE_SESSION_LOADING_SUCCESS);
+        if (s instanceof CourseActivityCreateFinishedObserver) events.add(CourseMessageCommonEvent.COURSE_ACTIVITY_CREATE_FINISHED);
+        if (s instanceof CourseLancherFinishedObserver) events.add(CourseMessageCommonEvent.COURSE_LANCHER_FINISHED);
         if (s instanceof CourseAskKeyboardObserver) {
-            events.add(2000);
-            events.add(2001);
-            events.add(2003);
+            events.add(CourseMessageCommonEvent.ASK_KEY_BOARD_SHOW);
+            events.add(CourseMessageCommonEvent.ASK_KEY_BOARD_HIDE);
+            events.add(CourseMessageCommonEvent.ASK_KEY_BOARD_REST);
         }
-        if (s instanceof CourseNoticeInputTextChangeObserver) events.add(2002);
-        if (s instanceof CourseAskSendChatObserver) events.add(2004);
+        if (s instanceof CourseNoticeInputTextChangeObserver) events.add(CourseMessageCommonEvent.NOTICE_INPUT_TEXT_CHANGE);
+        if (s instanceof CourseAskSendChatObserver) events.add(CourseMessageCommonEvent.ASK_SEND_CHAT);
         if (s instanceof CourseNoticeChangeLineObserver) {
-            events.add(2005);
-            events.add(2007);
+            events.add(CourseMessageCommonEvent.NOTICE_CHANGE_VIDEO_LINE);
+            events.add(CourseMessageCommonEvent.NOTICE_AUTO_CHANGE_VIDEO_LINE);
         }
-        if (s instanceof CourseUserCountObserver) events.add(2008);
-        if (s instanceof CourseUserKickObserver) events.add(2009);
-        if (s instanceof CourseUserUnauthorizedObserver) events.add(2010);
+        if (s instanceof CourseUserCountObserver) events.add(CourseMessageCommonEvent.USER_COUNT_CHANGE);
+        if (s instanceof CourseUserKickObserver) events.add(CourseMessageCommonEvent.USER_KICK);
+        if (s instanceof CourseUserUnauthorizedObserver) events.add(CourseMessageCommonEvent.USER_UNAUTHORIZED);
         if (s instanceof CourseShowToastObserver) {
-            events.add(5001);
-            events.add(5003);
+            events.add(CourseMessageCommonEvent.SHOW_TOAST);
+            events.add(CourseMessageCommonEvent.SHOW_CUSTOMIZE_TOAST);
         }
-        if (s instanceof CourseHideToastObserver) events.add(5002);
-        if (s instanceof CourseNetworkBadpopShowObserver) events.add(60088);
-        if (s instanceof CourseNetworkBadpopHideObserver) events.add(60089);
-        if (s instanceof CourseLocalStatusChangeObserver) events.add(60147);
-        if (s instanceof CourseAskExitRoomObserver) events.add(60163);
-        if (s instanceof CourseEyeProtectionObserver) events.add(70016);
+        if (s instanceof CourseHideToastObserver) events.add(CourseMessageCommonEvent.HIDE_TOAST);
+        if (s instanceof CourseNetworkBadpopShowObserver) events.add(CourseMessageCommonEvent.BAD_NETWORK_STATE_POP_SHOW);
+        if (s instanceof CourseNetworkBadpopHideObserver) events.add(CourseMessageCommonEvent.BAD_NETWORK_STATE_POP_CANCEL);
+        if (s instanceof CourseLocalStatusChangeObserver) events.add(CourseMessageCommonEvent.LOCAL_LIVE_STATUS_CHANGE_BROADCAST);
+        if (s instanceof CourseAskExitRoomObserver) events.add(CourseMessageCommonEvent.ASK_EXIT_ROOM);
+        if (s instanceof CourseEyeProtectionObserver) events.add(CourseMessageCommonEvent.EYE_PROTECTION_MODE_BROADCAST);
         if (events.isEmpty()) {
             return;
         }
@@ -93,168 +94,168 @@ public class CourseCommonSessionObserver extends AbstractCourseObserverEvent<Obj
     public void handleMessage(int what, Object s, Object object, MessageData<Integer> messageData) {
         CourseActivityLayoutData layoutData = LiveRoomLibraryConfig.SESSION_CONFIG.COURSE_LAYOUT_DATA;
         switch (what) {
-            case 20:
+            case CourseMessageCommonEvent.MSG_PLAYER_INIT_FAIL:
                 if (s instanceof CoursePlayerInitFailObserver) {
                     ((CoursePlayerInitFailObserver) s).onPlayerInitFail();
                 }
                 break;
-            case 103:
+            case CourseMessageCommonEvent.ASK_IMMERSIVE:
                 if (s instanceof CourseAskImmersiveObserver) {
                     ((CourseAskImmersiveObserver) s).onAskImmersive();
                 }
                 break;
-            case 108:
+            case CourseMessageCommonEvent.ACTIVITY_ENTER_FRONTAND:
                 if (s instanceof CourseActivityEnterFrontandObserver) {
                     ((CourseActivityEnterFrontandObserver) s).onActivityEnterFrontand(layoutData);
                 }
                 break;
-            case 109:
+            case CourseMessageCommonEvent.ACTIVITY_ENTER_BACKGROUND:
                 if (s instanceof CourseActivityEnterbackgroundObserver) {
                     ((CourseActivityEnterbackgroundObserver) s).onActivityEnterBackground(layoutData);
                 }
                 break;
-            case 110:
+            case CourseMessageCommonEvent.USER_EXIT_ROOM:
                 if (s instanceof CourseUserExitRoomObserver) {
                     ((CourseUserExitRoomObserver) s).onUserExitRoom();
                 }
                 break;
-            case 113:
+            case CourseMessageCommonEvent.INNER_RESTART_WITH_LOGIN_COURSE_DATA:
                 if (s instanceof CourseRestartObserver) {
                     ((CourseRestartObserver) s).onRestart(object instanceof LoginCourseData ? (LoginCourseData) object : null);
                 }
                 break;
-            case 201:
+            case CourseMessageCommonEvent.STATE_REFRESH_LAYOUT:
                 if (s instanceof CourseRefreshLayoutObserver) {
                     ((CourseRefreshLayoutObserver) s).onRefreshLayout(layoutData, object instanceof Boolean && (Boolean) object);
                 }
                 break;
-            case 203:
+            case CourseMessageCommonEvent.STATE_SWITCH_IMMERSIVE:
                 if (s instanceof CourseImmersiveObserver) {
                     ((CourseImmersiveObserver) s).onSwitchImmersive(layoutData);
                 }
                 break;
-            case 204:
+            case CourseMessageCommonEvent.STATE_SWITCH_FULLSCREEN:
                 if (s instanceof CourseFullscreenObserver) {
                     ((CourseFullscreenObserver) s).onSwitchFullScreen(layoutData);
                 }
                 break;
-            case 205:
+            case CourseMessageCommonEvent.KEY_BOARD_SHOW:
                 if (s instanceof CourseKeyboardObserver) {
                     ((CourseKeyboardObserver) s).onShowKeyboard(layoutData);
                 }
                 break;
-            case 206:
+            case CourseMessageCommonEvent.KEY_BOARD_HIDE:
                 if (s instanceof CourseKeyboardObserver) {
                     ((CourseKeyboardObserver) s).onHideKeyboard(layoutData);
                 }
                 break;
-            case 301:
+            case CourseMessageCommonEvent.COURSE_SESSION_START_LOADING:
                 if (s instanceof CourseLoadingStartObserver) {
                     ((CourseLoadingStartObserver) s).onCourseLoadingStart(layoutData);
                 }
                 break;
-            case 302:
+            case CourseMessageCommonEvent.COURSE_SESSION_LOADING_SUCCESS:
                 if (s instanceof CourseLoadingSuccessObserver) {
                     ((CourseLoadingSuccessObserver) s).onCourseLoadingSuccess(layoutData);
                 }
                 break;
-            case 306:
+            case CourseMessageCommonEvent.COURSE_ACTIVITY_CREATE_FINISHED:
                 if (s instanceof CourseActivityCreateFinishedObserver) {
                     ((CourseActivityCreateFinishedObserver) s).onActivityCreateFinished();
                 }
                 break;
-            case 308:
+            case CourseMessageCommonEvent.COURSE_LANCHER_FINISHED:
                 if (s instanceof CourseLancherFinishedObserver) {
                     ((CourseLancherFinishedObserver) s).onActivityFinishedLancher();
                 }
                 break;
-            case 2000:
+            case CourseMessageCommonEvent.ASK_KEY_BOARD_SHOW:
                 if (s instanceof CourseAskKeyboardObserver) {
                     ((CourseAskKeyboardObserver) s).onAskShowKeyboard();
                 }
                 break;
-            case 2001:
+            case CourseMessageCommonEvent.ASK_KEY_BOARD_HIDE:
                 if (s instanceof CourseAskKeyboardObserver) {
                     ((CourseAskKeyboardObserver) s).onAskHideKeyboard();
                 }
                 break;
-            case 2003:
+            case CourseMessageCommonEvent.ASK_KEY_BOARD_REST:
                 if (s instanceof CourseAskKeyboardObserver) {
                     ((CourseAskKeyboardObserver) s).onAskResetKeyboard();
                 }
                 break;
-            case 2002:
+            case CourseMessageCommonEvent.NOTICE_INPUT_TEXT_CHANGE:
                 if (s instanceof CourseNoticeInputTextChangeObserver) {
                     ((CourseNoticeInputTextChangeObserver) s).onInputTextChange(object == null ? "" : object.toString());
                 }
                 break;
-            case 2004:
+            case CourseMessageCommonEvent.ASK_SEND_CHAT:
                 if (s instanceof CourseAskSendChatObserver) {
                     ((CourseAskSendChatObserver) s).onAskSendChat();
                 }
                 break;
-            case 2005:
+            case CourseMessageCommonEvent.NOTICE_CHANGE_VIDEO_LINE:
                 if (s instanceof CourseNoticeChangeLineObserver) {
                     ((CourseNoticeChangeLineObserver) s).onCourseNoticeLineChange(false, null);
                 }
                 break;
-            case 2007:
+            case CourseMessageCommonEvent.NOTICE_AUTO_CHANGE_VIDEO_LINE:
                 if (s instanceof CourseNoticeChangeLineObserver) {
                     ((CourseNoticeChangeLineObserver) s).onCourseNoticeLineChange(true,
                             object instanceof SwitchLineReason ? (SwitchLineReason) object : null);
                 }
                 break;
-            case 2008:
+            case CourseMessageCommonEvent.USER_COUNT_CHANGE:
                 if (s instanceof CourseUserCountObserver) {
                     ((CourseUserCountObserver) s).onUserCountChange(object instanceof Number ? ((Number) object).intValue() : 0);
                 }
                 break;
-            case 2009:
+            case CourseMessageCommonEvent.USER_KICK:
                 if (s instanceof CourseUserKickObserver) {
                     ((CourseUserKickObserver) s).onUserKickRoom();
                 }
                 break;
-            case 2010:
+            case CourseMessageCommonEvent.USER_UNAUTHORIZED:
                 if (s instanceof CourseUserUnauthorizedObserver) {
                     ((CourseUserUnauthorizedObserver) s).onUserUnauthorized();
                 }
                 break;
-            case 5001:
+            case CourseMessageCommonEvent.SHOW_TOAST:
                 if (s instanceof CourseShowToastObserver) {
                     ((CourseShowToastObserver) s).onShowToast(object == null ? null : object.toString());
                 }
                 break;
-            case 5003:
+            case CourseMessageCommonEvent.SHOW_CUSTOMIZE_TOAST:
                 if (s instanceof CourseShowToastObserver && object instanceof ToastBean) {
                     ((CourseShowToastObserver) s).onShowCustomizeToast((ToastBean) object);
                 }
                 break;
-            case 5002:
+            case CourseMessageCommonEvent.HIDE_TOAST:
                 if (s instanceof CourseHideToastObserver) {
                     ((CourseHideToastObserver) s).onHideToast();
                 }
                 break;
-            case 60088:
+            case CourseMessageCommonEvent.BAD_NETWORK_STATE_POP_SHOW:
                 if (s instanceof CourseNetworkBadpopShowObserver) {
                     ((CourseNetworkBadpopShowObserver) s).onNetworkBadStatePopShow();
                 }
                 break;
-            case 60089:
+            case CourseMessageCommonEvent.BAD_NETWORK_STATE_POP_CANCEL:
                 if (s instanceof CourseNetworkBadpopHideObserver) {
                     ((CourseNetworkBadpopHideObserver) s).onNetworkBadStatePopCancel();
                 }
                 break;
-            case 60147:
+            case CourseMessageCommonEvent.LOCAL_LIVE_STATUS_CHANGE_BROADCAST:
                 if (s instanceof CourseLocalStatusChangeObserver) {
                     ((CourseLocalStatusChangeObserver) s).onCourseLocalStatusChange();
                 }
                 break;
-            case 60163:
+            case CourseMessageCommonEvent.ASK_EXIT_ROOM:
                 if (s instanceof CourseAskExitRoomObserver) {
                     ((CourseAskExitRoomObserver) s).onAskExitRoom();
                 }
                 break;
-            case 70016:
+            case CourseMessageCommonEvent.EYE_PROTECTION_MODE_BROADCAST:
                 if (s instanceof CourseEyeProtectionObserver) {
                     if (LiveRoomLibraryConfig.SETTING_CONFIG.getProtectEye()) {
                         ((CourseEyeProtectionObserver) s).onOpenEyeProtectionMode();
