@@ -11,6 +11,7 @@ import com.sybelio.library.liveroom.kvo.message.MessageData;
 import com.sybelio.library.liveroom.kvo.observer.CourseEventObserver;
 import com.sybelio.library.liveroom.manager.feature.base.FeatureEnum;
 import com.sybelio.library.liveroom.manager.feature.base.IFeature;
+import com.sybelio.library.liveroom.manager.message.CourseMessageCommonEvent;
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch;
 
 /**
@@ -87,7 +88,7 @@ public class CourseFeatureManager implements CourseEventObserver {
         // subscribed.
         CourseMessageDispatch.withEvent(mContext).unsubscribe(this);
         // 100: load all features, 101: load one feature, 102: unload one feature
-        CourseMessageDispatch.withEvent(mContext).subscribe(this, 100, 101, 102);
+        CourseMessageDispatch.withEvent(mContext).subscribe(this, CourseMessageCommonEvent.INIT_FEATURE, CourseMessageCommonEvent.ADD_FEATURE, CourseMessageCommonEvent.REMOVE_FEATURE);
     }
 
     private void onDestroy() {
@@ -160,18 +161,18 @@ public class CourseFeatureManager implements CourseEventObserver {
     @Override
     public void handleMessage(int what, Object iMessageData, MessageData<Integer> message) {
         switch (what) {
-            case 100:
+            case CourseMessageCommonEvent.INIT_FEATURE:
                 registerAllFeature();
                 break;
 
-            case 101:
+            case CourseMessageCommonEvent.ADD_FEATURE:
                 // The payload must be a String feature name. Other payloads are ignored.
                 if (iMessageData != null && iMessageData instanceof String) {
                     registerFeature((String) iMessageData);
                 }
                 break;
 
-            case 102:
+            case CourseMessageCommonEvent.REMOVE_FEATURE:
                 if (iMessageData != null && iMessageData instanceof String) {
                     unregisterFeature((String) iMessageData);
                 }
