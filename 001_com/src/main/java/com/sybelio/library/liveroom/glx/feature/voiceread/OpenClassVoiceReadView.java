@@ -230,11 +230,11 @@ public class OpenClassVoiceReadView extends BaseObserverView {
      * Both click listeners are replaced on every call, so they always use the latest
      * millisInFuture and activity.
      */
-    public void showReadSentenceView(String str, long millisInFuture) {
+    public void showReadSentenceView(String text, long millisInFuture) {
         this.millisInFuture = millisInFuture;
         mSubmitVoiceBtn.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 // With no network the state goes to SUBMITING_ERROR instead of SUBMITING, so the
                 // submit row stays visible for a retry.
                 if (NetworkUtils.isNetworkAvailable()) {
@@ -253,7 +253,7 @@ public class OpenClassVoiceReadView extends BaseObserverView {
             }
         });
         final Activity activity = getActivity();
-        recordTextView.setText(str);
+        recordTextView.setText(text);
         btnRecord.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
