@@ -34,9 +34,9 @@ public class CommitPreviewActivity extends MyBaseFragmentActivity {
     PaperCommonHeaderView.OnClickBackListener backClickListener = new PaperCommonHeaderView.OnClickBackListener() {
         @Override
         public void onClickBackListener(int which) {
-            if (which == 0) {
+            if (which == PaperCommonHeaderView.ACTION_LEFT) {
                 onBackPressed();
-            } else if (which == 1) {
+            } else if (which == PaperCommonHeaderView.ACTION_RIGHT) {
                 // Removes the page on screen. If only the placeholder remains, nothing is left to
                 // preview and the screen closes.
                 images.remove(selectedIndex);

@@ -114,7 +114,7 @@ public class OcrReportErrorActivity extends MyBaseActivity implements View.OnCli
         headerView.setOnClickBackListener(new PaperCommonHeaderView.OnClickBackListener() {
             @Override
             public void onClickBackListener(int btnId) {
-                if (btnId == 0) {
+                if (btnId == PaperCommonHeaderView.ACTION_LEFT) {
                     onBackPressed();
                 }
             }
