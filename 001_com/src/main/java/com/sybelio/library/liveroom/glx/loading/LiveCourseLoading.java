@@ -45,7 +45,7 @@ public class LiveCourseLoading extends BaseCourseLoading {
         LiveSocketManager.INSTANCE.disconnect();
         Message message = handler.obtainMessage();
         message.obj = new Exception("加入直播间失败！");
-        message.what = 15004;
+        message.what = MSG_LOADING_ERROR;
         // The error is posted 500 ms after the disconnect, using the same 15004 message the other
         // failure paths use.
         handler.sendMessageDelayed(message, 500L);
@@ -78,7 +78,7 @@ public class LiveCourseLoading extends BaseCourseLoading {
         if (connectivityManager == null) {
             Message message = handler.obtainMessage();
             message.obj = new Exception("网络异常加入直播间失败！");
-            message.what = 15004;
+            message.what = MSG_LOADING_ERROR;
             handler.sendMessageDelayed(message, 500L);
             return;
         }
@@ -86,14 +86,14 @@ public class LiveCourseLoading extends BaseCourseLoading {
         if (activeNetInfo == null || !activeNetInfo.isAvailable()) {
             Message message = handler.obtainMessage();
             message.obj = new Exception("网络异常加入直播间失败！");
-            message.what = 15004;
+            message.what = MSG_LOADING_ERROR;
             handler.sendMessage(message);
             return;
         }
         LiveSocketManager.INSTANCE.disconnect();
         // This message fires after 20 s unless an onSuccess callback removes it first, so it
         // bounds the whole join.
-        handler.sendEmptyMessageDelayed(20000,
+        handler.sendEmptyMessageDelayed(MSG_TIMOUT,
                 20000L);
         if (loginCourseData == null) {
             // A null loginCourseData throws instead of going through the handler like the other
@@ -105,7 +105,7 @@ public class LiveCourseLoading extends BaseCourseLoading {
         if (errorMessage != null) {
             Message message = handler.obtainMessage();
             message.obj = new Exception(errorMessage.errorCode + " : " + errorMessage.errorMsg);
-            message.what = 15004;
+            message.what = MSG_LOADING_ERROR;
             handler.sendMessageDelayed(message, 500L);
             return;
         }
@@ -131,8 +131,8 @@ public class LiveCourseLoading extends BaseCourseLoading {
             @Override
             public void onSuccess() {
                 if (handler != null) {
-                    handler.removeMessages(20000);
-                    handler.sendEmptyMessageDelayed(15003,
+                    handler.removeMessages(MSG_TIMOUT);
+                    handler.sendEmptyMessageDelayed(MSG_LOADING_FINISHED,
                             500L);
                 }
             }
@@ -146,7 +146,7 @@ public class LiveCourseLoading extends BaseCourseLoading {
                         message.obj =
                                 new Exception(errorMessage.errorCode + " : " + errorMessage.errorMsg);
                     }
-                    message.what = 15004;
+                    message.what = MSG_LOADING_ERROR;
                     handler.sendMessageDelayed(message, 500L);
                 }
             }
@@ -161,8 +161,8 @@ public class LiveCourseLoading extends BaseCourseLoading {
             @Override
             public void onSuccess() {
                 if (handler != null) {
-                    handler.removeMessages(20000);
-                    handler.sendEmptyMessageDelayed(15003,
+                    handler.removeMessages(MSG_TIMOUT);
+                    handler.sendEmptyMessageDelayed(MSG_LOADING_FINISHED,
                             500L);
                 }
             }
@@ -172,7 +172,7 @@ public class LiveCourseLoading extends BaseCourseLoading {
                 if (handler != null) {
                     Message message = handler.obtainMessage();
                     message.obj = new Exception(errorMessage.errorCode + " : " + errorMessage.errorMsg);
-                    message.what = 15004;
+                    message.what = MSG_LOADING_ERROR;
                     handler.sendMessageDelayed(message, 500L);
                 }
             }

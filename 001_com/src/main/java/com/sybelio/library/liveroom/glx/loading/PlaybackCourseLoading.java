@@ -63,7 +63,7 @@ public class PlaybackCourseLoading extends BaseCourseLoading {
         LiveSocketManager.INSTANCE.disconnect();
         Message message = handler.obtainMessage();
         message.obj = new Exception("无法进行回看！");
-        message.what = 15004;
+        message.what = MSG_LOADING_ERROR;
         // Unlike the live loader, the timeout error is sent with no delay.
         handler.sendMessage(message);
     }
@@ -90,7 +90,7 @@ public class PlaybackCourseLoading extends BaseCourseLoading {
                 }
                 Message message = handler.obtainMessage();
                 message.obj = e;
-                message.what = 15004;
+                message.what = MSG_LOADING_ERROR;
                 handler.sendMessageDelayed(message, 500L);
             }
 
@@ -145,7 +145,7 @@ public class PlaybackCourseLoading extends BaseCourseLoading {
                     // A missing data object posts 15004 without an exception in obj.
                     if (dataObject == null) {
                         Message message = handler.obtainMessage();
-                        message.what = 15004;
+                        message.what = MSG_LOADING_ERROR;
                         handler.sendMessageDelayed(message, 500L);
                         return;
                     }
@@ -200,12 +200,12 @@ public class PlaybackCourseLoading extends BaseCourseLoading {
                         if (LiveCourseGlxConfig.SUPPORT_CONFIG.isSupportLoadingLog()) {
                             LiveLog.d("no chat data!!!!!");
                         }
-                        handler.sendEmptyMessageDelayed(15003,
+                        handler.sendEmptyMessageDelayed(MSG_LOADING_FINISHED,
                                 500L);
                         PlaybackImageLoading.startLoading(LiveCourseGlxConfig.PAYBACK_INFO.playbackImageInfo);
                     }
                 } catch (Exception e) {
-                    handler.sendEmptyMessageDelayed(15003,
+                    handler.sendEmptyMessageDelayed(MSG_LOADING_FINISHED,
                             500L);
                 }
             }
@@ -224,7 +224,7 @@ public class PlaybackCourseLoading extends BaseCourseLoading {
             if (LiveCourseGlxConfig.SUPPORT_CONFIG.isSupportLoadingLog()) {
                 LiveLog.d("load chat data contine, playback start");
             }
-            handler.sendEmptyMessageDelayed(15003,
+            handler.sendEmptyMessageDelayed(MSG_LOADING_FINISHED,
                     500L);
             PlaybackImageLoading.startLoading(LiveCourseGlxConfig.PAYBACK_INFO.playbackImageInfo);
         }
@@ -253,7 +253,7 @@ public class PlaybackCourseLoading extends BaseCourseLoading {
                 // A failed page ends the paging, since there is no recursive call here. It starts
                 // playback only if the listener is still set.
                 if (loadingListener != null) {
-                    handler.sendEmptyMessageDelayed(15003,
+                    handler.sendEmptyMessageDelayed(MSG_LOADING_FINISHED,
                             500L);
                     PlaybackImageLoading.startLoading(LiveCourseGlxConfig.PAYBACK_INFO.playbackImageInfo);
                 }
@@ -296,7 +296,7 @@ public class PlaybackCourseLoading extends BaseCourseLoading {
                         LiveLog.d("load chat data json error==>:" + url);
                     }
                     if (loadingListener != null) {
-                        handler.sendEmptyMessageDelayed(15003,
+                        handler.sendEmptyMessageDelayed(MSG_LOADING_FINISHED,
                                 500L);
                         PlaybackImageLoading.startLoading(LiveCourseGlxConfig.PAYBACK_INFO.playbackImageInfo);
                     }
