@@ -22,6 +22,7 @@ import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig;
 import com.sybelio.library.liveroom.glx.constant.LiveConstatnt;
 import com.sybelio.library.liveroom.glx.feature.preview.playback.probe.PlaybackLineProbe;
 import com.sybelio.library.liveroom.glx.feature.preview.video.CourseVideoPlayerHandler;
+import com.sybelio.library.liveroom.glx.feature.preview.video.CourseVideoPlayerMsg;
 import com.sybelio.library.liveroom.glx.manager.autoswitchline.AutomaticSwitchLineManager;
 import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.http.CourseNetworkManager;
@@ -218,7 +219,7 @@ public class CoursePreiewPlayer implements CoursePlayerTimeoutTimer, CourseActiv
 				// Records the position before pausing so that a restart after a timeout or error
 				// resumes from here.
 				savePlayTimePointToSeek();
-				handler.removeMessages(122);
+				handler.removeMessages(CourseVideoPlayerMsg.MSG_RUN_LOOP_LOAD_TIME);
 			}
 			if (CoursePlayerActionState.STATE_ENTER_BACKGROUND.equals(playData.prePlayerExitState)) {
 				if (StateAction.ACTION_PLAY_FINISHED.equals(state)) {
@@ -264,8 +265,8 @@ public class CoursePreiewPlayer implements CoursePlayerTimeoutTimer, CourseActiv
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				state = StateAction.ACTION_PLAYING;
-				handler.removeMessages(122);
-				handler.sendEmptyMessage(122);
+				handler.removeMessages(CourseVideoPlayerMsg.MSG_RUN_LOOP_LOAD_TIME);
+				handler.sendEmptyMessage(CourseVideoPlayerMsg.MSG_RUN_LOOP_LOAD_TIME);
 				courseVideoPlayer.start();
 				return true;
 			}
@@ -325,7 +326,7 @@ public class CoursePreiewPlayer implements CoursePlayerTimeoutTimer, CourseActiv
 
 		if (courseVideoPlayer != null) {
 			if (isReview == true) {
-				handler.removeMessages(122);
+				handler.removeMessages(CourseVideoPlayerMsg.MSG_RUN_LOOP_LOAD_TIME);
 			}
 			if (null != onPlayerListener) {
 				onPlayerListener.onStopPlayer(playData);
@@ -350,7 +351,7 @@ public class CoursePreiewPlayer implements CoursePlayerTimeoutTimer, CourseActiv
 			LiveLog.d("PlayTrack ", action.toString());
 		}
 		Message msg = handler.obtainMessage();
-		msg.what = 104;
+		msg.what = CourseVideoPlayerMsg.MSG_START_PLAYER;
 		msg.obj = action;
 		handler.sendMessage(msg);
 	}
@@ -447,16 +448,16 @@ public class CoursePreiewPlayer implements CoursePlayerTimeoutTimer, CourseActiv
 			LiveLog.d("START MSG_LIVE_PAUSE_LOADING_TIMEOUT DELAYED 30 Sec");
 		}
 		Message msg = handler.obtainMessage();
-		msg.what = 106;
-		handler.sendMessageDelayed(msg, 30000L);
+		msg.what = CourseVideoPlayerMsg.MSG_LIVE_PAUSE_LOADING_TIMEOUT;
+		handler.sendMessageDelayed(msg, CourseVideoPlayerMsg.MSG_LIVE_PAUSE_TIMEOUT_DELAYED);
 	}
 
 	public void stopLivePauseTimeoutTimer() {
-		if (handler.hasMessages(106)) {
+		if (handler.hasMessages(CourseVideoPlayerMsg.MSG_LIVE_PAUSE_LOADING_TIMEOUT)) {
 			if (LiveCourseGlxConfig.SUPPORT_CONFIG.isSupportPlayerLog()) {
 				LiveLog.d("REMOVE MSG_LIVE_PAUSE_LOADING_TIMEOUT");
 			}
-			handler.removeMessages(106);
+			handler.removeMessages(CourseVideoPlayerMsg.MSG_LIVE_PAUSE_LOADING_TIMEOUT);
 		}
 	}
 
@@ -473,17 +474,17 @@ public class CoursePreiewPlayer implements CoursePlayerTimeoutTimer, CourseActiv
 			LiveLog.d("START MSG_BUFFER_LOADING_TIMEOUT DELAYED 10 Sec");
 		}
 		Message msg = handler.obtainMessage();
-		msg.what = 102;
-		handler.sendMessageDelayed(msg, 10000L);
+		msg.what = CourseVideoPlayerMsg.MSG_BUFFER_LOADING_TIMEOUT;
+		handler.sendMessageDelayed(msg, CourseVideoPlayerMsg.MSG_TIMEOUT_DELAYED);
 	}
 
 	@Override
 	public void stopBufferTimeoutTimer() {
-		if (handler.hasMessages(102)) {
+		if (handler.hasMessages(CourseVideoPlayerMsg.MSG_BUFFER_LOADING_TIMEOUT)) {
 			if (LiveCourseGlxConfig.SUPPORT_CONFIG.isSupportPlayerLog()) {
 				LiveLog.d("REMOVE MSG_BUFFER_LOADING_TIMEOUT");
 			}
-			handler.removeMessages(102);
+			handler.removeMessages(CourseVideoPlayerMsg.MSG_BUFFER_LOADING_TIMEOUT);
 		}
 
 	}
@@ -494,21 +495,21 @@ public class CoursePreiewPlayer implements CoursePlayerTimeoutTimer, CourseActiv
 	 */
 	public void startPlayErrorTimer() {
 		stopPlayErrorTimer();
-		handler.sendEmptyMessage(105);
+		handler.sendEmptyMessage(CourseVideoPlayerMsg.MSG_PLAY_ERROR_IMMEDIATE);
 		if (LiveCourseGlxConfig.SUPPORT_CONFIG.isSupportPlayerLog()) {
 			LiveLog.d("START MSG_PLAY_ERROR DELAYED 10 Sec");
 		}
 		Message msg = handler.obtainMessage();
-		msg.what = 103;
-		handler.sendMessageDelayed(msg, 3000L);
+		msg.what = CourseVideoPlayerMsg.MSG_PLAY_ERROR;
+		handler.sendMessageDelayed(msg, CourseVideoPlayerMsg.MSG_PLAY_ERROR_DELAYED);
 	}
 
 	public void stopPlayErrorTimer() {
-		if (handler.hasMessages(103)) {
+		if (handler.hasMessages(CourseVideoPlayerMsg.MSG_PLAY_ERROR)) {
 			if (LiveCourseGlxConfig.SUPPORT_CONFIG.isSupportPlayerLog()) {
 				LiveLog.d("REMOVE MSG_PLAY_ERROR");
 			}
-			handler.removeMessages(103);
+			handler.removeMessages(CourseVideoPlayerMsg.MSG_PLAY_ERROR);
 		}
 
 	}
@@ -525,17 +526,17 @@ public class CoursePreiewPlayer implements CoursePlayerTimeoutTimer, CourseActiv
 			LiveLog.d("START MSG_FIRST_SCREEN_TIMEOUT DELAYED 10 Sec");
 		}
 		Message msg = handler.obtainMessage();
-		msg.what = 101;
-		handler.sendMessageDelayed(msg, 10000L);
+		msg.what = CourseVideoPlayerMsg.MSG_FIRST_SCREEN_TIMEOUT;
+		handler.sendMessageDelayed(msg, CourseVideoPlayerMsg.MSG_TIMEOUT_DELAYED);
 	}
 
 	@Override
 	public void stopFirstScreenTimeoutTimer() {
-		if (handler.hasMessages(101)) {
+		if (handler.hasMessages(CourseVideoPlayerMsg.MSG_FIRST_SCREEN_TIMEOUT)) {
 			if (LiveCourseGlxConfig.SUPPORT_CONFIG.isSupportPlayerLog()) {
 				LiveLog.d("REMOVE MSG_FIRST_SCREEN_TIMEOUT");
 			}
-			handler.removeMessages(101);
+			handler.removeMessages(CourseVideoPlayerMsg.MSG_FIRST_SCREEN_TIMEOUT);
 		}
 	}
 
@@ -543,14 +544,14 @@ public class CoursePreiewPlayer implements CoursePlayerTimeoutTimer, CourseActiv
 	 * 是否在加载缓冲区数据
 	 */
 	public boolean isBufferLoading() {
-		return handler.hasMessages(102);
+		return handler.hasMessages(CourseVideoPlayerMsg.MSG_BUFFER_LOADING_TIMEOUT);
 	}
 
 	/**
 	 * 是否在等待首屏画面
 	 */
 	public boolean isFirstScreenLoading() {
-		return handler.hasMessages(101);
+		return handler.hasMessages(CourseVideoPlayerMsg.MSG_FIRST_SCREEN_TIMEOUT);
 	}
 
 	/**
@@ -977,8 +978,8 @@ public class CoursePreiewPlayer implements CoursePlayerTimeoutTimer, CourseActiv
 
 				if (isReview == true) {
 					if (null != handler) {
-						handler.removeMessages(122);
-						handler.sendEmptyMessage(122);
+						handler.removeMessages(CourseVideoPlayerMsg.MSG_RUN_LOOP_LOAD_TIME);
+						handler.sendEmptyMessage(CourseVideoPlayerMsg.MSG_RUN_LOOP_LOAD_TIME);
 					}
 				}
 				// With a pending seek the player seeks instead of starting. Start then happens in
@@ -1047,8 +1048,8 @@ public class CoursePreiewPlayer implements CoursePlayerTimeoutTimer, CourseActiv
 					resetPlaySeekTime();
 
 					if (null != handler) {
-						handler.removeMessages(122);
-						handler.sendEmptyMessage(122);
+						handler.removeMessages(CourseVideoPlayerMsg.MSG_RUN_LOOP_LOAD_TIME);
+						handler.sendEmptyMessage(CourseVideoPlayerMsg.MSG_RUN_LOOP_LOAD_TIME);
 					}
 
 					courseVideoPlayer.start();
