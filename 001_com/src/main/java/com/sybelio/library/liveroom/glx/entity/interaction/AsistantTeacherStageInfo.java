@@ -2,6 +2,7 @@ package com.sybelio.library.liveroom.glx.entity.interaction;
 
 import com.sybelio.library.liveroom.entity.meta.LiveTeacherState;
 import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch;
 
 /**
@@ -21,7 +22,7 @@ public class AsistantTeacherStageInfo {
         is_stage_up = false;
         CourseMessageDispatch.
                 withEventIfNotNull().
-                sendEmptyMessage(305);
+                sendEmptyMessage(CourseMessageEvent.COURSE_ASSISTAND_TEACHER_STATUS_CHANGE);
     }
 
     /**
