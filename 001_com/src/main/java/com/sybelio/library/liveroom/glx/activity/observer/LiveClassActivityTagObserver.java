@@ -7,6 +7,7 @@ import com.sybelio.library.liveroom.common.utils.system.CourseToolSupport;
 import com.sybelio.library.liveroom.entity.meta.LiveTeacherState;
 import com.sybelio.library.liveroom.glx.activity.LiveOpenClassActivity;
 import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig;
+import com.sybelio.library.liveroom.glx.constant.LiveConstatnt;
 import com.sybelio.library.liveroom.glx.kvo.observer.AbstractCourseObserverAll;
 import com.sybelio.library.liveroom.glx.manager.autoswitchline.AutomaticSwitchLineManager;
 import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
@@ -94,7 +95,7 @@ public class LiveClassActivityTagObserver extends AbstractCourseObserverAll<Live
                 //用户变化广播
                 if (message instanceof ResponseMessage.UserListChangeBroadcast) {
                     ResponseMessage.UserListChangeBroadcast UserListChangeBroadcast = (ResponseMessage.UserListChangeBroadcast) message;
-                    if (UserListChangeBroadcast.user_type == 3) {
+                    if (UserListChangeBroadcast.user_type == LiveConstatnt.USER_TYPE_TEACHER) {
                         //教师进入和离开教室
                         if (ResponseMessage.UserListChangeBroadcast.ChangeType.ENTER_ROOM.equals(UserListChangeBroadcast.change_type)) {
                             //老师进入教室

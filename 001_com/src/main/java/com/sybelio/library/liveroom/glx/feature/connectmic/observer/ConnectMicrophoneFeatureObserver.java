@@ -7,6 +7,7 @@ import com.sybelio.library.liveroom.common.utils.log.LiveLog;
 import com.sybelio.library.liveroom.entity.meta.LiveLogReportType;
 import com.sybelio.library.liveroom.entity.meta.MicType;
 import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig;
+import com.sybelio.library.liveroom.glx.constant.LiveConstatnt;
 import com.sybelio.library.liveroom.glx.feature.connectmic.ConnectMicrophoneFeature;
 import com.sybelio.library.liveroom.glx.http.LiveLogReportManager;
 import com.sybelio.library.liveroom.glx.kvo.observer.AbstractCourseObserverAll;
@@ -56,7 +57,7 @@ public class ConnectMicrophoneFeatureObserver extends AbstractCourseObserverAll<
                     ResponseMessage.UserListChangeBroadcast userListChange = (ResponseMessage.UserListChangeBroadcast) data;
                     // A user-list change with user_type 3 stops the hands-up stage connection
                     // first and only then dismisses the view.
-                    if (userListChange.user_type == 3) {
+                    if (userListChange.user_type == LiveConstatnt.USER_TYPE_TEACHER) {
                         target.stopPickHandsUpUserToStageP2p();
                         target.dismissView();
                     }
