@@ -94,10 +94,10 @@ public class LiveClassActivityTagObserver extends AbstractCourseObserverAll<Live
             case USER_LIST_CHANGE_BROADCAST:
                 //用户变化广播
                 if (message instanceof ResponseMessage.UserListChangeBroadcast) {
-                    ResponseMessage.UserListChangeBroadcast UserListChangeBroadcast = (ResponseMessage.UserListChangeBroadcast) message;
-                    if (UserListChangeBroadcast.user_type == LiveConstatnt.USER_TYPE_TEACHER) {
+                    ResponseMessage.UserListChangeBroadcast userListChange = (ResponseMessage.UserListChangeBroadcast) message;
+                    if (userListChange.user_type == LiveConstatnt.USER_TYPE_TEACHER) {
                         //教师进入和离开教室
-                        if (ResponseMessage.UserListChangeBroadcast.ChangeType.ENTER_ROOM.equals(UserListChangeBroadcast.change_type)) {
+                        if (ResponseMessage.UserListChangeBroadcast.ChangeType.ENTER_ROOM.equals(userListChange.change_type)) {
                             //老师进入教室
                             LiveCourseGlxConfig.LIVE_INFO.teacherOnline();
                             // The teacher state is updated for every status, but the refresh event
@@ -105,7 +105,7 @@ public class LiveClassActivityTagObserver extends AbstractCourseObserverAll<Live
                             if (LiveCourseGlxConfig.LIVE_INFO.liveStatus != LiveStatus.LIVE_STATUS_NOT_START && LiveCourseGlxConfig.LIVE_INFO.liveStatus != LiveStatus.LIVE_STATUS_STOP) {
                                 CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.LOCAL_LIVE_STATUS_CHANGE_BROADCAST);
                             }
-                        } else if (ResponseMessage.UserListChangeBroadcast.ChangeType.LEAVE_ROOM.equals(UserListChangeBroadcast.change_type)) {
+                        } else if (ResponseMessage.UserListChangeBroadcast.ChangeType.LEAVE_ROOM.equals(userListChange.change_type)) {
                             //老师离开教室
                             LiveCourseGlxConfig.LIVE_INFO.teacherOffline();
                             if (LiveCourseGlxConfig.LIVE_INFO.liveStatus != LiveStatus.LIVE_STATUS_NOT_START && LiveCourseGlxConfig.LIVE_INFO.liveStatus != LiveStatus.LIVE_STATUS_STOP) {
