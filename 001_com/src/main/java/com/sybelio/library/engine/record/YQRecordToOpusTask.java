@@ -138,8 +138,8 @@ public class YQRecordToOpusTask extends YQRecordAsyncTask {
                     }
                 }
             };
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
         }
     }
 
@@ -326,8 +326,8 @@ public class YQRecordToOpusTask extends YQRecordAsyncTask {
         try {
             // Quitting drops any messages still queued, including a pending end message.
             handlerThread.quit();
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
         }
     }
 
