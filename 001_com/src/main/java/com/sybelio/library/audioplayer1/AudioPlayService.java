@@ -53,7 +53,7 @@ public class AudioPlayService extends Service implements OnAudioPlayListener{
 	
 	
 	@Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
