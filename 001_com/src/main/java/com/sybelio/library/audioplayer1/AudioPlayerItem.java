@@ -91,9 +91,9 @@ class AudioPlayerItem {
         // 添加出错回调
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 logger.d("onError");
-                AudioPlayerStatisticsManager.onEvent("voice", "play2_failure", 30301, i + "==" + i1);
+                AudioPlayerStatisticsManager.onEvent("voice", "play2_failure", 30301, what + "==" + extra);
                 // 播放停止
                 setAudioPlayStatus(playUrl, AudioPlayStatus.PlayError);
                 progressHandler.removeMessages(MSG_PROGRESS);
