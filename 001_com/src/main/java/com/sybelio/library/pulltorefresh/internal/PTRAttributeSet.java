@@ -15,7 +15,7 @@ public class PTRAttributeSet {
 
 	public boolean getAttributeBooleanValue(String name, boolean defaultValue) {
 		return attributeSet.getAttributeBooleanValue(
-				Attrs.name.getValue(), name, (boolean) defaultValue);
+				Attrs.name.getValue(), name, defaultValue);
 	}
 
 	public float getAttributeFloatValue(String name) {
