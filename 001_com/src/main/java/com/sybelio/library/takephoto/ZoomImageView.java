@@ -49,7 +49,7 @@ public class ZoomImageView extends View {
 		}
 
 		@Override
-		public boolean onTouch(View arg0, MotionEvent event) {
+		public boolean onTouch(View v, MotionEvent event) {
 			
 			try{
 				// ACTION_MASK strips the pointer index, so POINTER_DOWN and POINTER_UP match for
