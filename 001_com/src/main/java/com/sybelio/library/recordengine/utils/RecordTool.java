@@ -28,8 +28,8 @@ public class RecordTool {
 			v2 = audioCache[i + 1] & 0xFF;
 			// Little-endian: bytes 0x34, 0x12 give the sample 0x1234.
 			s = (short) (v1 + (v2 << 8));
-			sum += (int) s;
-			squareSum += (int) s * (int) s;
+			sum += s;
+			squareSum += s * s;
 
 		}
 		// Sums are divided by the byte count, not the sample count. buffInt 0 gives NaN, which
