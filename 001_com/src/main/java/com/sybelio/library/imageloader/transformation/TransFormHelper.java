@@ -20,7 +20,7 @@ public class TransFormHelper {
 	public static void addBlurVague(Context context, Bitmap bmp, int radius) {
 
 		// RenderScript blur needs API 18 or higher; older devices always use FastBlur.
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			try {
 				RSBlur.blur(context, bmp, radius);
 			} catch (RSRuntimeException e) {
