@@ -94,7 +94,7 @@ public class SaveImageVideoUtils {
         values.put(MediaStore.Images.Media.ORIENTATION, 0); // orientation
 
         values.put(MediaStore.Images.Media.ORIENTATION, 0);
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             if (width > 0) {
                 values.put("width", 0);
             }
