@@ -290,7 +290,7 @@ public class ShareQQObject extends AbsShareObject implements IUiListener {
             String targetPath = Environment.getExternalStorageDirectory() + "/17zuoye/share/"+fileName;
             // On API 26 and above the copy goes under the public Downloads directory instead of
             // the storage root.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 targetPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+ "/17zuoye/share/" + fileName;
             }
             try {
@@ -302,7 +302,7 @@ public class ShareQQObject extends AbsShareObject implements IUiListener {
                 // copy also throws, the outer catch reports failure.
                 fileName = System.currentTimeMillis()+"_"+fileName;
                 targetPath = Environment.getExternalStorageDirectory() + "/17zuoye/share/"+fileName;
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     targetPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+ "/17zuoye/share/" + fileName;
                 }
                 FileUtils.copyFile(fileSource,new File(targetPath));

@@ -183,7 +183,7 @@ public class ShareWeiXinObject extends AbsShareObject {
             String filePathNew = createShareFilePath(context, null, fileName);
             // From API 19, when the documents directory exists, the copy goes there. The path
             // computed just above is then discarded.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 filePathNew = createShareFilePath(context, Environment.DIRECTORY_DOCUMENTS, fileName);
             }
             //将文件拷贝到指定文件夹
