@@ -3,6 +3,7 @@ package com.sybelio.library.takephoto;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
@@ -137,7 +138,7 @@ public class GifImageView extends WebView {
 		if (imageBitmap != decoded) {
 			decoded.recycle();
 		}
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
 		
 		BitmapDrawable backgroundDrawable = new BitmapDrawable(imageBitmap);
 		backgroundDrawable.setTileModeY(Shader.TileMode.CLAMP);
