@@ -66,8 +66,8 @@ object LogCallBackManager {
             addCallBackLogFile(externalDir)
             val  internalCache = FileUtils.getInternalCacheDir(ContextProvider.getApplicationContext())
             addCallBackLogFile(internalCache)
-        } catch (th: Throwable) {
-            th.printStackTrace()
+        } catch (ex: Throwable) {
+            ex.printStackTrace()
         }
         // Built after the catch so it is always set; for a key of "42" the password is "yq42yq".
         PASSWORD="yq" + key + "yq"
