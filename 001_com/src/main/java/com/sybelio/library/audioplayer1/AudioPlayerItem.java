@@ -333,7 +333,7 @@ class AudioPlayerItem {
     	tempo = t;
     	// Speed is changed only on API 24 and above. Setting a non-zero speed on a prepared, idle
     	// player starts it, so it is paused again straight away.
-    	if (mediaPlayer != null && android.os.Build.VERSION.SDK_INT > 23) {
+    	if (mediaPlayer != null && android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             if (mediaPlayer.isPlaying()){
                 mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(t));
             } else if(prepared){
