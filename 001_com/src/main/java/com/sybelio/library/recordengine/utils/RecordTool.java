@@ -17,17 +17,17 @@ public class RecordTool {
 		int volume = 0;
 		float sum = 0;
 		float squareSum = 0;
-		int v1;
-		int v2;
+		int lowByte;
+		int highByte;
 		short s;
 		for (int i = 0; i < buffInt; i += 2) {
 			if (i + 1 >= buffInt) {
 				break;
 			}
-			v1 = audioCache[i] & 0xFF;
-			v2 = audioCache[i + 1] & 0xFF;
+			lowByte = audioCache[i] & 0xFF;
+			highByte = audioCache[i + 1] & 0xFF;
 			// Little-endian: bytes 0x34, 0x12 give the sample 0x1234.
-			s = (short) (v1 + (v2 << 8));
+			s = (short) (lowByte + (highByte << 8));
 			sum += s;
 			squareSum += s * s;
 
