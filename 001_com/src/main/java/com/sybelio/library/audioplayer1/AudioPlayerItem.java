@@ -13,6 +13,7 @@ import android.os.Message;
 import android.view.SurfaceHolder;
 
 import com.sybelio.download.CacheResource;
+import com.sybelio.library.audioplayer1.constant.AudioConstant;
 import com.sybelio.library.audioplayer1.manager.AudioPlayerStatisticsManager;
 import com.sybelio.logger.YrLogger;
 import com.sybelio.utils.ContextProvider;
@@ -93,7 +94,7 @@ class AudioPlayerItem {
             @Override
             public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 logger.d("onError");
-                AudioPlayerStatisticsManager.onEvent("voice", "play2_failure", 30301, what + "==" + extra);
+                AudioPlayerStatisticsManager.onEvent("voice", "play2_failure", AudioConstant.PLAY_ERROR, what + "==" + extra);
                 // 播放停止
                 setAudioPlayStatus(playUrl, AudioPlayStatus.PlayError);
                 progressHandler.removeMessages(MSG_PROGRESS);
@@ -461,7 +462,7 @@ class AudioPlayerItem {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            AudioPlayerStatisticsManager.onEvent("voice","play2_failure", 30301, e.toString());
+            AudioPlayerStatisticsManager.onEvent("voice","play2_failure", AudioConstant.PLAY_ERROR, e.toString());
             setAudioPlayStatus(playUrl, AudioPlayStatus.PlayError);
             FileUtils.delFile(playPath);
         }
