@@ -138,16 +138,16 @@ public class BaseWebView extends WebView implements IHydraWebView, OnLocalJsCall
 
         mSettings.setTextZoom(100);
 
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             mSettings.setBlockNetworkImage(true);
         }
 
-        if (Build.VERSION.SDK_INT >= 15 && Build.VERSION.SDK_INT <= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
             mSettings.setAllowUniversalAccessFromFileURLs(false);
             mSettings.setAllowFileAccessFromFileURLs(false);
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
         }
@@ -177,7 +177,7 @@ public class BaseWebView extends WebView implements IHydraWebView, OnLocalJsCall
         mBaseWebChromeClient = new BaseWebChromeClient(this, new BaseWebChromeClient.AbstractWebClientCallback() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                if (Build.VERSION.SDK_INT <= 18) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     if (newProgress > 99) {
                         getSettings().setBlockNetworkImage(false);
                     }
@@ -224,7 +224,7 @@ public class BaseWebView extends WebView implements IHydraWebView, OnLocalJsCall
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     BaseWebView.this.onReceivedHttpError(new WebViewResourceRequest(request), new WebViewResourceResponse(errorResponse));
                 }
             }
@@ -266,7 +266,7 @@ public class BaseWebView extends WebView implements IHydraWebView, OnLocalJsCall
             @TargetApi(21)
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
                         Uri purl = request.getUrl();
                         String url = purl.toString();
@@ -303,7 +303,7 @@ public class BaseWebView extends WebView implements IHydraWebView, OnLocalJsCall
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 Utils.filterNoHttps17Zuoye(url);
 
-                if (Build.VERSION.SDK_INT <= 18 && (url.toLowerCase().contains(".webp") || url.toLowerCase().contains("format,webp"))) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2 && (url.toLowerCase().contains(".webp") || url.toLowerCase().contains("format,webp"))) {
                     WebResourceResponse webResource = null;
                     try {
                         Bitmap decodeBit = Utils.getNetWorkBitmap(url);
@@ -323,7 +323,7 @@ public class BaseWebView extends WebView implements IHydraWebView, OnLocalJsCall
                     return webResource;
                 }
 
-                if (Build.VERSION.SDK_INT < 21 && isOpenLoadLocalResBelow21()) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && isOpenLoadLocalResBelow21()) {
                     try {
                         if (isOpenLoadLocalRes()) {
                             Uri purl = Uri.parse(url);
@@ -554,7 +554,7 @@ public class BaseWebView extends WebView implements IHydraWebView, OnLocalJsCall
             } else {
                 cookieValue = appWebJarCookies;
             }
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.createInstance(mContext);
             }
 
@@ -581,7 +581,7 @@ public class BaseWebView extends WebView implements IHydraWebView, OnLocalJsCall
                 }
             }
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 cookieManager.flush();
             } else {
                 CookieSyncManager.getInstance().sync();

@@ -95,7 +95,7 @@ public final class NativeCallJsUtils {
     public static void injectionTriggerFunction(WebView webView) {
         String jsFunction = "!function(){try{new window.CustomEvent(\"T\")}catch(a){var b=function(a,b){b=b||{bubbles:!1,cancelable:!1,detail:void 0};var c=document.createEvent(\"CustomEvent\");return c.initCustomEvent(a,b.bubbles,b.cancelable,b.detail),c};b.prototype=window.Event.prototype,window.CustomEvent=b}}();";
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.evaluateJavascript(jsFunction, null);
             } else {
                 new PrivateApiBridgeMode().onNativeToJsMessageAvailable(webView, jsFunction);
@@ -130,7 +130,7 @@ public final class NativeCallJsUtils {
         sLogger.i("invokeFunction = " + jsFunction);
         if (object instanceof WebView) {
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 try {
                     ((WebView) object).evaluateJavascript(jsFunction, null);
                 } catch (Exception e) {

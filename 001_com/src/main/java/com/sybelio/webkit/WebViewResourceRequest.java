@@ -18,7 +18,7 @@ public class WebViewResourceRequest implements IWebResourceRequest {
 
     @Override
     public String getMethod() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return this.resourceRequest.getMethod();
         }
         return "";
@@ -26,7 +26,7 @@ public class WebViewResourceRequest implements IWebResourceRequest {
 
     @Override
     public Map<String, String> getRequestHeaders() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return this.resourceRequest.getRequestHeaders();
         }
         return new HashMap<>();
@@ -34,7 +34,7 @@ public class WebViewResourceRequest implements IWebResourceRequest {
 
     @Override
     public Uri getUrl() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return this.resourceRequest.getUrl();
         }
         return Uri.EMPTY;
@@ -42,7 +42,7 @@ public class WebViewResourceRequest implements IWebResourceRequest {
 
     @Override
     public boolean hasGesture() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return this.resourceRequest.hasGesture();
         }
         return false;
@@ -50,7 +50,7 @@ public class WebViewResourceRequest implements IWebResourceRequest {
 
     @Override
     public boolean isForMainFrame() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return this.resourceRequest.isForMainFrame();
         }
         return false;
@@ -58,7 +58,7 @@ public class WebViewResourceRequest implements IWebResourceRequest {
 
     @Override
     public boolean isRedirect() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return this.resourceRequest.isRedirect();
         }
         return false;

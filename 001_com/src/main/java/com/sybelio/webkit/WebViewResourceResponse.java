@@ -18,7 +18,7 @@ public class WebViewResourceResponse implements IWebResourceResponse {
 
     @Override
     public InputStream getData() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return this.mWebResourceResponse.getData();
         }
         return null;
@@ -36,7 +36,7 @@ public class WebViewResourceResponse implements IWebResourceResponse {
 
     @Override
     public String getReasonPhrase() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return this.mWebResourceResponse.getReasonPhrase();
         }
         return "";
@@ -44,7 +44,7 @@ public class WebViewResourceResponse implements IWebResourceResponse {
 
     @Override
     public Map<String, String> getResponseHeaders() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return this.mWebResourceResponse.getResponseHeaders();
         }
         return new HashMap<>();
@@ -52,7 +52,7 @@ public class WebViewResourceResponse implements IWebResourceResponse {
 
     @Override
     public int getStatusCode() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return this.mWebResourceResponse.getStatusCode();
         }
         return 0;
