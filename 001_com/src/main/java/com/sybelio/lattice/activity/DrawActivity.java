@@ -42,7 +42,7 @@ public class DrawActivity extends Activity {
         setContentView(drawView);
         drawnCount = 0;
         IntentFilter filter = new IntentFilter(ACTION_RECIEVE_DBUFF);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(dataReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(dataReceiver, filter);

@@ -256,7 +256,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
 
         // From API 23 location permission is requested at runtime; BLE scan results are not
         // delivered without it. This code does not wait for the answer.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permissionCheck = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION};

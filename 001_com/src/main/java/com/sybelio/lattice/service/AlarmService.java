@@ -74,7 +74,7 @@ public class AlarmService extends Service {
         // The upload runs on its own thread and the alarm is scheduled without waiting for it to
         // finish.
         new Thread(new UploadTestDataTask(service)).start();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             triggerTime = SystemClock.elapsedRealtime() + 15000;
         } else {
             // RTC alarm types below expect wall-clock time
@@ -87,11 +87,11 @@ public class AlarmService extends Service {
         // Checks run from the highest level down, so each branch only covers levels the ones above
         // did not. Type 2 is ELAPSED_REALTIME_WAKEUP, measured from elapsedRealtime; type 0 below
         // is RTC_WAKEUP.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             am.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 15000, pi);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             am.setAlarmClock(new AlarmManager.AlarmClockInfo(triggerTime, pi), pi);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             am.setExact(0, triggerTime, pi);
         } else {
             // Only below API 19 does the alarm repeat by itself every 15 seconds. The other

@@ -637,7 +637,7 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
         bluetoothLEService.notificationUtils = new NotificationUtils(ContextProvider.getApplicationContext());
         // From API 26 a notification needs a channel, so the channel is created before the
         // notification is built.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             bluetoothLEService.notificationUtils.createNotificationChannel();
             // The text is chosen by isConnected: the connected or disconnected pen string.
             bluetoothLEService.foregroundNotification = bluetoothLEService.notificationUtils.getNotificationAbove26(ContextProvider.getApplicationContext(), bluetoothLEService.getString(isConnected ? R.string.lattice_pen_connected : R.string.lattice_pen_disconnected), intent, "", true).build();
