@@ -42,7 +42,7 @@ public class SuperpoweredMediaPlayer {
         if (SAMPLE_RATE == -1 || BUFFER_SIZE == -1) {
             // AudioManager.getProperty exists from API 17. Older devices use fixed values of 44100
             // Hz and 512 frames.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 AudioManager audioManager = (AudioManager) ContextProvider.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
                 try {
                     // getProperty may return null or non-numeric text. parseInt then throws, and
