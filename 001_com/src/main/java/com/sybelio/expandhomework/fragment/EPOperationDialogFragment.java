@@ -101,7 +101,7 @@ public class EPOperationDialogFragment extends DialogFragment  implements View.O
         // On API 19 and lower the window is stretched to the screen width and given the background
         // colour, and its height is kept. This runs in onStart because the dialog window exists by
         // then.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             getDialog().getWindow().setLayout(dm.widthPixels, getDialog().getWindow().getAttributes().height);
