@@ -393,7 +393,7 @@ public class MiddleFilePreviewActivity extends MiddleBaseActivity  implements Ge
      * called after onResourcesCompleted has set it.
      */
     public Uri getUri(Context context, String fileName) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
             //provider authorities
             Uri apkUri = null;
