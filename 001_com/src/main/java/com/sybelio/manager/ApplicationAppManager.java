@@ -78,7 +78,7 @@ public class ApplicationAppManager {
 		mApplication = application;
 		// registerActivityLifecycleCallbacks exists only from API 14, so older systems get no
 		// tracking.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			mApplication.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 
 				@Override

@@ -229,7 +229,7 @@ public class PictureClipManager {
         // The cropped image is expected in the EXTRA_OUTPUT target, not as a bitmap in the result
         // intent.
         intent.putExtra("return-data", false);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (grantRead) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
@@ -279,7 +279,7 @@ public class PictureClipManager {
                 if (null != mCameraUri) {
                     mCameraPath = getFilePathByUri(ContextProvider.getApplicationContext(), mCameraUri);
                 }
-            } else if (Build.VERSION.SDK_INT >= 24 && cameraIntent.resolveActivity(activity.getPackageManager()) != null) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && cameraIntent.resolveActivity(activity.getPackageManager()) != null) {
                 cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 mCameraUri = getOutputMediaUriAbove24(activity, new File(mCameraPath));
             }
