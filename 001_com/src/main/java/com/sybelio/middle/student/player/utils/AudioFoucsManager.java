@@ -39,7 +39,7 @@ public class AudioFoucsManager {
     public int requestTheAudioFocus(final AudioListener audioListener) {
         // Below API 8 focus is never requested and 0 is returned; otherwise the result of
         // requestAudioFocus is returned.
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             return 0;
         } else {
             // The focus listener is built only once, so the audioListener from the first call is
