@@ -41,7 +41,7 @@ public class MultiDexManager {
 
         // Runs only below API 21 and outside a ":multidex" process. The loading screen's task
         // installs the dex itself.
-        if (!isMultiDexProcess(context) && Build.VERSION.SDK_INT < 21) {
+        if (!isMultiDexProcess(context) && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 
             //只有第二个dex的sha1改变时才需要等待
             if (isDexChanged(context)) {
