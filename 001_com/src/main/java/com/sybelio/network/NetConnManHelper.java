@@ -521,7 +521,7 @@ public class NetConnManHelper {
                         if (set) {
                             Class<?> ProxyPropertiesClass = null;
                             /** Build.VERSION_CODES.KITKAT **/
-                            if (Build.VERSION.SDK_INT <= 19) {
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                                 // Up to API 19 the listener reads a ProxyProperties under the
                                 // "proxy" extra. Later levels use ProxyInfo under
                                 // EXTRA_PROXY_INFO.
@@ -596,9 +596,9 @@ public class NetConnManHelper {
         }
         // API 15 and below use the ICS path, 16–18 use JellyBean, and 19 and above use the
         // receiver-based path.
-        if (Build.VERSION.SDK_INT <= 15) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             return setProxyICS(webView, proxyHost, proxyPort, isEnable);
-        } else if (Build.VERSION.SDK_INT <= 18) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return setProxyJB(webView, proxyHost, proxyPort, isEnable);
         } else {
             return setProxyKK(webView, proxyHost, proxyPort, isEnable);
