@@ -297,7 +297,7 @@ public class MediaUtil {
             copy(is, new FileOutputStream(saveFile));
             Uri uriLow = Uri.fromFile(saveFile);
             try {
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     uriLow = FileProvider.getUriForFile(cxt, cxt.getPackageName() + ".fileProvider", saveFile);
                 }
             } catch (Throwable e) {
