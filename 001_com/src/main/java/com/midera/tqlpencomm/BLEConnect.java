@@ -27,7 +27,7 @@ public class BLEConnect {
         if (device == null) {
             return null;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return device.connectGatt(context, false, callback, BluetoothDevice.TRANSPORT_LE);
         }
         return device.connectGatt(context, false, callback);

@@ -1435,7 +1435,7 @@ public class PenCommAgent implements OnBLEReceiveDataListener,
 
     private static boolean isSdkAtLeast18() {
         boolean result = false;
-        if (Build.VERSION.SDK_INT >= 18) {//Build.VERSION_CODES.JELLY_BEAN_MR2
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             result = true;
         }
         return result;
