@@ -319,7 +319,7 @@ public class VoiceSource implements IHandler<VoiceSource.Events> {
 
             audioSessionId = -1;
             try {
-                if (recorder != null && Build.VERSION.SDK_INT >= 16) {
+                if (recorder != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // If the call is unavailable or fails, audioSessionId stays -1, and that value
                     // is still sent with every chunk.
                     audioSessionId = (Integer) recorder.getClass().getDeclaredMethod("getAudioSessionId").invoke(recorder);
