@@ -36,7 +36,7 @@ class ScanActivity$4 implements ServiceDelegate {
                 "android.bluetooth.BluetoothGatt:int:int", "gatt:status:newState", "", "void"), 241);
         disconnectPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "didDisconnect", "com.sybelio.lattice.activity.ScanActivity$4",
-                "android.bluetooth.BluetoothDevice:int:int", "bluetoothDevice:i:i1", "", "void"), 246);
+                "android.bluetooth.BluetoothDevice:int:int", "bluetoothDevice:status:newState", "", "void"), 246);
     }
 
     /**
@@ -54,29 +54,29 @@ class ScanActivity$4 implements ServiceDelegate {
     }
 
     @Override
-    public void didConnectFail(BluetoothGatt bluetoothGatt, int i, int i1) {
+    public void didConnectFail(BluetoothGatt bluetoothGatt, int status, int newState) {
         try {
             JoinPoint point = Factory.makeJP(connectFailPoint, this, this,
-                    new Object[]{bluetoothGatt, Conversions.intObject(i), Conversions.intObject(i1)});
+                    new Object[]{bluetoothGatt, Conversions.intObject(status), Conversions.intObject(newState)});
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
-            Object[] args = {this, bluetoothGatt, Conversions.intObject(i), Conversions.intObject(i1), point};
+            Object[] args = {this, bluetoothGatt, Conversions.intObject(status), Conversions.intObject(newState), point};
             aspect.aroundJoinPoint(new ScanActivity$4$AjcClosure1(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
     //断开连接
     @Override
-    public void didDisconnect(BluetoothDevice bluetoothDevice, int i, int i1) {
+    public void didDisconnect(BluetoothDevice bluetoothDevice, int status, int newState) {
         try {
             JoinPoint point = Factory.makeJP(disconnectPoint, this, this,
-                    new Object[]{bluetoothDevice, Conversions.intObject(i), Conversions.intObject(i1)});
+                    new Object[]{bluetoothDevice, Conversions.intObject(status), Conversions.intObject(newState)});
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
-            Object[] args = {this, bluetoothDevice, Conversions.intObject(i), Conversions.intObject(i1), point};
+            Object[] args = {this, bluetoothDevice, Conversions.intObject(status), Conversions.intObject(newState), point};
             aspect.aroundJoinPoint(new ScanActivity$4$AjcClosure3(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -84,20 +84,20 @@ class ScanActivity$4 implements ServiceDelegate {
      * Shows both raw ints reported with the failure, which the captured signature names status and
      * newState.
      */
-    static final void adviceConnectFail(ScanActivity$4 delegate, BluetoothGatt bluetoothGatt, int i, int i1, JoinPoint point) {
-        Toast.makeText(delegate.activity, "蓝牙断开 " + i + " " + i1, Toast.LENGTH_LONG).show();
+    static final void adviceConnectFail(ScanActivity$4 delegate, BluetoothGatt bluetoothGatt, int status, int newState, JoinPoint point) {
+        Toast.makeText(delegate.activity, "蓝牙断开 " + status + " " + newState, Toast.LENGTH_LONG).show();
     }
 
     /**
      * Resetting to 0 makes editsleeptime refuse until the next pen reports its version.
      */
-    static final void adviceDisconnect(ScanActivity$4 delegate, BluetoothDevice bluetoothDevice, int i, int i1, JoinPoint point) {
+    static final void adviceDisconnect(ScanActivity$4 delegate, BluetoothDevice bluetoothDevice, int status, int newState, JoinPoint point) {
         ScanActivity activity = delegate.activity;
         activity.firmwareVersion=0;
         Toast.makeText(activity, "连接失败", Toast.LENGTH_LONG).show();
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }
