@@ -46,8 +46,8 @@ class ScanActivity$2 implements ServiceConnection {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, name, binder, point};
             aspect.aroundJoinPoint(new ScanActivity$2$AjcClosure1(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -58,8 +58,8 @@ class ScanActivity$2 implements ServiceConnection {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, name, point};
             aspect.aroundJoinPoint(new ScanActivity$2$AjcClosure3(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -83,7 +83,7 @@ class ScanActivity$2 implements ServiceConnection {
         connection.activity.bound = false;
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -69,8 +69,8 @@ class ScanActivity$3 implements BlueDelegate {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, newVersion, point};
             aspect.aroundJoinPoint(new ScanActivity$3$AjcClosure1(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -81,8 +81,8 @@ class ScanActivity$3 implements BlueDelegate {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, Conversions.floatObject(percentage), point};
             aspect.aroundJoinPoint(new ScanActivity$3$AjcClosure3(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -167,8 +167,8 @@ class ScanActivity$3 implements BlueDelegate {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, Conversions.intObject(mode), point};
             aspect.aroundJoinPoint(new ScanActivity$3$AjcClosure5(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -196,8 +196,8 @@ class ScanActivity$3 implements BlueDelegate {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new ScanActivity$3$AjcClosure7(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -208,8 +208,8 @@ class ScanActivity$3 implements BlueDelegate {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new ScanActivity$3$AjcClosure9(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -244,7 +244,7 @@ class ScanActivity$3 implements BlueDelegate {
     static final void adviceContinueSuccess(ScanActivity$3 delegate, JoinPoint point) {
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -47,8 +47,8 @@ class ScanActivity$5$1 implements View.OnClickListener {
             aspect.aroundJoinPoint(new ScanActivity$5$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
             // Analytics are recorded only after the advice returns normally.
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -60,7 +60,7 @@ class ScanActivity$5$1 implements View.OnClickListener {
         listener.deviceAdapter.activity.connectionCallback.callback(listener.deviceName, listener.deviceAddress);
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

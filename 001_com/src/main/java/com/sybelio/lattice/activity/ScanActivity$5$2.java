@@ -42,8 +42,8 @@ class ScanActivity$5$2 implements View.OnClickListener {
             Object[] args = {this, view, point};
             aspect.aroundJoinPoint(new ScanActivity$5$2$AjcClosure1(args).linkClosureAndJoinPoint(69648));
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -55,7 +55,7 @@ class ScanActivity$5$2 implements View.OnClickListener {
         listener.deviceAdapter.activity.editsleeptime();
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -44,8 +44,8 @@ class ScanActivity$6 implements DialogInterface.OnClickListener {
             aspect.aroundJoinPoint(new ScanActivity$6$AjcClosure1(args).linkClosureAndJoinPoint(69648));
             // Dialog analytics run after the advice has dismissed the dialog.
             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -59,7 +59,7 @@ class ScanActivity$6 implements DialogInterface.OnClickListener {
         dialog.dismiss();
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -41,8 +41,8 @@ class ScanActivity$7 implements DialogInterface.OnClickListener {
             Object[] args = new Object[]{this, dialog, Conversions.intObject(which), point};
             aspect.aroundJoinPoint(new ScanActivity$7$AjcClosure1(args).linkClosureAndJoinPoint(69648));
             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -50,7 +50,7 @@ class ScanActivity$7 implements DialogInterface.OnClickListener {
         dialog.dismiss();
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }
