@@ -37,8 +37,8 @@ class DialogCommon$Builder$1 implements View.OnClickListener {
             // Reached only if the dispatch returned normally. When the listener throws, tracking
             // is skipped.
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 

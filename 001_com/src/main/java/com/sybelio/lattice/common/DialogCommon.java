@@ -216,9 +216,9 @@ public class DialogCommon extends Dialog {
         public Builder setContentView(View v) {
             try {
                 return (Builder) SafeAspectJ.aspectOf().aroundJoinPoint(new DialogCommon$Builder$AjcClosure1(new Object[]{this, v, Factory.makeJP(contentViewJoinPoint, this, this, v)}).linkClosureAndJoinPoint(69648));
-            } catch (Throwable th) {
+            } catch (Throwable throwable) {
                 // Passes any Throwable from the advice on unchanged, checked ones included.
-                throw rethrow(th);
+                throw rethrow(throwable);
             }
         }
 
@@ -252,16 +252,16 @@ public class DialogCommon extends Dialog {
         public Builder setNegativeButton(int negativeButtonText, DialogInterface.OnClickListener listener) {
             try {
                 return (Builder) SafeAspectJ.aspectOf().aroundJoinPoint(new DialogCommon$Builder$AjcClosure9(new Object[]{this, Conversions.intObject(negativeButtonText), listener, Factory.makeJP(negativeButtonIdJoinPoint, this, this, Conversions.intObject(negativeButtonText), listener)}).linkClosureAndJoinPoint(69648));
-            } catch (Throwable th) {
-                throw rethrow(th);
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
             }
         }
 
         public Builder setPositiveButton(int positiveButtonText, DialogInterface.OnClickListener listener) {
             try {
                 return (Builder) SafeAspectJ.aspectOf().aroundJoinPoint(new DialogCommon$Builder$AjcClosure3(new Object[]{this, Conversions.intObject(positiveButtonText), listener, Factory.makeJP(positiveButtonIdJoinPoint, this, this, Conversions.intObject(positiveButtonText), listener)}).linkClosureAndJoinPoint(69648));
-            } catch (Throwable th) {
-                throw rethrow(th);
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
             }
         }
 
@@ -295,8 +295,8 @@ public class DialogCommon extends Dialog {
         public void setTitleVision(boolean visible) {
             try {
                 SafeAspectJ.aspectOf().aroundJoinPoint(new DialogCommon$Builder$AjcClosure13(new Object[]{this, Conversions.booleanObject(visible), Factory.makeJP(titleVisionJoinPoint, this, this, Conversions.booleanObject(visible))}).linkClosureAndJoinPoint(69648));
-            } catch (Throwable th) {
-                throw rethrow(th);
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
             }
         }
 
@@ -306,8 +306,8 @@ public class DialogCommon extends Dialog {
         public Builder setmiddleButtonClickListener(String text, DialogInterface.OnClickListener listener) {
             try {
                 return (Builder) SafeAspectJ.aspectOf().aroundJoinPoint(new DialogCommon$Builder$AjcClosure5(new Object[]{this, text, listener, Factory.makeJP(middleButtonJoinPoint, this, this, text, listener)}).linkClosureAndJoinPoint(69648));
-            } catch (Throwable th) {
-                throw rethrow(th);
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
             }
         }
 
@@ -331,16 +331,16 @@ public class DialogCommon extends Dialog {
         public Builder setNegativeButton(String negativeButtonText, DialogInterface.OnClickListener listener) {
             try {
                 return (Builder) SafeAspectJ.aspectOf().aroundJoinPoint(new DialogCommon$Builder$AjcClosure11(new Object[]{this, negativeButtonText, listener, Factory.makeJP(negativeButtonTextJoinPoint, this, this, negativeButtonText, listener)}).linkClosureAndJoinPoint(69648));
-            } catch (Throwable th) {
-                throw rethrow(th);
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
             }
         }
 
         public Builder setPositiveButton(String positiveButtonText, DialogInterface.OnClickListener listener) {
             try {
                 return (Builder) SafeAspectJ.aspectOf().aroundJoinPoint(new DialogCommon$Builder$AjcClosure7(new Object[]{this, positiveButtonText, listener, Factory.makeJP(positiveButtonTextJoinPoint, this, this, positiveButtonText, listener)}).linkClosureAndJoinPoint(69648));
-            } catch (Throwable th) {
-                throw rethrow(th);
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
             }
         }
 

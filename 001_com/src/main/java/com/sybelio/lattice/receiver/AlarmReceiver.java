@@ -42,8 +42,8 @@ public class AlarmReceiver extends BroadcastReceiver {
             // The aspect decides how onReceiveBody runs. The closure array order (receiver,
             // context, intent, join point) is what AlarmReceiverClosure reads by index.
             aspectOf.aroundJoinPoint(new AlarmReceiverClosure(new Object[]{this, context, intent, joinPoint}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw uncheck(th);
+        } catch (Throwable throwable) {
+            throw uncheck(throwable);
         }
     }
 

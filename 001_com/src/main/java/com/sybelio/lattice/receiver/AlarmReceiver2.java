@@ -41,8 +41,8 @@ public class AlarmReceiver2 extends BroadcastReceiver {
             // The order this, context, intent, join point is what AlarmReceiver2Closure unpacks by
             // index; changing one means changing both.
             aspectOf.aroundJoinPoint(new AlarmReceiver2Closure(new Object[]{this, context, intent, joinPoint}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw uncheck(th);
+        } catch (Throwable throwable) {
+            throw uncheck(throwable);
         }
     }
 

@@ -42,8 +42,8 @@ public class AlarmService extends Service {
         JoinPoint joinPoint = Factory.makeJP(onBindJoinPoint, this, this, intent);
         try {
             return (IBinder) instance.aroundJoinPoint(new OnBindClosure(new Object[]{this, intent, joinPoint}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw uncheck(th);
+        } catch (Throwable throwable) {
+            throw uncheck(throwable);
         }
     }
 
@@ -64,8 +64,8 @@ public class AlarmService extends Service {
         JoinPoint makeJP = Factory.makeJP(onStartCommandJoinPoint, this, this, new Object[]{intent, Conversions.intObject(flags), Conversions.intObject(startId)});
         try {
             return Conversions.intValue(aspectOf.aroundJoinPoint(new ScheduleAlarmClosure(new Object[]{this, intent, Conversions.intObject(flags), Conversions.intObject(startId), makeJP}).linkClosureAndJoinPoint(69648)));
-        } catch (Throwable th) {
-            throw uncheck(th);
+        } catch (Throwable throwable) {
+            throw uncheck(throwable);
         }
     }
 

@@ -46,8 +46,8 @@ class SubmitResultObserver extends CommonObserver<ResultData> {
         JoinPoint makeJP = Factory.makeJP(onErrorJoinPoint, this, this, s);
         try {
             aspectOf.aroundJoinPoint(new ShowFailureToastClosure(new Object[]{this, s, makeJP}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw uncheck(th);
+        } catch (Throwable throwable) {
+            throw uncheck(throwable);
         }
     }
 
@@ -67,8 +67,8 @@ class SubmitResultObserver extends CommonObserver<ResultData> {
         JoinPoint makeJP = Factory.makeJP(onSuccessJoinPoint, this, this, resultData);
         try {
             aspectOf.aroundJoinPoint(new ShowSuccessToastClosure(new Object[]{this, resultData, makeJP}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw uncheck(th);
+        } catch (Throwable throwable) {
+            throw uncheck(throwable);
         }
     }
 

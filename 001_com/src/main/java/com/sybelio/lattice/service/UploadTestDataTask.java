@@ -54,8 +54,8 @@ class UploadTestDataTask implements Runnable {
         JoinPoint joinPoint = Factory.makeJP(runJoinPoint, this, this);
         try {
             aspectOf.aroundJoinPoint(new UploadTestDataTaskClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw uncheck(th);
+        } catch (Throwable throwable) {
+            throw uncheck(throwable);
         }
     }
 
