@@ -144,7 +144,6 @@ class BluetoothLEService$3 extends BluetoothGattCallback {
             EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(36869, eventMessage));
             outerInstance.service.updateDevice(gatt);
         } else if (newState == 0) {
-            String str2 = BluetoothLEService.TAG;
             outerInstance.service.sendNotification(false);
             // connectedAddress is passed before it is cleared below. Moving the reset above this
             // line would pass an empty address.
