@@ -2468,7 +2468,6 @@ public class PenData {
         dot.force = ((packet[12] & 0xff) << 8) + (packet[11] & 0xff);
         // The angle comes back from two bytes; 300 is sent as 44 and 1.
         int degree = packet[19] & 0xff | packet[20] << 8 & 0xff00; // 点所在偏转角度
-        String str3 = "\u89d2\u5ea6\uff1a " + degree;
         dot.angle = degree;
 
         if (dot.PageID >= 0 && dot.BookID >= 0) {
@@ -2616,7 +2615,6 @@ public class PenData {
             }
 
             BLELogUtil.i(LOG_TAG, "penDotType://// " + PenUtils.penDotType);
-            String str2 = "PenData://// " + dot.toString();
 
             // A dot whose x or y is 0, including one clamped to 0 above, is never passed on.
             if (dot.x != 0 && dot.y != 0) {
