@@ -455,7 +455,6 @@ public class PenCommandNotify {
 
 
                     case (byte) 0xE1:
-                        String str1 = "penNotifyCommand:NOTIFY_READ_OIDFORMAT " + BLEByteUtil.Bytes2HexString(penCommand);
 
                         agent.saveLog(penCommand, true);
                         String str;
@@ -482,8 +481,8 @@ public class PenCommandNotify {
                                 byte[] r = Arrays.copyOfRange(penCommand, 3, 9);
                                 // The low 2 bits of byte 2 lead the number; being 0 to 3, their
                                 // decimal digit matches the hex digit it stands for.
-                                byte r10 = (byte) (penCommand[2] & 0x03);
-                                str = r10 + BLEByteUtil.bytesToHexString2(r);
+                                byte leadingBits = (byte) (penCommand[2] & 0x03);
+                                str = leadingBits + BLEByteUtil.bytesToHexString2(r);
                                 tempCode = (Long.parseLong(str, 16) >> 4);
                             } else {
                                 byte[] r = Arrays.copyOfRange(penCommand, 8, penCommand.length);
@@ -520,7 +519,6 @@ public class PenCommandNotify {
                             return;
                         }
 
-                        str1 = "penNotifyCommand:index " + tempCode;
                         ElementCode elementCode = buildElementCode(tempCode);
                         if (elementCode != null) {
                             signal.onReceiveElementCode(elementCode);
