@@ -37,7 +37,7 @@ public class MultiSqliteOpenHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // IF NOT EXISTS makes this a no-op on an existing table, so an upgrade keeps the stored
         // rows.
         onCreate(db);
