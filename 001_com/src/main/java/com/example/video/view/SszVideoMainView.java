@@ -756,7 +756,7 @@ public class SszVideoMainView extends FrameLayout implements
     }
 
     @Override
-    public boolean onInfo(IMediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onInfo(IMediaPlayer mediaPlayer, int what, int extra) {
         return false;
     }
 
