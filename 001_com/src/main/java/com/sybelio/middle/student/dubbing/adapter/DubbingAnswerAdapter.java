@@ -386,7 +386,7 @@ public class DubbingAnswerAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             @Override
-            public void opusCallBack(byte[] bytes, int i, int i1) {
+            public void opusCallBack(byte[] bytes, int offset, int count) {
                 LogUtils.i("dubbinganswer", "opusCallBack");
             }
 
