@@ -125,10 +125,10 @@ class BluetoothLEService$4 implements BlueDelegate
      * changes when there is no stored list or no current pen.
      */
     @Override
-    public void notifyBattery(final int i) {
+    public void notifyBattery(final int battery) {
         final StringBuilder sb = new StringBuilder();
         sb.append("notifyBattery 电量 ");
-        sb.append(i);
+        sb.append(battery);
         sb.toString();
         final String latticeDeviceList = LatticeDeviceManager.INSTANCE.getLatticeDeviceList();
         if (Utils.isStringEmpty(latticeDeviceList) || Utils.isStringEmpty(BluetoothLEService.currentAddress)) {
@@ -144,7 +144,7 @@ class BluetoothLEService$4 implements BlueDelegate
                     if (BluetoothLEService.currentAddress.equals(list.get(j).getId())) {
                         final StringBuilder sb2 = new StringBuilder();
                         sb2.append("");
-                        sb2.append(i);
+                        sb2.append(battery);
                         // Stored as a decimal string, for example 85 becomes "85". Every entry
                         // with a matching id is updated.
                         list.get(j).setElectricity(sb2.toString());
@@ -162,10 +162,10 @@ class BluetoothLEService$4 implements BlueDelegate
     }
     
     @Override
-    public void notifyBoundMobile(final String str) {
+    public void notifyBoundMobile(final String mobile) {
         final StringBuilder sb = new StringBuilder();
         sb.append("notifyBoundMobile 连接失败  笔已经被尾号是 ");
-        sb.append(str);
+        sb.append(mobile);
         sb.append("手机号绑定了。");
         sb.toString();
     }
@@ -200,11 +200,11 @@ class BluetoothLEService$4 implements BlueDelegate
     
     @SuppressLint({ "LongLogTag" })
     @Override
-    public void notifyDataSynchronizationMode(final int i) {
+    public void notifyDataSynchronizationMode(final int mode) {
         try {
-            final JoinPoint joinPoint = Factory.makeJP(syncModePart, this, this, Conversions.intObject(i));
+            final JoinPoint joinPoint = Factory.makeJP(syncModePart, this, this, Conversions.intObject(mode));
             final SafeAspectJ aspect = SafeAspectJ.aspectOf();
-            final Object[] args = { this, Conversions.intObject(i), joinPoint };
+            final Object[] args = { this, Conversions.intObject(mode), joinPoint };
             aspect.aroundJoinPoint(new BluetoothLEService$4$AjcClosure5(args).linkClosureAndJoinPoint(69648));
         }
         catch (Throwable throwable) {
@@ -214,11 +214,11 @@ class BluetoothLEService$4 implements BlueDelegate
     
     @SuppressLint({ "LongLogTag" })
     @Override
-    public void notifyFirmwareWithNewVersion(final String s) {
+    public void notifyFirmwareWithNewVersion(final String newVersion) {
         try {
-            final JoinPoint joinPoint = Factory.makeJP(firmwareVersionPart, this, this, s);
+            final JoinPoint joinPoint = Factory.makeJP(firmwareVersionPart, this, this, newVersion);
             final SafeAspectJ aspect = SafeAspectJ.aspectOf();
-            final Object[] args = { this, s, joinPoint };
+            final Object[] args = { this, newVersion, joinPoint };
             aspect.aroundJoinPoint(new BluetoothLEService$4$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         }
         catch (Throwable throwable) {
@@ -227,10 +227,10 @@ class BluetoothLEService$4 implements BlueDelegate
     }
     
     @Override
-    public void notifyModel(final String str) {
+    public void notifyModel(final String model) {
         final StringBuilder sb = new StringBuilder();
         sb.append("智能笔型号 ");
-        sb.append(str);
+        sb.append(model);
         sb.toString();
     }
     
@@ -267,11 +267,11 @@ class BluetoothLEService$4 implements BlueDelegate
     
     @SuppressLint({ "LongLogTag" })
     @Override
-    public void unsynchronizedDataWithPercentage(final float f) {
+    public void unsynchronizedDataWithPercentage(final float percentage) {
         try {
-            final JoinPoint joinPoint = Factory.makeJP(percentagePart, this, this, Conversions.floatObject(f));
+            final JoinPoint joinPoint = Factory.makeJP(percentagePart, this, this, Conversions.floatObject(percentage));
             final SafeAspectJ aspect = SafeAspectJ.aspectOf();
-            final Object[] args = { this, Conversions.floatObject(f), joinPoint };
+            final Object[] args = { this, Conversions.floatObject(percentage), joinPoint };
             aspect.aroundJoinPoint(new BluetoothLEService$4$AjcClosure3(args).linkClosureAndJoinPoint(69648));
         }
         catch (Throwable throwable) {
@@ -279,21 +279,21 @@ class BluetoothLEService$4 implements BlueDelegate
         }
     }
 
-    static final void notifyFirmwareWithNewVersionBody(final BluetoothLEService$4 self, final String s, final JoinPoint joinPoint) {
+    static final void notifyFirmwareWithNewVersionBody(final BluetoothLEService$4 self, final String newVersion, final JoinPoint joinPoint) {
         // The suffix is everything after the last "-", for example "X-12" gives "12". With no "-",
         // lastIndexOf gives -1 and the whole string is used. A null version throws.
-        final String text = "固件版本号  " + s + "  " + Util.getIntByStr(s.substring(s.lastIndexOf("-") + 1));
+        final String text = "固件版本号  " + newVersion + "  " + Util.getIntByStr(newVersion.substring(newVersion.lastIndexOf("-") + 1));
     }
 
-    static final void unsynchronizedDataWithPercentageBody(final BluetoothLEService$4 self, final float f, final JoinPoint joinPoint) {
-        final String text = "已使用百分之  " + f + "  ";
+    static final void unsynchronizedDataWithPercentageBody(final BluetoothLEService$4 self, final float percentage, final JoinPoint joinPoint) {
+        final String text = "已使用百分之  " + percentage + "  ";
     }
 
-    static final void notifyDataSynchronizationModeBody(final BluetoothLEService$4 self, final int i, final JoinPoint joinPoint) {
-        final String text = "当前的数据传输模式是:  " + i;
+    static final void notifyDataSynchronizationModeBody(final BluetoothLEService$4 self, final int mode, final JoinPoint joinPoint) {
+        final String text = "当前的数据传输模式是:  " + mode;
         // Any mode other than 1 is switched back to 1 with auto-reply on. When the mode is already
         // 1, no command is sent.
-        if (i != 1) {
+        if (mode != 1) {
             BiBiCommand.switchSynchronizationMode(self.service.getApplicationContext(), 1);
             BiBiCommand.shouldAutoReplyWhenSynchronizeData(1);
         }
