@@ -4,7 +4,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Closure for showFirmwareVersion. The state is the outer instance, a String, then the JoinPoint.
+ * Closure for notifyFirmwareWithNewVersion. The state is the outer instance, a String, then the
+ * JoinPoint.
  */
 public class BluetoothLEService$4$AjcClosure1 extends AroundClosure {
     public BluetoothLEService$4$AjcClosure1(Object[] args) {

@@ -5,8 +5,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
 /**
- * Closure for showUsedPercentage. The state is the outer instance, a boxed float, then the
- * JoinPoint.
+ * Closure for unsynchronizedDataWithPercentage. The state is the outer instance, a boxed float,
+ * then the JoinPoint.
  */
 public class BluetoothLEService$4$AjcClosure3 extends AroundClosure {
     public BluetoothLEService$4$AjcClosure3(Object[] args) {

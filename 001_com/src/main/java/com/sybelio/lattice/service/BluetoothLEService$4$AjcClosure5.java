@@ -5,7 +5,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
 /**
- * Closure for handleSyncMode. The state is the outer instance, a boxed int, then the JoinPoint.
+ * Closure for notifyDataSynchronizationMode. The state is the outer instance, a boxed int, then
+ * the JoinPoint.
  */
 public class BluetoothLEService$4$AjcClosure5 extends AroundClosure {
     public BluetoothLEService$4$AjcClosure5(Object[] args) {

@@ -4,7 +4,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Closure for enableSynchronization. The state is the outer instance at 0 and the JoinPoint at 1.
+ * Closure for notifyContinueToUseSuccess. The state is the outer instance at 0 and the JoinPoint
+ * at 1.
  */
 public class BluetoothLEService$4$AjcClosure7 extends AroundClosure {
     public BluetoothLEService$4$AjcClosure7(Object[] args) {

@@ -4,7 +4,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Closure for broadcastDisconnected. The state is the outer instance at 0 and the JoinPoint at 1.
+ * Closure for notifyContinueToUseFail. The state is the outer instance at 0 and the JoinPoint at
+ * 1.
  */
 public class BluetoothLEService$4$AjcClosure9 extends AroundClosure {
     public BluetoothLEService$4$AjcClosure9(Object[] args) {
