@@ -51,11 +51,11 @@ class BluetoothLEService$6 implements ServiceDelegate
      * and the ints at indexes 2 and 3.
      */
     @Override
-    public void didConnectFail(final BluetoothGatt bluetoothGatt, final int n, final int n2) {
+    public void didConnectFail(final BluetoothGatt bluetoothGatt, final int status, final int newState) {
         try {
-            final JoinPoint joinPoint = Factory.makeJP(connectFailPart, this, this, new Object[] { bluetoothGatt, Conversions.intObject(n), Conversions.intObject(n2) });
+            final JoinPoint joinPoint = Factory.makeJP(connectFailPart, this, this, new Object[] { bluetoothGatt, Conversions.intObject(status), Conversions.intObject(newState) });
             final SafeAspectJ aspect = SafeAspectJ.aspectOf();
-            final Object[] args = { this, bluetoothGatt, Conversions.intObject(n), Conversions.intObject(n2), joinPoint };
+            final Object[] args = { this, bluetoothGatt, Conversions.intObject(status), Conversions.intObject(newState), joinPoint };
             aspect.aroundJoinPoint(new BluetoothLEService$6$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         }
         catch (Throwable throwable) {
@@ -68,11 +68,11 @@ class BluetoothLEService$6 implements ServiceDelegate
      * 1 and the ints at indexes 2 and 3.
      */
     @Override
-    public void didDisconnect(final BluetoothDevice bluetoothDevice, final int n, final int n2) {
+    public void didDisconnect(final BluetoothDevice bluetoothDevice, final int status, final int newState) {
         try {
-            final JoinPoint joinPoint = Factory.makeJP(disconnectPart, this, this, new Object[] { bluetoothDevice, Conversions.intObject(n), Conversions.intObject(n2) });
+            final JoinPoint joinPoint = Factory.makeJP(disconnectPart, this, this, new Object[] { bluetoothDevice, Conversions.intObject(status), Conversions.intObject(newState) });
             final SafeAspectJ aspect = SafeAspectJ.aspectOf();
-            final Object[] args = { this, bluetoothDevice, Conversions.intObject(n), Conversions.intObject(n2), joinPoint };
+            final Object[] args = { this, bluetoothDevice, Conversions.intObject(status), Conversions.intObject(newState), joinPoint };
             aspect.aroundJoinPoint(new BluetoothLEService$6$AjcClosure3(args).linkClosureAndJoinPoint(69648));
         }
         catch (Throwable throwable) {
@@ -86,7 +86,7 @@ class BluetoothLEService$6 implements ServiceDelegate
      */
     @SuppressLint({ "LongLogTag" })
     @Override
-    public void didDiscoverWithPen(final BluetoothDevice bluetoothDevice, final int n) {
+    public void didDiscoverWithPen(final BluetoothDevice bluetoothDevice, final int rssi) {
         if (this.service.isRapidRepeat()) {
             return;
         }
@@ -102,10 +102,10 @@ class BluetoothLEService$6 implements ServiceDelegate
         if (Utils.isStringEmpty(BluetoothLEService.currentAddress)) {
             final HashMap hashMap = new HashMap();
             hashMap.put("list", json);
-            EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(36867, (Object)hashMap));
+            EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(36867, hashMap));
             final HashMap hashMap2 = new HashMap();
             hashMap2.put("list", json);
-            EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(36870, (Object)hashMap2));
+            EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(36870, hashMap2));
         }
         else {
             // With a null list, the method returns after the earlier save, and no status update or
@@ -132,7 +132,7 @@ class BluetoothLEService$6 implements ServiceDelegate
             LatticeDeviceManager.INSTANCE.saveLatticeDeviceList(json2);
             final HashMap hashMap3 = new HashMap();
             hashMap3.put("list", json2);
-            EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(36870, (Object)hashMap3));
+            EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(36870, hashMap3));
             // Reads back the list saved just above, including the new status values.
             final String latticeDeviceList = LatticeDeviceManager.INSTANCE.getLatticeDeviceList();
             if (Utils.isStringEmpty(latticeDeviceList)) {
@@ -160,7 +160,7 @@ class BluetoothLEService$6 implements ServiceDelegate
                     final String json3 = GsonUtils.getGsson().toJson(updateLatticePenListData);
                     final HashMap hashMap4 = new HashMap();
                     hashMap4.put("list", json3);
-                    EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(36867, (Object)hashMap4));
+                    EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(36867, hashMap4));
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
@@ -169,10 +169,10 @@ class BluetoothLEService$6 implements ServiceDelegate
         }
     }
 
-    static final void didDisconnectBody(final BluetoothLEService$6 self, final BluetoothDevice bluetoothDevice, final int n, final int n2, final JoinPoint joinPoint) {
+    static final void didDisconnectBody(final BluetoothLEService$6 self, final BluetoothDevice bluetoothDevice, final int status, final int newState, final JoinPoint joinPoint) {
     }
 
-    static final void didConnectFailBody(final BluetoothLEService$6 self, final BluetoothGatt bluetoothGatt, final int n, final int n2, final JoinPoint joinPoint) {
+    static final void didConnectFailBody(final BluetoothLEService$6 self, final BluetoothGatt bluetoothGatt, final int status, final int newState, final JoinPoint joinPoint) {
     }
 
     // Rethrows a checked throwable without declaring it
