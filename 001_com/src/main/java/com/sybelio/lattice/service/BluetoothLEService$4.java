@@ -121,8 +121,8 @@ class BluetoothLEService$4 implements BlueDelegate
     }
     
     /**
-     * Writes the battery level into the stored device entry whose id equals currentPenId. Nothing
-     * changes when there is no stored list or no current pen.
+     * Writes the battery level into the stored device entry whose id equals currentAddress.
+     * Nothing changes when there is no stored list or no current pen.
      */
     @Override
     public void notifyBattery(final int battery) {

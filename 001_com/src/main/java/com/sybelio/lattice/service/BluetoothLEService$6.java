@@ -23,7 +23,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Pen discovery and connection callbacks. They keep the stored device list and the list events in
- * step with currentPenId.
+ * step with currentAddress.
  */
 class BluetoothLEService$6 implements ServiceDelegate
 {
@@ -123,8 +123,8 @@ class BluetoothLEService$6 implements ServiceDelegate
                 else {
                     status = 0;
                 }
-                // Exactly the entries whose id equals currentPenId get status 1. All others get 0,
-                // which clears any earlier mark.
+                // Exactly the entries whose id equals currentAddress get status 1. All others get
+                // 0, which clears any earlier mark.
                 list.get(i).setStatus(status);
             }
             this.service.penListData.setList(list);
