@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothProfile;
 
 import com.Vellavio.mobile.homework.library.statistics.SensorsDataAPIManager;
 import com.dalrilor.bpen.command.BiBiCommand;
@@ -119,17 +120,15 @@ class BluetoothLEService$3 extends BluetoothGattCallback {
         // BluetoothGattCallback's own handling runs first, for every newState, including states
         // neither branch handles.
         outerInstance.callSuperOnConnectionStateChange(gatt, status, newState);
-        // 2 is BluetoothProfile.STATE_CONNECTED and 0 is STATE_DISCONNECTED. Connecting and
-        // disconnecting states get only the super call.
-        if (newState == 2) {
-            String str = BluetoothLEService.TAG;
+        // Connecting and disconnecting states get only the super call.
+        if (newState == BluetoothProfile.STATE_CONNECTED) {
             // The string is discarded, but building it calls gatt.discoverServices(). Removing the
             // line would stop discovery, so onServicesDiscovered and enableTXNotification would
             // never run.
             new StringBuilder().append(" 蓝牙已连接:").append(gatt.discoverServices()).toString();
             BiBiCommand.switchSynchronizationMode(outerInstance.service.getApplicationContext(), 1);
             outerInstance.service.sendNotification(true);
-            // The static connectedAddress and connectedName are set from the device, and the
+            // The static currentAddress and cachedDeviceName are set from the device, and the
             // disconnect branch clears them.
             BluetoothLEService.currentAddress = gatt.getDevice().getAddress();
             BluetoothLEService.cachedDeviceName = gatt.getDevice().getName();
@@ -143,9 +142,9 @@ class BluetoothLEService$3 extends BluetoothGattCallback {
             eventMessage.put("status", 1);
             EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(36869, eventMessage));
             outerInstance.service.updateDevice(gatt);
-        } else if (newState == 0) {
+        } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             outerInstance.service.sendNotification(false);
-            // connectedAddress is passed before it is cleared below. Moving the reset above this
+            // currentAddress is passed before it is cleared below. Moving the reset above this
             // line would pass an empty address.
             outerInstance.service.disconnect(BluetoothLEService.currentAddress);
             EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(36871, Boolean.valueOf(false)));
@@ -168,9 +167,8 @@ class BluetoothLEService$3 extends BluetoothGattCallback {
     }
 
     static final void handleServicesDiscovered(BluetoothLEService$3 outerInstance, BluetoothGatt gatt, int status, JoinPoint joinPoint) {
-        // 0 is BluetoothGatt.GATT_SUCCESS. On any other status, notifications are not enabled and
-        // nothing else happens.
-        if (status == 0) {
+        // On any other status, notifications are not enabled and nothing else happens.
+        if (status == BluetoothGatt.GATT_SUCCESS) {
             outerInstance.service.enableTXNotification(gatt);
         }
     }
