@@ -503,12 +503,12 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
         initStaticParts();
     }
 
-    static final IBinder getBinder(BluetoothLEService bluetoothLEService, Intent intent, JoinPoint bluetoothLEService_intentjoinpoint) {
+    static final IBinder getBinder(BluetoothLEService bluetoothLEService, Intent intent, JoinPoint joinPoint) {
         // The same binder object is returned for every bind.
         return bluetoothLEService.binder;
     }
 
-    static final void markDeviceDisconnected(BluetoothLEService bluetoothLEService, String address, JoinPoint bluetoothLEService_addressjoinpoint) {
+    static final void markDeviceDisconnected(BluetoothLEService bluetoothLEService, String address, JoinPoint joinPoint) {
         // An empty address leaves the stored list untouched. Otherwise only entries whose id
         // matches are set to 0, and the updated list is saved and broadcast.
         if (Utils.isStringEmpty(address)) {
@@ -538,14 +538,14 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
         }
     }
 
-    static final boolean closeAndUnbind(BluetoothLEService bluetoothLEService, Intent intent, JoinPoint bluetoothLEService_intentjoinpoint) {
+    static final boolean closeAndUnbind(BluetoothLEService bluetoothLEService, Intent intent, JoinPoint joinPoint) {
         // Unbinding closes the GATT client and clears connectedAddress, so the next connect()
         // opens a new client.
         bluetoothLEService.close();
         return bluetoothLEService.superOnUnbind(intent);
     }
 
-    static final boolean connectToAddress(BluetoothLEService bluetoothLEService, String address, JoinPoint bluetoothLEService_addressjoinpoint) {
+    static final boolean connectToAddress(BluetoothLEService bluetoothLEService, String address, JoinPoint joinPoint) {
         if (bluetoothLEService.bluetoothAdapter == null || address == null) {
             return false;
         }
@@ -574,7 +574,7 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
         return true;
     }
 
-    static final void createService(BluetoothLEService bluetoothLEService, JoinPoint bluetoothLEService_createjoinpoint) {
+    static final void createService(BluetoothLEService bluetoothLEService, JoinPoint joinPoint) {
         // super.onCreate runs before initData, and listeners are registered last so events are
         // handled only after the adapter has been looked up.
         bluetoothLEService.superOnCreate();
@@ -582,7 +582,7 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
         bluetoothLEService.registerEventListeners();
     }
 
-    static final void destroyService(BluetoothLEService bluetoothLEService, JoinPoint bluetoothLEService_destroyjoinpoint) {
+    static final void destroyService(BluetoothLEService bluetoothLEService, JoinPoint joinPoint) {
         bluetoothLEService.superOnDestroy();
         // This goes through disconnect(), so the scan is stopped and the stored entry for
         // currentAddress is marked 0 as the service goes away.
@@ -590,7 +590,7 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
         bluetoothLEService.unregisterEventListeners();
     }
 
-    static final void disconnectDevice(BluetoothLEService bluetoothLEService, String address, JoinPoint bluetoothLEService_addressjoinpoint) {
+    static final void disconnectDevice(BluetoothLEService bluetoothLEService, String address, JoinPoint joinPoint) {
         bluetoothLEService.stopScan();
         // The stored list is marked disconnected before the GATT disconnect. It is updated even
         // when there is no GATT object or adapter.
@@ -602,7 +602,7 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
         }
     }
 
-    static final void enableTxNotifyOnConnect(BluetoothLEService bluetoothLEService, BluetoothGatt mBluetoothGatt, JoinPoint bluetoothLEService_mBluetoothGattjoinpoint) {
+    static final void enableTxNotifyOnConnect(BluetoothLEService bluetoothLEService, BluetoothGatt mBluetoothGatt, JoinPoint joinPoint) {
         boolean s = mBluetoothGatt.requestConnectionPriority(1);
         System.out.println("High Conn2:" + s);
         BluetoothGattService RxService = mBluetoothGatt.getService(RX_SERVICE_UUID);
@@ -632,7 +632,7 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
         mBluetoothGatt.writeDescriptor(descriptor);
     }
 
-    static final void showConnectionNotification(BluetoothLEService bluetoothLEService, boolean isConnected, JoinPoint bluetoothLEService_isConnectedjoinpoint) {
+    static final void showConnectionNotification(BluetoothLEService bluetoothLEService, boolean isConnected, JoinPoint joinPoint) {
         Intent intent = new Intent(bluetoothLEService, MainActivity.class);
         bluetoothLEService.notificationUtils = new NotificationUtils(ContextProvider.getApplicationContext());
         // From API 26 a notification needs a channel, so the channel is created before the
@@ -650,7 +650,7 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
         bluetoothLEService.notificationUtils.getNotificationManager().notify(333, bluetoothLEService.foregroundNotification);
     }
 
-    static final void dispatchEvent(BluetoothLEService bluetoothLEService, EventCenterManager.EventMessage eventMessage, JoinPoint bluetoothLEService_eventMessagejoinpoint) {
+    static final void dispatchEvent(BluetoothLEService bluetoothLEService, EventCenterManager.EventMessage eventMessage, JoinPoint joinPoint) {
         switch (eventMessage.mEvent) {
             case 36866:
                 bluetoothLEService.startScan();
