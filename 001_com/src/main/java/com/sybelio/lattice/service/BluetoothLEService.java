@@ -603,8 +603,8 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
     }
 
     static final void enableTxNotifyOnConnect(BluetoothLEService bluetoothLEService, BluetoothGatt mBluetoothGatt, JoinPoint joinPoint) {
-        boolean s = mBluetoothGatt.requestConnectionPriority(1);
-        System.out.println("High Conn2:" + s);
+        boolean priorityRequested = mBluetoothGatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH);
+        System.out.println("High Conn2:" + priorityRequested);
         BluetoothGattService RxService = mBluetoothGatt.getService(RX_SERVICE_UUID);
         bluetoothLEService.inspectServices();
         if (RxService == null) {
