@@ -214,8 +214,8 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
             public void callback(int type, Object data) {
                 // Type 1 is the confirm button; any other type sends nothing to the pen.
                 if (type == 1) {
-                    int str = Util.getIntByStr(data);
-                    BiBiCommand.setsleeptime(ScanActivity.this, str);
+                    int sleepMinutes = Util.getIntByStr(data);
+                    BiBiCommand.setsleeptime(ScanActivity.this, sleepMinutes);
                 }
             }
         });
