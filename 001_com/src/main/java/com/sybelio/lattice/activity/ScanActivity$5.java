@@ -26,23 +26,23 @@ class ScanActivity$5 extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(activity.mContext);
-        View v = inflater.inflate(R.layout.item_bluedevice, viewGroup, false);
+        View v = inflater.inflate(R.layout.item_bluedevice, parent, false);
 
-        final BluetoothDevice device = activity.devices.get(i);
+        final BluetoothDevice device = activity.devices.get(position);
 
-        String sa = " scan###"+"onBindViewHolder "+ activity.devices.get(i).getName() ;
+        String sa = " scan###"+"onBindViewHolder "+ activity.devices.get(position).getName() ;
 
         final String deviceAddress = device.getAddress();
         // addDevice stores only devices that had a name when found.
@@ -52,7 +52,7 @@ class ScanActivity$5 extends BaseAdapter {
         TextView tx_name = (TextView) v.findViewById(R.id.tx_name);
         final TextView btn_sleep = (TextView) v.findViewById(R.id.btn_sleeptime);
 
-        sa = " scan###"+"onBindViewHolder11 "+ activity.devices.get(i).getName() ;
+        sa = " scan###"+"onBindViewHolder11 "+ activity.devices.get(position).getName() ;
 
         tx_mac.setText(device.getAddress());
         tx_name.setText(device.getName());
@@ -69,7 +69,7 @@ class ScanActivity$5 extends BaseAdapter {
 
         btn_sleep.setOnClickListener(new ScanActivity$5$2(this));
 
-        sa = " scan###"+"onBindViewHolder22 "+ activity.devices.get(i).getName() ;
+        sa = " scan###"+"onBindViewHolder22 "+ activity.devices.get(position).getName() ;
 
         return v;
     }
