@@ -34,24 +34,24 @@ class AlarmService2$1$1 implements DialogInterface.OnClickListener {
         Factory factory = new Factory("AlarmService2.java", AlarmService2$1$1.class);
         clickPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.sybelio.lattice.service.AlarmService2$1$1",
-                "android.content.DialogInterface:int", "dialogInterface:i", "", "void"), 59);
+                "android.content.DialogInterface:int", "dialogInterface:which", "", "void"), 59);
     }
 
     // The button only dismisses the dialog
-    static final void handleClick(AlarmService2$1$1 listener, DialogInterface dialogInterface, int i, JoinPoint point) {
+    static final void handleClick(AlarmService2$1$1 listener, DialogInterface dialogInterface, int which, JoinPoint point) {
     }
 
     @Override
     @SensorsDataInstrumented
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         try {
-            JoinPoint point = Factory.makeJP(clickPart, this, this, dialogInterface, Conversions.intObject(i));
+            JoinPoint point = Factory.makeJP(clickPart, this, this, dialogInterface, Conversions.intObject(which));
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
-            Object[] closureArgs = new Object[]{this, dialogInterface, Conversions.intObject(i), point};
+            Object[] closureArgs = new Object[]{this, dialogInterface, Conversions.intObject(which), point};
             aspect.aroundJoinPoint((new AlarmService2$1$1$AjcClosure1(closureArgs)).linkClosureAndJoinPoint(69648));
             // Tracking runs only after the advised body returns, so it is skipped if the advice
             // throws.
-            SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
+            SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
         } catch (Throwable thrown) {
             // Lets checked throwables escape even though onClick declares none.
             throw rethrow(thrown);
