@@ -105,17 +105,17 @@ public class MiddleShareActivity extends MiddleBaseActivity implements AdapterVi
         }
 
         @Override
-        public SharePlantItem getItem(int i) {
-            return shareItems.get(i);
+        public SharePlantItem getItem(int position) {
+            return shareItems.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View convertView, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.middle_share_dialog_grid_item_view, null, false);
                 ViewHolder holder = new ViewHolder();
@@ -126,8 +126,8 @@ public class MiddleShareActivity extends MiddleBaseActivity implements AdapterVi
             }
             ViewHolder holder = (ViewHolder) convertView.getTag();
             if (shareItems.size() > 0) {
-                holder.titleView.setText(shareItems.get(i).title);
-                holder.iconView.setImageResource(shareItems.get(i).iconRes);
+                holder.titleView.setText(shareItems.get(position).title);
+                holder.iconView.setImageResource(shareItems.get(position).iconRes);
             }
             return convertView;
         }
