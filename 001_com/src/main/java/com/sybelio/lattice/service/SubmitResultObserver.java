@@ -31,29 +31,29 @@ class SubmitResultObserver extends CommonObserver<ResultData> {
         // The signatures name AlarmService$1$1 rather than this class, so aspects matching by type
         // name see these methods under that name.
         Factory factory = new Factory("AlarmService.java", SubmitResultObserver.class);
-        onErrorJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onError", "com.sybelio.lattice.service.AlarmService$1$1", "java.lang.String", "s", "", "void"), 91);
+        onErrorJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onError", "com.sybelio.lattice.service.AlarmService$1$1", "java.lang.String", "errorMsg", "", "void"), 91);
         onSuccessJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onSuccess", "com.sybelio.lattice.service.AlarmService$1$1", "com.sybelio.lattice.bean.ResultData", "resultData", "", "void"), 96);
     }
 
-    SubmitResultObserver(UploadTestDataTask uploadTestDataTask, String str) {
+    SubmitResultObserver(UploadTestDataTask uploadTestDataTask, String time) {
         this.task = uploadTestDataTask;
-        this.time = str;
+        this.time = time;
     }
 
     @Override
-    protected void onError(String s) {
-        SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-        JoinPoint makeJP = Factory.makeJP(onErrorJoinPoint, this, this, s);
+    protected void onError(String errorMsg) {
+        SafeAspectJ aspect = SafeAspectJ.aspectOf();
+        JoinPoint joinPoint = Factory.makeJP(onErrorJoinPoint, this, this, errorMsg);
         try {
-            aspectOf.aroundJoinPoint(new ShowFailureToastClosure(new Object[]{this, s, makeJP}).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new ShowFailureToastClosure(new Object[]{this, errorMsg, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw uncheck(throwable);
         }
     }
 
-    static final void onErrorBody(SubmitResultObserver observer, String s, JoinPoint joinPoint) {
-        // The toast joins the start time and the error text s.
-        YQZYToast.getCustomToast("提交任务失败的时间是：" + observer.time + ">>>>>>" + s).show();
+    static final void onErrorBody(SubmitResultObserver observer, String errorMsg, JoinPoint joinPoint) {
+        // The toast joins the start time and the error text.
+        YQZYToast.getCustomToast("提交任务失败的时间是：" + observer.time + ">>>>>>" + errorMsg).show();
     }
 
     // Rethrows any throwable without declaring it.
@@ -63,10 +63,10 @@ class SubmitResultObserver extends CommonObserver<ResultData> {
 
     @Override
     protected void onSuccess(ResultData resultData) {
-        SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-        JoinPoint makeJP = Factory.makeJP(onSuccessJoinPoint, this, this, resultData);
+        SafeAspectJ aspect = SafeAspectJ.aspectOf();
+        JoinPoint joinPoint = Factory.makeJP(onSuccessJoinPoint, this, this, resultData);
         try {
-            aspectOf.aroundJoinPoint(new ShowSuccessToastClosure(new Object[]{this, resultData, makeJP}).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new ShowSuccessToastClosure(new Object[]{this, resultData, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw uncheck(throwable);
         }
