@@ -33,17 +33,17 @@ class BluetoothLEService$5 extends CommonObserver<ResultData>
         final Factory factory = new Factory("BluetoothLEService.java", BluetoothLEService$5.class);
         // Signature strings must match the overridden methods, which are protected, for the join
         // points to describe them correctly.
-        onErrorPart = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onError", "com.sybelio.lattice.service.BluetoothLEService$5", "java.lang.String", "s", "", "void"), 461);
+        onErrorPart = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onError", "com.sybelio.lattice.service.BluetoothLEService$5", "java.lang.String", "errorMsg", "", "void"), 461);
         onSuccessPart = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onSuccess", "com.sybelio.lattice.service.BluetoothLEService$5", "com.sybelio.lattice.bean.ResultData", "resultData", "", "void"), 466);
     }
     
     @Override
-    protected void onError(final String s) {
+    protected void onError(final String errorMsg) {
         // Runs onErrorBody through SafeAspectJ. Anything it throws is rethrown unchanged.
         try {
-            final JoinPoint joinPoint = Factory.makeJP(onErrorPart, this, this, s);
+            final JoinPoint joinPoint = Factory.makeJP(onErrorPart, this, this, errorMsg);
             final SafeAspectJ aspect = SafeAspectJ.aspectOf();
-            final Object[] args = { this, s, joinPoint };
+            final Object[] args = { this, errorMsg, joinPoint };
             aspect.aroundJoinPoint(new BluetoothLEService$5$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         }
         catch (Throwable throwable) {
@@ -51,7 +51,7 @@ class BluetoothLEService$5 extends CommonObserver<ResultData>
         }
     }
     
-    static final void onErrorBody(final BluetoothLEService$5 self, final String s, final JoinPoint joinPoint) {
+    static final void onErrorBody(final BluetoothLEService$5 self, final String errorMsg, final JoinPoint joinPoint) {
         // Any error, whatever the message, is answered as not received.
         BiBiCommand.replyForBatchDataReceived(self.service.getApplicationContext(), false);
     }
