@@ -36,12 +36,12 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
+        SafeAspectJ aspect = SafeAspectJ.aspectOf();
         JoinPoint joinPoint = Factory.makeJP(onReceiveJoinPoint, this, this, context, intent);
         try {
             // The aspect decides how onReceiveBody runs. The closure array order (receiver,
             // context, intent, join point) is what AlarmReceiverClosure reads by index.
-            aspectOf.aroundJoinPoint(new AlarmReceiverClosure(new Object[]{this, context, intent, joinPoint}).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new AlarmReceiverClosure(new Object[]{this, context, intent, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw uncheck(throwable);
         }

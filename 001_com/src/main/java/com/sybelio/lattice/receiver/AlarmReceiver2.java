@@ -35,12 +35,12 @@ public class AlarmReceiver2 extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
+        SafeAspectJ aspect = SafeAspectJ.aspectOf();
         JoinPoint joinPoint = Factory.makeJP(onReceiveJoinPoint, this, this, context, intent);
         try {
             // The order this, context, intent, join point is what AlarmReceiver2Closure unpacks by
             // index; changing one means changing both.
-            aspectOf.aroundJoinPoint(new AlarmReceiver2Closure(new Object[]{this, context, intent, joinPoint}).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new AlarmReceiver2Closure(new Object[]{this, context, intent, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw uncheck(throwable);
         }

@@ -58,12 +58,12 @@ public class AlarmService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
+        SafeAspectJ aspect = SafeAspectJ.aspectOf();
         // Primitive arguments are boxed for the join point and the closure, and the aspect's
         // Object result is unboxed back to int.
-        JoinPoint makeJP = Factory.makeJP(onStartCommandJoinPoint, this, this, new Object[]{intent, Conversions.intObject(flags), Conversions.intObject(startId)});
+        JoinPoint joinPoint = Factory.makeJP(onStartCommandJoinPoint, this, this, new Object[]{intent, Conversions.intObject(flags), Conversions.intObject(startId)});
         try {
-            return Conversions.intValue(aspectOf.aroundJoinPoint(new ScheduleAlarmClosure(new Object[]{this, intent, Conversions.intObject(flags), Conversions.intObject(startId), makeJP}).linkClosureAndJoinPoint(69648)));
+            return Conversions.intValue(aspect.aroundJoinPoint(new ScheduleAlarmClosure(new Object[]{this, intent, Conversions.intObject(flags), Conversions.intObject(startId), joinPoint}).linkClosureAndJoinPoint(69648)));
         } catch (Throwable throwable) {
             throw uncheck(throwable);
         }

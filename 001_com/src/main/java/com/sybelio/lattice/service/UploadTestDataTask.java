@@ -50,10 +50,10 @@ class UploadTestDataTask implements Runnable {
 
     @Override
     public void run() {
-        SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
+        SafeAspectJ aspect = SafeAspectJ.aspectOf();
         JoinPoint joinPoint = Factory.makeJP(runJoinPoint, this, this);
         try {
-            aspectOf.aroundJoinPoint(new UploadTestDataTaskClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new UploadTestDataTaskClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw uncheck(throwable);
         }
