@@ -669,8 +669,8 @@ public class BluetoothPenManager {
             String force = XY.substring(XY.length() - 2, XY.length());
             Log.i("-----------force>>>", String.valueOf(Integer.parseInt(force, 16)));
             Log.i("-----------page>>>", page);
-            double x = (double) (Utils.hexToByte(strX0) + (double) Utils.hexToByte(strY0) / 16.0) * 2.032;
-            double y = (double) (Utils.hexToByte(strX1) + (double) Utils.hexToByte(strY1) / 16.0) * 2.032;
+            double x = (Utils.hexToByte(strX0) + (double) Utils.hexToByte(strY0) / 16.0) * 2.032;
+            double y = (Utils.hexToByte(strX1) + (double) Utils.hexToByte(strY1) / 16.0) * 2.032;
             if (x <= 4000) {
                 if (XY.substring(4, 6).equals("d8")) {
                     // Offline frames get a new Dot each time, unlike the live path. The PEN_UP
@@ -780,8 +780,8 @@ public class BluetoothPenManager {
             Log.i("===========page>>>", String.valueOf(Utils.hexToByte(page)));
             String force = XY.substring(XY.length() - 2, XY.length());
             Log.i("===========force>>>", String.valueOf(Integer.parseInt(force, 16)));
-            double x = (double) (Utils.hexToByte(strX0) + (double) Utils.hexToByte(strY0) / 16.0) * 2.032;
-            double y = (double) (Utils.hexToByte(strX1) + (double) Utils.hexToByte(strY1) / 16.0) * 2.032;
+            double x = (Utils.hexToByte(strX0) + (double) Utils.hexToByte(strY0) / 16.0) * 2.032;
+            double y = (Utils.hexToByte(strX1) + (double) Utils.hexToByte(strY1) / 16.0) * 2.032;
             // Points with x above 4000 are dropped without any callback.
             if (x <= 4000) {
                 if (XY.substring(4, 6).equals("d8")) {
