@@ -23,6 +23,7 @@ import com.sybelio.library.recordengine.constant.AudioRecordStatus;
 import com.sybelio.manager.EventCenterManager;
 import com.sybelio.middle.student.dubbing.R;
 import com.sybelio.middle.student.dubbing.bean.DubbingSentence;
+import com.sybelio.middle.student.dubbing.config.AudioRecordConstants;
 import com.sybelio.middle.student.dubbing.core.utils.ScreenUtil;
 import com.sybelio.middle.student.dubbing.holder.AnswerBottomHolder;
 import com.sybelio.middle.student.dubbing.holder.AnswerContentHolder;
@@ -186,15 +187,15 @@ public class DubbingAnswerAdapter extends RecyclerView.Adapter<RecyclerView.View
                     @Override
                     public void run() {
                         if (mCurrentHolder != null && mCurrentHolder.mLinerLayout != null && (Integer) mCurrentHolder.mLinerLayout.getTag() == mCurrentPosition) {
-                            if (errorNum == -101) {
+                            if (errorNum == AudioRecordConstants.ERROR_CODE_NET_ERROR) {
                                 YQZYToast.getCustomToast("网络未连接").show();
                                 SensorUtil.onlineEn_Dubbing_Technology("答题打分失败");
-                            } else if (errorNum == -1001) {
+                            } else if (errorNum == AudioRecordConstants.ERROR_CODE_DEVICE_ERROR_1001) {
                                 YQZYToast.getCustomToast(recordId).show();
                                 SensorUtil.onlineEn_Dubbing_Technology("答题打分失败");
-                            } else if (errorNum == 30403) {
+                            } else if (errorNum == AudioRecordConstants.ERROR_CODE_SELF_NO_RECORD_PERMISSION) {
                                 YQZYToast.getCustomToast("没有录音权限,请在设置中打开录音权限").show();
-                            } else if (errorNum == 30402) {
+                            } else if (errorNum == AudioRecordConstants.ERROR_CODE_SELF_UPLOAD) {
                                 mCurrentHolder.mLinerLayout.showTimeOut();
                                 SensorUtil.onlineEn_Dubbing_Technology("答题打分超时");
                             } else {
@@ -205,11 +206,11 @@ public class DubbingAnswerAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 }
                                 SensorUtil.onlineEn_Dubbing_Technology("答题打分失败");
                             }
-                            // Only -101 and 30403 leave the sentence without audio. Every other
-                            // error copies the empty-audio asset into the sentence's slot. The
-                            // file then exists, so isAllReadEnd counts the sentence as recorded
-                            // and the flow can move on.
-                            if (errorNum == -101 || errorNum == 30403) {
+                            // Only the network and record-permission errors leave the sentence
+                            // without audio. Every other error copies the empty-audio asset into
+                            // the sentence's slot. The file then exists, so isAllReadEnd counts
+                            // the sentence as recorded and the flow can move on.
+                            if (errorNum == AudioRecordConstants.ERROR_CODE_NET_ERROR || errorNum == AudioRecordConstants.ERROR_CODE_SELF_NO_RECORD_PERMISSION) {
                                 mCurrentHolder.mLinerLayout.updateEngineLoading(false);
                                 mCurrentHolder.mLinerLayout.setRecordClickUI(false);
                                 mCurrentHolder.mLinerLayout.updateRecordUI(false);
