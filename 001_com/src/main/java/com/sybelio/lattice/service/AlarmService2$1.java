@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
+import android.view.WindowManager;
 
 /**
  * Created in a field initializer of the service, so it is tied to the main thread's looper, where
@@ -29,7 +30,7 @@ class AlarmService2$1 extends Handler {
             builder.setCancelable(false);
             builder.setPositiveButton("OK", new AlarmService2$1$1(this));
             AlertDialog alertDialog = builder.create();
-            alertDialog.getWindow().setType(2003);
+            alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             alertDialog.show();
         }
 
