@@ -460,19 +460,19 @@ public class AppBaseUpdateManager {
                                     .setPositiveButton(posiString, new DialogInterface.OnClickListener() {
                                         @Override
                                         @SensorsDataInstrumented
-                                        public void onClick(DialogInterface arg0, int arg1) {
+                                        public void onClick(DialogInterface dialog, int which) {
                                             beginUpdateLog();
                                             startUpdateService(activity);
                                             setUpdateBtnStateOrNum(true);
-                                            SensorsDataAutoTrackHelper.trackDialog(arg0, arg1);
+                                            SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                                         }
                                     }).setNegativeButton(negaString, new DialogInterface.OnClickListener() {
                                         @Override
                                         @SensorsDataInstrumented
-                                        public void onClick(DialogInterface arg0, int arg1) {
+                                        public void onClick(DialogInterface dialog, int which) {
                                             getUpdateLogState("update_cancel");
                                             setUpdateBtnStateOrNum(false);
-                                            SensorsDataAutoTrackHelper.trackDialog(arg0, arg1);
+                                            SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                                         }
                                     }).create();
                             mCustomAlertDialog.show();
@@ -716,12 +716,12 @@ public class AppBaseUpdateManager {
                     .setPositiveButton("立即升级", new DialogInterface.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             mCustomAlertDialog.cancel();
                             beginUpdateLog();
                             setUpdateBtnStateOrNum(true);
                             ShowProgressDialog(activity, true);
-                            SensorsDataAutoTrackHelper.trackDialog(arg0, arg1);
+                            SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                         }
                     }).create();
             mCustomAlertDialog.show();
@@ -833,19 +833,19 @@ public class AppBaseUpdateManager {
                                     .setPositiveButton(posiString, new DialogInterface.OnClickListener() {
                                         @Override
                                         @SensorsDataInstrumented
-                                        public void onClick(DialogInterface arg0, int arg1) {
+                                        public void onClick(DialogInterface dialog, int which) {
                                             beginUpdateLog();
                                             startUpdateService(activity);
                                             setUpdateBtnStateOrNum(true);
-                                            SensorsDataAutoTrackHelper.trackDialog(arg0, arg1);
+                                            SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                                         }
                                     }).setNegativeButton(negaString, new DialogInterface.OnClickListener() {
                                         @Override
                                         @SensorsDataInstrumented
-                                        public void onClick(DialogInterface arg0, int arg1) {
+                                        public void onClick(DialogInterface dialog, int which) {
                                             getUpdateLogState("update_cancel");
                                             setUpdateBtnStateOrNum(false);
-                                            SensorsDataAutoTrackHelper.trackDialog(arg0, arg1);
+                                            SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                                         }
                                     }).create();
                             mCustomAlertDialog.show();
