@@ -49,7 +49,7 @@ public class DefaultAuthenticationActivity extends BaseActivity {
 
             @Override
             @SensorsDataInstrumented
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if (!Utils.isStringEmpty(downloadUrl)
                         && (Utils.isStringEmpty(cancelLabel) || !Utils.isStringEmpty(okLabel))) {
                     openUrl(downloadUrl, "");
@@ -57,7 +57,7 @@ public class DefaultAuthenticationActivity extends BaseActivity {
                 if (Utils.isStringEmpty(downloadUrl) || !Utils.isStringEmpty(cancelLabel)) {
                     finish();
                 }
-                SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
     }
