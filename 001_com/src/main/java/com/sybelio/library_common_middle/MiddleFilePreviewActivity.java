@@ -289,7 +289,7 @@ public class MiddleFilePreviewActivity extends MiddleBaseActivity  implements Ge
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 if (pdfViewPager != null && pdfPagerAdapter != null) {
                     StringBuffer sb = new StringBuffer();
