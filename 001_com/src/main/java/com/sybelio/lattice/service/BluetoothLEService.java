@@ -135,25 +135,23 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
         for (BluetoothGattService gattService : bluetoothGatt.getServices()) {
             for (BluetoothGattCharacteristic characteristic : gattService.getCharacteristics()) {
                 int charaProp = characteristic.getProperties();
-                // The bits are BluetoothGattCharacteristic property flags: 2 read, 8 write, 4
-                // write without response, 16 notify, 32 indicate.
-                if ((charaProp & 2) > 0) {
+                if ((charaProp & BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
                     characteristic.getUuid();
                     gattService.getUuid();
                 }
-                if ((charaProp & 8) > 0) {
+                if ((charaProp & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
                     characteristic.getUuid();
                     gattService.getUuid();
                 }
-                if ((charaProp & 4) > 0) {
+                if ((charaProp & BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) > 0) {
                     characteristic.getUuid();
                     gattService.getUuid();
                 }
-                if ((charaProp & 16) > 0) {
+                if ((charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
                     characteristic.getUuid();
                     gattService.getUuid();
                 }
-                if ((charaProp & 32) > 0) {
+                if ((charaProp & BluetoothGattCharacteristic.PROPERTY_INDICATE) > 0) {
                     characteristic.getUuid();
                     gattService.getUuid();
                 }
