@@ -207,7 +207,7 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
         String listStr = new StringBuilder().append(" scan### ").append(address).append("  ").append(this.scannedDevices.size()).toString();
         String data = LatticeDeviceManager.INSTANCE.getLatticeDeviceList();
         if (!Utils.isStringEmpty(data)) {
-            UpdateLatticePenListData penlist = (UpdateLatticePenListData) GsonUtils.getGsson().fromJson(data, UpdateLatticePenListData.class);
+            UpdateLatticePenListData penlist = GsonUtils.getGsson().fromJson(data, UpdateLatticePenListData.class);
             if (penlist != null) {
                 try {
                     List<PenDeviceData> penDeviceData = penlist.getList();
@@ -340,7 +340,7 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
             String data = null;
             try {
                 data = LatticeDeviceManager.INSTANCE.getLatticeDeviceList();
-                UpdateLatticePenListData penlist = (UpdateLatticePenListData) GsonUtils.getGsson().fromJson(data, UpdateLatticePenListData.class);
+                UpdateLatticePenListData penlist = GsonUtils.getGsson().fromJson(data, UpdateLatticePenListData.class);
                 if (penlist != null) {
                     list = penlist.getList();
                 }
@@ -367,7 +367,7 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
                 EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(36870, map));
                 return;
             } else {
-                UpdateLatticePenListData penlist = (UpdateLatticePenListData) GsonUtils.getGsson().fromJson(data, UpdateLatticePenListData.class);
+                UpdateLatticePenListData penlist = GsonUtils.getGsson().fromJson(data, UpdateLatticePenListData.class);
                 if (penlist == null) {
                     return;
                 }
@@ -514,7 +514,7 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
         }
         String data = LatticeDeviceManager.INSTANCE.getLatticeDeviceList();
         if (!Utils.isStringEmpty(data)) {
-            UpdateLatticePenListData penlist = (UpdateLatticePenListData) GsonUtils.getGsson().fromJson(data, UpdateLatticePenListData.class);
+            UpdateLatticePenListData penlist = GsonUtils.getGsson().fromJson(data, UpdateLatticePenListData.class);
             if (penlist != null) {
                 try {
                     List<PenDeviceData> penDeviceData = penlist.getList();
