@@ -253,17 +253,17 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
 
     @SuppressLint({"WrongConstant"})
     public boolean initData() {
-        // Everything is reset on each call: retry limit 5, two 256-byte buffers and one 512-byte
-        // buffer, matching BUFFER_SIZE_SMALL and BUFFER_SIZE_LARGE.
+        // Everything is reset on each call: retry limit 5, two small buffers and one large
+        // buffer.
         this.bluetoothManager = null;
         this.bluetoothAdapter = null;
         this.connectedAddress = null;
         this.bluetoothGatt = null;
         this.retryCount = 0;
         this.maxRetries = 5;
-        this.readBuffer = new byte[256];
-        this.writeBuffer = new byte[256];
-        this.dataBuffer = new byte[512];
+        this.readBuffer = new byte[BUFFER_SIZE_SMALL];
+        this.writeBuffer = new byte[BUFFER_SIZE_SMALL];
+        this.dataBuffer = new byte[BUFFER_SIZE_LARGE];
         this.handler = new Handler();
         this.bleManager = BleManager.getInstance(this);
         // The pen delegate is set on the instance obtained with the application context.
