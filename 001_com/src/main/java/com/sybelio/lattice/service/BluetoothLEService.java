@@ -352,13 +352,13 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
             // results in penDeviceList are cleared as well.
             if (Utils.isStringEmpty(data) || list == null || list.size() <= 0) {
                 this.penDeviceList.clear();
-                PenDeviceData item2 = new PenDeviceData();
-                item2.setId(mBluetoothGatt.getDevice().getAddress());
-                item2.setName(mBluetoothGatt.getDevice().getName());
-                item2.setProgress("");
-                item2.setElectricity("");
-                item2.setStatus(1);
-                this.penDeviceList.add(item2);
+                PenDeviceData item = new PenDeviceData();
+                item.setId(mBluetoothGatt.getDevice().getAddress());
+                item.setName(mBluetoothGatt.getDevice().getName());
+                item.setProgress("");
+                item.setElectricity("");
+                item.setStatus(1);
+                this.penDeviceList.add(item);
                 this.penListData.setList(this.penDeviceList);
                 String listStr = GsonUtils.getGsson().toJson(this.penListData);
                 LatticeDeviceManager.INSTANCE.saveLatticeDeviceList(listStr);
@@ -394,16 +394,16 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
                             penDeviceData.add(item);
                         }
                         penlist.setList(penDeviceData);
-                        String listStr2 = GsonUtils.getGsson().toJson(penlist);
-                        LatticeDeviceManager.INSTANCE.saveLatticeDeviceList(listStr2);
-                        Map<String, String> map2 = new HashMap();
-                        map2.put("list", listStr2);
-                        EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(36870, map2));
+                        String listStr = GsonUtils.getGsson().toJson(penlist);
+                        LatticeDeviceManager.INSTANCE.saveLatticeDeviceList(listStr);
+                        Map<String, String> map = new HashMap();
+                        map.put("list", listStr);
+                        EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(36870, map));
                         return;
                     }
                     return;
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             }
