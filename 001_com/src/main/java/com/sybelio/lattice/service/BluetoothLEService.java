@@ -657,9 +657,9 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
             case 36868:
                 // The payload must be a JSON string holding "id" and "eventId". Malformed JSON is
                 // logged and ignored.
-                String str = (String) eventMessage.mObject;
+                String payload = (String) eventMessage.mObject;
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(payload);
                     String id = jsonObject.optString("id");
                     // optInt yields 0 when "eventId" is missing or not a number, so a payload
                     // without it falls into the flash-light branch. optString yields an empty id
