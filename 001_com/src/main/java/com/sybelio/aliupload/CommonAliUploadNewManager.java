@@ -465,7 +465,7 @@ public class CommonAliUploadNewManager {
                 public void callbackMessage(boolean flag, String message, int status) {
                     if (flag) {
                         Gson gsson = GsonUtils.getGsson();
-                        uploadInfo = (CommonALiUploadInfo) gsson.fromJson(message, CommonALiUploadInfo.class);
+                        uploadInfo = gsson.fromJson(message, CommonALiUploadInfo.class);
                         // A null parse result stops here with no listener call and no upload.
                         if (uploadInfo != null) {
                             uploadInfoCache.put(configName, uploadInfo);
