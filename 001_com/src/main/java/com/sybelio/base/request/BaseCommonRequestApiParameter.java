@@ -80,7 +80,7 @@ public class BaseCommonRequestApiParameter implements ApiParameter {
 		for (String key : sortkeys) {
 			// sig=md5(app_key=xxx&session_key=xxx)
 			if (Utils.isStringEmpty(noNeedSigStr) || !noNeedSigStr.contains(key)) {
-				sig += key + "=" + ((ApiParamMap.ParamData) params.get(key)).value + "&";
+				sig += key + "=" + params.get(key).value + "&";
 			}
 		}
 
@@ -108,8 +108,8 @@ public class BaseCommonRequestApiParameter implements ApiParameter {
 			params.put("yqid", new ApiParamMap.ParamData(DeviceInfoManager.getDeviceInfo().getDeviceId(), true));
 			params.put("sys", new ApiParamMap.ParamData("android", true));
 			if (null != AppBaseLayoutConfig.getUserInfoParams()
-					&& !Utils.isStringEmpty((String) AppBaseLayoutConfig.getUserInfoParams().get("region"))) {
-				params.put("region_code", new ApiParamMap.ParamData((String) AppBaseLayoutConfig.getUserInfoParams().get(
+					&& !Utils.isStringEmpty(AppBaseLayoutConfig.getUserInfoParams().get("region"))) {
+				params.put("region_code", new ApiParamMap.ParamData(AppBaseLayoutConfig.getUserInfoParams().get(
 						"region"), true));
 			}
 		}
