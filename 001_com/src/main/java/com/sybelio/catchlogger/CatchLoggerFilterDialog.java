@@ -60,7 +60,7 @@ public class CatchLoggerFilterDialog extends Dialog {
 			dialog.callback = callback;
 			dialog.builder = this;
 			
-			View layout = (View) mInflater.inflate(R.layout.framework_filter_dialog, null);
+			View layout = mInflater.inflate(R.layout.framework_filter_dialog, null);
 			dialog.setContentView(layout);
 			
 			// Every level needs an image here so updateSelection can mark it. A new level also
