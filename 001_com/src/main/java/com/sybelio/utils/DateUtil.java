@@ -76,7 +76,7 @@ public class DateUtil {
 
 		SimpleDateFormat format = new SimpleDateFormat(strFormat);
 		try {
-			Date data = (Date) format.parse(strTime);
+			Date data = format.parse(strTime);
 			return data.getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -99,7 +99,7 @@ public class DateUtil {
 		SimpleDateFormat dateParser = new SimpleDateFormat(strFormat);
 		Date date = null;
 		try {
-			date = (Date) dateParser.parse(strTime);
+			date = dateParser.parse(strTime);
 		} catch (ParseException e) {
 			e.printStackTrace();
 			return "";
@@ -522,7 +522,7 @@ public class DateUtil {
 		if (ms >= 60) {
 			minutes = (int) (ms / 60);
 			if (minutes > 60) {
-				hours = (int) (minutes / 60);
+				hours = minutes / 60;
 				minutes %= 60;
 			}
 		}
@@ -600,7 +600,7 @@ public class DateUtil {
 		SimpleDateFormat destFormatter = new SimpleDateFormat(destFormat);
 
 		try {
-			date = (Date) dateFormat.parse(rawDate);
+			date = dateFormat.parse(rawDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
 			return rawDate;
@@ -626,8 +626,8 @@ public class DateUtil {
 
 			int sec = (int) (second % 60);
 			if (minute > 24) {
-				int hour = (int) (minute / 24);
-				minute = (int) (minute % 24);
+				int hour = minute / 24;
+				minute = minute % 24;
 				timeString = hour + "天" + minute + "小时" + sec + "分钟";
 			} else {
 				timeString = minute + "小时" + sec + "分钟";
@@ -646,8 +646,8 @@ public class DateUtil {
 
 			int sec = (int) (second % 60);
 			if (minute > 24) {
-				int hour = (int) (minute / 24);
-				minute = (int) (minute % 24);
+				int hour = minute / 24;
+				minute = minute % 24;
 				timeString = hour + "天" + minute + "小时" + sec + "分钟";
 			} else {
 				timeString = minute + "小时" + sec + "分钟";
