@@ -42,7 +42,7 @@ public class ProxyPolicyRequest<P extends ApiParameter, R extends ProxyPolicyApi
         List<String> keyList = new ArrayList<String>(params.keySet());
         Collections.sort(keyList);
         for (String key : keyList) {
-            sig += key + "=" + ((ApiParamMap.ParamData) params.get(key)).value + "&";
+            sig += key + "=" + params.get(key).value + "&";
         }
         if(!Utils.isStringEmpty(sig)) {
             sig = sig.substring(0, sig.length() - 1);
