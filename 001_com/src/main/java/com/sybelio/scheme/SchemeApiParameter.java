@@ -28,7 +28,7 @@ public class SchemeApiParameter implements ApiParameter {
         List<String> keys = new ArrayList<>(params.keySet());
         Collections.sort(keys);
         for (String k : keys) {
-            key += k + "=" + ((ApiParamMap.ParamData) params.get(k)).value + "&";
+            key += k + "=" + params.get(k).value + "&";
         }
         String signature = "";
         if (!Utils.isStringEmpty(key)) {
