@@ -1557,7 +1557,7 @@ public class PenCommAgent implements OnBLEReceiveDataListener,
                             // Drop the low 10 bits. The low 16 bits are then the index, and the
                             // rest splits into four bytes. Example: 0x010203040005 after the shift
                             // gives index 5, SA 1, SB 2, SC 3, SD 4.
-                            time = (long) (time >> 10);
+                            time = time >> 10;
                             long index = time % 65536;
                             long value = time / 65536;
                             long SA = value / 256 / 256 / 256 % 256;

@@ -91,7 +91,7 @@ public class AngleUtil {
 			}
 			// Angle 30 gives 13.333333 * 2 = 26.67, so fy drops by 26; a negative fy borrows one
 			// unit of y.
-			dot.fy -= (int) (13.333333f * (float) (dot.angle / 15.0f));
+			dot.fy -= (int) (13.333333f * (dot.angle / 15.0f));
 			if (dot.fy < 0) {
 				dot.y--;
 				dot.fy = dot.fy + 100;
@@ -99,7 +99,7 @@ public class AngleUtil {
 		}
 		//第二象限
 		else if (dot.angle>=90 && dot.angle <180) {
-			dot.fy -= (int) (13.333333f * (float) ((180 - dot.angle) / 15.0f));
+			dot.fy -= (int) (13.333333f * ((180 - dot.angle) / 15.0f));
 			if (dot.fy < 0) {
 				dot.y--;
 				dot.fy = dot.fy + 100;
@@ -108,13 +108,13 @@ public class AngleUtil {
 		//第三象限
 		else if(dot.angle>=180 && dot.angle<270){
 			// Angle 180 gives 5 * (90 / 15) = 30 added to fy; fy above 100 carries into y.
-			dot.fy += (int) (5.0f * (float) ((270 - dot.angle) / 15.0f));
+			dot.fy += (int) (5.0f * ((270 - dot.angle) / 15.0f));
 			if (dot.fy > 100) {
 				dot.y++;
 				dot.fy = dot.fy-100;
 			}
 		} else {
-			dot.fy += (int) (5.0f * (float) ((360 - dot.angle) / 15.0f));
+			dot.fy += (int) (5.0f * ((360 - dot.angle) / 15.0f));
 			if (dot.fy > 100) {
 				dot.y++;
 				dot.fy = dot.fy-100;

@@ -84,7 +84,7 @@ public class PenCommandNotify {
                         break;
                     case (byte) 0xA1:
                         //pen name
-                        int nameLength = (int) (penCommand[1] & 0xFF);
+                        int nameLength = penCommand[1] & 0xFF;
                         byte[] penNameBytes = new byte[nameLength];
                         System.arraycopy(penCommand, 2, penNameBytes, 0, nameLength);
                         String penName;
@@ -105,7 +105,7 @@ public class PenCommandNotify {
 
                     case (byte) 0xA5:
                         // Same layout as the name reply: length in byte 1, MAC bytes from byte 2.
-                        int macLength = (int) (penCommand[1] & 0xFF);
+                        int macLength = penCommand[1] & 0xFF;
                         byte[] penMacBytes = new byte[macLength];
                         System.arraycopy(penCommand, 2, penMacBytes, 0, macLength);
 
@@ -120,7 +120,7 @@ public class PenCommandNotify {
                         break;
 
                     case (byte) 0xA7:
-                        int firmwareLength = (int) (penCommand[1] & 0xFF);
+                        int firmwareLength = penCommand[1] & 0xFF;
                         byte[] firmwareBytes = new byte[firmwareLength];
                         System.arraycopy(penCommand, 2, firmwareBytes, 0, firmwareLength);
                         String penBtFirmware = new String(firmwareBytes);
@@ -436,8 +436,8 @@ public class PenCommandNotify {
                     case (byte) 0xDD:
                         // Two 16-bit little-endian words joined by a space; bytes 01 00 02 00 give
                         // "1 2".
-                        int customerH = (int) (penCommand[2] & 0xFF) | (((int) penCommand[3]) << 8 & 0xFF00);
-                        int customerL = (int) (penCommand[4] & 0xFF) | (((int) penCommand[5]) << 8 & 0xFF00);
+                        int customerH = (penCommand[2] & 0xFF) | (((int) penCommand[3]) << 8 & 0xFF00);
+                        int customerL = (penCommand[4] & 0xFF) | (((int) penCommand[5]) << 8 & 0xFF00);
                         String customer = Integer.toString(customerH) + " " + Integer.toString(customerL);
                         BLELogUtil.d(TAG, "NOTIFY_CUSTOMER_ID:" + customer);
                         status.mPenCustomer = customer;
