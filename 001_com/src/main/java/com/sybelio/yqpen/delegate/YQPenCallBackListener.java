@@ -221,16 +221,16 @@ public class YQPenCallBackListener extends YQBlueToothListener {
     }
 
     @Override
-    public void notifyBattery(int i) {
-        YrLogger.i(logTag, "电量：" + i);
+    public void notifyBattery(int battery) {
+        YrLogger.i(logTag, "电量：" + battery);
         if (uiListeners != null) {
             for (YQPenUICallbackInterface listener : uiListeners) {
-                listener.notifyBattery(i);
+                listener.notifyBattery(battery);
             }
         }
         if (stateListeners != null) {
             for (YQPenStateCallbackInterface listener : stateListeners) {
-                listener.notifyBattery(i);
+                listener.notifyBattery(battery);
             }
         }
     }
@@ -418,20 +418,20 @@ public class YQPenCallBackListener extends YQBlueToothListener {
     }
 
     @Override
-    public void onUpdateError(String s) {
+    public void onUpdateError(String error) {
         if (uiListeners != null) {
             for (YQPenUICallbackInterface listener : uiListeners) {
-                listener.onUpdateError(s);
+                listener.onUpdateError(error);
             }
         }
         YQZYToast.getCustomToast("固件升级失败").show();
     }
 
     @Override
-    public void onUpdateProgress(int i) {
+    public void onUpdateProgress(int progress) {
         if (uiListeners != null) {
             for (YQPenUICallbackInterface listener : uiListeners) {
-                listener.onUpdateProgress(i);
+                listener.onUpdateProgress(progress);
             }
         }
     }

@@ -11,7 +11,7 @@ public interface YQPenStateCallbackInterface {
     void didConnect(YQPenPenDevice yqPenDevice);
     void didDiscoverWithPen(YQPenPenDevice yqPenDevice);
     void didConnectFail();
-    void notifyBattery(int i);
+    void notifyBattery(int battery);
     void stopLeScan();
     void didDisconnect();
     void notifySyncComplete();
