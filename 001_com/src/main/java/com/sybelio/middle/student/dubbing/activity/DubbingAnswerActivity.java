@@ -33,6 +33,7 @@ import com.sybelio.middle.student.dubbing.adapter.DubbingAnswerAdapter;
 import com.sybelio.middle.student.dubbing.bean.DubbingInfo;
 import com.sybelio.middle.student.dubbing.bean.DubbingSentence;
 import com.sybelio.middle.student.dubbing.bean.DubbingVideo;
+import com.sybelio.middle.student.dubbing.config.DubbingEventMessageData;
 import com.sybelio.middle.student.dubbing.core.activity.MyBaseFragmentActivity;
 import com.sybelio.middle.student.dubbing.core.view.CustomErrorView;
 import com.sybelio.middle.student.dubbing.core.view.MiddleDialog;
@@ -220,7 +221,7 @@ public class DubbingAnswerActivity extends MyBaseFragmentActivity implements Vie
 
         // This activity listens for 88001 and plays the sentence at the sent position. The event
         // goes out right after the scroll starts, not after it finishes.
-        EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88001, mCurrentPosition));
+        EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(DubbingEventMessageData.EVENT_MESSAGE_DUB_CLICK_VIDEO_BEGIN, mCurrentPosition));
     }
 
     @Override
@@ -304,7 +305,7 @@ public class DubbingAnswerActivity extends MyBaseFragmentActivity implements Vie
         super.onStop();
         LogUtils.i("xxxxxx", "answer onStop");
 
-        EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88014));
+        EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_PAUSE_ACTIVITY));
 
         if (dvpvVideo != null) {
             dvpvVideo.cancelProgressTimer();
@@ -375,7 +376,7 @@ public class DubbingAnswerActivity extends MyBaseFragmentActivity implements Vie
         super.onRestart();
         LogUtils.i("xxxxxx", "answer onRestart");
 
-        EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88015));
+        EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_RESUME_ACTIVITY));
         // Coming back from another screen re-enables scrolling and the submit button, whatever
         // state 88008 left them in.
         setScrollAndSwitchStatus(true);
@@ -393,11 +394,11 @@ public class DubbingAnswerActivity extends MyBaseFragmentActivity implements Vie
     }
 
     private void registerEvent() {
-        EventCenterManager.addEventListener(88001, this);
-        EventCenterManager.addEventListener(88002, this);
-        EventCenterManager.addEventListener(88008, this);
-        EventCenterManager.addEventListener(88009, this);
-        EventCenterManager.addEventListener(88011, this);
+        EventCenterManager.addEventListener(DubbingEventMessageData.EVENT_MESSAGE_DUB_CLICK_VIDEO_BEGIN, this);
+        EventCenterManager.addEventListener(DubbingEventMessageData.EVENT_MESSAGE_DUB_CLICK_VIDEO_STOP, this);
+        EventCenterManager.addEventListener(DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_RECORD_BEGIN_REFRESH, this);
+        EventCenterManager.addEventListener(DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_RECORD_END_CHANGE_SCORLL_REFRESH, this);
+        EventCenterManager.addEventListener(DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_NO_VOLUME_PLAY_BEGIN, this);
 
         noisyAudioReceiver = new HeadsetPlugReceiver(this);
         IntentFilter intentFilter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
@@ -406,11 +407,11 @@ public class DubbingAnswerActivity extends MyBaseFragmentActivity implements Vie
     }
 
     private void destroyEvent() {
-        EventCenterManager.deleteEventListener(88001, this);
-        EventCenterManager.deleteEventListener(88002, this);
-        EventCenterManager.deleteEventListener(88008, this);
-        EventCenterManager.deleteEventListener(88009, this);
-        EventCenterManager.deleteEventListener(88011, this);
+        EventCenterManager.deleteEventListener(DubbingEventMessageData.EVENT_MESSAGE_DUB_CLICK_VIDEO_BEGIN, this);
+        EventCenterManager.deleteEventListener(DubbingEventMessageData.EVENT_MESSAGE_DUB_CLICK_VIDEO_STOP, this);
+        EventCenterManager.deleteEventListener(DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_RECORD_BEGIN_REFRESH, this);
+        EventCenterManager.deleteEventListener(DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_RECORD_END_CHANGE_SCORLL_REFRESH, this);
+        EventCenterManager.deleteEventListener(DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_NO_VOLUME_PLAY_BEGIN, this);
         if (noisyAudioReceiver != null) {
             unregisterReceiver(noisyAudioReceiver);
         }
@@ -514,7 +515,7 @@ public class DubbingAnswerActivity extends MyBaseFragmentActivity implements Vie
             TaskHelperEx.runUIRunableDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88003, mCurrentPosition));
+                    EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(DubbingEventMessageData.EVENT_MESSAGE_DUB_REAL_BEGIN, mCurrentPosition));
                     initTimerProgress();
                 }
             }, 50);
@@ -535,7 +536,7 @@ public class DubbingAnswerActivity extends MyBaseFragmentActivity implements Vie
         if (event == null || dvpvVideo == null) {
             return;
         }
-        if (event.mEvent == 88001) {
+        if (event.mEvent == DubbingEventMessageData.EVENT_MESSAGE_DUB_CLICK_VIDEO_BEGIN) {
             LogUtils.i("xxxxxx", "receive onHandleEvent  start------- " + System.currentTimeMillis());
             // mObject must be an Integer here. A negative position means "play from the first
             // sentence, from zero".
@@ -556,19 +557,19 @@ public class DubbingAnswerActivity extends MyBaseFragmentActivity implements Vie
                 }
             }
             LogUtils.i("xxxxxx", "receive onHandleEvent  end------- " + System.currentTimeMillis());
-        } else if (event.mEvent == 88002) {
+        } else if (event.mEvent == DubbingEventMessageData.EVENT_MESSAGE_DUB_CLICK_VIDEO_STOP) {
             initResetTimer();
             initVideoOnPauseVideo();
-        } else if (event.mEvent == 88008) {
+        } else if (event.mEvent == DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_RECORD_BEGIN_REFRESH) {
             // 88008 locks switching and greys out submit. 88009 below unlocks both and refreshes
             // which button is shown.
             setScrollAndSwitchStatus(false);
             changeBtnUI(false);
-        } else if (event.mEvent == 88009) {
+        } else if (event.mEvent == DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_RECORD_END_CHANGE_SCORLL_REFRESH) {
             setScrollAndSwitchStatus(true);
             changeBtnUI(true);
             showBtnUI();
-        } else if (event.mEvent == 88011) {
+        } else if (event.mEvent == DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_NO_VOLUME_PLAY_BEGIN) {
             initResetTimer();
             // Only size > 0 is checked, so an out-of-range position or a non-Integer object ends
             // up in this catch.
@@ -662,7 +663,7 @@ public class DubbingAnswerActivity extends MyBaseFragmentActivity implements Vie
                 TaskHelperEx.runUIRunableDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88003, mCurrentPosition));
+                        EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(DubbingEventMessageData.EVENT_MESSAGE_DUB_REAL_BEGIN, mCurrentPosition));
                         initTimerProgress();
                     }
                 }, 200);
@@ -992,7 +993,7 @@ public class DubbingAnswerActivity extends MyBaseFragmentActivity implements Vie
                     activity.initVideoOnPauseVideo();
 
                     activity.initResetTimer();
-                    EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88006, activity.mCurrentPosition));
+                    EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_PLAY_END_REFRESH, activity.mCurrentPosition));
                 }
             }
         }

@@ -19,6 +19,7 @@ import com.sybelio.manager.EventCenterManager;
 import com.sybelio.middle.student.dubbing.R;
 import com.sybelio.middle.student.dubbing.adapter.DubbingListAdapter;
 import com.sybelio.middle.student.dubbing.bean.DubbingInfo;
+import com.sybelio.middle.student.dubbing.config.DubbingEventMessageData;
 import com.sybelio.middle.student.dubbing.core.activity.MyBaseFragmentActivity;
 import com.sybelio.middle.student.dubbing.core.utils.ScreenUtil;
 import com.sybelio.middle.student.dubbing.core.view.CommonHeaderView;
@@ -211,13 +212,13 @@ public class DubbingListActivity extends MyBaseFragmentActivity implements Dubbi
         }
         mMergeDialog = null;
         // Pairs with the registrations in setListener.
-        EventCenterManager.deleteEventListener(88088, this);
+        EventCenterManager.deleteEventListener(DubbingEventMessageData.EVENT_MESSAGE_DUB_COMPLETE, this);
         EventCenterManager.deleteEventListener(88089, this);
     }
 
     @Override
     public void onHandleEvent(EventCenterManager.EventMessage event) {
-        if (event.mEvent == 88088) {//合成成功
+        if (event.mEvent == DubbingEventMessageData.EVENT_MESSAGE_DUB_COMPLETE) {//合成成功
             if (mMergeDialog != null && mMergeDialog.isShowing()) {
                 mMergeDialog.dismiss();
                 mMergeDialog = null;
@@ -303,7 +304,7 @@ public class DubbingListActivity extends MyBaseFragmentActivity implements Dubbi
 
     @Override
     protected void setListener() {
-        EventCenterManager.addEventListener(88088, this);
+        EventCenterManager.addEventListener(DubbingEventMessageData.EVENT_MESSAGE_DUB_COMPLETE, this);
         EventCenterManager.addEventListener(88089, this);
 
         mAdapter.setClickListener((v, dubbingInfo) -> {

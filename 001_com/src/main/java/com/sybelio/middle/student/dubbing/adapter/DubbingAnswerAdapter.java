@@ -24,6 +24,7 @@ import com.sybelio.manager.EventCenterManager;
 import com.sybelio.middle.student.dubbing.R;
 import com.sybelio.middle.student.dubbing.bean.DubbingSentence;
 import com.sybelio.middle.student.dubbing.config.AudioRecordConstants;
+import com.sybelio.middle.student.dubbing.config.DubbingEventMessageData;
 import com.sybelio.middle.student.dubbing.core.utils.ScreenUtil;
 import com.sybelio.middle.student.dubbing.holder.AnswerBottomHolder;
 import com.sybelio.middle.student.dubbing.holder.AnswerContentHolder;
@@ -171,7 +172,7 @@ public class DubbingAnswerAdapter extends RecyclerView.Adapter<RecyclerView.View
                             mCurrentHolder.mLinerLayout.updateRecordUI(false);
                             mCurrentHolder.mLinerLayout.updateEngineLoading(false);
                             mCurrentHolder.mLinerLayout.setRecordStatus(false);
-                            EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88009));
+                            EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_RECORD_END_CHANGE_SCORLL_REFRESH));
                         }
                     }
                 });
@@ -215,8 +216,8 @@ public class DubbingAnswerAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 mCurrentHolder.mLinerLayout.setRecordClickUI(false);
                                 mCurrentHolder.mLinerLayout.updateRecordUI(false);
                                 mCurrentHolder.mLinerLayout.setRecordStatus(false);
-                                EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88002));
-                                EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88009));
+                                EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(DubbingEventMessageData.EVENT_MESSAGE_DUB_CLICK_VIDEO_STOP));
+                                EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_RECORD_END_CHANGE_SCORLL_REFRESH));
                             } else {
                                 // 其他错误时用空音频占位该句录音
                                 String dubbingAudioName = mCurrentHolder.mLinerLayout.mCurrentDudingId;
@@ -240,8 +241,8 @@ public class DubbingAnswerAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 mCurrentHolder.mLinerLayout.setRecordClickUI(false);
                                 mCurrentHolder.mLinerLayout.updateRecordUI(false);
                                 mCurrentHolder.mLinerLayout.setRecordStatus(false);
-                                EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88002));
-                                EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88009));
+                                EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(DubbingEventMessageData.EVENT_MESSAGE_DUB_CLICK_VIDEO_STOP));
+                                EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_RECORD_END_CHANGE_SCORLL_REFRESH));
                             }
                         }
                     }
@@ -336,7 +337,7 @@ public class DubbingAnswerAdapter extends RecyclerView.Adapter<RecyclerView.View
                                             mCurrentHolder.mLinerLayout.updateEngineLoading(false);
                                             mCurrentHolder.mLinerLayout.setRecordClickUI(false);
                                             mCurrentHolder.mLinerLayout.setRecordStatus(false);
-                                            EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88009));
+                                            EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_RECORD_END_CHANGE_SCORLL_REFRESH));
                                         }
                                     }
                                 });
@@ -468,8 +469,8 @@ public class DubbingAnswerAdapter extends RecyclerView.Adapter<RecyclerView.View
             // bound.
             if (state == AudioPlayStatus.Complete && Utils.isStringEquals("file:///android_asset/record_begin_listen.mp3", path)) {
                 mCurrentHolder.mLinerLayout.setRecordClickUI(true);
-                EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88008));
-                EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88011, mCurrentPosition));
+                EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_RECORD_BEGIN_REFRESH));
+                EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_NO_VOLUME_PLAY_BEGIN, mCurrentPosition));
             } else if (state == AudioPlayStatus.PlayError && Utils.isStringEquals("file:///android_asset/record_begin_listen.mp3", path)) {
                 mCurrentHolder.mLinerLayout.setRecordClickUI(true);
             }

@@ -29,6 +29,7 @@ import com.sybelio.manager.EventCenterManager;
 import com.sybelio.middle.student.dubbing.R;
 import com.sybelio.middle.student.dubbing.adapter.DubbingAnswerAdapter;
 import com.sybelio.middle.student.dubbing.bean.DubbingSentence;
+import com.sybelio.middle.student.dubbing.config.DubbingEventMessageData;
 import com.sybelio.middle.student.dubbing.core.utils.ScreenUtil;
 import com.sybelio.middle.student.dubbing.core.view.MiddleDialog;
 import com.sybelio.middle.student.dubbing.core.view.MiddleNormalDialog;
@@ -350,10 +351,10 @@ public class DubbingRecordItemView extends RelativeLayout implements EventCenter
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // These listeners are registered only while attached, and removed in onDetachedFromWindow.
-        EventCenterManager.addEventListener(88006, this);
-        EventCenterManager.addEventListener(88003, this);
-        EventCenterManager.addEventListener(88014, this);
-        EventCenterManager.addEventListener(88015, this);
+        EventCenterManager.addEventListener(DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_PLAY_END_REFRESH, this);
+        EventCenterManager.addEventListener(DubbingEventMessageData.EVENT_MESSAGE_DUB_REAL_BEGIN, this);
+        EventCenterManager.addEventListener(DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_PAUSE_ACTIVITY, this);
+        EventCenterManager.addEventListener(DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_RESUME_ACTIVITY, this);
     }
 
     @SuppressLint("HandlerLeak")
@@ -560,9 +561,9 @@ public class DubbingRecordItemView extends RelativeLayout implements EventCenter
     public void updateOriginPlay(boolean isPlay) {
         if (isPlay) {
             AudioPlayManager.getInstance().pauseAllAudio();
-            EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(88001, mCurrentPosition));
+            EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(DubbingEventMessageData.EVENT_MESSAGE_DUB_CLICK_VIDEO_BEGIN, mCurrentPosition));
         } else {
-            EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(88002, mCurrentPosition));
+            EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(DubbingEventMessageData.EVENT_MESSAGE_DUB_CLICK_VIDEO_STOP, mCurrentPosition));
             updateOriginPlayUI(false);
             setOriginPlayStatus(false);
         }
@@ -584,13 +585,13 @@ public class DubbingRecordItemView extends RelativeLayout implements EventCenter
      */
     public void updateRecordPlay(boolean isPlay) {
         if (isPlay) {
-            EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(88011, mCurrentPosition));
+            EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_NO_VOLUME_PLAY_BEGIN, mCurrentPosition));
             AudioPlayManager.getInstance().pauseAllAudio();
             CommonAudioNewManager.getInstance()
                     .clickRecordPlayStart(mCurrentLocalRecordUrl);
         } else {
             CommonAudioNewManager.getInstance().clickStopPlayback(false);
-            EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(88002));
+            EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(DubbingEventMessageData.EVENT_MESSAGE_DUB_CLICK_VIDEO_STOP));
             updateRecordPlayUI(false);
             setPlayRecordStatus(false);
         }
@@ -641,10 +642,10 @@ public class DubbingRecordItemView extends RelativeLayout implements EventCenter
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventCenterManager.deleteEventListener(88006, this);
-        EventCenterManager.deleteEventListener(88003, this);
-        EventCenterManager.deleteEventListener(88014, this);
-        EventCenterManager.deleteEventListener(88015, this);
+        EventCenterManager.deleteEventListener(DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_PLAY_END_REFRESH, this);
+        EventCenterManager.deleteEventListener(DubbingEventMessageData.EVENT_MESSAGE_DUB_REAL_BEGIN, this);
+        EventCenterManager.deleteEventListener(DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_PAUSE_ACTIVITY, this);
+        EventCenterManager.deleteEventListener(DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_RESUME_ACTIVITY, this);
         // Detaching stops the timer and drops queued progress and stop messages, so a detached
         // item never stops the shared recorder.
         resetTimer();
@@ -657,7 +658,7 @@ public class DubbingRecordItemView extends RelativeLayout implements EventCenter
     public void onHandleEvent(EventCenterManager.EventMessage message) {
         if (null != message) {
             switch (message.mEvent) {
-                case 88006://原音播放结束
+                case DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_PLAY_END_REFRESH://原音播放结束
                     try {
                         // A non-integer payload throws ClassCastException here. It is caught, so
                         // such an event is only logged.
@@ -670,7 +671,7 @@ public class DubbingRecordItemView extends RelativeLayout implements EventCenter
                     }
                     LogUtils.i("xxxxxx","EVENT_MESSAGE_DUB_VIDEO_PLAY_END_REFRESH ");
                     break;
-                case 88003:
+                case DubbingEventMessageData.EVENT_MESSAGE_DUB_REAL_BEGIN:
                     LogUtils.i("xxxxxx","receive dubbingrecorditem  start------- " + System.currentTimeMillis());
                     if (message.mObject != null) {
                         int index = (int) message.mObject;
@@ -699,7 +700,7 @@ public class DubbingRecordItemView extends RelativeLayout implements EventCenter
                     break;
                 // Pause drops queued progress messages and cancels the recording. Playback of
                 // either kind is stopped through the normal stop paths.
-                case 88014://暂停：停止录音及播放
+                case DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_PAUSE_ACTIVITY://暂停：停止录音及播放
                     isOnPause = true;
                     if (isRecording()) {
                         handler.removeMessages(HANDLE_WHAT_TYPE_PROGRESS);
@@ -714,7 +715,7 @@ public class DubbingRecordItemView extends RelativeLayout implements EventCenter
                     break;
                 // Resume resets all three state flags and the buttons, and clears the shared click
                 // lock even if another item set it.
-                case 88015://恢复：重置录音状态
+                case DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_RESUME_ACTIVITY://恢复：重置录音状态
                     isOnPause = false;
                     setRecordClickUI(false);
                     updateRecordUI(false);

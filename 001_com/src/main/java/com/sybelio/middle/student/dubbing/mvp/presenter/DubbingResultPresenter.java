@@ -14,6 +14,7 @@ import com.sybelio.middle.student.dubbing.bean.DubbingShareLink;
 import com.sybelio.middle.student.dubbing.bean.DubbingSubmitForActive;
 import com.sybelio.middle.student.dubbing.bean.DubbingVideo;
 import com.sybelio.middle.student.dubbing.bean.ResultData;
+import com.sybelio.middle.student.dubbing.config.DubbingEventMessageData;
 import com.sybelio.middle.student.dubbing.manager.CommonDownVideoManager;
 import com.sybelio.middle.student.dubbing.manager.DubbingAudioManager;
 import com.sybelio.middle.student.dubbing.manager.DubbingFileUtil;
@@ -472,7 +473,7 @@ public class DubbingResultPresenter implements DubbingResultContract.Presenter {
                     } else {
                         // The broadcast carries dubbingId. It goes out before the local cache is
                         // cleared and the list page opens.
-                        EventCenterManager.EventMessage message = new EventCenterManager.EventMessage(88088);
+                        EventCenterManager.EventMessage message = new EventCenterManager.EventMessage(DubbingEventMessageData.EVENT_MESSAGE_DUB_COMPLETE);
                         message.mObject = dubbingId;
 
                         EventCenterManager.asynSendEvent(message);
