@@ -41,6 +41,7 @@ import com.sybelio.middle.student.player.bean.AudioInfo;
 import com.sybelio.middle.student.player.bean.FeedbackData;
 import com.sybelio.middle.student.player.bean.PlayerData;
 import com.sybelio.middle.student.player.bean.PlayerStatusEvent;
+import com.sybelio.middle.student.player.config.PlayerEventMessageData;
 import com.sybelio.middle.student.player.manager.FeedbackInfoManager;
 import com.sybelio.middle.student.player.manager.MediaPlayerManager;
 import com.sybelio.middle.student.player.mvp.contract.PlayerContract;
@@ -365,7 +366,7 @@ public class PlayerActivity extends MyBaseFragmentActivity implements PlayerCont
     @Override
     public void onHandleEvent(EventCenterManager.EventMessage event) {
         switch (event.mEvent) {
-            case 80000:
+            case PlayerEventMessageData.EVENT_STATUS_CHANGED:
                 PlayerStatusEvent playerStatusEvent = (PlayerStatusEvent) event.mObject;
                 if (playerStatusEvent.getPlayerStatus() == 1) {
                     // 播放开始
@@ -383,7 +384,7 @@ public class PlayerActivity extends MyBaseFragmentActivity implements PlayerCont
                     new PlayerNotification(this).refreshNotification();
                 }
                 break;
-            case 80003:
+            case PlayerEventMessageData.EVENT_MOBILE_NETWORK:
                 // 移动网络流量提示
                 showMobileNetworkToast();
                 break;
@@ -521,10 +522,10 @@ public class PlayerActivity extends MyBaseFragmentActivity implements PlayerCont
     private void registerEventListeners() {
         // Every id added here must also be removed in unregisterEventListeners. Otherwise the
         // event centre keeps a reference to a destroyed page.
-        EventCenterManager.addEventListener(80000, this);
-        EventCenterManager.addEventListener(80001, this);
-        EventCenterManager.addEventListener(80002, this);
-        EventCenterManager.addEventListener(80003, this);
+        EventCenterManager.addEventListener(PlayerEventMessageData.EVENT_STATUS_CHANGED, this);
+        EventCenterManager.addEventListener(PlayerEventMessageData.EVENT_NETWORK_AVAILABLE, this);
+        EventCenterManager.addEventListener(PlayerEventMessageData.EVENT_NETWORK_LOST, this);
+        EventCenterManager.addEventListener(PlayerEventMessageData.EVENT_MOBILE_NETWORK, this);
         EventCenterManager.addEventListener(80005, this);
         EventCenterManager.addEventListener(80006, this);
     }
@@ -533,10 +534,10 @@ public class PlayerActivity extends MyBaseFragmentActivity implements PlayerCont
      * 解除事件监听
      */
     private void unregisterEventListeners() {
-        EventCenterManager.deleteEventListener(80000, this);
-        EventCenterManager.deleteEventListener(80001, this);
-        EventCenterManager.deleteEventListener(80002, this);
-        EventCenterManager.deleteEventListener(80003, this);
+        EventCenterManager.deleteEventListener(PlayerEventMessageData.EVENT_STATUS_CHANGED, this);
+        EventCenterManager.deleteEventListener(PlayerEventMessageData.EVENT_NETWORK_AVAILABLE, this);
+        EventCenterManager.deleteEventListener(PlayerEventMessageData.EVENT_NETWORK_LOST, this);
+        EventCenterManager.deleteEventListener(PlayerEventMessageData.EVENT_MOBILE_NETWORK, this);
         EventCenterManager.deleteEventListener(80005, this);
         EventCenterManager.deleteEventListener(80006, this);
     }

@@ -14,6 +14,7 @@ import com.sybelio.library.engine.utils.Utils;
 import com.sybelio.manager.EventCenterManager;
 import com.sybelio.middle.student.player.bean.AudioInfo;
 import com.sybelio.middle.student.player.bean.PlayerStatusEvent;
+import com.sybelio.middle.student.player.config.PlayerEventMessageData;
 import com.sybelio.middle.student.player.impl.OnPlayerClientProve;
 import com.sybelio.middle.student.player.impl.OnPlayerService;
 
@@ -261,7 +262,7 @@ public class ProvePlayerService extends Service {
             // startPlay.
             progressHandler.removeCallbacksAndMessages(null);
             status = STATUS_PAUSED;
-            EventCenterManager.EventMessage eventMessage = new EventCenterManager.EventMessage(80000);
+            EventCenterManager.EventMessage eventMessage = new EventCenterManager.EventMessage(PlayerEventMessageData.EVENT_STATUS_CHANGED);
             PlayerStatusEvent playerStatusEvent = new PlayerStatusEvent();
             playerStatusEvent.setPlayerStatus(2);
             playerStatusEvent.setAudioInfo(currentAudio);
@@ -322,7 +323,7 @@ public class ProvePlayerService extends Service {
                         mediaPlayer.start();
                         progressHandler.sendEmptyMessage(MSG_PROGRESS);
                         status = STATUS_PLAYING;
-                        EventCenterManager.EventMessage eventMessage = new EventCenterManager.EventMessage(80000);
+                        EventCenterManager.EventMessage eventMessage = new EventCenterManager.EventMessage(PlayerEventMessageData.EVENT_STATUS_CHANGED);
                         PlayerStatusEvent playerStatusEvent = new PlayerStatusEvent();
                         playerStatusEvent.setPlayerStatus(1);
                         playerStatusEvent.setAudioInfo(currentAudio);
