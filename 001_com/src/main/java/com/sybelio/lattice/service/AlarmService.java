@@ -75,28 +75,27 @@ public class AlarmService extends Service {
         // finish.
         new Thread(new UploadTestDataTask(service)).start();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            triggerTime = SystemClock.elapsedRealtime() + 15000;
+            triggerTime = SystemClock.elapsedRealtime() + alarmDelayMillis;
         } else {
             // RTC alarm types below expect wall-clock time
-            triggerTime = System.currentTimeMillis() + 15000;
+            triggerTime = System.currentTimeMillis() + alarmDelayMillis;
         }
         // Request code 0 with the same intent yields the same PendingIntent on every start, so a
         // new alarm replaces the pending one instead of adding another.
-        PendingIntent pi = PendingIntent.getBroadcast(service, 0, new Intent(service, AlarmReceiver.class), 0);
+        PendingIntent pi = PendingIntent.getBroadcast(service, requestCode, new Intent(service, AlarmReceiver.class), 0);
         AlarmManager am = (AlarmManager) service.getSystemService("alarm");
         // Checks run from the highest level down, so each branch only covers levels the ones above
-        // did not. Type 2 is ELAPSED_REALTIME_WAKEUP, measured from elapsedRealtime; type 0 below
-        // is RTC_WAKEUP.
+        // did not.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            am.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 15000, pi);
+            am.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + alarmDelayMillis, pi);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             am.setAlarmClock(new AlarmManager.AlarmClockInfo(triggerTime, pi), pi);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            am.setExact(0, triggerTime, pi);
+            am.setExact(AlarmManager.RTC_WAKEUP, triggerTime, pi);
         } else {
             // Only below API 19 does the alarm repeat by itself every 15 seconds. The other
             // branches fire once and rely on the next start to schedule again.
-            am.setRepeating(0, triggerTime, 15000, pi);
+            am.setRepeating(AlarmManager.RTC_WAKEUP, triggerTime, alarmDelayMillis, pi);
         }
         // The result of Service's own onStartCommand is what the closure passes back.
         return service.superOnStartCommand(intent, flags, startId);
