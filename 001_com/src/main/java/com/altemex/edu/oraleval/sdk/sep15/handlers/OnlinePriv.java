@@ -455,14 +455,14 @@ public class OnlinePriv implements IHandler<OnlinePriv.ExternalEvents> {
                 context.trigger(Events.connectOK);
                 break;
               }
-              if(connectRetries *100 < sdk.getConfig().getConnectTimeout()) {
+              if(connectRetries * CONNECT_POLL_MS < sdk.getConfig().getConnectTimeout()) {
                 connectRetries+=1;
                 handler.sendEmptyMessageDelayed(MSG_CHECK_CONNECT, CONNECT_POLL_MS);
               }else {
                 context.setError(
                         new SDKError(Category.Network,
                                      ERROR_UNKNOWN,
-                                     new RuntimeException("connect timeout " + (connectRetries * 100))
+                                     new RuntimeException("connect timeout " + (connectRetries * CONNECT_POLL_MS))
                                      )
                         );
                 context.trigger(Events.connectFailed);
@@ -745,7 +745,7 @@ public class OnlinePriv implements IHandler<OnlinePriv.ExternalEvents> {
       if(verbose){
         SDKError errorOnCancel = new SDKError(SDKError.Category.Network,
                                               ERROR_UNKNOWN,
-                                              new RuntimeException("connect timeout " + (connectRetries * 100)));
+                                              new RuntimeException("connect timeout " + (connectRetries * CONNECT_POLL_MS)));
         Arbitrator.instance.onEvent(
                 Arbitrator.ExternalEvents.exCancel,
                 Utils.toMap(errorOnCancel, "error"));
