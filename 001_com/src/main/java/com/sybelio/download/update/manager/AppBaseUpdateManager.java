@@ -881,8 +881,8 @@ public class AppBaseUpdateManager {
             localIntent.putExtra("com.updateversionservice.isupdaterequired", false);
             // Service type 1 starts a download and 3, in stopDownloadApp, stops it. The URL
             // follows the same patch-or-full rule as the progress dialog.
-            localIntent.putExtra("open_servie_type", 1);
-            localIntent.putExtra("is_download_state", 1);
+            localIntent.putExtra("open_servie_type", UpdateVersionJobService.OPEN_SERVIE_TYPE_UPDATE);
+            localIntent.putExtra("is_download_state", UpdateVersionJobService.UPDATE_DWONLOAD_STATE);
             if (isIncUpdate) {
                 if (!Utils.isStringEmpty(mUpdateInfo.patchUrl)) {
                     localIntent.putExtra("com.updateversionservice.url", mUpdateInfo.patchUrl);
@@ -905,7 +905,7 @@ public class AppBaseUpdateManager {
     public void stopDownloadApp(Context context) {
         Intent localIntent = new Intent(context, UpdateVersionService.class);
         localIntent.putExtra("com.updateversionservice.isupdaterequired", false);
-        localIntent.putExtra("open_servie_type", 3);
+        localIntent.putExtra("open_servie_type", UpdateVersionJobService.OPEN_SERVICE_STOP);
         UpdateVersionJobService.enqueueWork(context, localIntent);
     }
 
