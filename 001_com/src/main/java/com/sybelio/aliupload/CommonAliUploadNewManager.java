@@ -233,7 +233,6 @@ public class CommonAliUploadNewManager {
         } catch (Exception e) {
             // Any exception, including a null uploadInfo, is reported as the generic failure
             // message with errorID 0.
-            e.getMessage();
             if (callbackListener != null) {
                 callbackListener.requestError(0, UPLOAD_FAILED_MESSAGE);
             }
@@ -282,7 +281,6 @@ public class CommonAliUploadNewManager {
                             if (clientException != null) {
                                 // 本地异常如网络异常等
                                 clientException.printStackTrace();
-                                clientException.getMessage();
                                 info = "clientExcepion:" + clientException.getMessage();
                             }
                             if (serviceException != null) {
