@@ -169,7 +169,6 @@ public void release() {
             outputBuffers = decoder.getOutputBuffers();
             bufferInfo = new MediaCodec.BufferInfo();
         } catch (Exception e) {
-            e.getMessage();
             if (listener != null) {
                 listener.composeFail(e.getMessage());
             }

@@ -203,7 +203,6 @@ public class CommonAudioCodecPcmMixer {
                 listener.composeFail(e.getMessage());
             }
         } catch (Throwable e) {
-            e.getMessage();
             if (listener != null) {
                 listener.composeFail(e.getMessage());
             }
