@@ -363,20 +363,20 @@ public class BlePenStreamManager {
                                 "0000fff3-0000-1000-8000-00805f9b34fb", HexUtil.hexStringToBytes(commandData2), writeCallback);
 
                         ackReceived = false;
-                        Message message7 = Message.obtain();
-                        message7.what = MSG_CHECK_PENDING;
-                        message7.obj = commandData2;
-                        sendMessageDelayed(message7, 2000);
+                        Message message = Message.obtain();
+                        message.what = MSG_CHECK_PENDING;
+                        message.obj = commandData2;
+                        sendMessageDelayed(message, 2000);
                     }
                     break;
                 case MSG_RETRY_0242:
                     repeat0242Count++;
                     if (repeat0242Count < 5) {
                         String writeData3 = (String) msg.obj;
-                        Message message6 = Message.obtain();
-                        message6.what = MSG_SEND_WRITE;
-                        message6.obj = writeData3;
-                        sendMessageDelayed(message6, 0);
+                        Message message = Message.obtain();
+                        message.what = MSG_SEND_WRITE;
+                        message.obj = writeData3;
+                        sendMessageDelayed(message, 0);
 
                         BleLog.d("onWrite reexecute 0242 :" + writeData3);
                     } else {        //五次无效返回的话返还失败并退出
@@ -443,11 +443,11 @@ public class BlePenStreamManager {
      * 断开笔链接
      */
     public void DisconnectPenBle() {
-        Message message6 = Message.obtain();
-        message6.what = MSG_QUEUE_COMMAND;
-        message6.obj = cmdDisconnectPen;
+        Message message = Message.obtain();
+        message.what = MSG_QUEUE_COMMAND;
+        message.obj = cmdDisconnectPen;
         if (handler != null) {
-            handler.sendMessageDelayed(message6, 1);
+            handler.sendMessageDelayed(message, 1);
         }
     }
 
@@ -560,11 +560,11 @@ public class BlePenStreamManager {
      * 设置离线模式
      */
     public void setStorageMode() {
-        Message message3 = Message.obtain();
-        message3.what = MSG_QUEUE_COMMAND;
-        message3.obj = cmdSetStorageMode;
+        Message message = Message.obtain();
+        message.what = MSG_QUEUE_COMMAND;
+        message.obj = cmdSetStorageMode;
         if (handler != null) {
-            handler.sendMessageDelayed(message3, 10);
+            handler.sendMessageDelayed(message, 10);
         }
     }
 
@@ -573,11 +573,11 @@ public class BlePenStreamManager {
      */
     public void setRealtimeMode() {
         getPenInfo();
-        Message message4 = Message.obtain();
-        message4.what = MSG_QUEUE_COMMAND;
-        message4.obj = cmdSetRealtimeMode;
+        Message message = Message.obtain();
+        message.what = MSG_QUEUE_COMMAND;
+        message.obj = cmdSetRealtimeMode;
         if (handler != null) {
-            handler.sendMessageDelayed(message4, 10);
+            handler.sendMessageDelayed(message, 10);
         }
     }
 
@@ -585,11 +585,11 @@ public class BlePenStreamManager {
      * 设置悬浮模式
      */
     public void setHoverMode() {
-        Message message2 = Message.obtain();
-        message2.what = MSG_ADD_WRITE;
-        message2.obj = "021000D4";
+        Message message = Message.obtain();
+        message.what = MSG_ADD_WRITE;
+        message.obj = "021000D4";
         if (handler != null) {
-            handler.sendMessageDelayed(message2, 10);
+            handler.sendMessageDelayed(message, 10);
         }
     }
 
@@ -597,11 +597,11 @@ public class BlePenStreamManager {
      * 关闭悬浮书写模式
      */
     public void closePenHover() {
-        Message message4 = Message.obtain();
-        message4.what = MSG_QUEUE_COMMAND;
-        message4.obj = cmdCloseHover;
+        Message message = Message.obtain();
+        message.what = MSG_QUEUE_COMMAND;
+        message.obj = cmdCloseHover;
         if (handler != null) {
-            handler.sendMessageDelayed(message4, 10);
+            handler.sendMessageDelayed(message, 10);
         }
         hoverMode = false;
     }
@@ -610,11 +610,11 @@ public class BlePenStreamManager {
      * 开启悬浮书写模式
      */
     public void openPenHover() {
-        Message message3 = Message.obtain();
-        message3.what = MSG_QUEUE_COMMAND;
-        message3.obj = cmdOpenHover;
+        Message message = Message.obtain();
+        message.what = MSG_QUEUE_COMMAND;
+        message.obj = cmdOpenHover;
         if (handler != null) {
-            handler.sendMessageDelayed(message3, 10);
+            handler.sendMessageDelayed(message, 10);
         }
         hoverMode = true;
     }
@@ -683,11 +683,11 @@ public class BlePenStreamManager {
         if (crc8String.length() == 1) {
             crc8String = "0" + crc8String;
         }
-        Message message6 = Message.obtain();
-        message6.what = MSG_QUEUE_COMMAND;
-        message6.obj = cmdResetPasswordPrefix + randomBinaryHexStr + string + crc8String;
+        Message message = Message.obtain();
+        message.what = MSG_QUEUE_COMMAND;
+        message.obj = cmdResetPasswordPrefix + randomBinaryHexStr + string + crc8String;
         if (handler != null) {
-            handler.sendMessageDelayed(message6, 10);
+            handler.sendMessageDelayed(message, 10);
         }
     }
 
@@ -749,11 +749,11 @@ public class BlePenStreamManager {
         if (crc8String.length() == 1) {
             crc8String = "0" + crc8String;
         }
-        Message message6 = Message.obtain();
-        message6.what = MSG_QUEUE_COMMAND;
-        message6.obj = cmdResetPasswordPrefix + "55555555" + string + crc8String;
+        Message message = Message.obtain();
+        message.what = MSG_QUEUE_COMMAND;
+        message.obj = cmdResetPasswordPrefix + "55555555" + string + crc8String;
         if (handler != null) {
-            handler.sendMessageDelayed(message6, 10);
+            handler.sendMessageDelayed(message, 10);
         }
     }
 
@@ -771,17 +771,17 @@ public class BlePenStreamManager {
         verifyCallback = blePenVerifyPasswordCallback;
         passwordSeed = decodeSeed;
         String mDecryptLog = "verifyPassword: mDecrypt " + passwordSeed;
-        Message message3 = Message.obtain();
-        message3.what = MSG_QUEUE_COMMAND;
-        message3.obj = cmdVerifyPassword;
+        Message message = Message.obtain();
+        message.what = MSG_QUEUE_COMMAND;
+        message.obj = cmdVerifyPassword;
         if (handler != null) {
-            handler.sendMessageDelayed(message3, 10);
+            handler.sendMessageDelayed(message, 10);
         }
     }
 
     public void verifyPassword(byte[] randomBinary) {
-        Message message3 = Message.obtain();
-        message3.what = MSG_QUEUE_COMMAND;
+        Message message = Message.obtain();
+        message.what = MSG_QUEUE_COMMAND;
         String string = HexUtil.formatHexString(randomBinary, false);
         CrcCalculator calculator = new CrcCalculator(Crc8.g);
         byte[] parseString = HexUtil.hexStringToBytes(cmdVerifyPasswordPrefix + string);
@@ -791,9 +791,9 @@ public class BlePenStreamManager {
             crc8String = "0" + crc8String;
         }
 
-        message3.obj = cmdVerifyPasswordPrefix + string + crc8String;
+        message.obj = cmdVerifyPasswordPrefix + string + crc8String;
         if (handler != null) {
-            handler.sendMessageDelayed(message3, 10);
+            handler.sendMessageDelayed(message, 10);
         }
     }
 
@@ -817,8 +817,8 @@ public class BlePenStreamManager {
             throw new IllegalArgumentException("blePenChangePasswordCallback can not be Null!");
         }
         changePasswordCallback = blePenChangePasswordCallback;
-        Message message5 = Message.obtain();
-        message5.what = MSG_QUEUE_COMMAND;
+        Message message = Message.obtain();
+        message.what = MSG_QUEUE_COMMAND;
         String defaultTDESKey = SHA256Util.getDefaultTDESKey();
         String tdfesLog = "changePassword: newPassword encrypt data:" + newPassword;
         String logMd5 = "changePassword: getDefaultTDESKey encrypt key:" + defaultTDESKey;
@@ -844,9 +844,9 @@ public class BlePenStreamManager {
         if (crc8String.length() == 1) {
             crc8String = "0" + crc8String;
         }
-        message5.obj = cmdChangePasswordPrefix + string + crc32String + crc8String;
+        message.obj = cmdChangePasswordPrefix + string + crc32String + crc8String;
         if (handler != null) {
-            handler.sendMessageDelayed(message5, 10);
+            handler.sendMessageDelayed(message, 10);
         }
     }
 
@@ -867,11 +867,11 @@ public class BlePenStreamManager {
         } else {
             commandString = cmdSetPenNameSlot1;
         }
-        Message message6 = Message.obtain();
-        message6.what = MSG_QUEUE_COMMAND;
-        message6.obj = commandString;
+        Message message = Message.obtain();
+        message.what = MSG_QUEUE_COMMAND;
+        message.obj = commandString;
         if (handler != null) {
-            handler.sendMessageDelayed(message6, 10);
+            handler.sendMessageDelayed(message, 10);
         }
     }
 
@@ -885,11 +885,11 @@ public class BlePenStreamManager {
             }
         }
 
-        Message message4 = Message.obtain();
-        message4.what = MSG_QUEUE_COMMAND;
-        message4.obj = cmdGetPenInfo;
+        Message message = Message.obtain();
+        message.what = MSG_QUEUE_COMMAND;
+        message.obj = cmdGetPenInfo;
         if (handler != null) {
-            handler.sendMessageDelayed(message4, 10);
+            handler.sendMessageDelayed(message, 10);
         }
     }
 
@@ -897,11 +897,11 @@ public class BlePenStreamManager {
      * 获取硬件编号会话编号
      */
     public void getPenSyncNum() {
-        Message message4 = Message.obtain();
-        message4.what = MSG_QUEUE_COMMAND;
-        message4.obj = cmdGetPenSyncNum;
+        Message message = Message.obtain();
+        message.what = MSG_QUEUE_COMMAND;
+        message.obj = cmdGetPenSyncNum;
         if (handler != null) {
-            handler.sendMessageDelayed(message4, 10);
+            handler.sendMessageDelayed(message, 10);
         }
     }
 
@@ -909,11 +909,11 @@ public class BlePenStreamManager {
      * 获取笔的时间
      */
     public void getPenRTC() {
-        Message message4 = Message.obtain();
-        message4.what = MSG_QUEUE_COMMAND;
-        message4.obj = cmdGetRtc;
+        Message message = Message.obtain();
+        message.what = MSG_QUEUE_COMMAND;
+        message.obj = cmdGetRtc;
         if (handler != null) {
-            handler.sendMessageDelayed(message4, 10);
+            handler.sendMessageDelayed(message, 10);
         }
     }
 
@@ -923,8 +923,8 @@ public class BlePenStreamManager {
     public void setPowerOffTimeout(final int offTimeout, BlePenOffTimeoutCallback offTimeoutCallback) {
         BlePenStreamManager.this.offTimeoutCallback = offTimeoutCallback;
         int timeout = offTimeout;
-        Message message6 = Message.obtain();
-        message6.what = MSG_QUEUE_COMMAND;
+        Message message = Message.obtain();
+        message.what = MSG_QUEUE_COMMAND;
         byte[] timeoutBytes = new byte[2];
         for (int o = 0; o < 2; o++) {
             timeoutBytes[o] = new Integer(timeout & 0xFF).byteValue();
@@ -938,9 +938,9 @@ public class BlePenStreamManager {
         if (crc8String.length() == 1) {
             crc8String = "0" + crc8String;
         }
-        message6.obj = cmdSetOffTimeoutPrefix + timeoutString + crc8String;
+        message.obj = cmdSetOffTimeoutPrefix + timeoutString + crc8String;
         if (handler != null) {
-            handler.sendMessageDelayed(message6, 30);
+            handler.sendMessageDelayed(message, 30);
         }
     }
 
@@ -948,11 +948,11 @@ public class BlePenStreamManager {
      * 获取笔关机时间
      */
     public void getPowerOffTimeout() {
-        Message message4 = Message.obtain();
-        message4.what = MSG_QUEUE_COMMAND;
-        message4.obj = cmdGetPowerOffTimeout;
+        Message message = Message.obtain();
+        message.what = MSG_QUEUE_COMMAND;
+        message.obj = cmdGetPowerOffTimeout;
         if (handler != null) {
-            handler.sendMessageDelayed(message4, 10);
+            handler.sendMessageDelayed(message, 10);
         }
     }
 
@@ -962,8 +962,8 @@ public class BlePenStreamManager {
      * @param penEpochTime 当前时间
      */
     public void setPenRTC(long penEpochTime) {
-        Message message6 = Message.obtain();
-        message6.what = MSG_QUEUE_COMMAND;
+        Message message = Message.obtain();
+        message.what = MSG_QUEUE_COMMAND;
         try {
             long time = timeFormat.parse(PEN_EPOCH_TIME).getTime();
             penEpochTime = (penEpochTime - time) / 1000 + 1;
@@ -980,9 +980,9 @@ public class BlePenStreamManager {
             if (crc8String.length() == 1) {
                 crc8String = "0" + crc8String;
             }
-            message6.obj = cmdSetRtcPrefix + penTimeStr + crc8String;
+            message.obj = cmdSetRtcPrefix + penTimeStr + crc8String;
             if (handler != null) {
-                handler.sendMessageDelayed(message6, 10);
+                handler.sendMessageDelayed(message, 10);
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -993,11 +993,11 @@ public class BlePenStreamManager {
      * 清除笔内离线数据
      */
     public void clearMemoryCache() {
-        Message message6 = Message.obtain();
-        message6.what = MSG_QUEUE_COMMAND;
-        message6.obj = cmdClearMemory;
+        Message message = Message.obtain();
+        message.what = MSG_QUEUE_COMMAND;
+        message.obj = cmdClearMemory;
         if (handler != null) {
-            handler.sendMessageDelayed(message6, 10);
+            handler.sendMessageDelayed(message, 10);
         }
     }
 
@@ -1005,11 +1005,11 @@ public class BlePenStreamManager {
      * 重启笔
      */
     public void restartApplication() {
-        Message message6 = Message.obtain();
-        message6.what = MSG_QUEUE_COMMAND;
-        message6.obj = cmdRestartPen;
+        Message message = Message.obtain();
+        message.what = MSG_QUEUE_COMMAND;
+        message.obj = cmdRestartPen;
         if (handler != null) {
-            handler.sendMessageDelayed(message6, 10);
+            handler.sendMessageDelayed(message, 10);
         }
     }
 
@@ -1087,11 +1087,11 @@ public class BlePenStreamManager {
      * 请求笔状态
      */
     private void requestPenState() {
-        Message message6 = Message.obtain();
-        message6.what = MSG_QUEUE_COMMAND;
-        message6.obj = cmdGetPenState;
+        Message message = Message.obtain();
+        message.what = MSG_QUEUE_COMMAND;
+        message.obj = cmdGetPenState;
         if (handler != null) {
-            handler.sendMessageDelayed(message6, 10);
+            handler.sendMessageDelayed(message, 10);
         }
     }
 
@@ -1277,11 +1277,11 @@ public class BlePenStreamManager {
      * 请求boot信息
      */
     private void requestBootInfo() {
-        Message message6 = Message.obtain();
-        message6.what = MSG_QUEUE_COMMAND;
-        message6.obj = cmdQueryBootInfo;
+        Message message = Message.obtain();
+        message.what = MSG_QUEUE_COMMAND;
+        message.obj = cmdQueryBootInfo;
         if (handler != null) {
-            handler.sendMessageDelayed(message6, 10);
+            handler.sendMessageDelayed(message, 10);
         }
     }
 
@@ -1321,11 +1321,11 @@ public class BlePenStreamManager {
      * 发送提交设置的指令
      */
     private void sendCommitSettings() {
-        Message message6 = Message.obtain();
-        message6.what = MSG_QUEUE_COMMAND;
-        message6.obj = cmdCommitSettings;
+        Message message = Message.obtain();
+        message.what = MSG_QUEUE_COMMAND;
+        message.obj = cmdCommitSettings;
         if (handler != null) {
-            handler.sendMessageDelayed(message6, 10);
+            handler.sendMessageDelayed(message, 10);
         }
     }
 
@@ -1333,8 +1333,8 @@ public class BlePenStreamManager {
      * 发送丢包验证
      */
     private void sendLostPackageAck() {
-        Message message6 = Message.obtain();
-        message6.what = MSG_ADD_WRITE;
+        Message message = Message.obtain();
+        message.what = MSG_ADD_WRITE;
         StringBuilder ackStr = new StringBuilder();
         String lastRet = Integer.toHexString((lastPackageNum + 1) & 0x1F);
         if (lastRet.length() == 1) {
@@ -1369,9 +1369,9 @@ public class BlePenStreamManager {
             crc8String = "0" + crc8String;
         }
         ackStr.append(crc8String);
-        message6.obj = ackStr.toString();
+        message.obj = ackStr.toString();
         if (handler != null) {
-            handler.sendMessageDelayed(message6, 1);
+            handler.sendMessageDelayed(message, 1);
         }
     }
 
@@ -1379,11 +1379,11 @@ public class BlePenStreamManager {
      * 发送0242结束指令
      */
     private void sendSyncEnd() {
-        Message message6 = Message.obtain();
-        message6.what = MSG_QUEUE_COMMAND;
-        message6.obj = cmdSyncEnd0242;
+        Message message = Message.obtain();
+        message.what = MSG_QUEUE_COMMAND;
+        message.obj = cmdSyncEnd0242;
         if (handler != null) {
-            handler.sendMessageDelayed(message6, 10);
+            handler.sendMessageDelayed(message, 10);
         }
     }
 
@@ -1426,10 +1426,10 @@ public class BlePenStreamManager {
                     if (writeData.startsWith("0242")) {     //0242由超时重发处理
                         return;
                     }
-                    Message message3 = Message.obtain();
-                    message3.what = MSG_SEND_WRITE;
-                    message3.obj = writeData;
-                    handler.sendMessageDelayed(message3, 500);
+                    Message message = Message.obtain();
+                    message.what = MSG_SEND_WRITE;
+                    message.obj = writeData;
+                    handler.sendMessageDelayed(message, 500);
                     BleLog.d("onWrite Failure because " + exception.getDescription() + " and delaed 500ms reWrite once " + writeData);
                 }
             }
@@ -1446,10 +1446,10 @@ public class BlePenStreamManager {
                 }
                 if (writeQueue != null & writeQueue.size() > 0) {
                     String peek = writeQueue.getFirst();
-                    Message message8 = Message.obtain();
-                    message8.what = MSG_SEND_WRITE;
-                    message8.obj = peek;
-                    handler.sendMessageDelayed(message8, 1);
+                    Message message = Message.obtain();
+                    message.what = MSG_SEND_WRITE;
+                    message.obj = peek;
+                    handler.sendMessageDelayed(message, 1);
                 }
             }
         };
@@ -2406,11 +2406,11 @@ public class BlePenStreamManager {
                 int every0261Size = currentPage.size();
                 for (int i = 0; i < every0261Size; i++) {
                     String command = currentPage.get(i);
-                    Message message6 = Message.obtain();
-                    message6.what = MSG_ADD_WRITE;
-                    message6.obj = command;
+                    Message message = Message.obtain();
+                    message.what = MSG_ADD_WRITE;
+                    message.obj = command;
                     if (handler != null) {
-                        handler.sendMessageDelayed(message6, 1);
+                        handler.sendMessageDelayed(message, 1);
                     }
                 }
             }
