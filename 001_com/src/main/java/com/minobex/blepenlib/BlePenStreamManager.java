@@ -330,12 +330,12 @@ public class BlePenStreamManager {
                     }
                     break;
                 case MSG_SEND_COMMAND:
-                    String commandData2 = (String) msg.obj;
-                    int parseInt = Integer.parseInt(commandData2.substring(2, 4), 16);
+                    String commandData = (String) msg.obj;
+                    int parseInt = Integer.parseInt(commandData.substring(2, 4), 16);
                     boolean bootNotSupport = parseInt >= 16 && parseInt != 0x18;
                     boolean writeNotSupport = parseInt >= 16;
                     if (inBootMode && bootNotSupport) {
-                        BleLog.d("boot mode not support remove:" + commandData2);
+                        BleLog.d("boot mode not support remove:" + commandData);
                         if (commandQueue != null & commandQueue.size() > 0) {
                             commandQueue.remove();
                         }
@@ -347,7 +347,7 @@ public class BlePenStreamManager {
                             handler.sendMessageDelayed(message, 100);
                         }
                     } else if (inBootMode && (bootRetryCount > maxRetry) && writeNotSupport) {
-                        BleLog.d("boot write not support remove:" + commandData2);
+                        BleLog.d("boot write not support remove:" + commandData);
                         if (commandQueue != null & commandQueue.size() > 0) {
                             commandQueue.remove();
                         }
@@ -360,12 +360,12 @@ public class BlePenStreamManager {
                         }
                     } else {
                         BlePenManager.getInstance().writeData(device, "0000fff0-0000-1000-8000-00805f9b34fb",
-                                "0000fff3-0000-1000-8000-00805f9b34fb", HexUtil.hexStringToBytes(commandData2), writeCallback);
+                                "0000fff3-0000-1000-8000-00805f9b34fb", HexUtil.hexStringToBytes(commandData), writeCallback);
 
                         ackReceived = false;
                         Message message = Message.obtain();
                         message.what = MSG_CHECK_PENDING;
-                        message.obj = commandData2;
+                        message.obj = commandData;
                         sendMessageDelayed(message, 2000);
                     }
                     break;
