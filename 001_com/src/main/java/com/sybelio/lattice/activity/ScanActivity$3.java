@@ -114,8 +114,8 @@ class ScanActivity$3 implements BlueDelegate {
 
         // Sent only after every point is in recies_data, so a receiver reading the list sees the
         // whole batch.
-        Intent intent1 = new Intent("ACTION_RECIEVE_DBUFF");
-        activity.sendBroadcast(intent1);
+        Intent intent = new Intent("ACTION_RECIEVE_DBUFF");
+        activity.sendBroadcast(intent);
 
     }
 
@@ -127,9 +127,9 @@ class ScanActivity$3 implements BlueDelegate {
     public void notifyBattery(int batteryPercentage) {
         String msg = "notifyBattery 电量 " + batteryPercentage;
         activity.powerText.post(new ScanActivity$3$1(this, batteryPercentage));
-        Intent intent1 = new Intent("ACTION_RECIEVE_POW");
-        intent1.putExtra("pow",batteryPercentage);
-        activity.sendBroadcast(intent1);
+        Intent intent = new Intent("ACTION_RECIEVE_POW");
+        intent.putExtra("pow",batteryPercentage);
+        activity.sendBroadcast(intent);
     }
 
     /**
@@ -155,8 +155,8 @@ class ScanActivity$3 implements BlueDelegate {
             mainIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             activity.startActivity(mainIntent);
         }
-        Intent intent1 = new Intent("ACTION_RECIEVE_DBUFF");
-        activity.sendBroadcast(intent1);
+        Intent intent = new Intent("ACTION_RECIEVE_DBUFF");
+        activity.sendBroadcast(intent);
 
     }
 
@@ -185,8 +185,8 @@ class ScanActivity$3 implements BlueDelegate {
         // above.
         Toast.makeText(activity, "连接失败，笔已经被尾号是" + phone + "的手机绑定了。", Toast.LENGTH_LONG).show();
         Looper.loop();
-        Intent intent5 = new Intent("ACTION_DISCONNECTED");
-        activity.sendBroadcast(intent5);
+        Intent intent = new Intent("ACTION_DISCONNECTED");
+        activity.sendBroadcast(intent);
     }
 
     @Override

@@ -181,9 +181,9 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
             deviceName = name;
             deviceAddress = address;
             Toast.makeText(ScanActivity.this, "连接设备", Toast.LENGTH_LONG).show();
-            Intent intent1 = new Intent("ACTION_CONNECT");
-            intent1.putExtra("address", address);
-            sendBroadcast(intent1);
+            Intent intent = new Intent("ACTION_CONNECT");
+            intent.putExtra("address", address);
+            sendBroadcast(intent);
         }
     };
 
@@ -323,8 +323,8 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
             activity.deviceAdapter.notifyDataSetChanged();
             Toast.makeText(activity, "启动扫描", Toast.LENGTH_LONG).show();
         } else if (viewId == R.id.title_discon) {
-            Intent intent4 = new Intent("ACTION_DISCONNECTED");
-            activity.sendBroadcast(intent4);
+            Intent intent = new Intent("ACTION_DISCONNECTED");
+            activity.sendBroadcast(intent);
             Toast.makeText(activity, "断开连接", Toast.LENGTH_LONG).show();
         } else if (viewId == R.id.title_change) {
             //0：实时1：非实时
