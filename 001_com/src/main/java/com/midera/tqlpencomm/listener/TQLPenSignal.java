@@ -20,37 +20,37 @@ public interface TQLPenSignal {
 
     void onException(BLEException e);
 
-    void onFinishedOfflineDownload(boolean b);
+    void onFinishedOfflineDownload(boolean success);
 
     void onOfflineDataList(int count);
 
-    void onPenAutoPowerOnSetUpResponse(boolean b);
+    void onPenAutoPowerOnSetUpResponse(boolean success);
 
-    void onPenAutoShutdownSetUpResponse(boolean b);
+    void onPenAutoShutdownSetUpResponse(boolean success);
 
-    void onPenBeepSetUpResponse(boolean b);
+    void onPenBeepSetUpResponse(boolean success);
 
-    void onPenChangeLedColorResponse(boolean b);
+    void onPenChangeLedColorResponse(boolean success);
 
-    void onPenContinueOfflineDataTransferResponse(boolean b);
+    void onPenContinueOfflineDataTransferResponse(boolean success);
 
-    void onPenDeleteOfflineDataResponse(boolean b);
+    void onPenDeleteOfflineDataResponse(boolean success);
 
-    void onPenDotTypeResponse(boolean b);
+    void onPenDotTypeResponse(boolean success);
 
-    void onPenFactoryResetSetUpResponse(boolean b);
+    void onPenFactoryResetSetUpResponse(boolean success);
 
-    void onPenLedConfigResponse(boolean b);
+    void onPenLedConfigResponse(boolean success);
 
-    void onPenNameSetupResponse(boolean b);
+    void onPenNameSetupResponse(boolean success);
 
-    void onPenPauseOfflineDataTransferResponse(boolean b);
+    void onPenPauseOfflineDataTransferResponse(boolean success);
 
-    void onPenSensitivitySetUpResponse(boolean b);
+    void onPenSensitivitySetUpResponse(boolean success);
 
-    void onPenTimetickSetupResponse(boolean b);
+    void onPenTimetickSetupResponse(boolean success);
 
-    void onPenWriteCustomerIDResponse(boolean b);
+    void onPenWriteCustomerIDResponse(boolean success);
 
     void onReceiveDot(Dot dot);
 
@@ -62,49 +62,49 @@ public interface TQLPenSignal {
 
     void onReceivePenAllStatus(PenStatus penStatus);
 
-    void onReceivePenAutoOffTime(int i);
+    void onReceivePenAutoOffTime(int autoOffTime);
 
-    void onReceivePenAutoPowerOnModel(boolean b);
+    void onReceivePenAutoPowerOnModel(boolean powerOnMode);
 
-    void onReceivePenBattery(int i, boolean b);
+    void onReceivePenBattery(int battery, boolean isCharging);
 
-    void onReceivePenBeepModel(boolean b);
+    void onReceivePenBeepModel(boolean beep);
 
-    void onReceivePenBtFirmware(String s);
+    void onReceivePenBtFirmware(String btFirmware);
 
-    void onReceivePenCustomer(String s);
+    void onReceivePenCustomer(String customer);
 
-    void onReceivePenDataType(byte b);
+    void onReceivePenDataType(byte encryptionType);
 
-    void onReceivePenDotType(int i);
+    void onReceivePenDotType(int dotType);
 
-    void onReceivePenEnableLed(boolean b);
+    void onReceivePenEnableLed(boolean enableLed);
 
-    void onReceivePenHandwritingColor(int i);
+    void onReceivePenHandwritingColor(int color);
 
-    void onReceivePenLedConfig(int i);
+    void onReceivePenLedConfig(int ledConfig);
 
-    void onReceivePenMac(String s);
+    void onReceivePenMac(String mac);
 
-    void onReceivePenMcuVersion(String s);
+    void onReceivePenMcuVersion(String mcuVersion);
 
-    void onReceivePenMemory(int i);
+    void onReceivePenMemory(int memory);
 
-    void onReceivePenName(String s);
+    void onReceivePenName(String name);
 
-    void onReceivePenSensitivity(int i);
+    void onReceivePenSensitivity(int sensitivity);
 
-    void onReceivePenTime(long l);
+    void onReceivePenTime(long time);
 
     void onReceivePenType(String penType);
 
-    void onReceivePenTypeInt(int i);
+    void onReceivePenTypeInt(int penType);
 
-    void onReceivePresssureValue(int i, int i1);
+    void onReceivePresssureValue(int twentyPressure, int threeHundredPressure);
 
-    void onStartOfflineDownload(boolean b);
+    void onStartOfflineDownload(boolean success);
 
-    void onStopOfflineDownload(boolean b);
+    void onStopOfflineDownload(boolean success);
 
-    void onWriteCmdResult(int i);
+    void onWriteCmdResult(int commandCode);
 }
