@@ -431,13 +431,13 @@ public class DubbingAnswerAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             @Override
-            public void onCallBackRecordError(String s, com.sybelio.mix.library.record.AudioRecordStatus e, int stateCode) {
+            public void onCallBackRecordError(String message, com.sybelio.mix.library.record.AudioRecordStatus status, int stateCode) {
                 LogUtils.i("dubbinganswer", "onCallBackRecordError");
             }
 
             @Override
-            public void onCallBackRecordStart(String s) {
-                LogUtils.i("dubbinganswer", "onCallBackRecordStart" + s);
+            public void onCallBackRecordStart(String recordId) {
+                LogUtils.i("dubbinganswer", "onCallBackRecordStart" + recordId);
             }
 
             @Override
@@ -457,7 +457,7 @@ public class DubbingAnswerAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         @Override
-        public void onBufferProgress(String s, int i) {
+        public void onBufferProgress(String path, int bufferProgress) {
 
         }
 
