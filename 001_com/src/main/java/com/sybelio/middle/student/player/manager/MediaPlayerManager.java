@@ -223,9 +223,9 @@ public class MediaPlayerManager implements Observer {
 
         mediaPlayer.setOnBufferingUpdateListener(new PLOnBufferingUpdateListener() {
             @Override
-            public void onBufferingUpdate(int i) {
+            public void onBufferingUpdate(int percent) {
                 if (bufferingListener != null) {
-                    bufferingListener.onBufferingUpdate(i);
+                    bufferingListener.onBufferingUpdate(percent);
                 }
             }
         });
