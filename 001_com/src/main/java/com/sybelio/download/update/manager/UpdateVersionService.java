@@ -177,7 +177,7 @@ public class UpdateVersionService extends Service implements GetResourcesObserve
     private void initUpdateApkTimer() {
         TimerUpdateControler.getInstance().setOnChangeDurationLinter(new TimerUpdateControler.OnChangeTimeLinter() {
             @Override
-            public void getCurrentTime(String s) {
+            public void getCurrentTime(String time) {
                 if (mDwonloadState != DEFAULT_DWONLOAD_STATE) {
                     initRequestUpdate(false);
                 }
@@ -190,8 +190,8 @@ public class UpdateVersionService extends Service implements GetResourcesObserve
     private void startTimer() {
         TimerControler.getInstance().setOnChangeDurationLinter(new TimerControler.OnChangeDurationLinter() {
             @Override
-            public void changeDuration(long l) {
-                if (l % 30 == 0) {
+            public void changeDuration(long duration) {
+                if (duration % 30 == 0) {
                     UpLoadLogManager.getInstance().uploadPriorityLog();
                 }
             }
