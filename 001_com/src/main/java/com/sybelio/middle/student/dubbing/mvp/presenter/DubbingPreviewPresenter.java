@@ -149,7 +149,7 @@ public class DubbingPreviewPresenter implements DubbingPreviewContract.Presenter
             }
 
             @Override
-            public void downMidError(String s, String s1) {
+            public void downMidError(String resultMsg, String sessionMessage) {
                 if (mView != null) {
                     // Type 0 shows the message without an action button.
                     mView.setVideoViewInfo(((Activity) mView).getResources().getString(R.string.dubbing_download_error_change_host), 0, "");
@@ -159,7 +159,7 @@ public class DubbingPreviewPresenter implements DubbingPreviewContract.Presenter
             }
 
             @Override
-            public void downProgress(int percent, String s) {
+            public void downProgress(int percent, String sessionMessage) {
                 if (mView != null) {
                     mView.setVideoViewInfo("视频加载" + percent + "%，请稍候...", 0, "");
                 }
