@@ -709,9 +709,9 @@ public class DubbingResultActivity extends MyBaseFragmentActivity implements Vie
         rvKnowledge.setNestedScrollingEnabled(false);
         adapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
-            public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
+            public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
                 // Reads the same list the adapter was built with, so positions match.
-                return knowledge.get(i).spanSize;
+                return knowledge.get(position).spanSize;
             }
         });
         rvKnowledge.setAdapter(adapter);
