@@ -425,7 +425,7 @@ public class PlayerActivity extends MyBaseFragmentActivity implements PlayerCont
     }
 
     @Override
-    public void onPrepared(int i) {
+    public void onPrepared(int preparedTime) {
         // 准备完毕，可以开始播放了
         setLoading(false);
     }
