@@ -49,8 +49,8 @@ public class CustomInit extends WMCustomAdapterProxy {
                 if (!TextUtils.isEmpty(appId)) {
                     AdSdk.getInstance().init(context, appId, new AdSdk.InitCallback() {
                         @Override
-                        public void onInitResult(boolean b) {
-                            if (b) {
+                        public void onInitResult(boolean success) {
+                            if (success) {
                                 callInitSuccess();
                             } else {
                                 callInitFail(-1, "初始化失败");

@@ -79,7 +79,7 @@ public class CustomInterstitialLoader extends WMCustomInterstitialAdapter {
         }
 
         @Override
-        public void onAdClick(NativeAdInfo nativeAdInfo, String s) {
+        public void onAdClick(NativeAdInfo nativeAdInfo, String reserved) {
             callVideoAdClick();
         }
     };

@@ -71,7 +71,7 @@ public class CustomerSplashLoader extends WMCustomSplashAdapter {
         }
 
         @Override
-        public void onAdTick(long l) {
+        public void onAdTick(long millisUntilFinished) {
         }
 
         @Override
