@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -264,7 +265,7 @@ public class CatchLoggerService extends Service {
         } else {
             layoutParams.type = LayoutParams.TYPE_PHONE;
         }
-        layoutParams.format = 1;
+        layoutParams.format = PixelFormat.RGBA_8888;
         // Not focusable, so keys stay with the app underneath. Not touch modal, so touches outside
         // the window pass through to it.
         layoutParams.flags = LayoutParams.FLAG_NOT_FOCUSABLE | LayoutParams.FLAG_NOT_TOUCH_MODAL;
