@@ -11,6 +11,7 @@ import com.sybelio.network.proxy.ProxyPolicySelector;
 import com.sybelio.utils.Utils;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -90,7 +91,7 @@ public class HttpManager {
 
         Response response = HttpManager.execute(new Request.Builder().url(url).head());
 
-        if (response.code() == 200) {
+        if (response.code() == HttpURLConnection.HTTP_OK) {
             String length = response.header("Content-Length");
             if (!Utils.isStringEmpty(length)) {
                 return Long.parseLong(length);
