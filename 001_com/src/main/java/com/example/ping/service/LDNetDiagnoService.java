@@ -547,7 +547,7 @@ public class LDNetDiagnoService extends LDNetAsyncTaskEx<String, String, String>
 			conn.setConnectTimeout(10000);
 			conn.connect();
 			// Only a 200 response is read; any other status or an exception returns null.
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream in = conn.getInputStream();
 				stringContent = LDNetUtil.readStream(in);
 			}
