@@ -340,13 +340,13 @@ public class PictureClipManager {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-                Intent intent1 = new Intent("com.android.camera.action.CROP");
-                initCropIntent(intent1, uri, outputIsSame, !grantRead);
+                Intent retryIntent = new Intent("com.android.camera.action.CROP");
+                initCropIntent(retryIntent, uri, outputIsSame, !grantRead);
                 try {
                     if(activity instanceof FragmentActivity && null != fragment){
-                        ((FragmentActivity) activity).startActivityFromFragment(fragment, intent1, CaptureReq);
+                        ((FragmentActivity) activity).startActivityFromFragment(fragment, retryIntent, CaptureReq);
                     }else{
-                        activity.startActivityForResult(intent1, CaptureReq);
+                        activity.startActivityForResult(retryIntent, CaptureReq);
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
