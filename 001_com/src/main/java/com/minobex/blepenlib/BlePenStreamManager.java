@@ -340,10 +340,10 @@ public class BlePenStreamManager {
                             commandQueue.remove();
                         }
                         if (commandQueue != null & commandQueue.size() > 0) {
-                            String splitResult7 = commandQueue.removeFirst();
+                            String nextCommand = commandQueue.removeFirst();
                             Message message = Message.obtain();
                             message.what = MSG_SEND_COMMAND;
-                            message.obj = splitResult7;
+                            message.obj = nextCommand;
                             handler.sendMessageDelayed(message, 100);
                         }
                     } else if (inBootMode && (bootRetryCount > maxRetry) && writeNotSupport) {
@@ -352,10 +352,10 @@ public class BlePenStreamManager {
                             commandQueue.remove();
                         }
                         if (commandQueue != null & commandQueue.size() > 0) {
-                            String splitResult7 = commandQueue.removeFirst();
+                            String nextCommand = commandQueue.removeFirst();
                             Message message = Message.obtain();
                             message.what = MSG_SEND_COMMAND;
-                            message.obj = splitResult7;
+                            message.obj = nextCommand;
                             handler.sendMessageDelayed(message, 100);
                         }
                     } else {
