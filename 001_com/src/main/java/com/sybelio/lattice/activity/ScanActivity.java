@@ -362,7 +362,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
      * the delegate is set.
      */
     static final void adviceOnCreate(ScanActivity activity, Bundle savedInstanceState, JoinPoint point) {
-        activity.super$onCreate(savedInstanceState);
+        activity.superOnCreate(savedInstanceState);
         activity.setContentView(R.layout.activity_scan);
 
         activity.bindService(new Intent(activity, BluetoothLEService.class), activity.serviceConnection, BIND_AUTO_CREATE);
@@ -395,7 +395,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
      * cleared.
      */
     static final void adviceOnDestroy(ScanActivity activity, JoinPoint point) {
-        activity.super$onDestroy();
+        activity.superOnDestroy();
         if (activity.bound) {
             activity.unbindService(activity.serviceConnection);
             activity.bound = false;
@@ -416,7 +416,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
     }
 
     static final void adviceOnStart(ScanActivity activity, JoinPoint point) {
-        activity.super$onStart();
+        activity.superOnStart();
     }
 
     @Override
@@ -432,7 +432,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
     }
 
     static final void adviceOnStop(ScanActivity activity, JoinPoint point) {
-        activity.super$onStop();
+        activity.superOnStop();
     }
 
     @Override
@@ -448,7 +448,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
     }
 
     static final void adviceOnResume(ScanActivity activity, JoinPoint point) {
-        activity.super$onResume();
+        activity.superOnResume();
     }
 
     @Override
@@ -464,7 +464,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
     }
 
     static final void adviceOnPause(ScanActivity activity, JoinPoint point) {
-        activity.super$onPause();
+        activity.superOnPause();
     }
 
     // Rethrows checked exceptions from the aspect without wrapping them
@@ -476,27 +476,27 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
      * These forwarders let the static advice methods call the superclass lifecycle methods, which
      * a static method cannot reach with super.
      */
-    private void super$onPause() {
+    private void superOnPause() {
         super.onPause();
     }
 
-    private void super$onResume() {
+    private void superOnResume() {
         super.onResume();
     }
 
-    private void super$onStart() {
+    private void superOnStart() {
         super.onStart();
     }
 
-    private void super$onStop() {
+    private void superOnStop() {
         super.onStop();
     }
 
-    private void super$onCreate(Bundle savedInstanceState) {
+    private void superOnCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
-    private void super$onDestroy() {
+    private void superOnDestroy() {
         super.onDestroy();
     }
 }
