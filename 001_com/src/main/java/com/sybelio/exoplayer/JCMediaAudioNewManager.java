@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
@@ -101,14 +102,15 @@ public class JCMediaAudioNewManager extends JCMediaManager {
             @Override
             public void run() {
                 // Whichever branch runs, the next line sets lastPlayerState to playbackState. The
-                // chain's only lasting effect is clearing isPreparing when it is set and the state is 3.
-                if (isPreparing && playbackState == 3) {
-                    lastPlayerState = 3;
+                // chain's only lasting effect is clearing isPreparing when it is set and the state is
+                // STATE_READY.
+                if (isPreparing && playbackState == Player.STATE_READY) {
+                    lastPlayerState = Player.STATE_READY;
                     isPreparing = false;
-                } else if (playbackState == 4) {
-                    lastPlayerState = 4;
-                } else if (playbackState == 2) {
-                    lastPlayerState = 2;
+                } else if (playbackState == Player.STATE_ENDED) {
+                    lastPlayerState = Player.STATE_ENDED;
+                } else if (playbackState == Player.STATE_BUFFERING) {
+                    lastPlayerState = Player.STATE_BUFFERING;
                 }
                 lastPlayerState = playbackState;
                 if (audioListener != null) {
