@@ -211,13 +211,13 @@ public class BluetoothPenManager {
                             }
                             if (mCharacteristic.getUuid().toString().equals(SERVICE_BLUETOOTH_PEN_READ)) {
                                 TxChar = mCharacteristic;
-                                boolean b = gatt.setCharacteristicNotification(TxChar, true);
+                                boolean notificationEnabled = gatt.setCharacteristicNotification(TxChar, true);
                                 BluetoothGattDescriptor descriptor = TxChar.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
                                 if (descriptor != null) {
                                     descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                                     gatt.writeDescriptor(descriptor);
                                 }
-                                System.out.println("[69400002------------>>>" + b);
+                                System.out.println("[69400002------------>>>" + notificationEnabled);
                             }
                         }
                     }
@@ -465,8 +465,8 @@ public class BluetoothPenManager {
         // Raw writes leave directType unchanged, so the reply is parsed under whatever request is
         // pending. With none pending, it goes to the coordinate parser.
         RxChar.setValue(data);
-        boolean b = mBluetoothGatt.writeCharacteristic(RxChar);
-        if (b) {
+        boolean written = mBluetoothGatt.writeCharacteristic(RxChar);
+        if (written) {
             Log.i("****************", "true");
         } else {
             Log.i("****************", "false");
@@ -478,8 +478,8 @@ public class BluetoothPenManager {
      */
     public void sendData(BluetoothGatt mBluetoothGatt, byte[] data) {
         RxChar.setValue(data);
-        boolean b = mBluetoothGatt.writeCharacteristic(RxChar);
-        if (b) {
+        boolean written = mBluetoothGatt.writeCharacteristic(RxChar);
+        if (written) {
             Log.i("@@@@@@@@@@@@@@@@", "true");
         } else {
             Log.i("@@@@@@@@@@@@@@@@", "false");
