@@ -174,7 +174,8 @@ class BluetoothLEService$3 extends BluetoothGattCallback {
     }
 
     static final void handleCharacteristicChanged(BluetoothLEService$3 outerInstance, BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, JoinPoint joinPoint) {
-        // Forwards the raw characteristic value, keyed by the device address, to penCallback.
+        // Hands the raw characteristic value, keyed by the device address, to BleManager, which
+        // decodes it and queues the packet.
         outerInstance.service.bleManager.pushData(gatt.getDevice().getAddress(), characteristic.getValue());
     }
 
