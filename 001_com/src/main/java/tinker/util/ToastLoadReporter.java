@@ -19,13 +19,13 @@ final class ToastLoadReporter  implements LoadReporter {
     @Override
     public void onLoadPatchListenerReceiveFail(File patchFile, int errorCode) {
         // Only codes -1 through -4 show a message. Any other code shows nothing.
-        if (errorCode == -1) {
+        if (errorCode == ShareConstants.ERROR_PATCH_DISABLE) {
             Toast.makeText(context, "无效patch", Toast.LENGTH_SHORT).show();
-        }else if (errorCode == -2) {
+        }else if (errorCode == ShareConstants.ERROR_PATCH_NOTEXIST) {
                 Toast.makeText(context, "patch不存在", Toast.LENGTH_SHORT).show();
-        }else if (errorCode == -3) {
+        }else if (errorCode == ShareConstants.ERROR_PATCH_RUNNING) {
             Toast.makeText(context, "merge patch 服务正在运行", Toast.LENGTH_SHORT).show();
-        }else if (errorCode == -4) {
+        }else if (errorCode == ShareConstants.ERROR_PATCH_INSERVICE) {
             Toast.makeText(context, "merge patch 服务异常", Toast.LENGTH_SHORT).show();
         }
     }
