@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -166,11 +167,11 @@ public class DownAndCheckSpaceTask extends AsyncTask<String, Integer, CompletedR
                 request.header("Connection", "close");
                 response = HttpManager.execute(request);
                 rc = response.code();
-                if (rc != 206) {
+                if (rc != HttpURLConnection.HTTP_PARTIAL) {
                     // A 200 means the server sent the whole body, not a range. The counters are
                     // reset below so writing restarts at offset 0.
-                    if (rc == 200) { // 返回完整内容，从头开始写入
-                    } else if (rc == 408) { // Request timeout
+                    if (rc == HttpURLConnection.HTTP_OK) { // 返回完整内容，从头开始写入
+                    } else if (rc == HttpURLConnection.HTTP_CLIENT_TIMEOUT) { // Request timeout
                         throw new SocketTimeoutException("Unexpected Http status code " + rc);
                     } else {
                         throw new IOException("Unexpected Http status code " + rc);
@@ -335,14 +336,14 @@ public class DownAndCheckSpaceTask extends AsyncTask<String, Integer, CompletedR
                 File cachedFile = CacheManager.getCacheFile(ContextProvider.getApplicationContext(), mUrl, true);
                 if (!cachedFile.exists()) {
                     initialSize = 0;
-                    expectedCode = 200;
+                    expectedCode = HttpURLConnection.HTTP_OK;
                 } else {
                     initialSize = cachedFile.length();
                     String range = "bytes=" + initialSize + "-" + (remoteSize - 1);
                     request.addHeader("Range", range);
                     mLogger.d("Range: requesting byte range " + range);
 
-                    expectedCode = 206;
+                    expectedCode = HttpURLConnection.HTTP_PARTIAL;
                 }
 
                 Response response = HttpManager.execute(request);
@@ -350,7 +351,7 @@ public class DownAndCheckSpaceTask extends AsyncTask<String, Integer, CompletedR
                 // 检查返回的状态码
                 int rc = response.code();
                 if (rc != expectedCode) {
-                    if (rc != 200 || expectedCode != 200) {
+                    if (rc != HttpURLConnection.HTTP_OK || expectedCode != HttpURLConnection.HTTP_OK) {
                         mLogger.e("Unexpected Http status code " + rc + " expected " + expectedCode);
                         throw new IOException("Unexpected Http status code " + rc + " expected " + expectedCode);
                     }
