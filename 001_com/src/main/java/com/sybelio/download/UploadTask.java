@@ -107,7 +107,7 @@ public class UploadTask extends AsyncTask<UploadResourceParams, Integer, Complet
             int statusCode = response.code();
             // A 408 is turned into a SocketTimeoutException so the IOException handler reports it
             // as timeout code 5007.
-            if (statusCode == 408) {
+            if (statusCode == HttpURLConnection.HTTP_CLIENT_TIMEOUT) {
                 throw new SocketTimeoutException("Unexpected Http status code " + response.code());
             }
             // Any status other than 200, including other 2xx codes, falls through to the generic
