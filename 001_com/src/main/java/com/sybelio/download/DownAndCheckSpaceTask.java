@@ -92,7 +92,7 @@ public class DownAndCheckSpaceTask extends AsyncTask<String, Integer, CompletedR
             Response response = HttpManager.execute(request);
             rc = response.code();
             // A 408 is turned into a timeout so the IOException handler reports it as status 2007.
-            if (rc == 408) { // Request time-out
+            if (rc == HttpURLConnection.HTTP_CLIENT_TIMEOUT) { // Request time-out
                 throw new SocketTimeoutException("Unexpected Http status code " + rc);
             }
             if (!response.isSuccessful()) {
