@@ -82,11 +82,11 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
      * Run by MiddleClassSeleActivity$AjcClosure5. It only forwards to super.onPause through
      * super$onPause, because a static method cannot call super directly.
      */
-    static final /* synthetic */ void onPauseAdvice(MiddleClassSeleActivity this1, JoinPoint joinPoint) {
+    static final void onPauseAdvice(MiddleClassSeleActivity this1, JoinPoint joinPoint) {
         this1.super$onPause();
     }
 
-    static final /* synthetic */ void onResumeAdvice(MiddleClassSeleActivity this1, JoinPoint joinPoint) {
+    static final void onResumeAdvice(MiddleClassSeleActivity this1, JoinPoint joinPoint) {
         this1.super$onResume();
     }
 

@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
  * out.
  */
 class MiddleSettingActivity$1 implements DialogFactory.DialogOnClickListener {
-    final /* synthetic */ MiddleSettingActivity this$0;
+    final MiddleSettingActivity this$0;
     private static JoinPoint.StaticPart clickPoint = null;
 
     static {

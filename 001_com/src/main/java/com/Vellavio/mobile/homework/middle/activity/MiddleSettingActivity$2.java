@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
  * dialog reference it owns.
  */
 class MiddleSettingActivity$2 implements DialogFactory.DialogOnClickListener {
-    final /* synthetic */ MiddleSettingActivity this$0;
+    final MiddleSettingActivity this$0;
     private static JoinPoint.StaticPart clickPoint = null;
 
     static {

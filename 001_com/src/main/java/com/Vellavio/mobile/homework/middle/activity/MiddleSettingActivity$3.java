@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
  * reportPaperStart.
  */
 class MiddleSettingActivity$3 implements DialogFactory.DialogOnClickListener {
-    final /* synthetic */ MiddleSettingActivity this$0;
+    final MiddleSettingActivity this$0;
     private static JoinPoint.StaticPart clickPoint = null;
 
     static {

@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Negative button of the clear-cache dialog. It dismisses the activity's shared dialog field.
  */
 class MiddleSettingActivity$4 implements DialogFactory.DialogOnClickListener {
-    final /* synthetic */ MiddleSettingActivity this$0;
+    final MiddleSettingActivity this$0;
     private static JoinPoint.StaticPart clickPoint = null;
 
     static {

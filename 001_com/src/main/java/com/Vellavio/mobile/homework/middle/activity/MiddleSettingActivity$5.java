@@ -16,8 +16,8 @@ import org.aspectj.runtime.reflect.Factory;
  * failure.
  */
 class MiddleSettingActivity$5 extends AsyncTask<Void, Void, Long> {
-    final /* synthetic */ MiddleSettingActivity this$0;
-    final /* synthetic */ Dialog val$loadingDialog;
+    final MiddleSettingActivity this$0;
+    final Dialog val$loadingDialog;
     private static JoinPoint.StaticPart postExecutePoint = null;
 
     static {

@@ -15,8 +15,8 @@ import org.aspectj.runtime.reflect.Factory;
  * was started by a click.
  */
 class MiddleSettingActivity$6 implements UpdateStateListener {
-    final /* synthetic */ MiddleSettingActivity this$0;
-    final /* synthetic */ boolean val$isOnClickCheckForUpdate;
+    final MiddleSettingActivity this$0;
+    final boolean val$isOnClickCheckForUpdate;
     private static JoinPoint.StaticPart updateListenerPoint = null;
 
     static {

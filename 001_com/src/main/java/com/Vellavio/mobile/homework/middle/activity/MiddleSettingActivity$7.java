@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
  * settings row.
  */
 class MiddleSettingActivity$7 extends AsyncTask<Void, Void, Long> {
-    final /* synthetic */ MiddleSettingActivity this$0;
+    final MiddleSettingActivity this$0;
     private static JoinPoint.StaticPart postExecutePoint = null;
 
     static {

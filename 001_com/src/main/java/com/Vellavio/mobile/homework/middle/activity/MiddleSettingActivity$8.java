@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Handles the push-off confirmation dialog that appears when the user turns the push switch off.
  */
 class MiddleSettingActivity$8 implements PushMessageSwitchDialog.DialogOnClickListener {
-    final /* synthetic */ MiddleSettingActivity this$0;
+    final MiddleSettingActivity this$0;
     private static JoinPoint.StaticPart confirmPoint = null;
     private static JoinPoint.StaticPart cancelPoint = null;
 
