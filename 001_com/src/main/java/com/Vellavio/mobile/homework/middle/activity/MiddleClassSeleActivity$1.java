@@ -51,8 +51,8 @@ class MiddleClassSeleActivity$1 implements AdapterView.OnItemClickListener {
             aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$1$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
             // Tracking runs only after the advice completes without throwing.
             SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -76,7 +76,7 @@ class MiddleClassSeleActivity$1 implements AdapterView.OnItemClickListener {
     /**
      * Rethrows any Throwable unchanged without declaring it.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -138,8 +138,8 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
             Object[] objArr = {this, v, makeJP};
             aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure11(objArr).linkClosureAndJoinPoint(69648));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -152,8 +152,8 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
             SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
             Object[] objArr = {this, bundle, makeJP};
             aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -164,8 +164,8 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
             SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
             Object[] objArr = {this, makeJP};
             aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure9(objArr).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -176,8 +176,8 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
             SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
             Object[] objArr = {this, makeJP};
             aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure5(objArr).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -188,8 +188,8 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
             SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
             Object[] objArr = {this, makeJP};
             aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure3(objArr).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -200,8 +200,8 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
             SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
             Object[] objArr = {this, bundle, makeJP};
             aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure13(objArr).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -215,8 +215,8 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
             // fail in Conversions.booleanValue.
             return Conversions.booleanValue(aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure7(objArr)
                     .linkClosureAndJoinPoint(69648)));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -261,10 +261,10 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
 
     /**
      * Lets a checked Throwable pass through a method that declares none. The RuntimeException
-     * return type only allows callers to write "throw rethrow$(...)", and the method never returns
+     * return type only allows callers to write "throw rethrow(...)", and the method never returns
      * normally.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

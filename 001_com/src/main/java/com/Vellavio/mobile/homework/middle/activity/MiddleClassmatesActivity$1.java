@@ -47,7 +47,7 @@ class MiddleClassmatesActivity$1 implements View.OnClickListener {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
         catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -59,7 +59,7 @@ class MiddleClassmatesActivity$1 implements View.OnClickListener {
         listener.activity.reportPaperStart();
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -45,7 +45,7 @@ class MiddleClassmatesActivity$2 implements YQZYApiListener {
             instance.aroundJoinPoint(linkClosureAndJoinPoint);
         }
         catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -61,7 +61,7 @@ class MiddleClassmatesActivity$2 implements YQZYApiListener {
             instance.aroundJoinPoint(linkClosureAndJoinPoint);
         }
         catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -100,7 +100,7 @@ class MiddleClassmatesActivity$2 implements YQZYApiListener {
         }
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

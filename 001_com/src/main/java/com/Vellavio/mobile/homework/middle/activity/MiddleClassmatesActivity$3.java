@@ -48,7 +48,7 @@ class MiddleClassmatesActivity$3 implements View.OnClickListener {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
         catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -61,7 +61,7 @@ class MiddleClassmatesActivity$3 implements View.OnClickListener {
         listener.activity.reportPaperStart();
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -74,7 +74,7 @@ public class MiddleClassmatesActivity extends MyBaseActivity implements MiddleCo
             Object[] args = {this, savedInstanceState, joinPoint};
             instance.aroundJoinPoint(new MiddleClassmatesActivity$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -167,7 +167,7 @@ public class MiddleClassmatesActivity extends MyBaseActivity implements MiddleCo
             Object[] args = {this, Conversions.intObject(type), joinPoint};
             instance.aroundJoinPoint(new MiddleClassmatesActivity$AjcClosure3(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -186,7 +186,7 @@ public class MiddleClassmatesActivity extends MyBaseActivity implements MiddleCo
             Object[] args = {this, joinPoint};
             instance.aroundJoinPoint(new MiddleClassmatesActivity$AjcClosure5(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -202,7 +202,7 @@ public class MiddleClassmatesActivity extends MyBaseActivity implements MiddleCo
             Object[] args = {this, joinPoint};
             instance.aroundJoinPoint(new MiddleClassmatesActivity$AjcClosure7(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -214,7 +214,7 @@ public class MiddleClassmatesActivity extends MyBaseActivity implements MiddleCo
      * Rethrows any Throwable unwrapped, checked ones included, because the cast to T is erased.
      * The RuntimeException return type only lets callers write throw, which ends the catch block.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

@@ -46,8 +46,8 @@ class MiddleEyeProtoctActivity$1 implements View.OnClickListener {
             // Reports the click to Sensors Data only after the advised body returns without
             // throwing.
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -55,7 +55,7 @@ class MiddleEyeProtoctActivity$1 implements View.OnClickListener {
         listener.this$0.finish();
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

@@ -135,7 +135,7 @@ public class MiddleEyeProtoctActivity extends MyBaseActivity implements Animatio
 
     /**
      * Each advised callback packs (this, arguments..., JoinPoint) into an array. Its order must
-     * match the indices its closure reads, and rethrow$ lets checked throwables escape without a
+     * match the indices its closure reads, and rethrow lets checked throwables escape without a
      * throws clause.
      */
     @Override
@@ -145,8 +145,8 @@ public class MiddleEyeProtoctActivity extends MyBaseActivity implements Animatio
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, savedInstanceState, point};
             aspect.aroundJoinPoint(new MiddleEyeProtoctActivity$CreateClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -157,8 +157,8 @@ public class MiddleEyeProtoctActivity extends MyBaseActivity implements Animatio
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new MiddleEyeProtoctActivity$PauseClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -169,8 +169,8 @@ public class MiddleEyeProtoctActivity extends MyBaseActivity implements Animatio
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new MiddleEyeProtoctActivity$ResumeClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -181,8 +181,8 @@ public class MiddleEyeProtoctActivity extends MyBaseActivity implements Animatio
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new MiddleEyeProtoctActivity$DestroyClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -193,8 +193,8 @@ public class MiddleEyeProtoctActivity extends MyBaseActivity implements Animatio
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, animation, point};
             aspect.aroundJoinPoint(new MiddleEyeProtoctActivity$AnimationStartClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -205,8 +205,8 @@ public class MiddleEyeProtoctActivity extends MyBaseActivity implements Animatio
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, animation, point};
             aspect.aroundJoinPoint(new MiddleEyeProtoctActivity$AnimationEndClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -217,8 +217,8 @@ public class MiddleEyeProtoctActivity extends MyBaseActivity implements Animatio
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, animation, point};
             aspect.aroundJoinPoint(new MiddleEyeProtoctActivity$AnimationRepeatClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -234,8 +234,8 @@ public class MiddleEyeProtoctActivity extends MyBaseActivity implements Animatio
             Object[] args = {this, Conversions.intObject(keyCode), event, point};
             return Conversions.booleanValue(aspect.aroundJoinPoint(new MiddleEyeProtoctActivity$KeyUpClosure(args)
                     .linkClosureAndJoinPoint(69648)));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -313,9 +313,9 @@ public class MiddleEyeProtoctActivity extends MyBaseActivity implements Animatio
     /**
      * Throws its argument unchanged. The unchecked cast to T lets checked exceptions pass the
      * compiler, and the RuntimeException return type only exists so callers can write "throw
-     * rethrow$(...)".
+     * rethrow(...)".
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

@@ -40,8 +40,8 @@ class MiddleHomeworkActivity$1 implements MiddleCommonHeaderView.OnClickBackList
             // The order {this, boxed type, joinPoint} must match what ClickBackClosure casts.
             Object[] state = {this, Conversions.intObject(type), joinPoint};
             aspect.aroundJoinPoint(new MiddleHomeworkActivity$1$ClickBackClosure(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
         }
     }
 

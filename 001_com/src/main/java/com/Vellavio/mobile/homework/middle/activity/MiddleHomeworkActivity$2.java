@@ -45,8 +45,8 @@ class MiddleHomeworkActivity$2 implements View.OnClickListener {
             // Click tracking runs only after the advice returns; if the advice throws, tracking is
             // skipped.
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
         }
     }
 

@@ -180,9 +180,9 @@ public class MiddleHomeworkActivity extends MyBaseFragmentActivity implements YQ
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, joinPoint};
             aspect.aroundJoinPoint(new MiddleHomeworkActivity$ResumeClosure(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             // Rethrows whatever the advice threw, checked exceptions included, unchanged.
-            throw rethrowUnchecked(th);
+            throw rethrowUnchecked(throwable);
         }
     }
 
@@ -193,8 +193,8 @@ public class MiddleHomeworkActivity extends MyBaseFragmentActivity implements YQ
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, joinPoint};
             aspect.aroundJoinPoint(new MiddleHomeworkActivity$StopClosure(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
         }
     }
 
@@ -247,8 +247,8 @@ public class MiddleHomeworkActivity extends MyBaseFragmentActivity implements YQ
             // The order this, savedInstanceState, joinPoint matches the indices CreateClosure
             // casts.
             aspect.aroundJoinPoint(new MiddleHomeworkActivity$CreateClosure(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
         }
     }
 
@@ -304,8 +304,8 @@ public class MiddleHomeworkActivity extends MyBaseFragmentActivity implements YQ
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, data, joinPoint};
             aspect.aroundJoinPoint(new MiddleHomeworkActivity$ApiCompletedClosure(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
         }
     }
 
@@ -385,8 +385,8 @@ public class MiddleHomeworkActivity extends MyBaseFragmentActivity implements YQ
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, Conversions.intObject(errorCode), errorCodeMessage, joinPoint};
             aspect.aroundJoinPoint(new MiddleHomeworkActivity$ApiErrorClosure(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
         }
     }
 
@@ -443,8 +443,8 @@ public class MiddleHomeworkActivity extends MyBaseFragmentActivity implements YQ
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, joinPoint};
             aspect.aroundJoinPoint(new MiddleHomeworkActivity$BackPressedClosure(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
         }
     }
 
@@ -481,8 +481,8 @@ public class MiddleHomeworkActivity extends MyBaseFragmentActivity implements YQ
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, outState, joinPoint};
             aspect.aroundJoinPoint(new MiddleHomeworkActivity$SaveStateClosure(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
         }
     }
 
@@ -509,8 +509,8 @@ public class MiddleHomeworkActivity extends MyBaseFragmentActivity implements YQ
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, joinPoint};
             aspect.aroundJoinPoint(new MiddleHomeworkActivity$PauseClosure(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
         }
     }
 
@@ -534,8 +534,8 @@ public class MiddleHomeworkActivity extends MyBaseFragmentActivity implements YQ
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, Conversions.intObject(requestCode), Conversions.intObject(resultCode), data, joinPoint};
             aspect.aroundJoinPoint(new MiddleHomeworkActivity$ActivityResultClosure(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
         }
     }
 
@@ -559,8 +559,8 @@ public class MiddleHomeworkActivity extends MyBaseFragmentActivity implements YQ
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, joinPoint};
             aspect.aroundJoinPoint(new MiddleHomeworkActivity$DestroyClosure(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
         }
     }
 

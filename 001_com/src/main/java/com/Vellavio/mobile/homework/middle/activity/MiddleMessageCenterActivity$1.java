@@ -59,9 +59,9 @@ class MiddleMessageCenterActivity$1
       aspect.aroundJoinPoint(new MiddleMessageCenterActivity$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
       SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
-    catch (Throwable undeclared$)
+    catch (Throwable throwable)
     {
-      throw rethrow$(undeclared$);
+      throw rethrow(throwable);
     }
   }
 
@@ -145,7 +145,7 @@ class MiddleMessageCenterActivity$1
     }
   }
 
-  private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
   {
     throw (T) thrown;
   }

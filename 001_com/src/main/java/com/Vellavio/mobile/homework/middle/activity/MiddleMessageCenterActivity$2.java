@@ -44,9 +44,9 @@ class MiddleMessageCenterActivity$2
       Object[] args = {this, point};
       aspect.aroundJoinPoint(new MiddleMessageCenterActivity$2$AjcClosure1(args).linkClosureAndJoinPoint(69648));
     }
-    catch (Throwable undeclared$)
+    catch (Throwable throwable)
     {
-      throw rethrow$(undeclared$);
+      throw rethrow(throwable);
     }
   }
 
@@ -59,7 +59,7 @@ class MiddleMessageCenterActivity$2
     }
   }
 
-  private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
   {
     throw (T) thrown;
   }

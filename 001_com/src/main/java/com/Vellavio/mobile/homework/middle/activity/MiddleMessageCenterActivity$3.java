@@ -56,9 +56,9 @@ class MiddleMessageCenterActivity$3
       Object[] args = {this, refreshView, point};
       aspect.aroundJoinPoint(new MiddleMessageCenterActivity$3$AjcClosure1(args).linkClosureAndJoinPoint(69648));
     }
-    catch (Throwable undeclared$)
+    catch (Throwable throwable)
     {
-      throw rethrow$(undeclared$);
+      throw rethrow(throwable);
     }
   }
 
@@ -80,9 +80,9 @@ class MiddleMessageCenterActivity$3
       Object[] args = {this, refreshView, point};
       aspect.aroundJoinPoint(new MiddleMessageCenterActivity$3$AjcClosure3(args).linkClosureAndJoinPoint(69648));
     }
-    catch (Throwable undeclared$)
+    catch (Throwable throwable)
     {
-      throw rethrow$(undeclared$);
+      throw rethrow(throwable);
     }
   }
 
@@ -95,7 +95,7 @@ class MiddleMessageCenterActivity$3
     MiddleMessageCenterActivity.accessRequestMessages(listener.activity, false);
   }
 
-  private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
   {
     throw (T) thrown;
   }

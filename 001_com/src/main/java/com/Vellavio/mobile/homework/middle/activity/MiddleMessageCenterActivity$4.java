@@ -51,9 +51,9 @@ class MiddleMessageCenterActivity$4
       // Click tracking runs only after the aspect returns without throwing.
       SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
-    catch (Throwable undeclared$)
+    catch (Throwable throwable)
     {
-      throw rethrow$(undeclared$);
+      throw rethrow(throwable);
     }
   }
 
@@ -66,7 +66,7 @@ class MiddleMessageCenterActivity$4
     MiddleMessageCenterActivity.accessRequestMessages(listener.activity, true);
   }
 
-  private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
   {
     throw (T) thrown;
   }

@@ -116,10 +116,10 @@ public class MiddleMessageCenterActivity extends MyBaseActivity implements View.
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, savedInstanceState, point};
             aspect.aroundJoinPoint(new MiddleMessageCenterActivity$AjcClosure1(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            // rethrow$ passes any throwable on unchanged, including checked ones this method
+        } catch (Throwable throwable) {
+            // rethrow passes any throwable on unchanged, including checked ones this method
             // cannot declare.
-            throw rethrow$(undeclared$);
+            throw rethrow(throwable);
         }
     }
 
@@ -197,8 +197,8 @@ public class MiddleMessageCenterActivity extends MyBaseActivity implements View.
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, data, point};
             aspect.aroundJoinPoint(new MiddleMessageCenterActivity$AjcClosure3(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -262,8 +262,8 @@ public class MiddleMessageCenterActivity extends MyBaseActivity implements View.
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, Conversions.intObject(errorCode), errorCodeMessage, point};
             aspect.aroundJoinPoint(new MiddleMessageCenterActivity$AjcClosure5(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -291,8 +291,8 @@ public class MiddleMessageCenterActivity extends MyBaseActivity implements View.
             aspect.aroundJoinPoint(new MiddleMessageCenterActivity$AjcClosure7(args).linkClosureAndJoinPoint(69648));
             // Click tracking runs after the aspect returns, so it is skipped if the advice throws.
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -320,8 +320,8 @@ public class MiddleMessageCenterActivity extends MyBaseActivity implements View.
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, Conversions.intObject(type), point};
             aspect.aroundJoinPoint(new MiddleMessageCenterActivity$AjcClosure9(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -341,8 +341,8 @@ public class MiddleMessageCenterActivity extends MyBaseActivity implements View.
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new MiddleMessageCenterActivity$AjcClosure11(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -357,8 +357,8 @@ public class MiddleMessageCenterActivity extends MyBaseActivity implements View.
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new MiddleMessageCenterActivity$AjcClosure13(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -413,10 +413,10 @@ public class MiddleMessageCenterActivity extends MyBaseActivity implements View.
 
     /**
      * The cast to T is unchecked and erased, so the original throwable is thrown unwrapped. The
-     * RuntimeException return type only lets callers write "throw rethrow$(...)"; the method never
+     * RuntimeException return type only lets callers write "throw rethrow(...)"; the method never
      * returns.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

@@ -40,8 +40,8 @@ class MiddleMyClassInfoActivity$1 implements MiddleCommonHeaderView.OnClickBackL
             // with Conversions.intValue.
             Object[] state = {this, Conversions.intObject(type), point};
             aspect.aroundJoinPoint(new MiddleMyClassInfoActivity$1$OnClickBackClosure(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -53,7 +53,7 @@ class MiddleMyClassInfoActivity$1 implements MiddleCommonHeaderView.OnClickBackL
     }
 
     // Lets a checked Throwable from the advice pass through unchanged.
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

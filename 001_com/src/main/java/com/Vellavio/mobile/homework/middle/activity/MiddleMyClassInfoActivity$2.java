@@ -43,8 +43,8 @@ class MiddleMyClassInfoActivity$2 implements View.OnClickListener {
             aspect.aroundJoinPoint(new MiddleMyClassInfoActivity$2$OnClickClosure(state).linkClosureAndJoinPoint(69648));
             // The tracking call runs only if the advice returns normally; a throw skips it.
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -58,7 +58,7 @@ class MiddleMyClassInfoActivity$2 implements View.OnClickListener {
     }
 
     // Lets a checked Throwable from the advice pass through unchanged.
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

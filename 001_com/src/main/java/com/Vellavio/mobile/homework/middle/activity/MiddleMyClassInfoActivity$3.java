@@ -42,8 +42,8 @@ class MiddleMyClassInfoActivity$3 implements YQZYApiListener {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, data, point};
             aspect.aroundJoinPoint(new MiddleMyClassInfoActivity$3$OnApiCompletedClosure(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -56,8 +56,8 @@ class MiddleMyClassInfoActivity$3 implements YQZYApiListener {
             // must match its run method.
             Object[] state = {this, Conversions.intObject(errorCode), errorCodeMessage, point};
             aspect.aroundJoinPoint(new MiddleMyClassInfoActivity$3$OnApiErrorClosure(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -88,7 +88,7 @@ class MiddleMyClassInfoActivity$3 implements YQZYApiListener {
     }
 
     // Lets a checked Throwable from the advice pass through unchanged.
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

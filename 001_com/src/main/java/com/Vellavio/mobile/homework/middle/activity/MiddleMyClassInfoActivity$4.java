@@ -42,8 +42,8 @@ class MiddleMyClassInfoActivity$4 implements View.OnClickListener {
             aspect.aroundJoinPoint(new MiddleMyClassInfoActivity$4$OnClickClosure(state).linkClosureAndJoinPoint(69648));
             // The tracking call runs only if the advice returns normally; a throw skips it.
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -57,7 +57,7 @@ class MiddleMyClassInfoActivity$4 implements View.OnClickListener {
     }
 
     // Lets a checked Throwable from the advice pass through unchanged.
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

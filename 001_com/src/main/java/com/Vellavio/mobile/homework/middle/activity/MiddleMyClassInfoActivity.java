@@ -180,8 +180,8 @@ public class MiddleMyClassInfoActivity extends MyBaseActivity implements MiddleC
             Object[] state = {this, view, point};
             aspect.aroundJoinPoint(new MiddleMyClassInfoActivity$OnClickClosure(state).linkClosureAndJoinPoint(69648));
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -196,8 +196,8 @@ public class MiddleMyClassInfoActivity extends MyBaseActivity implements MiddleC
             // Boxed again for the closure state, which is read back with Conversions.intValue.
             Object[] state = {this, Conversions.intObject(type), point};
             aspect.aroundJoinPoint(new MiddleMyClassInfoActivity$OnClickBackClosure(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -211,8 +211,8 @@ public class MiddleMyClassInfoActivity extends MyBaseActivity implements MiddleC
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, savedInstanceState, point};
             aspect.aroundJoinPoint(new MiddleMyClassInfoActivity$OnCreateClosure(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -226,8 +226,8 @@ public class MiddleMyClassInfoActivity extends MyBaseActivity implements MiddleC
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, point};
             aspect.aroundJoinPoint(new MiddleMyClassInfoActivity$OnDestroyClosure(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -241,8 +241,8 @@ public class MiddleMyClassInfoActivity extends MyBaseActivity implements MiddleC
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, eventMessage, point};
             aspect.aroundJoinPoint(new MiddleMyClassInfoActivity$OnHandleEventClosure(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -256,8 +256,8 @@ public class MiddleMyClassInfoActivity extends MyBaseActivity implements MiddleC
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, point};
             aspect.aroundJoinPoint(new MiddleMyClassInfoActivity$OnPauseClosure(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -271,8 +271,8 @@ public class MiddleMyClassInfoActivity extends MyBaseActivity implements MiddleC
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, point};
             aspect.aroundJoinPoint(new MiddleMyClassInfoActivity$OnResumeClosure(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -393,7 +393,7 @@ public class MiddleMyClassInfoActivity extends MyBaseActivity implements MiddleC
     }
 
     // Lets a checked Throwable from the advice pass through unchanged.
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

@@ -44,8 +44,8 @@ class MiddleSettingActivity$1 implements DialogFactory.DialogOnClickListener {
         try {
             JoinPoint joinPoint = Factory.makeJP(clickPoint, this, this);
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleSettingActivity$1$AjcClosure1(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -58,8 +58,8 @@ class MiddleSettingActivity$1 implements DialogFactory.DialogOnClickListener {
         UserInfoManager.logout(thiz.this$0);
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable th) throws T {
-        throw (T) th;
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
 }

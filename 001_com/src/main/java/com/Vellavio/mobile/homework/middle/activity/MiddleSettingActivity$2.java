@@ -38,8 +38,8 @@ class MiddleSettingActivity$2 implements DialogFactory.DialogOnClickListener {
         try {
             JoinPoint joinPoint = Factory.makeJP(clickPoint, this, this);
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleSettingActivity$2$AjcClosure1(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -48,8 +48,8 @@ class MiddleSettingActivity$2 implements DialogFactory.DialogOnClickListener {
         thiz.this$0.dialog.dismiss();
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable th) throws T {
-        throw (T) th;
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
 }

@@ -38,8 +38,8 @@ class MiddleSettingActivity$3 implements DialogFactory.DialogOnClickListener {
         try {
             JoinPoint joinPoint = Factory.makeJP(clickPoint, this, this);
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleSettingActivity$3$AjcClosure1(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -48,7 +48,7 @@ class MiddleSettingActivity$3 implements DialogFactory.DialogOnClickListener {
         thiz.this$0.reportPaperStart();
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable th) throws T {
-        throw (T) th;
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

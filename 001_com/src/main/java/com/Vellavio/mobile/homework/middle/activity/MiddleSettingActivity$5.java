@@ -58,8 +58,8 @@ class MiddleSettingActivity$5 extends AsyncTask<Void, Void, Long> {
         try {
             JoinPoint joinPoint = Factory.makeJP(postExecutePoint, this, this, result);
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleSettingActivity$5$AjcClosure1(new Object[]{this, result, joinPoint}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
     static final void handlePostExecute(MiddleSettingActivity$5 thiz, Long result, JoinPoint joinPoint) {
@@ -75,8 +75,8 @@ class MiddleSettingActivity$5 extends AsyncTask<Void, Void, Long> {
         }
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable th) throws T {
-        throw (T) th;
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
 }

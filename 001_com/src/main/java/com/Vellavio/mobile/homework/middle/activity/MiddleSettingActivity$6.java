@@ -44,8 +44,8 @@ class MiddleSettingActivity$6 implements UpdateStateListener {
         try {
             JoinPoint joinPoint = Factory.makeJP(updateListenerPoint, this, this, Conversions.intObject(updateType), info);
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleSettingActivity$6$AjcClosure1(new Object[]{this, Conversions.intObject(updateType), info, joinPoint}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -75,8 +75,8 @@ class MiddleSettingActivity$6 implements UpdateStateListener {
         UpdateAppManager.setManual(false);
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable th) throws T {
-        throw (T) th;
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
 }

@@ -53,8 +53,8 @@ class MiddleSettingActivity$7 extends AsyncTask<Void, Void, Long> {
         try {
             JoinPoint joinPoint = Factory.makeJP(postExecutePoint, this, this, cacheSize);
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleSettingActivity$7$AjcClosure1(new Object[]{this, cacheSize, joinPoint}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -68,8 +68,8 @@ class MiddleSettingActivity$7 extends AsyncTask<Void, Void, Long> {
         thiz.this$0.cleanCacheItem.setUserInfoText(decimalFormat.format(((double) cacheSize.longValue()) / 1048576.0d) + "M");
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable th) throws T {
-        throw (T) th;
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
 

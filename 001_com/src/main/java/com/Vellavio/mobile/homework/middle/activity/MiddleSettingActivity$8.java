@@ -59,8 +59,8 @@ class MiddleSettingActivity$8 implements PushMessageSwitchDialog.DialogOnClickLi
         try {
             JoinPoint joinPoint = Factory.makeJP(cancelPoint, this, this, dialog);
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleSettingActivity$8$AjcClosure3(new Object[]{this, dialog, joinPoint}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -72,8 +72,8 @@ class MiddleSettingActivity$8 implements PushMessageSwitchDialog.DialogOnClickLi
         try {
             JoinPoint joinPoint = Factory.makeJP(confirmPoint, this, this, dialog);
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleSettingActivity$8$AjcClosure1(new Object[]{this, dialog, joinPoint}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -89,7 +89,7 @@ class MiddleSettingActivity$8 implements PushMessageSwitchDialog.DialogOnClickLi
         SensorsDataAPIManager.getInstance().onlineStuden_Set_massage("取消");
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable th) throws T {
-        throw (T) th;
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

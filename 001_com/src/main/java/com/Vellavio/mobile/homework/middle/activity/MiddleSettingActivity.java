@@ -98,10 +98,10 @@ public class MiddleSettingActivity extends MyBaseActivity implements MiddleCommo
     /**
      * Throws any Throwable without declaring it, so checked exceptions from the advice pass
      * through unchanged. The RuntimeException return type only lets callers write "throw
-     * rethrow$(...)".
+     * rethrow(...)".
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable th) throws T {
-        throw (T) th;
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     /**
@@ -342,8 +342,8 @@ public class MiddleSettingActivity extends MyBaseActivity implements MiddleCommo
         try {
             JoinPoint joinPoint = Factory.makeJP(onClickBackPoint, this, this, Conversions.intObject(type));
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleSettingActivity$AjcClosure3(new Object[]{this, Conversions.intObject(type), joinPoint}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -418,8 +418,8 @@ public class MiddleSettingActivity extends MyBaseActivity implements MiddleCommo
             JoinPoint joinPoint = Factory.makeJP(onClickPoint, this, this, v);
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleSettingActivity$AjcClosure5(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -436,8 +436,8 @@ public class MiddleSettingActivity extends MyBaseActivity implements MiddleCommo
         try {
             JoinPoint joinPoint = Factory.makeJP(onCreatePoint, this, this, savedInstanceState);
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleSettingActivity$AjcClosure1(new Object[]{this, savedInstanceState, joinPoint}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -449,8 +449,8 @@ public class MiddleSettingActivity extends MyBaseActivity implements MiddleCommo
         try {
             JoinPoint joinPoint = Factory.makeJP(onDestroyPoint, this, this);
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleSettingActivity$AjcClosure7(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -462,8 +462,8 @@ public class MiddleSettingActivity extends MyBaseActivity implements MiddleCommo
         try {
             JoinPoint joinPoint = Factory.makeJP(onPausePoint, this, this);
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleSettingActivity$AjcClosure13(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -475,8 +475,8 @@ public class MiddleSettingActivity extends MyBaseActivity implements MiddleCommo
         try {
             JoinPoint joinPoint = Factory.makeJP(onResumePoint, this, this);
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleSettingActivity$AjcClosure11(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -506,8 +506,8 @@ public class MiddleSettingActivity extends MyBaseActivity implements MiddleCommo
         try {
             JoinPoint joinPoint = Factory.makeJP(onSwitchChangedPoint, this, this, view, Conversions.intObject(newStatus));
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleSettingActivity$AjcClosure9(new Object[]{this, view, Conversions.intObject(newStatus), joinPoint}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 

@@ -56,7 +56,7 @@ public class MiddleWebViewForServiceActivity extends MyBaseFragmentActivity {
             Object[] closureArgs = {this, Conversions.intObject(requestCode), Conversions.intObject(resultCode), data, point};
             aspect.aroundJoinPoint(new MiddleWebViewForServiceActivity$AjcClosure5(closureArgs).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -68,7 +68,7 @@ public class MiddleWebViewForServiceActivity extends MyBaseFragmentActivity {
             Object[] closureArgs = {this, point};
             aspect.aroundJoinPoint(new MiddleWebViewForServiceActivity$AjcClosure9(closureArgs).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -80,7 +80,7 @@ public class MiddleWebViewForServiceActivity extends MyBaseFragmentActivity {
             Object[] closureArgs = {this, point};
             aspect.aroundJoinPoint(new MiddleWebViewForServiceActivity$AjcClosure7(closureArgs).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -92,7 +92,7 @@ public class MiddleWebViewForServiceActivity extends MyBaseFragmentActivity {
             Object[] closureArgs = {this, point};
             aspect.aroundJoinPoint(new MiddleWebViewForServiceActivity$AjcClosure3(closureArgs).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -104,7 +104,7 @@ public class MiddleWebViewForServiceActivity extends MyBaseFragmentActivity {
             Object[] closureArgs = {this, savedInstanceState, point};
             aspect.aroundJoinPoint(new MiddleWebViewForServiceActivity$AjcClosure1(closureArgs).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -203,7 +203,7 @@ public class MiddleWebViewForServiceActivity extends MyBaseFragmentActivity {
     }
 
     // Rethrows checked throwables from the woven advice without declaring them.
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
