@@ -46,8 +46,8 @@ class MiddleFillNumActivity$1 implements MiddleCommonHeaderView.OnClickBackListe
             // MiddleFillNumActivity$1$AjcClosure1.run.
             Object[] args = {this, Conversions.intObject(type), point};
             aspect.aroundJoinPoint(new MiddleFillNumActivity$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -63,7 +63,7 @@ class MiddleFillNumActivity$1 implements MiddleCommonHeaderView.OnClickBackListe
         }
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -57,8 +57,8 @@ class MiddleFillNumActivity$2 implements YQZYApiListener
             // The index order must match the casts in MiddleFillNumActivity$2$AjcClosure1.run.
             Object[] args = {this, data, point};
             aspect.aroundJoinPoint(new MiddleFillNumActivity$2$AjcClosure1(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
     
@@ -71,8 +71,8 @@ class MiddleFillNumActivity$2 implements YQZYApiListener
             // boxed here and unboxed there.
             Object[] args = {this, Conversions.intObject(errorCode), errorCodeMessage, point};
             aspect.aroundJoinPoint(new MiddleFillNumActivity$2$AjcClosure3(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -99,7 +99,7 @@ class MiddleFillNumActivity$2 implements YQZYApiListener
         YQZYToast.getCustomToast(errorCodeMessage).show();
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -78,10 +78,10 @@ public class MiddleFillNumActivity extends MyBaseActivity {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, savedInstanceState, point};
             aspect.aroundJoinPoint(new MiddleFillNumActivity$AjcClosure1(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            // rethrow$ passes any Throwable through unchanged, checked ones included, without
+        } catch (Throwable throwable) {
+            // rethrow passes any Throwable through unchanged, checked ones included, without
             // wrapping it.
-            throw rethrow$(undeclared$);
+            throw rethrow(throwable);
         }
     }
 
@@ -118,7 +118,7 @@ public class MiddleFillNumActivity extends MyBaseActivity {
     /**
      * The cast to T is unchecked and erased, so checked exceptions escape without being declared.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

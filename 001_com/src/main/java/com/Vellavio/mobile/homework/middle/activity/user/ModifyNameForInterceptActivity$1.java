@@ -30,8 +30,8 @@ class ModifyNameForInterceptActivity$1 implements MiddleCommonHeaderView.OnClick
             JoinPoint joinPoint = Factory.makeJP(backClickPoint, this, this, Conversions.intObject(type));
             Object[] os = {this, Conversions.intObject(type), joinPoint};
             SafeAspectJ.aspectOf().aroundJoinPoint(new ModifyNameForInterceptActivity$1$AjcClosure1(os).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 

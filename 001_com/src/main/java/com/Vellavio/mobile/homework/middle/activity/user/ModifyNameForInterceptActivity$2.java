@@ -34,8 +34,8 @@ class ModifyNameForInterceptActivity$2 implements TextWatcher {
             JoinPoint joinPoint = Factory.makeJP(textChangePoint, this, this, new Object[]{s, Conversions.intObject(start), Conversions.intObject(before), Conversions.intObject(count)});
             Object[] os = {this, s, Conversions.intObject(start), Conversions.intObject(before), Conversions.intObject(count), joinPoint};
             SafeAspectJ.aspectOf().aroundJoinPoint(new ModifyNameForInterceptActivity$2$AjcClosure1(os).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 

@@ -33,8 +33,8 @@ class ModifyNameForInterceptActivity$3 implements DialogFactory.DialogOnClickLis
             JoinPoint joinPoint = Factory.makeJP(confirmClickPoint, this, this);
             Object[] os = {this, joinPoint};
             SafeAspectJ.aspectOf().aroundJoinPoint(new ModifyNameForInterceptActivity$3$AjcClosure1(os).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 

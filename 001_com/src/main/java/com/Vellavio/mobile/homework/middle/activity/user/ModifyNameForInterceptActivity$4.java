@@ -27,8 +27,8 @@ class ModifyNameForInterceptActivity$4 implements DialogFactory.DialogOnClickLis
             JoinPoint joinPoint = Factory.makeJP(cancelClickPoint, this, this);
             Object[] os = {this, joinPoint};
             SafeAspectJ.aspectOf().aroundJoinPoint(new ModifyNameForInterceptActivity$4$AjcClosure1(os).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 

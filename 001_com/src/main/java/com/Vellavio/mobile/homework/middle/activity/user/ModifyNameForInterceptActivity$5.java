@@ -27,8 +27,8 @@ class ModifyNameForInterceptActivity$5 implements DialogFactory.DialogOnClickLis
             JoinPoint joinPoint = Factory.makeJP(neutralClickPoint, this, this);
             Object[] os = {this, joinPoint};
             SafeAspectJ.aspectOf().aroundJoinPoint(new ModifyNameForInterceptActivity$5$AjcClosure1(os).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 

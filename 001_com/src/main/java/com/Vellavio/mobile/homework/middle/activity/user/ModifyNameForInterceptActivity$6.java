@@ -27,8 +27,8 @@ class ModifyNameForInterceptActivity$6 implements DialogFactory.DialogOnClickLis
             JoinPoint joinPoint = Factory.makeJP(dismissClickPoint, this, this);
             Object[] os = {this, joinPoint};
             SafeAspectJ.aspectOf().aroundJoinPoint(new ModifyNameForInterceptActivity$6$AjcClosure1(os).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 

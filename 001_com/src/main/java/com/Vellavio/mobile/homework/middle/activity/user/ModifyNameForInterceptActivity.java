@@ -182,9 +182,9 @@ public class ModifyNameForInterceptActivity extends MyBaseActivity implements Mi
             JoinPoint joinPoint = Factory.makeJP(onCreatePoint, this, this, savedInstanceState);
             Object[] os = {this, savedInstanceState, joinPoint};
             SafeAspectJ.aspectOf().aroundJoinPoint(new ModifyNameForInterceptActivity$AjcClosure1(os).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             // Any Throwable from the advice or the body is passed up unchanged.
-            throw rethrow(th);
+            throw rethrow(throwable);
         }
     }
 
@@ -230,8 +230,8 @@ public class ModifyNameForInterceptActivity extends MyBaseActivity implements Mi
             JoinPoint joinPoint = Factory.makeJP(backPressedPoint, this, this);
             Object[] os = {this, joinPoint};
             SafeAspectJ.aspectOf().aroundJoinPoint(new ModifyNameForInterceptActivity$AjcClosure3(os).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -248,8 +248,8 @@ public class ModifyNameForInterceptActivity extends MyBaseActivity implements Mi
             SafeAspectJ.aspectOf().aroundJoinPoint(new ModifyNameForInterceptActivity$AjcClosure5(os).linkClosureAndJoinPoint(69648));
             // Click tracking runs only after the body returns normally. An exception skips it.
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -329,7 +329,7 @@ public class ModifyNameForInterceptActivity extends MyBaseActivity implements Mi
 
     /**
      * The unchecked cast lets any Throwable, checked or not, be thrown unchanged. The return type
-     * only lets callers write "throw rethrow(th)".
+     * only lets callers write "throw rethrow(throwable)".
      */
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
