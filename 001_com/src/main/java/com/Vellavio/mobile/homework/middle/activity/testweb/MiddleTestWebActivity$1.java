@@ -51,12 +51,12 @@ class MiddleTestWebActivity$1 implements MiddleCommonHeaderView.OnClickBackListe
          SafeAspectJ aspect = SafeAspectJ.aspectOf();
          Object[] state = {this, Conversions.intObject(type), point};
          aspect.aroundJoinPoint(new MiddleTestWebActivity$1$AjcClosure1(state).linkClosureAndJoinPoint(69648));
-      } catch (Throwable undeclared$) {
-         throw rethrow$(undeclared$);
+      } catch (Throwable throwable) {
+         throw rethrow(throwable);
       }
    }
 
-   private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
       throw (T) thrown;
    }
 }

@@ -44,12 +44,12 @@ class MiddleTestWebActivity$2$1 implements DialogFactory.DialogOnClickListener {
          SafeAspectJ aspect = SafeAspectJ.aspectOf();
          Object[] state = {this, point};
          aspect.aroundJoinPoint(new MiddleTestWebActivity$2$1$AjcClosure1(state).linkClosureAndJoinPoint(69648));
-      } catch (Throwable undeclared$) {
-         throw rethrow$(undeclared$);
+      } catch (Throwable throwable) {
+         throw rethrow(throwable);
       }
    }
 
-   private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
       throw (T) thrown;
    }
 }

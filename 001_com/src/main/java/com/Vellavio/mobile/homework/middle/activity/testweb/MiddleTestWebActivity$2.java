@@ -50,12 +50,12 @@ class MiddleTestWebActivity$2 implements Action<List<String>> {
          SafeAspectJ aspect = SafeAspectJ.aspectOf();
          Object[] state = {this, data, point};
          aspect.aroundJoinPoint(new MiddleTestWebActivity$2$AjcClosure1(state).linkClosureAndJoinPoint(69648));
-      } catch (Throwable undeclared$) {
-         throw rethrow$(undeclared$);
+      } catch (Throwable throwable) {
+         throw rethrow(throwable);
       }
    }
 
-   private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
       throw (T) thrown;
    }
 }

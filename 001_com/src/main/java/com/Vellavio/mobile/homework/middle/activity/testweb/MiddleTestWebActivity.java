@@ -102,10 +102,10 @@ public class MiddleTestWebActivity extends MyBaseActivity implements View.OnClic
             // activity, 1 to the Bundle and 2 to the JoinPoint.
             Object[] state = {this, savedInstanceState, point};
             aspect.aroundJoinPoint(new MiddleTestWebActivity$AjcClosure1(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
+        } catch (Throwable throwable) {
             // Rethrows whatever the advice threw, checked exceptions included, without wrapping
             // it.
-            throw rethrow$(undeclared$);
+            throw rethrow(throwable);
         }
     }
 
@@ -126,8 +126,8 @@ public class MiddleTestWebActivity extends MyBaseActivity implements View.OnClic
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, point};
             aspect.aroundJoinPoint(new MiddleTestWebActivity$AjcClosure3(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -146,8 +146,8 @@ public class MiddleTestWebActivity extends MyBaseActivity implements View.OnClic
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, point};
             aspect.aroundJoinPoint(new MiddleTestWebActivity$AjcClosure5(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -162,8 +162,8 @@ public class MiddleTestWebActivity extends MyBaseActivity implements View.OnClic
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, outState, point};
             aspect.aroundJoinPoint(new MiddleTestWebActivity$AjcClosure7(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -204,8 +204,8 @@ public class MiddleTestWebActivity extends MyBaseActivity implements View.OnClic
             // Click tracking runs only if the advice returns normally; if the advice throws, this
             // call is skipped.
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -244,8 +244,8 @@ public class MiddleTestWebActivity extends MyBaseActivity implements View.OnClic
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, Conversions.intObject(requestCode), Conversions.intObject(resultCode), data, point};
             aspect.aroundJoinPoint(new MiddleTestWebActivity$AjcClosure11(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -269,9 +269,9 @@ public class MiddleTestWebActivity extends MyBaseActivity implements View.OnClic
 
     /**
      * Generic rethrow: the cast to T is erased, so any Throwable leaves unwrapped. The
-     * RuntimeException return type only lets callers write throw rethrow$(...).
+     * RuntimeException return type only lets callers write throw rethrow(...).
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
