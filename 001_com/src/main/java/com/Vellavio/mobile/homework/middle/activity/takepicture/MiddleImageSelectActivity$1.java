@@ -36,7 +36,7 @@ class MiddleImageSelectActivity$1 implements PaperCommonHeaderView.OnClickBackLi
             JoinPoint joinPoint = Factory.makeJP(backClickJoinPoint, this, this, Conversions.intObject(type));
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleImageSelectActivity$1$AjcClosure1(new Object[]{this, Conversions.intObject(type), joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -57,7 +57,7 @@ class MiddleImageSelectActivity$1 implements PaperCommonHeaderView.OnClickBackLi
         }
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

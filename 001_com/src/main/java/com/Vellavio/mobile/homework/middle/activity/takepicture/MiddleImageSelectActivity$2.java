@@ -47,7 +47,7 @@ class MiddleImageSelectActivity$2 implements AdapterView.OnItemClickListener {
             // skipped.
             SensorsDataAutoTrackHelper.trackListView(parent, view, position);
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -55,7 +55,7 @@ class MiddleImageSelectActivity$2 implements AdapterView.OnItemClickListener {
         listener.activity.toggleSelection(position);
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

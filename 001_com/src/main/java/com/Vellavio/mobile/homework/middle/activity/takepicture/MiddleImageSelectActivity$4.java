@@ -38,7 +38,7 @@ class MiddleImageSelectActivity$4 extends ContentObserver {
             JoinPoint joinPoint = Factory.makeJP(onChangeJoinPoint, this, this, Conversions.booleanObject(selfChange));
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleImageSelectActivity$4$AjcClosure1(new Object[]{this, Conversions.booleanObject(selfChange), joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -50,7 +50,7 @@ class MiddleImageSelectActivity$4 extends ContentObserver {
         observer.activity.loadImages();
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -177,7 +177,7 @@ public class MiddleImageSelectActivity extends MyBaseActivity {
             JoinPoint joinPoint = Factory.makeJP(onDestroyJoinPoint, this, this);
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleImageSelectActivity$AjcClosure9(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -188,7 +188,7 @@ public class MiddleImageSelectActivity extends MyBaseActivity {
             JoinPoint joinPoint = Factory.makeJP(onStartJoinPoint, this, this);
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleImageSelectActivity$AjcClosure3(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -213,7 +213,7 @@ public class MiddleImageSelectActivity extends MyBaseActivity {
             Object[] state = new Object[]{this, Conversions.intObject(position), joinPoint};
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleImageSelectActivity$AjcClosure5(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -288,7 +288,7 @@ public class MiddleImageSelectActivity extends MyBaseActivity {
             JoinPoint joinPoint = Factory.makeJP(onStopJoinPoint, this, this);
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleImageSelectActivity$AjcClosure7(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -314,7 +314,7 @@ public class MiddleImageSelectActivity extends MyBaseActivity {
             JoinPoint joinPoint = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleImageSelectActivity$AjcClosure1(new Object[]{this, savedInstanceState, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -350,7 +350,7 @@ public class MiddleImageSelectActivity extends MyBaseActivity {
      * Rethrows any Throwable, checked or not, without wrapping it. The RuntimeException return
      * type only lets callers write throw.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
@@ -379,7 +379,7 @@ public class MiddleImageSelectActivity extends MyBaseActivity {
                 JoinPoint joinPoint = Factory.makeJP(runJoinPoint, this, this);
                 SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleImageSelectActivity$ImageLoaderRunnable$AjcClosure1(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
-                throw rethrow$(throwable);
+                throw rethrow(throwable);
             }
         }
 
@@ -475,7 +475,7 @@ public class MiddleImageSelectActivity extends MyBaseActivity {
             Thread.interrupted();
         }
 
-        private <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
             throw (T) thrown;
         }
 

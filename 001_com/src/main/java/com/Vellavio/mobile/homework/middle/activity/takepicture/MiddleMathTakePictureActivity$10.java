@@ -128,7 +128,7 @@ class MiddleMathTakePictureActivity$10 implements Runnable {
                         YQZYToast.getCustomToast(closeError.toString()).show();
                     }
                 }
-            } catch (Throwable th) {
+            } catch (Throwable throwable) {
                 if (fileOutputStream != null) {
                     try {
                         fileOutputStream.close();
@@ -136,9 +136,9 @@ class MiddleMathTakePictureActivity$10 implements Runnable {
                         YQZYToast.getCustomToast(closeError.toString()).show();
                     }
                 }
-                throw th;
+                throw throwable;
             }
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             if (fileOutputStream != null) {
                 try {
                     fileOutputStream.close();
@@ -146,7 +146,7 @@ class MiddleMathTakePictureActivity$10 implements Runnable {
                     YQZYToast.getCustomToast(closeError.toString()).show();
                 }
             }
-            throw th;
+            throw throwable;
         }
     }
 

@@ -48,11 +48,11 @@ class MiddleMathTakePictureActivity$5 implements CompressImageUtil.CompressListe
             // advice. The closure reads objArr back by index, so the order {this, imgPath,
             // joinPoint} is fixed.
             aspectOf.aroundJoinPoint(new MiddleMathTakePictureActivity$5$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             // rethrowUnchecked never returns normally. Its return type only lets this line be
             // written as a throw, and it lets checked exceptions from the advice escape without a
             // throws clause.
-            throw rethrowUnchecked(th);
+            throw rethrowUnchecked(throwable);
         }
     }
 
@@ -63,8 +63,8 @@ class MiddleMathTakePictureActivity$5 implements CompressImageUtil.CompressListe
             SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
             Object[] objArr = new Object[]{this, imgPath, msg, joinPoint};
             aspectOf.aroundJoinPoint(new MiddleMathTakePictureActivity$5$AjcClosure3(objArr).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
         }
     }
 

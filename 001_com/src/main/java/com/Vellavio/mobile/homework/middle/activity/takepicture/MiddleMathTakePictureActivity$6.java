@@ -35,8 +35,8 @@ class MiddleMathTakePictureActivity$6 implements Runnable {
             Object[] objArr = new Object[]{this, joinPoint};
             // The order {this, joinPoint} must match the indices AjcClosure1 reads.
             aspectOf.aroundJoinPoint(new MiddleMathTakePictureActivity$6$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
         }
     }
 

@@ -38,8 +38,8 @@ class MiddleMathTakePictureActivity$7$1 implements DialogFactory.DialogOnClickLi
             // The order of objArr must match the indices
             // MiddleMathTakePictureActivity$7$1$AjcClosure1 reads back.
             aspectOf.aroundJoinPoint(new MiddleMathTakePictureActivity$7$1$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
         }
     }
 

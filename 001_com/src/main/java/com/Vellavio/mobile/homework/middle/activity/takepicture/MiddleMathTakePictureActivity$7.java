@@ -41,8 +41,8 @@ class MiddleMathTakePictureActivity$7 implements Action<List<String>> {
             // The closure reads objArr by index, so the order {this, list, joinPoint} must stay as
             // is.
             aspectOf.aroundJoinPoint(new MiddleMathTakePictureActivity$7$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
         }
     }
 

@@ -40,8 +40,8 @@ class MiddleMathTakePictureActivity$8 implements Action<List<String>> {
             // The closure reads objArr back by index, so the order {this, list, joinPoint} is
             // fixed.
             aspectOf.aroundJoinPoint(new MiddleMathTakePictureActivity$8$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
         }
     }
 

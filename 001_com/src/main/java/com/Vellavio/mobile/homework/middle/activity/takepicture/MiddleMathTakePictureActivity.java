@@ -191,8 +191,8 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
             JoinPoint point = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
             Object[] args = {this, savedInstanceState, point};
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$AjcClosure1(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -259,8 +259,8 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
             JoinPoint point = Factory.makeJP(onResumeJoinPoint, this, this);
             Object[] args = {this, point};
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$AjcClosure3(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -293,8 +293,8 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
             JoinPoint point = Factory.makeJP(onPauseJoinPoint, this, this);
             Object[] args = {this, point};
             SafeAspectJ.aspectOf().aroundJoinPoint(new PauseCameraAndSensorsClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -312,8 +312,8 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
             JoinPoint point = Factory.makeJP(onDestroyJoinPoint, this, this);
             Object[] args = {this, point};
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$AjcClosure13(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -346,8 +346,8 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
             JoinPoint point = Factory.makeJP(onBackPressedJoinPoint, this, this);
             Object[] args = {this, point};
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$AjcClosure17(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -375,8 +375,8 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
             JoinPoint point = Factory.makeJP(onActivityResultJoinPoint, this, this, new Object[]{Conversions.intObject(requestCode), Conversions.intObject(resultCode), data});
             Object[] args = {this, Conversions.intObject(requestCode), Conversions.intObject(resultCode), data, point};
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$AjcClosure21(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -406,8 +406,8 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
             Object[] args = {this, view, point};
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$AjcClosure11(args).linkClosureAndJoinPoint(69648));
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -506,8 +506,8 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
             JoinPoint point = Factory.makeJP(showCameraPermissionDialogJoinPoint, this, this);
             Object[] args = {this, point};
             SafeAspectJ.aspectOf().aroundJoinPoint(new ShowCameraPermissionDialogClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -595,8 +595,8 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
             JoinPoint point = Factory.makeJP(recognitionLocationJoinPoint, this, this, imageImp);
             Object[] args = {this, imageImp, point};
             return (ImageImp) SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$AjcClosure19(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -717,8 +717,8 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
             JoinPoint point = Factory.makeJP(startCompressTaskJoinPoint, this, this, image);
             Object[] args = {this, image, point};
             SafeAspectJ.aspectOf().aroundJoinPoint(new StartCompressTaskClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -866,8 +866,8 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
             JoinPoint point = Factory.makeJP(onHandleEventJoinPoint, this, this, eventMessage);
             Object[] args = {this, eventMessage, point};
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$AjcClosure15(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -910,8 +910,8 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
             JoinPoint point = Factory.makeJP(onSensorChangedJoinPoint, this, this, event);
             Object[] args = {this, event, point};
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$AjcClosure23(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -932,8 +932,8 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
             JoinPoint point = Factory.makeJP(onAccuracyChangedJoinPoint, this, this, sensor, Conversions.intObject(accuracy));
             Object[] args = {this, sensor, Conversions.intObject(accuracy), point};
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$AjcClosure25(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -963,7 +963,7 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -57,8 +57,8 @@ class MiddlePicturePreviewActivity$1 implements ViewPager.OnPageChangeListener {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, Conversions.intObject(state), point};
             aspect.aroundJoinPoint(new MiddlePicturePreviewActivity$1$AjcClosure5(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -69,8 +69,8 @@ class MiddlePicturePreviewActivity$1 implements ViewPager.OnPageChangeListener {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, Conversions.intObject(position), Conversions.floatObject(positionOffset), Conversions.intObject(positionOffsetPixels), point};
             aspect.aroundJoinPoint(new MiddlePicturePreviewActivity$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -81,8 +81,8 @@ class MiddlePicturePreviewActivity$1 implements ViewPager.OnPageChangeListener {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, Conversions.intObject(position), point};
             aspect.aroundJoinPoint(new MiddlePicturePreviewActivity$1$AjcClosure3(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -98,7 +98,7 @@ class MiddlePicturePreviewActivity$1 implements ViewPager.OnPageChangeListener {
     static final void onPageScrollStateChangedBody(MiddlePicturePreviewActivity$1 listener, int state, JoinPoint joinPoint){
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

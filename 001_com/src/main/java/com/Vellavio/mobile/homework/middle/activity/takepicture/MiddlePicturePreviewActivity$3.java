@@ -37,8 +37,8 @@ class MiddlePicturePreviewActivity$3 implements ItemClickListener {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, v, Conversions.intObject(position), point};
             aspect.aroundJoinPoint(new MiddlePicturePreviewActivity$3$AjcClosure1(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -51,7 +51,7 @@ class MiddlePicturePreviewActivity$3 implements ItemClickListener {
         listener.activity.previewAdapter.notifyDataSetChanged();
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

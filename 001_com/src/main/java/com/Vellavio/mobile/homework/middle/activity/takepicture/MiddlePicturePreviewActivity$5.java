@@ -36,8 +36,8 @@ class MiddlePicturePreviewActivity$5 implements Runnable {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new MiddlePicturePreviewActivity$5$AjcClosure1(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -52,7 +52,7 @@ class MiddlePicturePreviewActivity$5 implements Runnable {
         runnable.activity.completeButton.setLayoutParams(linearLayoutParam);
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -36,8 +36,8 @@ class MiddlePicturePreviewActivity$6 implements Runnable {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new MiddlePicturePreviewActivity$6$AjcClosure1(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -51,7 +51,7 @@ class MiddlePicturePreviewActivity$6 implements Runnable {
         runnable.activity.bottomLayout.setLayoutParams(params);
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -50,8 +50,8 @@ class MiddlePicturePreviewActivity$8 implements GetResourcesObserver {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, url, completedResource, point};
             aspect.aroundJoinPoint(new MiddlePicturePreviewActivity$8$AjcClosure1(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -117,8 +117,8 @@ class MiddlePicturePreviewActivity$8 implements GetResourcesObserver {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, url, errorMessage, point};
             aspect.aroundJoinPoint(new MiddlePicturePreviewActivity$8$AjcClosure3(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -139,8 +139,8 @@ class MiddlePicturePreviewActivity$8 implements GetResourcesObserver {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, Conversions.intObject(progress), url, point};
             aspect.aroundJoinPoint(new MiddlePicturePreviewActivity$8$AjcClosure5(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -150,7 +150,7 @@ class MiddlePicturePreviewActivity$8 implements GetResourcesObserver {
     static final void onProgressBody(MiddlePicturePreviewActivity$8 observer, int progress, String url, JoinPoint joinPoint){
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -124,8 +124,8 @@ public class MiddlePicturePreviewActivity extends MyBaseFragmentActivity impleme
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, savedInstanceState, point};
             aspect.aroundJoinPoint(new MiddlePicturePreviewActivity$AjcClosure1(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -254,8 +254,8 @@ public class MiddlePicturePreviewActivity extends MyBaseFragmentActivity impleme
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new MiddlePicturePreviewActivity$AjcClosure5(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -271,8 +271,8 @@ public class MiddlePicturePreviewActivity extends MyBaseFragmentActivity impleme
             Object[] args = {this, v, point};
             aspect.aroundJoinPoint(new MiddlePicturePreviewActivity$AjcClosure7(args).linkClosureAndJoinPoint(69648));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -393,8 +393,8 @@ public class MiddlePicturePreviewActivity extends MyBaseFragmentActivity impleme
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new MiddlePicturePreviewActivity$AjcClosure9(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -405,8 +405,8 @@ public class MiddlePicturePreviewActivity extends MyBaseFragmentActivity impleme
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, eventMessage, point};
             aspect.aroundJoinPoint(new MiddlePicturePreviewActivity$AjcClosure11(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -416,8 +416,8 @@ public class MiddlePicturePreviewActivity extends MyBaseFragmentActivity impleme
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new MiddlePicturePreviewActivity$AjcClosure3(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -557,7 +557,7 @@ public class MiddlePicturePreviewActivity extends MyBaseFragmentActivity impleme
      * Generic erasure makes the cast unchecked, so the original Throwable is rethrown without
      * wrapping. The return type lets callers write "throw".
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
@@ -620,8 +620,8 @@ public class MiddlePicturePreviewActivity extends MyBaseFragmentActivity impleme
                 Object[] args = {this, object, point};
                 return Conversions.intValue(aspect.aroundJoinPoint(new MiddlePicturePreviewActivity$ViewPagerAdapter$AjcClosure1(args)
                         .linkClosureAndJoinPoint(69648)));
-            } catch (Throwable undeclared$) {
-                throw rethrow$(undeclared$);
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
             }
         }
 
@@ -633,7 +633,7 @@ public class MiddlePicturePreviewActivity extends MyBaseFragmentActivity impleme
             return -2;
         }
 
-        private <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
             throw (T) thrown;
         }
     }

@@ -99,7 +99,7 @@ class MiddleTakePictureActivity$13 implements Runnable {
                     YQZYToast.getCustomToast(closeException.toString()).show();
                 }
             }
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             // Any other throwable first closes the stream and is then rethrown unchanged.
             if (outputStream != null) {
                 try {
@@ -108,7 +108,7 @@ class MiddleTakePictureActivity$13 implements Runnable {
                     YQZYToast.getCustomToast(closeException.toString()).show();
                 }
             }
-            throw sneakyThrow(th);
+            throw sneakyThrow(throwable);
         }
     }
 

@@ -250,8 +250,8 @@ public class MiddleTakePictureActivity extends MyBaseActivity implements View.On
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, savedInstanceState, point};
             aspect.aroundJoinPoint(new MiddleTakePictureActivity$OnCreateClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -343,8 +343,8 @@ public class MiddleTakePictureActivity extends MyBaseActivity implements View.On
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new MiddleTakePictureActivity$OnResumeClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -360,8 +360,8 @@ public class MiddleTakePictureActivity extends MyBaseActivity implements View.On
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new MiddleTakePictureActivity$OnPauseClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -380,8 +380,8 @@ public class MiddleTakePictureActivity extends MyBaseActivity implements View.On
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new MiddleTakePictureActivity$OnDestroyClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -418,8 +418,8 @@ public class MiddleTakePictureActivity extends MyBaseActivity implements View.On
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new MiddleTakePictureActivity$OnBackPressedClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -447,8 +447,8 @@ public class MiddleTakePictureActivity extends MyBaseActivity implements View.On
             Object[] args = {this, view, point};
             aspect.aroundJoinPoint(new MiddleTakePictureActivity$HandleClickClosure(args).linkClosureAndJoinPoint(69648));
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -558,8 +558,8 @@ public class MiddleTakePictureActivity extends MyBaseActivity implements View.On
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, eventMessage, point};
             aspect.aroundJoinPoint(new MiddleTakePictureActivity$HandleEventClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -643,8 +643,8 @@ public class MiddleTakePictureActivity extends MyBaseActivity implements View.On
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new MiddleTakePictureActivity$ShowCameraPermissionDialogClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -702,8 +702,8 @@ public class MiddleTakePictureActivity extends MyBaseActivity implements View.On
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, image, point};
             aspect.aroundJoinPoint(new MiddleTakePictureActivity$ContinueCompressClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -880,7 +880,7 @@ public class MiddleTakePictureActivity extends MyBaseActivity implements View.On
         super.onDestroy();
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }
