@@ -46,8 +46,8 @@ class MiddleCheckNetWorkActivity$1 implements View.OnClickListener {
             // Tracking runs only after the advice returns normally. A throwing click body records
             // no click.
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -59,7 +59,7 @@ class MiddleCheckNetWorkActivity$1 implements View.OnClickListener {
     /**
      * Rethrows any Throwable unchanged, without declaring it.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

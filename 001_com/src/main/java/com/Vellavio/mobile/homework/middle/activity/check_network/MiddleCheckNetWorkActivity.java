@@ -62,8 +62,8 @@ public class MiddleCheckNetWorkActivity extends CheckNetWorkActivity {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, savedInstanceState, joinPoint};
             aspect.aroundJoinPoint(new MiddleCheckNetWorkActivity$OnCreateClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -71,7 +71,7 @@ public class MiddleCheckNetWorkActivity extends CheckNetWorkActivity {
      * The unchecked generic cast lets any Throwable from the advice leave methods that declare
      * none, unchanged and unwrapped.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

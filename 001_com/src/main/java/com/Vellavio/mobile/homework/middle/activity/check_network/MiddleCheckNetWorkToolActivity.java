@@ -116,8 +116,8 @@ public class MiddleCheckNetWorkToolActivity extends CheckNetWorkToolActivity {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, buttonView, Conversions.booleanObject(isChecked), joinPoint};
             aspect.aroundJoinPoint(new MiddleCheckNetWorkToolActivity$OnCheckedChangedClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -128,8 +128,8 @@ public class MiddleCheckNetWorkToolActivity extends CheckNetWorkToolActivity {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, savedInstanceState, joinPoint};
             aspect.aroundJoinPoint(new MiddleCheckNetWorkToolActivity$OnCreateClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -140,8 +140,8 @@ public class MiddleCheckNetWorkToolActivity extends CheckNetWorkToolActivity {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, joinPoint};
             aspect.aroundJoinPoint(new MiddleCheckNetWorkToolActivity$OnDestroyClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -163,7 +163,7 @@ public class MiddleCheckNetWorkToolActivity extends CheckNetWorkToolActivity {
     /**
      * Rethrows any Throwable unchanged, without declaring it.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
