@@ -49,13 +49,13 @@ class MiddleSettingActivity$1 implements DialogFactory.DialogOnClickListener {
         }
     }
 
-    static final void handleExit(MiddleSettingActivity$1 thiz, JoinPoint joinPoint) {
+    static final void handleExit(MiddleSettingActivity$1 listener, JoinPoint joinPoint) {
         // The event is recorded before logout, while the user session is still active.
         StudentStatisticsManager.onEvent("exit_process", "determine_exit");
 
         EyeProtectManager.release();
 
-        UserInfoManager.logout(thiz.this$0);
+        UserInfoManager.logout(listener.this$0);
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

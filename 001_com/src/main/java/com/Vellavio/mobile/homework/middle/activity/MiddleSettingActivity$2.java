@@ -43,9 +43,9 @@ class MiddleSettingActivity$2 implements DialogFactory.DialogOnClickListener {
         }
     }
 
-    static final void handleDismiss(MiddleSettingActivity$2 thiz, JoinPoint joinPoint) {
+    static final void handleDismiss(MiddleSettingActivity$2 listener, JoinPoint joinPoint) {
         // Dismisses whichever dialog the field holds at click time.
-        thiz.this$0.dialog.dismiss();
+        listener.this$0.dialog.dismiss();
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

@@ -43,9 +43,9 @@ class MiddleSettingActivity$3 implements DialogFactory.DialogOnClickListener {
         }
     }
 
-    static final void handleClearCache(MiddleSettingActivity$3 thiz, JoinPoint joinPoint) {
+    static final void handleClearCache(MiddleSettingActivity$3 listener, JoinPoint joinPoint) {
         // This shows the loading dialog and starts the task.
-        thiz.this$0.reportPaperStart();
+        listener.this$0.reportPaperStart();
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

@@ -42,9 +42,9 @@ class MiddleSettingActivity$4 implements DialogFactory.DialogOnClickListener {
         }
     }
 
-    static final void handleDismiss(MiddleSettingActivity$4 thiz, JoinPoint joinPoint) {
+    static final void handleDismiss(MiddleSettingActivity$4 listener, JoinPoint joinPoint) {
         // Dismisses whichever dialog the field holds at click time.
-        thiz.this$0.dialog.dismiss();
+        listener.this$0.dialog.dismiss();
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

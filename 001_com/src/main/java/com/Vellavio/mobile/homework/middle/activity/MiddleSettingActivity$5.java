@@ -62,15 +62,15 @@ class MiddleSettingActivity$5 extends AsyncTask<Void, Void, Long> {
             throw rethrow(throwable);
         }
     }
-    static final void handlePostExecute(MiddleSettingActivity$5 thiz, Long result, JoinPoint joinPoint) {
+    static final void handlePostExecute(MiddleSettingActivity$5 task, Long result, JoinPoint joinPoint) {
         // The loading dialog is dismissed first, whatever the result.
-        thiz.val$loadingDialog.dismiss();
+        task.val$loadingDialog.dismiss();
         // A null result counts as failure, the same as -1.
         if (result == null || result.longValue() == -1) {
             YQZYToast.getCustomToast("清空缓存失败，请重试！").show();
         } else {
             // After success the row is set directly to "0M" without recounting the cache.
-            thiz.this$0.cleanCacheItem.setUserInfoText("0M");
+            task.this$0.cleanCacheItem.setUserInfoText("0M");
             YQZYToast.getCustomToast("清空缓存完成").show();
         }
     }

@@ -23,9 +23,9 @@ class MiddleSettingActivity$6 implements UpdateStateListener {
         initJoinPoints();
     }
 
-    MiddleSettingActivity$6(MiddleSettingActivity this$0, boolean z) {
+    MiddleSettingActivity$6(MiddleSettingActivity this$0, boolean isOnClickCheckForUpdate) {
         this.this$0 = this$0;
-        this.val$isOnClickCheckForUpdate = z;
+        this.val$isOnClickCheckForUpdate = isOnClickCheckForUpdate;
     }
 
     private static void initJoinPoints() {
@@ -53,14 +53,14 @@ class MiddleSettingActivity$6 implements UpdateStateListener {
      * Types 2, 3 and 4 reach updateCheckResult once. Types 3 and 4 also open the update dialog
      * for a manual check.
      */
-    static final void handleUpdateState(MiddleSettingActivity$6 thiz, int updateType, String info, JoinPoint joinPoint) {
+    static final void handleUpdateState(MiddleSettingActivity$6 listener, int updateType, String info, JoinPoint joinPoint) {
         switch (updateType) {
             case 4:
                 // fall through
             case 3:
-                MiddleSettingActivity.access$6700(thiz.this$0, updateType, info, thiz.val$isOnClickCheckForUpdate);
-                if (thiz.val$isOnClickCheckForUpdate) {
-                    AppBaseUpdateManager.getInstance().showUpdateDialog(thiz.this$0, thiz.val$isOnClickCheckForUpdate);
+                MiddleSettingActivity.access$6700(listener.this$0, updateType, info, listener.val$isOnClickCheckForUpdate);
+                if (listener.val$isOnClickCheckForUpdate) {
+                    AppBaseUpdateManager.getInstance().showUpdateDialog(listener.this$0, listener.val$isOnClickCheckForUpdate);
                 }
                 UpdateAppManager.setManual(false);
                 return;
@@ -71,7 +71,7 @@ class MiddleSettingActivity$6 implements UpdateStateListener {
                 UpdateAppManager.setManual(false);
                 return;
         }
-        MiddleSettingActivity.access$6700(thiz.this$0, updateType, info, thiz.val$isOnClickCheckForUpdate);
+        MiddleSettingActivity.access$6700(listener.this$0, updateType, info, listener.val$isOnClickCheckForUpdate);
         UpdateAppManager.setManual(false);
     }
 

@@ -42,15 +42,15 @@ class MiddleSettingActivity$8 implements PushMessageSwitchDialog.DialogOnClickLi
      * Confirm: stops push if it is still running, sets the switch off without animation, and
      * records the choice.
      */
-    static final void handleConfirm(MiddleSettingActivity$8 thiz, PushMessageSwitchDialog dialog, JoinPoint joinPoint) {
+    static final void handleConfirm(MiddleSettingActivity$8 listener, PushMessageSwitchDialog dialog, JoinPoint joinPoint) {
         // The dialog may be null or already closed, so it is dismissed only when it is showing.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        if (!JPushInterface.isPushStopped(thiz.this$0)) {
-            JPushInterface.stopPush(thiz.this$0);
+        if (!JPushInterface.isPushStopped(listener.this$0)) {
+            JPushInterface.stopPush(listener.this$0);
         }
-        thiz.this$0.pushSwitch.setStatus(false);
+        listener.this$0.pushSwitch.setStatus(false);
         SensorsDataAPIManager.getInstance().onlineStuden_Set_massage("确认");
     }
 
@@ -81,11 +81,11 @@ class MiddleSettingActivity$8 implements PushMessageSwitchDialog.DialogOnClickLi
      * Cancel: leaves push running and animates the switch back on, since the user already moved it
      * off.
      */
-    static final void handleCancel(MiddleSettingActivity$8 thiz, PushMessageSwitchDialog dialog, JoinPoint joinPoint) {
+    static final void handleCancel(MiddleSettingActivity$8 listener, PushMessageSwitchDialog dialog, JoinPoint joinPoint) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        thiz.this$0.pushSwitch.setStatusWithAnim(true);
+        listener.this$0.pushSwitch.setStatusWithAnim(true);
         SensorsDataAPIManager.getInstance().onlineStuden_Set_massage("取消");
     }
 

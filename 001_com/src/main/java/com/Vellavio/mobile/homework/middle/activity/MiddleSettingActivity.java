@@ -515,40 +515,40 @@ public class MiddleSettingActivity extends MyBaseActivity implements MiddleCommo
      * The order matters. setContentView must come before initViews, which looks up views.
      * initViews must come before loadData, which uses refreshLayout and checkUpdateItem.
      */
-    static final void handleCreate(MiddleSettingActivity thiz, Bundle bundle, JoinPoint joinPoint) {
-        thiz.super$onCreate(bundle);
-        thiz.setContentView(R.layout.middle_settings_layout);
+    static final void handleCreate(MiddleSettingActivity activity, Bundle bundle, JoinPoint joinPoint) {
+        activity.super$onCreate(bundle);
+        activity.setContentView(R.layout.middle_settings_layout);
         // Set before initViews, because initViews may start an update check.
-        thiz.setIsShowUpdateDialog(false);
-        thiz.initViews();
-        thiz.loadData();
+        activity.setIsShowUpdateDialog(false);
+        activity.initViews();
+        activity.loadData();
     }
 
-    static final void handleResume(MiddleSettingActivity thiz, JoinPoint joinPoint) {
-        thiz.super$onResume();
+    static final void handleResume(MiddleSettingActivity activity, JoinPoint joinPoint) {
+        activity.super$onResume();
 
     }
 
-    static final void handlePause(MiddleSettingActivity thiz, JoinPoint joinPoint) {
-        thiz.super$onPause();
+    static final void handlePause(MiddleSettingActivity activity, JoinPoint joinPoint) {
+        activity.super$onPause();
         // Runs on every pause, including while an update check is still pending.
         AppBaseUpdateManager.getInstance().resetRequestCancel();
 
     }
 
-    static final void handleBackPressed(MiddleSettingActivity thiz, int type, JoinPoint joinPoint) {
+    static final void handleBackPressed(MiddleSettingActivity activity, int type, JoinPoint joinPoint) {
         // Only type 0 closes the page. Other types are ignored.
         if (type == 0) {
-            thiz.finish();
+            activity.finish();
         }
     }
 
-    static final void handleClick(MiddleSettingActivity thiz, View v, JoinPoint joinPoint) {
+    static final void handleClick(MiddleSettingActivity activity, View v, JoinPoint joinPoint) {
         int id = v.getId();
         // logoutApp is called right after the dialog is shown, without waiting for the user's
         // choice.
         if (id == R.id.middle_settings_logout) {
-            thiz.showLogoutDialog();
+            activity.showLogoutDialog();
 
             // A missing service or a wrong service type ends in the catch, so the dialog still
             // shows.
@@ -562,62 +562,62 @@ public class MiddleSettingActivity extends MyBaseActivity implements MiddleCommo
 
         } else if (id == R.id.middle_settings_user_info) {
             //个人信息
-            Intent intent = new Intent(thiz, MiddleUserInfoActivity.class);
-            thiz.startActivity(intent);
+            Intent intent = new Intent(activity, MiddleUserInfoActivity.class);
+            activity.startActivity(intent);
         } else if (id == R.id.middle_settings_about_us) {
             //关于我们
-            Intent intent = new Intent(thiz, MiddleAboutUsActivity.class);
-            thiz.startActivity(intent);
+            Intent intent = new Intent(activity, MiddleAboutUsActivity.class);
+            activity.startActivity(intent);
         } else if (id == R.id.middle_settings_account_safe) {
             //账号与安全
-            Intent intent = new Intent(thiz, MiddleAccountSafeActivity.class);
-            thiz.startActivity(intent);
+            Intent intent = new Intent(activity, MiddleAccountSafeActivity.class);
+            activity.startActivity(intent);
         } else if (id == R.id.middle_settings_change_env) {
             //切换环境
-            Intent intent = new Intent(thiz, StudentChooseEnvironmentActivity.class);
-            thiz.startActivity(intent);
+            Intent intent = new Intent(activity, StudentChooseEnvironmentActivity.class);
+            activity.startActivity(intent);
         } else if (id == R.id.middle_settings_check_update) {
-            thiz.checkForUpdate(true);
+            activity.checkForUpdate(true);
         } else if (id == R.id.middle_settings_clean_cache) {
-            thiz.reportPaperEnd();
+            activity.reportPaperEnd();
         } else if (id == R.id.middle_settings_permission) {
             //权限管理
-            Intent intent = new Intent(thiz, PermissionsActivity.class);
-            thiz.startActivity(intent);
+            Intent intent = new Intent(activity, PermissionsActivity.class);
+            activity.startActivity(intent);
         } else if (id == R.id.middle_settings_check_network) {
             //网络检测
-            Intent intent2 = new Intent(thiz, MiddleCheckNetWorkToolActivity.class);
-            thiz.startActivity(intent2);
+            Intent intent2 = new Intent(activity, MiddleCheckNetWorkToolActivity.class);
+            activity.startActivity(intent2);
         } else if (id == R.id.middle_settings_debug) {
             //调试页面
-            YQRouter.getIntance().build("myLatticePen").navigation(thiz);
+            YQRouter.getIntance().build("myLatticePen").navigation(activity);
         } else if (id == R.id.middle_settings_debug_web) {
-            YQRouter.getIntance().build("test_web").navigation(thiz);
+            YQRouter.getIntance().build("test_web").navigation(activity);
         } else if (id == R.id.middle_settings_debug_custom_service) {
             String url = "http://im.7x24cc.com/?accountId=YOUR_ACCOUNT_ID&chatId=YOUR_CHAT_ID";
-            YQRouter.getIntance().build("yq_web").withString("load_url", url).withBoolean("isNoNetHook", true).navigation(thiz);
+            YQRouter.getIntance().build("yq_web").withString("load_url", url).withBoolean("isNoNetHook", true).navigation(activity);
         } else if (id == R.id.middle_settings_debug_take_photo) {
             //拍照上传
             boolean firstTakePhoto = SharedPreferencesManager.getBoolean("shared_preferences_set", "take_photo_first", false);
             if (firstTakePhoto) {
-                Intent intent2 = new Intent(thiz, MiddleTakePhotoGuideActivity.class);
+                Intent intent2 = new Intent(activity, MiddleTakePhotoGuideActivity.class);
                 intent2.putExtra("take_photo_first", true);
-                thiz.startActivity(intent2);
+                activity.startActivity(intent2);
             } else {
-                Intent intent2 = new Intent(thiz, MiddleMathTakePictureActivity.class);
+                Intent intent2 = new Intent(activity, MiddleMathTakePictureActivity.class);
                 // At most 10 images, uploaded to the given relative path.
                 intent2.putExtra("image_max_count", 10);
                 intent2.putExtra("upload_request_url", "zx/mstudent/homework/upload");
-                thiz.startActivity(intent2);
+                activity.startActivity(intent2);
             }
         }
     }
 
-    static final void handleDestroy(MiddleSettingActivity thiz, JoinPoint joinPoint) {
-        thiz.super$onDestroy();
+    static final void handleDestroy(MiddleSettingActivity activity, JoinPoint joinPoint) {
+        activity.super$onDestroy();
     }
 
-    static final void handleSwitchChanged(MiddleSettingActivity thiz, MiddleSwitchView view, int newStatus, JoinPoint joinPoint) {
+    static final void handleSwitchChanged(MiddleSettingActivity activity, MiddleSwitchView view, int newStatus, JoinPoint joinPoint) {
         int id = view.getId();
         // Status 1 means on. Any other value is treated as off.
         if (id == R.id.middle_user_wifi_alert) {
@@ -633,9 +633,9 @@ public class MiddleSettingActivity extends MyBaseActivity implements MiddleCommo
             // Turning push off only asks first. Push stops in the dialog's confirm handler.
             // Turning it on resumes push only if it is currently stopped.
             if (newStatus != 1) {
-                RemindDialogManager.getInstance().showPushMessageSwitchDialog(thiz, new MiddleSettingActivity$8(thiz));
-            } else if (JPushInterface.isPushStopped(thiz)) {
-                JPushInterface.resumePush(thiz);
+                RemindDialogManager.getInstance().showPushMessageSwitchDialog(activity, new MiddleSettingActivity$8(activity));
+            } else if (JPushInterface.isPushStopped(activity)) {
+                JPushInterface.resumePush(activity);
             }
         } else if (id == R.id.middle_settings_video_decode) {
             boolean isSoftEncode = newStatus == 1;
