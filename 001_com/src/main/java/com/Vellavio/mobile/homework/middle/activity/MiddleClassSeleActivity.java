@@ -82,12 +82,12 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
      * Run by MiddleClassSeleActivity$AjcClosure5. It only forwards to super.onPause through
      * super$onPause, because a static method cannot call super directly.
      */
-    static final void onPauseAdvice(MiddleClassSeleActivity this1, JoinPoint joinPoint) {
-        this1.super$onPause();
+    static final void onPauseAdvice(MiddleClassSeleActivity activity, JoinPoint joinPoint) {
+        activity.super$onPause();
     }
 
-    static final void onResumeAdvice(MiddleClassSeleActivity this1, JoinPoint joinPoint) {
-        this1.super$onResume();
+    static final void onResumeAdvice(MiddleClassSeleActivity activity, JoinPoint joinPoint) {
+        activity.super$onResume();
     }
 
     private static void ajc$preClinit() {

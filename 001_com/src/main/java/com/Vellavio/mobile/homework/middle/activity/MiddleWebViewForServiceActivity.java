@@ -166,8 +166,8 @@ public class MiddleWebViewForServiceActivity extends MyBaseFragmentActivity {
         onPausePoint4 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onPause", "com.Vellavio.mobile.homework.middle.activity.MiddleWebViewForServiceActivity", "", "", "", "void"), 113);
     }
 
-    private void super$onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    private void super$onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     private void super$onCreate(Bundle bundle) {
