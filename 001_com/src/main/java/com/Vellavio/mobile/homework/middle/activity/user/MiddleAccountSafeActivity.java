@@ -41,19 +41,19 @@ public class MiddleAccountSafeActivity extends MyBaseActivity implements MiddleC
      * One static join point descriptor per advised method. All are filled once by ajc$preClinit,
      * before any instance method can run.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onCreateJoinPoint = null;
 
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart showPhoneNumberJoinPoint = null;
 
-    private static JoinPoint.StaticPart ajc$tjp_2 = null;
+    private static JoinPoint.StaticPart onClickBackListenerJoinPoint = null;
 
-    private static JoinPoint.StaticPart ajc$tjp_3 = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
 
-    private static JoinPoint.StaticPart ajc$tjp_4 = null;
+    private static JoinPoint.StaticPart onActivityResultJoinPoint = null;
 
-    private static JoinPoint.StaticPart ajc$tjp_5 = null;
+    private static JoinPoint.StaticPart onResumeJoinPoint = null;
 
-    private static JoinPoint.StaticPart ajc$tjp_6 = null;
+    private static JoinPoint.StaticPart onPauseJoinPoint = null;
 
     static {
         // This must run in the static initializer so the descriptors are non-null when the first
@@ -65,19 +65,19 @@ public class MiddleAccountSafeActivity extends MyBaseActivity implements MiddleC
         Factory factory = new Factory("MiddleAccountSafeActivity.java", MiddleAccountSafeActivity.class);
         // The modifier string, method name, declaring type, parameter types and parameter names
         // must match the method each descriptor stands for.
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("4", "onCreate", "com.Vellavio.mobile.homework.middle.activity.user.MiddleAccountSafeActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 36);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        showPhoneNumberJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("2", "showPhoneNumber", "com.Vellavio.mobile.homework.middle.activity.user.MiddleAccountSafeActivity", "", "", "", "void"), 46);
-        ajc$tjp_2 = factory.makeSJP("method-execution",
+        onClickBackListenerJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClickBackListener", "com.Vellavio.mobile.homework.middle.activity.user.MiddleAccountSafeActivity", "int", "type", "", "void"), 78);
-        ajc$tjp_3 = factory.makeSJP("method-execution",
+        onClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.activity.user.MiddleAccountSafeActivity", "android.view.View", "view", "", "void"), 91);
-        ajc$tjp_4 = factory.makeSJP("method-execution",
+        onActivityResultJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("4", "onActivityResult", "com.Vellavio.mobile.homework.middle.activity.user.MiddleAccountSafeActivity", "int:int:android.content.Intent", "requestCode:resultCode:data", "", "void"), 115);
-        ajc$tjp_5 = factory.makeSJP("method-execution",
+        onResumeJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("4", "onResume", "com.Vellavio.mobile.homework.middle.activity.user.MiddleAccountSafeActivity", "", "", "", "void"), 128);
-        ajc$tjp_6 = factory.makeSJP("method-execution",
+        onPauseJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("4", "onPause", "com.Vellavio.mobile.homework.middle.activity.user.MiddleAccountSafeActivity", "", "", "", "void"), 135);
     }
 
@@ -86,7 +86,7 @@ public class MiddleAccountSafeActivity extends MyBaseActivity implements MiddleC
         try {
             // The closure's state order (activity, bundle, join point) must match the indexes that
             // AjcClosure1.run reads.
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+            JoinPoint makeJP = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
             MiddleAccountSafeActivity$AjcClosure1 middleAccountSafeActivity$AjcClosure1 = new MiddleAccountSafeActivity$AjcClosure1(new Object[]{this, savedInstanceState, makeJP});
             // The body runs only if the aspect proceeds with the closure, and super.onCreate is
             // called inside onCreateBody.
@@ -122,7 +122,7 @@ public class MiddleAccountSafeActivity extends MyBaseActivity implements MiddleC
         // Wraps loadUserMobile, which writes into changePhoneNumberItem, so it has to follow view
         // setup.
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_1, this, this);
+            JoinPoint makeJP = Factory.makeJP(showPhoneNumberJoinPoint, this, this);
             MiddleAccountSafeActivity$AjcClosure3 middleAccountSafeActivity$AjcClosure3 = new MiddleAccountSafeActivity$AjcClosure3(new Object[]{this, makeJP});
             SafeAspectJ.aspectOf().aroundJoinPoint(middleAccountSafeActivity$AjcClosure3.linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
@@ -133,7 +133,7 @@ public class MiddleAccountSafeActivity extends MyBaseActivity implements MiddleC
     @Override
     public void onClickBackListener(int type) {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_2, this, this, Conversions.intObject(type));
+            JoinPoint makeJP = Factory.makeJP(onClickBackListenerJoinPoint, this, this, Conversions.intObject(type));
             MiddleAccountSafeActivity$AjcClosure5 middleAccountSafeActivity$AjcClosure5 = new MiddleAccountSafeActivity$AjcClosure5(new Object[]{this, Conversions.intObject(type), makeJP});
             SafeAspectJ.aspectOf().aroundJoinPoint(middleAccountSafeActivity$AjcClosure5.linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
@@ -145,7 +145,7 @@ public class MiddleAccountSafeActivity extends MyBaseActivity implements MiddleC
     @SensorsDataInstrumented
     public void onClick(View view) {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_3, this, this, view);
+            JoinPoint makeJP = Factory.makeJP(onClickJoinPoint, this, this, view);
             MiddleAccountSafeActivity$AjcClosure7 middleAccountSafeActivity$AjcClosure7 = new MiddleAccountSafeActivity$AjcClosure7(new Object[]{this, view, makeJP});
             SafeAspectJ.aspectOf().aroundJoinPoint(middleAccountSafeActivity$AjcClosure7.linkClosureAndJoinPoint(69648));
             // Click tracking runs only after the advised call returns normally; an exception
@@ -159,7 +159,7 @@ public class MiddleAccountSafeActivity extends MyBaseActivity implements MiddleC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_4, this, this, new Object[]{Conversions.intObject(requestCode), Conversions.intObject(resultCode), data});
+            JoinPoint makeJP = Factory.makeJP(onActivityResultJoinPoint, this, this, new Object[]{Conversions.intObject(requestCode), Conversions.intObject(resultCode), data});
             MiddleAccountSafeActivity$AjcClosure9 middleAccountSafeActivity$AjcClosure9 = new MiddleAccountSafeActivity$AjcClosure9(new Object[]{this, Conversions.intObject(requestCode), Conversions.intObject(resultCode), data, makeJP});
             SafeAspectJ.aspectOf().aroundJoinPoint(middleAccountSafeActivity$AjcClosure9.linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
@@ -170,7 +170,7 @@ public class MiddleAccountSafeActivity extends MyBaseActivity implements MiddleC
     @Override
     protected void onResume() {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_5, this, this);
+            JoinPoint makeJP = Factory.makeJP(onResumeJoinPoint, this, this);
             MiddleAccountSafeActivity$AjcClosure11 middleAccountSafeActivity$AjcClosure11 = new MiddleAccountSafeActivity$AjcClosure11(new Object[]{this, makeJP});
             SafeAspectJ.aspectOf().aroundJoinPoint(middleAccountSafeActivity$AjcClosure11.linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
@@ -181,7 +181,7 @@ public class MiddleAccountSafeActivity extends MyBaseActivity implements MiddleC
     @Override
     protected void onPause() {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_6, this, this);
+            JoinPoint makeJP = Factory.makeJP(onPauseJoinPoint, this, this);
             MiddleAccountSafeActivity$AjcClosure13 middleAccountSafeActivity$AjcClosure13 = new MiddleAccountSafeActivity$AjcClosure13(new Object[]{this, makeJP});
             SafeAspectJ.aspectOf().aroundJoinPoint(middleAccountSafeActivity$AjcClosure13.linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
