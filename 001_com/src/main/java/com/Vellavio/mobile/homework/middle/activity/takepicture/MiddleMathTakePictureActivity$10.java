@@ -26,7 +26,7 @@ import org.jetbrains.annotations.Nullable;
  * reports an error.
  */
 class MiddleMathTakePictureActivity$10 implements Runnable {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart runJoinPoint = null;
     final byte[] val$data;
     final int val$orientation;
     final MiddleMathTakePictureActivity this$0;
@@ -43,7 +43,7 @@ class MiddleMathTakePictureActivity$10 implements Runnable {
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("MiddleMathTakePictureActivity.java", MiddleMathTakePictureActivity$10.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleMathTakePictureActivity$10", "", "", "", "void"), 592);
+        runJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleMathTakePictureActivity$10", "", "", "", "void"), 592);
     }
 
     static final void run_aroundBody0(MiddleMathTakePictureActivity$10 task, JoinPoint joinPoint) {
@@ -155,7 +155,7 @@ class MiddleMathTakePictureActivity$10 implements Runnable {
         try {
             // run only hands off to SafeAspectJ's around advice. The work itself is
             // run_aroundBody0, reached through AjcClosure1.
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
+            JoinPoint joinPoint = Factory.makeJP(runJoinPoint, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = new Object[]{this, joinPoint};
             aspect.aroundJoinPoint(new MiddleMathTakePictureActivity$10$AjcClosure1(args).linkClosureAndJoinPoint(69648));

@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
  * image passed.
  */
 class MiddleMathTakePictureActivity$11 implements Runnable {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart runJoinPoint = null;
     final MiddleMathTakePictureActivity this$0;
 
     static {
@@ -28,7 +28,7 @@ class MiddleMathTakePictureActivity$11 implements Runnable {
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("MiddleMathTakePictureActivity.java", MiddleMathTakePictureActivity$11.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleMathTakePictureActivity$11", "", "", "", "void"), 672);
+        runJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleMathTakePictureActivity$11", "", "", "", "void"), 672);
     }
 
     static final void run_aroundBody0(MiddleMathTakePictureActivity$11 task, JoinPoint joinPoint) {
@@ -53,7 +53,7 @@ class MiddleMathTakePictureActivity$11 implements Runnable {
     @Override
     public void run() {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
+            JoinPoint joinPoint = Factory.makeJP(runJoinPoint, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = new Object[]{this, joinPoint};
             aspect.aroundJoinPoint(new MiddleMathTakePictureActivity$11$AjcClosure1(args).linkClosureAndJoinPoint(69648));

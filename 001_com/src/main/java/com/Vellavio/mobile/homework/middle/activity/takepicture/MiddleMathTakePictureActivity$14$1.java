@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory;
  * this$1.this$0.
  */
 class MiddleMathTakePictureActivity$14$1 implements Runnable {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart runJoinPoint = null;
     final MiddleMathTakePictureActivity$14 this$1;
 
     static {
@@ -23,7 +23,7 @@ class MiddleMathTakePictureActivity$14$1 implements Runnable {
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("MiddleMathTakePictureActivity.java", MiddleMathTakePictureActivity$14$1.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleMathTakePictureActivity$14$1", "", "", "", "void"), 756);
+        runJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleMathTakePictureActivity$14$1", "", "", "", "void"), 756);
     }
 
     static final void run_aroundBody0(MiddleMathTakePictureActivity$14$1 task, JoinPoint joinPoint) {
@@ -36,7 +36,7 @@ class MiddleMathTakePictureActivity$14$1 implements Runnable {
     @Override
     public void run() {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
+            JoinPoint joinPoint = Factory.makeJP(runJoinPoint, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = new Object[]{this, joinPoint};
             aspect.aroundJoinPoint(new MiddleMathTakePictureActivity$14$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));

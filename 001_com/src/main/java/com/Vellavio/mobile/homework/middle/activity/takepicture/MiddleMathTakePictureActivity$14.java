@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
  * the count.
  */
 class MiddleMathTakePictureActivity$14 implements DialogFactory.DialogOnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
     final MiddleMathTakePictureActivity this$0;
 
     static {
@@ -26,7 +26,7 @@ class MiddleMathTakePictureActivity$14 implements DialogFactory.DialogOnClickLis
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("MiddleMathTakePictureActivity.java", MiddleMathTakePictureActivity$14.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleMathTakePictureActivity$14", "", "", "", "void"), 750);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleMathTakePictureActivity$14", "", "", "", "void"), 750);
     }
 
     static final void onClick_aroundBody0(MiddleMathTakePictureActivity$14 listener, JoinPoint joinPoint) {
@@ -42,7 +42,7 @@ class MiddleMathTakePictureActivity$14 implements DialogFactory.DialogOnClickLis
     @Override
     public void onClick() {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = new Object[]{this, joinPoint};
             aspect.aroundJoinPoint(new MiddleMathTakePictureActivity$14$AjcClosure1(args).linkClosureAndJoinPoint(69648));

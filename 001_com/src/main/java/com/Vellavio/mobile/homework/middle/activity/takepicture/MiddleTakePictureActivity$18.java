@@ -13,11 +13,11 @@ import org.aspectj.runtime.reflect.Factory;
  * captured image.
  */
 class MiddleTakePictureActivity$18 implements DialogFactory.DialogOnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
     final MiddleTakePictureActivity this$0;
 
     static {
-        // This must run before any click, because onClick reads ajc$tjp_0, which stays null until
+        // This must run before any click, because onClick reads onClickJoinPoint, which stays null until
         // this call.
         ajc$preClinit();
     }
@@ -29,7 +29,7 @@ class MiddleTakePictureActivity$18 implements DialogFactory.DialogOnClickListene
     // Builds the static join point describing onClick for the around advice
     private static void ajc$preClinit() {
         Factory factory = new Factory("MiddleTakePictureActivity.java", MiddleTakePictureActivity$18.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick",
                 "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleTakePictureActivity$18", "", "", "",
                 "void"), 998);
@@ -38,7 +38,7 @@ class MiddleTakePictureActivity$18 implements DialogFactory.DialogOnClickListene
     @Override
     public void onClick() {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+            JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             // The body only runs through the closure handed to SafeAspectJ's around advice.

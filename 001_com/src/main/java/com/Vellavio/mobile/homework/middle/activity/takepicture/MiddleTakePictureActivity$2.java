@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Tap-to-focus listener for the CameraView. Each tap only records a statistic event.
  */
 class MiddleTakePictureActivity$2 implements CameraView.setOnTapToFocus {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ontapToFocusJoinPoint = null;
     final MiddleTakePictureActivity this$0;
 
     static {
@@ -26,7 +26,7 @@ class MiddleTakePictureActivity$2 implements CameraView.setOnTapToFocus {
     // Builds the static join point describing ontapToFocus for the around advice
     private static void ajc$preClinit() {
         Factory factory = new Factory("MiddleTakePictureActivity.java", MiddleTakePictureActivity$2.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        ontapToFocusJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "ontapToFocus",
                 "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleTakePictureActivity$2", "", "", "",
                 "void"), 252);
@@ -35,7 +35,7 @@ class MiddleTakePictureActivity$2 implements CameraView.setOnTapToFocus {
     @Override
     public void ontapToFocus() {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+            JoinPoint point = Factory.makeJP(ontapToFocusJoinPoint, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             // The array order here (listener, then join point) is the order the closure's run
             // reads back.

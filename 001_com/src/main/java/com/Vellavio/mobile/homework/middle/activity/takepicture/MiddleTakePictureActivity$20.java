@@ -12,11 +12,11 @@ import org.aspectj.runtime.reflect.Factory;
  * Dialog click listener that leaves the take-picture screen.
  */
 class MiddleTakePictureActivity$20 implements DialogFactory.DialogOnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
     final MiddleTakePictureActivity this$0;
 
     static {
-        // This must run before any click, because onClick reads ajc$tjp_0, which stays null until
+        // This must run before any click, because onClick reads onClickJoinPoint, which stays null until
         // this call.
         ajc$preClinit();
     }
@@ -28,7 +28,7 @@ class MiddleTakePictureActivity$20 implements DialogFactory.DialogOnClickListene
     // Builds the static join point describing onClick for the around advice
     private static void ajc$preClinit() {
         Factory factory = new Factory("MiddleTakePictureActivity.java", MiddleTakePictureActivity$20.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick",
                 "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleTakePictureActivity$20", "", "", "",
                 "void"), 1124);
@@ -37,7 +37,7 @@ class MiddleTakePictureActivity$20 implements DialogFactory.DialogOnClickListene
     @Override
     public void onClick() {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+            JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new MiddleTakePictureActivity$20$AjcClosure1(args).linkClosureAndJoinPoint(69648));

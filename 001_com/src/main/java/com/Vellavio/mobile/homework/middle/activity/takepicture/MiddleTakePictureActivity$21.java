@@ -11,11 +11,11 @@ import org.aspectj.runtime.reflect.Factory;
  * Dialog click listener whose own body is empty, so a click only passes through the around advice.
  */
 class MiddleTakePictureActivity$21 implements DialogFactory.DialogOnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
     final MiddleTakePictureActivity this$0;
 
     static {
-        // This must run first, because onClick reads ajc$tjp_0, which is null until this call.
+        // This must run first, because onClick reads onClickJoinPoint, which is null until this call.
         ajc$preClinit();
     }
 
@@ -26,7 +26,7 @@ class MiddleTakePictureActivity$21 implements DialogFactory.DialogOnClickListene
     // Builds the static join point describing onClick for the around advice
     private static void ajc$preClinit() {
         Factory factory = new Factory("MiddleTakePictureActivity.java", MiddleTakePictureActivity$21.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick",
                 "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleTakePictureActivity$21", "", "", "",
                 "void"), 1132);
@@ -35,7 +35,7 @@ class MiddleTakePictureActivity$21 implements DialogFactory.DialogOnClickListene
     @Override
     public void onClick() {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+            JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new MiddleTakePictureActivity$21$AjcClosure1(args).linkClosureAndJoinPoint(69648));

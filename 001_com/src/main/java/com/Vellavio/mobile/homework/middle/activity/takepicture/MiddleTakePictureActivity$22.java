@@ -22,9 +22,9 @@ import org.json.JSONObject;
  * through event 5001 or reports failure to the activity.
  */
 class MiddleTakePictureActivity$22 implements GetResourcesObserver {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
-    private static JoinPoint.StaticPart ajc$tjp_2 = null;
+    private static JoinPoint.StaticPart onResourcesCompletedJoinPoint = null;
+    private static JoinPoint.StaticPart onResourcesErrorJoinPoint = null;
+    private static JoinPoint.StaticPart onProgressJoinPoint = null;
     final MiddleTakePictureActivity this$0;
 
     static {
@@ -38,15 +38,15 @@ class MiddleTakePictureActivity$22 implements GetResourcesObserver {
     // Builds the static join points describing the observer callbacks for the around advice
     private static void ajc$preClinit() {
         Factory factory = new Factory("MiddleTakePictureActivity.java", MiddleTakePictureActivity$22.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onResourcesCompletedJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResourcesCompleted",
                 "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleTakePictureActivity$22",
                 "java.lang.String:com.sybelio.download.CompletedResource", "url:completedResource", "", "void"), 1197);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onResourcesErrorJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResourcesError",
                 "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleTakePictureActivity$22",
                 "java.lang.String:com.sybelio.statuscode.StatusMessage", "url:errorMessage", "", "void"), 1239);
-        ajc$tjp_2 = factory.makeSJP("method-execution",
+        onProgressJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onProgress",
                 "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleTakePictureActivity$22",
                 "int:java.lang.String", "progress:url", "", "void"), 1245);
@@ -57,7 +57,7 @@ class MiddleTakePictureActivity$22 implements GetResourcesObserver {
         try {
             // The progress value is boxed once for the join point and again for the closure state.
             // Both must stay in signature order.
-            JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this, Conversions.intObject(progress), url);
+            JoinPoint point = Factory.makeJP(onProgressJoinPoint, this, this, Conversions.intObject(progress), url);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, Conversions.intObject(progress), url, point};
             aspect.aroundJoinPoint(new MiddleTakePictureActivity$22$AjcClosure5(args).linkClosureAndJoinPoint(69648));
@@ -69,7 +69,7 @@ class MiddleTakePictureActivity$22 implements GetResourcesObserver {
     @Override
     public void onResourcesCompleted(String completedUrl, CompletedResource completedResource) {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, completedUrl, completedResource);
+            JoinPoint point = Factory.makeJP(onResourcesCompletedJoinPoint, this, this, completedUrl, completedResource);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, completedUrl, completedResource, point};
             aspect.aroundJoinPoint(new MiddleTakePictureActivity$22$AjcClosure1(args).linkClosureAndJoinPoint(69648));
@@ -81,7 +81,7 @@ class MiddleTakePictureActivity$22 implements GetResourcesObserver {
     @Override
     public void onResourcesError(String originalUrl, StatusMessage errorMessage) {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, originalUrl, errorMessage);
+            JoinPoint point = Factory.makeJP(onResourcesErrorJoinPoint, this, this, originalUrl, errorMessage);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, originalUrl, errorMessage, point};
             aspect.aroundJoinPoint(new MiddleTakePictureActivity$22$AjcClosure3(args).linkClosureAndJoinPoint(69648));

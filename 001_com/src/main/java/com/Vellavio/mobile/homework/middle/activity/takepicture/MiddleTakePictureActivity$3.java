@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Item click listener that opens the preview for the tapped item.
  */
 class MiddleTakePictureActivity$3 implements BaseQuickAdapter.OnItemClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onItemClickJoinPoint = null;
     final MiddleTakePictureActivity this$0;
 
     static {
@@ -28,7 +28,7 @@ class MiddleTakePictureActivity$3 implements BaseQuickAdapter.OnItemClickListene
     // Builds the static join point describing onItemClick for the around advice
     private static void ajc$preClinit() {
         Factory factory = new Factory("MiddleTakePictureActivity.java", MiddleTakePictureActivity$3.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onItemClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onItemClick",
                 "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleTakePictureActivity$3",
                 "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "",
@@ -40,7 +40,7 @@ class MiddleTakePictureActivity$3 implements BaseQuickAdapter.OnItemClickListene
         try {
             // The three arguments go in an Object array because makeJP takes at most two loose
             // arguments. Their order must match the parameter list in the signature above.
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
+            JoinPoint point = Factory.makeJP(onItemClickJoinPoint, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, adapter, view, Conversions.intObject(position), point};
             aspect.aroundJoinPoint(new MiddleTakePictureActivity$3$AjcClosure1(args).linkClosureAndJoinPoint(69648));
