@@ -21,7 +21,7 @@ import org.aspectj.runtime.reflect.Factory;
  * its result.
  */
 class MiddleClassSeleActivity$1 implements AdapterView.OnItemClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onItemClickJoinPoint = null;
     final MiddleClassSeleActivity this$0;
 
     static {
@@ -34,7 +34,7 @@ class MiddleClassSeleActivity$1 implements AdapterView.OnItemClickListener {
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("MiddleClassSeleActivity.java", MiddleClassSeleActivity$1.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onItemClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onItemClick",
                 "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity$1",
                 "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 59);
@@ -44,7 +44,7 @@ class MiddleClassSeleActivity$1 implements AdapterView.OnItemClickListener {
     @SensorsDataInstrumented
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this,
+            JoinPoint makeJP = Factory.makeJP(onItemClickJoinPoint, this, this,
                     new Object[]{adapterView, view, Conversions.intObject(position), Conversions.longObject(id)});
             SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
             Object[] objArr = {this, adapterView, view, Conversions.intObject(position), Conversions.longObject(id), makeJP};

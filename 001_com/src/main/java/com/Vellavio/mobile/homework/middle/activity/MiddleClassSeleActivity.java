@@ -43,13 +43,13 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
      * Join point descriptions for the intercepted methods. ajc$preClinit fills them once from the
      * static initializer, before any callback can build a JoinPoint from them.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
-    private static JoinPoint.StaticPart ajc$tjp_2 = null;
-    private static JoinPoint.StaticPart ajc$tjp_3 = null;
-    private static JoinPoint.StaticPart ajc$tjp_4 = null;
-    private static JoinPoint.StaticPart ajc$tjp_5 = null;
-    private static JoinPoint.StaticPart ajc$tjp_6 = null;
+    private static JoinPoint.StaticPart onCreateJoinPoint = null;
+    private static JoinPoint.StaticPart onResumeJoinPoint = null;
+    private static JoinPoint.StaticPart onPauseJoinPoint = null;
+    private static JoinPoint.StaticPart onTouchEventJoinPoint = null;
+    private static JoinPoint.StaticPart onDestroyJoinPoint = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
+    private static JoinPoint.StaticPart onSaveInstanceStateJoinPoint = null;
 
     /**
      * 班级ListView
@@ -92,13 +92,13 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("MiddleClassSeleActivity.java", MiddleClassSeleActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 36);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onResume", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "", "", "", "void"), 82);
-        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onPause", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "", "", "", "void"), 89);
-        ajc$tjp_3 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onTouchEvent", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "android.view.MotionEvent", "event", "", "boolean"), 96);
-        ajc$tjp_4 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onDestroy", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "", "", "", "void"), 102);
-        ajc$tjp_5 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "android.view.View", "v", "", "void"), 107);
-        ajc$tjp_6 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onSaveInstanceState", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "android.os.Bundle", "outState", "", "void"), 114);
+        onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 36);
+        onResumeJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onResume", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "", "", "", "void"), 82);
+        onPauseJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onPause", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "", "", "", "void"), 89);
+        onTouchEventJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onTouchEvent", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "android.view.MotionEvent", "event", "", "boolean"), 96);
+        onDestroyJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onDestroy", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "", "", "", "void"), 102);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "android.view.View", "v", "", "void"), 107);
+        onSaveInstanceStateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onSaveInstanceState", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "android.os.Bundle", "outState", "", "void"), 114);
     }
 
     /**
@@ -133,7 +133,7 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
         // The click is tracked only after aroundJoinPoint returns, so a throw from the advice
         // skips the tracking call.
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_5, this, this, v);
+            JoinPoint makeJP = Factory.makeJP(onClickJoinPoint, this, this, v);
             SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
             Object[] objArr = {this, v, makeJP};
             aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure11(objArr).linkClosureAndJoinPoint(69648));
@@ -148,7 +148,7 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
         // The real body is onCreate_aroundBody0, reached only through the closure handed to
         // aroundJoinPoint. Any Throwable is rethrown unchanged.
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, bundle);
+            JoinPoint makeJP = Factory.makeJP(onCreateJoinPoint, this, this, bundle);
             SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
             Object[] objArr = {this, bundle, makeJP};
             aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
@@ -160,7 +160,7 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_4, this, this);
+            JoinPoint makeJP = Factory.makeJP(onDestroyJoinPoint, this, this);
             SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
             Object[] objArr = {this, makeJP};
             aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure9(objArr).linkClosureAndJoinPoint(69648));
@@ -172,7 +172,7 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
     @Override
     protected void onPause() {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_2, this, this);
+            JoinPoint makeJP = Factory.makeJP(onPauseJoinPoint, this, this);
             SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
             Object[] objArr = {this, makeJP};
             aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure5(objArr).linkClosureAndJoinPoint(69648));
@@ -184,7 +184,7 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
     @Override
     protected void onResume() {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_1, this, this);
+            JoinPoint makeJP = Factory.makeJP(onResumeJoinPoint, this, this);
             SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
             Object[] objArr = {this, makeJP};
             aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure3(objArr).linkClosureAndJoinPoint(69648));
@@ -196,7 +196,7 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
     @Override
     protected void onSaveInstanceState(Bundle bundle) {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_6, this, this, bundle);
+            JoinPoint makeJP = Factory.makeJP(onSaveInstanceStateJoinPoint, this, this, bundle);
             SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
             Object[] objArr = {this, bundle, makeJP};
             aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure13(objArr).linkClosureAndJoinPoint(69648));
@@ -208,7 +208,7 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_3, this, this, motionEvent);
+            JoinPoint makeJP = Factory.makeJP(onTouchEventJoinPoint, this, this, motionEvent);
             SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
             Object[] objArr = {this, motionEvent, makeJP};
             // The closure returns the result boxed, and it is unboxed here. A null result would

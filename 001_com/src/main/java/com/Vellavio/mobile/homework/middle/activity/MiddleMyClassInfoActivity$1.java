@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
  * advice, and the real handling is in adviseOnClickBack.
  */
 class MiddleMyClassInfoActivity$1 implements MiddleCommonHeaderView.OnClickBackListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickBackListenerJoinPoint = null;
     final MiddleMyClassInfoActivity activity;
 
     static {
@@ -28,13 +28,13 @@ class MiddleMyClassInfoActivity$1 implements MiddleCommonHeaderView.OnClickBackL
 
     private static void initJoinPoints() {
         Factory factory = new Factory("MiddleMyClassInfoActivity.java", MiddleMyClassInfoActivity$1.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClickBackListener", "com.Vellavio.mobile.homework.middle.activity.MiddleMyClassInfoActivity$1", "int", "type", "", "void"), 76);
+        onClickBackListenerJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClickBackListener", "com.Vellavio.mobile.homework.middle.activity.MiddleMyClassInfoActivity$1", "int", "type", "", "void"), 76);
     }
 
     @Override
     public void onClickBackListener(int type) {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, Conversions.intObject(type));
+            JoinPoint point = Factory.makeJP(onClickBackListenerJoinPoint, this, this, Conversions.intObject(type));
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             // The type is boxed because closure state is an Object[], and the closure unboxes it
             // with Conversions.intValue.

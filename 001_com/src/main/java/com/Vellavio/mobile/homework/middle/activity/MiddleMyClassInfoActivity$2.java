@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
  * installs after each failure.
  */
 class MiddleMyClassInfoActivity$2 implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
     final MiddleMyClassInfoActivity activity;
 
     static {
@@ -30,14 +30,14 @@ class MiddleMyClassInfoActivity$2 implements View.OnClickListener {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("MiddleMyClassInfoActivity.java", MiddleMyClassInfoActivity$2.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.activity.MiddleMyClassInfoActivity$2", "android.view.View", "v", "", "void"), 92);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.activity.MiddleMyClassInfoActivity$2", "android.view.View", "v", "", "void"), 92);
     }
 
     @SensorsDataInstrumented
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this, v);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, v, point};
             aspect.aroundJoinPoint(new MiddleMyClassInfoActivity$2$OnClickClosure(state).linkClosureAndJoinPoint(69648));

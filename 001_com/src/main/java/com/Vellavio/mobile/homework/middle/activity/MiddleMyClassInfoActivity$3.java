@@ -16,8 +16,8 @@ import org.aspectj.runtime.reflect.Factory;
  * the real handling is in handleApiError and handleApiCompleted.
  */
 class MiddleMyClassInfoActivity$3 implements YQZYApiListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onApiErrorJoinPoint = null;
+    private static JoinPoint.StaticPart onApiCompletedJoinPoint = null;
     final MiddleMyClassInfoActivity activity;
 
     static {
@@ -31,14 +31,14 @@ class MiddleMyClassInfoActivity$3 implements YQZYApiListener {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("MiddleMyClassInfoActivity.java", MiddleMyClassInfoActivity$3.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onApiError", "com.Vellavio.mobile.homework.middle.activity.MiddleMyClassInfoActivity$3", "int:java.lang.String", "errorCode:errorCodeMessage", "", "void"), 146);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onApiCompleted", "com.Vellavio.mobile.homework.middle.activity.MiddleMyClassInfoActivity$3", "com.sybelio.network.api.ApiResponseData", "data", "", "void"), 152);
+        onApiErrorJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onApiError", "com.Vellavio.mobile.homework.middle.activity.MiddleMyClassInfoActivity$3", "int:java.lang.String", "errorCode:errorCodeMessage", "", "void"), 146);
+        onApiCompletedJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onApiCompleted", "com.Vellavio.mobile.homework.middle.activity.MiddleMyClassInfoActivity$3", "com.sybelio.network.api.ApiResponseData", "data", "", "void"), 152);
     }
 
     @Override
     public void onApiCompleted(ApiResponseData data) {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, data);
+            JoinPoint point = Factory.makeJP(onApiCompletedJoinPoint, this, this, data);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, data, point};
             aspect.aroundJoinPoint(new MiddleMyClassInfoActivity$3$OnApiCompletedClosure(state).linkClosureAndJoinPoint(69648));
@@ -50,7 +50,7 @@ class MiddleMyClassInfoActivity$3 implements YQZYApiListener {
     @Override
     public void onApiError(int errorCode, String errorCodeMessage) {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, Conversions.intObject(errorCode), errorCodeMessage);
+            JoinPoint point = Factory.makeJP(onApiErrorJoinPoint, this, this, Conversions.intObject(errorCode), errorCodeMessage);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             // The closure reads this by index, so the order {listener, boxed code, message, point}
             // must match its run method.

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Retry listener attached by showLoadState after every failure. It behaves the same as $2.
  */
 class MiddleMyClassInfoActivity$4 implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
     final MiddleMyClassInfoActivity activity;
 
     static {
@@ -29,14 +29,14 @@ class MiddleMyClassInfoActivity$4 implements View.OnClickListener {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("MiddleMyClassInfoActivity.java", MiddleMyClassInfoActivity$4.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.activity.MiddleMyClassInfoActivity$4", "android.view.View", "v", "", "void"), 202);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.activity.MiddleMyClassInfoActivity$4", "android.view.View", "v", "", "void"), 202);
     }
 
     @SensorsDataInstrumented
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this, v);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, v, point};
             aspect.aroundJoinPoint(new MiddleMyClassInfoActivity$4$OnClickClosure(state).linkClosureAndJoinPoint(69648));

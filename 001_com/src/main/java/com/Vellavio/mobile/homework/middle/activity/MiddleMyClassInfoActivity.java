@@ -34,13 +34,13 @@ public class MiddleMyClassInfoActivity extends MyBaseActivity implements MiddleC
      * Static join-point descriptors, filled once by ajc$preClinit. Each wrapper passes its own
      * descriptor to Factory.makeJP, so the index a method uses must match its signature.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
-    private static JoinPoint.StaticPart ajc$tjp_2 = null;
-    private static JoinPoint.StaticPart ajc$tjp_3 = null;
-    private static JoinPoint.StaticPart ajc$tjp_4 = null;
-    private static JoinPoint.StaticPart ajc$tjp_5 = null;
-    private static JoinPoint.StaticPart ajc$tjp_6 = null;
+    private static JoinPoint.StaticPart onCreateJoinPoint = null;
+    private static JoinPoint.StaticPart onClickBackListenerJoinPoint = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
+    private static JoinPoint.StaticPart onHandleEventJoinPoint = null;
+    private static JoinPoint.StaticPart onDestroyJoinPoint = null;
+    private static JoinPoint.StaticPart onResumeJoinPoint = null;
+    private static JoinPoint.StaticPart onPauseJoinPoint = null;
 
     private MiddleCommonHeaderView headerView;
     private HorizontalListView teacherListView;
@@ -79,29 +79,29 @@ public class MiddleMyClassInfoActivity extends MyBaseActivity implements MiddleC
      */
     private static void ajc$preClinit() {
         Factory factory = new Factory("MiddleMyClassInfoActivity.java", MiddleMyClassInfoActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("4", "onCreate",
                 "com.Vellavio.mobile.homework.middle.activity.MiddleMyClassInfoActivity", "android.os.Bundle",
                 "savedInstanceState", "", "void"), 51);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onClickBackListenerJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClickBackListener",
                 "com.Vellavio.mobile.homework.middle.activity.MiddleMyClassInfoActivity", "int", "type", "", "void"),
                 108);
-        ajc$tjp_2 = factory.makeSJP("method-execution",
+        onClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick",
                 "com.Vellavio.mobile.homework.middle.activity.MiddleMyClassInfoActivity", "android.view.View", "view",
                 "", "void"), 121);
-        ajc$tjp_3 = factory.makeSJP("method-execution",
+        onHandleEventJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onHandleEvent",
                 "com.Vellavio.mobile.homework.middle.activity.MiddleMyClassInfoActivity",
                 "com.sybelio.manager.EventCenterManager$EventMessage", "eventMessage", "", "void"), 231);
-        ajc$tjp_4 = factory.makeSJP("method-execution",
+        onDestroyJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("4", "onDestroy",
                 "com.Vellavio.mobile.homework.middle.activity.MiddleMyClassInfoActivity", "", "", "", "void"), 243);
-        ajc$tjp_5 = factory.makeSJP("method-execution",
+        onResumeJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("4", "onResume",
                 "com.Vellavio.mobile.homework.middle.activity.MiddleMyClassInfoActivity", "", "", "", "void"), 249);
-        ajc$tjp_6 = factory.makeSJP("method-execution",
+        onPauseJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("4", "onPause",
                 "com.Vellavio.mobile.homework.middle.activity.MiddleMyClassInfoActivity", "", "", "", "void"), 256);
     }
@@ -173,7 +173,7 @@ public class MiddleMyClassInfoActivity extends MyBaseActivity implements MiddleC
     @SensorsDataInstrumented
     public void onClick(View view) {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this, view);
+            JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this, view);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             // The closure reads this array by index, so the order {activity, view, point} must
             // match its run method.
@@ -191,7 +191,7 @@ public class MiddleMyClassInfoActivity extends MyBaseActivity implements MiddleC
     @Override
     public void onClickBackListener(int type) {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, Conversions.intObject(type));
+            JoinPoint point = Factory.makeJP(onClickBackListenerJoinPoint, this, this, Conversions.intObject(type));
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             // Boxed again for the closure state, which is read back with Conversions.intValue.
             Object[] state = {this, Conversions.intObject(type), point};
@@ -207,7 +207,7 @@ public class MiddleMyClassInfoActivity extends MyBaseActivity implements MiddleC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+            JoinPoint point = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, savedInstanceState, point};
             aspect.aroundJoinPoint(new MiddleMyClassInfoActivity$OnCreateClosure(state).linkClosureAndJoinPoint(69648));
@@ -222,7 +222,7 @@ public class MiddleMyClassInfoActivity extends MyBaseActivity implements MiddleC
     @Override
     protected void onDestroy() {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_4, this, this);
+            JoinPoint point = Factory.makeJP(onDestroyJoinPoint, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, point};
             aspect.aroundJoinPoint(new MiddleMyClassInfoActivity$OnDestroyClosure(state).linkClosureAndJoinPoint(69648));
@@ -237,7 +237,7 @@ public class MiddleMyClassInfoActivity extends MyBaseActivity implements MiddleC
     @Override
     public void onHandleEvent(EventCenterManager.EventMessage eventMessage) {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_3, this, this, eventMessage);
+            JoinPoint point = Factory.makeJP(onHandleEventJoinPoint, this, this, eventMessage);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, eventMessage, point};
             aspect.aroundJoinPoint(new MiddleMyClassInfoActivity$OnHandleEventClosure(state).linkClosureAndJoinPoint(69648));
@@ -252,7 +252,7 @@ public class MiddleMyClassInfoActivity extends MyBaseActivity implements MiddleC
     @Override
     protected void onPause() {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_6, this, this);
+            JoinPoint point = Factory.makeJP(onPauseJoinPoint, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, point};
             aspect.aroundJoinPoint(new MiddleMyClassInfoActivity$OnPauseClosure(state).linkClosureAndJoinPoint(69648));
@@ -267,7 +267,7 @@ public class MiddleMyClassInfoActivity extends MyBaseActivity implements MiddleC
     @Override
     protected void onResume() {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_5, this, this);
+            JoinPoint point = Factory.makeJP(onResumeJoinPoint, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, point};
             aspect.aroundJoinPoint(new MiddleMyClassInfoActivity$OnResumeClosure(state).linkClosureAndJoinPoint(69648));
