@@ -74,41 +74,41 @@ public class MiddleHomeworkActivity extends MyBaseFragmentActivity implements YQ
      */
     private FragmentNoteStateNotSaveManager noteStateManager;
 
-    private static JoinPoint.StaticPart ajc$tjp_0;
-    private static JoinPoint.StaticPart ajc$tjp_1;
-    private static JoinPoint.StaticPart ajc$tjp_2;
-    private static JoinPoint.StaticPart ajc$tjp_3;
-    private static JoinPoint.StaticPart ajc$tjp_4;
-    private static JoinPoint.StaticPart ajc$tjp_5;
+    private static JoinPoint.StaticPart onCreateJoinPoint;
+    private static JoinPoint.StaticPart onApiCompletedJoinPoint;
+    private static JoinPoint.StaticPart onApiErrorJoinPoint;
+    private static JoinPoint.StaticPart onDestroyJoinPoint;
+    private static JoinPoint.StaticPart onBackPressedJoinPoint;
+    private static JoinPoint.StaticPart onActivityResultJoinPoint;
 
-    private static JoinPoint.StaticPart ajc$tjp_6;
+    private static JoinPoint.StaticPart onSaveInstanceStateJoinPoint;
 
 
-    private static JoinPoint.StaticPart ajc$tjp_7;
+    private static JoinPoint.StaticPart onStopJoinPoint;
 
-    private static JoinPoint.StaticPart ajc$tjp_8;
-    private static JoinPoint.StaticPart ajc$tjp_9;
+    private static JoinPoint.StaticPart onResumeJoinPoint;
+    private static JoinPoint.StaticPart onPauseJoinPoint;
 
     static {
         ajc$preClinit();
     }
 
     /**
-     * Builds one static join point part per intercepted method; each ajc$tjp_N must stay paired
+     * Builds one static join point part per intercepted method; each part must stay paired
      * with the method that passes it to Factory.makeJP.
      */
     private static void ajc$preClinit() {
         Factory factory = new Factory("MiddleHomeworkActivity.java", MiddleHomeworkActivity.class);
-        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("4", "onCreate", "com.Vellavio.mobile.homework.middle.activity.MiddleHomeworkActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 62);
-        ajc$tjp_1 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onApiCompleted", "com.Vellavio.mobile.homework.middle.activity.MiddleHomeworkActivity", "com.sybelio.network.api.ApiResponseData", "data", "", "void"), 112);
-        ajc$tjp_2 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onApiError", "com.Vellavio.mobile.homework.middle.activity.MiddleHomeworkActivity", "int:java.lang.String", "errorCode:errorCodeMessage", "", "void"), 172);
-        ajc$tjp_3 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("4", "onDestroy", "com.Vellavio.mobile.homework.middle.activity.MiddleHomeworkActivity", "", "", "", "void"), 211);
-        ajc$tjp_4 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onBackPressed", "com.Vellavio.mobile.homework.middle.activity.MiddleHomeworkActivity", "", "", "", "void"), 242);
-        ajc$tjp_5 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("4", "onActivityResult", "com.Vellavio.mobile.homework.middle.activity.MiddleHomeworkActivity", "int:int:android.content.Intent", "requestCode:resultCode:data", "", "void"), 260);
-        ajc$tjp_6 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("4", "onSaveInstanceState", "com.Vellavio.mobile.homework.middle.activity.MiddleHomeworkActivity", "android.os.Bundle", "outState", "", "void"), 265);
-        ajc$tjp_7 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("4", "onStop", "com.Vellavio.mobile.homework.middle.activity.MiddleHomeworkActivity", "", "", "", "void"), 271);
-        ajc$tjp_8 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("4", "onResume", "com.Vellavio.mobile.homework.middle.activity.MiddleHomeworkActivity", "", "", "", "void"), 277);
-        ajc$tjp_9 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("4", "onPause", "com.Vellavio.mobile.homework.middle.activity.MiddleHomeworkActivity", "", "", "", "void"), 284);
+        onCreateJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("4", "onCreate", "com.Vellavio.mobile.homework.middle.activity.MiddleHomeworkActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 62);
+        onApiCompletedJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onApiCompleted", "com.Vellavio.mobile.homework.middle.activity.MiddleHomeworkActivity", "com.sybelio.network.api.ApiResponseData", "data", "", "void"), 112);
+        onApiErrorJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onApiError", "com.Vellavio.mobile.homework.middle.activity.MiddleHomeworkActivity", "int:java.lang.String", "errorCode:errorCodeMessage", "", "void"), 172);
+        onDestroyJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("4", "onDestroy", "com.Vellavio.mobile.homework.middle.activity.MiddleHomeworkActivity", "", "", "", "void"), 211);
+        onBackPressedJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onBackPressed", "com.Vellavio.mobile.homework.middle.activity.MiddleHomeworkActivity", "", "", "", "void"), 242);
+        onActivityResultJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("4", "onActivityResult", "com.Vellavio.mobile.homework.middle.activity.MiddleHomeworkActivity", "int:int:android.content.Intent", "requestCode:resultCode:data", "", "void"), 260);
+        onSaveInstanceStateJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("4", "onSaveInstanceState", "com.Vellavio.mobile.homework.middle.activity.MiddleHomeworkActivity", "android.os.Bundle", "outState", "", "void"), 265);
+        onStopJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("4", "onStop", "com.Vellavio.mobile.homework.middle.activity.MiddleHomeworkActivity", "", "", "", "void"), 271);
+        onResumeJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("4", "onResume", "com.Vellavio.mobile.homework.middle.activity.MiddleHomeworkActivity", "", "", "", "void"), 277);
+        onPauseJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("4", "onPause", "com.Vellavio.mobile.homework.middle.activity.MiddleHomeworkActivity", "", "", "", "void"), 284);
     }
 
     /**
@@ -176,7 +176,7 @@ public class MiddleHomeworkActivity extends MyBaseFragmentActivity implements YQ
         try {
             // The closure reads state by index, so the array order {this, joinPoint} must match
             // what ResumeClosure unpacks.
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_8, this, this);
+            JoinPoint joinPoint = Factory.makeJP(onResumeJoinPoint, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, joinPoint};
             aspect.aroundJoinPoint(new MiddleHomeworkActivity$ResumeClosure(state).linkClosureAndJoinPoint(69648));
@@ -189,7 +189,7 @@ public class MiddleHomeworkActivity extends MyBaseFragmentActivity implements YQ
     @Override
     protected void onStop() {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_7, this, this);
+            JoinPoint joinPoint = Factory.makeJP(onStopJoinPoint, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, joinPoint};
             aspect.aroundJoinPoint(new MiddleHomeworkActivity$StopClosure(state).linkClosureAndJoinPoint(69648));
@@ -241,7 +241,7 @@ public class MiddleHomeworkActivity extends MyBaseFragmentActivity implements YQ
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+            JoinPoint joinPoint = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, savedInstanceState, joinPoint};
             // The order this, savedInstanceState, joinPoint matches the indices CreateClosure
@@ -300,7 +300,7 @@ public class MiddleHomeworkActivity extends MyBaseFragmentActivity implements YQ
     @Override
     public void onApiCompleted(ApiResponseData data) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, data);
+            JoinPoint joinPoint = Factory.makeJP(onApiCompletedJoinPoint, this, this, data);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, data, joinPoint};
             aspect.aroundJoinPoint(new MiddleHomeworkActivity$ApiCompletedClosure(state).linkClosureAndJoinPoint(69648));
@@ -381,7 +381,7 @@ public class MiddleHomeworkActivity extends MyBaseFragmentActivity implements YQ
     @Override
     public void onApiError(int errorCode, String errorCodeMessage) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this, Conversions.intObject(errorCode), errorCodeMessage);
+            JoinPoint joinPoint = Factory.makeJP(onApiErrorJoinPoint, this, this, Conversions.intObject(errorCode), errorCodeMessage);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, Conversions.intObject(errorCode), errorCodeMessage, joinPoint};
             aspect.aroundJoinPoint(new MiddleHomeworkActivity$ApiErrorClosure(state).linkClosureAndJoinPoint(69648));
@@ -439,7 +439,7 @@ public class MiddleHomeworkActivity extends MyBaseFragmentActivity implements YQ
     public void onBackPressed() {
         //手动调用处理返回事件
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_4, this, this);
+            JoinPoint joinPoint = Factory.makeJP(onBackPressedJoinPoint, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, joinPoint};
             aspect.aroundJoinPoint(new MiddleHomeworkActivity$BackPressedClosure(state).linkClosureAndJoinPoint(69648));
@@ -477,7 +477,7 @@ public class MiddleHomeworkActivity extends MyBaseFragmentActivity implements YQ
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_6, this, this, outState);
+            JoinPoint joinPoint = Factory.makeJP(onSaveInstanceStateJoinPoint, this, this, outState);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, outState, joinPoint};
             aspect.aroundJoinPoint(new MiddleHomeworkActivity$SaveStateClosure(state).linkClosureAndJoinPoint(69648));
@@ -505,7 +505,7 @@ public class MiddleHomeworkActivity extends MyBaseFragmentActivity implements YQ
     @Override
     protected void onPause() {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_9, this, this);
+            JoinPoint joinPoint = Factory.makeJP(onPauseJoinPoint, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, joinPoint};
             aspect.aroundJoinPoint(new MiddleHomeworkActivity$PauseClosure(state).linkClosureAndJoinPoint(69648));
@@ -530,7 +530,7 @@ public class MiddleHomeworkActivity extends MyBaseFragmentActivity implements YQ
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_5, this, this, new Object[]{Conversions.intObject(requestCode), Conversions.intObject(resultCode), data});
+            JoinPoint joinPoint = Factory.makeJP(onActivityResultJoinPoint, this, this, new Object[]{Conversions.intObject(requestCode), Conversions.intObject(resultCode), data});
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, Conversions.intObject(requestCode), Conversions.intObject(resultCode), data, joinPoint};
             aspect.aroundJoinPoint(new MiddleHomeworkActivity$ActivityResultClosure(state).linkClosureAndJoinPoint(69648));
@@ -555,7 +555,7 @@ public class MiddleHomeworkActivity extends MyBaseFragmentActivity implements YQ
     @Override
     protected void onDestroy() {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_3, this, this);
+            JoinPoint joinPoint = Factory.makeJP(onDestroyJoinPoint, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, joinPoint};
             aspect.aroundJoinPoint(new MiddleHomeworkActivity$DestroyClosure(state).linkClosureAndJoinPoint(69648));
