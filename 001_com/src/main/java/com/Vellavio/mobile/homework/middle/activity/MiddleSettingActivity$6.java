@@ -58,7 +58,7 @@ class MiddleSettingActivity$6 implements UpdateStateListener {
             case 4:
                 // fall through
             case 3:
-                MiddleSettingActivity.access$6700(listener.this$0, updateType, info, listener.val$isOnClickCheckForUpdate);
+                MiddleSettingActivity.updateCheckResult(listener.this$0, updateType, info, listener.val$isOnClickCheckForUpdate);
                 if (listener.val$isOnClickCheckForUpdate) {
                     AppBaseUpdateManager.getInstance().showUpdateDialog(listener.this$0, listener.val$isOnClickCheckForUpdate);
                 }
@@ -71,7 +71,7 @@ class MiddleSettingActivity$6 implements UpdateStateListener {
                 UpdateAppManager.setManual(false);
                 return;
         }
-        MiddleSettingActivity.access$6700(listener.this$0, updateType, info, listener.val$isOnClickCheckForUpdate);
+        MiddleSettingActivity.updateCheckResult(listener.this$0, updateType, info, listener.val$isOnClickCheckForUpdate);
         UpdateAppManager.setManual(false);
     }
 

@@ -404,7 +404,7 @@ public class MiddleSettingActivity extends MyBaseActivity implements MiddleCommo
     }
 
     // 供更新状态回调调用
-    static void access$6700(MiddleSettingActivity activity, int updateType, String info, boolean onClick) {
+    static void updateCheckResult(MiddleSettingActivity activity, int updateType, String info, boolean onClick) {
         activity.updateCheckResult(updateType, info, onClick);
     }
 
