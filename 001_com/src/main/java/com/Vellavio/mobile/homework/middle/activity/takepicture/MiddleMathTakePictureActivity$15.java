@@ -62,18 +62,18 @@ class MiddleMathTakePictureActivity$15
     task.activity.runOnUiThread(new MiddleMathTakePictureActivity$15$1(task));
     // The cast throws ClassCastException if mObject is not an Image.
     Image image = (Image)task.eventMessage.mObject;
-    // Any nonzero detection result stops here. The dialog is dismissed and access$9100 is called
-    // with 4 instead of recognizing.
+    // Any nonzero detection result stops here. The dialog is dismissed and
+    // showAlbumRecognitionError is called with 4 instead of recognizing.
     if (FaceDetectionUtil.DetectFinderPatterns(BitmapFactory.decodeFile(image.fileName)) != 0)
     {
       task.activity.dismissLoadingDialog("");
-      MiddleMathTakePictureActivity.access$9100(task.activity, 4);
+      MiddleMathTakePictureActivity.showAlbumRecognitionError(task.activity, 4);
       return;
     }
     MiddleMathTakePictureActivity activity = task.activity;
     // Stored on the activity before message 3 is sent. A nonzero resultCode returns without
     // sending it.
-    activity.recognitionResult = MiddleMathTakePictureActivity.access$9000(activity, image);
+    activity.recognitionResult = MiddleMathTakePictureActivity.recognizeAlbumImage(activity, image);
     if (task.activity.recognitionResult.resultCode != 0) {
       return;
     }

@@ -74,7 +74,7 @@ class MiddleMathTakePictureActivity$5 implements CompressImageUtil.CompressListe
         // With the continue flag set, the same image object goes back to the activity instead of
         // ending the flow here.
         if (middleMathTakePictureActivity$5.val$isContinueCompress) {
-            MiddleMathTakePictureActivity.access$8100(middleMathTakePictureActivity$5.this$0, middleMathTakePictureActivity$5.val$imageInfo);
+            MiddleMathTakePictureActivity.startCompressTask(middleMathTakePictureActivity$5.this$0, middleMathTakePictureActivity$5.val$imageInfo);
             return;
         }
         // The path is kept as pendingPath before the temporary images are removed.
@@ -86,7 +86,7 @@ class MiddleMathTakePictureActivity$5 implements CompressImageUtil.CompressListe
         // On failure imageName keeps its previous value. Otherwise this matches the success path,
         // except that pendingPath is not set.
         if (middleMathTakePictureActivity$5.val$isContinueCompress) {
-            MiddleMathTakePictureActivity.access$8100(middleMathTakePictureActivity$5.this$0, middleMathTakePictureActivity$5.val$imageInfo);
+            MiddleMathTakePictureActivity.startCompressTask(middleMathTakePictureActivity$5.this$0, middleMathTakePictureActivity$5.val$imageInfo);
         } else {
             middleMathTakePictureActivity$5.this$0.cleanTempImages();
         }

@@ -20,7 +20,7 @@ class MiddleMathTakePictureActivity$9 implements CameraKitEventCallback<CameraKi
     @Override
     public void callback(CameraKitImage cameraKitImage) {
         // The image is handed over before the shutter sound plays.
-        MiddleMathTakePictureActivity.access$8600(this.this$0, cameraKitImage, this.val$finalOrientation);
+        MiddleMathTakePictureActivity.processPictureInBackground(this.this$0, cameraKitImage, this.val$finalOrientation);
         this.this$0.playShutterSound();
     }
 }

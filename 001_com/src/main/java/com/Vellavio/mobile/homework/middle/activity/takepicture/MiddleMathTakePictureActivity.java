@@ -546,7 +546,7 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
     /**
      * The JPEG is written and recognized on the background thread ($10).
      */
-    static void access$8600(MiddleMathTakePictureActivity activity, CameraKitImage cameraKitImage, int orientation) {
+    static void processPictureInBackground(MiddleMathTakePictureActivity activity, CameraKitImage cameraKitImage, int orientation) {
         activity.getBackgroundHandler().post(new MiddleMathTakePictureActivity$10(activity, cameraKitImage.getJpeg(), orientation));
     }
 
@@ -566,7 +566,7 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
     /**
      * 图片识别出错的提示（相册），点重新选择后再打开相册（$13）
      */
-    static void access$9100(MiddleMathTakePictureActivity activity, int errorCode) {
+    static void showAlbumRecognitionError(MiddleMathTakePictureActivity activity, int errorCode) {
         activity.runOnUiThread(() -> CommonDialog.getSingleDialog(activity, "", recognitionErrorMessage(errorCode),
                 new MiddleMathTakePictureActivity$13(activity), false, "重新选择").show());
     }
@@ -691,13 +691,13 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
      * Places an album photo the same way as a camera one. A failure dismisses the loading dialog
      * ($16) and shows the album error dialog; the caller ($15) then stops.
      */
-    static RecognitionResult access$9000(MiddleMathTakePictureActivity activity, Image image) {
+    static RecognitionResult recognizeAlbumImage(MiddleMathTakePictureActivity activity, Image image) {
         ImageImp imageImp = new ImageImp(System.currentTimeMillis(), "", image.fileName, false, 0);
         imageImp = activity.recognitionLocation(imageImp);
         RecognitionResult result = new RecognitionResult(imageImp.sourceType, imageImp);
         if (result.resultCode != 0) {
             activity.runOnUiThread(new MiddleMathTakePictureActivity$16(activity));
-            access$9100(activity, result.resultCode);
+            showAlbumRecognitionError(activity, result.resultCode);
         }
         return result;
     }
@@ -708,7 +708,7 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
         compressImageUtil.compress(image.imageName, image.orientation, new MiddleMathTakePictureActivity$5(this, image, isContinueCompress));
     }
 
-    static void access$8100(MiddleMathTakePictureActivity activity, ImageImp imageImp) {
+    static void startCompressTask(MiddleMathTakePictureActivity activity, ImageImp imageImp) {
         activity.startCompressTask(imageImp);
     }
 
