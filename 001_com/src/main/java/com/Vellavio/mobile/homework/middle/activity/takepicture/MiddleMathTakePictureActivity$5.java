@@ -68,27 +68,27 @@ class MiddleMathTakePictureActivity$5 implements CompressImageUtil.CompressListe
         }
     }
 
-    static final void handleCompressSuccess(MiddleMathTakePictureActivity$5 middleMathTakePictureActivity$5, String imgPath, JoinPoint joinPoint) {
+    static final void handleCompressSuccess(MiddleMathTakePictureActivity$5 listener, String imgPath, JoinPoint joinPoint) {
         // Set before branching, so both paths see the compressed file's path.
-        middleMathTakePictureActivity$5.val$imageInfo.imageName = imgPath;
+        listener.val$imageInfo.imageName = imgPath;
         // With the continue flag set, the same image object goes back to the activity instead of
         // ending the flow here.
-        if (middleMathTakePictureActivity$5.val$isContinueCompress) {
-            MiddleMathTakePictureActivity.startCompressTask(middleMathTakePictureActivity$5.this$0, middleMathTakePictureActivity$5.val$imageInfo);
+        if (listener.val$isContinueCompress) {
+            MiddleMathTakePictureActivity.startCompressTask(listener.this$0, listener.val$imageInfo);
             return;
         }
         // The path is kept as pendingPath before the temporary images are removed.
-        middleMathTakePictureActivity$5.this$0.pendingPath = imgPath;
-        middleMathTakePictureActivity$5.this$0.cleanTempImages();
+        listener.this$0.pendingPath = imgPath;
+        listener.this$0.cleanTempImages();
     }
 
-    static final void handleCompressFailed(MiddleMathTakePictureActivity$5 middleMathTakePictureActivity$5, String imgPath, String msg, JoinPoint joinPoint) {
+    static final void handleCompressFailed(MiddleMathTakePictureActivity$5 listener, String imgPath, String msg, JoinPoint joinPoint) {
         // On failure imageName keeps its previous value. Otherwise this matches the success path,
         // except that pendingPath is not set.
-        if (middleMathTakePictureActivity$5.val$isContinueCompress) {
-            MiddleMathTakePictureActivity.startCompressTask(middleMathTakePictureActivity$5.this$0, middleMathTakePictureActivity$5.val$imageInfo);
+        if (listener.val$isContinueCompress) {
+            MiddleMathTakePictureActivity.startCompressTask(listener.this$0, listener.val$imageInfo);
         } else {
-            middleMathTakePictureActivity$5.this$0.cleanTempImages();
+            listener.this$0.cleanTempImages();
         }
     }
 

@@ -40,10 +40,10 @@ class MiddleMathTakePictureActivity$6 implements Runnable {
         }
     }
 
-    static final void enableButtons(MiddleMathTakePictureActivity$6 middleMathTakePictureActivity$6, JoinPoint joinPoint) {
+    static final void enableButtons(MiddleMathTakePictureActivity$6 runnable, JoinPoint joinPoint) {
         // There is no null check, so both views must already be bound when this runs.
-        middleMathTakePictureActivity$6.this$0.takePictureButton.setClickable(true);
-        middleMathTakePictureActivity$6.this$0.submitButton.setClickable(true);
+        runnable.this$0.takePictureButton.setClickable(true);
+        runnable.this$0.submitButton.setClickable(true);
     }
 
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable t) throws T {

@@ -43,7 +43,7 @@ class MiddleMathTakePictureActivity$7$1 implements DialogFactory.DialogOnClickLi
         }
     }
 
-    static final void handleDialogClick(MiddleMathTakePictureActivity$7$1 middleMathTakePictureActivity$7$1, JoinPoint joinPoint) {
+    static final void handleDialogClick(MiddleMathTakePictureActivity$7$1 listener, JoinPoint joinPoint) {
     }
 
     /**

@@ -46,10 +46,10 @@ class MiddleMathTakePictureActivity$7 implements Action<List<String>> {
         }
     }
 
-    static final void showStoragePermissionDialog(MiddleMathTakePictureActivity$7 middleMathTakePictureActivity$7, List list, JoinPoint joinPoint) {
+    static final void showStoragePermissionDialog(MiddleMathTakePictureActivity$7 action, List list, JoinPoint joinPoint) {
         // A single-button dialog with a fixed title, message and button label. The click listener
         // holds a reference to this action, and through it to the activity.
-        CommonDialog.getSingleDialog(middleMathTakePictureActivity$7.this$0, "没有存储权限", "请尝试以下方法开启：\n \n方法一：手机的【设置】-【应用】-【学习宝盒】-【权限管理】中，点击允许存储权限\n \n方法二：【360卫士】-【软件管理】-【权限管理】中，允许学习宝盒获取存储权限", new MiddleMathTakePictureActivity$7$1(middleMathTakePictureActivity$7), false, "我知道了").show();
+        CommonDialog.getSingleDialog(action.this$0, "没有存储权限", "请尝试以下方法开启：\n \n方法一：手机的【设置】-【应用】-【学习宝盒】-【权限管理】中，点击允许存储权限\n \n方法二：【360卫士】-【软件管理】-【权限管理】中，允许学习宝盒获取存储权限", new MiddleMathTakePictureActivity$7$1(action), false, "我知道了").show();
     }
 
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable t) throws T {

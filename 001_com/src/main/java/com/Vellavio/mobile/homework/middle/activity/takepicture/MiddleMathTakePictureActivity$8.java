@@ -45,10 +45,10 @@ class MiddleMathTakePictureActivity$8 implements Action<List<String>> {
         }
     }
 
-    static final void handlePermissionGranted(MiddleMathTakePictureActivity$8 middleMathTakePictureActivity$8, List list, JoinPoint joinPoint) {
+    static final void handlePermissionGranted(MiddleMathTakePictureActivity$8 action, List list, JoinPoint joinPoint) {
         // Album selection starts straight from the callback, with no further permission check
         // here.
-        middleMathTakePictureActivity$8.this$0.startAlbumSelect();
+        action.this$0.startAlbumSelect();
     }
 
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable t) throws T {

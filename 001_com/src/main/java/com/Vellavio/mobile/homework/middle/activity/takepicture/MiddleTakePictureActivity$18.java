@@ -54,14 +54,14 @@ class MiddleTakePictureActivity$18 implements DialogFactory.DialogOnClickListene
      * empties capturedImages. The indicator and button refreshes come last, so they run against
      * the reset state.
      */
-    static final void resetToLeftTab(MiddleTakePictureActivity$18 middleTakePictureActivity$18, JoinPoint ajc$thisJoinPoint) {
-        middleTakePictureActivity$18.this$0.cameraOneTab.setBackgroundResource(R.drawable.camera_left_check);
-        middleTakePictureActivity$18.this$0.cameraTwoTab.setBackgroundResource(R.drawable.camera_right_no_check);
-        middleTakePictureActivity$18.this$0.uploadText.setVisibility(8);
-        middleTakePictureActivity$18.this$0.isMultiMode = false;
-        middleTakePictureActivity$18.this$0.capturedImages.clear();
-        middleTakePictureActivity$18.this$0.updateIndicator();
-        middleTakePictureActivity$18.this$0.updateButtonStates();
+    static final void resetToLeftTab(MiddleTakePictureActivity$18 listener, JoinPoint ajc$thisJoinPoint) {
+        listener.this$0.cameraOneTab.setBackgroundResource(R.drawable.camera_left_check);
+        listener.this$0.cameraTwoTab.setBackgroundResource(R.drawable.camera_right_no_check);
+        listener.this$0.uploadText.setVisibility(8);
+        listener.this$0.isMultiMode = false;
+        listener.this$0.capturedImages.clear();
+        listener.this$0.updateIndicator();
+        listener.this$0.updateButtonStates();
     }
 
     // Rethrows a checked throwable without declaring it

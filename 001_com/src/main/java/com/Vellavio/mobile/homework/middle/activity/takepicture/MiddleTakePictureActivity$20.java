@@ -50,9 +50,9 @@ class MiddleTakePictureActivity$20 implements DialogFactory.DialogOnClickListene
      * Destroys the web view held by WebViewManager first, then finishes the activity. Both happen
      * on every click.
      */
-    static final void exitActivity(MiddleTakePictureActivity$20 middleTakePictureActivity$20, JoinPoint ajc$thisJoinPoint) {
+    static final void exitActivity(MiddleTakePictureActivity$20 listener, JoinPoint ajc$thisJoinPoint) {
         WebViewManager.getIntance().destroyWebView();
-        middleTakePictureActivity$20.this$0.finish();
+        listener.this$0.finish();
     }
 
     // Rethrows a checked throwable without declaring it

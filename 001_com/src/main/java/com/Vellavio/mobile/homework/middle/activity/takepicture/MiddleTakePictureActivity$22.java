@@ -95,9 +95,9 @@ class MiddleTakePictureActivity$22 implements GetResourcesObserver {
      * "success", and any exception while parsing. In every case the URL is still logged afterwards
      * and the network fail count is reset.
      */
-    static final void handleUploadResult(MiddleTakePictureActivity$22 middleTakePictureActivity$22, String completedUrl, CompletedResource completedResource, JoinPoint ajc$thisJoinPoint) {
+    static final void handleUploadResult(MiddleTakePictureActivity$22 observer, String completedUrl, CompletedResource completedResource, JoinPoint ajc$thisJoinPoint) {
         if (completedResource == null) {
-            middleTakePictureActivity$22.this$0.handleUploadPictureFailResult("server_returns_exception", "error_message=completedResource为空");
+            observer.this$0.handleUploadPictureFailResult("server_returns_exception", "error_message=completedResource为空");
         } else {
             try {
                 // The reply is parsed twice: Gson reads the result field, then org.json reads the
@@ -113,45 +113,45 @@ class MiddleTakePictureActivity$22 implements GetResourcesObserver {
                             // The array index is passed as the position, so saved URLs keep the
                             // server's order. A missing url becomes an empty string through
                             // optString.
-                            middleTakePictureActivity$22.this$0.saveStandardImgUrls(imageObject.optString("url"), i);
+                            observer.this$0.saveStandardImgUrls(imageObject.optString("url"), i);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     UploadSuccessMessageData uploadSuccessMessageData = new UploadSuccessMessageData();
                     uploadSuccessMessageData.setJsonData(completedResource.getData());
-                    uploadSuccessMessageData.setId(middleTakePictureActivity$22.this$0.photoId);
+                    uploadSuccessMessageData.setId(observer.this$0.photoId);
                     uploadSuccessMessageData.setType(UploadSuccessMessageData.IMAGE_TYPE);
                     // The event goes out asynchronously with the raw reply, the activity's photoId
                     // and IMAGE_TYPE.
                     EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(5001, uploadSuccessMessageData));
                 } else {
-                    middleTakePictureActivity$22.this$0.handleUploadPictureFailResult("server_returns_exception", "error_message=" + completedResource.getData());
+                    observer.this$0.handleUploadPictureFailResult("server_returns_exception", "error_message=" + completedResource.getData());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                middleTakePictureActivity$22.this$0.handleUploadPictureFailResult("server_returns_exception", "error_message=" + e.getMessage());
+                observer.this$0.handleUploadPictureFailResult("server_returns_exception", "error_message=" + e.getMessage());
             }
         }
         // Runs after every branch above, including the failures, always with an empty message and
         // true.
         RequestAndLoadUrlLogUtil.uploadRequestUploadInfo(completedUrl, "", true);
-        middleTakePictureActivity$22.this$0.resetNetworkFailCount();
+        observer.this$0.resetNetworkFailCount();
     }
 
     /**
      * Logs the failed request and reports the failure to the activity. Unlike the completed path,
      * it does not reset the network fail count.
      */
-    static final void handleUploadError(MiddleTakePictureActivity$22 middleTakePictureActivity$22, String originalUrl, StatusMessage errorMessage, JoinPoint ajc$thisJoinPoint) {
+    static final void handleUploadError(MiddleTakePictureActivity$22 observer, String originalUrl, StatusMessage errorMessage, JoinPoint ajc$thisJoinPoint) {
         RequestAndLoadUrlLogUtil.uploadRequestUploadInfo(originalUrl, errorMessage.getStatusMessage(), false);
-        middleTakePictureActivity$22.this$0.handleUploadPictureFailResult("server_returns_exception", "error_message=" + errorMessage.getStatusMessage());
+        observer.this$0.handleUploadPictureFailResult("server_returns_exception", "error_message=" + errorMessage.getStatusMessage());
     }
 
     /**
      * Progress updates are ignored.
      */
-    static final void handleUploadProgress(MiddleTakePictureActivity$22 middleTakePictureActivity$22, int progress, String url, JoinPoint ajc$thisJoinPoint) {
+    static final void handleUploadProgress(MiddleTakePictureActivity$22 observer, int progress, String url, JoinPoint ajc$thisJoinPoint) {
     }
 
     // Rethrows a checked throwable without declaring it

@@ -52,8 +52,8 @@ class MiddleTakePictureActivity$3 implements BaseQuickAdapter.OnItemClickListene
     /**
      * Only the position is used, and it goes straight to openPreview with no range check here.
      */
-    static final void selectItem(MiddleTakePictureActivity$3 middleTakePictureActivity$3, BaseQuickAdapter adapter, View view, int position, JoinPoint ajc$thisJoinPoint) {
-        middleTakePictureActivity$3.this$0.openPreview(position);
+    static final void selectItem(MiddleTakePictureActivity$3 listener, BaseQuickAdapter adapter, View view, int position, JoinPoint ajc$thisJoinPoint) {
+        listener.this$0.openPreview(position);
     }
 
     // Rethrows a checked throwable without declaring it
