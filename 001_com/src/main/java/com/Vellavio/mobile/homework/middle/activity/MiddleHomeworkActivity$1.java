@@ -48,9 +48,9 @@ class MiddleHomeworkActivity$1 implements MiddleCommonHeaderView.OnClickBackList
     /**
      * Only type 0 finishes the activity; other types are ignored here.
      */
-    final static void clickBackAdvice(MiddleHomeworkActivity$1 middleHomeworkActivity$1, int type, JoinPoint joinPoint) {
+    final static void clickBackAdvice(MiddleHomeworkActivity$1 listener, int type, JoinPoint joinPoint) {
         if (type == 0) {
-            middleHomeworkActivity$1.activity.finish();
+            listener.activity.finish();
         }
     }
 

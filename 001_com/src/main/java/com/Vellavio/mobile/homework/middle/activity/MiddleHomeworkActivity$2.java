@@ -50,10 +50,10 @@ class MiddleHomeworkActivity$2 implements View.OnClickListener {
         }
     }
 
-    final static void clickAdvice(MiddleHomeworkActivity$2 middleHomeworkActivity$2, View v, JoinPoint joinPoint) {
+    final static void clickAdvice(MiddleHomeworkActivity$2 listener, View v, JoinPoint joinPoint) {
 
         // Sends the same request type again, chosen by the activity's goApiType.
-        middleHomeworkActivity$2.activity.requestData();
+        listener.activity.requestData();
     }
 
     // 将受检异常原样抛出，无需在方法上声明
