@@ -46,7 +46,7 @@ class MiddleUserInfoActivity$1$1 implements DialogFactory.DialogOnClickListener 
     /**
      * Logs the acknowledge label through the analytics manager each time the button is clicked.
      */
-    static final void reportAcknowledge(MiddleUserInfoActivity$1$1 this0, JoinPoint aJP) {
+    static final void reportAcknowledge(MiddleUserInfoActivity$1$1 listener, JoinPoint aJP) {
         SensorsDataAPIManager.getInstance().onlineStu_Reminder_settings("我知道了");
     }
 

@@ -66,7 +66,7 @@ class MiddleUserInfoActivity$1 extends CommonObserver<NoticeTeacherSetStudentNoR
      * Shows the error text exactly as given, with no filter for empty text and no isFinishing
      * check.
      */
-    static final void showErrorToast(MiddleUserInfoActivity$1 this0, String s, JoinPoint aJP) {
+    static final void showErrorToast(MiddleUserInfoActivity$1 observer, String s, JoinPoint aJP) {
         YQZYToast.getCustomToast(s).show();
     }
 
@@ -74,13 +74,13 @@ class MiddleUserInfoActivity$1 extends CommonObserver<NoticeTeacherSetStudentNoR
      * Code 0 means success and shows a one-button dialog with a relabeled button. Any other code
      * shows the server's message as a toast.
      */
-    static final void showSuccessDialog(MiddleUserInfoActivity$1 this0, NoticeTeacherSetStudentNoResponseData homepageTagResponseData, JoinPoint aJP) {
+    static final void showSuccessDialog(MiddleUserInfoActivity$1 observer, NoticeTeacherSetStudentNoResponseData homepageTagResponseData, JoinPoint aJP) {
         if (homepageTagResponseData.code == 0) {
-            if (this0.activity.isFinishing()) {
+            if (observer.activity.isFinishing()) {
                 return;
             }
-            MiddleSingleAlertDialog dialog = MiddleDialog.getSingleAlertDialog(this0.activity, "", "提醒老师设置班级学号\n方便老师拍照提交练习",
-                    new MiddleUserInfoActivity$1$1(this0), null, false);
+            MiddleSingleAlertDialog dialog = MiddleDialog.getSingleAlertDialog(observer.activity, "", "提醒老师设置班级学号\n方便老师拍照提交练习",
+                    new MiddleUserInfoActivity$1$1(observer), null, false);
             dialog.setPositiveText("我知道了");
             // show is called only while the dialog is not already visible.
             if (!dialog.isShowing()) {

@@ -39,11 +39,11 @@ class MiddleUserInfoActivity$2 implements RefreshUserInfoData.onFreshUserInfoFin
     }
 
     @Override
-    public void onFreshUserError(int i, String s) {
+    public void onFreshUserError(int errorCode, String errorCodeMessage) {
         try {
-            JoinPoint jp = Factory.makeJP(ON_FRESH_USER_ERROR_SJP, this, this, Conversions.intObject(i), s);
+            JoinPoint jp = Factory.makeJP(ON_FRESH_USER_ERROR_SJP, this, this, Conversions.intObject(errorCode), errorCodeMessage);
             SafeAspectJ aspectObject = SafeAspectJ.aspectOf();
-            Object[] args = new Object[] { this, Conversions.intObject(i), s, jp };
+            Object[] args = new Object[] { this, Conversions.intObject(errorCode), errorCodeMessage, jp };
             aspectObject.aroundJoinPoint(new MiddleUserInfoActivity$2$AjcClosure3(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
@@ -66,12 +66,12 @@ class MiddleUserInfoActivity$2 implements RefreshUserInfoData.onFreshUserInfoFin
      * An error only shows a toast, and the displayed info stays as it was. An empty message shows
      * nothing, and the error code is not used.
      */
-    static final void handleFreshUserError(MiddleUserInfoActivity$2 this0, int i, String s, JoinPoint aJP) {
-        if (this0.activity.isFinishing()) {
+    static final void handleFreshUserError(MiddleUserInfoActivity$2 listener, int errorCode, String errorCodeMessage, JoinPoint aJP) {
+        if (listener.activity.isFinishing()) {
             return;
         }
-        if (!Utils.isStringEmpty(s)) {
-            YQZYToast.getCustomToast(s).show();
+        if (!Utils.isStringEmpty(errorCodeMessage)) {
+            YQZYToast.getCustomToast(errorCodeMessage).show();
         }
     }
 
@@ -79,12 +79,12 @@ class MiddleUserInfoActivity$2 implements RefreshUserInfoData.onFreshUserInfoFin
      * Replaces the activity's userInfo before rendering, so later name-edit and fill-number taps
      * use the fresh data. A null user clears the field but leaves the views unchanged.
      */
-    static final void handleFreshUserInfo(MiddleUserInfoActivity$2 this0, UserInfo userInfo, JoinPoint aJP) {
-        if (this0.activity.isFinishing()) {
+    static final void handleFreshUserInfo(MiddleUserInfoActivity$2 listener, UserInfo userInfo, JoinPoint aJP) {
+        if (listener.activity.isFinishing()) {
             return;
         }
-        this0.activity.userInfo = userInfo;
-        MiddleUserInfoActivity activity = this0.activity;
+        listener.activity.userInfo = userInfo;
+        MiddleUserInfoActivity activity = listener.activity;
         activity.updateUserInfoView(activity.userInfo);
     }
 
