@@ -22,9 +22,9 @@ class MiddleMathTakePictureActivity$15$1
     ajc$preClinit();
   }
   
-  MiddleMathTakePictureActivity$15$1(MiddleMathTakePictureActivity$15 param15)
+  MiddleMathTakePictureActivity$15$1(MiddleMathTakePictureActivity$15 parentTask)
   {
-    parentTask = param15;
+    this.parentTask = parentTask;
   }
   
   private static void ajc$preClinit()

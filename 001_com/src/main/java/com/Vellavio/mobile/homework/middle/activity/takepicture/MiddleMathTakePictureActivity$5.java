@@ -26,10 +26,10 @@ class MiddleMathTakePictureActivity$5 implements CompressImageUtil.CompressListe
         initJoinPoints();
     }
 
-    MiddleMathTakePictureActivity$5(MiddleMathTakePictureActivity this$0, ImageImp imageImp, boolean z) {
+    MiddleMathTakePictureActivity$5(MiddleMathTakePictureActivity this$0, ImageImp imageImp, boolean isContinueCompress) {
         this.this$0 = this$0;
         this.val$imageInfo = imageImp;
-        this.val$isContinueCompress = z;
+        this.val$isContinueCompress = isContinueCompress;
     }
 
     private static void initJoinPoints() {

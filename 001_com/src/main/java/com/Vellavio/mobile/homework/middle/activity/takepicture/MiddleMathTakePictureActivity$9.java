@@ -12,9 +12,9 @@ class MiddleMathTakePictureActivity$9 implements CameraKitEventCallback<CameraKi
      */
     final int val$finalOrientation;
 
-    MiddleMathTakePictureActivity$9(MiddleMathTakePictureActivity this$0, int i) {
+    MiddleMathTakePictureActivity$9(MiddleMathTakePictureActivity this$0, int finalOrientation) {
         this.this$0 = this$0;
-        this.val$finalOrientation = i;
+        this.val$finalOrientation = finalOrientation;
     }
 
     @Override
