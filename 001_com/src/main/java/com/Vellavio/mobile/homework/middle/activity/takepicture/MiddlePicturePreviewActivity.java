@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -283,8 +285,8 @@ public class MiddlePicturePreviewActivity extends MyBaseFragmentActivity impleme
     static final void onCreateBody(MiddlePicturePreviewActivity middlePicturePreviewActivity, Bundle bundle, JoinPoint joinPoint){
         middlePicturePreviewActivity.super$onCreate(bundle);
         middlePicturePreviewActivity.registerEvents();
-        middlePicturePreviewActivity.requestWindowFeature(1);
-        middlePicturePreviewActivity.getWindow().setFlags(1024, 1024);
+        middlePicturePreviewActivity.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        middlePicturePreviewActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         middlePicturePreviewActivity.setContentView(R.layout.middle_activity_picture_preview);
         middlePicturePreviewActivity.initData();
         middlePicturePreviewActivity.initView();
@@ -626,11 +628,11 @@ public class MiddlePicturePreviewActivity extends MyBaseFragmentActivity impleme
         }
 
         /**
-         * -2 is PagerAdapter.POSITION_NONE. It makes every notifyDataSetChanged recreate all
-         * pages, so a removed image cannot linger at an old index.
+         * POSITION_NONE makes every notifyDataSetChanged recreate all pages, so a removed image
+         * cannot linger at an old index.
          */
         static final int getItemPositionBody(ViewPagerAdapter viewPagerAdapter, Object object, JoinPoint joinPoint){
-            return -2;
+            return POSITION_NONE;
         }
 
         private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

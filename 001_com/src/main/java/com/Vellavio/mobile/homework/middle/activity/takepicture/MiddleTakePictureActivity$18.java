@@ -1,5 +1,7 @@
 package com.Vellavio.mobile.homework.middle.activity.takepicture;
 
+import android.view.View;
+
 import com.Vellavio.mobile.homework.middle.R;
 import com.sybelio.library.dialogs.DialogFactory;
 
@@ -57,7 +59,7 @@ class MiddleTakePictureActivity$18 implements DialogFactory.DialogOnClickListene
     static final void resetToLeftTab(MiddleTakePictureActivity$18 listener, JoinPoint ajc$thisJoinPoint) {
         listener.this$0.cameraOneTab.setBackgroundResource(R.drawable.camera_left_check);
         listener.this$0.cameraTwoTab.setBackgroundResource(R.drawable.camera_right_no_check);
-        listener.this$0.uploadText.setVisibility(8);
+        listener.this$0.uploadText.setVisibility(View.GONE);
         listener.this$0.isMultiMode = false;
         listener.this$0.capturedImages.clear();
         listener.this$0.updateIndicator();

@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -261,8 +263,8 @@ public class MiddleTakePictureActivity extends MyBaseActivity implements View.On
      */
     static final void onCreateBody(MiddleTakePictureActivity activity, Bundle bundle, JoinPoint joinPoint) {
         activity.super$onCreate(bundle);
-        activity.requestWindowFeature(1);
-        activity.getWindow().setFlags(1024, 1024);
+        activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         activity.setContentView(R.layout.activity_paper_take_picture);
         WebViewManager.getIntance().init(activity);
         activity.registerEvents();
