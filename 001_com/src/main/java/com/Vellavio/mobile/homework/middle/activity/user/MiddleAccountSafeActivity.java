@@ -257,9 +257,9 @@ public class MiddleAccountSafeActivity extends MyBaseActivity implements MiddleC
 
     final void onActivityResultBody(int requestCode, int resultCode, Intent data, JoinPoint joinPoint) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only a successful phone change under request code 0 updates
-        // the shown number, which comes from the "middle_modify_number" extra.
-        if (requestCode == 0 && resultCode == -1) {
+        // Only a successful phone change under request code 0 updates the shown number, which
+        // comes from the "middle_modify_number" extra.
+        if (requestCode == 0 && resultCode == RESULT_OK) {
             changePhoneNumberItem.setUserInfoText(data.getStringExtra("middle_modify_number"));
         }
     }

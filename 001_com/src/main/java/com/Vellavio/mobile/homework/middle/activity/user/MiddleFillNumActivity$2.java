@@ -84,9 +84,8 @@ class MiddleFillNumActivity$2 implements YQZYApiListener
             return;
         }
         YQZYToast.getCustomToast("填涂号保存成功").show();
-        // -1 is Activity.RESULT_OK. It tells the caller the number was saved, and is set before
-        // this screen closes.
-        listener.this$0.setResult(-1);
+        // RESULT_OK tells the caller the number was saved, and is set before this screen closes.
+        listener.this$0.setResult(Activity.RESULT_OK);
         listener.this$0.finish();
     }
 

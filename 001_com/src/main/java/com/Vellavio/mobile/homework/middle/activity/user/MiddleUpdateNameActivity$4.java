@@ -1,5 +1,6 @@
 package com.Vellavio.mobile.homework.middle.activity.user;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -42,8 +43,8 @@ class MiddleUpdateNameActivity$4 implements View.OnAttachStateChangeListener {
     static final void onDetachAdvice(MiddleUpdateNameActivity$4 listener, View v, JoinPoint point) {
         Intent intent = new Intent();
         intent.putExtra("real_name", listener.realName);
-        // -1 is Activity.RESULT_OK. The caller reads the new name from the real_name extra.
-        listener.activity.setResult(-1, intent);
+        // The caller reads the new name from the real_name extra.
+        listener.activity.setResult(Activity.RESULT_OK, intent);
         UserInfo info = UserInfoData.getInstance().queryLocalUserItem();
         // Without a local user record, only the result is set and nothing is stored.
         if (info != null) {
