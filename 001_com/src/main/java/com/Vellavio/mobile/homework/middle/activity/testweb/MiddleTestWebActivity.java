@@ -257,7 +257,7 @@ public class MiddleTestWebActivity extends MyBaseActivity implements View.OnClic
      */
     static final void onActivityResultAdvice(MiddleTestWebActivity activity, int requestCode, int resultCode, Intent data, JoinPoint point) {
         activity.super$onActivityResult(requestCode, resultCode, data);
-        if (requestCode == SCANNIN_CODE && resultCode == -1) {
+        if (requestCode == SCANNIN_CODE && resultCode == RESULT_OK) {
             try {
                 String str = data.getExtras().getString("result");
                 activity.urlEditText.setText(str);
