@@ -297,7 +297,7 @@ public class MiddleChangeClassActivity extends MyBaseActivity implements View.On
 
     static final void onActivityResultBody(MiddleChangeClassActivity activity, int requestCode, int resultCode, Intent data, JoinPoint thisJoinPoint) {
         // 301 is the request code used when starting MiddleJoinClassActivity
-        if (resultCode == -1 && requestCode == 301) {
+        if (resultCode == RESULT_OK && requestCode == 301) {
             // When the join screen reports RESULT_OK, this screen closes too, so back does not
             // return to the ID entry.
             activity.finish();
