@@ -63,9 +63,8 @@ class MainActivity$1 implements ViewTreeObserver.OnGlobalLayoutListener {
         // rect.bottom of 1600 give 400. That is above 2000 × 0.15 = 300, so the keyboard is
         // hidden.
         int heightDifference = screenHeight - rect.bottom;
-        double difference = (double) heightDifference;
-        double height = (double) screenHeight;
-        Double.isNaN(height);
+        double difference = heightDifference;
+        double height = screenHeight;
         if (difference > height * 0.15d && listener.val$layout != null) {
             // "input_method" is the input method service name. A null manager skips the hide.
             InputMethodManager imm = (InputMethodManager) listener.this$0.getSystemService("input_method");
