@@ -15,6 +15,6 @@ public class MiddleCheckNetWorkActivity$1$OnClickClosure extends AroundClosure {
        // Indexes follow the array built in onClick: listener, View, JoinPoint.
        Object[] state = (Object[])this.state;
         MiddleCheckNetWorkActivity$1.onClickBody((MiddleCheckNetWorkActivity$1) state[0],(View) state[1],(JoinPoint) state[2]);
-       return (Object) null;
+       return null;
     }
 }
