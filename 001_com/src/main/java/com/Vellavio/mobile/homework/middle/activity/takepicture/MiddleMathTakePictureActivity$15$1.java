@@ -40,8 +40,8 @@ class MiddleMathTakePictureActivity$15$1
     {
       // run() does no work itself; showLoadingDialogOnUi executes only if the SafeAspectJ around
       // advice proceeds with this closure.
-      JoinPoint localJoinPoint = Factory.makeJP(staticPart, this, this);
-      SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$15$1$AjcClosure1(new Object[] { this, localJoinPoint }).linkClosureAndJoinPoint(69648));
+      JoinPoint joinPoint = Factory.makeJP(staticPart, this, this);
+      SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$15$1$AjcClosure1(new Object[] { this, joinPoint }).linkClosureAndJoinPoint(69648));
     }
     catch (Throwable throwable)
     {

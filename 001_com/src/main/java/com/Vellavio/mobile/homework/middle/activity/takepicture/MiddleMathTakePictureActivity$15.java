@@ -29,10 +29,10 @@ class MiddleMathTakePictureActivity$15
     ajc$preClinit();
   }
   
-  MiddleMathTakePictureActivity$15(MiddleMathTakePictureActivity paramMiddleMathTakePictureActivity, EventCenterManager.EventMessage paramEventMessage)
+  MiddleMathTakePictureActivity$15(MiddleMathTakePictureActivity activity, EventCenterManager.EventMessage eventMessage)
   {
-    activity = paramMiddleMathTakePictureActivity;
-    eventMessage = paramEventMessage;
+    this.activity = activity;
+    this.eventMessage = eventMessage;
   }
   
   private static void ajc$preClinit()
@@ -46,8 +46,8 @@ class MiddleMathTakePictureActivity$15
   {
     try
     {
-      JoinPoint localJoinPoint = Factory.makeJP(staticPart, this, this);
-      SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$15$AjcClosure1(new Object[] { this, localJoinPoint }).linkClosureAndJoinPoint(69648));
+      JoinPoint joinPoint = Factory.makeJP(staticPart, this, this);
+      SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$15$AjcClosure1(new Object[] { this, joinPoint }).linkClosureAndJoinPoint(69648));
     }
     catch (Throwable throwable)
     {

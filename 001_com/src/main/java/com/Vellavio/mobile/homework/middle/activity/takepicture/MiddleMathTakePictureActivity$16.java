@@ -20,9 +20,9 @@ class MiddleMathTakePictureActivity$16
     ajc$preClinit();
   }
   
-  MiddleMathTakePictureActivity$16(MiddleMathTakePictureActivity paramMiddleMathTakePictureActivity)
+  MiddleMathTakePictureActivity$16(MiddleMathTakePictureActivity activity)
   {
-    activity = paramMiddleMathTakePictureActivity;
+    this.activity = activity;
   }
   
   private static void ajc$preClinit()
@@ -38,8 +38,8 @@ class MiddleMathTakePictureActivity$16
     {
       // The body runs only if the advice proceeds; any throwable is rethrown unchanged by the
       // catch below.
-      JoinPoint localJoinPoint = Factory.makeJP(staticPart, this, this);
-      SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$16$AjcClosure1(new Object[] { this, localJoinPoint }).linkClosureAndJoinPoint(69648));
+      JoinPoint joinPoint = Factory.makeJP(staticPart, this, this);
+      SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$16$AjcClosure1(new Object[] { this, joinPoint }).linkClosureAndJoinPoint(69648));
     }
     catch (Throwable throwable)
     {

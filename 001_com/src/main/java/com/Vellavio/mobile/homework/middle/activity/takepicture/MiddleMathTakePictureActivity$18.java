@@ -28,9 +28,9 @@ class MiddleMathTakePictureActivity$18
     ajc$preClinit();
   }
   
-  MiddleMathTakePictureActivity$18(MiddleMathTakePictureActivity paramMiddleMathTakePictureActivity)
+  MiddleMathTakePictureActivity$18(MiddleMathTakePictureActivity activity)
   {
-    activity = paramMiddleMathTakePictureActivity;
+    this.activity = activity;
   }
   
   private static void ajc$preClinit()
@@ -42,15 +42,15 @@ class MiddleMathTakePictureActivity$18
   
   @Override
   @SensorsDataInstrumented
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     try
     {
-      JoinPoint localJoinPoint = Factory.makeJP(staticPart, this, this, paramView);
-      SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$18$AjcClosure1(new Object[] { this, paramView, localJoinPoint }).linkClosureAndJoinPoint(69648));
+      JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, v);
+      SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$18$AjcClosure1(new Object[] { this, v, joinPoint }).linkClosureAndJoinPoint(69648));
       // Click tracking runs only after the advice returns normally. If it throws, the catch
       // rethrows and the click is not tracked.
-      SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+      SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
     catch (Throwable throwable)
     {

@@ -27,9 +27,9 @@ class MiddleMathTakePictureActivity$19
     ajc$preClinit();
   }
   
-  MiddleMathTakePictureActivity$19(MiddleMathTakePictureActivity paramMiddleMathTakePictureActivity)
+  MiddleMathTakePictureActivity$19(MiddleMathTakePictureActivity activity)
   {
-    activity = paramMiddleMathTakePictureActivity;
+    this.activity = activity;
   }
   
   private static void ajc$preClinit()
@@ -40,14 +40,14 @@ class MiddleMathTakePictureActivity$19
   
   @Override
   @SensorsDataInstrumented
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     try
     {
-      JoinPoint localJoinPoint = Factory.makeJP(staticPart, this, this, paramView);
-      SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$19$AjcClosure1(new Object[] { this, paramView, localJoinPoint }).linkClosureAndJoinPoint(69648));
+      JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, v);
+      SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$19$AjcClosure1(new Object[] { this, v, joinPoint }).linkClosureAndJoinPoint(69648));
       // Tracked only when the advice returns normally; a throwable skips this line.
-      SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+      SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
     catch (Throwable throwable)
     {

@@ -23,9 +23,9 @@ class MiddleMathTakePictureActivity$2
     ajc$preClinit();
   }
   
-  MiddleMathTakePictureActivity$2(MiddleMathTakePictureActivity paramMiddleMathTakePictureActivity)
+  MiddleMathTakePictureActivity$2(MiddleMathTakePictureActivity activity)
   {
-    activity = paramMiddleMathTakePictureActivity;
+    this.activity = activity;
   }
   
   private static void ajc$preClinit()
@@ -39,10 +39,10 @@ class MiddleMathTakePictureActivity$2
   {
     try
     {
-      JoinPoint localJoinPoint = Factory.makeJP(staticPart, this, this);
+      JoinPoint joinPoint = Factory.makeJP(staticPart, this, this);
       // The body runs only if the SafeAspectJ around advice proceeds; throwables are rethrown
       // unchanged.
-      SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$2$AjcClosure1(new Object[] { this, localJoinPoint }).linkClosureAndJoinPoint(69648));
+      SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$2$AjcClosure1(new Object[] { this, joinPoint }).linkClosureAndJoinPoint(69648));
     }
     catch (Throwable throwable)
     {

@@ -21,9 +21,9 @@ class MiddleMathTakePictureActivity$3
     ajc$preClinit();
   }
   
-  MiddleMathTakePictureActivity$3(MiddleMathTakePictureActivity paramMiddleMathTakePictureActivity)
+  MiddleMathTakePictureActivity$3(MiddleMathTakePictureActivity activity)
   {
-    activity = paramMiddleMathTakePictureActivity;
+    this.activity = activity;
   }
   
   private static void ajc$preClinit()
@@ -37,9 +37,9 @@ class MiddleMathTakePictureActivity$3
   {
     try
     {
-      JoinPoint localJoinPoint = Factory.makeJP(staticPart, this, this);
+      JoinPoint joinPoint = Factory.makeJP(staticPart, this, this);
       // The body runs only if the around advice proceeds; throwables are rethrown unchanged.
-      SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$3$AjcClosure1(new Object[] { this, localJoinPoint }).linkClosureAndJoinPoint(69648));
+      SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$3$AjcClosure1(new Object[] { this, joinPoint }).linkClosureAndJoinPoint(69648));
     }
     catch (Throwable throwable)
     {
