@@ -6,17 +6,17 @@ import org.aspectj.runtime.internal.AroundClosure;
 public class MiddleMathTakePictureActivity$16$AjcClosure1
   extends AroundClosure
 {
-  public MiddleMathTakePictureActivity$16$AjcClosure1(Object[] paramArrayOfObject)
+  public MiddleMathTakePictureActivity$16$AjcClosure1(Object[] args)
   {
-    super(paramArrayOfObject);
+    super(args);
   }
   
   @Override
-  public Object run(Object[] paramArrayOfObject)
+  public Object run(Object[] args)
   {
     // state is {task, joinPoint}, matching the array built in run(); the casts rely on that order.
-    Object[] arrayOfObject = this.state;
-    MiddleMathTakePictureActivity$16.dismissLoading((MiddleMathTakePictureActivity$16)arrayOfObject[0], (JoinPoint)arrayOfObject[1]);
+    Object[] state = this.state;
+    MiddleMathTakePictureActivity$16.dismissLoading((MiddleMathTakePictureActivity$16)state[0], (JoinPoint)state[1]);
     return null;
   }
 }

@@ -8,18 +8,18 @@ import org.aspectj.runtime.internal.AroundClosure;
 public class MiddleMathTakePictureActivity$19$AjcClosure1
   extends AroundClosure
 {
-  public MiddleMathTakePictureActivity$19$AjcClosure1(Object[] paramArrayOfObject)
+  public MiddleMathTakePictureActivity$19$AjcClosure1(Object[] args)
   {
-    super(paramArrayOfObject);
+    super(args);
   }
   
   @Override
-  public Object run(Object[] paramArrayOfObject)
+  public Object run(Object[] args)
   {
     // state is {listener, view, joinPoint}. Index 1 is the clicked View, so the order must match
     // onClick's array.
-    Object[] arrayOfObject = this.state;
-    MiddleMathTakePictureActivity$19.handleContinueClick((MiddleMathTakePictureActivity$19)arrayOfObject[0], (View)arrayOfObject[1], (JoinPoint)arrayOfObject[2]);
+    Object[] state = this.state;
+    MiddleMathTakePictureActivity$19.handleContinueClick((MiddleMathTakePictureActivity$19)state[0], (View)state[1], (JoinPoint)state[2]);
     return null;
   }
 }

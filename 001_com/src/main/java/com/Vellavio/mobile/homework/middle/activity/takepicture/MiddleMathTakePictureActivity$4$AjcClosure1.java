@@ -6,17 +6,17 @@ import org.aspectj.runtime.internal.AroundClosure;
 public class MiddleMathTakePictureActivity$4$AjcClosure1
   extends AroundClosure
 {
-  public MiddleMathTakePictureActivity$4$AjcClosure1(Object[] paramArrayOfObject)
+  public MiddleMathTakePictureActivity$4$AjcClosure1(Object[] args)
   {
-    super(paramArrayOfObject);
+    super(args);
   }
   
   @Override
-  public Object run(Object[] paramArrayOfObject)
+  public Object run(Object[] args)
   {
     // state is {listener, joinPoint} in the order onClick() packed them; the casts rely on it.
-    Object[] arrayOfObject = this.state;
-    MiddleMathTakePictureActivity$4.handleBackClick((MiddleMathTakePictureActivity$4)arrayOfObject[0], (JoinPoint)arrayOfObject[1]);
+    Object[] state = this.state;
+    MiddleMathTakePictureActivity$4.handleBackClick((MiddleMathTakePictureActivity$4)state[0], (JoinPoint)state[1]);
     return null;
   }
 }

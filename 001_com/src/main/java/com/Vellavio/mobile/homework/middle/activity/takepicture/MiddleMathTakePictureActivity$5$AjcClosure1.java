@@ -6,18 +6,18 @@ import org.aspectj.runtime.internal.AroundClosure;
 public class MiddleMathTakePictureActivity$5$AjcClosure1
   extends AroundClosure
 {
-  public MiddleMathTakePictureActivity$5$AjcClosure1(Object[] paramArrayOfObject)
+  public MiddleMathTakePictureActivity$5$AjcClosure1(Object[] args)
   {
-    super(paramArrayOfObject);
+    super(args);
   }
   
   @Override
-  public Object run(Object[] paramArrayOfObject)
+  public Object run(Object[] args)
   {
-    Object[] arrayOfObject = this.state;
+    Object[] state = this.state;
     // state is {listener, String, joinPoint}; the one String goes to handleCompressSuccess, so the
     // order must match the caller's array.
-    MiddleMathTakePictureActivity$5.handleCompressSuccess((MiddleMathTakePictureActivity$5)arrayOfObject[0], (String)arrayOfObject[1], (JoinPoint)arrayOfObject[2]);
+    MiddleMathTakePictureActivity$5.handleCompressSuccess((MiddleMathTakePictureActivity$5)state[0], (String)state[1], (JoinPoint)state[2]);
     return null;
   }
 }

@@ -6,18 +6,18 @@ import org.aspectj.runtime.internal.AroundClosure;
 public class MiddleMathTakePictureActivity$5$AjcClosure3
   extends AroundClosure
 {
-  public MiddleMathTakePictureActivity$5$AjcClosure3(Object[] paramArrayOfObject)
+  public MiddleMathTakePictureActivity$5$AjcClosure3(Object[] args)
   {
-    super(paramArrayOfObject);
+    super(args);
   }
   
   @Override
-  public Object run(Object[] paramArrayOfObject)
+  public Object run(Object[] args)
   {
-    Object[] arrayOfObject = this.state;
+    Object[] state = this.state;
     // state is {listener, String, String, joinPoint}. Swapping the two Strings would pass them to
-    // handleCompressFailure reversed.
-    MiddleMathTakePictureActivity$5.handleCompressFailed((MiddleMathTakePictureActivity$5)arrayOfObject[0], (String)arrayOfObject[1], (String)arrayOfObject[2], (JoinPoint)arrayOfObject[3]);
+    // handleCompressFailed reversed.
+    MiddleMathTakePictureActivity$5.handleCompressFailed((MiddleMathTakePictureActivity$5)state[0], (String)state[1], (String)state[2], (JoinPoint)state[3]);
     return null;
   }
 }
