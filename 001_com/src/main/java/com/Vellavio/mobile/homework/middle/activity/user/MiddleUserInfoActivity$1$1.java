@@ -53,7 +53,7 @@ class MiddleUserInfoActivity$1$1 implements DialogFactory.DialogOnClickListener 
     /**
      * Passes any Throwable from the aspect out unchanged, even a checked one, and never returns.
      */
-    private static <T extends Throwable> RuntimeException rethrow(Throwable paramThrowable) throws T {
-        throw (T) paramThrowable;
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -91,7 +91,7 @@ class MiddleUserInfoActivity$1 extends CommonObserver<NoticeTeacherSetStudentNoR
         }
     }
 
-    private static <T extends Throwable> RuntimeException rethrow(Throwable paramThrowable) throws T {
-        throw (T) paramThrowable;
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

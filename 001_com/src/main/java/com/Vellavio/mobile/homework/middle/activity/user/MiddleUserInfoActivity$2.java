@@ -88,7 +88,7 @@ class MiddleUserInfoActivity$2 implements RefreshUserInfoData.onFreshUserInfoFin
         activity.updateUserInfoView(activity.userInfo);
     }
 
-    private static <T extends Throwable> RuntimeException rethrow(Throwable paramThrowable) throws T {
-        throw (T) paramThrowable;
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -509,8 +509,8 @@ public class MiddleUserInfoActivity extends MyBaseFragmentActivity implements Mi
      * declare it, without wrapping. The RuntimeException return type exists only so callers can
      * write throw rethrow(...); it never returns.
      */
-    private static <T extends Throwable> RuntimeException rethrow(Throwable paramThrowable) throws T {
-        throw (T) paramThrowable;
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     /**
