@@ -259,8 +259,8 @@ public class MiddleTestWebActivity extends MyBaseActivity implements View.OnClic
         activity.super$onActivityResult(requestCode, resultCode, data);
         if (requestCode == SCANNIN_CODE && resultCode == RESULT_OK) {
             try {
-                String str = data.getExtras().getString("result");
-                activity.urlEditText.setText(str);
+                String result = data.getExtras().getString("result");
+                activity.urlEditText.setText(result);
             } catch (Exception e) {
                 Toast.makeText(activity, "二维码数据无法被识别", Toast.LENGTH_SHORT).show();
             }
