@@ -28,8 +28,8 @@ class MiddleClassmatesActivity$1 implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        final Factory localFactory = new Factory("MiddleClassmatesActivity.java", MiddleClassmatesActivity$1.class);
-        MiddleClassmatesActivity$1.clickJoinPoint = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.activity.MiddleClassmatesActivity$1", "android.view.View", "v", "", "void"), 69);
+        final Factory factory = new Factory("MiddleClassmatesActivity.java", MiddleClassmatesActivity$1.class);
+        MiddleClassmatesActivity$1.clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.activity.MiddleClassmatesActivity$1", "android.view.View", "v", "", "void"), 69);
     }
 
     @Override

@@ -30,9 +30,9 @@ class MiddleClassmatesActivity$2 implements YQZYApiListener {
     }
 
     private static void initJoinPoints() {
-        final Factory localFactory = new Factory("MiddleClassmatesActivity.java", MiddleClassmatesActivity$2.class);
-        MiddleClassmatesActivity$2.onApiErrorJoinPoint = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onApiError", "com.Vellavio.mobile.homework.middle.activity.MiddleClassmatesActivity$2", "int:java.lang.String", "errorCode:errorCodeMessage", "", "void"), 109);
-        MiddleClassmatesActivity$2.onApiCompletedJoinPoint = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onApiCompleted", "com.Vellavio.mobile.homework.middle.activity.MiddleClassmatesActivity$2", "com.sybelio.network.api.ApiResponseData", "data", "", "void"), 115);
+        final Factory factory = new Factory("MiddleClassmatesActivity.java", MiddleClassmatesActivity$2.class);
+        MiddleClassmatesActivity$2.onApiErrorJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onApiError", "com.Vellavio.mobile.homework.middle.activity.MiddleClassmatesActivity$2", "int:java.lang.String", "errorCode:errorCodeMessage", "", "void"), 109);
+        MiddleClassmatesActivity$2.onApiCompletedJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onApiCompleted", "com.Vellavio.mobile.homework.middle.activity.MiddleClassmatesActivity$2", "com.sybelio.network.api.ApiResponseData", "data", "", "void"), 115);
     }
 
     @Override

@@ -29,8 +29,8 @@ class MiddleClassmatesActivity$3 implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        final Factory localFactory = new Factory("MiddleClassmatesActivity.java", MiddleClassmatesActivity$3.class);
-        MiddleClassmatesActivity$3.clickJoinPoint = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.activity.MiddleClassmatesActivity$3", "android.view.View", "v", "", "void"), 146);
+        final Factory factory = new Factory("MiddleClassmatesActivity.java", MiddleClassmatesActivity$3.class);
+        MiddleClassmatesActivity$3.clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.activity.MiddleClassmatesActivity$3", "android.view.View", "v", "", "void"), 146);
     }
 
     @Override
