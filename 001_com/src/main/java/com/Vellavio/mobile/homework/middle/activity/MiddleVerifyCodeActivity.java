@@ -213,13 +213,13 @@ public class MiddleVerifyCodeActivity extends MyBaseActivity implements View.OnC
      */
     @SensorsDataInstrumented
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(onClickPoint, this, this, arg0);
+            JoinPoint joinPoint = Factory.makeJP(onClickPoint, this, this, v);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
-            Object[] state = {this, arg0, joinPoint};
+            Object[] state = {this, v, joinPoint};
             aspect.aroundJoinPoint(new MiddleVerifyCodeActivity$AjcClosure9(state).linkClosureAndJoinPoint(69648));
-            SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -360,8 +360,8 @@ public class MiddleVerifyCodeActivity extends MyBaseActivity implements View.OnC
      * Empty input stops at a toast with no request. Whitespace is not trimmed, so a blank-looking
      * code is still sent. Both buttons act only for CHANGE_CLASS.
      */
-    static final void onClickAdvice(MiddleVerifyCodeActivity activity, View arg0, JoinPoint joinPoint) {
-        int id = arg0.getId();
+    static final void onClickAdvice(MiddleVerifyCodeActivity activity, View v, JoinPoint joinPoint) {
+        int id = v.getId();
 
         if (id == R.id.middle_btn_next) {
             activity.inputCode = activity.codeInput.getText().toString();
