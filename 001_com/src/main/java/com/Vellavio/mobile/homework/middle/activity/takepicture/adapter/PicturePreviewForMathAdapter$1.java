@@ -23,9 +23,9 @@ class PicturePreviewForMathAdapter$1 implements View.OnClickListener {
      */
     private static JoinPoint.StaticPart onClickJp = null;
 
-    PicturePreviewForMathAdapter$1(PicturePreviewForMathAdapter picturePreviewForMathAdapter, int i) {
+    PicturePreviewForMathAdapter$1(PicturePreviewForMathAdapter picturePreviewForMathAdapter, int position) {
         this.adapter = picturePreviewForMathAdapter;
-        this.position = i;
+        this.position = position;
     }
     static {
         initJoinPoints();
