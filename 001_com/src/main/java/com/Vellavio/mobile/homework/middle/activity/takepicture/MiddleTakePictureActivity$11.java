@@ -11,9 +11,9 @@ class MiddleTakePictureActivity$11 implements CameraKitEventCallback<CameraKitIm
     final MiddleTakePictureActivity activity;
     final int val$index;
 
-    MiddleTakePictureActivity$11(MiddleTakePictureActivity middleTakePictureActivity, int i) {
+    MiddleTakePictureActivity$11(MiddleTakePictureActivity middleTakePictureActivity, int index) {
         this.activity = middleTakePictureActivity;
-        this.val$index = i;
+        this.val$index = index;
     }
 
     @Override

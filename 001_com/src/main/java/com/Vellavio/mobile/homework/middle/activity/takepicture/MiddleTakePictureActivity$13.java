@@ -30,10 +30,10 @@ class MiddleTakePictureActivity$13 implements Runnable {
         initStaticPart();
     }
 
-    MiddleTakePictureActivity$13(MiddleTakePictureActivity middleTakePictureActivity, byte[] data, int i) {
+    MiddleTakePictureActivity$13(MiddleTakePictureActivity middleTakePictureActivity, byte[] data, int index) {
         this.activity = middleTakePictureActivity;
         this.val$data = data;
-        this.val$index = i;
+        this.val$index = index;
     }
 
     private static void initStaticPart() {
