@@ -27,9 +27,9 @@ class MiddleShareActivity$4 implements Action<List<String>> {
         initStaticParts();
     }
 
-    MiddleShareActivity$4(MiddleShareActivity middleshareactivity, int i) {
-        activity = middleshareactivity;
-        shareType = i;
+    MiddleShareActivity$4(MiddleShareActivity activity, int shareType) {
+        this.activity = activity;
+        this.shareType = shareType;
     }
 
     private static void initStaticParts() {
