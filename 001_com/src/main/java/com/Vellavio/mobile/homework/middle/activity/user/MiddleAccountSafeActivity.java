@@ -86,11 +86,11 @@ public class MiddleAccountSafeActivity extends MyBaseActivity implements MiddleC
         try {
             // The closure's state order (activity, bundle, join point) must match the indexes that
             // AjcClosure1.run reads.
-            JoinPoint makeJP = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
-            MiddleAccountSafeActivity$AjcClosure1 middleAccountSafeActivity$AjcClosure1 = new MiddleAccountSafeActivity$AjcClosure1(new Object[]{this, savedInstanceState, makeJP});
+            JoinPoint joinPoint = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
+            MiddleAccountSafeActivity$AjcClosure1 closure = new MiddleAccountSafeActivity$AjcClosure1(new Object[]{this, savedInstanceState, joinPoint});
             // The body runs only if the aspect proceeds with the closure, and super.onCreate is
             // called inside onCreateBody.
-            SafeAspectJ.aspectOf().aroundJoinPoint(middleAccountSafeActivity$AjcClosure1.linkClosureAndJoinPoint(69648));
+            SafeAspectJ.aspectOf().aroundJoinPoint(closure.linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows whatever the advice or body threw, checked exceptions included, without
             // wrapping it.
@@ -122,9 +122,9 @@ public class MiddleAccountSafeActivity extends MyBaseActivity implements MiddleC
         // Wraps loadUserMobile, which writes into changePhoneNumberItem, so it has to follow view
         // setup.
         try {
-            JoinPoint makeJP = Factory.makeJP(showPhoneNumberJoinPoint, this, this);
-            MiddleAccountSafeActivity$AjcClosure3 middleAccountSafeActivity$AjcClosure3 = new MiddleAccountSafeActivity$AjcClosure3(new Object[]{this, makeJP});
-            SafeAspectJ.aspectOf().aroundJoinPoint(middleAccountSafeActivity$AjcClosure3.linkClosureAndJoinPoint(69648));
+            JoinPoint joinPoint = Factory.makeJP(showPhoneNumberJoinPoint, this, this);
+            MiddleAccountSafeActivity$AjcClosure3 closure = new MiddleAccountSafeActivity$AjcClosure3(new Object[]{this, joinPoint});
+            SafeAspectJ.aspectOf().aroundJoinPoint(closure.linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -133,9 +133,9 @@ public class MiddleAccountSafeActivity extends MyBaseActivity implements MiddleC
     @Override
     public void onClickBackListener(int type) {
         try {
-            JoinPoint makeJP = Factory.makeJP(onClickBackListenerJoinPoint, this, this, Conversions.intObject(type));
-            MiddleAccountSafeActivity$AjcClosure5 middleAccountSafeActivity$AjcClosure5 = new MiddleAccountSafeActivity$AjcClosure5(new Object[]{this, Conversions.intObject(type), makeJP});
-            SafeAspectJ.aspectOf().aroundJoinPoint(middleAccountSafeActivity$AjcClosure5.linkClosureAndJoinPoint(69648));
+            JoinPoint joinPoint = Factory.makeJP(onClickBackListenerJoinPoint, this, this, Conversions.intObject(type));
+            MiddleAccountSafeActivity$AjcClosure5 closure = new MiddleAccountSafeActivity$AjcClosure5(new Object[]{this, Conversions.intObject(type), joinPoint});
+            SafeAspectJ.aspectOf().aroundJoinPoint(closure.linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -145,9 +145,9 @@ public class MiddleAccountSafeActivity extends MyBaseActivity implements MiddleC
     @SensorsDataInstrumented
     public void onClick(View view) {
         try {
-            JoinPoint makeJP = Factory.makeJP(onClickJoinPoint, this, this, view);
-            MiddleAccountSafeActivity$AjcClosure7 middleAccountSafeActivity$AjcClosure7 = new MiddleAccountSafeActivity$AjcClosure7(new Object[]{this, view, makeJP});
-            SafeAspectJ.aspectOf().aroundJoinPoint(middleAccountSafeActivity$AjcClosure7.linkClosureAndJoinPoint(69648));
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+            MiddleAccountSafeActivity$AjcClosure7 closure = new MiddleAccountSafeActivity$AjcClosure7(new Object[]{this, view, joinPoint});
+            SafeAspectJ.aspectOf().aroundJoinPoint(closure.linkClosureAndJoinPoint(69648));
             // Click tracking runs only after the advised call returns normally; an exception
             // thrown from it skips tracking.
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -159,9 +159,9 @@ public class MiddleAccountSafeActivity extends MyBaseActivity implements MiddleC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            JoinPoint makeJP = Factory.makeJP(onActivityResultJoinPoint, this, this, new Object[]{Conversions.intObject(requestCode), Conversions.intObject(resultCode), data});
-            MiddleAccountSafeActivity$AjcClosure9 middleAccountSafeActivity$AjcClosure9 = new MiddleAccountSafeActivity$AjcClosure9(new Object[]{this, Conversions.intObject(requestCode), Conversions.intObject(resultCode), data, makeJP});
-            SafeAspectJ.aspectOf().aroundJoinPoint(middleAccountSafeActivity$AjcClosure9.linkClosureAndJoinPoint(69648));
+            JoinPoint joinPoint = Factory.makeJP(onActivityResultJoinPoint, this, this, new Object[]{Conversions.intObject(requestCode), Conversions.intObject(resultCode), data});
+            MiddleAccountSafeActivity$AjcClosure9 closure = new MiddleAccountSafeActivity$AjcClosure9(new Object[]{this, Conversions.intObject(requestCode), Conversions.intObject(resultCode), data, joinPoint});
+            SafeAspectJ.aspectOf().aroundJoinPoint(closure.linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -170,9 +170,9 @@ public class MiddleAccountSafeActivity extends MyBaseActivity implements MiddleC
     @Override
     protected void onResume() {
         try {
-            JoinPoint makeJP = Factory.makeJP(onResumeJoinPoint, this, this);
-            MiddleAccountSafeActivity$AjcClosure11 middleAccountSafeActivity$AjcClosure11 = new MiddleAccountSafeActivity$AjcClosure11(new Object[]{this, makeJP});
-            SafeAspectJ.aspectOf().aroundJoinPoint(middleAccountSafeActivity$AjcClosure11.linkClosureAndJoinPoint(69648));
+            JoinPoint joinPoint = Factory.makeJP(onResumeJoinPoint, this, this);
+            MiddleAccountSafeActivity$AjcClosure11 closure = new MiddleAccountSafeActivity$AjcClosure11(new Object[]{this, joinPoint});
+            SafeAspectJ.aspectOf().aroundJoinPoint(closure.linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -181,9 +181,9 @@ public class MiddleAccountSafeActivity extends MyBaseActivity implements MiddleC
     @Override
     protected void onPause() {
         try {
-            JoinPoint makeJP = Factory.makeJP(onPauseJoinPoint, this, this);
-            MiddleAccountSafeActivity$AjcClosure13 middleAccountSafeActivity$AjcClosure13 = new MiddleAccountSafeActivity$AjcClosure13(new Object[]{this, makeJP});
-            SafeAspectJ.aspectOf().aroundJoinPoint(middleAccountSafeActivity$AjcClosure13.linkClosureAndJoinPoint(69648));
+            JoinPoint joinPoint = Factory.makeJP(onPauseJoinPoint, this, this);
+            MiddleAccountSafeActivity$AjcClosure13 closure = new MiddleAccountSafeActivity$AjcClosure13(new Object[]{this, joinPoint});
+            SafeAspectJ.aspectOf().aroundJoinPoint(closure.linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
