@@ -42,12 +42,12 @@ class MiddleMathTakePictureActivity$5 implements CompressImageUtil.CompressListe
     public void onCompressSuccess(String imgPath) {
         try {
             JoinPoint joinPoint = Factory.makeJP(compressSuccessJoinPoint, this, this, imgPath);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[]{this, imgPath, joinPoint};
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = new Object[]{this, imgPath, joinPoint};
             // The real work runs in handleCompressSuccess, reached through the aspect's around
-            // advice. The closure reads objArr back by index, so the order {this, imgPath,
+            // advice. The closure reads args back by index, so the order {this, imgPath,
             // joinPoint} is fixed.
-            aspectOf.aroundJoinPoint(new MiddleMathTakePictureActivity$5$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new MiddleMathTakePictureActivity$5$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // rethrowUnchecked never returns normally. Its return type only lets this line be
             // written as a throw, and it lets checked exceptions from the advice escape without a
@@ -60,9 +60,9 @@ class MiddleMathTakePictureActivity$5 implements CompressImageUtil.CompressListe
     public void onCompressFailed(String imgPath, String msg) {
         try {
             JoinPoint joinPoint = Factory.makeJP(compressFailedJoinPoint, this, this, imgPath, msg);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[]{this, imgPath, msg, joinPoint};
-            aspectOf.aroundJoinPoint(new MiddleMathTakePictureActivity$5$AjcClosure3(objArr).linkClosureAndJoinPoint(69648));
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = new Object[]{this, imgPath, msg, joinPoint};
+            aspect.aroundJoinPoint(new MiddleMathTakePictureActivity$5$AjcClosure3(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrowUnchecked(throwable);
         }

@@ -31,10 +31,10 @@ class MiddleMathTakePictureActivity$6 implements Runnable {
     public void run() {
         try {
             JoinPoint joinPoint = Factory.makeJP(runJoinPoint, this, this);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[]{this, joinPoint};
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = new Object[]{this, joinPoint};
             // The order {this, joinPoint} must match the indices AjcClosure1 reads.
-            aspectOf.aroundJoinPoint(new MiddleMathTakePictureActivity$6$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new MiddleMathTakePictureActivity$6$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrowUnchecked(throwable);
         }

@@ -33,11 +33,11 @@ class MiddleMathTakePictureActivity$7$1 implements DialogFactory.DialogOnClickLi
     public void onClick() {
         try {
             JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[]{this, joinPoint};
-            // The order of objArr must match the indices
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = new Object[]{this, joinPoint};
+            // The order of args must match the indices
             // MiddleMathTakePictureActivity$7$1$AjcClosure1 reads back.
-            aspectOf.aroundJoinPoint(new MiddleMathTakePictureActivity$7$1$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new MiddleMathTakePictureActivity$7$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrowUnchecked(throwable);
         }

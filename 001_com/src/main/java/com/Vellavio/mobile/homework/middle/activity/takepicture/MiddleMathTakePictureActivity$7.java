@@ -36,11 +36,11 @@ class MiddleMathTakePictureActivity$7 implements Action<List<String>> {
     public void onAction(List<String> list) {
         try {
             JoinPoint joinPoint = Factory.makeJP(onActionJoinPoint, this, this, list);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[]{this, list, joinPoint};
-            // The closure reads objArr by index, so the order {this, list, joinPoint} must stay as
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = new Object[]{this, list, joinPoint};
+            // The closure reads args by index, so the order {this, list, joinPoint} must stay as
             // is.
-            aspectOf.aroundJoinPoint(new MiddleMathTakePictureActivity$7$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new MiddleMathTakePictureActivity$7$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrowUnchecked(throwable);
         }

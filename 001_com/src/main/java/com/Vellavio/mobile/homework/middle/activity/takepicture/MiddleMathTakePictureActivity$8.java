@@ -35,11 +35,11 @@ class MiddleMathTakePictureActivity$8 implements Action<List<String>> {
     public void onAction(List<String> list) {
         try {
             JoinPoint joinPoint = Factory.makeJP(onActionJoinPoint, this, this, list);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[]{this, list, joinPoint};
-            // The closure reads objArr back by index, so the order {this, list, joinPoint} is
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = new Object[]{this, list, joinPoint};
+            // The closure reads args back by index, so the order {this, list, joinPoint} is
             // fixed.
-            aspectOf.aroundJoinPoint(new MiddleMathTakePictureActivity$8$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new MiddleMathTakePictureActivity$8$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrowUnchecked(throwable);
         }

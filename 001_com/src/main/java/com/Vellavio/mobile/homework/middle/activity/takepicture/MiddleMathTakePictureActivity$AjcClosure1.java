@@ -14,7 +14,7 @@ public class MiddleMathTakePictureActivity$AjcClosure1 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // state is {activity, Bundle, joinPoint}. Each slot is cast, so the order must match how
-        // the caller packed objArr.
+        // the caller packed args.
         Object[] state = this.state;
         MiddleMathTakePictureActivity.initActivity((MiddleMathTakePictureActivity) state[0], (Bundle) state[1], (JoinPoint) state[2]);
         return null;
