@@ -29,11 +29,11 @@ class MainActivity$6$3 implements DialogFactory.DialogOnClickListener {
     public void onClick() {
         try {
             JoinPoint aspectJ = Factory.makeJP(onClickJoinPoint, this, this);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
             // The order must match the casts in MainActivity$6$3$AjcClosure1.run: index 0 is the
             // listener and index 1 is the join point.
             Object[] args = new Object[]{this, aspectJ};
-            aspectOf.aroundJoinPoint(new MainActivity$6$3$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new MainActivity$6$3$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // The advice may throw checked throwables, and onClick declares none. rethrow lets
             // them pass through unchanged.

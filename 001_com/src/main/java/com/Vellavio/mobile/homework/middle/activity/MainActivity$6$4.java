@@ -29,11 +29,11 @@ class MainActivity$6$4 implements DialogFactory.DialogOnClickListener {
     public void onClick() {
         try {
             JoinPoint aspectJ = Factory.makeJP(onClickJoinPoint, this, this);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
             // The order must match MainActivity$6$4$AjcClosure1.run: index 0 is the listener and
             // index 1 is the join point.
             Object[] args = new Object[]{this, aspectJ};
-            aspectOf.aroundJoinPoint(new MainActivity$6$4$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new MainActivity$6$4$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // This lets checked throwables from the advice escape without being wrapped.
             throw rethrow(throwable);

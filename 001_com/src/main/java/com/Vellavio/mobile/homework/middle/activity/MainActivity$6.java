@@ -36,11 +36,11 @@ class MainActivity$6 implements StudentStorageManager.OnCheckStorageListener {
     public void onShowClearCache() {
         try {
             JoinPoint aspectJ = Factory.makeJP(clearCacheJoinPoint, this, this);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = new Object[]{this, aspectJ};
             // AjcClosure1 serves the clear-cache path and AjcClosure3 the clear-app path, so keep
             // each closure paired with its join point.
-            aspectOf.aroundJoinPoint(new MainActivity$6$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new MainActivity$6$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -65,9 +65,9 @@ class MainActivity$6 implements StudentStorageManager.OnCheckStorageListener {
     public void onShowClearApp() {
         try {
             JoinPoint aspectJ = Factory.makeJP(clearAppJoinPoint, this, this);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = new Object[]{this, aspectJ};
-            aspectOf.aroundJoinPoint(new MainActivity$6$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new MainActivity$6$AjcClosure3(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

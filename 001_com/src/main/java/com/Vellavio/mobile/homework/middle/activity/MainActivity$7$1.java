@@ -29,11 +29,11 @@ class MainActivity$7$1 implements Action<List<String>> {
         try {
             // list is also given to makeJP, so the advice sees it as the join point's argument.
             JoinPoint aspectJ = Factory.makeJP(onActionJoinPoint, this, this, list);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
             // The order must match MainActivity$7$1$AjcClosure1.run: index 0 is the action, 1 the
             // list and 2 the join point.
             Object[] args = new Object[]{this, list, aspectJ};
-            aspectOf.aroundJoinPoint(new MainActivity$7$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new MainActivity$7$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // This rethrows advice failures unchanged, even though onAction declares no checked
             // exceptions.

@@ -29,11 +29,11 @@ class MainActivity$7$2 implements Action<List<String>> {
         try {
             // list goes into the join point as its argument, so the advice can see it.
             JoinPoint aspectJ = Factory.makeJP(onActionJoinPoint, this, this, list);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
             // The order must match MainActivity$7$2$AjcClosure1.run: index 0 is the action, 1 the
             // list and 2 the join point.
             Object[] args = new Object[]{this, list, aspectJ};
-            aspectOf.aroundJoinPoint(new MainActivity$7$2$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new MainActivity$7$2$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -27,9 +27,9 @@ class MainActivity$7 implements DialogFactory.DialogOnClickListener {
     public void onClick() {
         try {
             JoinPoint aspectJ = Factory.makeJP(onClickJoinPoint, this, this);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = new Object[]{this, aspectJ};
-            aspectOf.aroundJoinPoint(new MainActivity$7$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new MainActivity$7$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

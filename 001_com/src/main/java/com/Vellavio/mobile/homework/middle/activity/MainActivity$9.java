@@ -31,11 +31,11 @@ class MainActivity$9 implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialogInterface) {
         try {
             JoinPoint aspectJ = Factory.makeJP(onDismissJoinPoint, this, this, dialogInterface);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
             // The order must match MainActivity$9$AjcClosure1.run: index 0 is the listener, 1 the
             // dialog and 2 the join point.
             Object[] args = new Object[]{this, dialogInterface, aspectJ};
-            aspectOf.aroundJoinPoint(new MainActivity$9$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new MainActivity$9$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
