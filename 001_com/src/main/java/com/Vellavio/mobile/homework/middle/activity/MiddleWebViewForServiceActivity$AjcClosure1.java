@@ -6,14 +6,14 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 public class MiddleWebViewForServiceActivity$AjcClosure1 extends AroundClosure {
-    public MiddleWebViewForServiceActivity$AjcClosure1(Object[] objArr) {
-        super(objArr);
+    public MiddleWebViewForServiceActivity$AjcClosure1(Object[] args) {
+        super(args);
     }
 
     @Override // org.aspectj.runtime.internal.AroundClosure
-    public Object run(Object[] objArr) {
-        Object[] objArr2 = this.state;
-        MiddleWebViewForServiceActivity.handleOnCreate((MiddleWebViewForServiceActivity) objArr2[0], (Bundle) objArr2[1], (JoinPoint) objArr2[2]);
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        MiddleWebViewForServiceActivity.handleOnCreate((MiddleWebViewForServiceActivity) state[0], (Bundle) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

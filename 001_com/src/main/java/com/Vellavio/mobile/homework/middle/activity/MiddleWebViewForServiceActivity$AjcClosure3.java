@@ -4,14 +4,14 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 public class MiddleWebViewForServiceActivity$AjcClosure3 extends AroundClosure {
-    public MiddleWebViewForServiceActivity$AjcClosure3(Object[] objArr) {
-        super(objArr);
+    public MiddleWebViewForServiceActivity$AjcClosure3(Object[] args) {
+        super(args);
     }
 
     @Override // org.aspectj.runtime.internal.AroundClosure
-    public Object run(Object[] objArr) {
-        Object[] objArr2 = this.state;
-        MiddleWebViewForServiceActivity.handleOnBackPressed((MiddleWebViewForServiceActivity) objArr2[0], (JoinPoint) objArr2[1]);
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        MiddleWebViewForServiceActivity.handleOnBackPressed((MiddleWebViewForServiceActivity) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

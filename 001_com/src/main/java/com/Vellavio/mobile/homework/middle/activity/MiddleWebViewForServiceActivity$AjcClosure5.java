@@ -7,14 +7,14 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
 public class MiddleWebViewForServiceActivity$AjcClosure5 extends AroundClosure {
-    public MiddleWebViewForServiceActivity$AjcClosure5(Object[] objArr) {
-        super(objArr);
+    public MiddleWebViewForServiceActivity$AjcClosure5(Object[] args) {
+        super(args);
     }
 
     @Override // org.aspectj.runtime.internal.AroundClosure
-    public Object run(Object[] objArr) {
-        Object[] objArr2 = this.state;
-        MiddleWebViewForServiceActivity.handleOnActivityResult((MiddleWebViewForServiceActivity) objArr2[0], Conversions.intValue(objArr2[1]), Conversions.intValue(objArr2[2]), (Intent) objArr2[3], (JoinPoint) objArr2[4]);
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        MiddleWebViewForServiceActivity.handleOnActivityResult((MiddleWebViewForServiceActivity) state[0], Conversions.intValue(state[1]), Conversions.intValue(state[2]), (Intent) state[3], (JoinPoint) state[4]);
         return null;
     }
 }
