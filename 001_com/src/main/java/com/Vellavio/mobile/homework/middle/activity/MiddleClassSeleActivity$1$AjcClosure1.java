@@ -8,8 +8,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
 public class MiddleClassSeleActivity$1$AjcClosure1 extends AroundClosure {
-    public MiddleClassSeleActivity$1$AjcClosure1(Object[] objArr) {
-        super(objArr);
+    public MiddleClassSeleActivity$1$AjcClosure1(Object[] args) {
+        super(args);
     }
 
     @Override

@@ -44,11 +44,11 @@ class MiddleClassSeleActivity$1 implements AdapterView.OnItemClickListener {
     @SensorsDataInstrumented
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         try {
-            JoinPoint makeJP = Factory.makeJP(onItemClickJoinPoint, this, this,
+            JoinPoint joinPoint = Factory.makeJP(onItemClickJoinPoint, this, this,
                     new Object[]{adapterView, view, Conversions.intObject(position), Conversions.longObject(id)});
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = {this, adapterView, view, Conversions.intObject(position), Conversions.longObject(id), makeJP};
-            aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$1$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = {this, adapterView, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint};
+            aspect.aroundJoinPoint(new MiddleClassSeleActivity$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
             // Tracking runs only after the advice completes without throwing.
             SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
         } catch (Throwable throwable) {

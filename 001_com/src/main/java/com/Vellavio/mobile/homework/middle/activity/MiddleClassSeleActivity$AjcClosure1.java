@@ -6,8 +6,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 public class MiddleClassSeleActivity$AjcClosure1 extends AroundClosure {
-    public MiddleClassSeleActivity$AjcClosure1(Object[] objArr) {
-        super(objArr);
+    public MiddleClassSeleActivity$AjcClosure1(Object[] args) {
+        super(args);
     }
 
     @Override

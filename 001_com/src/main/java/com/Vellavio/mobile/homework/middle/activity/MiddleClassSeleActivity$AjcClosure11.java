@@ -6,8 +6,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 public class MiddleClassSeleActivity$AjcClosure11 extends AroundClosure {
-    public MiddleClassSeleActivity$AjcClosure11(Object[] objArr) {
-        super(objArr);
+    public MiddleClassSeleActivity$AjcClosure11(Object[] args) {
+        super(args);
     }
 
     @Override

@@ -4,8 +4,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 public class MiddleClassSeleActivity$AjcClosure5 extends AroundClosure {
-    public MiddleClassSeleActivity$AjcClosure5(Object[] objArr) {
-        super(objArr);
+    public MiddleClassSeleActivity$AjcClosure5(Object[] args) {
+        super(args);
     }
 
     @Override

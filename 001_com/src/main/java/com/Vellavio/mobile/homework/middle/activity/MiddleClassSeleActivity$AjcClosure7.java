@@ -7,8 +7,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
 public class MiddleClassSeleActivity$AjcClosure7 extends AroundClosure {
-    public MiddleClassSeleActivity$AjcClosure7(Object[] objArr) {
-        super(objArr);
+    public MiddleClassSeleActivity$AjcClosure7(Object[] args) {
+        super(args);
     }
 
     @Override

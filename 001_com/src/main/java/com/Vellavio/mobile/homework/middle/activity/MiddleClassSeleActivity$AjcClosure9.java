@@ -4,8 +4,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 public class MiddleClassSeleActivity$AjcClosure9 extends AroundClosure {
-    public MiddleClassSeleActivity$AjcClosure9(Object[] objArr) {
-        super(objArr);
+    public MiddleClassSeleActivity$AjcClosure9(Object[] args) {
+        super(args);
     }
 
     @Override

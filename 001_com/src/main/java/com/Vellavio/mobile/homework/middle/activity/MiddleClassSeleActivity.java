@@ -133,10 +133,10 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
         // The click is tracked only after aroundJoinPoint returns, so a throw from the advice
         // skips the tracking call.
         try {
-            JoinPoint makeJP = Factory.makeJP(onClickJoinPoint, this, this, v);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = {this, v, makeJP};
-            aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure11(objArr).linkClosureAndJoinPoint(69648));
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = {this, v, joinPoint};
+            aspect.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure11(args).linkClosureAndJoinPoint(69648));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
@@ -148,10 +148,10 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
         // The real body is onCreate_aroundBody0, reached only through the closure handed to
         // aroundJoinPoint. Any Throwable is rethrown unchanged.
         try {
-            JoinPoint makeJP = Factory.makeJP(onCreateJoinPoint, this, this, bundle);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = {this, bundle, makeJP};
-            aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
+            JoinPoint joinPoint = Factory.makeJP(onCreateJoinPoint, this, this, bundle);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = {this, bundle, joinPoint};
+            aspect.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -160,10 +160,10 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         try {
-            JoinPoint makeJP = Factory.makeJP(onDestroyJoinPoint, this, this);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = {this, makeJP};
-            aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure9(objArr).linkClosureAndJoinPoint(69648));
+            JoinPoint joinPoint = Factory.makeJP(onDestroyJoinPoint, this, this);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = {this, joinPoint};
+            aspect.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure9(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -172,10 +172,10 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
     @Override
     protected void onPause() {
         try {
-            JoinPoint makeJP = Factory.makeJP(onPauseJoinPoint, this, this);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = {this, makeJP};
-            aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure5(objArr).linkClosureAndJoinPoint(69648));
+            JoinPoint joinPoint = Factory.makeJP(onPauseJoinPoint, this, this);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = {this, joinPoint};
+            aspect.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure5(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -184,10 +184,10 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
     @Override
     protected void onResume() {
         try {
-            JoinPoint makeJP = Factory.makeJP(onResumeJoinPoint, this, this);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = {this, makeJP};
-            aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure3(objArr).linkClosureAndJoinPoint(69648));
+            JoinPoint joinPoint = Factory.makeJP(onResumeJoinPoint, this, this);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = {this, joinPoint};
+            aspect.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure3(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -196,10 +196,10 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
     @Override
     protected void onSaveInstanceState(Bundle bundle) {
         try {
-            JoinPoint makeJP = Factory.makeJP(onSaveInstanceStateJoinPoint, this, this, bundle);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = {this, bundle, makeJP};
-            aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure13(objArr).linkClosureAndJoinPoint(69648));
+            JoinPoint joinPoint = Factory.makeJP(onSaveInstanceStateJoinPoint, this, this, bundle);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = {this, bundle, joinPoint};
+            aspect.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure13(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -208,12 +208,12 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         try {
-            JoinPoint makeJP = Factory.makeJP(onTouchEventJoinPoint, this, this, motionEvent);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = {this, motionEvent, makeJP};
+            JoinPoint joinPoint = Factory.makeJP(onTouchEventJoinPoint, this, this, motionEvent);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = {this, motionEvent, joinPoint};
             // The closure returns the result boxed, and it is unboxed here. A null result would
             // fail in Conversions.booleanValue.
-            return Conversions.booleanValue(aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure7(objArr)
+            return Conversions.booleanValue(aspect.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure7(args)
                     .linkClosureAndJoinPoint(69648)));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
