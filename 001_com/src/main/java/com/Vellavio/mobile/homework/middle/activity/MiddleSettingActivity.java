@@ -586,8 +586,8 @@ public class MiddleSettingActivity extends MyBaseActivity implements MiddleCommo
             activity.startActivity(intent);
         } else if (id == R.id.middle_settings_check_network) {
             //网络检测
-            Intent intent2 = new Intent(activity, MiddleCheckNetWorkToolActivity.class);
-            activity.startActivity(intent2);
+            Intent intent = new Intent(activity, MiddleCheckNetWorkToolActivity.class);
+            activity.startActivity(intent);
         } else if (id == R.id.middle_settings_debug) {
             //调试页面
             YQRouter.getIntance().build("myLatticePen").navigation(activity);
@@ -600,15 +600,15 @@ public class MiddleSettingActivity extends MyBaseActivity implements MiddleCommo
             //拍照上传
             boolean firstTakePhoto = SharedPreferencesManager.getBoolean("shared_preferences_set", "take_photo_first", false);
             if (firstTakePhoto) {
-                Intent intent2 = new Intent(activity, MiddleTakePhotoGuideActivity.class);
-                intent2.putExtra("take_photo_first", true);
-                activity.startActivity(intent2);
+                Intent intent = new Intent(activity, MiddleTakePhotoGuideActivity.class);
+                intent.putExtra("take_photo_first", true);
+                activity.startActivity(intent);
             } else {
-                Intent intent2 = new Intent(activity, MiddleMathTakePictureActivity.class);
+                Intent intent = new Intent(activity, MiddleMathTakePictureActivity.class);
                 // At most 10 images, uploaded to the given relative path.
-                intent2.putExtra("image_max_count", 10);
-                intent2.putExtra("upload_request_url", "zx/mstudent/homework/upload");
-                activity.startActivity(intent2);
+                intent.putExtra("image_max_count", 10);
+                intent.putExtra("upload_request_url", "zx/mstudent/homework/upload");
+                activity.startActivity(intent);
             }
         }
     }
