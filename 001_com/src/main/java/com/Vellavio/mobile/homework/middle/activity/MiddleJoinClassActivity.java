@@ -75,9 +75,9 @@ public class MiddleJoinClassActivity extends MyBaseActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int id = v.getId();
 
-        if (i == R.id.middle_class_add_submit) {
+        if (id == R.id.middle_class_add_submit) {
             // Submit needs a picked class with a non-zero id, a non-zero teacher id and a true
             // class status. Otherwise only a toast is shown. clazzItem is non-null here because
             // onCreate finishes before listeners are set when it is missing.
@@ -87,21 +87,21 @@ public class MiddleJoinClassActivity extends MyBaseActivity implements View.OnCl
             } else {
                 showJoinConfirmDialog(selectedClazzInfo.getClazz_name());
             }
-        } else if (i == R.id.middle_class_name) {
+        } else if (id == R.id.middle_class_name) {
             if (clazzItem != null && clazzItem.getClazz_list() != null && clazzItem.getClazz_list().size() > 0) {
-                Intent intent1 = new Intent(this, MiddleClassSeleActivity.class);
-                intent1.putExtra(CLASS_ITEM, clazzItem);
+                Intent intent = new Intent(this, MiddleClassSeleActivity.class);
+                intent.putExtra(CLASS_ITEM, clazzItem);
                 // The current class id is only passed once a real, non-zero class has been picked,
                 // so the picker gets no id on first open.
                 if (selectedClazzInfo != null && selectedClazzInfo.getClazz_id() != 0) {
-                    intent1.putExtra("class_id", selectedClazzInfo.getClazz_id());
+                    intent.putExtra("class_id", selectedClazzInfo.getClazz_id());
                 }
-                startActivityForResult(intent1, 302);
+                startActivityForResult(intent, 302);
             }
-        } else if (i == R.id.middle_class_not_found) {
-            Intent intent1 = new Intent(this, StudentCommonWebViewActivity.class);
-            intent1.putExtra("load_url", StudentCoreConfig.apiBaseUrl + StaticResourceDataManager.commonClassHelpUrl);
-            startActivity(intent1);
+        } else if (id == R.id.middle_class_not_found) {
+            Intent intent = new Intent(this, StudentCommonWebViewActivity.class);
+            intent.putExtra("load_url", StudentCoreConfig.apiBaseUrl + StaticResourceDataManager.commonClassHelpUrl);
+            startActivity(intent);
         }
     }
 
