@@ -63,7 +63,7 @@ public class MiddleWebViewForServiceActivity extends MyBaseFragmentActivity {
     @Override
     protected void onPause() {
         try {
-            JoinPoint point = Factory.makeJP(onPausePoint4, this, this);
+            JoinPoint point = Factory.makeJP(onPausePoint, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] closureArgs = {this, point};
             aspect.aroundJoinPoint(new MiddleWebViewForServiceActivity$AjcClosure9(closureArgs).linkClosureAndJoinPoint(69648));
@@ -75,7 +75,7 @@ public class MiddleWebViewForServiceActivity extends MyBaseFragmentActivity {
     @Override
     protected void onResume() {
         try {
-            JoinPoint point = Factory.makeJP(onResumePoint4, this, this);
+            JoinPoint point = Factory.makeJP(onResumePoint, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] closureArgs = {this, point};
             aspect.aroundJoinPoint(new MiddleWebViewForServiceActivity$AjcClosure7(closureArgs).linkClosureAndJoinPoint(69648));
@@ -162,8 +162,8 @@ public class MiddleWebViewForServiceActivity extends MyBaseFragmentActivity {
         onCreatePoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.Vellavio.mobile.homework.middle.activity.MiddleWebViewForServiceActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 38);
         onBackPressedPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onBackPressed", "com.Vellavio.mobile.homework.middle.activity.MiddleWebViewForServiceActivity", "", "", "", "void"), 73);
         onActivityResultPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onActivityResult", "com.Vellavio.mobile.homework.middle.activity.MiddleWebViewForServiceActivity", "int:int:android.content.Intent", "requestCode:resultCode:data", "", "void"), 96);
-        onResumePoint4 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onResume", "com.Vellavio.mobile.homework.middle.activity.MiddleWebViewForServiceActivity", "", "", "", "void"), 106);
-        onPausePoint4 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onPause", "com.Vellavio.mobile.homework.middle.activity.MiddleWebViewForServiceActivity", "", "", "", "void"), 113);
+        onResumePoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onResume", "com.Vellavio.mobile.homework.middle.activity.MiddleWebViewForServiceActivity", "", "", "", "void"), 106);
+        onPausePoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onPause", "com.Vellavio.mobile.homework.middle.activity.MiddleWebViewForServiceActivity", "", "", "", "void"), 113);
     }
 
     private void super$onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -210,6 +210,6 @@ public class MiddleWebViewForServiceActivity extends MyBaseFragmentActivity {
     private static JoinPoint.StaticPart onActivityResultPoint;
     private static JoinPoint.StaticPart onBackPressedPoint;
     private static JoinPoint.StaticPart onCreatePoint;
-    private static JoinPoint.StaticPart onPausePoint4;
-    private static JoinPoint.StaticPart onResumePoint4;
+    private static JoinPoint.StaticPart onPausePoint;
+    private static JoinPoint.StaticPart onResumePoint;
 }
