@@ -354,20 +354,20 @@ public class MiddleHomeworkActivity extends MyBaseFragmentActivity implements YQ
             }
         } else if (data instanceof MiddleExamGoResponseData) {
             EyeProtectManager.setNoShowEyeTip(false);
-            MiddleExamGoResponseData data2 = (MiddleExamGoResponseData) data;
-            MiddleExamInfoItem item = data2.getInfoItem();
+            MiddleExamGoResponseData examData = (MiddleExamGoResponseData) data;
+            MiddleExamInfoItem item = examData.getInfoItem();
             LoadUrlTimeOut loadUrlTimeOut = item.getTimeout_param();
             if (loadUrlTimeOut != null)
                 loadTimeout = loadUrlTimeOut.getTimeOut();
             voice_ratio = item.getVoice_ratio();
             if (item != null) {
-                String jumpUrl2 = item.getHtml5_url();
-                if (jumpUrl2 != null && jumpUrl2.startsWith("http")) {
-                    jumpUrl = ToolUtil.changeWebviewHost(jumpUrl2);
+                String html5Url = item.getHtml5_url();
+                if (html5Url != null && html5Url.startsWith("http")) {
+                    jumpUrl = ToolUtil.changeWebviewHost(html5Url);
                 } else {
-                    jumpUrl = ToolUtil.changeWebviewHost(StudentCoreConfig.apiBaseUrl + jumpUrl2);
+                    jumpUrl = ToolUtil.changeWebviewHost(StudentCoreConfig.apiBaseUrl + html5Url);
                 }
-                params = data2.getRawData();
+                params = examData.getRawData();
             }
         }
         // With empty raw data, or a response of neither type, no fragment is added and the error
