@@ -10,7 +10,7 @@ public class MiddleWebViewForServiceActivity$AjcClosure1 extends AroundClosure {
         super(args);
     }
 
-    @Override // org.aspectj.runtime.internal.AroundClosure
+    @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
         MiddleWebViewForServiceActivity.handleOnCreate((MiddleWebViewForServiceActivity) state[0], (Bundle) state[1], (JoinPoint) state[2]);

@@ -11,7 +11,7 @@ public class MiddleWebViewForServiceActivity$AjcClosure5 extends AroundClosure {
         super(args);
     }
 
-    @Override // org.aspectj.runtime.internal.AroundClosure
+    @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
         MiddleWebViewForServiceActivity.handleOnActivityResult((MiddleWebViewForServiceActivity) state[0], Conversions.intValue(state[1]), Conversions.intValue(state[2]), (Intent) state[3], (JoinPoint) state[4]);

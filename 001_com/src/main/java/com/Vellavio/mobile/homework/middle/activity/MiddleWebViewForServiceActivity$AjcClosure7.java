@@ -8,7 +8,7 @@ public class MiddleWebViewForServiceActivity$AjcClosure7 extends AroundClosure {
         super(args);
     }
 
-    @Override // org.aspectj.runtime.internal.AroundClosure
+    @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
         MiddleWebViewForServiceActivity.handleOnResume((MiddleWebViewForServiceActivity) state[0], (JoinPoint) state[1]);
