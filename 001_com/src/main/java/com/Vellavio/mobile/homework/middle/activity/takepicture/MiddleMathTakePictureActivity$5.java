@@ -8,7 +8,6 @@ import hugo.weaving.internal.SafeAspectJ;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-/* compiled from: MiddleMathTakePictureActivity */
 class MiddleMathTakePictureActivity$5 implements CompressImageUtil.CompressListener {
     /**
      * Listener for one image compression. The captured image object and the continue flag decide

@@ -3,7 +3,6 @@ package com.Vellavio.mobile.homework.middle.activity.takepicture;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-/* compiled from: MiddleMathTakePictureActivity */
 public class MiddleMathTakePictureActivity$6$AjcClosure1 extends AroundClosure {
     public MiddleMathTakePictureActivity$6$AjcClosure1(Object[] args) {
         super(args);

@@ -5,7 +5,6 @@ import hugo.weaving.internal.SafeAspectJ;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-/* compiled from: MiddleMathTakePictureActivity */
 class MiddleMathTakePictureActivity$6 implements Runnable {
     /**
      * Runnable that makes the take-picture and submit buttons clickable again. Its body runs in

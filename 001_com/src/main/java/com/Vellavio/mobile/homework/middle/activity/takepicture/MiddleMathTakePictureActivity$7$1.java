@@ -7,7 +7,6 @@ import hugo.weaving.internal.SafeAspectJ;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-/* compiled from: MiddleMathTakePictureActivity */
 class MiddleMathTakePictureActivity$7$1 implements DialogFactory.DialogOnClickListener {
     /**
      * Click listener for the storage-permission dialog's single button. onClick routes through the

@@ -10,7 +10,6 @@ import java.util.List;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-/* compiled from: MiddleMathTakePictureActivity */
 class MiddleMathTakePictureActivity$7 implements Action<List<String>> {
     /**
      * Permission Action whose body shows a dialog explaining how to allow storage access. The body

@@ -5,7 +5,6 @@ import java.util.List;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-/* compiled from: MiddleMathTakePictureActivity */
 public class MiddleMathTakePictureActivity$8$AjcClosure1 extends AroundClosure {
     public MiddleMathTakePictureActivity$8$AjcClosure1(Object[] args) {
         super(args);

@@ -9,7 +9,6 @@ import java.util.List;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-/* compiled from: MiddleMathTakePictureActivity */
 class MiddleMathTakePictureActivity$8 implements Action<List<String>> {
     /**
      * Permission Action that opens album selection when its callback fires. The work runs in

@@ -3,7 +3,6 @@ package com.Vellavio.mobile.homework.middle.activity.takepicture;
 import com.wonderkiln.camerakit.CameraKitEventCallback;
 import com.wonderkiln.camerakit.CameraKitImage;
 
-/* compiled from: MiddleMathTakePictureActivity */
 class MiddleMathTakePictureActivity$9 implements CameraKitEventCallback<CameraKitImage> {
     final MiddleMathTakePictureActivity this$0;
     /**

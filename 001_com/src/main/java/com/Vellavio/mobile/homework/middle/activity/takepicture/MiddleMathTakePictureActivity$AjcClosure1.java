@@ -5,7 +5,6 @@ import android.os.Bundle;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-/* compiled from: MiddleMathTakePictureActivity */
 public class MiddleMathTakePictureActivity$AjcClosure1 extends AroundClosure {
     public MiddleMathTakePictureActivity$AjcClosure1(Object[] args) {
         super(args);

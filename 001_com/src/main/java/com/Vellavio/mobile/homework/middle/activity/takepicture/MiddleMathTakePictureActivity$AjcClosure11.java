@@ -5,7 +5,6 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-/* compiled from: MiddleMathTakePictureActivity */
 public class MiddleMathTakePictureActivity$AjcClosure11 extends AroundClosure {
     public MiddleMathTakePictureActivity$AjcClosure11(Object[] args) {
         super(args);

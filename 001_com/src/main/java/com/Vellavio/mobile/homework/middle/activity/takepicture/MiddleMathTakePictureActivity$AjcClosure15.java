@@ -5,7 +5,6 @@ import com.sybelio.manager.EventCenterManager;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-/* compiled from: MiddleMathTakePictureActivity */
 public class MiddleMathTakePictureActivity$AjcClosure15 extends AroundClosure {
     public MiddleMathTakePictureActivity$AjcClosure15(Object[] args) {
         super(args);

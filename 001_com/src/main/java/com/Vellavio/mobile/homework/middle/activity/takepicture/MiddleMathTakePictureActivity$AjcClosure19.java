@@ -5,7 +5,6 @@ import com.Vellavio.mobile.homework.middle.activity.takepicture.model.ImageImp;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-/* compiled from: MiddleMathTakePictureActivity */
 public class MiddleMathTakePictureActivity$AjcClosure19 extends AroundClosure {
     public MiddleMathTakePictureActivity$AjcClosure19(Object[] args) {
         super(args);

@@ -5,7 +5,6 @@ import android.hardware.SensorEvent;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-/* compiled from: MiddleMathTakePictureActivity */
 public class MiddleMathTakePictureActivity$AjcClosure23 extends AroundClosure {
     public MiddleMathTakePictureActivity$AjcClosure23(Object[] args) {
         super(args);

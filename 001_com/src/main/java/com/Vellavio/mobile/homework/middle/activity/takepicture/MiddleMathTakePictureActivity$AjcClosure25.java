@@ -6,7 +6,6 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
-/* compiled from: MiddleMathTakePictureActivity */
 public class MiddleMathTakePictureActivity$AjcClosure25 extends AroundClosure {
     public MiddleMathTakePictureActivity$AjcClosure25(Object[] args) {
         super(args);
