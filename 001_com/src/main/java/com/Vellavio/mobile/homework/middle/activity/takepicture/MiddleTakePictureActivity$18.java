@@ -56,7 +56,7 @@ class MiddleTakePictureActivity$18 implements DialogFactory.DialogOnClickListene
      * empties capturedImages. The indicator and button refreshes come last, so they run against
      * the reset state.
      */
-    static final void resetToLeftTab(MiddleTakePictureActivity$18 listener, JoinPoint ajc$thisJoinPoint) {
+    static final void resetToLeftTab(MiddleTakePictureActivity$18 listener, JoinPoint joinPoint) {
         listener.this$0.cameraOneTab.setBackgroundResource(R.drawable.camera_left_check);
         listener.this$0.cameraTwoTab.setBackgroundResource(R.drawable.camera_right_no_check);
         listener.this$0.uploadText.setVisibility(View.GONE);

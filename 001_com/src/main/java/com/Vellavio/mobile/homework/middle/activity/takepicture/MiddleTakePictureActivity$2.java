@@ -50,7 +50,7 @@ class MiddleTakePictureActivity$2 implements CameraView.setOnTapToFocus {
      * Sends one statistic event per tap with fixed arguments. Neither the listener nor the join
      * point is used.
      */
-    static final void logZoomEvent(MiddleTakePictureActivity$2 listener, JoinPoint ajc$thisJoinPoint) {
+    static final void logZoomEvent(MiddleTakePictureActivity$2 listener, JoinPoint joinPoint) {
         StatisticUtil.onEventInfo("m_8o2ojuWph8", "ocr_tool_zoom");
     }
 

@@ -50,7 +50,7 @@ class MiddleTakePictureActivity$20 implements DialogFactory.DialogOnClickListene
      * Destroys the web view held by WebViewManager first, then finishes the activity. Both happen
      * on every click.
      */
-    static final void exitActivity(MiddleTakePictureActivity$20 listener, JoinPoint ajc$thisJoinPoint) {
+    static final void exitActivity(MiddleTakePictureActivity$20 listener, JoinPoint joinPoint) {
         WebViewManager.getIntance().destroyWebView();
         listener.this$0.finish();
     }

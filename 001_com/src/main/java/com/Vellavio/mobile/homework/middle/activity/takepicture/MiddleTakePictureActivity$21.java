@@ -47,7 +47,7 @@ class MiddleTakePictureActivity$21 implements DialogFactory.DialogOnClickListene
     /**
      * The body is empty, so this button changes nothing on the activity.
      */
-    static final void doNothing(MiddleTakePictureActivity$21 listener, JoinPoint ajc$thisJoinPoint) {
+    static final void doNothing(MiddleTakePictureActivity$21 listener, JoinPoint joinPoint) {
     }
 
     // Rethrows a checked throwable without declaring it

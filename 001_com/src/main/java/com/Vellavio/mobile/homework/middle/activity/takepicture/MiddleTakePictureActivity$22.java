@@ -95,7 +95,7 @@ class MiddleTakePictureActivity$22 implements GetResourcesObserver {
      * "success", and any exception while parsing. In every case the URL is still logged afterwards
      * and the network fail count is reset.
      */
-    static final void handleUploadResult(MiddleTakePictureActivity$22 observer, String completedUrl, CompletedResource completedResource, JoinPoint ajc$thisJoinPoint) {
+    static final void handleUploadResult(MiddleTakePictureActivity$22 observer, String completedUrl, CompletedResource completedResource, JoinPoint joinPoint) {
         if (completedResource == null) {
             observer.this$0.handleUploadPictureFailResult("server_returns_exception", "error_message=completedResource为空");
         } else {
@@ -143,7 +143,7 @@ class MiddleTakePictureActivity$22 implements GetResourcesObserver {
      * Logs the failed request and reports the failure to the activity. Unlike the completed path,
      * it does not reset the network fail count.
      */
-    static final void handleUploadError(MiddleTakePictureActivity$22 observer, String originalUrl, StatusMessage errorMessage, JoinPoint ajc$thisJoinPoint) {
+    static final void handleUploadError(MiddleTakePictureActivity$22 observer, String originalUrl, StatusMessage errorMessage, JoinPoint joinPoint) {
         RequestAndLoadUrlLogUtil.uploadRequestUploadInfo(originalUrl, errorMessage.getStatusMessage(), false);
         observer.this$0.handleUploadPictureFailResult("server_returns_exception", "error_message=" + errorMessage.getStatusMessage());
     }
@@ -151,7 +151,7 @@ class MiddleTakePictureActivity$22 implements GetResourcesObserver {
     /**
      * Progress updates are ignored.
      */
-    static final void handleUploadProgress(MiddleTakePictureActivity$22 observer, int progress, String url, JoinPoint ajc$thisJoinPoint) {
+    static final void handleUploadProgress(MiddleTakePictureActivity$22 observer, int progress, String url, JoinPoint joinPoint) {
     }
 
     // Rethrows a checked throwable without declaring it

@@ -52,7 +52,7 @@ class MiddleTakePictureActivity$3 implements BaseQuickAdapter.OnItemClickListene
     /**
      * Only the position is used, and it goes straight to openPreview with no range check here.
      */
-    static final void selectItem(MiddleTakePictureActivity$3 listener, BaseQuickAdapter adapter, View view, int position, JoinPoint ajc$thisJoinPoint) {
+    static final void selectItem(MiddleTakePictureActivity$3 listener, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint) {
         listener.this$0.openPreview(position);
     }
 
