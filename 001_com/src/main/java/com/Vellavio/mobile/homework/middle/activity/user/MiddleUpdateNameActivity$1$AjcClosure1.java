@@ -16,7 +16,7 @@ public class MiddleUpdateNameActivity$1$AjcClosure1 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         MiddleUpdateNameActivity$1.onClickBackAdvice((MiddleUpdateNameActivity$1) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
         return null;
     }

@@ -14,7 +14,7 @@ public class MiddleUpdateNameActivity$3$AjcClosure1 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         MiddleUpdateNameActivity$3.onCancelAdvice((MiddleUpdateNameActivity$3) state[0], (JoinPoint) state[1]);
         return null;
     }

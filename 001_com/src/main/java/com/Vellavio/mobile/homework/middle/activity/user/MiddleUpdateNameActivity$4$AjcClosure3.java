@@ -17,7 +17,7 @@ public class MiddleUpdateNameActivity$4$AjcClosure3 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         MiddleUpdateNameActivity$4.onDetachAdvice((MiddleUpdateNameActivity$4) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

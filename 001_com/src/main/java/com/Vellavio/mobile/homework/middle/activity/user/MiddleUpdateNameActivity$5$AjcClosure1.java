@@ -14,7 +14,7 @@ public class MiddleUpdateNameActivity$5$AjcClosure1 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         MiddleUpdateNameActivity$5.onDismissAdvice((MiddleUpdateNameActivity$5) state[0], (JoinPoint) state[1]);
         return null;
     }

@@ -17,7 +17,7 @@ public class MiddleUpdateNameActivity$AjcClosure1 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         MiddleUpdateNameActivity.onCreateAdvice((MiddleUpdateNameActivity) state[0], (Bundle) state[1], (JoinPoint) state[2]);
         return null;
     }
