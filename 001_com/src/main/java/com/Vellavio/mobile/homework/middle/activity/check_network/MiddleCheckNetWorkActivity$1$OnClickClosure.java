@@ -13,7 +13,7 @@ public class MiddleCheckNetWorkActivity$1$OnClickClosure extends AroundClosure {
    @Override
    public Object run(Object[] args){
        // Indexes follow the array built in onClick: listener, View, JoinPoint.
-       Object[] state = (Object[])this.state;
+       Object[] state = this.state;
         MiddleCheckNetWorkActivity$1.onClickBody((MiddleCheckNetWorkActivity$1) state[0],(View) state[1],(JoinPoint) state[2]);
        return null;
     }

@@ -14,7 +14,7 @@ public class MiddleCheckNetWorkActivity$OnCreateClosure extends AroundClosure {
    public Object run(Object[] args){
        // state is the array given to the constructor. Its order must match the one built in
        // onCreate: activity, Bundle, JoinPoint.
-       Object[] state = (Object[])this.state;
+       Object[] state = this.state;
         MiddleCheckNetWorkActivity.onCreateBody((MiddleCheckNetWorkActivity) state[0],(Bundle) state[1],(JoinPoint) state[2]);
        return (Void) null;
     }

@@ -13,7 +13,7 @@ public class MiddleCheckNetWorkToolActivity$OnCheckedChangedClosure extends Arou
 
    @Override
    public Object run(Object[] args){
-       Object[] state = (Object[])this.state;
+       Object[] state = this.state;
         // Index 2 holds the boxed boolean from onCheckedChanged. The JoinPoint moves to index 3.
         MiddleCheckNetWorkToolActivity.onCheckedChangedBody((MiddleCheckNetWorkToolActivity) state[0],(View) state[1],Conversions.booleanValue(state[2]),(JoinPoint) state[3]);
        return null;

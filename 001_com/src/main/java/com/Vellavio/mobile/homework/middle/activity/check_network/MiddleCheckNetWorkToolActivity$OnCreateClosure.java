@@ -13,7 +13,7 @@ public class MiddleCheckNetWorkToolActivity$OnCreateClosure extends AroundClosur
    @Override
    public Object run(Object[] args){
        // Indexes follow the array built in onCreate: activity, Bundle, JoinPoint.
-       Object[] state = (Object[])this.state;
+       Object[] state = this.state;
         MiddleCheckNetWorkToolActivity.onCreateBody((MiddleCheckNetWorkToolActivity) state[0],(Bundle) state[1],(JoinPoint) state[2]);
        return (Void) null;
     }

@@ -11,7 +11,7 @@ public class MiddleCheckNetWorkToolActivity$OnDestroyClosure extends AroundClosu
    @Override
    public Object run(Object[] args){
        // onDestroy has no arguments, so the JoinPoint sits at index 1, not 2.
-       Object[] state = (Object[])this.state;
+       Object[] state = this.state;
         MiddleCheckNetWorkToolActivity.onDestroyBody((MiddleCheckNetWorkToolActivity) state[0],(JoinPoint) state[1]);
        return (Void) null;
     }
