@@ -14,7 +14,7 @@ public class VisitorMainActivity$1$AjcClosure1 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         VisitorMainActivity$1.performGlobalLayout((VisitorMainActivity$1) state[0], (JoinPoint) state[1]);
         return null;
     }

@@ -16,7 +16,7 @@ public class VisitorMainActivity$2$AjcClosure1 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         VisitorMainActivity$2.performApiCompleted((VisitorMainActivity$2) state[0], (ApiResponseData) state[1], (JoinPoint) state[2]);
         return null;
     }

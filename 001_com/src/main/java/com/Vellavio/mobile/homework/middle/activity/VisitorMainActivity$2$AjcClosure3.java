@@ -15,7 +15,7 @@ public class VisitorMainActivity$2$AjcClosure3 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         VisitorMainActivity$2.performApiError((VisitorMainActivity$2) state[0], Conversions.intValue(state[1]), (String) state[2], (JoinPoint) state[3]);
         return null;
     }

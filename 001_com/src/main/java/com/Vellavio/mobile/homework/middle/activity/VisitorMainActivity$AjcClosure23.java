@@ -13,7 +13,7 @@ public class VisitorMainActivity$AjcClosure23 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         VisitorMainActivity.performResume((VisitorMainActivity) state[0], (JoinPoint) state[1]);
         return null;
     }

@@ -13,7 +13,7 @@ public class VisitorMainActivity$AjcClosure25 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         VisitorMainActivity.performPause((VisitorMainActivity) state[0], (JoinPoint) state[1]);
         return null;
     }

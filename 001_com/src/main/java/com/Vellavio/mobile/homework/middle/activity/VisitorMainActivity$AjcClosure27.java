@@ -15,7 +15,7 @@ public class VisitorMainActivity$AjcClosure27 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         VisitorMainActivity.performWindowFocusChanged((VisitorMainActivity) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
         return null;
     }

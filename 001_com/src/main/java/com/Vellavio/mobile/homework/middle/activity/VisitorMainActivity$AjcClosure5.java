@@ -14,7 +14,7 @@ public class VisitorMainActivity$AjcClosure5 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         VisitorMainActivity.performAgreePrivacyProtocol((VisitorMainActivity) state[0], (JoinPoint) state[1]);
         return null;
     }

@@ -16,7 +16,7 @@ public class VisitorMainActivity$AjcClosure7 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         VisitorMainActivity.performHandleEvent((VisitorMainActivity) state[0], (EventCenterManager.EventMessage) state[1], (JoinPoint) state[2]);
         return null;
     }

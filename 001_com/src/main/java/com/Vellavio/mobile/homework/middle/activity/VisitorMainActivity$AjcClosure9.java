@@ -16,7 +16,7 @@ public class VisitorMainActivity$AjcClosure9 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         VisitorMainActivity.performNewIntent((VisitorMainActivity) state[0], (Intent) state[1], (JoinPoint) state[2]);
         return null;
     }
