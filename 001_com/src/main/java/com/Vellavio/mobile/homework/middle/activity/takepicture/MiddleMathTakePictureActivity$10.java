@@ -99,7 +99,7 @@ class MiddleMathTakePictureActivity$10 implements Runnable {
                         @Override
                         public void callback(@Nullable ImageImp selectImg) {
                             for (int i = 0; i < task.this$0.selectedImages.size(); i++) {
-                                if (((ImageImp) task.this$0.selectedImages.get(i)).thumbnailPath.equals(selectImg.thumbnailPath)) {
+                                if (task.this$0.selectedImages.get(i).thumbnailPath.equals(selectImg.thumbnailPath)) {
                                     task.this$0.selectedImages.set(i, selectImg);
                                 }
                             }

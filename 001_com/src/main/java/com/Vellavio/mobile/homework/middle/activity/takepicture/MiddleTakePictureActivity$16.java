@@ -1,7 +1,6 @@
 package com.Vellavio.mobile.homework.middle.activity.takepicture;
 
 import com.sybelio.library.dialogs.DialogFactory;
-import com.sybelio.library.papercalculaterecognition.model.Image;
 
 import hugo.weaving.internal.SafeAspectJ;
 
@@ -45,7 +44,7 @@ class MiddleTakePictureActivity$16 implements DialogFactory.DialogOnClickListene
         // On an empty list, extraText keeps its previous value. Otherwise it takes the last entry,
         // e.g. index 2 when three images are held.
         if (listener.activity.capturedImages.size() > 0) {
-            listener.activity.extraText = ((Image) listener.activity.capturedImages.get(listener.activity.capturedImages.size() - 1)).fileName;
+            listener.activity.extraText = listener.activity.capturedImages.get(listener.activity.capturedImages.size() - 1).fileName;
         }
         // The button and indicator refresh and openAlbum run even when the list is empty.
         listener.activity.updateButtonStates();
