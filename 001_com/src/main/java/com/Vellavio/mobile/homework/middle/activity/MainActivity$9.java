@@ -2,8 +2,6 @@ package com.Vellavio.mobile.homework.middle.activity;
 
 import android.content.DialogInterface;
 
-import androidx.fragment.app.Fragment;
-
 import com.Vellavio.mobile.homework.middle.R;
 
 import hugo.weaving.internal.SafeAspectJ;
@@ -42,9 +40,8 @@ class MainActivity$9 implements DialogInterface.OnDismissListener {
     }
 
     static final void resetMeTabOnDismiss(MainActivity$9 listener, DialogInterface dialogInterface, JoinPoint joinPoint) {
-        // The cast assumes tabFragments maps the "me" tab id to a Fragment. The fragment is passed
-        // first, then the matching tab view.
-        listener.mainActivity.switchFragment((Fragment) listener.mainActivity.fragmentsByTab.get(R.id.middle_activity_bottom_tab_me));
+        // The fragment stored for the "me" tab id is passed first, then the matching tab view.
+        listener.mainActivity.switchFragment(listener.mainActivity.fragmentsByTab.get(R.id.middle_activity_bottom_tab_me));
         listener.mainActivity.selectTabView(listener.mainActivity.findViewById(R.id.middle_activity_bottom_tab_me));
     }
 

@@ -95,10 +95,10 @@ class MiddleChangeClassActivity$2 implements YQZYApiListener {
                 // Looks for at least one JUNIOR_SCHOOL and one SENIOR_SCHOOL class and stops once
                 // both are found. For example, [JUNIOR, SENIOR, JUNIOR] stops after index 1.
                 for (int i = 0; i < item.getClazz_list().size(); i++) {
-                    if (Utils.isStringEquals(((MiddleClazzListItem.MiddleClazzInfoItem) item.getClazz_list().get(i)).getKtwelve(), "JUNIOR_SCHOOL")) {
+                    if (Utils.isStringEquals(item.getClazz_list().get(i).getKtwelve(), "JUNIOR_SCHOOL")) {
                         isHasMiddleSchool = true;
                     }
-                    if (Utils.isStringEquals(((MiddleClazzListItem.MiddleClazzInfoItem) item.getClazz_list().get(i)).getKtwelve(), "SENIOR_SCHOOL")) {
+                    if (Utils.isStringEquals(item.getClazz_list().get(i).getKtwelve(), "SENIOR_SCHOOL")) {
                         isHasSchoolList = true;
                     }
                     if (isHasMiddleSchool && isHasSchoolList) {

@@ -74,7 +74,7 @@ class MiddleMessageCenterActivity$1
     int index = (Integer) view.getTag();
     if ((listener.activity.messageAdapter != null) && (listener.activity.messageAdapter.getMessages() != null) && (listener.activity.messageAdapter.getMessages().size() > 0))
     {
-      MiddleMessagePageData.MiddleMessage message = (MiddleMessagePageData.MiddleMessage) listener.activity.messageAdapter.getMessages().get(index);
+      MiddleMessagePageData.MiddleMessage message = listener.activity.messageAdapter.getMessages().get(index);
       if (message == null) {
         return;
       }

@@ -176,7 +176,7 @@ public class MiddleShareActivity extends MyBaseActivity implements AdapterView.O
         shareGridView = (FixGridView) findViewById(R.id.share_gridView);
         shareGridView.setAdapter(gridAdapter);
         shareGridView.setOnItemClickListener(this);
-        cancelView = (View) findViewById(R.id.share_cancel);
+        cancelView = findViewById(R.id.share_cancel);
         cancelView.setOnClickListener(new MiddleShareActivity$1(this));
         // Tapping the area around the sheet also closes it.
         findViewById(R.id.share_dialog).setOnClickListener(new MiddleShareActivity$2(this));

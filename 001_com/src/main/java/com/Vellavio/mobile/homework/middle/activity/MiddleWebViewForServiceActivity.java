@@ -188,7 +188,7 @@ public class MiddleWebViewForServiceActivity extends MyBaseFragmentActivity {
 
     static final void handleOnBackPressed(MiddleWebViewForServiceActivity activity, JoinPoint jp) {
         if (activity.webViewFragment != null && activity.webViewFragment instanceof WebViewViewFragmentForService) {
-            ((WebViewViewFragmentForService) activity.webViewFragment).onBackPressed();
+            activity.webViewFragment.onBackPressed();
             return;
         }
         activity.finish();
