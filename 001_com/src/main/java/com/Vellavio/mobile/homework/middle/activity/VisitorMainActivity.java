@@ -841,7 +841,7 @@ public class VisitorMainActivity extends MyBaseFragmentActivity implements View.
 
     static {
         // The StaticPart fields must exist before any wrapped method builds a join point.
-        initJoinPoints3();
+        initStaticParts();
         TAG = VisitorMainActivity.class.getSimpleName();
     }
 
@@ -849,7 +849,7 @@ public class VisitorMainActivity extends MyBaseFragmentActivity implements View.
      * Each StaticPart records a method signature. The modifier strings "1" and "4" are the
      * java.lang.reflect.Modifier values for public and protected.
      */
-    private static void initJoinPoints3() {
+    private static void initStaticParts() {
         Factory factory = new Factory("VisitorMainActivity.java", VisitorMainActivity.class);
         JP_ON_CREATE = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.Vellavio.mobile.homework.middle.activity.VisitorMainActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 111);
         JP_INIT_IMMERSION_BAR = factory.makeSJP("method-execution", factory.makeMethodSig("1", "initImmersionBar", "com.Vellavio.mobile.homework.middle.activity.VisitorMainActivity", "", "", "", "void"), 158);
