@@ -349,7 +349,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
         }
 
     }
-    private void registerSuperProperties2() {
+    private void registerSuperProperties() {
         UserInfo userInfo = UserInfoData.getInstance().getUserInfoItem();
         // Without a user info item, the subject and klx properties are skipped, but the user id
         // property is still registered.
@@ -559,7 +559,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
         RefreshUserInfoData.getInstance().request(MainActivity.this, null);
 
         //注冊 用户所属科目
-        registerSuperProperties2();
+        registerSuperProperties();
         SensorsDataAPIManager.getInstance().bindingUserId(LocalDataManager.getUserId());
         requestO2OReport();
         initFragmentListeners();
