@@ -27,8 +27,8 @@ class MiddleShareActivity$1 implements View.OnClickListener {
         initStaticParts();
     }
 
-    MiddleShareActivity$1(MiddleShareActivity middleshareactivity) {
-        activity = middleshareactivity;
+    MiddleShareActivity$1(MiddleShareActivity activity) {
+        this.activity = activity;
     }
 
     private static void initStaticParts() {

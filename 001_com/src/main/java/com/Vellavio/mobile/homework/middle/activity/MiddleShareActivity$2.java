@@ -27,8 +27,8 @@ class MiddleShareActivity$2 implements View.OnClickListener {
         initStaticParts();
     }
 
-    MiddleShareActivity$2(MiddleShareActivity middleshareactivity) {
-        activity = middleshareactivity;
+    MiddleShareActivity$2(MiddleShareActivity activity) {
+        this.activity = activity;
     }
 
     private static void initStaticParts() {

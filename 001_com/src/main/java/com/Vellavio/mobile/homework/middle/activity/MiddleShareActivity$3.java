@@ -27,8 +27,8 @@ class MiddleShareActivity$3 implements Action<List<String>> {
         initStaticParts();
     }
 
-    MiddleShareActivity$3(MiddleShareActivity middleshareactivity) {
-        activity = middleshareactivity;
+    MiddleShareActivity$3(MiddleShareActivity activity) {
+        this.activity = activity;
     }
 
     private static void initStaticParts() {
