@@ -2,6 +2,7 @@ package com.Vellavio.mobile.homework.middle.activity.user;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import com.Vellavio.mobile.homework.library.view.ClearEditText;
@@ -94,7 +95,7 @@ public class MiddleFillNumActivity extends MyBaseActivity {
         activity.setContentView(R.layout.middle_fill_num_motify_activity);
         activity.fillNumEdit = (ClearEditText) activity.findViewById(R.id.middle_edit_fill_num);
         activity.headerView = (MiddleCommonHeaderView) activity.findViewById(R.id.middle_fill_num_motify_header);
-        activity.headerView.setImageVisible(0, 0);
+        activity.headerView.setImageVisible(View.VISIBLE, View.VISIBLE);
         activity.headerView.setCenterTextBold();
         activity.headerView.setLeftImageResource(R.drawable.middle_class_back_selector);
         activity.headerView.setRightBackGroundResource(0, activity.getString(R.string.middle_save_text), activity.getResources().getColor(R.color.middle_black_text_color));
