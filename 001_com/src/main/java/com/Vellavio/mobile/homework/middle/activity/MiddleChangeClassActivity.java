@@ -80,7 +80,7 @@ public class MiddleChangeClassActivity extends MyBaseActivity implements View.On
      */
     private void reportPaperEnd() {
         MiddleCommonHeaderView myHeaderView = (MiddleCommonHeaderView) findViewById(R.id.middle_user_header);
-        myHeaderView.setImageVisible(0, 8);
+        myHeaderView.setImageVisible(View.VISIBLE, View.GONE);
         myHeaderView.setLeftImageResource(R.drawable.middle_class_back_selector);
         myHeaderView.setOnClickBackListener(new MiddleChangeClassActivity$1(this));
         this.teacherIdEdit = (ClearEditText) findViewById(R.id.middle_edit_teacher_id);

@@ -153,7 +153,7 @@ public class MiddleJoinClassActivity extends MyBaseActivity implements View.OnCl
 
     private void initViews() {
         MiddleCommonHeaderView headerView = (MiddleCommonHeaderView) findViewById(R.id.middle_user_header);
-        headerView.setImageVisible(0, View.GONE);
+        headerView.setImageVisible(View.VISIBLE, View.GONE);
         headerView.setCenterText(fillReportTitle());
         headerView.setCenterTextBold();
         headerView.setLeftImageResource(R.drawable.middle_class_back_selector);
