@@ -46,13 +46,13 @@ class MiddleShareActivity$1 implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        JoinPoint joinpoint = Factory.makeJP(onClickStaticPart, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         try {
             MiddleShareActivity$1$AjcClosure1 closure = new MiddleShareActivity$1$AjcClosure1(new Object[]{
-            this, v, joinpoint});
-            SafeAspectJ safeaspectj = SafeAspectJ.aspectOf();
-            ProceedingJoinPoint proceedingjoinpoint = closure.linkClosureAndJoinPoint(69648);
-            safeaspectj.aroundJoinPoint(proceedingjoinpoint);
+            this, v, joinPoint});
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = closure.linkClosureAndJoinPoint(69648);
+            aspect.aroundJoinPoint(proceedingJoinPoint);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -48,13 +48,13 @@ class MiddleShareActivity$3 implements Action<List<String>> {
      */
     @Override
     public void onAction(List<String> list) {
-        JoinPoint joinpoint = Factory.makeJP(onActionStaticPart, this, this, list);
+        JoinPoint joinPoint = Factory.makeJP(onActionStaticPart, this, this, list);
         try {
             MiddleShareActivity$3$AjcClosure1 closure = new MiddleShareActivity$3$AjcClosure1(new Object[]{
-            this, list, joinpoint});
-            SafeAspectJ safeaspectj = SafeAspectJ.aspectOf();
-            ProceedingJoinPoint proceedingjoinpoint = closure.linkClosureAndJoinPoint(69648);
-            safeaspectj.aroundJoinPoint(proceedingjoinpoint);
+            this, list, joinPoint});
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = closure.linkClosureAndJoinPoint(69648);
+            aspect.aroundJoinPoint(proceedingJoinPoint);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
