@@ -32,7 +32,7 @@ class MiddleMathTakePictureActivity$10 implements Runnable {
     final MiddleMathTakePictureActivity this$0;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     MiddleMathTakePictureActivity$10(MiddleMathTakePictureActivity activity, byte[] data, int orientation) {
@@ -41,7 +41,7 @@ class MiddleMathTakePictureActivity$10 implements Runnable {
         this.val$orientation = orientation;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleMathTakePictureActivity.java", MiddleMathTakePictureActivity$10.class);
         runJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleMathTakePictureActivity$10", "", "", "", "void"), 592);
     }

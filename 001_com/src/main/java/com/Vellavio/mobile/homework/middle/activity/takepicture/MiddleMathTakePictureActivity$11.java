@@ -19,14 +19,14 @@ class MiddleMathTakePictureActivity$11 implements Runnable {
     final MiddleMathTakePictureActivity this$0;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     MiddleMathTakePictureActivity$11(MiddleMathTakePictureActivity activity) {
         this.this$0 = activity;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleMathTakePictureActivity.java", MiddleMathTakePictureActivity$11.class);
         runJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleMathTakePictureActivity$11", "", "", "", "void"), 672);
     }

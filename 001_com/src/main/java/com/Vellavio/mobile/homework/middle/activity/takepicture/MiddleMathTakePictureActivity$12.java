@@ -19,14 +19,14 @@ class MiddleMathTakePictureActivity$12 implements Runnable {
     final MiddleMathTakePictureActivity this$0;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     MiddleMathTakePictureActivity$12(MiddleMathTakePictureActivity activity) {
         this.this$0 = activity;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleMathTakePictureActivity.java", MiddleMathTakePictureActivity$12.class);
         runJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleMathTakePictureActivity$12", "", "", "", "void"), 695);
     }

@@ -14,14 +14,14 @@ class MiddleMathTakePictureActivity$14$1 implements Runnable {
     final MiddleMathTakePictureActivity$14 this$1;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     MiddleMathTakePictureActivity$14$1(MiddleMathTakePictureActivity$14 listener) {
         this.this$1 = listener;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleMathTakePictureActivity.java", MiddleMathTakePictureActivity$14$1.class);
         runJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleMathTakePictureActivity$14$1", "", "", "", "void"), 756);
     }

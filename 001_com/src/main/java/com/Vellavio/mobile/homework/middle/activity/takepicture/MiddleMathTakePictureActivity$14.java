@@ -17,14 +17,14 @@ class MiddleMathTakePictureActivity$14 implements DialogFactory.DialogOnClickLis
     final MiddleMathTakePictureActivity this$0;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     MiddleMathTakePictureActivity$14(MiddleMathTakePictureActivity activity) {
         this.this$0 = activity;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleMathTakePictureActivity.java", MiddleMathTakePictureActivity$14.class);
         onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleMathTakePictureActivity$14", "", "", "", "void"), 750);
     }

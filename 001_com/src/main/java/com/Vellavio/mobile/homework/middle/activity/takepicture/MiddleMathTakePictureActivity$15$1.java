@@ -19,7 +19,7 @@ class MiddleMathTakePictureActivity$15$1
   
   static
   {
-    ajc$preClinit();
+    initJoinPoints();
   }
   
   MiddleMathTakePictureActivity$15$1(MiddleMathTakePictureActivity$15 parentTask)
@@ -27,7 +27,7 @@ class MiddleMathTakePictureActivity$15$1
     this.parentTask = parentTask;
   }
   
-  private static void ajc$preClinit()
+  private static void initJoinPoints()
   {
     Factory factory = new Factory("MiddleMathTakePictureActivity.java", MiddleMathTakePictureActivity$15$1.class);
     staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleMathTakePictureActivity$15$1", "", "", "", "void"), 848);

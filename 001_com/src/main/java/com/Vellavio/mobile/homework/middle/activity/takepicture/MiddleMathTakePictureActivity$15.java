@@ -26,7 +26,7 @@ class MiddleMathTakePictureActivity$15
   
   static
   {
-    ajc$preClinit();
+    initJoinPoints();
   }
   
   MiddleMathTakePictureActivity$15(MiddleMathTakePictureActivity activity, EventCenterManager.EventMessage eventMessage)
@@ -35,7 +35,7 @@ class MiddleMathTakePictureActivity$15
     this.eventMessage = eventMessage;
   }
   
-  private static void ajc$preClinit()
+  private static void initJoinPoints()
   {
     Factory factory = new Factory("MiddleMathTakePictureActivity.java", MiddleMathTakePictureActivity$15.class);
     staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleMathTakePictureActivity$15", "", "", "", "void"), 845);

@@ -17,7 +17,7 @@ class MiddleMathTakePictureActivity$16
   
   static
   {
-    ajc$preClinit();
+    initJoinPoints();
   }
   
   MiddleMathTakePictureActivity$16(MiddleMathTakePictureActivity activity)
@@ -25,7 +25,7 @@ class MiddleMathTakePictureActivity$16
     this.activity = activity;
   }
   
-  private static void ajc$preClinit()
+  private static void initJoinPoints()
   {
     Factory factory = new Factory("MiddleMathTakePictureActivity.java", MiddleMathTakePictureActivity$16.class);
     staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleMathTakePictureActivity$16", "", "", "", "void"), 909);

@@ -25,7 +25,7 @@ class MiddleMathTakePictureActivity$18
   
   static
   {
-    ajc$preClinit();
+    initJoinPoints();
   }
   
   MiddleMathTakePictureActivity$18(MiddleMathTakePictureActivity activity)
@@ -33,7 +33,7 @@ class MiddleMathTakePictureActivity$18
     this.activity = activity;
   }
   
-  private static void ajc$preClinit()
+  private static void initJoinPoints()
   {
     Factory factory = new Factory("MiddleMathTakePictureActivity.java", MiddleMathTakePictureActivity$18.class);
     // The signature names a View parameter "v" so the join point describes onClick(View).

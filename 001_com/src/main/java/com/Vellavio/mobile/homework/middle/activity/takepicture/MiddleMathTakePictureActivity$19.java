@@ -24,7 +24,7 @@ class MiddleMathTakePictureActivity$19
   
   static
   {
-    ajc$preClinit();
+    initJoinPoints();
   }
   
   MiddleMathTakePictureActivity$19(MiddleMathTakePictureActivity activity)
@@ -32,7 +32,7 @@ class MiddleMathTakePictureActivity$19
     this.activity = activity;
   }
   
-  private static void ajc$preClinit()
+  private static void initJoinPoints()
   {
     Factory factory = new Factory("MiddleMathTakePictureActivity.java", MiddleMathTakePictureActivity$19.class);
     staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleMathTakePictureActivity$19", "android.view.View", "v", "", "void"), 946);

@@ -20,7 +20,7 @@ class MiddleMathTakePictureActivity$2
   
   static
   {
-    ajc$preClinit();
+    initJoinPoints();
   }
   
   MiddleMathTakePictureActivity$2(MiddleMathTakePictureActivity activity)
@@ -28,7 +28,7 @@ class MiddleMathTakePictureActivity$2
     this.activity = activity;
   }
   
-  private static void ajc$preClinit()
+  private static void initJoinPoints()
   {
     Factory factory = new Factory("MiddleMathTakePictureActivity.java", MiddleMathTakePictureActivity$2.class);
     staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "ontapToFocus", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleMathTakePictureActivity$2", "", "", "", "void"), 189);

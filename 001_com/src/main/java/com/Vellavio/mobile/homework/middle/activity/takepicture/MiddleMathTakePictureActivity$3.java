@@ -18,7 +18,7 @@ class MiddleMathTakePictureActivity$3
   
   static
   {
-    ajc$preClinit();
+    initJoinPoints();
   }
   
   MiddleMathTakePictureActivity$3(MiddleMathTakePictureActivity activity)
@@ -26,7 +26,7 @@ class MiddleMathTakePictureActivity$3
     this.activity = activity;
   }
   
-  private static void ajc$preClinit()
+  private static void initJoinPoints()
   {
     Factory factory = new Factory("MiddleMathTakePictureActivity.java", MiddleMathTakePictureActivity$3.class);
     staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleMathTakePictureActivity$3", "", "", "", "void"), 389);

@@ -18,7 +18,7 @@ class MiddleMathTakePictureActivity$4
   
   static
   {
-    ajc$preClinit();
+    initJoinPoints();
   }
   
   MiddleMathTakePictureActivity$4(MiddleMathTakePictureActivity activity)
@@ -26,7 +26,7 @@ class MiddleMathTakePictureActivity$4
     this.activity = activity;
   }
   
-  private static void ajc$preClinit()
+  private static void initJoinPoints()
   {
     Factory factory = new Factory("MiddleMathTakePictureActivity.java", MiddleMathTakePictureActivity$4.class);
     staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleMathTakePictureActivity$4", "", "", "", "void"), 398);

@@ -162,10 +162,10 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
     private static JoinPoint.StaticPart onAccuracyChangedJoinPoint = null;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         String cls = "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleMathTakePictureActivity";
         Factory factory = new Factory("MiddleMathTakePictureActivity.java", MiddleMathTakePictureActivity.class);
         onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", cls, "android.os.Bundle", "savedInstanceState", "", "void"), 0);

@@ -19,7 +19,7 @@ class MiddlePicturePreviewActivity$1 implements ViewPager.OnPageChangeListener {
     final MiddlePicturePreviewActivity activity;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     MiddlePicturePreviewActivity$1(MiddlePicturePreviewActivity middlePicturePreviewActivity) {
@@ -30,7 +30,7 @@ class MiddlePicturePreviewActivity$1 implements ViewPager.OnPageChangeListener {
      * Builds the static join-point parts once, before any callback can build a JoinPoint from
      * them.
      */
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddlePicturePreviewActivity.java", MiddlePicturePreviewActivity$1.class);
         onPageScrolledJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onPageScrolled", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddlePicturePreviewActivity$1", "int:float:int", "position:positionOffset:positionOffsetPixels", "", "void"), 89);
         onPageSelectedJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onPageSelected", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddlePicturePreviewActivity$1", "int", "position", "", "void"), 93);

@@ -18,14 +18,14 @@ class MiddlePicturePreviewActivity$3 implements ItemClickListener {
     final MiddlePicturePreviewActivity activity;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     MiddlePicturePreviewActivity$3(MiddlePicturePreviewActivity middlePicturePreviewActivity) {
         this.activity = middlePicturePreviewActivity;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddlePicturePreviewActivity.java", MiddlePicturePreviewActivity$3.class);
         onItemClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddlePicturePreviewActivity$3", "android.view.View:int", "v:position", "", "void"), 164);
     }

@@ -17,14 +17,14 @@ class MiddlePicturePreviewActivity$5 implements Runnable {
     final MiddlePicturePreviewActivity activity;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     MiddlePicturePreviewActivity$5(MiddlePicturePreviewActivity middlePicturePreviewActivity) {
         this.activity = middlePicturePreviewActivity;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddlePicturePreviewActivity.java", MiddlePicturePreviewActivity$5.class);
         runJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddlePicturePreviewActivity$5", "", "", "", "void"), 183);
     }

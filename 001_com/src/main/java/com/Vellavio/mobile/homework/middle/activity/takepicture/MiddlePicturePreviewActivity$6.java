@@ -17,14 +17,14 @@ class MiddlePicturePreviewActivity$6 implements Runnable {
     final MiddlePicturePreviewActivity activity;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     MiddlePicturePreviewActivity$6(MiddlePicturePreviewActivity middlePicturePreviewActivity) {
         this.activity = middlePicturePreviewActivity;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddlePicturePreviewActivity.java", MiddlePicturePreviewActivity$6.class);
         runJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddlePicturePreviewActivity$6", "", "", "", "void"), 196);
     }

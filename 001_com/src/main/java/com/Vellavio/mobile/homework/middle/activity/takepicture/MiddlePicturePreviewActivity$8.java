@@ -29,14 +29,14 @@ class MiddlePicturePreviewActivity$8 implements GetResourcesObserver {
     final MiddlePicturePreviewActivity activity;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     MiddlePicturePreviewActivity$8(MiddlePicturePreviewActivity middlePicturePreviewActivity) {
         this.activity = middlePicturePreviewActivity;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddlePicturePreviewActivity.java", MiddlePicturePreviewActivity$8.class);
         onResourcesCompletedJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResourcesCompleted", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddlePicturePreviewActivity$8", "java.lang.String:com.sybelio.download.CompletedResource", "url:completedResource", "", "void"), 359);
         onResourcesErrorJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResourcesError", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddlePicturePreviewActivity$8", "java.lang.String:com.sybelio.statuscode.StatusMessage", "url:errorMessage", "", "void"), 410);

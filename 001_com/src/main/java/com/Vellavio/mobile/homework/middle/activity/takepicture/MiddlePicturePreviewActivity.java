@@ -226,7 +226,7 @@ public class MiddlePicturePreviewActivity extends MyBaseFragmentActivity impleme
     }
 
     /**
-     * Filled by ajc$preClinit in the static initializer before any instance method builds a
+     * Filled by initJoinPoints in the static initializer before any instance method builds a
      * JoinPoint.
      */
     private static JoinPoint.StaticPart onCreateJoinPoint = null;
@@ -237,7 +237,7 @@ public class MiddlePicturePreviewActivity extends MyBaseFragmentActivity impleme
     private static JoinPoint.StaticPart onHandleEventJoinPoint = null;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     /**
@@ -365,7 +365,7 @@ public class MiddlePicturePreviewActivity extends MyBaseFragmentActivity impleme
      * Each signature records modifiers as java.lang.reflect.Modifier values (1 public, 2 private,
      * 4 protected) plus a source line number.
      */
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddlePicturePreviewActivity.java", MiddlePicturePreviewActivity.class);
         onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddlePicturePreviewActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 123);
         getPositionJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "getPosition", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddlePicturePreviewActivity", "", "", "", "void"), 234);
@@ -583,14 +583,14 @@ public class MiddlePicturePreviewActivity extends MyBaseFragmentActivity impleme
         private static JoinPoint.StaticPart getItemPositionJoinPoint = null;
 
         static {
-            ajc$preClinit();
+            initJoinPoints();
         }
 
         public ViewPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
-        private static void ajc$preClinit() {
+        private static void initJoinPoints() {
             Factory factory = new Factory("MiddlePicturePreviewActivity.java", ViewPagerAdapter.class);
             getItemPositionJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getItemPosition", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddlePicturePreviewActivity$ViewPagerAdapter", "java.lang.Object", "object", "", "int"), 560);
         }

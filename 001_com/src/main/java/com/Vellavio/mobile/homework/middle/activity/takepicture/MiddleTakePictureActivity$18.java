@@ -21,7 +21,7 @@ class MiddleTakePictureActivity$18 implements DialogFactory.DialogOnClickListene
     static {
         // This must run before any click, because onClick reads onClickJoinPoint, which stays null until
         // this call.
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     MiddleTakePictureActivity$18(MiddleTakePictureActivity this$0) {
@@ -29,7 +29,7 @@ class MiddleTakePictureActivity$18 implements DialogFactory.DialogOnClickListene
     }
 
     // Builds the static join point describing onClick for the around advice
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleTakePictureActivity.java", MiddleTakePictureActivity$18.class);
         onClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick",

@@ -16,7 +16,7 @@ class MiddleTakePictureActivity$19 implements DialogFactory.DialogOnClickListene
 
     static {
         // This must run first, because onClick reads onClickJoinPoint, which is null until this call.
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     MiddleTakePictureActivity$19(MiddleTakePictureActivity this$0) {
@@ -24,7 +24,7 @@ class MiddleTakePictureActivity$19 implements DialogFactory.DialogOnClickListene
     }
 
     // Builds the static join point describing onClick for the around advice
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleTakePictureActivity.java", MiddleTakePictureActivity$19.class);
         onClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick",

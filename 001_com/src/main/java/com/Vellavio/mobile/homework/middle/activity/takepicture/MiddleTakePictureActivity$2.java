@@ -16,7 +16,7 @@ class MiddleTakePictureActivity$2 implements CameraView.setOnTapToFocus {
     final MiddleTakePictureActivity this$0;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     MiddleTakePictureActivity$2(MiddleTakePictureActivity this$0) {
@@ -24,7 +24,7 @@ class MiddleTakePictureActivity$2 implements CameraView.setOnTapToFocus {
     }
 
     // Builds the static join point describing ontapToFocus for the around advice
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleTakePictureActivity.java", MiddleTakePictureActivity$2.class);
         ontapToFocusJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "ontapToFocus",

@@ -18,7 +18,7 @@ class MiddleTakePictureActivity$20 implements DialogFactory.DialogOnClickListene
     static {
         // This must run before any click, because onClick reads onClickJoinPoint, which stays null until
         // this call.
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     MiddleTakePictureActivity$20(MiddleTakePictureActivity this$0) {
@@ -26,7 +26,7 @@ class MiddleTakePictureActivity$20 implements DialogFactory.DialogOnClickListene
     }
 
     // Builds the static join point describing onClick for the around advice
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleTakePictureActivity.java", MiddleTakePictureActivity$20.class);
         onClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick",

@@ -28,7 +28,7 @@ class MiddleTakePictureActivity$22 implements GetResourcesObserver {
     final MiddleTakePictureActivity this$0;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     MiddleTakePictureActivity$22(MiddleTakePictureActivity this$0) {
@@ -36,7 +36,7 @@ class MiddleTakePictureActivity$22 implements GetResourcesObserver {
     }
 
     // Builds the static join points describing the observer callbacks for the around advice
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleTakePictureActivity.java", MiddleTakePictureActivity$22.class);
         onResourcesCompletedJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResourcesCompleted",

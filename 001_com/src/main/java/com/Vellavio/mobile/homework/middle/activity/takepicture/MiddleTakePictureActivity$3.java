@@ -18,7 +18,7 @@ class MiddleTakePictureActivity$3 implements BaseQuickAdapter.OnItemClickListene
     final MiddleTakePictureActivity this$0;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     MiddleTakePictureActivity$3(MiddleTakePictureActivity this$0) {
@@ -26,7 +26,7 @@ class MiddleTakePictureActivity$3 implements BaseQuickAdapter.OnItemClickListene
     }
 
     // Builds the static join point describing onItemClick for the around advice
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleTakePictureActivity.java", MiddleTakePictureActivity$3.class);
         onItemClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onItemClick",

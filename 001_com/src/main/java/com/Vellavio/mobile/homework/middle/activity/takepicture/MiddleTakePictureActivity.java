@@ -143,10 +143,10 @@ public class MiddleTakePictureActivity extends MyBaseActivity implements View.On
     private static JoinPoint.StaticPart continueCompressJoinPoint = null;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         String cls = "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleTakePictureActivity";
         Factory factory = new Factory("MiddleTakePictureActivity.java", MiddleTakePictureActivity.class);
         onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", cls, "android.os.Bundle", "savedInstanceState", "", "void"), 0);
