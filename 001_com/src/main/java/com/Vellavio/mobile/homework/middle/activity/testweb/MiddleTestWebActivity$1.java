@@ -19,13 +19,13 @@ class MiddleTestWebActivity$1 implements MiddleCommonHeaderView.OnClickBackListe
     * Runs from the static initializer, so the StaticPart exists before the first
     * onClickBackListener call builds its JoinPoint.
     */
-   static void ajc$preClinit() {
+   static void initJoinPoints() {
       Factory factory = new Factory("MiddleTestWebActivity.java", MiddleTestWebActivity$1.class);
       onClickBackListenerJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClickBackListener", "com.Vellavio.mobile.homework.middle.activity.testweb.MiddleTestWebActivity$1", "int", "type", "", "void"), 88);
    }
 
    static {
-      ajc$preClinit();
+      initJoinPoints();
    }
 
    MiddleTestWebActivity$1(MiddleTestWebActivity activity) {

@@ -18,13 +18,13 @@ class MiddleTestWebActivity$2$1 implements DialogFactory.DialogOnClickListener {
     * Runs from the static initializer, so the StaticPart is set before the first onClick builds
     * its JoinPoint.
     */
-   static void ajc$preClinit() {
+   static void initJoinPoints() {
       Factory factory = new Factory("MiddleTestWebActivity.java", MiddleTestWebActivity$2$1.class);
       onConfirmJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.activity.testweb.MiddleTestWebActivity$2$1", "", "", "", "void"), 152);
    }
 
    static {
-      ajc$preClinit();
+      initJoinPoints();
    }
 
    MiddleTestWebActivity$2$1(MiddleTestWebActivity$2 parent) {

@@ -22,13 +22,13 @@ class MiddleTestWebActivity$2 implements Action<List<String>> {
     * Runs from the static initializer, so the StaticPart is set before onAction first builds its
     * JoinPoint.
     */
-   static void ajc$preClinit() {
+   static void initJoinPoints() {
       Factory factory = new Factory("MiddleTestWebActivity.java", MiddleTestWebActivity$2.class);
       onActionJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onAction", "com.Vellavio.mobile.homework.middle.activity.testweb.MiddleTestWebActivity$2", "java.util.List", "data", "", "void"), 145);
    }
 
    static {
-      ajc$preClinit();
+      initJoinPoints();
    }
 
    MiddleTestWebActivity$2(MiddleTestWebActivity activity) {

@@ -21,13 +21,13 @@ class MiddleTestWebActivity$3 implements Action<List<String>> {
      * Runs from the static initializer, so the StaticPart is set before onAction first builds its
      * JoinPoint.
      */
-    static void ajc$preClinit() {
+    static void initJoinPoints() {
         Factory factory = new Factory("MiddleTestWebActivity.java", MiddleTestWebActivity$3.class);
         onActionJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onAction", "com.Vellavio.mobile.homework.middle.activity.testweb.MiddleTestWebActivity$3", "java.util.List", "data", "", "void"), 137);
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     MiddleTestWebActivity$3(MiddleTestWebActivity activity) {

@@ -49,11 +49,11 @@ public class MiddleTestWebActivity extends MyBaseActivity implements View.OnClic
     static {
         // Must run during class initialization so the StaticPart fields are set before any wrapped
         // method builds its JoinPoint; until then they are null.
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     // Static join point descriptions used by the SafeAspectJ around advice
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         // Each StaticPart describes one wrapped method by modifiers, name, declaring type,
         // parameter types and names, and return type. Renaming a method or parameter means
         // updating these strings too.
