@@ -38,7 +38,7 @@ public class MiddleAccountSafeActivity extends MyBaseActivity implements MiddleC
     private MiddleSettingListItemView deleteAccountItem;
 
     /**
-     * One static join point descriptor per advised method. All are filled once by ajc$preClinit,
+     * One static join point descriptor per advised method. All are filled once by initJoinPoints,
      * before any instance method can run.
      */
     private static JoinPoint.StaticPart onCreateJoinPoint = null;
@@ -58,10 +58,10 @@ public class MiddleAccountSafeActivity extends MyBaseActivity implements MiddleC
     static {
         // This must run in the static initializer so the descriptors are non-null when the first
         // advised call builds its JoinPoint.
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleAccountSafeActivity.java", MiddleAccountSafeActivity.class);
         // The modifier string, method name, declaring type, parameter types and parameter names
         // must match the method each descriptor stands for.
