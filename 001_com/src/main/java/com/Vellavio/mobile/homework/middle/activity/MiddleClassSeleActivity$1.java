@@ -25,14 +25,14 @@ class MiddleClassSeleActivity$1 implements AdapterView.OnItemClickListener {
     final MiddleClassSeleActivity this$0;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     MiddleClassSeleActivity$1(MiddleClassSeleActivity activity) {
         this$0 = activity;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleClassSeleActivity.java", MiddleClassSeleActivity$1.class);
         onItemClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onItemClick",

@@ -40,7 +40,7 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
     public static final String CLASS_ITEM = "class_item";//选择的班级列表
 
     /**
-     * Join point descriptions for the intercepted methods. ajc$preClinit fills them once from the
+     * Join point descriptions for the intercepted methods. initJoinPoints fills them once from the
      * static initializer, before any callback can build a JoinPoint from them.
      */
     private static JoinPoint.StaticPart onCreateJoinPoint = null;
@@ -75,7 +75,7 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
     private long classId;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     /**
@@ -90,7 +90,7 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
         activity.super$onResume();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleClassSeleActivity.java", MiddleClassSeleActivity.class);
         onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 36);
         onResumeJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onResume", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "", "", "", "void"), 82);

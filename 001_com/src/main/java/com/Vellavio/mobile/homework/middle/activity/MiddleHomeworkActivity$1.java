@@ -16,7 +16,7 @@ class MiddleHomeworkActivity$1 implements MiddleCommonHeaderView.OnClickBackList
     private static JoinPoint.StaticPart clickBackPoint;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
     final MiddleHomeworkActivity  activity;
 
@@ -27,7 +27,7 @@ class MiddleHomeworkActivity$1 implements MiddleCommonHeaderView.OnClickBackList
     /**
      * The static join point part is built once per class load and reused for every click.
      */
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleHomeworkActivity.java", MiddleHomeworkActivity$1.class);
         clickBackPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClickBackListener", "com.Vellavio.mobile.homework.middle.activity.MiddleHomeworkActivity$1", "int", "type", "", "void"), 82);
     }

@@ -17,7 +17,7 @@ class MiddleHomeworkActivity$2 implements View.OnClickListener {
     private static JoinPoint.StaticPart clickPoint;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
 
@@ -28,7 +28,7 @@ class MiddleHomeworkActivity$2 implements View.OnClickListener {
     }
 
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleHomeworkActivity.java", MiddleHomeworkActivity$2.class);
         clickPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.activity.MiddleHomeworkActivity$2", "android.view.View", "v", "", "void"), 180);
     }

@@ -90,14 +90,14 @@ public class MiddleHomeworkActivity extends MyBaseFragmentActivity implements YQ
     private static JoinPoint.StaticPart onPauseJoinPoint;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     /**
      * Builds one static join point part per intercepted method; each part must stay paired
      * with the method that passes it to Factory.makeJP.
      */
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleHomeworkActivity.java", MiddleHomeworkActivity.class);
         onCreateJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("4", "onCreate", "com.Vellavio.mobile.homework.middle.activity.MiddleHomeworkActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 62);
         onApiCompletedJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onApiCompleted", "com.Vellavio.mobile.homework.middle.activity.MiddleHomeworkActivity", "com.sybelio.network.api.ApiResponseData", "data", "", "void"), 112);

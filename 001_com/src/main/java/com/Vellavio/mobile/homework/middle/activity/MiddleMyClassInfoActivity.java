@@ -31,7 +31,7 @@ public class MiddleMyClassInfoActivity extends MyBaseActivity implements MiddleC
         EventCenterManager.OnHandleEventListener {
 
     /**
-     * Static join-point descriptors, filled once by ajc$preClinit. Each wrapper passes its own
+     * Static join-point descriptors, filled once by initJoinPoints. Each wrapper passes its own
      * descriptor to Factory.makeJP, so the index a method uses must match its signature.
      */
     private static JoinPoint.StaticPart onCreateJoinPoint = null;
@@ -54,7 +54,7 @@ public class MiddleMyClassInfoActivity extends MyBaseActivity implements MiddleC
     static {
         // This must run before any wrapped method is called, or Factory.makeJP would be handed a
         // null static part.
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     /**
@@ -77,7 +77,7 @@ public class MiddleMyClassInfoActivity extends MyBaseActivity implements MiddleC
      * strings describe that method and must be kept in step if it is renamed or its parameters
      * change.
      */
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleMyClassInfoActivity.java", MiddleMyClassInfoActivity.class);
         onCreateJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("4", "onCreate",

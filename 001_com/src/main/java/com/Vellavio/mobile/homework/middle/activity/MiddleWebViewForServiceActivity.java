@@ -25,7 +25,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class MiddleWebViewForServiceActivity extends MyBaseFragmentActivity {
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     private WebViewViewFragmentForService webViewFragment;
@@ -157,7 +157,7 @@ public class MiddleWebViewForServiceActivity extends MyBaseFragmentActivity {
         }
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MiddleWebViewForServiceActivity.java", MiddleWebViewForServiceActivity.class);
         onCreatePoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.Vellavio.mobile.homework.middle.activity.MiddleWebViewForServiceActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 38);
         onBackPressedPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onBackPressed", "com.Vellavio.mobile.homework.middle.activity.MiddleWebViewForServiceActivity", "", "", "", "void"), 73);
