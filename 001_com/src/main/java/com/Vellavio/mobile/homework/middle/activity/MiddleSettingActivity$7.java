@@ -65,7 +65,7 @@ class MiddleSettingActivity$7 extends AsyncTask<Void, Void, Long> {
         // Shows up to two decimals, with trailing zeros dropped. For example, 5,505,024 bytes
         // divided by 1,048,576 gives "5.25M", and 1,500,000 bytes gives "1.43M".
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
-        task.this$0.cleanCacheItem.setUserInfoText(decimalFormat.format(((double) cacheSize.longValue()) / 1048576.0d) + "M");
+        task.this$0.cleanCacheItem.setUserInfoText(decimalFormat.format(cacheSize.longValue() / 1048576.0d) + "M");
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
