@@ -11,8 +11,8 @@ import org.aspectj.runtime.reflect.Factory;
  * Runnable that shows the fragment's loading view unless the page has already loaded.
  */
 class StudentAbstarctWebViewFragment$16 implements Runnable {
-    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
-    final /* synthetic */ StudentAbstarctWebViewFragment this$0;
+    private static JoinPoint.StaticPart runStaticPart = null;
+    final StudentAbstarctWebViewFragment this$0;
 
     static {
         ajc$preClinit();
@@ -22,17 +22,17 @@ class StudentAbstarctWebViewFragment$16 implements Runnable {
         this.this$0 = this$0;
     }
 
-    private static /* synthetic */ void ajc$preClinit() {
+    private static void ajc$preClinit() {
         org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$16.class);
         // Built once in the static initializer, so every run() reuses the same static part and
         // only creates the per-call join point.
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$16", "", "", "", "void"), 919);
+        runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$16", "", "", "", "void"), 919);
     }
 
     @Override
     public void run() {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
+            JoinPoint makeJP = Factory.makeJP(runStaticPart, this, this);
             SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
             Object[] objArr = new Object[2];
             objArr[0] = this;
@@ -41,8 +41,8 @@ class StudentAbstarctWebViewFragment$16 implements Runnable {
             // the aspect invokes it.
             ProceedingJoinPoint linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$16$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
             aspectOf.aroundJoinPoint(linkClosureAndJoinPoint);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -55,7 +55,7 @@ class StudentAbstarctWebViewFragment$16 implements Runnable {
     }
 
     // Rethrows any throwable without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

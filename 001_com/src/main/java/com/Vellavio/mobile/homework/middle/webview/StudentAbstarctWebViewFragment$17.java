@@ -11,8 +11,8 @@ import org.aspectj.runtime.reflect.Factory;
  * Runnable that refreshes the fragment's web view through this$0.
  */
 class StudentAbstarctWebViewFragment$17 implements Runnable {
-    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
-    final /* synthetic */ StudentAbstarctWebViewFragment this$0;
+    private static JoinPoint.StaticPart runStaticPart = null;
+    final StudentAbstarctWebViewFragment this$0;
 
     static {
         ajc$preClinit();
@@ -22,15 +22,15 @@ class StudentAbstarctWebViewFragment$17 implements Runnable {
         this.this$0 = this$0;
     }
 
-    private static /* synthetic */ void ajc$preClinit() {
+    private static void ajc$preClinit() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$17.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$17", "", "", "", "void"), 939);
+        runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$17", "", "", "", "void"), 939);
     }
 
     @Override
     public void run() {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
+            JoinPoint makeJP = Factory.makeJP(runStaticPart, this, this);
             SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
             Object[] objArr = new Object[2];
             objArr[0] = this;
@@ -39,10 +39,10 @@ class StudentAbstarctWebViewFragment$17 implements Runnable {
             // not on this line directly.
             ProceedingJoinPoint linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$17$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
             aspectOf.aroundJoinPoint(linkClosureAndJoinPoint);
-        } catch (Throwable undeclared$) {
+        } catch (Throwable throwable) {
             // Whatever the aspect throws, checked or not, leaves run() unwrapped even though run()
             // declares no exceptions.
-            throw rethrow$(undeclared$);
+            throw rethrow(throwable);
         }
     }
 
@@ -51,7 +51,7 @@ class StudentAbstarctWebViewFragment$17 implements Runnable {
     }
 
     // Rethrows any throwable without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -15,9 +15,9 @@ import org.aspectj.runtime.reflect.Factory;
  * Runnable that shows the captured message as a custom toast.
  */
 class StudentAbstarctWebViewFragment$2 implements Runnable {
-    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
-    final /* synthetic */ StudentAbstarctWebViewFragment this$0;
-    final /* synthetic */ String val$message;
+    private static JoinPoint.StaticPart runStaticPart = null;
+    final StudentAbstarctWebViewFragment this$0;
+    final String val$message;
 
     static {
         ajc$preClinit();
@@ -28,9 +28,9 @@ class StudentAbstarctWebViewFragment$2 implements Runnable {
         this.val$message = str;
     }
 
-    private static /* synthetic */ void ajc$preClinit() {
+    private static void ajc$preClinit() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$2.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$2", "", "", "", "void"), 416);
+        runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$2", "", "", "", "void"), 416);
     }
 
     @Override
@@ -38,7 +38,7 @@ class StudentAbstarctWebViewFragment$2 implements Runnable {
         try {
             // A new join point is made on each call, while its static part is created once in the
             // static initializer.
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
+            JoinPoint makeJP = Factory.makeJP(runStaticPart, this, this);
             SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
             Object[] objArr = new Object[2];
             objArr[0] = this;
@@ -47,9 +47,9 @@ class StudentAbstarctWebViewFragment$2 implements Runnable {
             // The toast appears only if the aspect proceeds with the closure; run() never calls
             // showToast directly.
             aspectOf.aroundJoinPoint(linkClosureAndJoinPoint);
-        } catch (Throwable undeclared$) {
+        } catch (Throwable throwable) {
             // Rethrows whatever the aspect throws, checked or not, without wrapping it.
-            throw rethrow$(undeclared$);
+            throw rethrow(throwable);
         }
     }
 
@@ -59,7 +59,7 @@ class StudentAbstarctWebViewFragment$2 implements Runnable {
     }
 
     // Rethrows any throwable without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

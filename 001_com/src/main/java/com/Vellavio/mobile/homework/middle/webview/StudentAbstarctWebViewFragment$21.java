@@ -12,8 +12,8 @@ import org.aspectj.runtime.reflect.Factory;
  * closure to the aspect.
  */
 class StudentAbstarctWebViewFragment$21 implements Runnable {
-    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
-    final /* synthetic */ StudentAbstarctWebViewFragment this$0;
+    private static JoinPoint.StaticPart runStaticPart = null;
+    final StudentAbstarctWebViewFragment this$0;
 
     static {
         ajc$preClinit();
@@ -23,24 +23,24 @@ class StudentAbstarctWebViewFragment$21 implements Runnable {
         this.this$0 = this$0;
     }
 
-    private static /* synthetic */ void ajc$preClinit() {
+    private static void ajc$preClinit() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$21.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$21", "", "", "", "void"), 1063);
+        runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$21", "", "", "", "void"), 1063);
     }
 
     @Override
     public void run() {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
+            JoinPoint makeJP = Factory.makeJP(runStaticPart, this, this);
             SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
             Object[] objArr = new Object[2];
             objArr[0] = this;
             objArr[1] = makeJP;
             ProceedingJoinPoint linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$21$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
             aspectOf.aroundJoinPoint(linkClosureAndJoinPoint);
-        } catch (Throwable undeclared$) {
+        } catch (Throwable throwable) {
             // Rethrows any aspect failure as is, without declaring or wrapping it.
-            throw rethrow$(undeclared$);
+            throw rethrow(throwable);
         }
     }
 
@@ -52,7 +52,7 @@ class StudentAbstarctWebViewFragment$21 implements Runnable {
     }
 
     // Rethrows any throwable without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

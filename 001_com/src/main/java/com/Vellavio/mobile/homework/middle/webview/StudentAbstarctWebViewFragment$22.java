@@ -11,8 +11,8 @@ import org.aspectj.runtime.reflect.Factory;
  * Runnable with an empty body that is still routed through the aspect each time it runs.
  */
 class StudentAbstarctWebViewFragment$22 implements Runnable {
-    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
-    final /* synthetic */ StudentAbstarctWebViewFragment this$0;
+    private static JoinPoint.StaticPart runStaticPart = null;
+    final StudentAbstarctWebViewFragment this$0;
 
     static {
         ajc$preClinit();
@@ -22,25 +22,25 @@ class StudentAbstarctWebViewFragment$22 implements Runnable {
         this.this$0 = this$0;
     }
 
-    private static /* synthetic */ void ajc$preClinit() {
+    private static void ajc$preClinit() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$22.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$22", "", "", "", "void"), 1077);
+        runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$22", "", "", "", "void"), 1077);
     }
 
     @Override
     public void run() {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
+            JoinPoint makeJP = Factory.makeJP(runStaticPart, this, this);
             SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
             Object[] objArr = new Object[2];
             objArr[0] = this;
             objArr[1] = makeJP;
             ProceedingJoinPoint linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$22$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
             aspectOf.aroundJoinPoint(linkClosureAndJoinPoint);
-        } catch (Throwable undeclared$) {
+        } catch (Throwable throwable) {
             // Passes any aspect failure through unchanged, since run() cannot declare checked
             // exceptions.
-            throw rethrow$(undeclared$);
+            throw rethrow(throwable);
         }
     }
 
@@ -52,7 +52,7 @@ class StudentAbstarctWebViewFragment$22 implements Runnable {
     }
 
     // Rethrows any throwable without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Runnable that applies a title and colors to the fragment's web view header.
  */
 class StudentAbstarctWebViewFragment$5 implements Runnable {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart runStaticPart = null;
     final String title;
     final int textColor;
     final int backgroundColor;
@@ -27,7 +27,7 @@ class StudentAbstarctWebViewFragment$5 implements Runnable {
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$5.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$5", "", "", "", "void"), 494);
+        runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$5", "", "", "", "void"), 494);
     }
 
     static {
@@ -38,7 +38,7 @@ class StudentAbstarctWebViewFragment$5 implements Runnable {
     public void run() {
         try {
             SafeAspectJ safeAspectJ = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[]{this, Factory.makeJP(ajc$tjp_0, this, this)};
+            Object[] objArr = new Object[]{this, Factory.makeJP(runStaticPart, this, this)};
             safeAspectJ.aroundJoinPoint(new StudentAbstarctWebViewFragment$5$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
