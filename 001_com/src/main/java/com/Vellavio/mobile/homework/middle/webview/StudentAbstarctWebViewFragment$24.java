@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory;
  * handler.
  */
 class StudentAbstarctWebViewFragment$24 implements Runnable {
-   private static JoinPoint.StaticPart ajc$tjp_0 = null;
+   private static JoinPoint.StaticPart runStaticPart = null;
    final StudentAbstarctWebViewFragment fragment;
    final String result;
 
@@ -25,7 +25,7 @@ class StudentAbstarctWebViewFragment$24 implements Runnable {
 
    private static void ajc$preClinit() {
       Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$24.class);
-      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$24", "", "", "", "void"), 1105);
+      runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$24", "", "", "", "void"), 1105);
    }
 
    /**
@@ -43,7 +43,7 @@ class StudentAbstarctWebViewFragment$24 implements Runnable {
    @Override
    public void run() {
       try {
-         JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+         JoinPoint point = Factory.makeJP(runStaticPart, this, this);
          SafeAspectJ.aspectOf().aroundJoinPoint((new StudentAbstarctWebViewFragment$24$AjcClosure1(new Object[]{this, point})).linkClosureAndJoinPoint(69648));
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);

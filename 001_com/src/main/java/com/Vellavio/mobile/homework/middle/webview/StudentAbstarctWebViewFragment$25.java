@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Applies a page configuration JSON to the header, using the optional keys ruleUrl and title.
  */
 class StudentAbstarctWebViewFragment$25 implements Runnable {
-   private static JoinPoint.StaticPart ajc$tjp_0 = null;
+   private static JoinPoint.StaticPart runStaticPart = null;
    final StudentAbstarctWebViewFragment fragment;
    final String configJson;
 
@@ -29,7 +29,7 @@ class StudentAbstarctWebViewFragment$25 implements Runnable {
 
    private static void ajc$preClinit() {
       Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$25.class);
-      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$25", "", "", "", "void"), 1120);
+      runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$25", "", "", "", "void"), 1120);
    }
 
    static final void runBody(StudentAbstarctWebViewFragment$25 runnable, JoinPoint point) {
@@ -63,7 +63,7 @@ class StudentAbstarctWebViewFragment$25 implements Runnable {
    @Override
    public void run() {
       try {
-         JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+         JoinPoint point = Factory.makeJP(runStaticPart, this, this);
          SafeAspectJ.aspectOf().aroundJoinPoint((new StudentAbstarctWebViewFragment$25$AjcClosure1(new Object[]{this, point})).linkClosureAndJoinPoint(69648));
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);

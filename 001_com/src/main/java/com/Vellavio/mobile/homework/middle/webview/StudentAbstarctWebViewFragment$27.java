@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * does nothing.
  */
 class StudentAbstarctWebViewFragment$27 implements Runnable {
-   private static JoinPoint.StaticPart ajc$tjp_0 = null;
+   private static JoinPoint.StaticPart runStaticPart = null;
    final StudentAbstarctWebViewFragment fragment;
    final String paramsJson;
 
@@ -31,7 +31,7 @@ class StudentAbstarctWebViewFragment$27 implements Runnable {
 
    private static void ajc$preClinit() {
       Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$27.class);
-      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$27", "", "", "", "void"), 1164);
+      runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$27", "", "", "", "void"), 1164);
    }
 
    static final void runBody(StudentAbstarctWebViewFragment$27 runnable, JoinPoint point) {
@@ -64,7 +64,7 @@ class StudentAbstarctWebViewFragment$27 implements Runnable {
    @Override
    public void run() {
       try {
-         JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+         JoinPoint point = Factory.makeJP(runStaticPart, this, this);
          SafeAspectJ.aspectOf().aroundJoinPoint((new StudentAbstarctWebViewFragment$27$AjcClosure1(new Object[]{this, point})).linkClosureAndJoinPoint(69648));
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);

@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Runs a network check for the fragment's activity through CheckNetUtils.
  */
 class StudentAbstarctWebViewFragment$28 implements Runnable {
-   private static JoinPoint.StaticPart ajc$tjp_0 = null;
+   private static JoinPoint.StaticPart runStaticPart = null;
    final StudentAbstarctWebViewFragment fragment;
 
    static {
@@ -24,7 +24,7 @@ class StudentAbstarctWebViewFragment$28 implements Runnable {
 
    private static void ajc$preClinit() {
       Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$28.class);
-      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$28", "", "", "", "void"), 1192);
+      runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$28", "", "", "", "void"), 1192);
    }
 
    /**
@@ -41,7 +41,7 @@ class StudentAbstarctWebViewFragment$28 implements Runnable {
    @Override
    public void run() {
       try {
-         JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+         JoinPoint point = Factory.makeJP(runStaticPart, this, this);
          SafeAspectJ.aspectOf().aroundJoinPoint((new StudentAbstarctWebViewFragment$28$AjcClosure1(new Object[]{this, point})).linkClosureAndJoinPoint(69648));
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);

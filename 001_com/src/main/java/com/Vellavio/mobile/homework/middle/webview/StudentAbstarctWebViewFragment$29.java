@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
  * shows or hides the header, and sets up the right button.
  */
 class StudentAbstarctWebViewFragment$29 implements Runnable {
-   private static JoinPoint.StaticPart ajc$tjp_0 = null;
+   private static JoinPoint.StaticPart runStaticPart = null;
    final StudentAbstarctWebViewFragment fragment;
    final boolean hideStatusBar;
    final String statusBarStyle;
@@ -44,7 +44,7 @@ class StudentAbstarctWebViewFragment$29 implements Runnable {
 
    private static void ajc$preClinit() {
       Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$29.class);
-      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$29", "", "", "", "void"), 1224);
+      runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$29", "", "", "", "void"), 1224);
    }
 
    static final void runBody(StudentAbstarctWebViewFragment$29 runnable, JoinPoint point) {
@@ -100,7 +100,7 @@ class StudentAbstarctWebViewFragment$29 implements Runnable {
    @Override
    public void run() {
       try {
-         JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+         JoinPoint point = Factory.makeJP(runStaticPart, this, this);
          SafeAspectJ.aspectOf().aroundJoinPoint((new StudentAbstarctWebViewFragment$29$AjcClosure1(new Object[]{this, point})).linkClosureAndJoinPoint(69648));
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);

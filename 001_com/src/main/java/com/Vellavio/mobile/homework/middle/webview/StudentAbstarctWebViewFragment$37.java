@@ -16,13 +16,13 @@ import org.json.JSONObject;
  * built.
  */
 class StudentAbstarctWebViewFragment$37 implements Runnable {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart runStaticPart = null;
     final StudentAbstarctWebViewFragment fragment;
     final boolean result;
     final int channel;
 
     static {
-        // Runs once at class load, so ajc$tjp_0 is set before any run builds a join point.
+        // Runs once at class load, so runStaticPart is set before any run builds a join point.
         ajc$preClinit();
     }
 
@@ -34,22 +34,22 @@ class StudentAbstarctWebViewFragment$37 implements Runnable {
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$37.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$37", "", "", "", "void"), 1694);
+        runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$37", "", "", "", "void"), 1694);
     }
 
     @Override
     public void run() {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
+            JoinPoint joinPoint = Factory.makeJP(runStaticPart, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] closureArgs = new Object[]{this, joinPoint};
             // notifyShareResult runs only if SafeAspectJ's around advice proceeds with this
             // closure.
             aspect.aroundJoinPoint(new StudentAbstarctWebViewFragment$37$AjcClosure1(closureArgs).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            // rethrow$ throws the original object, so checked throwables from the advice pass out
+        } catch (Throwable throwable) {
+            // rethrow throws the original object, so checked throwables from the advice pass out
             // unwrapped.
-            throw rethrow$(undeclared$);
+            throw rethrow(throwable);
         }
     }
 
@@ -71,7 +71,7 @@ class StudentAbstarctWebViewFragment$37 implements Runnable {
     }
 
     // Rethrows any throwable without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

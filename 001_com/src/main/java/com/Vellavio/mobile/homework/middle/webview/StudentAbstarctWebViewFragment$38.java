@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
  * and a registered callback.
  */
 class StudentAbstarctWebViewFragment$38 implements Runnable {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart runStaticPart = null;
     final StudentAbstarctWebViewFragment fragment;
     final String value;
 
@@ -28,22 +28,22 @@ class StudentAbstarctWebViewFragment$38 implements Runnable {
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$38.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$38", "", "", "", "void"), 1811);
+        runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$38", "", "", "", "void"), 1811);
     }
 
     @Override
     public void run() {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
+            JoinPoint joinPoint = Factory.makeJP(runStaticPart, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] closureArgs = new Object[]{this, joinPoint};
             // notifyUploadPhoto runs only if SafeAspectJ's around advice proceeds with this
             // closure.
             aspect.aroundJoinPoint(new StudentAbstarctWebViewFragment$38$AjcClosure1(closureArgs).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            // rethrow$ throws the original object, so checked throwables from the advice pass out
+        } catch (Throwable throwable) {
+            // rethrow throws the original object, so checked throwables from the advice pass out
             // unwrapped.
-            throw rethrow$(undeclared$);
+            throw rethrow(throwable);
         }
     }
 
@@ -61,7 +61,7 @@ class StudentAbstarctWebViewFragment$38 implements Runnable {
     }
 
     // Rethrows any throwable without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

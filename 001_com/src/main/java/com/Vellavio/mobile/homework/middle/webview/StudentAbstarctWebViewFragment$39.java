@@ -12,12 +12,12 @@ import org.aspectj.runtime.reflect.Factory;
  * Runnable that sends value to the page as a "setImageToHtml" event and then as a direct call.
  */
 class StudentAbstarctWebViewFragment$39 implements Runnable {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart runStaticPart = null;
     final StudentAbstarctWebViewFragment fragment;
     final String value;
 
     static {
-        // Runs once at class load, so ajc$tjp_0 is set before the first run.
+        // Runs once at class load, so runStaticPart is set before the first run.
         ajc$preClinit();
     }
 
@@ -28,20 +28,20 @@ class StudentAbstarctWebViewFragment$39 implements Runnable {
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$39.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$39", "", "", "", "void"), 1865);
+        runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$39", "", "", "", "void"), 1865);
     }
 
     @Override
     public void run() {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
+            JoinPoint joinPoint = Factory.makeJP(runStaticPart, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] closureArgs = new Object[]{this, joinPoint};
             // notifySetImageToHtml runs only if SafeAspectJ's around advice proceeds with this
             // closure.
             aspect.aroundJoinPoint(new StudentAbstarctWebViewFragment$39$AjcClosure1(closureArgs).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -58,7 +58,7 @@ class StudentAbstarctWebViewFragment$39 implements Runnable {
     }
 
     // Rethrows any throwable without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

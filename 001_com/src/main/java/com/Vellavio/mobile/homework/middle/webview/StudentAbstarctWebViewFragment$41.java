@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener that closes the fragment's dialog when one is showing.
  */
 class StudentAbstarctWebViewFragment$41 implements DialogFactory.DialogOnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
     final StudentAbstarctWebViewFragment fragment;
 
     static {
@@ -24,19 +24,19 @@ class StudentAbstarctWebViewFragment$41 implements DialogFactory.DialogOnClickLi
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$41.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$41", "", "", "", "void"), 1937);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$41", "", "", "", "void"), 1937);
     }
 
     @Override
     public void onClick() {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] closureArgs = new Object[]{this, joinPoint};
             // dismissDialog runs only if SafeAspectJ's around advice proceeds with this closure.
             aspect.aroundJoinPoint(new StudentAbstarctWebViewFragment$41$AjcClosure1(closureArgs).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -49,7 +49,7 @@ class StudentAbstarctWebViewFragment$41 implements DialogFactory.DialogOnClickLi
     }
 
     // Rethrows any throwable without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -11,11 +11,11 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener that calls access$12600 on the fragment with false.
  */
 class StudentAbstarctWebViewFragment$43 implements DialogFactory.DialogOnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
     final StudentAbstarctWebViewFragment fragment;
 
     static {
-        // Runs once at class load, so ajc$tjp_0 is set before the first click.
+        // Runs once at class load, so onClickStaticPart is set before the first click.
         ajc$preClinit();
     }
 
@@ -25,19 +25,19 @@ class StudentAbstarctWebViewFragment$43 implements DialogFactory.DialogOnClickLi
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$43.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$43", "", "", "", "void"), 2022);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$43", "", "", "", "void"), 2022);
     }
 
     @Override
     public void onClick() {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] closureArgs = new Object[]{this, joinPoint};
             // hideLoading runs only if SafeAspectJ's around advice proceeds with this closure.
             aspect.aroundJoinPoint(new StudentAbstarctWebViewFragment$43$AjcClosure1(closureArgs).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -46,7 +46,7 @@ class StudentAbstarctWebViewFragment$43 implements DialogFactory.DialogOnClickLi
     }
 
     // Rethrows any throwable without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

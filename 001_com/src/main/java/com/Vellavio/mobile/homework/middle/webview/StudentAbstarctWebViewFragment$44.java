@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
  * the current page. The body runs through SafeAspectJ around advice.
  */
 class StudentAbstarctWebViewFragment$44 implements DialogFactory.DialogOnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
     final StudentAbstarctWebViewFragment fragment;
 
     StudentAbstarctWebViewFragment$44(StudentAbstarctWebViewFragment fragment) {
@@ -22,7 +22,7 @@ class StudentAbstarctWebViewFragment$44 implements DialogFactory.DialogOnClickLi
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$44.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$44", "", "", "", "void"), 2091);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$44", "", "", "", "void"), 2091);
     }
 
     static {
@@ -33,7 +33,7 @@ class StudentAbstarctWebViewFragment$44 implements DialogFactory.DialogOnClickLi
     public void onClick() {
         try {
             SafeAspectJ safeAspectJ = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[]{this, Factory.makeJP(ajc$tjp_0, this, this)};
+            Object[] objArr = new Object[]{this, Factory.makeJP(onClickStaticPart, this, this)};
             // The closure reads the state array by index: this at 0, join point at 1. Keep that
             // order.
             safeAspectJ.aroundJoinPoint(new StudentAbstarctWebViewFragment$44$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * afterwards.
  */
 class StudentAbstarctWebViewFragment$45 implements Runnable {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart runStaticPart = null;
     final StudentAbstarctWebViewFragment fragment;
     final String json;
     final Context context;
@@ -34,7 +34,7 @@ class StudentAbstarctWebViewFragment$45 implements Runnable {
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$45.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$45", "", "", "", "void"), 2122);
+        runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$45", "", "", "", "void"), 2122);
     }
 
     static {
@@ -47,7 +47,7 @@ class StudentAbstarctWebViewFragment$45 implements Runnable {
         try {
             SafeAspectJ safeAspectJ = SafeAspectJ.aspectOf();
             // The slot order here must match the casts in the closure.
-            Object[] objArr = new Object[]{this, Factory.makeJP(ajc$tjp_0, this, this)};
+            Object[] objArr = new Object[]{this, Factory.makeJP(runStaticPart, this, this)};
             safeAspectJ.aroundJoinPoint(new StudentAbstarctWebViewFragment$45$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);

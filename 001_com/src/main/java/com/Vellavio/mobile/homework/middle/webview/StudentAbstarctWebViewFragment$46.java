@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener that forwards to the fragment's back handling.
  */
 class StudentAbstarctWebViewFragment$46 implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
     final StudentAbstarctWebViewFragment fragment;
 
     StudentAbstarctWebViewFragment$46(StudentAbstarctWebViewFragment fragment) {
@@ -23,7 +23,7 @@ class StudentAbstarctWebViewFragment$46 implements View.OnClickListener {
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$46.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$46", "android.view.View", "v", "", "void"), 2200);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$46", "android.view.View", "v", "", "void"), 2200);
     }
 
     static {
@@ -36,7 +36,7 @@ class StudentAbstarctWebViewFragment$46 implements View.OnClickListener {
         try {
             SafeAspectJ safeAspectJ = SafeAspectJ.aspectOf();
             // The view is passed both as closure state and as the join-point argument.
-            Object[] objArr = new Object[]{this, v, Factory.makeJP(ajc$tjp_0, this, this, v)};
+            Object[] objArr = new Object[]{this, v, Factory.makeJP(onClickStaticPart, this, this, v)};
             safeAspectJ.aroundJoinPoint(new StudentAbstarctWebViewFragment$46$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
             // Click tracking runs only after the advice returns. If the body throws, the click is
             // not tracked.

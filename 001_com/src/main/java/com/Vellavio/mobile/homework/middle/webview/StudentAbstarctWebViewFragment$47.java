@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Runnable that applies the eye-protection tip setting sent as JSON.
  */
 class StudentAbstarctWebViewFragment$47 implements Runnable {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart runStaticPart = null;
     final String json;
     final StudentAbstarctWebViewFragment fragment;
 
@@ -23,7 +23,7 @@ class StudentAbstarctWebViewFragment$47 implements Runnable {
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$47.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$47", "", "", "", "void"), 2216);
+        runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$47", "", "", "", "void"), 2216);
     }
 
     static {
@@ -34,7 +34,7 @@ class StudentAbstarctWebViewFragment$47 implements Runnable {
     public void run() {
         try {
             SafeAspectJ safeAspectJ = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[]{this, Factory.makeJP(ajc$tjp_0, this, this)};
+            Object[] objArr = new Object[]{this, Factory.makeJP(runStaticPart, this, this)};
             safeAspectJ.aroundJoinPoint(new StudentAbstarctWebViewFragment$47$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);

@@ -16,7 +16,7 @@ class StudentAbstarctWebViewFragment$50 implements Runnable {
      * Filled once by the static initializer and reused by every call to run() as the static part
      * of its join point.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart runStaticPart = null;
     final StudentAbstarctWebViewFragment this$0;
     final String json;
 
@@ -31,7 +31,7 @@ class StudentAbstarctWebViewFragment$50 implements Runnable {
 
     private static void ajc$preClinit() {
         Factory factory;
-        ajc$tjp_0 = (factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$50.class))
+        runStaticPart = (factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$50.class))
                 .makeSJP("method-execution",
                 factory.makeMethodSig("1", "run",
                 "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$50", "", "", "", "void"),
@@ -45,7 +45,7 @@ class StudentAbstarctWebViewFragment$50 implements Runnable {
     @Override
     public void run() {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+            JoinPoint point = Factory.makeJP(runStaticPart, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new StudentAbstarctWebViewFragment$50$AjcClosure1(args).linkClosureAndJoinPoint(69648));

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 //app新手引导
 class StudentAbstarctWebViewFragment$51 implements Runnable {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart runStaticPart = null;
     final StudentAbstarctWebViewFragment this$0;
     final String json;
 
@@ -26,7 +26,7 @@ class StudentAbstarctWebViewFragment$51 implements Runnable {
 
     private static void ajc$preClinit() {
         Factory factory;
-        ajc$tjp_0 = (factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$51.class))
+        runStaticPart = (factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$51.class))
                 .makeSJP("method-execution",
                 factory.makeMethodSig("1", "run",
                 "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$51", "", "", "", "void"),
@@ -40,7 +40,7 @@ class StudentAbstarctWebViewFragment$51 implements Runnable {
     @Override
     public void run() {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+            JoinPoint point = Factory.makeJP(runStaticPart, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new StudentAbstarctWebViewFragment$51$AjcClosure1(args).linkClosureAndJoinPoint(69648));

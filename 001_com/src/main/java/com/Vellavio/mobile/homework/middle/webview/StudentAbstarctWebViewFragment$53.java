@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 //设置播放器播放速度playSpeed
 class StudentAbstarctWebViewFragment$53 implements Runnable {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart runStaticPart = null;
     final StudentAbstarctWebViewFragment this$0;
     final String json;
 
@@ -28,7 +28,7 @@ class StudentAbstarctWebViewFragment$53 implements Runnable {
 
     private static void ajc$preClinit() {
         Factory factory;
-        ajc$tjp_0 = (factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$53.class))
+        runStaticPart = (factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$53.class))
                 .makeSJP("method-execution",
                 factory.makeMethodSig("1", "run",
                 "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$53", "", "", "", "void"),
@@ -42,7 +42,7 @@ class StudentAbstarctWebViewFragment$53 implements Runnable {
     @Override
     public void run() {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+            JoinPoint point = Factory.makeJP(runStaticPart, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new StudentAbstarctWebViewFragment$53$AjcClosure1(args).linkClosureAndJoinPoint(69648));
