@@ -22,8 +22,8 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class StudentAbstarctWebViewFragment$48 implements YQZYApiListener {
     final StudentAbstarctWebViewFragment fragment;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
-    private static JoinPoint.StaticPart ajc$tjp_3 = null;
+    private static JoinPoint.StaticPart onApiCompletedStaticPart = null;
+    private static JoinPoint.StaticPart onApiErrorStaticPart = null;
     final String defaultText;
     final String initialText;
 
@@ -35,8 +35,8 @@ class StudentAbstarctWebViewFragment$48 implements YQZYApiListener {
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$48.class);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onApiCompleted", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$48", "com.sybelio.network.api.ApiResponseData", "data", "", "void"), 2249);
-        ajc$tjp_3 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onApiError", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$48", "int:java.lang.String", "errorCode:errorCodeMessage", "", "void"), 2289);
+        onApiCompletedStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onApiCompleted", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$48", "com.sybelio.network.api.ApiResponseData", "data", "", "void"), 2249);
+        onApiErrorStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onApiError", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$48", "int:java.lang.String", "errorCode:errorCodeMessage", "", "void"), 2289);
     }
 
     static {
@@ -47,7 +47,7 @@ class StudentAbstarctWebViewFragment$48 implements YQZYApiListener {
     public void onApiCompleted(ApiResponseData data) {
         try {
             SafeAspectJ safeAspectJ = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[]{this, data, Factory.makeJP(ajc$tjp_1, this, this, (Object) data)};
+            Object[] objArr = new Object[]{this, data, Factory.makeJP(onApiCompletedStaticPart, this, this, data)};
             safeAspectJ.aroundJoinPoint(new StudentAbstarctWebViewFragment$48$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
@@ -60,7 +60,7 @@ class StudentAbstarctWebViewFragment$48 implements YQZYApiListener {
             SafeAspectJ safeAspectJ = SafeAspectJ.aspectOf();
             // The int code is boxed so it fits the Object state array. The closure unboxes it
             // again.
-            Object[] objArr = new Object[]{this, Conversions.intObject(errorCode), errorCodeMessage, Factory.makeJP(ajc$tjp_3, (Object) this, (Object) this, Conversions.intObject(errorCode), (Object) errorCodeMessage)};
+            Object[] objArr = new Object[]{this, Conversions.intObject(errorCode), errorCodeMessage, Factory.makeJP(onApiErrorStaticPart, this, this, Conversions.intObject(errorCode), errorCodeMessage)};
             safeAspectJ.aroundJoinPoint(new StudentAbstarctWebViewFragment$48$AjcClosure3(objArr).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);

@@ -10,7 +10,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 class StudentAbstarctWebViewFragment$54$1 implements MiddleCommonWebViewHeader.OnListItemClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onListItemClickStaticPart = null;
     final StudentAbstarctWebViewFragment$54 outer;
 
     static {
@@ -23,7 +23,7 @@ class StudentAbstarctWebViewFragment$54$1 implements MiddleCommonWebViewHeader.O
 
     private static void ajc$preClinit() {
         Factory factory;
-        ajc$tjp_0 = (factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$54$1.class))
+        onListItemClickStaticPart = (factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$54$1.class))
                 .makeSJP("method-execution",
                 factory.makeMethodSig("1", "onListItemClick",
                 "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$54$1", "java.lang.String",
@@ -37,7 +37,7 @@ class StudentAbstarctWebViewFragment$54$1 implements MiddleCommonWebViewHeader.O
     @Override
     public void onListItemClick(String action) {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, action);
+            JoinPoint point = Factory.makeJP(onListItemClickStaticPart, this, this, action);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, action, point};
             aspect.aroundJoinPoint(new StudentAbstarctWebViewFragment$54$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));

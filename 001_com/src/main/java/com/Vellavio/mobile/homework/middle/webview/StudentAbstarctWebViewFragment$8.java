@@ -15,9 +15,9 @@ import org.aspectj.runtime.reflect.Factory;
  * from CustomerServiceUtils.
  */
 class StudentAbstarctWebViewFragment$8 implements Runnable {
-    private static JoinPoint.StaticPart ajc$tjp_0;
-    final /* synthetic */ StudentAbstarctWebViewFragment this$0;
-    final /* synthetic */ String val$postParams;
+    private static JoinPoint.StaticPart runStaticPart;
+    final StudentAbstarctWebViewFragment this$0;
+    final String val$postParams;
 
     static {
         ajc$preClinit();
@@ -25,7 +25,7 @@ class StudentAbstarctWebViewFragment$8 implements Runnable {
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$8.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$8", "", "", "", "void"), 556);
+        runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$8", "", "", "", "void"), 556);
     }
 
     StudentAbstarctWebViewFragment$8(StudentAbstarctWebViewFragment this$0, String str) {
@@ -38,21 +38,21 @@ class StudentAbstarctWebViewFragment$8 implements Runnable {
         try {
             // The body runs through SafeAspectJ's around advice, with this and the join point as
             // the closure state.
-            SafeAspectJ.aspectOf().aroundJoinPoint(new StudentAbstarctWebViewFragment$8$AjcClosure1(new Object[]{this, Factory.makeJP(ajc$tjp_0, this, this)}).linkClosureAndJoinPoint(69648));
+            SafeAspectJ.aspectOf().aroundJoinPoint(new StudentAbstarctWebViewFragment$8$AjcClosure1(new Object[]{this, Factory.makeJP(runStaticPart, this, this)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // A checked throwable from the advice is rethrown unchanged and undeclared.
             throw sneakyThrow(throwable);
         }
     }
 
-    static final void openServiceWebView_aroundBody0(StudentAbstarctWebViewFragment$8 ajc$this, JoinPoint ajc$tjp_0) {
+    static final void openServiceWebView_aroundBody0(StudentAbstarctWebViewFragment$8 runnable, JoinPoint joinPoint) {
         try {
             // Any exception here is caught and logged, so no page opens. This includes a null
             // activity once the fragment is detached.
-            Intent intent = new Intent(ajc$this.this$0.getActivity(), MiddleWebViewForServiceActivity.class);
-            intent.putExtra("key_post_params", ajc$this.val$postParams);
+            Intent intent = new Intent(runnable.this$0.getActivity(), MiddleWebViewForServiceActivity.class);
+            intent.putExtra("key_post_params", runnable.val$postParams);
             intent.putExtra("load_url", CustomerServiceUtils.getCustomerServiceUrl());
-            ajc$this.this$0.startActivity(intent);
+            runnable.this$0.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

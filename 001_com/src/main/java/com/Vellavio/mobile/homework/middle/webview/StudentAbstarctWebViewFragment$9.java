@@ -15,9 +15,9 @@ import org.json.JSONObject;
  * Runnable that parses val$params as JSON and opens the homework screen from the host activity.
  */
 class StudentAbstarctWebViewFragment$9 implements Runnable {
-    private static JoinPoint.StaticPart ajc$tjp_0;
-    final /* synthetic */ StudentAbstarctWebViewFragment this$0;
-    final /* synthetic */ String val$params;
+    private static JoinPoint.StaticPart runStaticPart;
+    final StudentAbstarctWebViewFragment this$0;
+    final String val$params;
 
     static {
         ajc$preClinit();
@@ -25,7 +25,7 @@ class StudentAbstarctWebViewFragment$9 implements Runnable {
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$9.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$9", "", "", "", "void"), 577);
+        runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$9", "", "", "", "void"), 577);
     }
 
     StudentAbstarctWebViewFragment$9(StudentAbstarctWebViewFragment this$0, String str) {
@@ -39,16 +39,16 @@ class StudentAbstarctWebViewFragment$9 implements Runnable {
         try {
             // The body runs through SafeAspectJ's around advice, with this and the join point as
             // the closure state.
-            SafeAspectJ.aspectOf().aroundJoinPoint(new StudentAbstarctWebViewFragment$9$AjcClosure1(new Object[]{this, Factory.makeJP(ajc$tjp_0, this, this)}).linkClosureAndJoinPoint(69648));
+            SafeAspectJ.aspectOf().aroundJoinPoint(new StudentAbstarctWebViewFragment$9$AjcClosure1(new Object[]{this, Factory.makeJP(runStaticPart, this, this)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
     }
 
-    static final void openHomeworkPage_aroundBody0(StudentAbstarctWebViewFragment$9 ajc$this, JoinPoint ajc$tjp_0) {
+    static final void openHomeworkPage_aroundBody0(StudentAbstarctWebViewFragment$9 runnable, JoinPoint joinPoint) {
         try {
             // Invalid or null JSON throws here. The outer catch logs it and nothing opens.
-            JSONObject jsonObj = new JSONObject(ajc$this.val$params);
+            JSONObject jsonObj = new JSONObject(runnable.val$params);
             // optString gives an empty string for a missing key, so absent fields are passed on as
             // "".
             String homeworkId = jsonObj.optString("homework_id");
@@ -62,20 +62,20 @@ class StudentAbstarctWebViewFragment$9 implements Runnable {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Intent intent = new Intent(ajc$this.this$0.getActivity(), MiddleHomeworkActivity.class);
+            Intent intent = new Intent(runnable.this$0.getActivity(), MiddleHomeworkActivity.class);
             intent.putExtra("key_homework_id", homeworkId);
             intent.putExtra("which_go_api", hwCardVariety);
             intent.putExtra("support_flag", 1);
             intent.putExtra("load_url_header", customHeaders);
             // Turns off the transition animation. It is turned off again after finish, so the
             // closing host also leaves without one.
-            ajc$this.this$0.getActivity().overridePendingTransition(0, 0);
+            runnable.this$0.getActivity().overridePendingTransition(0, 0);
             if (!isViewable) {
-                ajc$this.this$0.getActivity().finish();
-                ajc$this.this$0.getActivity().overridePendingTransition(0, 0);
+                runnable.this$0.getActivity().finish();
+                runnable.this$0.getActivity().overridePendingTransition(0, 0);
             }
             // The new screen starts even after the host activity has just been finished.
-            ajc$this.this$0.getActivity().startActivity(intent);
+            runnable.this$0.getActivity().startActivity(intent);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
