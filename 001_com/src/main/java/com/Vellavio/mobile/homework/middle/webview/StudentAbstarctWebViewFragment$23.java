@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Reschedules the fragment's delayedRunnable by cancelling any pending copy and posting it again
+ * Reschedules the fragment's loadTimeoutRunnable by cancelling any pending copy and posting it again
  * after delayMillis.
  */
 class StudentAbstarctWebViewFragment$23 implements Runnable {
@@ -33,8 +33,8 @@ class StudentAbstarctWebViewFragment$23 implements Runnable {
     * repeated calls restart the delay instead of stacking runs.
     */
    static final void runBody(StudentAbstarctWebViewFragment$23 runnable, JoinPoint point) {
-      StudentAbstarctWebViewFragment.access$10200().removeCallbacks(runnable.fragment.loadTimeoutRunnable);
-      StudentAbstarctWebViewFragment.access$10400().postDelayed(runnable.fragment.loadTimeoutRunnable, runnable.delayMillis);
+      StudentAbstarctWebViewFragment.uiHandlerForRescheduleRemove().removeCallbacks(runnable.fragment.loadTimeoutRunnable);
+      StudentAbstarctWebViewFragment.uiHandlerForReschedulePost().postDelayed(runnable.fragment.loadTimeoutRunnable, runnable.delayMillis);
    }
 
    @Override

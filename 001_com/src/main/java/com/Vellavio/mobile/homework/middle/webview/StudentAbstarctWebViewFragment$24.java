@@ -33,7 +33,7 @@ class StudentAbstarctWebViewFragment$24 implements Runnable {
     * that handler. notifyResult always gets false here, and result is passed on unchanged.
     */
    static final void runBody(StudentAbstarctWebViewFragment$24 runnable, JoinPoint point) {
-      StudentAbstarctWebViewFragment.access$10500().removeCallbacks(runnable.fragment.loadTimeoutRunnable);
+      StudentAbstarctWebViewFragment.uiHandlerForTimeoutCancel().removeCallbacks(runnable.fragment.loadTimeoutRunnable);
       runnable.fragment.updateErrorView(false, runnable.result);
    }
 

@@ -40,7 +40,7 @@ class StudentAbstarctWebViewFragment$3 implements Runnable {
             // voiceId is set before showVoice, and audio is stopped only after it. If showVoice
             // throws, voiceId keeps the new id and audio keeps playing.
             runnable.fragment.voiceId = item.getId();
-            StudentAbstarctWebViewFragment.access$13500(runnable.fragment, item);
+            StudentAbstarctWebViewFragment.startRecordingFragment(runnable.fragment, item);
             runnable.fragment.audioPlayBridge.stopAllAudios();
          } catch (Exception e) {
          }

@@ -8,7 +8,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener that calls access$12600 on the fragment with false.
+ * Click listener that calls notifyExternalConfig on the fragment with false.
  */
 class StudentAbstarctWebViewFragment$43 implements DialogFactory.DialogOnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart = null;
@@ -42,7 +42,7 @@ class StudentAbstarctWebViewFragment$43 implements DialogFactory.DialogOnClickLi
     }
 
     static final void hideLoading(StudentAbstarctWebViewFragment$43 listener, JoinPoint joinPoint) {
-        StudentAbstarctWebViewFragment.access$12600(listener.fragment, false);
+        StudentAbstarctWebViewFragment.notifyExternalConfig(listener.fragment, false);
     }
 
     // Rethrows any throwable without declaring it.

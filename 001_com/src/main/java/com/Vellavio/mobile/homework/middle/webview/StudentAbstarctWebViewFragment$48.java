@@ -67,10 +67,10 @@ class StudentAbstarctWebViewFragment$48 implements YQZYApiListener {
         }
     }
 
-    static final void handleLoginResponse(StudentAbstarctWebViewFragment$48 studentAbstarctWebViewFragment$48, ApiResponseData apiResponseData, JoinPoint joinPoint) {
+    static final void handleLoginResponse(StudentAbstarctWebViewFragment$48 listener, ApiResponseData apiResponseData, JoinPoint joinPoint) {
         // Nothing happens once the activity is gone or finishing, or when the response is not
         // MiddleInfoApiResponseData. In those cases onRequestFinished is not called either.
-        if (studentAbstarctWebViewFragment$48.fragment.getActivity() != null && !studentAbstarctWebViewFragment$48.fragment.getActivity().isFinishing() && (apiResponseData instanceof MiddleInfoApiResponseData)) {
+        if (listener.fragment.getActivity() != null && !listener.fragment.getActivity().isFinishing() && (apiResponseData instanceof MiddleInfoApiResponseData)) {
             MiddleInfoApiResponseData middleInfoApiResponseData = (MiddleInfoApiResponseData) apiResponseData;
             // A missing info item leaves the status null. That skips both account-exception
             // branches and reaches the login-failed toast.
@@ -84,7 +84,7 @@ class StudentAbstarctWebViewFragment$48 implements YQZYApiListener {
             } else if (infoStatus == null || !infoStatus.equals(UserInfo.LOGIN_ACCOUNT_EXCEPTION_FREEZING)) {
                 if (middleInfoApiResponseData == null || middleInfoApiResponseData.getInfoItem() == null) {
                     YQZYToast.getCustomToast("登录失败,请重试!").show();
-                    studentAbstarctWebViewFragment$48.fragment.closeLoading("");
+                    listener.fragment.closeLoading("");
                     return;
                 }
                 // Old user data is cleared before the new login is stored, so nothing from a
@@ -100,12 +100,12 @@ class StudentAbstarctWebViewFragment$48 implements YQZYApiListener {
                 // user and activity to the main module's beginNextActivity.
                 if (item.getVendor() == 1) {
                     UserInfoManager.setLoginStatus(true);
-                    StudentAbstarctWebViewFragment.access$7700(studentAbstarctWebViewFragment$48.fragment);
+                    StudentAbstarctWebViewFragment.navigateToMainAfterLogin(listener.fragment);
                 } else {
-                    ((IMainService) ServiceCenterManager.getService("main_module")).beginNextActivity(item, studentAbstarctWebViewFragment$48.fragment.getActivity());
+                    ((IMainService) ServiceCenterManager.getService("main_module")).beginNextActivity(item, listener.fragment.getActivity());
                 }
                 // Runs on both vendor paths, after the login data has been stored.
-                studentAbstarctWebViewFragment$48.fragment.closeLoading("");
+                listener.fragment.closeLoading("");
             } else {
                 YQZYToast.getCustomToast("账号异常，验证后才能使用").show();
             }
@@ -115,9 +115,9 @@ class StudentAbstarctWebViewFragment$48 implements YQZYApiListener {
     /**
      * Shows the server's message as a toast and ends the request. The error code is not used.
      */
-    static final void handleLoginError(StudentAbstarctWebViewFragment$48 studentAbstarctWebViewFragment$48, int errorCode, String errorCodeMessage, JoinPoint joinPoint) {
+    static final void handleLoginError(StudentAbstarctWebViewFragment$48 listener, int errorCode, String errorCodeMessage, JoinPoint joinPoint) {
         YQZYToast.getCustomToast(errorCodeMessage).show();
-        studentAbstarctWebViewFragment$48.fragment.closeLoading("");
+        listener.fragment.closeLoading("");
     }
 
     // Rethrows a checked throwable without declaring it.

@@ -62,7 +62,7 @@ class StudentAbstarctWebViewFragment$51 implements Runnable {
             // leaves guideType null and nothing is shown.
             guideType = jsonObject.getString("guide_type");
             // The callback stays null unless the key exists. Either way it is handed to
-            // access$13400 along with the guide type.
+            // showNewbieGuide along with the guide type.
             if (jsonObject.has("mask_disappear_callback")) {
                 maskDisappearCallback = jsonObject.getString("mask_disappear_callback");
             }
@@ -70,7 +70,7 @@ class StudentAbstarctWebViewFragment$51 implements Runnable {
             e.printStackTrace();
         }
         if (!TextUtils.isEmpty(guideType)) {
-            StudentAbstarctWebViewFragment.access$13400(runnable.this$0, guideType, maskDisappearCallback);
+            StudentAbstarctWebViewFragment.showNewbieGuide(runnable.this$0, guideType, maskDisappearCallback);
         }
     }
 

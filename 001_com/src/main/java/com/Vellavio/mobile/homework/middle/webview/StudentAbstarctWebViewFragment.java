@@ -327,19 +327,19 @@ public abstract class StudentAbstarctWebViewFragment extends AbstractJsBridgeWeb
      * These static accessors let the StudentAbstarctWebViewFragment$N helper classes reach private
      * members and the shared uiHandler.
      */
-    static void access$7700(StudentAbstarctWebViewFragment fragment) {
+    static void navigateToMainAfterLogin(StudentAbstarctWebViewFragment fragment) {
         fragment.navigateToMainAfterLogin();
     }
 
-    static Handler access$10200() {
+    static Handler uiHandlerForRescheduleRemove() {
         return AbstractJsBridgeWebViewFragment.uiHandler;
     }
 
-    static Handler access$10400() {
+    static Handler uiHandlerForReschedulePost() {
         return AbstractJsBridgeWebViewFragment.uiHandler;
     }
 
-    static Handler access$10500() {
+    static Handler uiHandlerForTimeoutCancel() {
         return AbstractJsBridgeWebViewFragment.uiHandler;
     }
 
@@ -1364,7 +1364,7 @@ public abstract class StudentAbstarctWebViewFragment extends AbstractJsBridgeWeb
         webView.goBack();
     }
 
-    static void access$12600(StudentAbstarctWebViewFragment fragment, boolean show) {
+    static void notifyExternalConfig(StudentAbstarctWebViewFragment fragment, boolean show) {
         fragment.notifyExternalConfig(show);
     }
 
@@ -1480,7 +1480,7 @@ public abstract class StudentAbstarctWebViewFragment extends AbstractJsBridgeWeb
         return super.canGoBackInWebView();
     }
 
-    static void access$13400(StudentAbstarctWebViewFragment fragment, String type, String extra) {
+    static void showNewbieGuide(StudentAbstarctWebViewFragment fragment, String type, String extra) {
         fragment.showNewbieGuide(type, extra);
     }
 
@@ -1542,7 +1542,7 @@ public abstract class StudentAbstarctWebViewFragment extends AbstractJsBridgeWeb
         }
     }
 
-    static void access$13500(StudentAbstarctWebViewFragment fragment, MIddleFromJSVoiceItem item) {
+    static void startRecordingFragment(StudentAbstarctWebViewFragment fragment, MIddleFromJSVoiceItem item) {
         fragment.startRecordingFragment(item);
     }
 
