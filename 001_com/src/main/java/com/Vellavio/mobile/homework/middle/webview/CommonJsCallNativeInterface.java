@@ -20,18 +20,18 @@ import org.json.JSONObject;
 @SuppressWarnings("unused")
 public  class CommonJsCallNativeInterface implements IBaseJsCallNativeFuntion{
 
-	private static final JoinPoint.StaticPart ajc$tjp_0;
-	private static final JoinPoint.StaticPart ajc$tjp_1;
-	private static final JoinPoint.StaticPart ajc$tjp_10;
-	private static final JoinPoint.StaticPart ajc$tjp_11;
-	private static final JoinPoint.StaticPart ajc$tjp_2;
-	private static final JoinPoint.StaticPart ajc$tjp_3;
-	private static final JoinPoint.StaticPart ajc$tjp_4;
-	private static final JoinPoint.StaticPart ajc$tjp_5;
-	private static final JoinPoint.StaticPart ajc$tjp_6;
-	private static final JoinPoint.StaticPart ajc$tjp_7;
-	private static final JoinPoint.StaticPart ajc$tjp_8;
-	private static final JoinPoint.StaticPart ajc$tjp_9;
+	private static final JoinPoint.StaticPart questionSolveForHelpStaticPart;
+	private static final JoinPoint.StaticPart questionNotSolveForHelpStaticPart;
+	private static final JoinPoint.StaticPart setLongLinkConnectionStaticPart;
+	private static final JoinPoint.StaticPart commonJsStaticPart;
+	private static final JoinPoint.StaticPart externalConfigStaticPart;
+	private static final JoinPoint.StaticPart getLocationStaticPart;
+	private static final JoinPoint.StaticPart registerCallBackFunctionStaticPart;
+	private static final JoinPoint.StaticPart unregisterCallBackFunctionStaticPart;
+	private static final JoinPoint.StaticPart playAudioControlStaticPart;
+	private static final JoinPoint.StaticPart openSecondWebviewStaticPart;
+	private static final JoinPoint.StaticPart sendNotificationStaticPart;
+	private static final JoinPoint.StaticPart setScreenOrientationStaticPart;
 
 	private IJsCallNativeFunctionInterface mJsCallNativeFunction = null;
 
@@ -47,12 +47,12 @@ public  class CommonJsCallNativeInterface implements IBaseJsCallNativeFuntion{
 	public void commonJs(String commonJson){
 		// 经SafeAspectJ切面包装后转到commonJs_aroundBody22执行
 		try {
-			JoinPoint point = Factory.makeJP(ajc$tjp_11, this, this, commonJson);
+			JoinPoint point = Factory.makeJP(commonJsStaticPart, this, this, commonJson);
 			SafeAspectJ aspect = SafeAspectJ.aspectOf();
 			Object[] args = {this, commonJson, point};
 			aspect.aroundJoinPoint(new CommonJsCallNativeInterface$AjcClosure23(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
-			throw rethrow$(throwable);
+			throw rethrow(throwable);
 		}
 	}
 
@@ -391,12 +391,12 @@ public  class CommonJsCallNativeInterface implements IBaseJsCallNativeFuntion{
 	@JavascriptInterface
 	public void questionSolveForHelp() {
 		try {
-			JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+			JoinPoint point = Factory.makeJP(questionSolveForHelpStaticPart, this, this);
 			SafeAspectJ aspect = SafeAspectJ.aspectOf();
 			Object[] args = {this, point};
 			aspect.aroundJoinPoint(new CommonJsCallNativeInterface$AjcClosure1(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
-			throw rethrow$(throwable);
+			throw rethrow(throwable);
 		}
 	}
 
@@ -404,12 +404,12 @@ public  class CommonJsCallNativeInterface implements IBaseJsCallNativeFuntion{
 	@JavascriptInterface
 	public void questionNotSolveForHelp() {
 		try {
-			JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
+			JoinPoint point = Factory.makeJP(questionNotSolveForHelpStaticPart, this, this);
 			SafeAspectJ aspect = SafeAspectJ.aspectOf();
 			Object[] args = {this, point};
 			aspect.aroundJoinPoint(new CommonJsCallNativeInterface$AjcClosure3(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
-			throw rethrow$(throwable);
+			throw rethrow(throwable);
 		}
 	}
 
@@ -645,12 +645,12 @@ public  class CommonJsCallNativeInterface implements IBaseJsCallNativeFuntion{
 	@JavascriptInterface
 	public void openSecondWebview(String jsonInfo){
 		try {
-			JoinPoint point = Factory.makeJP(ajc$tjp_7, this, this, jsonInfo);
+			JoinPoint point = Factory.makeJP(openSecondWebviewStaticPart, this, this, jsonInfo);
 			SafeAspectJ aspect = SafeAspectJ.aspectOf();
 			Object[] args = {this, jsonInfo, point};
 			aspect.aroundJoinPoint(new CommonJsCallNativeInterface$AjcClosure15(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
-			throw rethrow$(throwable);
+			throw rethrow(throwable);
 		}
 	}
 
@@ -659,12 +659,12 @@ public  class CommonJsCallNativeInterface implements IBaseJsCallNativeFuntion{
 	@JavascriptInterface
 	public void playAudioControl(String json){
 		try {
-			JoinPoint point = Factory.makeJP(ajc$tjp_6, this, this, json);
+			JoinPoint point = Factory.makeJP(playAudioControlStaticPart, this, this, json);
 			SafeAspectJ aspect = SafeAspectJ.aspectOf();
 			Object[] args = {this, json, point};
 			aspect.aroundJoinPoint(new CommonJsCallNativeInterface$AjcClosure13(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
-			throw rethrow$(throwable);
+			throw rethrow(throwable);
 		}
 	}
 
@@ -673,12 +673,12 @@ public  class CommonJsCallNativeInterface implements IBaseJsCallNativeFuntion{
 	@JavascriptInterface
 	public void unregisterCallBackFunction(String json){
 		try {
-			JoinPoint point = Factory.makeJP(ajc$tjp_5, this, this, json);
+			JoinPoint point = Factory.makeJP(unregisterCallBackFunctionStaticPart, this, this, json);
 			SafeAspectJ aspect = SafeAspectJ.aspectOf();
 			Object[] args = {this, json, point};
 			aspect.aroundJoinPoint(new CommonJsCallNativeInterface$AjcClosure11(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
-			throw rethrow$(throwable);
+			throw rethrow(throwable);
 		}
 	}
 
@@ -686,12 +686,12 @@ public  class CommonJsCallNativeInterface implements IBaseJsCallNativeFuntion{
 	@JavascriptInterface
 	public void registerCallBackFunction(String json){
 		try {
-			JoinPoint point = Factory.makeJP(ajc$tjp_4, this, this, json);
+			JoinPoint point = Factory.makeJP(registerCallBackFunctionStaticPart, this, this, json);
 			SafeAspectJ aspect = SafeAspectJ.aspectOf();
 			Object[] args = {this, json, point};
 			aspect.aroundJoinPoint(new CommonJsCallNativeInterface$AjcClosure9(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
-			throw rethrow$(throwable);
+			throw rethrow(throwable);
 		}
 	}
 
@@ -814,12 +814,12 @@ public  class CommonJsCallNativeInterface implements IBaseJsCallNativeFuntion{
 	@JavascriptInterface
 	public void externalConfig(String data) {
 		try {
-			JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this, data);
+			JoinPoint point = Factory.makeJP(externalConfigStaticPart, this, this, data);
 			SafeAspectJ aspect = SafeAspectJ.aspectOf();
 			Object[] args = {this, data, point};
 			aspect.aroundJoinPoint(new CommonJsCallNativeInterface$AjcClosure5(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
-			throw rethrow$(throwable);
+			throw rethrow(throwable);
 		}
 	}
 
@@ -898,36 +898,36 @@ public  class CommonJsCallNativeInterface implements IBaseJsCallNativeFuntion{
 	@JavascriptInterface
 	public void setScreenOrientation(String data) {
 		try {
-			JoinPoint point = Factory.makeJP(ajc$tjp_9, this, this, data);
+			JoinPoint point = Factory.makeJP(setScreenOrientationStaticPart, this, this, data);
 			SafeAspectJ aspect = SafeAspectJ.aspectOf();
 			Object[] args = {this, data, point};
 			aspect.aroundJoinPoint(new CommonJsCallNativeInterface$AjcClosure19(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
-			throw rethrow$(throwable);
+			throw rethrow(throwable);
 		}
 	}
 
 	@Override
 	public void setLongLinkConnection(String data) {
 		try {
-			JoinPoint point = Factory.makeJP(ajc$tjp_10, this, this, data);
+			JoinPoint point = Factory.makeJP(setLongLinkConnectionStaticPart, this, this, data);
 			SafeAspectJ aspect = SafeAspectJ.aspectOf();
 			Object[] args = {this, data, point};
 			aspect.aroundJoinPoint(new CommonJsCallNativeInterface$AjcClosure21(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
-			throw rethrow$(throwable);
+			throw rethrow(throwable);
 		}
 	}
 
 	@JavascriptInterface
 	public void getLocation() {
 		try {
-			JoinPoint point = Factory.makeJP(ajc$tjp_3, this, this);
+			JoinPoint point = Factory.makeJP(getLocationStaticPart, this, this);
 			SafeAspectJ aspect = SafeAspectJ.aspectOf();
 			Object[] args = {this, point};
 			aspect.aroundJoinPoint(new CommonJsCallNativeInterface$AjcClosure7(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
-			throw rethrow$(throwable);
+			throw rethrow(throwable);
 		}
 	}
 
@@ -942,12 +942,12 @@ public  class CommonJsCallNativeInterface implements IBaseJsCallNativeFuntion{
 	@JavascriptInterface
 	public void sendNotification(int priority) {
 		try {
-			JoinPoint point = Factory.makeJP(ajc$tjp_8, this, this, Conversions.intObject(priority));
+			JoinPoint point = Factory.makeJP(sendNotificationStaticPart, this, this, Conversions.intObject(priority));
 			SafeAspectJ aspect = SafeAspectJ.aspectOf();
 			Object[] args = {this, Conversions.intObject(priority), point};
 			aspect.aroundJoinPoint(new CommonJsCallNativeInterface$AjcClosure17(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
-			throw rethrow$(throwable);
+			throw rethrow(throwable);
 		}
 	}
 
@@ -1009,102 +1009,102 @@ public  class CommonJsCallNativeInterface implements IBaseJsCallNativeFuntion{
 
 	}
 
-	static final void questionSolveForHelp_aroundBody0(CommonJsCallNativeInterface ajc$this, JoinPoint joinPoint) {
-		IJsCallNativeFunctionInterface iJsCallNativeFunctionInterface = ajc$this.mJsCallNativeFunction;
+	static final void questionSolveForHelp_aroundBody0(CommonJsCallNativeInterface nativeInterface, JoinPoint joinPoint) {
+		IJsCallNativeFunctionInterface iJsCallNativeFunctionInterface = nativeInterface.mJsCallNativeFunction;
 		if (iJsCallNativeFunctionInterface != null) {
 			iJsCallNativeFunctionInterface.questionSolveForHelp();
 		}
 	}
 
-	static final void questionNotSolveForHelp_aroundBody2(CommonJsCallNativeInterface ajc$this, JoinPoint joinPoint) {
-		IJsCallNativeFunctionInterface iJsCallNativeFunctionInterface = ajc$this.mJsCallNativeFunction;
+	static final void questionNotSolveForHelp_aroundBody2(CommonJsCallNativeInterface nativeInterface, JoinPoint joinPoint) {
+		IJsCallNativeFunctionInterface iJsCallNativeFunctionInterface = nativeInterface.mJsCallNativeFunction;
 		if (iJsCallNativeFunctionInterface != null) {
 			iJsCallNativeFunctionInterface.questionNotSolveForHelp();
 		}
 	}
 
-	static final void externalConfig_aroundBody4(CommonJsCallNativeInterface ajc$this, String data, JoinPoint joinPoint) {
-		IBaseJsCallNativeFuntion interfaces = ajc$this.mJsCallNativeFunction;
+	static final void externalConfig_aroundBody4(CommonJsCallNativeInterface nativeInterface, String data, JoinPoint joinPoint) {
+		IBaseJsCallNativeFuntion interfaces = nativeInterface.mJsCallNativeFunction;
 		if (interfaces != null) {
 			interfaces.externalConfig(data);
 		}
 	}
 
-	static final void getLocation_aroundBody6(CommonJsCallNativeInterface ajc$this, JoinPoint joinPoint) {
-		IJsCallNativeFunctionInterface iJsCallNativeFunctionInterface = ajc$this.mJsCallNativeFunction;
+	static final void getLocation_aroundBody6(CommonJsCallNativeInterface nativeInterface, JoinPoint joinPoint) {
+		IJsCallNativeFunctionInterface iJsCallNativeFunctionInterface = nativeInterface.mJsCallNativeFunction;
 		if (iJsCallNativeFunctionInterface != null) {
 			iJsCallNativeFunctionInterface.getLocation();
 		}
 	}
 
-	static final void registerCallBackFunction_aroundBody8(CommonJsCallNativeInterface ajc$this, String functionName, JoinPoint joinPoint) {
-		IBaseJsCallNativeFuntion interfaces = ajc$this.mJsCallNativeFunction;
+	static final void registerCallBackFunction_aroundBody8(CommonJsCallNativeInterface nativeInterface, String functionName, JoinPoint joinPoint) {
+		IBaseJsCallNativeFuntion interfaces = nativeInterface.mJsCallNativeFunction;
 		if (interfaces != null) {
 			interfaces.registerCallBackFunction(functionName);
 		}
 	}
 
-	static final void unregisterCallBackFunction_aroundBody10(CommonJsCallNativeInterface ajc$this, String functionName, JoinPoint joinPoint) {
-		IBaseJsCallNativeFuntion interfaces = ajc$this.mJsCallNativeFunction;
+	static final void unregisterCallBackFunction_aroundBody10(CommonJsCallNativeInterface nativeInterface, String functionName, JoinPoint joinPoint) {
+		IBaseJsCallNativeFuntion interfaces = nativeInterface.mJsCallNativeFunction;
 		if (interfaces != null) {
 			interfaces.unregisterCallBackFunction(functionName);
 		}
 	}
 
-	static final void playAudioControl_aroundBody12(CommonJsCallNativeInterface ajc$this, String data, JoinPoint joinPoint) {
-		IMultiPlay1Interface iMultiPlay = ajc$this.mJsCallNativeFunction;
+	static final void playAudioControl_aroundBody12(CommonJsCallNativeInterface nativeInterface, String data, JoinPoint joinPoint) {
+		IMultiPlay1Interface iMultiPlay = nativeInterface.mJsCallNativeFunction;
 		if (iMultiPlay != null) {
 			iMultiPlay.playAudioControl(data);
 		}
 	}
 
-	static final void openSecondWebview_aroundBody14(CommonJsCallNativeInterface ajc$this, String data, JoinPoint joinPoint) {
-		IBaseJsCallNativeFuntion interfaces = ajc$this.mJsCallNativeFunction;
+	static final void openSecondWebview_aroundBody14(CommonJsCallNativeInterface nativeInterface, String data, JoinPoint joinPoint) {
+		IBaseJsCallNativeFuntion interfaces = nativeInterface.mJsCallNativeFunction;
 		if (interfaces != null) {
 			interfaces.openSecondWebview(data);
 		}
 	}
 
-	static final void sendNotification_aroundBody16(CommonJsCallNativeInterface ajc$this, int priority, JoinPoint joinPoint) {
-		IJsCallNativeFunctionInterface iJsCallNativeFunctionInterface = ajc$this.mJsCallNativeFunction;
+	static final void sendNotification_aroundBody16(CommonJsCallNativeInterface nativeInterface, int priority, JoinPoint joinPoint) {
+		IJsCallNativeFunctionInterface iJsCallNativeFunctionInterface = nativeInterface.mJsCallNativeFunction;
 		if (iJsCallNativeFunctionInterface != null) {
 			iJsCallNativeFunctionInterface.sendNotification(priority);
 		}
 	}
 
-	static final void setScreenOrientation_aroundBody18(CommonJsCallNativeInterface ajc$this, String data, JoinPoint joinPoint) {
-		IBaseJsCallNativeFuntion interfaces = ajc$this.mJsCallNativeFunction;
+	static final void setScreenOrientation_aroundBody18(CommonJsCallNativeInterface nativeInterface, String data, JoinPoint joinPoint) {
+		IBaseJsCallNativeFuntion interfaces = nativeInterface.mJsCallNativeFunction;
 		if (interfaces != null) {
 			interfaces.setScreenOrientation(data);
 		}
 	}
 
-	static final void setLongLinkConnection_aroundBody20(CommonJsCallNativeInterface ajc$this, String data, JoinPoint joinPoint) {
+	static final void setLongLinkConnection_aroundBody20(CommonJsCallNativeInterface nativeInterface, String data, JoinPoint joinPoint) {
 	}
 
-	static final void commonJs_aroundBody22(CommonJsCallNativeInterface ajc$this, String json, JoinPoint joinPoint) {
+	static final void commonJs_aroundBody22(CommonJsCallNativeInterface nativeInterface, String json, JoinPoint joinPoint) {
 	}
 
 	// 不经包装直接抛出切面执行中产生的异常
 	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
 		throw (T) thrown;
 	}
 
 	static {
 		Factory factory = new Factory("CommonJsCallNativeInterface.java", CommonJsCallNativeInterface.class);
-		ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "questionSolveForHelp", "com.Vellavio.mobile.homework.middle.webview.CommonJsCallNativeInterface", "", "", "", "void"), 156);
-		ajc$tjp_1 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "questionNotSolveForHelp", "com.Vellavio.mobile.homework.middle.webview.CommonJsCallNativeInterface", "", "", "", "void"), 164);
-		ajc$tjp_2 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "externalConfig", "com.Vellavio.mobile.homework.middle.webview.CommonJsCallNativeInterface", "java.lang.String", "json", "", "void"), 368);
-		ajc$tjp_3 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "getLocation", "com.Vellavio.mobile.homework.middle.webview.CommonJsCallNativeInterface", "", "", "", "void"), 479);
-		ajc$tjp_4 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "registerCallBackFunction", "com.Vellavio.mobile.homework.middle.webview.CommonJsCallNativeInterface", "java.lang.String", "json", "", "void"), 518);
-		ajc$tjp_5 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "unregisterCallBackFunction", "com.Vellavio.mobile.homework.middle.webview.CommonJsCallNativeInterface", "java.lang.String", "json", "", "void"), 526);
-		ajc$tjp_6 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "playAudioControl", "com.Vellavio.mobile.homework.middle.webview.CommonJsCallNativeInterface", "java.lang.String", "json", "", "void"), 542);
-		ajc$tjp_7 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "openSecondWebview", "com.Vellavio.mobile.homework.middle.webview.CommonJsCallNativeInterface", "java.lang.String", "jsonInfo", "", "void"), 550);
-		ajc$tjp_8 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "sendNotification", "com.Vellavio.mobile.homework.middle.webview.CommonJsCallNativeInterface", "int", "notificationId", "", "void"), 670);
-		ajc$tjp_9 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "setScreenOrientation", "com.Vellavio.mobile.homework.middle.webview.CommonJsCallNativeInterface", "java.lang.String", "json", "", "void"), 727);
-		ajc$tjp_10 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "setLongLinkConnection", "com.Vellavio.mobile.homework.middle.webview.CommonJsCallNativeInterface", "java.lang.String", "s", "", "void"), 874);
-		ajc$tjp_11 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "commonJs", "com.Vellavio.mobile.homework.middle.webview.CommonJsCallNativeInterface", "java.lang.String", "s", "", "void"), 879);
+		questionSolveForHelpStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "questionSolveForHelp", "com.Vellavio.mobile.homework.middle.webview.CommonJsCallNativeInterface", "", "", "", "void"), 156);
+		questionNotSolveForHelpStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "questionNotSolveForHelp", "com.Vellavio.mobile.homework.middle.webview.CommonJsCallNativeInterface", "", "", "", "void"), 164);
+		externalConfigStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "externalConfig", "com.Vellavio.mobile.homework.middle.webview.CommonJsCallNativeInterface", "java.lang.String", "json", "", "void"), 368);
+		getLocationStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "getLocation", "com.Vellavio.mobile.homework.middle.webview.CommonJsCallNativeInterface", "", "", "", "void"), 479);
+		registerCallBackFunctionStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "registerCallBackFunction", "com.Vellavio.mobile.homework.middle.webview.CommonJsCallNativeInterface", "java.lang.String", "json", "", "void"), 518);
+		unregisterCallBackFunctionStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "unregisterCallBackFunction", "com.Vellavio.mobile.homework.middle.webview.CommonJsCallNativeInterface", "java.lang.String", "json", "", "void"), 526);
+		playAudioControlStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "playAudioControl", "com.Vellavio.mobile.homework.middle.webview.CommonJsCallNativeInterface", "java.lang.String", "json", "", "void"), 542);
+		openSecondWebviewStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "openSecondWebview", "com.Vellavio.mobile.homework.middle.webview.CommonJsCallNativeInterface", "java.lang.String", "jsonInfo", "", "void"), 550);
+		sendNotificationStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "sendNotification", "com.Vellavio.mobile.homework.middle.webview.CommonJsCallNativeInterface", "int", "notificationId", "", "void"), 670);
+		setScreenOrientationStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "setScreenOrientation", "com.Vellavio.mobile.homework.middle.webview.CommonJsCallNativeInterface", "java.lang.String", "json", "", "void"), 727);
+		setLongLinkConnectionStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "setLongLinkConnection", "com.Vellavio.mobile.homework.middle.webview.CommonJsCallNativeInterface", "java.lang.String", "s", "", "void"), 874);
+		commonJsStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "commonJs", "com.Vellavio.mobile.homework.middle.webview.CommonJsCallNativeInterface", "java.lang.String", "s", "", "void"), 879);
 	}
 
 
