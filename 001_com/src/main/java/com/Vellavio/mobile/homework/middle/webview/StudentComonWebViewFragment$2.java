@@ -37,8 +37,8 @@ class StudentComonWebViewFragment$2 implements View.OnClickListener {
             Object[] args = {this, v, joinPoint};
             aspect.aroundJoinPoint(new StudentComonWebViewFragment$2$AjcClosure1(args).linkClosureAndJoinPoint(69648));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -48,7 +48,7 @@ class StudentComonWebViewFragment$2 implements View.OnClickListener {
         }
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

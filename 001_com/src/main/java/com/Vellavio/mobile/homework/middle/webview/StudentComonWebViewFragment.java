@@ -233,8 +233,8 @@ public class StudentComonWebViewFragment extends StudentAbstarctWebViewFragment 
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, view, savedInstanceState, joinPoint};
             aspect.aroundJoinPoint(new StudentComonWebViewFragment$AjcClosure3(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -277,8 +277,8 @@ public class StudentComonWebViewFragment extends StudentAbstarctWebViewFragment 
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, inflater, container, savedInstanceState, joinPoint};
             return (View) aspect.aroundJoinPoint(new StudentComonWebViewFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -293,8 +293,8 @@ public class StudentComonWebViewFragment extends StudentAbstarctWebViewFragment 
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, joinPoint};
             return (MiddleCommonWebViewHeader) aspect.aroundJoinPoint(new StudentComonWebViewFragment$AjcClosure15(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -309,8 +309,8 @@ public class StudentComonWebViewFragment extends StudentAbstarctWebViewFragment 
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, joinPoint};
             aspect.aroundJoinPoint(new StudentComonWebViewFragment$AjcClosure5(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -325,8 +325,8 @@ public class StudentComonWebViewFragment extends StudentAbstarctWebViewFragment 
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, joinPoint};
             aspect.aroundJoinPoint(new StudentComonWebViewFragment$AjcClosure13(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -345,8 +345,8 @@ public class StudentComonWebViewFragment extends StudentAbstarctWebViewFragment 
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, title, joinPoint};
             aspect.aroundJoinPoint(new StudentComonWebViewFragment$AjcClosure11(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -370,8 +370,8 @@ public class StudentComonWebViewFragment extends StudentAbstarctWebViewFragment 
             Object[] args = {this, v, joinPoint};
             aspect.aroundJoinPoint(new StudentComonWebViewFragment$AjcClosure7(args).linkClosureAndJoinPoint(69648));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -395,8 +395,8 @@ public class StudentComonWebViewFragment extends StudentAbstarctWebViewFragment 
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, Conversions.intObject(type), joinPoint};
             aspect.aroundJoinPoint(new StudentComonWebViewFragment$AjcClosure9(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -503,7 +503,7 @@ public class StudentComonWebViewFragment extends StudentAbstarctWebViewFragment 
 
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
