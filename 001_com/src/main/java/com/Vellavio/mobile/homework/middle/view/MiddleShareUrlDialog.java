@@ -42,8 +42,8 @@ public class MiddleShareUrlDialog extends BaseDialog implements
 	/**
 	 * Join-point descriptions are built once in the static initializer and reused on every call.
 	 */
-	private static JoinPoint.StaticPart ajc$tjp_0 = null;
-	private static JoinPoint.StaticPart ajc$tjp_1 = null;
+	private static JoinPoint.StaticPart onCreateJoinPoint = null;
+	private static JoinPoint.StaticPart onItemClickJoinPoint = null;
 
 	private String mTitle;
 	private String mContent;
@@ -159,10 +159,10 @@ public class MiddleShareUrlDialog extends BaseDialog implements
 
 	private static void ajc$preClinit() {
 		Factory factory = new Factory("MiddleShareUrlDialog.java", MiddleShareUrlDialog.class);
-		ajc$tjp_0 = factory.makeSJP("method-execution",
+		onCreateJoinPoint = factory.makeSJP("method-execution",
 				factory.makeMethodSig("4", "onCreate", "com.Vellavio.mobile.homework.middle.view.MiddleShareUrlDialog",
 				"android.os.Bundle", "savedInstanceState", "", "void"), 123);
-		ajc$tjp_1 = factory.makeSJP("method-execution",
+		onItemClickJoinPoint = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onItemClick",
 				"com.Vellavio.mobile.homework.middle.view.MiddleShareUrlDialog",
 				"android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 143);
@@ -172,7 +172,7 @@ public class MiddleShareUrlDialog extends BaseDialog implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		try {
-			JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+			JoinPoint makeJP = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
 			SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
 			Object[] objArr = {this, savedInstanceState, makeJP};
 			aspectOf.aroundJoinPoint(new MiddleShareUrlDialog$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
@@ -221,7 +221,7 @@ public class MiddleShareUrlDialog extends BaseDialog implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		try {
-			JoinPoint makeJP = Factory.makeJP(ajc$tjp_1, this, this,
+			JoinPoint makeJP = Factory.makeJP(onItemClickJoinPoint, this, this,
 					new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
 			SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
 			Object[] objArr = {this, parent, view, Conversions.intObject(position), Conversions.longObject(id),

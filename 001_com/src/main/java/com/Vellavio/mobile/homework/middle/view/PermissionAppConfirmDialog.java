@@ -31,8 +31,8 @@ public class PermissionAppConfirmDialog extends BaseDialog implements View.OnCli
      * Set by ajc$preClinit from the static block at the end of the class. That block runs after
      * these null initializers, so the values it assigns are kept.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onCreateJoinPoint = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class PermissionAppConfirmDialog extends BaseDialog implements View.OnCli
         // onCreate_aroundBody1$advice, which is reached through a closure holding this dialog, the
         // bundle and the join point, in that order.
         try {
-            SafeAspectJ.aspectOf().aroundJoinPoint(new PermissionAppConfirmDialog$OnCreateClosure(new Object[]{this, savedInstanceState, Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState)}).linkClosureAndJoinPoint(69648));
+            SafeAspectJ.aspectOf().aroundJoinPoint(new PermissionAppConfirmDialog$OnCreateClosure(new Object[]{this, savedInstanceState, Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -50,7 +50,7 @@ public class PermissionAppConfirmDialog extends BaseDialog implements View.OnCli
     @SensorsDataInstrumented
     public void onClick(View v) {
         try {
-            SafeAspectJ.aspectOf().aroundJoinPoint(new PermissionAppConfirmDialog$OnClickClosure(new Object[]{this, v, Factory.makeJP(ajc$tjp_1, this, this, v)}).linkClosureAndJoinPoint(69648));
+            SafeAspectJ.aspectOf().aroundJoinPoint(new PermissionAppConfirmDialog$OnClickClosure(new Object[]{this, v, Factory.makeJP(onClickJoinPoint, this, this, v)}).linkClosureAndJoinPoint(69648));
             // Click tracking runs only after the advice returns normally. If a listener throws,
             // the click is not tracked.
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -214,8 +214,8 @@ public class PermissionAppConfirmDialog extends BaseDialog implements View.OnCli
         Factory factory = new Factory("PermissionAppConfirmDialog.java", PermissionAppConfirmDialog.class);
         // The modifier strings follow java.lang.reflect.Modifier flags: "4" is protected and "1"
         // is public, matching onCreate and onClick.
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.Vellavio.mobile.homework.middle.view.PermissionAppConfirmDialog", "android.os.Bundle", "savedInstanceState", "", "void"), 48);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.view.PermissionAppConfirmDialog", "android.view.View", "v", "", "void"), 81);
+        onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.Vellavio.mobile.homework.middle.view.PermissionAppConfirmDialog", "android.os.Bundle", "savedInstanceState", "", "void"), 48);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.view.PermissionAppConfirmDialog", "android.view.View", "v", "", "void"), 81);
     }
 
     /**

@@ -24,15 +24,15 @@ public class PermissionStudentRecordDialog extends BaseDialog implements View.On
      * Set by ajc$preClinit from the static block at the end of the class. That block runs after
      * these null initializers, so the assigned values are kept.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onCreateJoinPoint = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         try {
             // onCreate only hands control to the aspect. The setup itself is in
             // onCreate_aroundBody1$advice.
-            SafeAspectJ.aspectOf().aroundJoinPoint(new PermissionStudentRecordDialog$OnCreateClosure(new Object[]{this, savedInstanceState, Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState)}).linkClosureAndJoinPoint(69648));
+            SafeAspectJ.aspectOf().aroundJoinPoint(new PermissionStudentRecordDialog$OnCreateClosure(new Object[]{this, savedInstanceState, Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -42,7 +42,7 @@ public class PermissionStudentRecordDialog extends BaseDialog implements View.On
     @SensorsDataInstrumented
     public void onClick(View v) {
         try {
-            SafeAspectJ.aspectOf().aroundJoinPoint(new PermissionStudentRecordDialog$OnClickClosure(new Object[]{this, v, Factory.makeJP(ajc$tjp_1, this, this, v)}).linkClosureAndJoinPoint(69648));
+            SafeAspectJ.aspectOf().aroundJoinPoint(new PermissionStudentRecordDialog$OnClickClosure(new Object[]{this, v, Factory.makeJP(onClickJoinPoint, this, this, v)}).linkClosureAndJoinPoint(69648));
             // Tracking runs only if the advice returns without throwing.
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         } catch (Throwable throwable) {
@@ -187,8 +187,8 @@ public class PermissionStudentRecordDialog extends BaseDialog implements View.On
     private static void ajc$preClinit() {
         Factory factory = new Factory("PermissionStudentRecordDialog.java", PermissionStudentRecordDialog.class);
         // Modifier "4" is protected and "1" is public, following java.lang.reflect.Modifier flags.
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.Vellavio.mobile.homework.middle.view.PermissionStudentRecordDialog", "android.os.Bundle", "savedInstanceState", "", "void"), 44);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.view.PermissionStudentRecordDialog", "android.view.View", "v", "", "void"), 66);
+        onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.Vellavio.mobile.homework.middle.view.PermissionStudentRecordDialog", "android.os.Bundle", "savedInstanceState", "", "void"), 44);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.view.PermissionStudentRecordDialog", "android.view.View", "v", "", "void"), 66);
     }
 
     /**

@@ -28,15 +28,15 @@ public class PrSwitchDialog extends BaseDialog implements View.OnClickListener {
      * Set by ajc$preClinit in the static block at the end of the class, which runs after these
      * null initializers.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onCreateJoinPoint = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         try {
             // onCreate only hands control to the aspect. The setup is in
             // onCreate_aroundBody1$advice.
-            SafeAspectJ.aspectOf().aroundJoinPoint(new PrSwitchDialog$OnCreateClosure(new Object[]{this, savedInstanceState, Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState)}).linkClosureAndJoinPoint(69648));
+            SafeAspectJ.aspectOf().aroundJoinPoint(new PrSwitchDialog$OnCreateClosure(new Object[]{this, savedInstanceState, Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -46,7 +46,7 @@ public class PrSwitchDialog extends BaseDialog implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View v) {
         try {
-            SafeAspectJ.aspectOf().aroundJoinPoint(new PrSwitchDialog$OnClickClosure(new Object[]{this, v, Factory.makeJP(ajc$tjp_1, this, this, v)}).linkClosureAndJoinPoint(69648));
+            SafeAspectJ.aspectOf().aroundJoinPoint(new PrSwitchDialog$OnClickClosure(new Object[]{this, v, Factory.makeJP(onClickJoinPoint, this, this, v)}).linkClosureAndJoinPoint(69648));
             // Tracking runs only after the advice returns normally.
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         } catch (Throwable throwable) {
@@ -192,8 +192,8 @@ public class PrSwitchDialog extends BaseDialog implements View.OnClickListener {
     private static void ajc$preClinit() {
         Factory factory = new Factory("PrSwitchDialog.java", PrSwitchDialog.class);
         // Modifier "4" is protected and "1" is public, following java.lang.reflect.Modifier flags.
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.Vellavio.mobile.homework.middle.view.PrSwitchDialog", "android.os.Bundle", "savedInstanceState", "", "void"), 44);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.view.PrSwitchDialog", "android.view.View", "v", "", "void"), 67);
+        onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.Vellavio.mobile.homework.middle.view.PrSwitchDialog", "android.os.Bundle", "savedInstanceState", "", "void"), 44);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.view.PrSwitchDialog", "android.view.View", "v", "", "void"), 67);
     }
 
     /**

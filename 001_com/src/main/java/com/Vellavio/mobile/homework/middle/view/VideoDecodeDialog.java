@@ -18,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory;
 public class VideoDecodeDialog extends BaseDialog {
 
     // 切面织入点
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onCreateJoinPoint = null;
 
     private String mDialogType = "";
 
@@ -36,7 +36,7 @@ public class VideoDecodeDialog extends BaseDialog {
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("VideoDecodeDialog.java", VideoDecodeDialog.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("4", "onCreate", "com.Vellavio.mobile.homework.middle.view.VideoDecodeDialog",
                 "android.os.Bundle", "savedInstanceState", "", "void"), 46);
     }
@@ -62,17 +62,17 @@ public class VideoDecodeDialog extends BaseDialog {
         try {
             // The args order (dialog, savedInstanceState, join point) must match what
             // VideoDecodeDialog$AjcClosure1 unpacks.
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+            JoinPoint joinPoint = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, savedInstanceState, joinPoint};
             aspect.aroundJoinPoint(new VideoDecodeDialog$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
     // 不经包装地重新抛出受检异常
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         // This line always throws; the return type only lets the catch block write throw.
         throw (T) thrown;
     }
