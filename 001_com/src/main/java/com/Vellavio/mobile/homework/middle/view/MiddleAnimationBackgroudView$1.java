@@ -9,7 +9,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Posted from the view's constructor; each run starts one new pair of bounce animations.
  */
 class MiddleAnimationBackgroudView$1 implements Runnable {
-    private static JoinPoint.StaticPart run$aroundBody1 = null;
+    private static JoinPoint.StaticPart runJoinPoint = null;
     final MiddleAnimationBackgroudView this$0;
 
     static {
@@ -19,14 +19,14 @@ class MiddleAnimationBackgroudView$1 implements Runnable {
     private static void ajc$preClinit() {
         Factory factory = new Factory("MiddleAnimationBackgroudView.java", MiddleAnimationBackgroudView$1.class);
         // Describes run() for the aspect; created once at class load and shared by every instance.
-        run$aroundBody1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.view.MiddleAnimationBackgroudView$1", "", "", "", "void"), 36);
+        runJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.view.MiddleAnimationBackgroudView$1", "", "", "", "void"), 36);
     }
 
     /**
      * The advised body, which only calls startAnimation on the owning view.
      */
-    static final void callStartAnimation(MiddleAnimationBackgroudView$1 ajc$this, JoinPoint joinPoint) {
-        ajc$this.this$0.startAnimation();
+    static final void callStartAnimation(MiddleAnimationBackgroudView$1 runnable, JoinPoint joinPoint) {
+        runnable.this$0.startAnimation();
     }
 
     MiddleAnimationBackgroudView$1(MiddleAnimationBackgroudView middleAnimationBackgroudView) {
@@ -38,7 +38,7 @@ class MiddleAnimationBackgroudView$1 implements Runnable {
         try {
             // The state array order here must match what the closure reads back: this first, then
             // the join point.
-            JoinPoint joinPoint = Factory.makeJP(run$aroundBody1, this, this);
+            JoinPoint joinPoint = Factory.makeJP(runJoinPoint, this, this);
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleAnimationBackgroudView$1$AjcClosure1(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);

@@ -13,9 +13,9 @@ import org.aspectj.runtime.reflect.Factory;
  * ImageView each time it ends.
  */
 class MiddleAnimationBackgroudView$2 implements Animation.AnimationListener {
-    private static JoinPoint.StaticPart onAnimationEnd$aroundBody2 = null;
-    private static JoinPoint.StaticPart onAnimationRepeat$aroundBody4 = null;
-    private static JoinPoint.StaticPart onAnimationStart$aroundBody6 = null;
+    private static JoinPoint.StaticPart onAnimationEndJoinPoint = null;
+    private static JoinPoint.StaticPart onAnimationRepeatJoinPoint = null;
+    private static JoinPoint.StaticPart onAnimationStartJoinPoint = null;
     final  MiddleAnimationBackgroudView view;
     /**
      * Fixed in the constructor; the listener on that animation holds the downward one, closing the
@@ -30,26 +30,26 @@ class MiddleAnimationBackgroudView$2 implements Animation.AnimationListener {
     private static void ajc$preClinit() {
         Factory factory = new Factory("MiddleAnimationBackgroudView.java", MiddleAnimationBackgroudView$2.class);
         // The three static parts are created once at class load and shared by all instances.
-        onAnimationEnd$aroundBody2 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onAnimationEnd", "com.Vellavio.mobile.homework.middle.view.MiddleAnimationBackgroudView$2", "android.view.animation.Animation", "animation", "", "void"), 59);
-        onAnimationRepeat$aroundBody4 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onAnimationRepeat", "com.Vellavio.mobile.homework.middle.view.MiddleAnimationBackgroudView$2", "android.view.animation.Animation", "animation", "", "void"), 63);
-        onAnimationStart$aroundBody6 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onAnimationStart", "com.Vellavio.mobile.homework.middle.view.MiddleAnimationBackgroudView$2", "android.view.animation.Animation", "animation", "", "void"), 66);
+        onAnimationEndJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onAnimationEnd", "com.Vellavio.mobile.homework.middle.view.MiddleAnimationBackgroudView$2", "android.view.animation.Animation", "animation", "", "void"), 59);
+        onAnimationRepeatJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onAnimationRepeat", "com.Vellavio.mobile.homework.middle.view.MiddleAnimationBackgroudView$2", "android.view.animation.Animation", "animation", "", "void"), 63);
+        onAnimationStartJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onAnimationStart", "com.Vellavio.mobile.homework.middle.view.MiddleAnimationBackgroudView$2", "android.view.animation.Animation", "animation", "", "void"), 66);
     }
 
     /**
      * Runs on every end of the observed animation, so the chain keeps going as long as each
      * animation finishes.
      */
-    static final void playNextAnimation(MiddleAnimationBackgroudView$2 ajc$this, Animation animation, JoinPoint joinPoint) {
-        ajc$this.view.imageView.startAnimation(ajc$this.nextAnimation);
+    static final void playNextAnimation(MiddleAnimationBackgroudView$2 listener, Animation animation, JoinPoint joinPoint) {
+        listener.view.imageView.startAnimation(listener.nextAnimation);
     }
 
     /**
      * Repeat and start have empty bodies; they still pass through the aspect.
      */
-    static final void onRepeatBody(MiddleAnimationBackgroudView$2 ajc$this, Animation animation, JoinPoint joinPoint) {
+    static final void onRepeatBody(MiddleAnimationBackgroudView$2 listener, Animation animation, JoinPoint joinPoint) {
     }
 
-    static final void onStartBody(MiddleAnimationBackgroudView$2 ajc$this, Animation animation, JoinPoint joinPoint) {
+    static final void onStartBody(MiddleAnimationBackgroudView$2 listener, Animation animation, JoinPoint joinPoint) {
     }
 
     MiddleAnimationBackgroudView$2(MiddleAnimationBackgroudView view, TranslateAnimation translateAnimation) {
@@ -60,7 +60,7 @@ class MiddleAnimationBackgroudView$2 implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(onAnimationEnd$aroundBody2, this, this, animation);
+            JoinPoint joinPoint = Factory.makeJP(onAnimationEndJoinPoint, this, this, animation);
             // Closure numbering is per class: here 1 is end, 3 is repeat and 5 is start, unlike
             // MiddleAnimationBackgroudView$3.
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleAnimationBackgroudView$2$AjcClosure1(new Object[]{this, animation, joinPoint}).linkClosureAndJoinPoint(69648));
@@ -73,7 +73,7 @@ class MiddleAnimationBackgroudView$2 implements Animation.AnimationListener {
     @Override
     public void onAnimationRepeat(Animation animation) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(onAnimationRepeat$aroundBody4, this, this, animation);
+            JoinPoint joinPoint = Factory.makeJP(onAnimationRepeatJoinPoint, this, this, animation);
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleAnimationBackgroudView$2$AjcClosure3(new Object[]{this, animation, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
@@ -83,7 +83,7 @@ class MiddleAnimationBackgroudView$2 implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(onAnimationStart$aroundBody6, this, this, animation);
+            JoinPoint joinPoint = Factory.makeJP(onAnimationStartJoinPoint, this, this, animation);
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleAnimationBackgroudView$2$AjcClosure5(new Object[]{this, animation, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);

@@ -13,9 +13,9 @@ import org.aspectj.runtime.reflect.Factory;
  * ImageView each time it ends.
  */
 class MiddleAnimationBackgroudView$3 implements Animation.AnimationListener {
-    private static JoinPoint.StaticPart onAnimationStart$aroundBody6 = null;
-    private static JoinPoint.StaticPart onAnimationEnd$aroundBody2 = null;
-    private static JoinPoint.StaticPart onAnimationRepeat$aroundBody4 = null;
+    private static JoinPoint.StaticPart onAnimationStartJoinPoint = null;
+    private static JoinPoint.StaticPart onAnimationEndJoinPoint = null;
+    private static JoinPoint.StaticPart onAnimationRepeatJoinPoint = null;
     final  MiddleAnimationBackgroudView view;
     /**
      * Fixed in the constructor; the listener on that animation holds the upward one, closing the
@@ -30,26 +30,26 @@ class MiddleAnimationBackgroudView$3 implements Animation.AnimationListener {
     private static void ajc$preClinit() {
         Factory factory = new Factory("MiddleAnimationBackgroudView.java", MiddleAnimationBackgroudView$3.class);
         // The three static parts are created once at class load and shared by all instances.
-        onAnimationStart$aroundBody6 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onAnimationStart", "com.Vellavio.mobile.homework.middle.view.MiddleAnimationBackgroudView$3", "android.view.animation.Animation", "animation", "", "void"), 71);
-        onAnimationEnd$aroundBody2 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onAnimationEnd", "com.Vellavio.mobile.homework.middle.view.MiddleAnimationBackgroudView$3", "android.view.animation.Animation", "animation", "", "void"), 74);
-        onAnimationRepeat$aroundBody4 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onAnimationRepeat", "com.Vellavio.mobile.homework.middle.view.MiddleAnimationBackgroudView$3", "android.view.animation.Animation", "animation", "", "void"), 77);
+        onAnimationStartJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onAnimationStart", "com.Vellavio.mobile.homework.middle.view.MiddleAnimationBackgroudView$3", "android.view.animation.Animation", "animation", "", "void"), 71);
+        onAnimationEndJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onAnimationEnd", "com.Vellavio.mobile.homework.middle.view.MiddleAnimationBackgroudView$3", "android.view.animation.Animation", "animation", "", "void"), 74);
+        onAnimationRepeatJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onAnimationRepeat", "com.Vellavio.mobile.homework.middle.view.MiddleAnimationBackgroudView$3", "android.view.animation.Animation", "animation", "", "void"), 77);
     }
 
     /**
      * Runs on every end of the observed animation, so the chain keeps going as long as each
      * animation finishes.
      */
-    static final void playNextAnimation(MiddleAnimationBackgroudView$3 ajc$this, Animation animation, JoinPoint joinPoint) {
-        ajc$this.view.imageView.startAnimation(ajc$this.nextAnimation);
+    static final void playNextAnimation(MiddleAnimationBackgroudView$3 listener, Animation animation, JoinPoint joinPoint) {
+        listener.view.imageView.startAnimation(listener.nextAnimation);
     }
 
     /**
      * Repeat and start have empty bodies; they still pass through the aspect.
      */
-    static final void onRepeatBody(MiddleAnimationBackgroudView$3 ajc$this, Animation animation, JoinPoint joinPoint) {
+    static final void onRepeatBody(MiddleAnimationBackgroudView$3 listener, Animation animation, JoinPoint joinPoint) {
     }
 
-    static final void onStartBody(MiddleAnimationBackgroudView$3 ajc$this, Animation animation, JoinPoint joinPoint) {
+    static final void onStartBody(MiddleAnimationBackgroudView$3 listener, Animation animation, JoinPoint joinPoint) {
     }
 
     MiddleAnimationBackgroudView$3(MiddleAnimationBackgroudView view, TranslateAnimation translateAnimation) {
@@ -60,7 +60,7 @@ class MiddleAnimationBackgroudView$3 implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(onAnimationEnd$aroundBody2, this, this, animation);
+            JoinPoint joinPoint = Factory.makeJP(onAnimationEndJoinPoint, this, this, animation);
             // Closure numbering is per class: here 1 is start, 3 is end and 5 is repeat, unlike
             // MiddleAnimationBackgroudView$2.
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleAnimationBackgroudView$3$AjcClosure3(new Object[]{this, animation, joinPoint}).linkClosureAndJoinPoint(69648));
@@ -73,7 +73,7 @@ class MiddleAnimationBackgroudView$3 implements Animation.AnimationListener {
     @Override
     public void onAnimationRepeat(Animation animation) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(onAnimationRepeat$aroundBody4, this, this, animation);
+            JoinPoint joinPoint = Factory.makeJP(onAnimationRepeatJoinPoint, this, this, animation);
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleAnimationBackgroudView$3$AjcClosure5(new Object[]{this, animation, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
@@ -83,7 +83,7 @@ class MiddleAnimationBackgroudView$3 implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(onAnimationStart$aroundBody6, this, this, animation);
+            JoinPoint joinPoint = Factory.makeJP(onAnimationStartJoinPoint, this, this, animation);
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleAnimationBackgroudView$3$AjcClosure1(new Object[]{this, animation, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
