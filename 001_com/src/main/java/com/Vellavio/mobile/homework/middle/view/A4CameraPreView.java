@@ -72,10 +72,10 @@ public class A4CameraPreView extends View {
             // OnDrawClosure reads this array by index, so the order must stay in step with it.
             Object[] state = {this, canvas, point};
             aspect.aroundJoinPoint(new OnDrawClosure(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            // rethrow$ never returns. This throw exists only so the compiler accepts the
+        } catch (Throwable throwable) {
+            // rethrow never returns. This throw exists only so the compiler accepts the
             // statement.
-            throw rethrow$(undeclared$);
+            throw rethrow(throwable);
         }
     }
 
@@ -90,8 +90,8 @@ public class A4CameraPreView extends View {
             Object[] state = {this, Conversions.intObject(widthMeasureSpec),
                     Conversions.intObject(heightMeasureSpec), point};
             aspect.aroundJoinPoint(new OnMeasureClosure(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -142,7 +142,7 @@ public class A4CameraPreView extends View {
     /**
      * Rethrows any Throwable, checked or not, unchanged and without wrapping.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

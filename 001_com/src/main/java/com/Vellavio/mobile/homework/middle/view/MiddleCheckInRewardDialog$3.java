@@ -47,8 +47,8 @@ class MiddleCheckInRewardDialog$3 implements View.OnClickListener {
             Object[] args = {this, view, joinPoint};
             aspect.aroundJoinPoint(new MiddleCheckInRewardDialog$3$AjcClosure1(args).linkClosureAndJoinPoint(69648));
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
-        } catch (Throwable th) {
-            throw rethrow$(th);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -56,7 +56,7 @@ class MiddleCheckInRewardDialog$3 implements View.OnClickListener {
      * The unchecked cast lets a checked Throwable pass out of onClick without being declared. The
      * method never returns normally.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

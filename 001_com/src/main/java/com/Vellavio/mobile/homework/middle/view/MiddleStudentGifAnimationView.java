@@ -119,7 +119,7 @@ public class MiddleStudentGifAnimationView extends AutoDownloadImgView {
                     joinPoint};
             aspect.aroundJoinPoint(new MiddleStudentGifAnimationView$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -162,7 +162,7 @@ public class MiddleStudentGifAnimationView extends AutoDownloadImgView {
             Object[] args = {this, Conversions.intObject(showTimes), joinPoint};
             aspect.aroundJoinPoint(new MiddleStudentGifAnimationView$AjcClosure3(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -176,7 +176,7 @@ public class MiddleStudentGifAnimationView extends AutoDownloadImgView {
             Object[] args = {this, joinPoint};
             aspect.aroundJoinPoint(new MiddleStudentGifAnimationView$AjcClosure5(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -200,7 +200,7 @@ public class MiddleStudentGifAnimationView extends AutoDownloadImgView {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
