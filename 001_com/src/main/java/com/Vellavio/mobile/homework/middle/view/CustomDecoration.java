@@ -110,8 +110,8 @@ public class CustomDecoration extends RecyclerView.ItemDecoration {
             // The state array must be ordered this, canvas, parent, join point to match
             // DrawHorizontalClosure.
             SafeAspectJ.aspectOf().aroundJoinPoint(new DrawHorizontalClosure(new Object[]{this, c, parent, jp}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -156,8 +156,8 @@ public class CustomDecoration extends RecyclerView.ItemDecoration {
         try {
             JoinPoint jp = Factory.makeJP(onDrawJoinPoint, this, this, c, parent);
             SafeAspectJ.aspectOf().aroundJoinPoint(new OnDrawClosure2(new Object[]{this, c, parent, jp}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -167,15 +167,15 @@ public class CustomDecoration extends RecyclerView.ItemDecoration {
             // The int is boxed to fit the Object state array; SetOrientationClosure unboxes it
             // from index 1.
             SafeAspectJ.aspectOf().aroundJoinPoint(new SetOrientationClosure(new Object[]{this, Conversions.intObject(orientation), jp}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
     // Rethrows any throwable unchecked.
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        // Never returns normally; the return type only lets callers write "throw rethrow(th)".
+        // Never returns normally; the return type only lets callers write "throw rethrow(throwable)".
         // Because T is erased, checked throwables pass through unwrapped.
         throw (T) thrown;
     }

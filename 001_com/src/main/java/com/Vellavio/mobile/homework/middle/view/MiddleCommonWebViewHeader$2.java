@@ -47,8 +47,8 @@ class MiddleCommonWebViewHeader$2 implements View.OnClickListener {
             Object[] context = new Object[]{this, view, joinPoint};
             aspectj.aroundJoinPoint(new MiddleCommonWebViewHeader$2$AjcClosure1(context).linkClosureAndJoinPoint(69648));
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 

@@ -53,8 +53,8 @@ class MiddleCommonWebViewHeader$3 implements View.OnClickListener {
             Object[] context = new Object[]{this, view, joinPoint};
             aspectj.aroundJoinPoint(new MiddleCommonWebViewHeader$3$AjcClosure1(context).linkClosureAndJoinPoint(69648));
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 

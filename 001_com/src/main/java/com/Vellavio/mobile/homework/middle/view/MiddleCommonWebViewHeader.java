@@ -129,9 +129,9 @@ public class MiddleCommonWebViewHeader extends LinearLayout implements View.OnCl
             Object[] context = new Object[]{this, view, joinPoint};
             aspectj.aroundJoinPoint(new MiddleCommonWebViewHeader$AjcClosure3(context).linkClosureAndJoinPoint(69648));
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             // rethrow passes any Throwable up unchanged, checked ones included, without wrapping.
-            throw rethrow(th);
+            throw rethrow(throwable);
         }
     }
 
@@ -381,8 +381,8 @@ public class MiddleCommonWebViewHeader extends LinearLayout implements View.OnCl
             SafeAspectJ aspectj = SafeAspectJ.aspectOf();
             Object[] context = new Object[]{this, Conversions.intObject(color), joinPoint};
             aspectj.aroundJoinPoint(new MiddleCommonWebViewHeader$AjcClosure5(context).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -449,8 +449,8 @@ public class MiddleCommonWebViewHeader extends LinearLayout implements View.OnCl
             SafeAspectJ aspectj = SafeAspectJ.aspectOf();
             Object[] context = new Object[]{this, jsonArray, onListItemClickListener, joinPoint};
             aspectj.aroundJoinPoint(new MiddleCommonWebViewHeader$AjcClosure1(context).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -610,7 +610,7 @@ public class MiddleCommonWebViewHeader extends LinearLayout implements View.OnCl
 
     /**
      * Throws any Throwable without wrapping by casting to an unchecked type parameter. The
-     * RuntimeException return type only lets callers write "throw rethrow(th)".
+     * RuntimeException return type only lets callers write "throw rethrow(throwable)".
      */
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;

@@ -40,8 +40,8 @@ class MiddleNormalDialog$3 implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleNormalDialog$3$HandleNegativeClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
         }
     }
 
@@ -59,7 +59,7 @@ class MiddleNormalDialog$3 implements View.OnClickListener {
         }
     }
 
-    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable th) throws T {
-        throw (T) th;
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -153,8 +153,8 @@ public class MiddleNormalDialog extends BaseDialog {
         try {
             JoinPoint joinPoint = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleNormalDialog$OnCreateClosure(new Object[]{this, savedInstanceState, joinPoint}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
         }
     }
 
@@ -473,8 +473,8 @@ public class MiddleNormalDialog extends BaseDialog {
         try {
             JoinPoint joinPoint = Factory.makeJP(setTitleFontSizeJoinPoint, this, this, Conversions.intObject(titleFontSize));
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleNormalDialog$SetTitleFontSizeClosure(new Object[]{this, Conversions.intObject(titleFontSize), joinPoint}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
         }
     }
 
@@ -489,8 +489,8 @@ public class MiddleNormalDialog extends BaseDialog {
         try {
             JoinPoint joinPoint = Factory.makeJP(setPosBtnFontSizeJoinPoint, this, this, Conversions.intObject(posBtnFontSize));
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleNormalDialog$SetPosBtnFontSizeClosure(new Object[]{this, Conversions.intObject(posBtnFontSize), joinPoint}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
         }
     }
 
@@ -502,8 +502,8 @@ public class MiddleNormalDialog extends BaseDialog {
         try {
             JoinPoint joinPoint = Factory.makeJP(setNegBtnFontSizeJoinPoint, this, this, Conversions.intObject(negBtnFontSize));
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleNormalDialog$SetNegBtnFontSizeClosure(new Object[]{this, Conversions.intObject(negBtnFontSize), joinPoint}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
         }
     }
 
@@ -515,8 +515,8 @@ public class MiddleNormalDialog extends BaseDialog {
         try {
             JoinPoint joinPoint = Factory.makeJP(setMsgFontSizeJoinPoint, this, this, Conversions.intObject(msgFontSize));
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleNormalDialog$SetMsgFontSizeClosure(new Object[]{this, Conversions.intObject(msgFontSize), joinPoint}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
         }
     }
 
@@ -620,8 +620,8 @@ public class MiddleNormalDialog extends BaseDialog {
      * Rethrows any Throwable unwrapped, checked ones included, because the erased cast to T skips
      * checked-exception checking. The return type only lets callers write "throw".
      */
-    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable th) throws T {
-        throw (T) th;
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     /**
