@@ -42,8 +42,8 @@ class MiddleHomeWorkRecordingFragment$1 implements DialogFactory.DialogOnClickLi
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, joinPoint};
             aspect.aroundJoinPoint(new DismissAndFinishClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -56,7 +56,7 @@ class MiddleHomeWorkRecordingFragment$1 implements DialogFactory.DialogOnClickLi
         listener.fragment.finishOrRestartRecord(listener.finishRecord);
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -40,8 +40,8 @@ class MiddleHomeWorkRecordingFragment$2 implements DialogFactory.DialogOnClickLi
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, joinPoint};
             aspect.aroundJoinPoint(new DismissDialogClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -53,7 +53,7 @@ class MiddleHomeWorkRecordingFragment$2 implements DialogFactory.DialogOnClickLi
         listener.fragment.alertDialog.dismiss();
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -66,8 +66,8 @@ class MiddleHomeWorkRecordingFragment$3 implements PermissionStudentRecordDialog
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, alertDialog, joinPoint};
             aspect.aroundJoinPoint(new DismissPermissionDialogClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -78,8 +78,8 @@ class MiddleHomeWorkRecordingFragment$3 implements PermissionStudentRecordDialog
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, alertDialog, joinPoint};
             aspect.aroundJoinPoint(new OpenWebViewClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -92,7 +92,7 @@ class MiddleHomeWorkRecordingFragment$3 implements PermissionStudentRecordDialog
         }
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -108,10 +108,10 @@ public class MiddleHomeWorkRecordingFragment extends HomeWorkRecordingFragment {
             Object[] args = {this, inflater, container, savedInstanceState, joinPoint};
             // The aspect passes back what the closure returned, which is the inflated view.
             return (View) aspect.aroundJoinPoint(new OnCreateViewClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
+        } catch (Throwable throwable) {
             // Any Throwable from the advice, checked or not, reaches the caller as it is, without
             // being wrapped.
-            throw rethrow$(undeclared$);
+            throw rethrow(throwable);
         }
     }
 
@@ -135,8 +135,8 @@ public class MiddleHomeWorkRecordingFragment extends HomeWorkRecordingFragment {
             // Click tracking is reported only after the click handling returns normally. An
             // exception from the handler skips it.
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -147,8 +147,8 @@ public class MiddleHomeWorkRecordingFragment extends HomeWorkRecordingFragment {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, view, savedInstanceState, joinPoint};
             aspect.aroundJoinPoint(new OnViewCreatedClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -308,9 +308,9 @@ public class MiddleHomeWorkRecordingFragment extends HomeWorkRecordingFragment {
 
     /**
      * Declaring T as the thrown type lets a checked Throwable escape without a throws clause. The
-     * return type is never reached; it only lets callers write "throw rethrow$(...)".
+     * return type is never reached; it only lets callers write "throw rethrow(...)".
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

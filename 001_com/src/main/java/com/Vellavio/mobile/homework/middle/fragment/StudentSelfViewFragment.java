@@ -51,10 +51,10 @@ public class StudentSelfViewFragment extends StudentComonWebViewFragment impleme
             // onCreateBody is reached only through the closure's run, so the work below happens
             // only when the aspect runs the closure.
             aspect.aroundJoinPoint(new StudentSelfViewFragment$AjcClosure1(os).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
+        } catch (Throwable throwable) {
             // Any Throwable from the aspect, checked ones included, is passed on unchanged instead
             // of being wrapped.
-            throw rethrow$(undeclared$);
+            throw rethrow(throwable);
         }
     }
 
@@ -82,8 +82,8 @@ public class StudentSelfViewFragment extends StudentComonWebViewFragment impleme
             // The cast returns whatever the aspect hands back, which is onCreateViewBody's View
             // when the closure runs.
             return (View) aspect.aroundJoinPoint(new StudentSelfViewFragment$AjcClosure5(os).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -99,8 +99,8 @@ public class StudentSelfViewFragment extends StudentComonWebViewFragment impleme
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] os = {this, view, savedInstanceState, joinPoint};
             aspect.aroundJoinPoint(new StudentSelfViewFragment$AjcClosure7(os).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -124,8 +124,8 @@ public class StudentSelfViewFragment extends StudentComonWebViewFragment impleme
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] os = {this, url, joinPoint};
             aspect.aroundJoinPoint(new StudentSelfViewFragment$AjcClosure9(os).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -150,8 +150,8 @@ public class StudentSelfViewFragment extends StudentComonWebViewFragment impleme
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] os = {this, Conversions.booleanObject(hidden), joinPoint};
             aspect.aroundJoinPoint(new StudentSelfViewFragment$AjcClosure11(os).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -166,8 +166,8 @@ public class StudentSelfViewFragment extends StudentComonWebViewFragment impleme
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] os = {this, joinPoint};
             aspect.aroundJoinPoint(new StudentSelfViewFragment$AjcClosure13(os).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -183,8 +183,8 @@ public class StudentSelfViewFragment extends StudentComonWebViewFragment impleme
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] os = {this, Conversions.intObject(fromType), Conversions.intObject(innerViewType), joinPoint};
             aspect.aroundJoinPoint(new StudentSelfViewFragment$AjcClosure15(os).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -204,8 +204,8 @@ public class StudentSelfViewFragment extends StudentComonWebViewFragment impleme
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] os = {this, joinPoint};
             aspect.aroundJoinPoint(new StudentSelfViewFragment$AjcClosure3(os).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -282,9 +282,9 @@ public class StudentSelfViewFragment extends StudentComonWebViewFragment impleme
 
     /**
      * T is inferred as RuntimeException at the call sites, so checked exceptions pass without
-     * being declared. The return type only lets callers write throw rethrow$(...).
+     * being declared. The return type only lets callers write throw rethrow(...).
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
