@@ -76,7 +76,7 @@ public class StudentSelfViewFragment extends StudentComonWebViewFragment impleme
         try {
             // The three arguments go in as one array because makeJP has separate-argument forms
             // for at most two.
-            JoinPoint joinPoint = Factory.makeJP(onCreateViewJoinPoint2, this, this, new Object[] { inflater, container, savedInstanceState });
+            JoinPoint joinPoint = Factory.makeJP(onCreateViewJoinPoint, this, this, new Object[] { inflater, container, savedInstanceState });
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] os = {this, inflater, container, savedInstanceState, joinPoint};
             // The cast returns whatever the aspect hands back, which is onCreateViewBody's View
@@ -95,7 +95,7 @@ public class StudentSelfViewFragment extends StudentComonWebViewFragment impleme
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(onViewCreatedJoinPoint3, this, this, view, savedInstanceState);
+            JoinPoint joinPoint = Factory.makeJP(onViewCreatedJoinPoint, this, this, view, savedInstanceState);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] os = {this, view, savedInstanceState, joinPoint};
             aspect.aroundJoinPoint(new StudentSelfViewFragment$AjcClosure7(os).linkClosureAndJoinPoint(69648));
@@ -235,8 +235,8 @@ public class StudentSelfViewFragment extends StudentComonWebViewFragment impleme
     private static JoinPoint.StaticPart onRefreshJoinPoint;
     private static JoinPoint.StaticPart onCreateJoinPoint;
     private static JoinPoint.StaticPart onResumeJoinPoint;
-    private static JoinPoint.StaticPart onCreateViewJoinPoint2;
-    private static JoinPoint.StaticPart onViewCreatedJoinPoint3;
+    private static JoinPoint.StaticPart onCreateViewJoinPoint;
+    private static JoinPoint.StaticPart onViewCreatedJoinPoint;
     private static JoinPoint.StaticPart onInterceptUrlJoinPoint;
     private static JoinPoint.StaticPart onHiddenChangedJoinPoint;
 
@@ -256,11 +256,11 @@ public class StudentSelfViewFragment extends StudentComonWebViewFragment impleme
         onResumeJoinPoint = factory
                 .makeSJP("method-execution", factory.makeMethodSig("1", "onResume",
                         "com.Vellavio.mobile.homework.middle.fragment.StudentSelfViewFragment", "", "", "", "void"), 46);
-        onCreateViewJoinPoint2 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreateView",
+        onCreateViewJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreateView",
                 "com.Vellavio.mobile.homework.middle.fragment.StudentSelfViewFragment",
                 "android.view.LayoutInflater:android.view.ViewGroup:android.os.Bundle",
                 "inflater:container:savedInstanceState", "", "android.view.View"), 51);
-        onViewCreatedJoinPoint3 = factory.makeSJP("method-execution",
+        onViewCreatedJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onViewCreated",
                         "com.Vellavio.mobile.homework.middle.fragment.StudentSelfViewFragment",
                         "android.view.View:android.os.Bundle", "view:savedInstanceState", "", "void"), 57);
