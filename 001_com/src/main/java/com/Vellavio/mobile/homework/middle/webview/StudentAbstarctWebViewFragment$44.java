@@ -46,11 +46,11 @@ class StudentAbstarctWebViewFragment$44 implements DialogFactory.DialogOnClickLi
      * Audio is stopped before the reload so earlier clips do not keep playing over the reloaded
      * page.
      */
-    static final void resetRecordTipAndReload(StudentAbstarctWebViewFragment$44 studentAbstarctWebViewFragment$44, JoinPoint joinPoint) {
+    static final void resetRecordTipAndReload(StudentAbstarctWebViewFragment$44 listener, JoinPoint joinPoint) {
         // Writing false means the tip counts as not yet shown.
         SharedPreferencesManager.putBoolean("shared_preferences_set", "record_permission_tip", false);
-        studentAbstarctWebViewFragment$44.fragment.audioPlayBridge.stopAllAudios();
-        studentAbstarctWebViewFragment$44.fragment.loadPageUrl(studentAbstarctWebViewFragment$44.fragment.currentUrl);
+        listener.fragment.audioPlayBridge.stopAllAudios();
+        listener.fragment.loadPageUrl(listener.fragment.currentUrl);
     }
 
     // Rethrows a checked throwable without declaring it.

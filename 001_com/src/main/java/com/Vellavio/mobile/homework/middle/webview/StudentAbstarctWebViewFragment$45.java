@@ -54,11 +54,11 @@ class StudentAbstarctWebViewFragment$45 implements Runnable {
         }
     }
 
-    static final void openWebPage(StudentAbstarctWebViewFragment$45 studentAbstarctWebViewFragment$45, JoinPoint joinPoint) {
+    static final void openWebPage(StudentAbstarctWebViewFragment$45 runnable, JoinPoint joinPoint) {
         // Null or empty JSON does nothing: no page opens and nothing closes.
-        if (!Utils.isStringEmpty(studentAbstarctWebViewFragment$45.json)) {
+        if (!Utils.isStringEmpty(runnable.json)) {
             try {
-                JSONObject jsonObject = new JSONObject(studentAbstarctWebViewFragment$45.json);
+                JSONObject jsonObject = new JSONObject(runnable.json);
                 // optString and optBoolean return defaults when a key is missing, so absent fields
                 // never throw here.
                 String webType = jsonObject.optString("webType");
@@ -67,22 +67,22 @@ class StudentAbstarctWebViewFragment$45 implements Runnable {
                 // With webType "ssz" the ssz module opens the page even when url is empty.
                 // Otherwise an empty url skips the launch, but page_close still applies.
                 if (Utils.isStringEquals(webType, "ssz")) {
-                    ((ISszService) ServiceCenterManager.getService("ssz_module")).goCommonWebPage(studentAbstarctWebViewFragment$45.context, url);
+                    ((ISszService) ServiceCenterManager.getService("ssz_module")).goCommonWebPage(runnable.context, url);
                 } else if (!Utils.isStringEmpty(url)) {
                     String header = jsonObject.optString("headers");
                     boolean isNoNetHook = jsonObject.optBoolean("isNoNetHook", false);
-                    Intent intent = new Intent(studentAbstarctWebViewFragment$45.context, StudentCommonWebViewActivity.class);
+                    Intent intent = new Intent(runnable.context, StudentCommonWebViewActivity.class);
                     intent.putExtra("load_url", url);
                     intent.putExtra("load_url_header", header);
                     intent.putExtra("isNoNetHook", isNoNetHook);
-                    studentAbstarctWebViewFragment$45.context.startActivity(intent);
+                    runnable.context.startActivity(intent);
                 }
                 // The Activity casts sit inside the try. A non-Activity context lands in the catch
                 // and the page stays open. overridePendingTransition(0, 0) after finish() removes
                 // the exit animation.
                 if (closePage) {
-                    ((Activity) studentAbstarctWebViewFragment$45.context).finish();
-                    ((Activity) studentAbstarctWebViewFragment$45.context).overridePendingTransition(0, 0);
+                    ((Activity) runnable.context).finish();
+                    ((Activity) runnable.context).overridePendingTransition(0, 0);
                 }
             } catch (Exception e) {
                 // Malformed JSON is only logged, so a failed launch never reaches the caller.

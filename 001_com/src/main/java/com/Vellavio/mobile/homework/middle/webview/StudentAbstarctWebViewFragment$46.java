@@ -49,8 +49,8 @@ class StudentAbstarctWebViewFragment$46 implements View.OnClickListener {
     /**
      * The view and join point go unused. Back handling depends only on the fragment.
      */
-    static final void handleBackClick(StudentAbstarctWebViewFragment$46 studentAbstarctWebViewFragment$46, View view, JoinPoint joinPoint) {
-        studentAbstarctWebViewFragment$46.fragment.onBackPressed();
+    static final void handleBackClick(StudentAbstarctWebViewFragment$46 listener, View view, JoinPoint joinPoint) {
+        listener.fragment.onBackPressed();
     }
 
     // Rethrows a checked throwable without declaring it.

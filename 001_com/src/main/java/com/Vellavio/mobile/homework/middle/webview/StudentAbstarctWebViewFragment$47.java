@@ -41,9 +41,9 @@ class StudentAbstarctWebViewFragment$47 implements Runnable {
         }
     }
 
-    static final void applyEyeProtectSetting(StudentAbstarctWebViewFragment$47 studentAbstarctWebViewFragment$47, JoinPoint joinPoint) {
+    static final void applyEyeProtectSetting(StudentAbstarctWebViewFragment$47 runnable, JoinPoint joinPoint) {
         try {
-            JSONObject jsonObj = new JSONObject(studentAbstarctWebViewFragment$47.json);
+            JSONObject jsonObj = new JSONObject(runnable.json);
             // A missing closeEyeProtect key reads as false, so the tip stays enabled.
             // {"closeEyeProtect":true} passes false to setNoShowEyeTip. Malformed JSON is caught
             // and logged, and the setting stays unchanged.

@@ -18,11 +18,11 @@ class StudentAbstarctWebViewFragment$5 implements Runnable {
     final int backgroundColor;
     final StudentAbstarctWebViewFragment fragment;
 
-    StudentAbstarctWebViewFragment$5(StudentAbstarctWebViewFragment fragment, String str, int i, int i2) {
+    StudentAbstarctWebViewFragment$5(StudentAbstarctWebViewFragment fragment, String title, int textColor, int backgroundColor) {
         this.fragment = fragment;
-        this.title = str;
-        this.textColor = i;
-        this.backgroundColor = i2;
+        this.title = title;
+        this.textColor = textColor;
+        this.backgroundColor = backgroundColor;
     }
 
     private static void ajc$preClinit() {
@@ -45,20 +45,20 @@ class StudentAbstarctWebViewFragment$5 implements Runnable {
         }
     }
 
-    static final void updateHeader(StudentAbstarctWebViewFragment$5 studentAbstarctWebViewFragment$5, JoinPoint joinPoint) {
-        MiddleCommonWebViewHeader header = studentAbstarctWebViewFragment$5.fragment.getWebViewHeader();
+    static final void updateHeader(StudentAbstarctWebViewFragment$5 runnable, JoinPoint joinPoint) {
+        MiddleCommonWebViewHeader header = runnable.fragment.getWebViewHeader();
         // Skipped when the fragment is not added or has no header, so a late post to a detached
         // fragment does nothing.
-        if (studentAbstarctWebViewFragment$5.fragment.isAdded() && header != null) {
+        if (runnable.fragment.isAdded() && header != null) {
             // An empty title keeps the current text, but the colors below are still applied.
-            if (!Utils.isStringEmpty(studentAbstarctWebViewFragment$5.title)) {
-                header.setCenterText(studentAbstarctWebViewFragment$5.title);
+            if (!Utils.isStringEmpty(runnable.title)) {
+                header.setCenterText(runnable.title);
             }
-            header.setCenterTextColor(studentAbstarctWebViewFragment$5.textColor);
-            header.setTitleBarBackgroundColor(studentAbstarctWebViewFragment$5.backgroundColor);
+            header.setCenterTextColor(runnable.textColor);
+            header.setTitleBarBackgroundColor(runnable.backgroundColor);
             // The back icon shares the title's text color, keeping it readable on the new bar
             // background.
-            header.setLeftIconColor(studentAbstarctWebViewFragment$5.textColor);
+            header.setLeftIconColor(runnable.textColor);
         }
     }
 
