@@ -126,7 +126,7 @@ public class CustomErrorView extends RelativeLayout {
         this.showing = true;
         // Resets alpha in case an earlier fade left it below 1.
         this.rootView.setAlpha(1.0f);
-        this.rootView.setVisibility(0);
+        this.rootView.setVisibility(View.VISIBLE);
     }
 
     public void show(int state, int msgId) {
@@ -148,7 +148,7 @@ public class CustomErrorView extends RelativeLayout {
         if (this.state == 1) {
             this.loadingAnimation.cancelAnimation();
         }
-        this.rootView.setVisibility(4);
+        this.rootView.setVisibility(View.INVISIBLE);
     }
 
     public boolean isShowing() {
@@ -166,37 +166,37 @@ public class CustomErrorView extends RelativeLayout {
         switch (state) {
             // Loading leaves the icon and retry button alone and sets only the loading tip text.
             case 1:
-                this.loadingLayout.setVisibility(0);
-                this.errorLayout.setVisibility(8);
+                this.loadingLayout.setVisibility(View.VISIBLE);
+                this.errorLayout.setVisibility(View.GONE);
                 this.loadingTips.setText(this.context.getResources().getString(R.string.middle_common_load_text));
                 break;
             case 2:
-                this.loadingLayout.setVisibility(8);
-                this.errorLayout.setVisibility(0);
+                this.loadingLayout.setVisibility(View.GONE);
+                this.errorLayout.setVisibility(View.VISIBLE);
                 this.iconView.setImageResource(R.drawable.middle_common_empty_view_bg);
                 this.tipsView.setText(this.context.getResources().getString(R.string.middle_common_empty_text));
-                this.retryButton.setVisibility(8);
+                this.retryButton.setVisibility(View.GONE);
                 break;
             // Uses the same text as the empty state, but with the error icon and a visible retry
             // button.
             case 3:
-                this.loadingLayout.setVisibility(8);
-                this.errorLayout.setVisibility(0);
-                this.retryButton.setVisibility(0);
+                this.loadingLayout.setVisibility(View.GONE);
+                this.errorLayout.setVisibility(View.VISIBLE);
+                this.retryButton.setVisibility(View.VISIBLE);
                 this.iconView.setImageResource(R.drawable.middle_common_error_view_bg);
                 this.tipsView.setText(this.context.getResources().getString(R.string.middle_common_empty_text));
                 break;
             case 4:
-                this.loadingLayout.setVisibility(8);
-                this.errorLayout.setVisibility(0);
-                this.retryButton.setVisibility(8);
+                this.loadingLayout.setVisibility(View.GONE);
+                this.errorLayout.setVisibility(View.VISIBLE);
+                this.retryButton.setVisibility(View.GONE);
                 this.iconView.setImageResource(R.drawable.middle_common_error_view_bg);
                 this.tipsView.setText(this.context.getResources().getString(R.string.middle_common_net_error_text));
                 break;
             case 5:
-                this.loadingLayout.setVisibility(8);
-                this.errorLayout.setVisibility(0);
-                this.retryButton.setVisibility(8);
+                this.loadingLayout.setVisibility(View.GONE);
+                this.errorLayout.setVisibility(View.VISIBLE);
+                this.retryButton.setVisibility(View.GONE);
                 this.iconView.setImageResource(R.drawable.middle_common_error_view_bg);
                 this.tipsView.setText(this.context.getResources().getString(R.string.middle_common_net_ssl_error_text));
                 break;
@@ -208,7 +208,7 @@ public class CustomErrorView extends RelativeLayout {
                 }
                 break;
         }
-        this.iconView.setVisibility(4);
+        this.iconView.setVisibility(View.INVISIBLE);
         // A non-empty msg replaces the default tip chosen above. Null or "" keeps the default.
         if (!TextUtils.isEmpty(msg)) {
             this.tipsView.setText(msg);
@@ -248,9 +248,9 @@ public class CustomErrorView extends RelativeLayout {
         Button button = this.retryButton;
         if (button != null) {
             button.setText(text);
-            this.loadingLayout.setVisibility(8);
-            this.doubleButtonLayout.setVisibility(8);
-            this.errorLayout.setVisibility(0);
+            this.loadingLayout.setVisibility(View.GONE);
+            this.doubleButtonLayout.setVisibility(View.GONE);
+            this.errorLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -262,19 +262,19 @@ public class CustomErrorView extends RelativeLayout {
         Button button = this.leftButton;
         if (button != null) {
             button.setText(lText);
-            this.leftButton.setVisibility(0);
+            this.leftButton.setVisibility(View.VISIBLE);
         }
         Button button2 = this.rightButton;
         if (button2 != null) {
             button2.setText(rText);
-            this.rightButton.setVisibility(0);
+            this.rightButton.setVisibility(View.VISIBLE);
         }
         LinearLayout linearLayout = this.doubleButtonLayout;
         if (linearLayout != null) {
-            linearLayout.setVisibility(0);
-            this.errorLayout.setVisibility(0);
-            this.loadingLayout.setVisibility(8);
-            this.retryButton.setVisibility(8);
+            linearLayout.setVisibility(View.VISIBLE);
+            this.errorLayout.setVisibility(View.VISIBLE);
+            this.loadingLayout.setVisibility(View.GONE);
+            this.retryButton.setVisibility(View.GONE);
         }
     }
 
@@ -323,7 +323,7 @@ public class CustomErrorView extends RelativeLayout {
         cancelFade();
         this.showing = true;
         this.rootView.setAlpha(1.0f);
-        this.rootView.setVisibility(0);
+        this.rootView.setVisibility(View.VISIBLE);
         // The isAnimating check keeps a repeated loading show from restarting the animation at its
         // first frame.
         if (this.state == 1 && !this.loadingAnimation.isAnimating()) {
