@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import com.Vellavio.mobile.homework.middle.R;
@@ -75,19 +76,18 @@ public class CustomFooterView extends ClassicsFooter implements RefreshFooter {
             TextView textView = this.a;
             if (noMoreData) {
                 textView.setCompoundDrawablePadding(8);
-                TextView textView2 = this.a;
                 Drawable drawable = this.lineDrawable;
                 // Putting the same drawable on the left and right sets the text between two lines,
                 // each 8 px away.
-                textView2.setCompoundDrawables(drawable, null, drawable, null);
+                this.a.setCompoundDrawables(drawable, null, drawable, null);
                 this.a.setText(noMoreText);
-                b.setVisibility(8);
+                b.setVisibility(View.GONE);
             } else {
                 // Back to the normal label, with no lines and no padding.
                 textView.setCompoundDrawablePadding(0);
                 this.a.setCompoundDrawables(null, null, null, null);
                 this.a.setText(ClassicsFooter.o);
-                b.setVisibility(0);
+                b.setVisibility(View.VISIBLE);
             }
             ProgressDrawable progressDrawable = this.e;
             if (progressDrawable != null) {
@@ -95,7 +95,7 @@ public class CustomFooterView extends ClassicsFooter implements RefreshFooter {
             } else {
                 c.animate().rotation(0.0f).setDuration(300L);
             }
-            c.setVisibility(8);
+            c.setVisibility(View.GONE);
         }
         return true;
     }
