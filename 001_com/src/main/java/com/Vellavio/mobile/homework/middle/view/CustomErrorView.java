@@ -101,7 +101,7 @@ public class CustomErrorView extends RelativeLayout {
         // Inflating with this as root attaches the layout as children. rootView is the view that
         // alpha and visibility act on.
         this.rootView = LayoutInflater.from(context).inflate(R.layout.abnormal_view, this);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.topMargin = 0;
         this.iconView = (ImageView) this.rootView.findViewById(R.id.middle_abnormal_icon);
         this.tipsView = (TextView) this.rootView.findViewById(R.id.middle_abnormal_tips);

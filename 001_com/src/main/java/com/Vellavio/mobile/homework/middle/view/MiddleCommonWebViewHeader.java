@@ -155,7 +155,7 @@ public class MiddleCommonWebViewHeader extends LinearLayout implements View.OnCl
      * hidden 24dp image. Both report code 1 to the back listener.
      */
     private void initRightViews() {
-        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         btnParams.rightMargin = Utils.dip2px(this.getContext(), 12);
         rightBtnLayout.removeAllViews();
         rightText = new TextView(this.getContext());
@@ -188,7 +188,7 @@ public class MiddleCommonWebViewHeader extends LinearLayout implements View.OnCl
      * are removed.
      */
     public void setRightBackGroundResource(int resourceBg, String text, int textColor) {
-        RelativeLayout.LayoutParams btnParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams btnParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         btnParams.rightMargin = Utils.dip2px(this.getContext(), 12);
         btnParams.alignWithParent = true;
         rightBtnLayout.removeAllViews();
@@ -261,7 +261,7 @@ public class MiddleCommonWebViewHeader extends LinearLayout implements View.OnCl
      * vertically centered with a 12dp left margin; text is 17sp and padding is in pixels.
      */
     public void setLeftBackGroundResource(int resId, String text, int textColor) {
-        RelativeLayout.LayoutParams btnParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams btnParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         btnParams.leftMargin = Utils.dip2px(this.getContext(), 12);
         btnParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         btnParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -476,7 +476,7 @@ public class MiddleCommonWebViewHeader extends LinearLayout implements View.OnCl
                     return;
                 }
                 TextView txt = new TextView(header.getContext());
-                LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 btnParams.rightMargin = Utils.dip2px(header.getContext(), 12);
                 txt.setLayoutParams(btnParams);
                 txt.setTextColor(header.getResources().getColor(R.color.middle_black_text_color));
@@ -504,7 +504,7 @@ public class MiddleCommonWebViewHeader extends LinearLayout implements View.OnCl
                             realColor = realColor | 0xff000000;
                         }
                         TextView txt = new TextView(header.getContext());
-                        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         btnParams.rightMargin = Utils.dip2px(header.getContext(), 12);
                         txt.setLayoutParams(btnParams);
                         // Zero means no titleColor was given, so the TextView keeps its default
