@@ -61,7 +61,7 @@ class StudentAbstarctWebViewFragment$53 implements Runnable {
             String url = jsonObject.optString("url");
             String playSpeed = jsonObject.optString("playSpeed");
             // Below API level 23 the request is ignored and nothing is sent to the player.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 AudioPlayManager.getInstance().setTempo(url, Float.parseFloat(playSpeed));
             }
         } catch (JSONException e) {

@@ -254,7 +254,7 @@ public abstract class StudentAbstarctWebViewFragment extends AbstractJsBridgeWeb
      */
     private void forceNoteStateNotSaved() {
         // Below API 11 nothing is done.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
         try {
