@@ -354,7 +354,7 @@ public class JpushManager implements JpushDispatchManager.OnJpushDispatchLintene
         contentView.setTextViewText(R.id.middle_tv_time, Utils.getHourAndMinAsString());
         // Below API 22 the notification is filled field by field; from 22 on it is built with
         // Notification.Builder. In both cases sound plays only when "sound" equals "default".
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             notification = new Notification();
             notification.contentView = contentView;
             notification.flags = Notification.FLAG_AUTO_CANCEL;
