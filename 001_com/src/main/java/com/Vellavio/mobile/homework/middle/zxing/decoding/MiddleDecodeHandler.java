@@ -24,37 +24,37 @@ final class MiddleDecodeHandler extends Handler
 	private final MiddleQRCodeScanActivity activity;
 	private final MultiFormatReader reader = new MultiFormatReader();
 
-	MiddleDecodeHandler(MiddleQRCodeScanActivity paramCaptureActivity, Hashtable<DecodeHintType, Object> paramHashtable)
+	MiddleDecodeHandler(MiddleQRCodeScanActivity activity, Hashtable<DecodeHintType, Object> hints)
 	{
-		this.reader.setHints(paramHashtable);
-		this.activity = paramCaptureActivity;
+		this.reader.setHints(hints);
+		this.activity = activity;
 	}
 
-	private void decodeFrame(byte[] paramArrayOfByte, int paramInt1, int paramInt2)
+	private void decodeFrame(byte[] yuvData, int width, int height)
 	{
 		Result rawResultObj = null;
 		PlanarYUVLuminanceSource source = null;
 		long l = System.currentTimeMillis();
-		if (paramArrayOfByte != null)
+		if (yuvData != null)
 		{
 			// rotate the frame by 90 degrees
-			byte[] data = new byte[paramArrayOfByte.length];
-			for (int i = 0; i < paramInt2; i++)
-				for (int j = 0; j < paramInt1; j++)
+			byte[] data = new byte[yuvData.length];
+			for (int i = 0; i < height; i++)
+				for (int j = 0; j < width; j++)
 				{
-					int n = (j * paramInt2 + paramInt2 - i - 1);
-					int i1 = paramArrayOfByte.length;
-					if ((n >= i1) || ((i1 = i * paramInt1 + j) >= paramArrayOfByte.length))
+					int n = (j * height + height - i - 1);
+					int i1 = yuvData.length;
+					if ((n >= i1) || ((i1 = i * width + j) >= yuvData.length))
 						continue;
-					data[n] = paramArrayOfByte[i1];
+					data[n] = yuvData[i1];
 				}
-			source = CameraManager.get().buildLuminanceSource(data, paramInt2, paramInt1);
+			source = CameraManager.get().buildLuminanceSource(data, height, width);
 			BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
 			try
 			{
 				rawResultObj = this.reader.decodeWithState(bitmap);
 			}
-			catch (ReaderException localReaderException)
+			catch (ReaderException e)
 			{
 				rawResultObj = null;
 			}
@@ -67,26 +67,26 @@ final class MiddleDecodeHandler extends Handler
 		{
 			l = System.currentTimeMillis() - l;
 			new StringBuilder().append("Found barcode (").append(l).append(" ms):\n").append(rawResultObj.toString()).toString();
-			Message localMessage1 = Message.obtain(this.activity.getHandler(), 4, rawResultObj);
-			Bundle localBundle = new Bundle();
-			localBundle.putParcelable(MiddleDecodeThread.BARCODE_BITMAP, source.renderCroppedGreyscaleBitmap());
-			localMessage1.setData(localBundle);
-			localMessage1.sendToTarget();
+			Message message = Message.obtain(this.activity.getHandler(), 4, rawResultObj);
+			Bundle bundle = new Bundle();
+			bundle.putParcelable(MiddleDecodeThread.BARCODE_BITMAP, source.renderCroppedGreyscaleBitmap());
+			message.setData(bundle);
+			message.sendToTarget();
 		}
 		else
 		{
-			Message localMessage2 = Message.obtain(this.activity.getHandler(), 3);
-			localMessage2.sendToTarget();
+			Message message = Message.obtain(this.activity.getHandler(), 3);
+			message.sendToTarget();
 		}
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message message)
 	{
-		switch (paramMessage.what)
+		switch (message.what)
 		{
 		case 2: 
-			decodeFrame((byte[])paramMessage.obj, paramMessage.arg1, paramMessage.arg2);
+			decodeFrame((byte[])message.obj, message.arg1, message.arg2);
 			break;
 		case 6: 
 			Looper.myLooper().quit();
