@@ -39,14 +39,14 @@ public final class MiddleCaptureActivityHandler extends Handler
 		TAG = MiddleCaptureActivityHandler.class.getSimpleName();
 	}
 
-	public MiddleCaptureActivityHandler(MiddleQRCodeScanActivity paramCaptureActivity, Vector<BarcodeFormat> paramVector, String paramString)
+	public MiddleCaptureActivityHandler(MiddleQRCodeScanActivity activity, Vector<BarcodeFormat> decodeFormats, String characterSet)
 	{
-		this.activity = paramCaptureActivity;
-		this.decodeThread = new MiddleDecodeThread(paramCaptureActivity, paramVector, paramString, new MiddleViewfinderResultPointCallback(paramCaptureActivity.getViewfinderView()));
+		this.activity = activity;
+		this.decodeThread = new MiddleDecodeThread(activity, decodeFormats, characterSet, new MiddleViewfinderResultPointCallback(activity.getViewfinderView()));
 		this.decodeThread.start();
 		this.state = State.SUCCESS;
 		CameraManager.get().startPreview();
-		startPreview2();
+		restartPreviewAndDecode();
 	}
 
 	private static void initStaticParts()
@@ -58,7 +58,7 @@ public final class MiddleCaptureActivityHandler extends Handler
 				115);
 	}
 
-	private void startPreview2()
+	private void restartPreviewAndDecode()
 	{
 		if (this.state == State.SUCCESS)
 		{
@@ -70,9 +70,9 @@ public final class MiddleCaptureActivityHandler extends Handler
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message message)
 	{
-		switch (paramMessage.what)
+		switch (message.what)
 		{
 		case 1:
 			// auto focus finished
@@ -84,11 +84,11 @@ public final class MiddleCaptureActivityHandler extends Handler
 		case 4:
 			// decode succeeded
 			this.state = State.SUCCESS;
-			Bundle localBundle = paramMessage.getData();
-			Object localBitmap = null;
-			if (localBundle != null)
-				localBitmap = (Bitmap)localBundle.getParcelable("barcode_bitmap");
-			this.activity.handleDecode((Result) paramMessage.obj, (Bitmap)localBitmap);
+			Bundle bundle = message.getData();
+			Object bitmap = null;
+			if (bundle != null)
+				bitmap = (Bitmap)bundle.getParcelable("barcode_bitmap");
+			this.activity.handleDecode((Result) message.obj, (Bitmap)bitmap);
 			break;
 		case 3:
 			// decode failed, request the next frame
@@ -121,7 +121,7 @@ public final class MiddleCaptureActivityHandler extends Handler
 		{
 			handler.decodeThread.join();
 		}
-		catch (InterruptedException localInterruptedException)
+		catch (InterruptedException e)
 		{
 		}
 		handler.removeMessages(4);

@@ -33,22 +33,22 @@ final class MiddleDecodeThread extends Thread
 		initStaticParts();
 	}
 
-	MiddleDecodeThread(MiddleQRCodeScanActivity paramCaptureActivity, Vector<BarcodeFormat> paramVector, String paramString, ResultPointCallback paramResultPointCallback)
+	MiddleDecodeThread(MiddleQRCodeScanActivity activity, Vector<BarcodeFormat> decodeFormats, String characterSet, ResultPointCallback resultPointCallback)
 	{
-		this.activity = paramCaptureActivity;
+		this.activity = activity;
 		this.handlerReady = new CountDownLatch(1);
 		this.hints = new Hashtable<>(3);
-		if ((paramVector == null) || (paramVector.isEmpty()))
+		if ((decodeFormats == null) || (decodeFormats.isEmpty()))
 		{
-			paramVector = new Vector<>();
-			paramVector.addAll(MiddleDecodeFormatManager.ONE_D_FORMATS);
-			paramVector.addAll(MiddleDecodeFormatManager.QR_CODE_FORMATS);
-			paramVector.addAll(MiddleDecodeFormatManager.DATA_MATRIX_FORMATS);
+			decodeFormats = new Vector<>();
+			decodeFormats.addAll(MiddleDecodeFormatManager.ONE_D_FORMATS);
+			decodeFormats.addAll(MiddleDecodeFormatManager.QR_CODE_FORMATS);
+			decodeFormats.addAll(MiddleDecodeFormatManager.DATA_MATRIX_FORMATS);
 		}
-		this.hints.put(DecodeHintType.POSSIBLE_FORMATS, paramVector);
-		if (paramString != null)
-			this.hints.put(DecodeHintType.CHARACTER_SET, paramString);
-		this.hints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, paramResultPointCallback);
+		this.hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
+		if (characterSet != null)
+			this.hints.put(DecodeHintType.CHARACTER_SET, characterSet);
+		this.hints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, resultPointCallback);
 	}
 
 	private static void initStaticParts()
@@ -65,7 +65,7 @@ final class MiddleDecodeThread extends Thread
 		{
 			this.handlerReady.await();
 		}
-		catch (InterruptedException localInterruptedException)
+		catch (InterruptedException e)
 		{
 		}
 		return this.handler;
