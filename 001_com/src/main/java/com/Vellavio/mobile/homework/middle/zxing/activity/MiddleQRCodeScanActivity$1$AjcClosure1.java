@@ -7,16 +7,16 @@ import org.aspectj.runtime.internal.Conversions;
 public class MiddleQRCodeScanActivity$1$AjcClosure1
   extends AroundClosure
 {
-  public MiddleQRCodeScanActivity$1$AjcClosure1(Object[] paramArrayOfObject)
+  public MiddleQRCodeScanActivity$1$AjcClosure1(Object[] args)
   {
-    super(paramArrayOfObject);
+    super(args);
   }
   
   @Override
-  public Object run(Object[] paramArrayOfObject)
+  public Object run(Object[] args)
   {
-    paramArrayOfObject = this.state;
-    MiddleQRCodeScanActivity$1.finishIfConfirmed((MiddleQRCodeScanActivity$1)paramArrayOfObject[0], Conversions.intValue(paramArrayOfObject[1]), (JoinPoint)paramArrayOfObject[2]);
+    args = this.state;
+    MiddleQRCodeScanActivity$1.finishIfConfirmed((MiddleQRCodeScanActivity$1)args[0], Conversions.intValue(args[1]), (JoinPoint)args[2]);
     return null;
   }
 }

@@ -19,30 +19,30 @@ class MiddleQRCodeScanActivity$1
     initStaticParts();
   }
   
-  MiddleQRCodeScanActivity$1(MiddleQRCodeScanActivity paramMiddleQRCodeScanActivity)
+  MiddleQRCodeScanActivity$1(MiddleQRCodeScanActivity activity)
   {
-    this.activity = paramMiddleQRCodeScanActivity;
+    this.activity = activity;
   }
   
   private static void initStaticParts()
   {
-    Factory localFactory = new Factory("MiddleQRCodeScanActivity.java", MiddleQRCodeScanActivity$1.class);
-    clickStaticPart = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onClickBackListener", "com.Vellavio.mobile.homework.middle.zxing.activity.MiddleQRCodeScanActivity$1", "int", "type", "", "void"), 91);
+    Factory factory = new Factory("MiddleQRCodeScanActivity.java", MiddleQRCodeScanActivity$1.class);
+    clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClickBackListener", "com.Vellavio.mobile.homework.middle.zxing.activity.MiddleQRCodeScanActivity$1", "int", "type", "", "void"), 91);
   }
   
   @Override
-  public void onClickBackListener(int paramInt)
+  public void onClickBackListener(int type)
   {
     try
     {
-      JoinPoint localJoinPoint = Factory.makeJP(clickStaticPart, this, this, Conversions.intObject(paramInt));
-      SafeAspectJ localAspect = SafeAspectJ.aspectOf();
-      Object[] arrayOfObject = { this, Conversions.intObject(paramInt), localJoinPoint };
-      localAspect.aroundJoinPoint(new MiddleQRCodeScanActivity$1$AjcClosure1(arrayOfObject).linkClosureAndJoinPoint(69648));
+      JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, Conversions.intObject(type));
+      SafeAspectJ aspect = SafeAspectJ.aspectOf();
+      Object[] args = { this, Conversions.intObject(type), joinPoint };
+      aspect.aroundJoinPoint(new MiddleQRCodeScanActivity$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
-      throw rethrow(localThrowable);
+      throw rethrow(throwable);
     }
   }
   

@@ -6,13 +6,13 @@ import org.aspectj.runtime.internal.AroundClosure;
 public class MiddleQRCodeScanActivity$2$AjcClosure1
   extends AroundClosure
 {
-  public MiddleQRCodeScanActivity$2$AjcClosure1(Object[] paramArrayOfObject)
+  public MiddleQRCodeScanActivity$2$AjcClosure1(Object[] args)
   {
-    super(paramArrayOfObject);
+    super(args);
   }
   
   @Override
-  public Object run(Object[] paramArrayOfObject)
+  public Object run(Object[] args)
   {
     MiddleQRCodeScanActivity$2.openUrlInBrowser((MiddleQRCodeScanActivity$2)this.state[0], (JoinPoint)this.state[1]);
     return null;

@@ -23,16 +23,16 @@ class MiddleQRCodeScanActivity$2
     initStaticParts();
   }
   
-  MiddleQRCodeScanActivity$2(MiddleQRCodeScanActivity paramMiddleQRCodeScanActivity, String paramString)
+  MiddleQRCodeScanActivity$2(MiddleQRCodeScanActivity activity, String url)
   {
-    this.activity = paramMiddleQRCodeScanActivity;
-    this.url = paramString;
+    this.activity = activity;
+    this.url = url;
   }
   
   private static void initStaticParts()
   {
-    Factory localFactory = new Factory("MiddleQRCodeScanActivity.java", MiddleQRCodeScanActivity$2.class);
-    clickStaticPart = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.zxing.activity.MiddleQRCodeScanActivity$2", "", "", "", "void"), 232);
+    Factory factory = new Factory("MiddleQRCodeScanActivity.java", MiddleQRCodeScanActivity$2.class);
+    clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.zxing.activity.MiddleQRCodeScanActivity$2", "", "", "", "void"), 232);
   }
   
   @Override
@@ -40,14 +40,14 @@ class MiddleQRCodeScanActivity$2
   {
     try
     {
-      JoinPoint localJoinPoint = Factory.makeJP(clickStaticPart, this, this);
-      SafeAspectJ localAspect = SafeAspectJ.aspectOf();
-      Object[] arrayOfObject = { this, localJoinPoint };
-      localAspect.aroundJoinPoint(new MiddleQRCodeScanActivity$2$AjcClosure1(arrayOfObject).linkClosureAndJoinPoint(69648));
+      JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this);
+      SafeAspectJ aspect = SafeAspectJ.aspectOf();
+      Object[] args = { this, joinPoint };
+      aspect.aroundJoinPoint(new MiddleQRCodeScanActivity$2$AjcClosure1(args).linkClosureAndJoinPoint(69648));
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
-      throw rethrow(localThrowable);
+      throw rethrow(throwable);
     }
   }
   

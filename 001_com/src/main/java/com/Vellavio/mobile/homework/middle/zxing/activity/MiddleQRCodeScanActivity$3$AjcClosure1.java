@@ -6,13 +6,13 @@ import org.aspectj.runtime.internal.AroundClosure;
 public class MiddleQRCodeScanActivity$3$AjcClosure1
   extends AroundClosure
 {
-  public MiddleQRCodeScanActivity$3$AjcClosure1(Object[] paramArrayOfObject)
+  public MiddleQRCodeScanActivity$3$AjcClosure1(Object[] args)
   {
-    super(paramArrayOfObject);
+    super(args);
   }
   
   @Override
-  public Object run(Object[] paramArrayOfObject)
+  public Object run(Object[] args)
   {
     MiddleQRCodeScanActivity$3.resumePreviewOnCancel((MiddleQRCodeScanActivity$3)this.state[0], (JoinPoint)this.state[1]);
     return null;

@@ -18,15 +18,15 @@ class MiddleQRCodeScanActivity$3
     initStaticParts();
   }
   
-  MiddleQRCodeScanActivity$3(MiddleQRCodeScanActivity paramMiddleQRCodeScanActivity)
+  MiddleQRCodeScanActivity$3(MiddleQRCodeScanActivity activity)
   {
-    this.activity = paramMiddleQRCodeScanActivity;
+    this.activity = activity;
   }
   
   private static void initStaticParts()
   {
-    Factory localFactory = new Factory("MiddleQRCodeScanActivity.java", MiddleQRCodeScanActivity$3.class);
-    clickStaticPart = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.zxing.activity.MiddleQRCodeScanActivity$3", "", "", "", "void"), 247);
+    Factory factory = new Factory("MiddleQRCodeScanActivity.java", MiddleQRCodeScanActivity$3.class);
+    clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.zxing.activity.MiddleQRCodeScanActivity$3", "", "", "", "void"), 247);
   }
   
   @Override
@@ -34,14 +34,14 @@ class MiddleQRCodeScanActivity$3
   {
     try
     {
-      JoinPoint localJoinPoint = Factory.makeJP(clickStaticPart, this, this);
-      SafeAspectJ localAspect = SafeAspectJ.aspectOf();
-      Object[] arrayOfObject = { this, localJoinPoint };
-      localAspect.aroundJoinPoint(new MiddleQRCodeScanActivity$3$AjcClosure1(arrayOfObject).linkClosureAndJoinPoint(69648));
+      JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this);
+      SafeAspectJ aspect = SafeAspectJ.aspectOf();
+      Object[] args = { this, joinPoint };
+      aspect.aroundJoinPoint(new MiddleQRCodeScanActivity$3$AjcClosure1(args).linkClosureAndJoinPoint(69648));
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
-      throw rethrow(localThrowable);
+      throw rethrow(throwable);
     }
   }
   

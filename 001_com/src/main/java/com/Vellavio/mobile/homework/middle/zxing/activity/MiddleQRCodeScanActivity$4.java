@@ -18,30 +18,30 @@ class MiddleQRCodeScanActivity$4
     initStaticParts();
   }
   
-  MiddleQRCodeScanActivity$4(MiddleQRCodeScanActivity paramMiddleQRCodeScanActivity)
+  MiddleQRCodeScanActivity$4(MiddleQRCodeScanActivity activity)
   {
-    this.activity = paramMiddleQRCodeScanActivity;
+    this.activity = activity;
   }
   
   private static void initStaticParts()
   {
-    Factory localFactory = new Factory("MiddleQRCodeScanActivity.java", MiddleQRCodeScanActivity$4.class);
-    completionStaticPart = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onCompletion", "com.Vellavio.mobile.homework.middle.zxing.activity.MiddleQRCodeScanActivity$4", "android.media.MediaPlayer", "mediaPlayer", "", "void"), 352);
+    Factory factory = new Factory("MiddleQRCodeScanActivity.java", MiddleQRCodeScanActivity$4.class);
+    completionStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCompletion", "com.Vellavio.mobile.homework.middle.zxing.activity.MiddleQRCodeScanActivity$4", "android.media.MediaPlayer", "mediaPlayer", "", "void"), 352);
   }
   
   @Override
-  public void onCompletion(MediaPlayer paramMediaPlayer)
+  public void onCompletion(MediaPlayer mediaPlayer)
   {
     try
     {
-      JoinPoint localJoinPoint = Factory.makeJP(completionStaticPart, this, this, paramMediaPlayer);
-      SafeAspectJ localAspect = SafeAspectJ.aspectOf();
-      Object[] arrayOfObject = { this, paramMediaPlayer, localJoinPoint };
-      localAspect.aroundJoinPoint(new MiddleQRCodeScanActivity$4$AjcClosure1(arrayOfObject).linkClosureAndJoinPoint(69648));
+      JoinPoint joinPoint = Factory.makeJP(completionStaticPart, this, this, mediaPlayer);
+      SafeAspectJ aspect = SafeAspectJ.aspectOf();
+      Object[] args = { this, mediaPlayer, joinPoint };
+      aspect.aroundJoinPoint(new MiddleQRCodeScanActivity$4$AjcClosure1(args).linkClosureAndJoinPoint(69648));
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
-      throw rethrow(localThrowable);
+      throw rethrow(throwable);
     }
   }
   

@@ -8,16 +8,16 @@ import org.aspectj.runtime.internal.AroundClosure;
 public class MiddleQRCodeScanActivity$AjcClosure1
   extends AroundClosure
 {
-  public MiddleQRCodeScanActivity$AjcClosure1(Object[] paramArrayOfObject)
+  public MiddleQRCodeScanActivity$AjcClosure1(Object[] args)
   {
-    super(paramArrayOfObject);
+    super(args);
   }
   
   @Override
-  public Object run(Object[] paramArrayOfObject)
+  public Object run(Object[] args)
   {
-    Object[] arrayOfObject = this.state;
-    MiddleQRCodeScanActivity.initScanner((MiddleQRCodeScanActivity)arrayOfObject[0], (Bundle)arrayOfObject[1], (JoinPoint)arrayOfObject[2]);
+    Object[] closureState = this.state;
+    MiddleQRCodeScanActivity.initScanner((MiddleQRCodeScanActivity)closureState[0], (Bundle)closureState[1], (JoinPoint)closureState[2]);
     return null;
   }
 }

@@ -6,16 +6,16 @@ import org.aspectj.runtime.internal.AroundClosure;
 public class MiddleQRCodeScanActivity$AjcClosure5
   extends AroundClosure
 {
-  public MiddleQRCodeScanActivity$AjcClosure5(Object[] paramArrayOfObject)
+  public MiddleQRCodeScanActivity$AjcClosure5(Object[] args)
   {
-    super(paramArrayOfObject);
+    super(args);
   }
   
   @Override
-  public Object run(Object[] paramArrayOfObject)
+  public Object run(Object[] args)
   {
-    MiddleQRCodeScanActivity localMiddleQRCodeScanActivity = (MiddleQRCodeScanActivity)this.state[0];
-    MiddleQRCodeScanActivity.pauseScanner(localMiddleQRCodeScanActivity, (JoinPoint)this.state[1]);
+    MiddleQRCodeScanActivity activity = (MiddleQRCodeScanActivity)this.state[0];
+    MiddleQRCodeScanActivity.pauseScanner(activity, (JoinPoint)this.state[1]);
     return null;
   }
 }

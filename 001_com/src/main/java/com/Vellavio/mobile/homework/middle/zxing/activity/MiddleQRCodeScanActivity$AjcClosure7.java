@@ -6,16 +6,16 @@ import org.aspectj.runtime.internal.AroundClosure;
 public class MiddleQRCodeScanActivity$AjcClosure7
   extends AroundClosure
 {
-  public MiddleQRCodeScanActivity$AjcClosure7(Object[] paramArrayOfObject)
+  public MiddleQRCodeScanActivity$AjcClosure7(Object[] args)
   {
-    super(paramArrayOfObject);
+    super(args);
   }
   
   @Override
-  public Object run(Object[] paramArrayOfObject)
+  public Object run(Object[] args)
   {
-    MiddleQRCodeScanActivity localMiddleQRCodeScanActivity = (MiddleQRCodeScanActivity)this.state[0];
-    MiddleQRCodeScanActivity.destroyScanner(localMiddleQRCodeScanActivity, (JoinPoint)this.state[1]);
+    MiddleQRCodeScanActivity activity = (MiddleQRCodeScanActivity)this.state[0];
+    MiddleQRCodeScanActivity.destroyScanner(activity, (JoinPoint)this.state[1]);
     return null;
   }
 }

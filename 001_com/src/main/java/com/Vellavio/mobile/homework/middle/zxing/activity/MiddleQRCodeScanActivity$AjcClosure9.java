@@ -6,13 +6,13 @@ import org.aspectj.runtime.internal.AroundClosure;
 public class MiddleQRCodeScanActivity$AjcClosure9
   extends AroundClosure
 {
-  public MiddleQRCodeScanActivity$AjcClosure9(Object[] paramArrayOfObject)
+  public MiddleQRCodeScanActivity$AjcClosure9(Object[] args)
   {
-    super(paramArrayOfObject);
+    super(args);
   }
   
   @Override
-  public Object run(Object[] paramArrayOfObject)
+  public Object run(Object[] args)
   {
     MiddleQRCodeScanActivity.finishActivity((MiddleQRCodeScanActivity)this.state[0], (JoinPoint)this.state[1]);
     return null;
