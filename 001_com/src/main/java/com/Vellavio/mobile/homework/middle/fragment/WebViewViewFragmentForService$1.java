@@ -21,24 +21,24 @@ class WebViewViewFragmentForService$1 implements MiddleCommonWebViewHeader.OnCli
     static
     {InitJoinPoints();    }
     private static void InitJoinPoints(){
-        org.aspectj.runtime.reflect.Factory localFactory = new org.aspectj.runtime.reflect.Factory("WebViewViewFragmentForService.java", WebViewViewFragmentForService$1.class);
-        clickBackJoinPoint = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onClickBackListener", "com.Vellavio.mobile.homework.middle.fragment.WebViewViewFragmentForService$1", "int", "type", "", "void"), 39);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("WebViewViewFragmentForService.java", WebViewViewFragmentForService$1.class);
+        clickBackJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClickBackListener", "com.Vellavio.mobile.homework.middle.fragment.WebViewViewFragmentForService$1", "int", "type", "", "void"), 39);
     }
   
     @Override
     public void onClickBackListener(int type) {
     	 // The int type is boxed so it fits the Object state array. The closure unboxes it with
     	 // Conversions.intValue.
-    	 JoinPoint localJoinPoint = Factory.makeJP(clickBackJoinPoint, this, this, Conversions.intObject(type));
+    	 JoinPoint joinPoint = Factory.makeJP(clickBackJoinPoint, this, this, Conversions.intObject(type));
          try {
-     		SafeAspectJ aspectOf2 = SafeAspectJ.aspectOf();
-     		Object[] arrayOfObject = new Object[3];
-     		arrayOfObject[0] = this;
-     		arrayOfObject[1] = Conversions.intObject(type);
-     		arrayOfObject[2] = localJoinPoint;
-     		aspectOf2.aroundJoinPoint(new WebViewViewFragmentForService$1$AjcClosure1(arrayOfObject).linkClosureAndJoinPoint(69648));
-     	} catch (Throwable localThrowable) {
-     		throw rethrow(localThrowable);
+     		SafeAspectJ aspect = SafeAspectJ.aspectOf();
+     		Object[] args = new Object[3];
+     		args[0] = this;
+     		args[1] = Conversions.intObject(type);
+     		args[2] = joinPoint;
+     		aspect.aroundJoinPoint(new WebViewViewFragmentForService$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+     	} catch (Throwable throwable) {
+     		throw rethrow(throwable);
      	}
     }
     
