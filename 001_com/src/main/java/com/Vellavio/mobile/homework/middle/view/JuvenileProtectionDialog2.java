@@ -45,22 +45,22 @@ public class JuvenileProtectionDialog2 extends BaseDialog implements View.OnClic
         private boolean canceledOnTouchOutside;
         private DialogOnClickListener dialogOnClickListener;
 
-        public Builder(Context context2) {
-            this.context = context2;
+        public Builder(Context context) {
+            this.context = context;
         }
 
-        public Builder setCancelable(boolean cancelable2) {
-            this.cancelable = cancelable2;
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
             return this;
         }
 
-        public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside2) {
-            this.canceledOnTouchOutside = canceledOnTouchOutside2;
+        public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+            this.canceledOnTouchOutside = canceledOnTouchOutside;
             return this;
         }
 
-        public Builder setDialogClickListener(DialogOnClickListener dialogOnClickListener2) {
-            this.dialogOnClickListener = dialogOnClickListener2;
+        public Builder setDialogClickListener(DialogOnClickListener dialogOnClickListener) {
+            this.dialogOnClickListener = dialogOnClickListener;
             return this;
         }
 
@@ -70,9 +70,9 @@ public class JuvenileProtectionDialog2 extends BaseDialog implements View.OnClic
     }
 
     public interface DialogOnClickListener {
-        void onCancel(JuvenileProtectionDialog2 juvenileProtectionDialog2);
+        void onCancel(JuvenileProtectionDialog2 dialog);
 
-        void onConfirm(JuvenileProtectionDialog2 juvenileProtectionDialog2);
+        void onConfirm(JuvenileProtectionDialog2 dialog);
     }
 
     /**
@@ -102,25 +102,25 @@ public class JuvenileProtectionDialog2 extends BaseDialog implements View.OnClic
      * Parent onCreate runs first. The layout must be set before findViewById, or both lookups
      * return null.
      */
-    static final void onCreate_aroundBody0(JuvenileProtectionDialog2 juvenileProtectionDialog2, Bundle savedInstanceState, JoinPoint joinPoint) {
-        juvenileProtectionDialog2.super$onCreate(savedInstanceState);
-        Window window = juvenileProtectionDialog2.getWindow();
-        juvenileProtectionDialog2.getWindow().setBackgroundDrawableResource(17170445);
+    static final void onCreate_aroundBody0(JuvenileProtectionDialog2 dialog, Bundle savedInstanceState, JoinPoint joinPoint) {
+        dialog.super$onCreate(savedInstanceState);
+        Window window = dialog.getWindow();
+        dialog.getWindow().setBackgroundDrawableResource(17170445);
         // Stretches the window to the screen width from DeviceInfo. The attributes take effect
         // only once written back with setAttributes.
         WindowManager.LayoutParams attr = window.getAttributes();
         attr.width = DeviceInfo.getScreenWidth();
         window.setAttributes(attr);
-        juvenileProtectionDialog2.setContentView(R.layout.student_juvenile_protection_dialog2);
+        dialog.setContentView(R.layout.student_juvenile_protection_dialog2);
         // With the default false flags, neither back nor an outside tap dismisses the dialog.
-        juvenileProtectionDialog2.setCancelable(juvenileProtectionDialog2.isCancelable);
-        juvenileProtectionDialog2.setCanceledOnTouchOutside(juvenileProtectionDialog2.isCanceledOnTouchOutside);
-        TextView confirmTV = (TextView) juvenileProtectionDialog2.findViewById(R.id.tv_confirm);
+        dialog.setCancelable(dialog.isCancelable);
+        dialog.setCanceledOnTouchOutside(dialog.isCanceledOnTouchOutside);
+        TextView confirmTV = (TextView) dialog.findViewById(R.id.tv_confirm);
         // Only confirm is activated, so state-dependent drawables can style it apart from cancel.
         confirmTV.setActivated(true);
-        TextView cancelTV = (TextView) juvenileProtectionDialog2.findViewById(R.id.tv_cancel);
-        confirmTV.setOnClickListener(juvenileProtectionDialog2);
-        cancelTV.setOnClickListener(juvenileProtectionDialog2);
+        TextView cancelTV = (TextView) dialog.findViewById(R.id.tv_cancel);
+        confirmTV.setOnClickListener(dialog);
+        cancelTV.setOnClickListener(dialog);
     }
 
     @Override
@@ -141,15 +141,15 @@ public class JuvenileProtectionDialog2 extends BaseDialog implements View.OnClic
      * Neither branch dismisses the dialog, so the listener must. With a null listener, clicks do
      * nothing, and other view ids are ignored.
      */
-    static final void onClick_aroundBody2(JuvenileProtectionDialog2 juvenileProtectionDialog2, View v, JoinPoint joinPoint) {
+    static final void onClick_aroundBody2(JuvenileProtectionDialog2 dialog, View v, JoinPoint joinPoint) {
         int id = v.getId();
         if (id == R.id.tv_confirm) {
-            if (juvenileProtectionDialog2.mDialogOnClickListener != null) {
-                juvenileProtectionDialog2.mDialogOnClickListener.onConfirm(juvenileProtectionDialog2);
+            if (dialog.mDialogOnClickListener != null) {
+                dialog.mDialogOnClickListener.onConfirm(dialog);
             }
         } else if (id == R.id.tv_cancel) {
-            if (juvenileProtectionDialog2.mDialogOnClickListener != null) {
-                juvenileProtectionDialog2.mDialogOnClickListener.onCancel(juvenileProtectionDialog2);
+            if (dialog.mDialogOnClickListener != null) {
+                dialog.mDialogOnClickListener.onCancel(dialog);
             }
         }
     }
