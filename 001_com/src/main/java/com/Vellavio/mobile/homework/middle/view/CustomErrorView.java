@@ -259,14 +259,14 @@ public class CustomErrorView extends RelativeLayout {
      * hidden, only when the row exists.
      */
     public void setDoubleBtnText(String lText, String rText) {
-        Button button = this.leftButton;
-        if (button != null) {
-            button.setText(lText);
+        Button left = this.leftButton;
+        if (left != null) {
+            left.setText(lText);
             this.leftButton.setVisibility(View.VISIBLE);
         }
-        Button button2 = this.rightButton;
-        if (button2 != null) {
-            button2.setText(rText);
+        Button right = this.rightButton;
+        if (right != null) {
+            right.setText(rText);
             this.rightButton.setVisibility(View.VISIBLE);
         }
         LinearLayout linearLayout = this.doubleButtonLayout;
@@ -282,13 +282,13 @@ public class CustomErrorView extends RelativeLayout {
      * Null listeners are skipped, so earlier listeners stay in place.
      */
     public void setDoubleBtnOnClickListen(View.OnClickListener lListener, View.OnClickListener rListener) {
-        Button button = this.leftButton;
-        if (button != null && lListener != null) {
-            button.setOnClickListener(lListener);
+        Button left = this.leftButton;
+        if (left != null && lListener != null) {
+            left.setOnClickListener(lListener);
         }
-        Button button2 = this.rightButton;
-        if (button2 != null && rListener != null) {
-            button2.setOnClickListener(rListener);
+        Button right = this.rightButton;
+        if (right != null && rListener != null) {
+            right.setOnClickListener(rListener);
         }
     }
 
