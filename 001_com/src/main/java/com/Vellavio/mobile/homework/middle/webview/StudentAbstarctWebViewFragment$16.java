@@ -46,11 +46,11 @@ class StudentAbstarctWebViewFragment$16 implements Runnable {
         }
     }
 
-    static final void showIfNotLoaded(StudentAbstarctWebViewFragment$16 _this, JoinPoint joinPoint) {
+    static final void showIfNotLoaded(StudentAbstarctWebViewFragment$16 runnable, JoinPoint joinPoint) {
         // Checked when the runnable runs, not when it is posted, so a page that finished loading
         // in between gets no loading view.
-        if (!_this.this$0.pageLoaded) {
-            _this.this$0.updatePageState(true);
+        if (!runnable.this$0.pageLoaded) {
+            runnable.this$0.updatePageState(true);
         }
     }
 

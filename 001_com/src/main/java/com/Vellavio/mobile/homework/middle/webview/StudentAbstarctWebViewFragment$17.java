@@ -46,8 +46,8 @@ class StudentAbstarctWebViewFragment$17 implements Runnable {
         }
     }
 
-    static final void refreshWebView(StudentAbstarctWebViewFragment$17 _this, JoinPoint joinPoint) {
-        _this.this$0.webView.reload();
+    static final void refreshWebView(StudentAbstarctWebViewFragment$17 runnable, JoinPoint joinPoint) {
+        runnable.this$0.webView.reload();
     }
 
     // Rethrows any throwable without declaring it.

@@ -52,14 +52,14 @@ class StudentAbstarctWebViewFragment$18 implements Runnable {
         }
     }
 
-    static final void openTakePicture(StudentAbstarctWebViewFragment$18 _this, JoinPoint joinPoint) {
+    static final void openTakePicture(StudentAbstarctWebViewFragment$18 runnable, JoinPoint joinPoint) {
         // Parsing sits outside the try below, so a parse failure is not printed here and
         // propagates out of run() to the aspect.
-        MiddleFromJSPicItem mFromItem = GsonUtils.getGsson().fromJson(_this.val$json, MiddleFromJSPicItem.class);
+        MiddleFromJSPicItem mFromItem = GsonUtils.getGsson().fromJson(runnable.val$json, MiddleFromJSPicItem.class);
         // Nothing opens when the request asks not to show.
         if (mFromItem.isShow()) {
             try {
-                Intent mIntent = new Intent(_this.this$0.getActivity(), MiddleTakePictureActivity.class);
+                Intent mIntent = new Intent(runnable.this$0.getActivity(), MiddleTakePictureActivity.class);
                 mIntent.putExtra("image_max_count", mFromItem.getPhotoNum());
                 // An empty upload URL falls back to the fixed relative path, so the picture screen
                 // always receives an upload target.
@@ -69,19 +69,19 @@ class StudentAbstarctWebViewFragment$18 implements Runnable {
                     mIntent.putExtra("upload_request_url", mFromItem.getUploadUrl());
                 }
                 // Stored on the fragment before launching, so the photo id outlives this runnable.
-                _this.this$0.photoId = mFromItem.getPhotoId();
-                mIntent.putExtra("photo_id", _this.this$0.photoId);
-                mIntent.putExtra("homeWorkId", _this.this$0.homeworkId);
+                runnable.this$0.photoId = mFromItem.getPhotoId();
+                mIntent.putExtra("photo_id", runnable.this$0.photoId);
+                mIntent.putExtra("homeWorkId", runnable.this$0.homeworkId);
                 mIntent.putExtra("newbieGuide", mFromItem.getNewbieGuide());
                 // The homework id is sent both as its own extra and inside the JSON upload
                 // parameters under "homework_id".
                 JSONObject jsonObj = new JSONObject();
-                jsonObj.put("homework_id", _this.this$0.homeworkId);
+                jsonObj.put("homework_id", runnable.this$0.homeworkId);
                 mIntent.putExtra("upload_request_parameter", jsonObj.toString());
                 mIntent.putExtra("isCrop", mFromItem.isCrop());
                 // Started through the activity with this fragment as origin, so the result for
                 // request code 303 comes back to this fragment.
-                _this.this$0.getActivity().startActivityFromFragment(_this.this$0, mIntent, 303);
+                runnable.this$0.getActivity().startActivityFromFragment(runnable.this$0, mIntent, 303);
             } catch (Exception exceptionE) {
                 exceptionE.printStackTrace();
             }

@@ -49,22 +49,22 @@ class StudentAbstarctWebViewFragment$19 implements Runnable {
         }
     }
 
-    static final void applyConfigAndLoadAd(StudentAbstarctWebViewFragment$19 _this, JoinPoint joinPoint) {
+    static final void applyConfigAndLoadAd(StudentAbstarctWebViewFragment$19 runnable, JoinPoint joinPoint) {
         try {
             // Missing keys yield false or empty strings from opt*, so absent settings overwrite
             // earlier values instead of keeping them.
-            JSONObject jsonObj = new JSONObject(_this.val$json);
-            _this.this$0.confirmBeforeExit = jsonObj.optBoolean("confirmOnQuit");
-            _this.this$0.quitMsg = jsonObj.optString("confirmOnQuitMsg");
-            _this.this$0.quitAllPage = jsonObj.optBoolean("quitAllPage");
-            _this.this$0.adPosition = jsonObj.optString("adPosition");
+            JSONObject jsonObj = new JSONObject(runnable.val$json);
+            runnable.this$0.confirmBeforeExit = jsonObj.optBoolean("confirmOnQuit");
+            runnable.this$0.quitMsg = jsonObj.optString("confirmOnQuitMsg");
+            runnable.this$0.quitAllPage = jsonObj.optBoolean("quitAllPage");
+            runnable.this$0.adPosition = jsonObj.optString("adPosition");
         } catch (Exception exceptionE) {
             exceptionE.printStackTrace();
         }
         // Reads the field, not the parsed JSON, so after invalid JSON an adPosition from an
         // earlier call still triggers a request.
-        if (!Utils.isStringEmpty(_this.this$0.adPosition)) {
-            AdRequestManager.getInstance().getMiddleAdByTypeId(_this.this$0.adPosition);
+        if (!Utils.isStringEmpty(runnable.this$0.adPosition)) {
+            AdRequestManager.getInstance().getMiddleAdByTypeId(runnable.this$0.adPosition);
         }
     }
 

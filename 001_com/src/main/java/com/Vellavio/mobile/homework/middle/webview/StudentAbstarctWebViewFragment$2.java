@@ -53,8 +53,8 @@ class StudentAbstarctWebViewFragment$2 implements Runnable {
         }
     }
 
-    static final void showToast(StudentAbstarctWebViewFragment$2 _this, JoinPoint joinPoint) {
-        Toast mToast = YQZYToast.getCustomToast(_this.val$message);
+    static final void showToast(StudentAbstarctWebViewFragment$2 runnable, JoinPoint joinPoint) {
+        Toast mToast = YQZYToast.getCustomToast(runnable.val$message);
         mToast.show();
     }
 

@@ -49,9 +49,9 @@ class StudentAbstarctWebViewFragment$20 implements Runnable {
         }
     }
 
-    static final void openShare(StudentAbstarctWebViewFragment$20 _this, JoinPoint joinPoint) {
+    static final void openShare(StudentAbstarctWebViewFragment$20 runnable, JoinPoint joinPoint) {
         try {
-            JSONObject jsonObj = new JSONObject(_this.val$json);
+            JSONObject jsonObj = new JSONObject(runnable.val$json);
             // Missing keys become empty strings, so the share screen always receives all four
             // extras.
             String mTitle = jsonObj.optString("title");
@@ -63,12 +63,12 @@ class StudentAbstarctWebViewFragment$20 implements Runnable {
             // The image stream travels through a static field rather than an extra, so it must be
             // set before the activity starts and stays until the next share overwrites it.
             MiddleShareActivity.imgStream = mSImgStream;
-            Intent mIntent = new Intent(_this.this$0.getActivity(), MiddleShareActivity.class);
+            Intent mIntent = new Intent(runnable.this$0.getActivity(), MiddleShareActivity.class);
             mIntent.putExtra("key_title", mTitle);
             mIntent.putExtra("key_content", mContent);
             mIntent.putExtra("key_share_url", mSUrl);
             mIntent.putExtra("key_share_icon", mSIconUrl);
-            _this.this$0.startActivity(mIntent);
+            runnable.this$0.startActivity(mIntent);
         } catch (Exception ae) {
             ae.printStackTrace();
         }

@@ -48,7 +48,7 @@ class StudentAbstarctWebViewFragment$21 implements Runnable {
      * Has no effect on the fragment; anything observable from running this runnable comes from the
      * aspect alone.
      */
-    static final void noOp(StudentAbstarctWebViewFragment$21 _this, JoinPoint joinPoint) {
+    static final void noOp(StudentAbstarctWebViewFragment$21 runnable, JoinPoint joinPoint) {
     }
 
     // Rethrows any throwable without declaring it.

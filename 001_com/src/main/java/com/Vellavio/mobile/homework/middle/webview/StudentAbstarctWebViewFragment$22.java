@@ -48,7 +48,7 @@ class StudentAbstarctWebViewFragment$22 implements Runnable {
      * Empty body; running this runnable changes nothing on the fragment beyond what the aspect
      * does.
      */
-    static final void noOp(StudentAbstarctWebViewFragment$22 _this, JoinPoint joinPoint) {
+    static final void noOp(StudentAbstarctWebViewFragment$22 runnable, JoinPoint joinPoint) {
     }
 
     // Rethrows any throwable without declaring it.

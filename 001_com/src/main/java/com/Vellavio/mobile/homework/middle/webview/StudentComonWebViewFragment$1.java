@@ -44,9 +44,9 @@ class StudentComonWebViewFragment$1 implements Runnable {
         }
     }
 
-    static final void runAdvice(StudentComonWebViewFragment$1 this_, JoinPoint joinPoint) {
+    static final void runAdvice(StudentComonWebViewFragment$1 runnable, JoinPoint joinPoint) {
         try {
-            PreviewPicsFromJs previewPicsFromJS = GsonUtils.getGsson().fromJson(this_.json, PreviewPicsFromJs.class);
+            PreviewPicsFromJs previewPicsFromJS = GsonUtils.getGsson().fromJson(runnable.json, PreviewPicsFromJs.class);
             ArrayList<ImageActivity.ImagePagerItem> imagePagerItems = new ArrayList<>();
             for (PreviewPicsFromJs.PreviewPic previewPic : previewPicsFromJS.getPics()) {
                 ImageActivity.ImagePagerItem imagePagerItem = new ImageActivity.ImagePagerItem();
@@ -57,10 +57,10 @@ class StudentComonWebViewFragment$1 implements Runnable {
                 imagePagerItem.description = previewPic.getDesc();
                 imagePagerItems.add(imagePagerItem);
             }
-            Intent intentImage = new Intent(this_.this$0.getActivity(), ImageActivity.class);
+            Intent intentImage = new Intent(runnable.this$0.getActivity(), ImageActivity.class);
             intentImage.putExtra("key_intent_data", imagePagerItems);
             intentImage.putExtra("smblog.extra.begin_postion", previewPicsFromJS.getIndex());
-            this_.this$0.getActivity().startActivity(intentImage);
+            runnable.this$0.getActivity().startActivity(intentImage);
         } catch (Exception e) {
             e.printStackTrace();
         }

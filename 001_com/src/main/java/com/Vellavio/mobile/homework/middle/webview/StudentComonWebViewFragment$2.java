@@ -42,9 +42,9 @@ class StudentComonWebViewFragment$2 implements View.OnClickListener {
         }
     }
 
-    static final void clickAdvice(StudentComonWebViewFragment$2 this_, View v, JoinPoint joinPoint) {
-        if (!Utils.isStringEmpty(this_.this$0.currentUrl)) {
-            this_.this$0.loadPageUrl(this_.this$0.currentUrl);
+    static final void clickAdvice(StudentComonWebViewFragment$2 listener, View v, JoinPoint joinPoint) {
+        if (!Utils.isStringEmpty(listener.this$0.currentUrl)) {
+            listener.this$0.loadPageUrl(listener.this$0.currentUrl);
         }
     }
 

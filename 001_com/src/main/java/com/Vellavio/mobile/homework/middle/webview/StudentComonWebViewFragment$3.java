@@ -39,14 +39,14 @@ class StudentComonWebViewFragment$3 implements Runnable {
         }
     }
 
-    static final void runAdvice(StudentComonWebViewFragment$3 this_, JoinPoint joinPoint) {
+    static final void runAdvice(StudentComonWebViewFragment$3 runnable, JoinPoint joinPoint) {
         try {
-            JSONObject jsonObject = new JSONObject(this_.json);
+            JSONObject jsonObject = new JSONObject(runnable.json);
             String appurl = jsonObject.optString("uri");
             if ("weixin://".contains(appurl)) {
-                MiddleToolUtils.getWechatApi(this_.this$0.getActivity());
+                MiddleToolUtils.getWechatApi(runnable.this$0.getActivity());
             } else {
-                MiddleToolUtils.openOtherApp(this_.this$0.getActivity(), appurl);
+                MiddleToolUtils.openOtherApp(runnable.this$0.getActivity(), appurl);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -38,8 +38,8 @@ class StudentComonWebViewFragment$5 implements Runnable {
         }
     }
 
-    static final void runAdvice(StudentComonWebViewFragment$5 this_, JoinPoint joinPoint) {
-        OpenAppManager.openOtherApp(this_.this$0.getActivity(), this_.val$appName);
+    static final void runAdvice(StudentComonWebViewFragment$5 runnable, JoinPoint joinPoint) {
+        OpenAppManager.openOtherApp(runnable.this$0.getActivity(), runnable.val$appName);
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
