@@ -27,9 +27,9 @@ class StudentAbstarctWebViewFragment$18 implements Runnable {
         ajc$preClinit();
     }
 
-    StudentAbstarctWebViewFragment$18(StudentAbstarctWebViewFragment this$0, String str) {
+    StudentAbstarctWebViewFragment$18(StudentAbstarctWebViewFragment this$0, String json) {
         this.this$0 = this$0;
-        this.val$json = str;
+        this.val$json = json;
     }
 
     private static void ajc$preClinit() {

@@ -24,9 +24,9 @@ class StudentAbstarctWebViewFragment$19 implements Runnable {
         ajc$preClinit();
     }
 
-    StudentAbstarctWebViewFragment$19(StudentAbstarctWebViewFragment this$0, String str) {
+    StudentAbstarctWebViewFragment$19(StudentAbstarctWebViewFragment this$0, String json) {
         this.this$0 = this$0;
-        this.val$json = str;
+        this.val$json = json;
     }
 
     private static void ajc$preClinit() {

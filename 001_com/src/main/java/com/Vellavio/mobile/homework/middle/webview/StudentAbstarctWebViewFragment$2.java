@@ -23,9 +23,9 @@ class StudentAbstarctWebViewFragment$2 implements Runnable {
         ajc$preClinit();
     }
 
-    StudentAbstarctWebViewFragment$2(StudentAbstarctWebViewFragment this$0, String str) {
+    StudentAbstarctWebViewFragment$2(StudentAbstarctWebViewFragment this$0, String message) {
         this.this$0 = this$0;
-        this.val$message = str;
+        this.val$message = message;
     }
 
     private static void ajc$preClinit() {

@@ -28,9 +28,9 @@ class StudentAbstarctWebViewFragment$8 implements Runnable {
         runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$8", "", "", "", "void"), 556);
     }
 
-    StudentAbstarctWebViewFragment$8(StudentAbstarctWebViewFragment this$0, String str) {
+    StudentAbstarctWebViewFragment$8(StudentAbstarctWebViewFragment this$0, String postParams) {
         this.this$0 = this$0;
-        this.val$postParams = str;
+        this.val$postParams = postParams;
     }
 
     @Override

@@ -28,9 +28,9 @@ class StudentAbstarctWebViewFragment$9 implements Runnable {
         runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$9", "", "", "", "void"), 577);
     }
 
-    StudentAbstarctWebViewFragment$9(StudentAbstarctWebViewFragment this$0, String str) {
+    StudentAbstarctWebViewFragment$9(StudentAbstarctWebViewFragment this$0, String params) {
         this.this$0 = this$0;
-        this.val$params = str;
+        this.val$params = params;
     }
 
     @Override

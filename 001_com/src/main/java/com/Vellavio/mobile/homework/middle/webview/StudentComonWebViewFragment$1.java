@@ -27,9 +27,9 @@ class StudentComonWebViewFragment$1 implements Runnable {
         ajc$preClinit();
     }
 
-    StudentComonWebViewFragment$1(StudentComonWebViewFragment this$0, String str) {
+    StudentComonWebViewFragment$1(StudentComonWebViewFragment this$0, String json) {
         this.this$0 = this$0;
-        this.json = str;
+        this.json = json;
     }
 
     @Override

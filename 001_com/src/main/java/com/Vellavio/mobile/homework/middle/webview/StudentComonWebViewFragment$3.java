@@ -22,9 +22,9 @@ class StudentComonWebViewFragment$3 implements Runnable {
         ajc$preClinit();
     }
 
-    StudentComonWebViewFragment$3(StudentComonWebViewFragment this$0, String str) {
+    StudentComonWebViewFragment$3(StudentComonWebViewFragment this$0, String json) {
         this.this$0 = this$0;
-        this.json = str;
+        this.json = json;
     }
 
     @Override

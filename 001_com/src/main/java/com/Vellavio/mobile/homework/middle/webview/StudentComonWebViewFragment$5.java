@@ -21,9 +21,9 @@ class StudentComonWebViewFragment$5 implements Runnable {
         ajc$preClinit();
     }
 
-    StudentComonWebViewFragment$5(StudentComonWebViewFragment this$0, String str) {
+    StudentComonWebViewFragment$5(StudentComonWebViewFragment this$0, String appName) {
         this.this$0 = this$0;
-        this.val$appName = str;
+        this.val$appName = appName;
     }
 
     @Override
