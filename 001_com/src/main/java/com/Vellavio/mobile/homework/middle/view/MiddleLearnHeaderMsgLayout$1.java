@@ -28,10 +28,10 @@ class MiddleLearnHeaderMsgLayout$1 implements View.OnClickListener {
     /**
      * The index is fixed when the button is built and is not updated if buttons are later removed.
      */
-    MiddleLearnHeaderMsgLayout$1(MiddleLearnHeaderMsgLayout middleLearnHeaderMsgLayout, int i, AutoDownloadImgView autoDownloadImgView) {
-        this.headerLayout = middleLearnHeaderMsgLayout;
-        this.position = i;
-        this.itemView = autoDownloadImgView;
+    MiddleLearnHeaderMsgLayout$1(MiddleLearnHeaderMsgLayout headerLayout, int position, AutoDownloadImgView itemView) {
+        this.headerLayout = headerLayout;
+        this.position = position;
+        this.itemView = itemView;
     }
 
     private static void initJoinPoints() {

@@ -127,10 +127,9 @@ public class MiddleLearnHeaderMsgLayout extends LinearLayout {
     }
 
     // Ignores the requested orientation and always lays out horizontally
-    static final void applyOrientation(MiddleLearnHeaderMsgLayout middleLearnHeaderMsgLayout, int i, JoinPoint joinPoint) {
-        // 0 is LinearLayout.HORIZONTAL. superSetOrientation bypasses this override, so the call
-        // does not loop back.
-        middleLearnHeaderMsgLayout.superSetOrientation(0);
+    static final void applyOrientation(MiddleLearnHeaderMsgLayout layout, int orientation, JoinPoint joinPoint) {
+        // superSetOrientation bypasses this override, so the call does not loop back.
+        layout.superSetOrientation(LinearLayout.HORIZONTAL);
     }
 
     // Rethrows any throwable without declaring it
