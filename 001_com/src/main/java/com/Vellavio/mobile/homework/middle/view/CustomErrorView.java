@@ -67,10 +67,10 @@ public class CustomErrorView extends RelativeLayout {
      * Body that SafeAspectJ runs for setImgIcon. The null check covers a layout without the icon
      * view.
      */
-    static final void setIconResource_aroundBody0(CustomErrorView customErrorView, @DrawableRes int i, JoinPoint joinPoint) {
+    static final void setIconResource_aroundBody0(CustomErrorView customErrorView, @DrawableRes int resId, JoinPoint joinPoint) {
         ImageView imageView = customErrorView.iconView;
         if (imageView != null) {
-            imageView.setImageResource(i);
+            imageView.setImageResource(resId);
         }
     }
 
