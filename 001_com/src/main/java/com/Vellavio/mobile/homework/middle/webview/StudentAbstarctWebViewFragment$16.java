@@ -32,15 +32,15 @@ class StudentAbstarctWebViewFragment$16 implements Runnable {
     @Override
     public void run() {
         try {
-            JoinPoint makeJP = Factory.makeJP(runStaticPart, this, this);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[2];
-            objArr[0] = this;
-            objArr[1] = makeJP;
+            JoinPoint joinPoint = Factory.makeJP(runStaticPart, this, this);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = new Object[2];
+            args[0] = this;
+            args[1] = joinPoint;
             // The closure carries this runnable and the join point; the body below runs only when
             // the aspect invokes it.
-            ProceedingJoinPoint linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$16$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
-            aspectOf.aroundJoinPoint(linkClosureAndJoinPoint);
+            ProceedingJoinPoint proceedingJoinPoint = new StudentAbstarctWebViewFragment$16$AjcClosure1(args).linkClosureAndJoinPoint(69648);
+            aspect.aroundJoinPoint(proceedingJoinPoint);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

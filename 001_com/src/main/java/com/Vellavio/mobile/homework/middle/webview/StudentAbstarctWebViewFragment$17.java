@@ -30,15 +30,15 @@ class StudentAbstarctWebViewFragment$17 implements Runnable {
     @Override
     public void run() {
         try {
-            JoinPoint makeJP = Factory.makeJP(runStaticPart, this, this);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[2];
-            objArr[0] = this;
-            objArr[1] = makeJP;
+            JoinPoint joinPoint = Factory.makeJP(runStaticPart, this, this);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = new Object[2];
+            args[0] = this;
+            args[1] = joinPoint;
             // The aspect gets only the closure; the refresh happens when the aspect invokes it,
             // not on this line directly.
-            ProceedingJoinPoint linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$17$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
-            aspectOf.aroundJoinPoint(linkClosureAndJoinPoint);
+            ProceedingJoinPoint proceedingJoinPoint = new StudentAbstarctWebViewFragment$17$AjcClosure1(args).linkClosureAndJoinPoint(69648);
+            aspect.aroundJoinPoint(proceedingJoinPoint);
         } catch (Throwable throwable) {
             // Whatever the aspect throws, checked or not, leaves run() unwrapped even though run()
             // declares no exceptions.

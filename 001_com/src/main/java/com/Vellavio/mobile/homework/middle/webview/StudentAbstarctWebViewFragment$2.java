@@ -38,15 +38,15 @@ class StudentAbstarctWebViewFragment$2 implements Runnable {
         try {
             // A new join point is made on each call, while its static part is created once in the
             // static initializer.
-            JoinPoint makeJP = Factory.makeJP(runStaticPart, this, this);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[2];
-            objArr[0] = this;
-            objArr[1] = makeJP;
-            ProceedingJoinPoint linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$2$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
+            JoinPoint joinPoint = Factory.makeJP(runStaticPart, this, this);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = new Object[2];
+            args[0] = this;
+            args[1] = joinPoint;
+            ProceedingJoinPoint proceedingJoinPoint = new StudentAbstarctWebViewFragment$2$AjcClosure1(args).linkClosureAndJoinPoint(69648);
             // The toast appears only if the aspect proceeds with the closure; run() never calls
             // showToast directly.
-            aspectOf.aroundJoinPoint(linkClosureAndJoinPoint);
+            aspect.aroundJoinPoint(proceedingJoinPoint);
         } catch (Throwable throwable) {
             // Rethrows whatever the aspect throws, checked or not, without wrapping it.
             throw rethrow(throwable);
