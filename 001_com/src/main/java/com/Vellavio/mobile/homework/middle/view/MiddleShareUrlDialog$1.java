@@ -39,13 +39,13 @@ class MiddleShareUrlDialog$1 implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View v) {
         try {
-            JoinPoint makeJP = Factory.makeJP(onClickJoinPoint, this, this, v);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[3];
-            objArr[0] = this;
-            objArr[1] = v;
-            objArr[2] = makeJP;
-            aspectOf.aroundJoinPoint(new MiddleShareUrlDialog$1$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = new Object[3];
+            args[0] = this;
+            args[1] = v;
+            args[2] = joinPoint;
+            aspect.aroundJoinPoint(new MiddleShareUrlDialog$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         } catch (Throwable throwable) {
             throw rethrow(throwable);

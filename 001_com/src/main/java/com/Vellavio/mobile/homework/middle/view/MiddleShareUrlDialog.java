@@ -172,10 +172,10 @@ public class MiddleShareUrlDialog extends BaseDialog implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		try {
-			JoinPoint makeJP = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
-			SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-			Object[] objArr = {this, savedInstanceState, makeJP};
-			aspectOf.aroundJoinPoint(new MiddleShareUrlDialog$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
+			JoinPoint joinPoint = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
+			SafeAspectJ aspect = SafeAspectJ.aspectOf();
+			Object[] args = {this, savedInstanceState, joinPoint};
+			aspect.aroundJoinPoint(new MiddleShareUrlDialog$AjcClosure1(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
 		}
@@ -221,12 +221,12 @@ public class MiddleShareUrlDialog extends BaseDialog implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		try {
-			JoinPoint makeJP = Factory.makeJP(onItemClickJoinPoint, this, this,
+			JoinPoint joinPoint = Factory.makeJP(onItemClickJoinPoint, this, this,
 					new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
-			SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-			Object[] objArr = {this, parent, view, Conversions.intObject(position), Conversions.longObject(id),
-					makeJP};
-			aspectOf.aroundJoinPoint(new MiddleShareUrlDialog$AjcClosure3(objArr).linkClosureAndJoinPoint(69648));
+			SafeAspectJ aspect = SafeAspectJ.aspectOf();
+			Object[] args = {this, parent, view, Conversions.intObject(position), Conversions.longObject(id),
+					joinPoint};
+			aspect.aroundJoinPoint(new MiddleShareUrlDialog$AjcClosure3(args).linkClosureAndJoinPoint(69648));
 			SensorsDataAutoTrackHelper.trackListView(parent, view, position);
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
