@@ -33,10 +33,10 @@ class StudentAbstarctWebViewFragment$44 implements DialogFactory.DialogOnClickLi
     public void onClick() {
         try {
             SafeAspectJ safeAspectJ = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[]{this, Factory.makeJP(onClickStaticPart, this, this)};
+            Object[] args = new Object[]{this, Factory.makeJP(onClickStaticPart, this, this)};
             // The closure reads the state array by index: this at 0, join point at 1. Keep that
             // order.
-            safeAspectJ.aroundJoinPoint(new StudentAbstarctWebViewFragment$44$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
+            safeAspectJ.aroundJoinPoint(new StudentAbstarctWebViewFragment$44$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

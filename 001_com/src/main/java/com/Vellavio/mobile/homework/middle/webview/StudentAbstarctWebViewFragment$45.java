@@ -47,8 +47,8 @@ class StudentAbstarctWebViewFragment$45 implements Runnable {
         try {
             SafeAspectJ safeAspectJ = SafeAspectJ.aspectOf();
             // The slot order here must match the casts in the closure.
-            Object[] objArr = new Object[]{this, Factory.makeJP(runStaticPart, this, this)};
-            safeAspectJ.aroundJoinPoint(new StudentAbstarctWebViewFragment$45$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
+            Object[] args = new Object[]{this, Factory.makeJP(runStaticPart, this, this)};
+            safeAspectJ.aroundJoinPoint(new StudentAbstarctWebViewFragment$45$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -36,8 +36,8 @@ class StudentAbstarctWebViewFragment$46 implements View.OnClickListener {
         try {
             SafeAspectJ safeAspectJ = SafeAspectJ.aspectOf();
             // The view is passed both as closure state and as the join-point argument.
-            Object[] objArr = new Object[]{this, v, Factory.makeJP(onClickStaticPart, this, this, v)};
-            safeAspectJ.aroundJoinPoint(new StudentAbstarctWebViewFragment$46$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
+            Object[] args = new Object[]{this, v, Factory.makeJP(onClickStaticPart, this, this, v)};
+            safeAspectJ.aroundJoinPoint(new StudentAbstarctWebViewFragment$46$AjcClosure1(args).linkClosureAndJoinPoint(69648));
             // Click tracking runs only after the advice returns. If the body throws, the click is
             // not tracked.
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -34,8 +34,8 @@ class StudentAbstarctWebViewFragment$47 implements Runnable {
     public void run() {
         try {
             SafeAspectJ safeAspectJ = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[]{this, Factory.makeJP(runStaticPart, this, this)};
-            safeAspectJ.aroundJoinPoint(new StudentAbstarctWebViewFragment$47$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
+            Object[] args = new Object[]{this, Factory.makeJP(runStaticPart, this, this)};
+            safeAspectJ.aroundJoinPoint(new StudentAbstarctWebViewFragment$47$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -47,8 +47,8 @@ class StudentAbstarctWebViewFragment$48 implements YQZYApiListener {
     public void onApiCompleted(ApiResponseData data) {
         try {
             SafeAspectJ safeAspectJ = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[]{this, data, Factory.makeJP(onApiCompletedStaticPart, this, this, data)};
-            safeAspectJ.aroundJoinPoint(new StudentAbstarctWebViewFragment$48$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
+            Object[] args = new Object[]{this, data, Factory.makeJP(onApiCompletedStaticPart, this, this, data)};
+            safeAspectJ.aroundJoinPoint(new StudentAbstarctWebViewFragment$48$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -60,8 +60,8 @@ class StudentAbstarctWebViewFragment$48 implements YQZYApiListener {
             SafeAspectJ safeAspectJ = SafeAspectJ.aspectOf();
             // The int code is boxed so it fits the Object state array. The closure unboxes it
             // again.
-            Object[] objArr = new Object[]{this, Conversions.intObject(errorCode), errorCodeMessage, Factory.makeJP(onApiErrorStaticPart, this, this, Conversions.intObject(errorCode), errorCodeMessage)};
-            safeAspectJ.aroundJoinPoint(new StudentAbstarctWebViewFragment$48$AjcClosure3(objArr).linkClosureAndJoinPoint(69648));
+            Object[] args = new Object[]{this, Conversions.intObject(errorCode), errorCodeMessage, Factory.makeJP(onApiErrorStaticPart, this, this, Conversions.intObject(errorCode), errorCodeMessage)};
+            safeAspectJ.aroundJoinPoint(new StudentAbstarctWebViewFragment$48$AjcClosure3(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -38,8 +38,8 @@ class StudentAbstarctWebViewFragment$5 implements Runnable {
     public void run() {
         try {
             SafeAspectJ safeAspectJ = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[]{this, Factory.makeJP(runStaticPart, this, this)};
-            safeAspectJ.aroundJoinPoint(new StudentAbstarctWebViewFragment$5$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
+            Object[] args = new Object[]{this, Factory.makeJP(runStaticPart, this, this)};
+            safeAspectJ.aroundJoinPoint(new StudentAbstarctWebViewFragment$5$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
