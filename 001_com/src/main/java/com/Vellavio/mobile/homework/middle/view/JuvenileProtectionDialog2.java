@@ -91,8 +91,8 @@ public class JuvenileProtectionDialog2 extends BaseDialog implements View.OnClic
         try {
             // Packs the real body into AjcClosure1 and hands it to the SafeAspectJ around advice.
             // Any throwable comes back out unchecked.
-            JoinPoint makeJP = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
-            SafeAspectJ.aspectOf().aroundJoinPoint(new JuvenileProtectionDialog2$AjcClosure1(new Object[]{this, savedInstanceState, makeJP}).linkClosureAndJoinPoint(69648));
+            JoinPoint joinPoint = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
+            SafeAspectJ.aspectOf().aroundJoinPoint(new JuvenileProtectionDialog2$AjcClosure1(new Object[]{this, savedInstanceState, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -129,8 +129,8 @@ public class JuvenileProtectionDialog2 extends BaseDialog implements View.OnClic
         try {
             // Click tracking runs only after the aspect returns. If the handler throws,
             // trackViewOnClick is skipped.
-            JoinPoint makeJP = Factory.makeJP(onClickJoinPoint, this, this, v);
-            SafeAspectJ.aspectOf().aroundJoinPoint(new JuvenileProtectionDialog2$AjcClosure3(new Object[]{this, v, makeJP}).linkClosureAndJoinPoint(69648));
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
+            SafeAspectJ.aspectOf().aroundJoinPoint(new JuvenileProtectionDialog2$AjcClosure3(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

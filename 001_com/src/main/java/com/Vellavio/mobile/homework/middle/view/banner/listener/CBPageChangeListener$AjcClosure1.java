@@ -9,12 +9,12 @@ import org.aspectj.runtime.internal.Conversions;
  * dispatchScrollStateChanged. The run argument is ignored.
  */
 public class CBPageChangeListener$AjcClosure1 extends AroundClosure {
-    public CBPageChangeListener$AjcClosure1(Object[] objArr) {
-        super(objArr);
+    public CBPageChangeListener$AjcClosure1(Object[] args) {
+        super(args);
     }
 
     @Override
-    public Object run(Object[] objArr) {
+    public Object run(Object[] args) {
         Object[] state = this.state;
         CBPageChangeListener.dispatchScrollStateChanged((CBPageChangeListener) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
         return null;

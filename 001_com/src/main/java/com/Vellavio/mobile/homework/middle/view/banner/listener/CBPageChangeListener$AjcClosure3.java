@@ -9,12 +9,12 @@ import org.aspectj.runtime.internal.Conversions;
  * dispatchPageScrolled. The run argument is ignored.
  */
 public class CBPageChangeListener$AjcClosure3 extends AroundClosure {
-    public CBPageChangeListener$AjcClosure3(Object[] objArr) {
-        super(objArr);
+    public CBPageChangeListener$AjcClosure3(Object[] args) {
+        super(args);
     }
 
     @Override
-    public Object run(Object[] objArr) {
+    public Object run(Object[] args) {
         Object[] state = this.state;
         CBPageChangeListener.dispatchPageScrolled((CBPageChangeListener) state[0], Conversions.intValue(state[1]), Conversions.floatValue(state[2]), Conversions.intValue(state[3]), (JoinPoint) state[4]);
         return null;

@@ -9,12 +9,12 @@ import org.aspectj.runtime.internal.Conversions;
  * if the advice proceeds.
  */
 public class CBPageChangeListener$AjcClosure5 extends AroundClosure {
-    public CBPageChangeListener$AjcClosure5(Object[] objArr) {
-        super(objArr);
+    public CBPageChangeListener$AjcClosure5(Object[] args) {
+        super(args);
     }
 
     @Override
-    public Object run(Object[] objArr) {
+    public Object run(Object[] args) {
         Object[] state = this.state;
         CBPageChangeListener.notifyPageSelected((CBPageChangeListener) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
         return null;
