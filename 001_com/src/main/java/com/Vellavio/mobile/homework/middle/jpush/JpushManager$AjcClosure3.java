@@ -15,7 +15,7 @@ public class JpushManager$AjcClosure3 extends AroundClosure {
     }
 
     @Override
-    public Object run(Object[] objArr) {
+    public Object run(Object[] args) {
         JpushManager.handleReceiveNoticeAdvice((JpushManager) this.state[0], (Context) this.state[1], (String) this.state[2], (JoinPoint) this.state[3]);
         return null;
     }

@@ -16,7 +16,7 @@ public class JpushManager$AjcClosure5 extends AroundClosure {
     }
 
     @Override
-    public Object run(Object[] objArr) {
+    public Object run(Object[] args) {
         JpushManager.handleReceiveMessageAdvice((JpushManager) this.state[0], (Context) this.state[1], (Bundle) this.state[2], (JoinPoint) this.state[3]);
         return null;
     }

@@ -17,7 +17,7 @@ public class JpushManager$AjcClosure7 extends AroundClosure {
     }
 
     @Override
-    public Object run(Object[] objArr) {
+    public Object run(Object[] args) {
         JpushManager.showNotificationAdvice((JpushManager) this.state[0], (Context) this.state[1], Conversions.intValue(this.state[2]), (String) this.state[3], (Intent) this.state[4], (String) this.state[5], Conversions.intValue(this.state[6]), (JoinPoint) this.state[7]);
         return null;
     }
