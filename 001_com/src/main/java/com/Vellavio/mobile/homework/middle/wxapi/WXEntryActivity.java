@@ -1,7 +1,5 @@
 package com.Vellavio.mobile.homework.middle.wxapi;
 
-import android.net.Uri;
-
 import com.Vellavio.mobile.homework.middle.util.MiddleToolUtils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -67,7 +65,6 @@ public class WXEntryActivity extends WXCallbackActivity {
             if (!Utils.isStringEmpty(extrMsg)) {
                 JSONObject object = new JSONObject(extrMsg);
                 String targetUrl = object.optString("url");
-                Uri.parse(targetUrl);
                 MiddleToolUtils.linkUrlHostIsRouter(this,targetUrl);
             } else {
                 YQRouter.getIntance().build("main").navigation(this);
