@@ -198,7 +198,7 @@ public abstract class StudentSuperAbstractWebViewFragment extends AbstractJsBrid
     @Override
     public void onSuperPlayProgressCallBack(Object[] parameters) {
         try {
-            JoinPoint point = Factory.makeJP(onSuperPlayProgressPoint, (Object) this, (Object) this, (Object) parameters);
+            JoinPoint point = Factory.makeJP(onSuperPlayProgressPoint, this, this, (Object) parameters);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] closureArgs = {this, parameters, point};
             aspect.aroundJoinPoint(new StudentSuperAbstractWebViewFragment$AjcClosure11(closureArgs).linkClosureAndJoinPoint(69648));
@@ -222,7 +222,7 @@ public abstract class StudentSuperAbstractWebViewFragment extends AbstractJsBrid
     @Override
     public void onSuperLoadProgressCallBack(Object[] parameters) {
         try {
-            JoinPoint point = Factory.makeJP(onSuperLoadProgressPoint, (Object) this, (Object) this, (Object) parameters);
+            JoinPoint point = Factory.makeJP(onSuperLoadProgressPoint, this, this, (Object) parameters);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] closureArgs = {this, parameters, point};
             aspect.aroundJoinPoint(new StudentSuperAbstractWebViewFragment$AjcClosure13(closureArgs).linkClosureAndJoinPoint(69648));
