@@ -76,8 +76,8 @@ class StudentAbstarctWebViewFragment$9 implements Runnable {
             }
             // The new screen starts even after the host activity has just been finished.
             runnable.this$0.getActivity().startActivity(intent);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
