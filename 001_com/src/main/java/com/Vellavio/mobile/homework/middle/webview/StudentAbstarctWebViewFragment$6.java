@@ -1,5 +1,7 @@
 package com.Vellavio.mobile.homework.middle.webview;
 
+import android.app.Activity;
+
 import hugo.weaving.internal.SafeAspectJ;
 
 import org.aspectj.lang.JoinPoint;
@@ -46,7 +48,7 @@ class StudentAbstarctWebViewFragment$6 implements Runnable {
     static final void finishWithResult(StudentAbstarctWebViewFragment$6 runnable, JoinPoint point) {
         // -1 is Activity.RESULT_OK. It is set before finish() so that the calling screen receives
         // it.
-        runnable.fragment.getActivity().setResult(-1);
+        runnable.fragment.getActivity().setResult(Activity.RESULT_OK);
         runnable.fragment.getActivity().finish();
     }
 

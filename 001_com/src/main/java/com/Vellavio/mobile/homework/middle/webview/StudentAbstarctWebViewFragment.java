@@ -1768,16 +1768,16 @@ public abstract class StudentAbstarctWebViewFragment extends AbstractJsBridgeWeb
     }
 
     /**
-     * resultCode -1 is Activity.RESULT_OK, and other result codes do nothing. Request 300 passes
+     * Result codes other than Activity.RESULT_OK do nothing. Request 300 passes
      * OK to the host activity and finishes it. Request 303 needs non-null data to handle the photo
      * upload.
      */
     static final void onActivityResultBody(StudentAbstarctWebViewFragment fragment, int requestCode, int resultCode,
             Intent data, JoinPoint joinPoint) {
         fragment.callSuperOnActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 300) {
-                fragment.getActivity().setResult(-1);
+                fragment.getActivity().setResult(Activity.RESULT_OK);
                 fragment.getActivity().finish();
             } else if (requestCode == 303 && data != null) {
                 fragment.handleUploadPhotoResult(data.getStringExtra("upload_success_return_data"));
