@@ -17,7 +17,7 @@ public class PermissionAppConfirmDialog$OnClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // Reads the stored state and ignores args. It returns null because onClick is void.
-        PermissionAppConfirmDialog.onClick_aroundBody3$advice((PermissionAppConfirmDialog) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+        PermissionAppConfirmDialog.onClickBody((PermissionAppConfirmDialog) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

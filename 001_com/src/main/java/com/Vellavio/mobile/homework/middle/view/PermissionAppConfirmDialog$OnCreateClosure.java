@@ -17,7 +17,7 @@ public class PermissionAppConfirmDialog$OnCreateClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // Reads the stored state and ignores args. It returns null because onCreate is void.
-        PermissionAppConfirmDialog.onCreate_aroundBody1$advice((PermissionAppConfirmDialog) this.state[0], (Bundle) this.state[1], (JoinPoint) this.state[2]);
+        PermissionAppConfirmDialog.onCreateBody((PermissionAppConfirmDialog) this.state[0], (Bundle) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

@@ -37,7 +37,7 @@ public class PermissionAppConfirmDialog extends BaseDialog implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // onCreate only hands control to the aspect. The real setup is in
-        // onCreate_aroundBody1$advice, which is reached through a closure holding this dialog, the
+        // onCreateBody, which is reached through a closure holding this dialog, the
         // bundle and the join point, in that order.
         try {
             SafeAspectJ.aspectOf().aroundJoinPoint(new PermissionAppConfirmDialog$OnCreateClosure(new Object[]{this, savedInstanceState, Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState)}).linkClosureAndJoinPoint(69648));
@@ -135,7 +135,7 @@ public class PermissionAppConfirmDialog extends BaseDialog implements View.OnCli
     /**
      * 自动生成
      */
-    static final void onCreate_aroundBody1$advice(PermissionAppConfirmDialog permissionAppConfirmDialog, Bundle bundle, JoinPoint joinPoint) {
+    static final void onCreateBody(PermissionAppConfirmDialog permissionAppConfirmDialog, Bundle bundle, JoinPoint joinPoint) {
         // The base onCreate must run first. It goes through superOnCreate because this static
         // method cannot call super itself.
         permissionAppConfirmDialog.superOnCreate(bundle);
@@ -180,7 +180,7 @@ public class PermissionAppConfirmDialog extends BaseDialog implements View.OnCli
     /**
      * 自动生成
      */
-    static final void onClick_aroundBody3$advice(PermissionAppConfirmDialog permissionAppConfirmDialog, View view, JoinPoint joinPoint) {
+    static final void onClickBody(PermissionAppConfirmDialog permissionAppConfirmDialog, View view, JoinPoint joinPoint) {
         // Views other than the two buttons are ignored. A null listener turns each click into a
         // no-op.
         int id = view.getId();

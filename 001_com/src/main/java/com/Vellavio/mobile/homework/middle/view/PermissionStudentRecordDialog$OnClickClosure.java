@@ -17,7 +17,7 @@ public class PermissionStudentRecordDialog$OnClickClosure extends AroundClosure 
     @Override
     public Object run(Object[] args) {
         // Uses the stored state rather than args. It returns null since onClick is void.
-        PermissionStudentRecordDialog.onClick_aroundBody3$advice((PermissionStudentRecordDialog) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+        PermissionStudentRecordDialog.onClickBody((PermissionStudentRecordDialog) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

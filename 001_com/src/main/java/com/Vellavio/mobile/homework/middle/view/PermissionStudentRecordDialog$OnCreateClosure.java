@@ -17,7 +17,7 @@ public class PermissionStudentRecordDialog$OnCreateClosure extends AroundClosure
     @Override
     public Object run(Object[] args) {
         // Uses the stored state rather than args. It returns null since onCreate is void.
-        PermissionStudentRecordDialog.onCreate_aroundBody1$advice((PermissionStudentRecordDialog) this.state[0], (Bundle) this.state[1], (JoinPoint) this.state[2]);
+        PermissionStudentRecordDialog.onCreateBody((PermissionStudentRecordDialog) this.state[0], (Bundle) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

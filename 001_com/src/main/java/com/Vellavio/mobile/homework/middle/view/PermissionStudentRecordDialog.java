@@ -31,7 +31,7 @@ public class PermissionStudentRecordDialog extends BaseDialog implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         try {
             // onCreate only hands control to the aspect. The setup itself is in
-            // onCreate_aroundBody1$advice.
+            // onCreateBody.
             SafeAspectJ.aspectOf().aroundJoinPoint(new PermissionStudentRecordDialog$OnCreateClosure(new Object[]{this, savedInstanceState, Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
@@ -124,7 +124,7 @@ public class PermissionStudentRecordDialog extends BaseDialog implements View.On
     /**
      * 自动生成
      */
-    static final void onCreate_aroundBody1$advice(PermissionStudentRecordDialog permissionStudentRecordDialog, Bundle bundle, JoinPoint joinPoint) {
+    static final void onCreateBody(PermissionStudentRecordDialog permissionStudentRecordDialog, Bundle bundle, JoinPoint joinPoint) {
         // The base onCreate runs first, through superOnCreate, because a static method cannot call
         // super.
         permissionStudentRecordDialog.superOnCreate(bundle);
@@ -155,7 +155,7 @@ public class PermissionStudentRecordDialog extends BaseDialog implements View.On
     /**
      * 自动生成
      */
-    static final void onClick_aroundBody3$advice(PermissionStudentRecordDialog permissionStudentRecordDialog, View view, JoinPoint joinPoint) {
+    static final void onClickBody(PermissionStudentRecordDialog permissionStudentRecordDialog, View view, JoinPoint joinPoint) {
         // Other views are ignored. A null listener makes each click a no-op.
         int id = view.getId();
         // The "know" button reports onCancel, and the help button reports onConfirm.

@@ -17,7 +17,7 @@ public class PrSwitchDialog$OnClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // Reads the stored state and ignores args. It returns null because onClick is void.
-        PrSwitchDialog.onClick_aroundBody3$advice((PrSwitchDialog) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+        PrSwitchDialog.onClickBody((PrSwitchDialog) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

@@ -17,7 +17,7 @@ public class PrSwitchDialog$OnCreateClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // Reads the stored state and ignores args. It returns null because onCreate is void.
-        PrSwitchDialog.onCreate_aroundBody1$advice((PrSwitchDialog) this.state[0], (Bundle) this.state[1], (JoinPoint) this.state[2]);
+        PrSwitchDialog.onCreateBody((PrSwitchDialog) this.state[0], (Bundle) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

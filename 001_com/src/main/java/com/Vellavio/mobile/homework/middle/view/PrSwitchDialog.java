@@ -35,7 +35,7 @@ public class PrSwitchDialog extends BaseDialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         try {
             // onCreate only hands control to the aspect. The setup is in
-            // onCreate_aroundBody1$advice.
+            // onCreateBody.
             SafeAspectJ.aspectOf().aroundJoinPoint(new PrSwitchDialog$OnCreateClosure(new Object[]{this, savedInstanceState, Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
@@ -120,7 +120,7 @@ public class PrSwitchDialog extends BaseDialog implements View.OnClickListener {
     /**
      * 自动生成
      */
-    static final void onCreate_aroundBody1$advice(PrSwitchDialog prSwitchDialog, Bundle bundle, JoinPoint joinPoint) {
+    static final void onCreateBody(PrSwitchDialog prSwitchDialog, Bundle bundle, JoinPoint joinPoint) {
         // The base onCreate runs first, through superOnCreate, because this static method cannot
         // call super.
         prSwitchDialog.superOnCreate(bundle);
@@ -149,7 +149,7 @@ public class PrSwitchDialog extends BaseDialog implements View.OnClickListener {
     /**
      * 自动生成
      */
-    static final void onClick_aroundBody3$advice(PrSwitchDialog prSwitchDialog, View view, JoinPoint joinPoint) {
+    static final void onClickBody(PrSwitchDialog prSwitchDialog, View view, JoinPoint joinPoint) {
         // Other views are ignored. A null listener makes each click a no-op.
         int id = view.getId();
         if (id == R.id.tv_confirm) {
