@@ -116,8 +116,8 @@ public class A4CameraPreView extends View {
      */
     static final void adjustMeasuredSize(A4CameraPreView view, int widthMeasureSpec, int heightMeasureSpec, JoinPoint point) {
 
-        view.height  = (float) MeasureSpec.getSize(heightMeasureSpec);
-        view.width = (float) MeasureSpec.getSize(widthMeasureSpec);
+        view.height  = MeasureSpec.getSize(heightMeasureSpec);
+        view.width = MeasureSpec.getSize(widthMeasureSpec);
 
         // A4纸的宽度与高度的比例,用于压缩照相框的大小以适当裁剪照片
         float tempWidth = view.height * 210f / 297f;
