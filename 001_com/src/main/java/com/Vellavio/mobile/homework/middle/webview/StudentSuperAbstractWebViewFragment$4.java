@@ -14,10 +14,10 @@ class StudentSuperAbstractWebViewFragment$4 implements Runnable {
     final String audioUrl;
     final float position;
 
-    StudentSuperAbstractWebViewFragment$4(StudentSuperAbstractWebViewFragment fragment, String str, float f) {
+    StudentSuperAbstractWebViewFragment$4(StudentSuperAbstractWebViewFragment fragment, String audioUrl, float position) {
         this.fragment = fragment;
-        this.audioUrl = str;
-        this.position = f;
+        this.audioUrl = audioUrl;
+        this.position = position;
     }
 
     private static JoinPoint.StaticPart runPoint = null;

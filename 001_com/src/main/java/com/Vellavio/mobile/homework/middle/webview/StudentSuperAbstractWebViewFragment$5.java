@@ -13,9 +13,9 @@ class StudentSuperAbstractWebViewFragment$5 implements Runnable {
     final StudentSuperAbstractWebViewFragment fragment;
     final String audioUrl;
 
-    StudentSuperAbstractWebViewFragment$5(StudentSuperAbstractWebViewFragment fragment, String str) {
+    StudentSuperAbstractWebViewFragment$5(StudentSuperAbstractWebViewFragment fragment, String audioUrl) {
         this.fragment = fragment;
-        this.audioUrl = str;
+        this.audioUrl = audioUrl;
     }
 
     private static JoinPoint.StaticPart runPoint = null;

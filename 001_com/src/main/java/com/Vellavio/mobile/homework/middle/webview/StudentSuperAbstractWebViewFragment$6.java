@@ -14,10 +14,10 @@ class StudentSuperAbstractWebViewFragment$6 implements Runnable {
     final String audioUrl;
     final float volume;
 
-    StudentSuperAbstractWebViewFragment$6(StudentSuperAbstractWebViewFragment fragment, String str, float f) {
+    StudentSuperAbstractWebViewFragment$6(StudentSuperAbstractWebViewFragment fragment, String audioUrl, float volume) {
         this.fragment = fragment;
-        this.audioUrl = str;
-        this.volume = f;
+        this.audioUrl = audioUrl;
+        this.volume = volume;
     }
 
     private static JoinPoint.StaticPart runPoint = null;
