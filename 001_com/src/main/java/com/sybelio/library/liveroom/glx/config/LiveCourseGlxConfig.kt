@@ -20,6 +20,7 @@ import com.sybelio.library.liveroom.entity.meta.CourseVideoLayout
 import com.sybelio.library.liveroom.entity.meta.CourseVideoType
 import com.sybelio.library.liveroom.glx.entity.course.LiveCourseInfo
 import com.sybelio.library.liveroom.glx.entity.course.PaybackCourseInfo
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent
 import com.sybelio.library.liveroom.glx.socket.kodec.VideoSourceType
 import com.sybelio.library.liveroom.manager.autoswitchline.ConcreteAutomaticSwitchLineWatched
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch
@@ -146,13 +147,13 @@ object LiveCourseGlxConfig {
     @JvmStatic
     fun setCurrentLayout(layout: CourseLayout?) {
         layout?.let {
-            // A null or unchanged layout is ignored. Here 201 carries true; the screen-size and
-            // video-layout paths send it with false.
+            // A null or unchanged layout is ignored. Here STATE_REFRESH_LAYOUT carries true; the
+            // screen-size and video-layout paths send it with false.
             if (LiveCourseGlxConfig.currentLayout != it) {
                 currentLayout = it
                 reloadLayout()
                 CourseMessageDispatch.withEventIfNotNull().sendAsyncMessage(
-                    201,
+                    CourseMessageEvent.STATE_REFRESH_LAYOUT,
                     true
                 )
             }
@@ -189,19 +190,19 @@ object LiveCourseGlxConfig {
         } else {
             CourseVideoLayout.NORMAL
         }
-        // 201 is sent only when the video layout changes, while 60201 or 60202 is sent on every
-        // call.
+        // STATE_REFRESH_LAYOUT is sent only when the video layout changes, while
+        // ENTER_MASTER_FULL_SCREEN or EXIT_MASTER_FULL_SCREEN is sent on every call.
         if (SETTING_CONFIG.courseVideoLayout != layout) {
             SETTING_CONFIG.currentMainVideoLayout = layout
             CourseMessageDispatch.withEvent().sendAsyncMessage(
-                201,
+                CourseMessageEvent.STATE_REFRESH_LAYOUT,
                 false
             )
         }
         if (fullscrean) {
-            CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(60201)
+            CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageEvent.ENTER_MASTER_FULL_SCREEN)
         } else {
-            CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(60202)
+            CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageEvent.EXIT_MASTER_FULL_SCREEN)
         }
     }
 
@@ -210,14 +211,14 @@ object LiveCourseGlxConfig {
     fun setScreenSize(_landscapeScreenWidth: Int, _landscapeScreenHeight: Int) {
         val width: Int = SESSION_CONFIG.COURSE_LAYOUT_DATA.landscapeScreenWidth
         val height: Int = SESSION_CONFIG.COURSE_LAYOUT_DATA.landscapeScreenHeight
-        // The layout is rebuilt and 201 is sent only when the size really changes, so repeated
-        // calls with the same size do nothing.
+        // The layout is rebuilt and STATE_REFRESH_LAYOUT is sent only when the size really
+        // changes, so repeated calls with the same size do nothing.
         if (width != _landscapeScreenWidth || height != _landscapeScreenHeight) {
             SESSION_CONFIG.COURSE_LAYOUT_DATA.landscapeScreenWidth = _landscapeScreenWidth
             SESSION_CONFIG.COURSE_LAYOUT_DATA.landscapeScreenHeight = _landscapeScreenHeight
             reloadLayout()
             CourseMessageDispatch.withEventIfNotNull().sendAsyncMessage(
-                201,
+                CourseMessageEvent.STATE_REFRESH_LAYOUT,
                 false
             )
         }
@@ -226,11 +227,11 @@ object LiveCourseGlxConfig {
 
     @JvmStatic
     fun switchFullscrean(fullscrean: Boolean) {
-        // 204 is sent on every call, even when the value is unchanged.
+        // STATE_SWITCH_FULLSCREEN is sent on every call, even when the value is unchanged.
         SESSION_CONFIG.COURSE_LAYOUT_DATA.fullscrean = fullscrean
         LiveLog.d("switchFullscrean", fullscrean.toString() + "")
         CourseMessageDispatch.withEventIfNotNull().sendAsyncEmptyMessage(
-            204
+            CourseMessageEvent.STATE_SWITCH_FULLSCREEN
         )
     }
 
@@ -331,7 +332,7 @@ object LiveCourseGlxConfig {
             // The tip is sent once, when exactly SHOW_TIP_COUNT records exist; later records do
             // not send it again.
             if (SESSION_CONFIG.backgroundData.size == SHOW_TIP_COUNT) {
-                CourseMessageDispatch.withEvent().sendEmptyMessage(111)
+                CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.REPEATEDLY_IN_OUT_BOUND)
             }
         }
         // The flag is cleared on every call, so a second call without a new background event
