@@ -10,6 +10,7 @@ import com.sybelio.library.live.R
 import com.sybelio.library.liveroom.database.datahelper.CourseInfoDataManager
 import com.sybelio.library.liveroom.entity.meta.LiveLogReportType
 import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent
 import com.sybelio.library.liveroom.log.LiveRoomSdkStatisticsManager
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch
 import com.sybelio.library.liveroom.support.widget.CourseRelativeLayout
@@ -53,7 +54,7 @@ class SettingView : CourseRelativeLayout {
             view, checked ->
             LiveCourseGlxConfig.SETTING_CONFIG.protectEye = checked
             // The config is written first so receivers of this async message read the new value.
-            CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(70016)
+            CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageEvent.EYE_PROTECTION_MODE_BROADCAST)
             // The event type depends on both live state and the new switch state.
             LiveRoomSdkStatisticsManager.onEventInfo(if(LiveCourseGlxConfig.isLiving) {
                 if(checked) LiveLogReportType.LIVE_EYE_PROTECTION_OPEN_CLICK else LiveLogReportType.LIVE_EYE_PROTECTION_CLOSE_CLICK
