@@ -6,6 +6,7 @@ import com.sybelio.library.liveroom.common.utils.system.CourseToolSupport
 import com.sybelio.library.liveroom.common.utils.system.ExceptionExecute
 import com.sybelio.library.liveroom.entity.LiveErrorMessage
 import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent
 import com.sybelio.library.liveroom.glx.socket.kodec.Chat
 import com.sybelio.library.liveroom.glx.socket.kodec.CreateTagReq
 import com.sybelio.library.liveroom.glx.socket.kodec.MsgType
@@ -74,11 +75,11 @@ enum class LiveSocketManager {
                 if (LiveCourseGlxConfig.SUPPORT_CONFIG.isSupportSocketLog) {
                     LiveLog.d("Netty", "onActive:${tcpClient?.tryCount ?: 0}")
                 }
-                // The flag pairs the messages: 60089 is only sent after an earlier 60088, and only
-                // once per drop.
+                // The flag pairs the messages: BAD_NETWORK_STATE_POP_CANCEL is only sent after an
+                // earlier BAD_NETWORK_STATE_POP_SHOW, and only once per drop.
                 if (badNetworkStatePopIsShowing) {
                     //连接恢复，通知关闭网络不佳提示
-                    CourseMessageDispatch.withEventIfNotNull().sendAsyncEmptyMessage(60089)
+                    CourseMessageDispatch.withEventIfNotNull().sendAsyncEmptyMessage(CourseMessageEvent.BAD_NETWORK_STATE_POP_CANCEL)
                     badNetworkStatePopIsShowing = false
                 }
             }
@@ -88,7 +89,7 @@ enum class LiveSocketManager {
                     LiveLog.d("Netty", "onInActive:${tcpClient?.tryCount ?: 0}")
                 }
                 //连接断开，通知显示网络不佳提示
-                CourseMessageDispatch.withEventIfNotNull().sendAsyncEmptyMessage(60088)
+                CourseMessageDispatch.withEventIfNotNull().sendAsyncEmptyMessage(CourseMessageEvent.BAD_NETWORK_STATE_POP_SHOW)
                 badNetworkStatePopIsShowing = true
             }
 
