@@ -1,5 +1,6 @@
 package com.sybelio.library.liveroom.glx.webrtc.agora
 
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch
 
 import io.agora.rtc.IAudioFrameObserver
@@ -27,7 +28,7 @@ class AudioFrameObserver : IAudioFrameObserver {
             }
             // An empty buffer gives NaN, and pure silence gives negative infinity.
             val dB = 10 * log10(sum.toDouble() / length.toDouble())
-            CourseMessageDispatch.withEventIfNotNull().sendAsyncMessage(60113, "${dB}")
+            CourseMessageDispatch.withEventIfNotNull().sendAsyncMessage(CourseMessageEvent.LOCAL_VOLUME_INDICATION, "${dB}")
         }
 
         return true
