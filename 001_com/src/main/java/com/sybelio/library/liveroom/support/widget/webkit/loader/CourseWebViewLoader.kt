@@ -3,13 +3,14 @@ package com.sybelio.library.liveroom.support.widget.webkit.loader
 import android.net.Uri
 import com.sybelio.library.liveroom.kvo.message.MessageData
 import com.sybelio.library.liveroom.kvo.observer.CourseEventObserver
+import com.sybelio.library.liveroom.manager.message.CourseMessageCommonEvent
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch
 import com.sybelio.library.liveroom.manager.webcache.CourseWebCacheDownloadLoader
 import com.sybelio.library.liveroom.support.widget.webkit.loader.source.WebViewLocalSourceLoader
 import java.io.InputStream
 
 /**
- * Subscribes to message 70056 on creation; onDestory unsubscribes, so a loader is single-use after
+ * Subscribes to message LOAD_WEBVIEW_TIMEOUT on creation; onDestory unsubscribes, so a loader is single-use after
  * that.
  */
 class CourseWebViewLoader : CourseEventObserver {
@@ -33,12 +34,12 @@ class CourseWebViewLoader : CourseEventObserver {
     private var token: String = ""
 
     init {
-        CourseMessageDispatch.withEventIfNotNull().subscribe(this, 70056)
+        CourseMessageDispatch.withEventIfNotNull().subscribe(this, CourseMessageCommonEvent.LOAD_WEBVIEW_TIMEOUT)
     }
 
 
     fun clearTimeout() {
-        CourseMessageDispatch.withEventIfNotNull().removeMessages(70056)
+        CourseMessageDispatch.withEventIfNotNull().removeMessages(CourseMessageCommonEvent.LOAD_WEBVIEW_TIMEOUT)
     }
 
     /**
@@ -114,10 +115,10 @@ class CourseWebViewLoader : CourseEventObserver {
                 this.url = mWebUrl
             }
             CourseMessageDispatch.withEventIfNotNull()
-                .removeMessages(70056)
+                .removeMessages(CourseMessageCommonEvent.LOAD_WEBVIEW_TIMEOUT)
             CourseMessageDispatch.withEventIfNotNull()
                 .sendMessageDelayed(
-                    70056,
+                    CourseMessageCommonEvent.LOAD_WEBVIEW_TIMEOUT,
                     data,
                     timeout
                 )
@@ -149,10 +150,10 @@ class CourseWebViewLoader : CourseEventObserver {
                 this.url = mWebUrl
             }
             CourseMessageDispatch.withEventIfNotNull()
-                .removeMessages(70056)
+                .removeMessages(CourseMessageCommonEvent.LOAD_WEBVIEW_TIMEOUT)
             CourseMessageDispatch.withEventIfNotNull()
                 .sendMessageDelayed(
-                    70056,
+                    CourseMessageCommonEvent.LOAD_WEBVIEW_TIMEOUT,
                     data,
                     timeout
                 )
@@ -197,7 +198,7 @@ class CourseWebViewLoader : CourseEventObserver {
 
     override fun handleMessage(what: Int, data: Any?, messageData: MessageData<Int>?) {
         when (what) {
-            70056 -> {
+            CourseMessageCommonEvent.LOAD_WEBVIEW_TIMEOUT -> {
                 val d = data as? LoadTimeoutData
                 // A null or foreign payload has a null token, which never equals the current
                 // string.
