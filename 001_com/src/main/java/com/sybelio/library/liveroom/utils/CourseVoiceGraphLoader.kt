@@ -4,16 +4,17 @@ import com.sybelio.library.liveroom.http.HttpCallback
 import com.sybelio.library.liveroom.http.RequestManager
 import com.sybelio.library.liveroom.kvo.message.MessageData
 import com.sybelio.library.liveroom.kvo.observer.CourseEventObserver
+import com.sybelio.library.liveroom.manager.message.CourseMessageCommonEvent
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch
 import org.json.JSONObject
 
 /**
- * 语音图加载器，结果只回调一次，超时由 70008 事件触发
+ * 语音图加载器，结果只回调一次，超时由 LOAD_GRAPH_TIMEOUT 事件触发
  */
 class CourseVoiceGraphLoader(var graphAddr: String?, var callback: Callback?) : CourseEventObserver {
 
     init {
-        CourseMessageDispatch.withEvent().subscribe(this, 70008)
+        CourseMessageDispatch.withEvent().subscribe(this, CourseMessageCommonEvent.LOAD_GRAPH_TIMEOUT)
     }
 
     interface Callback {
@@ -32,10 +33,10 @@ class CourseVoiceGraphLoader(var graphAddr: String?, var callback: Callback?) : 
     }
 
     override fun handleMessage(what: Int, data: Any?, messageData: MessageData<Int>) {
-        if (what!= 70008) return
+        if (what!= CourseMessageCommonEvent.LOAD_GRAPH_TIMEOUT) return
         if (graphAddr == null) return
-        // The timeout message carries the address it was scheduled for, so a 70008 sent for
-        // another loader's address is ignored.
+        // The timeout message carries the address it was scheduled for, so a LOAD_GRAPH_TIMEOUT
+        // sent for another loader's address is ignored.
         if (graphAddr == data) {
             call(null, true, "下载超时")
         }
@@ -58,10 +59,10 @@ class CourseVoiceGraphLoader(var graphAddr: String?, var callback: Callback?) : 
                     }
                 }
             })
-            // Scheduled after the request is issued: 3000 ms later a 70008 carrying graphAddr
-            // reports a timeout unless a result came first.
+            // Scheduled after the request is issued: 3000 ms later a LOAD_GRAPH_TIMEOUT carrying
+            // graphAddr reports a timeout unless a result came first.
             CourseMessageDispatch.withEvent()
-                    .sendMessageDelayed(70008, graphAddr, 3000)
+                    .sendMessageDelayed(CourseMessageCommonEvent.LOAD_GRAPH_TIMEOUT, graphAddr, 3000)
         } catch (t: Throwable) {
             // An exception while issuing the request or scheduling the timer is reported as a
             // non-timeout failure.
@@ -73,8 +74,8 @@ class CourseVoiceGraphLoader(var graphAddr: String?, var callback: Callback?) : 
 
     fun stopLoad() {
         callback = null
-        // With the callback cleared, a later response or timeout is dropped; queued 70008 messages
-        // are removed too.
-        CourseMessageDispatch.withEventIfNotNull().removeMessages(70008)
+        // With the callback cleared, a later response or timeout is dropped; queued
+        // LOAD_GRAPH_TIMEOUT messages are removed too.
+        CourseMessageDispatch.withEventIfNotNull().removeMessages(CourseMessageCommonEvent.LOAD_GRAPH_TIMEOUT)
     }
 }
