@@ -5,6 +5,7 @@ import com.sybelio.library.liveroom.entity.chat.ChatMsgInfo
 import com.sybelio.library.liveroom.entity.chat.SendEmojiTimeData
 import com.sybelio.library.liveroom.entity.meta.LiveLogReportType
 import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent
 import com.sybelio.library.liveroom.glx.socket.SocketSessionSupport
 import com.sybelio.library.liveroom.glx.socket.manager.LiveSocketManager
 import com.sybelio.library.liveroom.log.LiveRoomSdkStatisticsManager
@@ -139,7 +140,7 @@ class ChatSendManager {
             // A locked emoji is not sent. The user sees a local notice, and the chat is marked
             // successful locally.
             CourseMessageDispatch.withEvent().sendMessage(
-                5001,
+                CourseMessageEvent.SHOW_TOAST,
                 "认真听讲，少刷表情"
             )
             SocketSessionSupport.default.localChatSuccess(chatId)
