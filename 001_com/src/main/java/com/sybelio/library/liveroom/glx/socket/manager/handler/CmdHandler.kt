@@ -2,6 +2,7 @@ package com.sybelio.library.liveroom.glx.socket.manager.handler
 
 import com.sybelio.library.liveroom.common.utils.log.LiveLog
 import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent
 import com.sybelio.library.liveroom.glx.socket.kodec.Cmd
 import com.sybelio.library.liveroom.glx.socket.manager.LiveSocketManager
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch
@@ -32,7 +33,7 @@ class CmdHandler(
                     // A missing userSize is sent as 0.
                     CourseMessageDispatch.withEventIfNotNull()
                         .sendAsyncMessage(
-                            2008,
+                            CourseMessageEvent.USER_COUNT_CHANGE,
                             pong.userSize?.toInt() ?: 0
                         )
                 }
@@ -40,12 +41,12 @@ class CmdHandler(
             // KICK and UNAUTHORIZED carry no payload, only an empty message.
             Cmd.Type.KICK -> {
                 CourseMessageDispatch.withEventIfNotNull().sendAsyncEmptyMessage(
-                    2009
+                    CourseMessageEvent.USER_KICK
                 )
             }
             Cmd.Type.UNAUTHORIZED -> {
                 CourseMessageDispatch.withEventIfNotNull().sendAsyncEmptyMessage(
-                    2010
+                    CourseMessageEvent.USER_UNAUTHORIZED
                 )
             }
             else -> {

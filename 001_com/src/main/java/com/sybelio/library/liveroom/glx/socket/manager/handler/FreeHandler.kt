@@ -3,6 +3,7 @@ package com.sybelio.library.liveroom.glx.socket.manager.handler
 import com.sybelio.library.liveroom.common.utils.log.LiveLog
 import com.sybelio.library.liveroom.entity.cmd.LaserpenInfo
 import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent
 import com.sybelio.library.liveroom.glx.socket.kodec.Free
 import com.sybelio.library.liveroom.glx.socket.manager.LiveSocketManager
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch
@@ -43,7 +44,7 @@ class FreeHandler(
                     val y = char2int(bytes, 4)
                     CourseMessageDispatch.withEventIfNotNull()
                         .sendAsyncMessage(
-                            60136,
+                            CourseMessageEvent.SOCKET_MSG_LASERPEN_INFO,
                             LaserpenInfo(x, y)
                         )
                 }
