@@ -9,6 +9,7 @@ import com.sybelio.library.liveroom.entity.meta.CourseVideoType
 import com.sybelio.library.liveroom.entity.meta.LiveLogReportType
 import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig
 import com.sybelio.library.liveroom.glx.http.LiveLogReportManager
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent
 import com.sybelio.library.liveroom.glx.webrtc.RtcInfoConfig
 import com.sybelio.library.liveroom.glx.webrtc.RtcLog
 import com.sybelio.library.liveroom.glx.webrtc.agora.engin.AgoraWorkerManager
@@ -216,7 +217,7 @@ class AgoraVideoWorker(private val context: Context) : RtcEventHandler, ILiveVid
         onlineUsers.add("" + uid)
 
         CourseMessageDispatch.withEventIfNotNull()
-                .sendAsyncMessage(60106, "" + liveVideoWorkerManager!!.engineConfig?.mUid)
+                .sendAsyncMessage(CourseMessageEvent.JOIN_RTC_CHANNEL_SUCCESS, "" + liveVideoWorkerManager!!.engineConfig?.mUid)
 
     }
 
@@ -230,18 +231,18 @@ class AgoraVideoWorker(private val context: Context) : RtcEventHandler, ILiveVid
         }
         onlineUsers.add("" + uid)
         CourseMessageDispatch.withEventIfNotNull()
-                .sendAsyncMessage(60137, "" + uid)
+                .sendAsyncMessage(CourseMessageEvent.RTC_USER_PREPARED_VIDEO, "" + uid)
     }
 
     override fun onRenderLocalVideo(width: Int, height: Int) {
         CourseMessageDispatch.withEventIfNotNull()
-                .sendAsyncMessage(60138, liveVideoWorkerManager!!.engineConfig?.mUid.toString())
+                .sendAsyncMessage(CourseMessageEvent.RTC_USER_RENDER_VIDEO, liveVideoWorkerManager!!.engineConfig?.mUid.toString())
     }
 
     override fun onRenderRemoteVideo(uid: String?, width: Int, height: Int) {
 
         CourseMessageDispatch.withEventIfNotNull()
-                .sendAsyncMessage(60138, uid ?: "")
+                .sendAsyncMessage(CourseMessageEvent.RTC_USER_RENDER_VIDEO, uid ?: "")
     }
 
     override fun onUserJoined(uid: String?) {
@@ -251,20 +252,21 @@ class AgoraVideoWorker(private val context: Context) : RtcEventHandler, ILiveVid
         rtcEngine?.muteRemoteVideoStream(uid?.toInt()!!, false)
 
         CourseMessageDispatch.withEventIfNotNull()
-                .sendAsyncMessage(60121, uid ?: "")
+                .sendAsyncMessage(CourseMessageEvent.RTC_USER_ONLINE, uid ?: "")
     }
 
     override fun onUserOffline(uid: String?) {
         onlineUsers.remove("" + uid)
         CourseMessageDispatch.withEventIfNotNull()
-                .sendAsyncMessage(60122, uid ?: "")
+                .sendAsyncMessage(CourseMessageEvent.RTC_USER_OFFLINE, uid ?: "")
     }
 
     override fun onUserVideoMuted(uid: String?, muted: Boolean) {
 
-        // A muted stream is reported as 60139, an unmuted one as rendering (60138)
+        // A muted stream is reported as RTC_USER_MUTE_VIDEO, an unmuted one as rendering
+        // (RTC_USER_RENDER_VIDEO)
         CourseMessageDispatch.withEventIfNotNull()
-                .sendAsyncMessage(if (muted) 60139 else 60138, uid ?: "")
+                .sendAsyncMessage(if (muted) CourseMessageEvent.RTC_USER_MUTE_VIDEO else CourseMessageEvent.RTC_USER_RENDER_VIDEO, uid ?: "")
     }
 
     /**
