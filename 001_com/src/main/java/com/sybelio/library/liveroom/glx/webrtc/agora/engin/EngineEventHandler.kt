@@ -3,6 +3,7 @@ package com.sybelio.library.liveroom.glx.webrtc.agora.engin
 import android.os.Message
 
 import com.sybelio.library.liveroom.entity.audio.AudioVolumeInfoList
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent
 import com.sybelio.library.liveroom.glx.webrtc.RtcLog
 import com.sybelio.library.liveroom.glx.webrtc.base.RtcEventHandler
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch
@@ -33,8 +34,8 @@ class EngineEventHandler {
     private val MSG_TIMEOUT_DELAYED = 5000
 
     /**
-     * Agora error codes that are treated as fatal to the session. Each one triggers the 60135
-     * event in onError.
+     * Agora error codes that are treated as fatal to the session. Each one triggers the
+     * RTC_THREAD_ERROR event in onError.
      */
     private val ERR_TIMEDOUT = 10
     private val ERR_JOIN_CHANNEL_REJECTED = 17
@@ -94,12 +95,12 @@ class EngineEventHandler {
             engineEventHandler: EngineEventHandler?
         ) {
             when (msg?.what) {
-                // MSG_TIMEOUT has no payload. Firing it reports the same 60135 event that onError
-                // sends for the listed errors.
+                // MSG_TIMEOUT has no payload. Firing it reports the same RTC_THREAD_ERROR event that
+                // onError sends for the listed errors.
                 EngineEventHandler.MSG_TIMEOUT -> {
                     RtcLog.d("MSG_TIMEOUT")
                     CourseMessageDispatch.withEvent()
-                        .sendAsyncEmptyMessage(60135)//网络超时
+                        .sendAsyncEmptyMessage(CourseMessageEvent.RTC_THREAD_ERROR)//网络超时
                 }
             }
         }
@@ -119,14 +120,14 @@ class EngineEventHandler {
             RtcLog.d("onError:$err")
             when (err) {
                 ERR_TIMEDOUT, ERR_JOIN_CHANNEL_REJECTED, ERR_TOKEN_EXPIRED, ERR_NOT_IN_CHANNEL, ERR_START_CAMERA, ERR_START_VIDEO_RENDER -> {
-                    // Cancels any pending MSG_TIMEOUT before reporting 60135 here, so the same
+                    // Cancels any pending MSG_TIMEOUT before reporting RTC_THREAD_ERROR here, so the same
                     // failure is not reported a second time when the timer fires. After release()
                     // the handler is null and this step is skipped.
                     timeoutHandler?.let { handler ->
                         handler.removeMessages(EngineEventHandler.MSG_TIMEOUT)
                     }//移除超时消息
                     CourseMessageDispatch.withEvent()
-                        .sendAsyncEmptyMessage(60135)
+                        .sendAsyncEmptyMessage(CourseMessageEvent.RTC_THREAD_ERROR)
                 }
             }
         }
@@ -314,7 +315,7 @@ class EngineEventHandler {
         override fun onLeaveChannel(stats: RtcStats) {
             RtcLog.d("onLeaveChannel $stats")
             // Leaving the channel clears the joined flag. It also drops any pending timeout so no
-            // 60135 is raised after the leave.
+            // RTC_THREAD_ERROR is raised after the leave.
             if (AgoraWorkerManager.channelJoinRoom) {
                 AgoraWorkerManager.channelJoinRoom = false
             }
