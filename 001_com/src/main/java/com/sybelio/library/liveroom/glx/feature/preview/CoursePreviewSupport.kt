@@ -10,6 +10,7 @@ import com.sybelio.library.liveroom.entity.ToastBean
 import com.sybelio.library.liveroom.entity.meta.CourseLayout
 import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig
 import com.sybelio.library.liveroom.glx.feature.preview.widget.CourseVideoView
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch
 
 /**
@@ -86,7 +87,7 @@ class CoursePreviewSupport(var masterView: CourseVideoView?, var teacherView: Co
                     // 操作UI 显示截屏成功
                     CourseMessageDispatch
                         .withEvent()
-                        .sendMessage(5003,
+                        .sendMessage(CourseMessageEvent.SHOW_CUSTOMIZE_TOAST,
                             ToastBean("截屏成功", " (己保存至手机相册)"))
                 })
 
