@@ -13,6 +13,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sybelio.library.live.R
 import com.sybelio.library.liveroom.entity.course.playback.Knowledge
 import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch
 import com.sybelio.library.liveroom.support.app.Fragment
 import com.sybelio.library.liveroom.support.touch.CourseTouchSupport
@@ -73,7 +74,7 @@ class KnowledgePointFragment : Fragment(), View.OnClickListener {
                         val knowledge = o as Knowledge
                         CourseMessageDispatch
                             .withEvent()
-                            .sendAsyncMessage(60189, knowledge.offset)
+                            .sendAsyncMessage(CourseMessageEvent.PLAHBACK_SETTO_MARKLIST_POSITION, knowledge.offset)
                         // Touch switching is scheduled after the offset is dispatched.
                         CourseTouchSupport.scheduleSwitchTouch(activity)
                     }

@@ -13,6 +13,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sybelio.library.live.R
 import com.sybelio.library.liveroom.entity.course.playback.Offset
 import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch
 import com.sybelio.library.liveroom.support.app.Fragment
 import com.sybelio.library.liveroom.support.touch.CourseTouchSupport
@@ -70,7 +71,7 @@ class MarkListFragment : Fragment(), View.OnClickListener {
                         val offset = o as Offset
                         CourseMessageDispatch
                             .withEvent()
-                            .sendAsyncMessage(60189, offset.offset)
+                            .sendAsyncMessage(CourseMessageEvent.PLAHBACK_SETTO_MARKLIST_POSITION, offset.offset)
                         // Touch switching is scheduled after the offset is dispatched.
                         CourseTouchSupport.scheduleSwitchTouch(activity)
                     }
