@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 
 import com.sybelio.library.liveroom.kvo.message.MessageData
 import com.sybelio.library.liveroom.kvo.observer.CourseEventObserver
+import com.sybelio.library.liveroom.manager.message.CourseMessageCommonEvent
 import com.sybelio.library.liveroom.manager.message.CourseMessageDispatch
 
 class ImageAsyncLoader(
@@ -15,8 +16,8 @@ class ImageAsyncLoader(
     var activity: Activity? = activity
 
     init {
-      //70045 为图片加载超时消息
-      CourseMessageDispatch.withEvent(activity).subscribe(this,70045);
+      //LOAD_IMAGE_TIMEOUT 为图片加载超时消息
+      CourseMessageDispatch.withEvent(activity).subscribe(this,CourseMessageCommonEvent.LOAD_IMAGE_TIMEOUT);
     }
     fun loadBitmapFromURL (callback: Callback) {
         this.callback = callback
@@ -33,7 +34,7 @@ class ImageAsyncLoader(
             }
         })
         //启动超时机制
-        CourseMessageDispatch.withEvent(activity).sendMessageDelayed(70045,img_addr,MSG_TIMEOUT_TIME)
+        CourseMessageDispatch.withEvent(activity).sendMessageDelayed(CourseMessageCommonEvent.LOAD_IMAGE_TIMEOUT,img_addr,MSG_TIMEOUT_TIME)
     }
 
 
@@ -63,7 +64,7 @@ class ImageAsyncLoader(
     }
 
     override fun handleMessage(what: Int, data: Any?, messageData: MessageData<Int>?) {
-        if (what == 70045){
+        if (what == CourseMessageCommonEvent.LOAD_IMAGE_TIMEOUT){
             val temp = data as? String
             // The timeout carries the address it was armed for, so it is ignored once img_addr
             // differs or is cleared.
