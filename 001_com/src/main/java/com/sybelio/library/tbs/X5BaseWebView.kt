@@ -91,13 +91,13 @@ open class X5BaseWebView(context: Context, attrs: AttributeSet? = null) :
         settings.setDisplayZoomControls(false)
         settings.setAllowFileAccess(true)
         // API 15-16 上禁止 file URL 跨域访问
-        if (Build.VERSION.SDK_INT in 15..16) {
+        if (Build.VERSION.SDK_INT in Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1..Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowUniversalAccessFromFileURLs(false)
             settings.setAllowFileAccessFromFileURLs(false)
         }
 
         //开启第三方cookie
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Lets pages in this view send and receive third-party cookies, which CookieManager
             // offers only from API 21.
             CookieManager.getInstance()
@@ -346,7 +346,7 @@ open class X5BaseWebView(context: Context, attrs: AttributeSet? = null) :
                 )
             }
 
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.createInstance(mContext)
             }
             val cookieManager = CookieManager.getInstance().apply {
@@ -386,7 +386,7 @@ open class X5BaseWebView(context: Context, attrs: AttributeSet? = null) :
 
             // Above API 21 the X5 store is flushed directly. On 21 and below,
             // CookieSyncManager.sync() is used instead.
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 cookieManager.flush()
             } else {
                 CookieSyncManager.getInstance().sync()

@@ -84,7 +84,7 @@ class X5WebViewClient(
         errorResponse: WebResourceResponse?
     ) {
         super.onReceivedHttpError(view, request, errorResponse)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             clientCallBack?.let {
                 // Null request or response objects are still wrapped; the wrappers then return
                 // null, false or 0.
