@@ -128,7 +128,7 @@ class ImproveFragment : Fragment(), EventCenterManager.OnHandleEventListener, Mi
      */
     val isAlive: Boolean
         get() {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (activity != null && !activity!!.isFinishing && !activity!!.isDestroyed) {
                     return true
                 }

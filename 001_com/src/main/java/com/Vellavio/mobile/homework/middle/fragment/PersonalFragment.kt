@@ -330,7 +330,7 @@ class PersonalFragment : Fragment(), View.OnClickListener, AutoDownloadImgView.O
     // API 17 以下没有 isDestroyed()，只判断 isFinishing
     fun isAlive(): Boolean {
         // The result is false when the fragment has no activity.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (activity != null && !activity!!.isFinishing && !activity!!.isDestroyed) {
                 return true
             }
