@@ -33,6 +33,6 @@ object PermissionTestFactory {
     @JvmStatic
     fun willcheck(permission: String): Boolean {
         // Above API 23 nothing is checked; at 23 or below only RECORD_AUDIO is.
-        return if (Build.VERSION.SDK_INT > 23) false else Manifest.permission.RECORD_AUDIO == permission
+        return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) false else Manifest.permission.RECORD_AUDIO == permission
     }
 }
