@@ -198,7 +198,7 @@ class YQVideoSelectActivity : Activity(), CoroutineScope {
                 var sortOrder: String
                 // Below API 29 the 50-row limit goes into the sort order. From 29 on it is left
                 // out, and the loop below stops at 50 rows instead.
-                sortOrder = if (version < 29) {
+                sortOrder = if (version < android.os.Build.VERSION_CODES.Q) {
                     MediaStore.Video.Media.DATE_ADDED + " DESC, " + MediaStore.Video.Media._ID + " DESC limit 50"
                 } else {
                     MediaStore.Video.Media.DATE_ADDED + " DESC, " + MediaStore.Video.Media._ID + " DESC"
