@@ -480,8 +480,7 @@ open class X5BaseWebView(context: Context, attrs: AttributeSet? = null) :
     }
 
     override fun addParentView(viewGroup: ViewGroup?) {
-        // -1 is MATCH_PARENT for both width and height.
-        viewGroup?.addView(this, ViewGroup.LayoutParams(-1, -1))
+        viewGroup?.addView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     override fun addParentView(viewGroup: ViewGroup?, params: ViewGroup.LayoutParams?) {
