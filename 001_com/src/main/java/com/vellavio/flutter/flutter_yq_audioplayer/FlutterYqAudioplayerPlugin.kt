@@ -167,11 +167,11 @@ class FlutterYqAudioplayerPlugin : FlutterPlugin, MethodChannel.MethodCallHandle
         eventSink?.success(bridge.bridgeToMap())
     }
 
-    override fun onListen(p0: Any?, sink: EventChannel.EventSink?) {
+    override fun onListen(arguments: Any?, sink: EventChannel.EventSink?) {
         eventSink = sink
     }
 
-    override fun onCancel(p0: Any?) {
+    override fun onCancel(arguments: Any?) {
         eventSink?.endOfStream()
     }
 
