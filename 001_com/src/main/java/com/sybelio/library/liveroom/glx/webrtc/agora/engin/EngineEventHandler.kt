@@ -120,9 +120,9 @@ class EngineEventHandler {
             RtcLog.d("onError:$err")
             when (err) {
                 ERR_TIMEDOUT, ERR_JOIN_CHANNEL_REJECTED, ERR_TOKEN_EXPIRED, ERR_NOT_IN_CHANNEL, ERR_START_CAMERA, ERR_START_VIDEO_RENDER -> {
-                    // Cancels any pending MSG_TIMEOUT before reporting RTC_THREAD_ERROR here, so the same
-                    // failure is not reported a second time when the timer fires. After release()
-                    // the handler is null and this step is skipped.
+                    // Cancels any pending MSG_TIMEOUT before reporting RTC_THREAD_ERROR here, so the
+                    // same failure is not reported a second time when the timer fires. After
+                    // release() the handler is null and this step is skipped.
                     timeoutHandler?.let { handler ->
                         handler.removeMessages(EngineEventHandler.MSG_TIMEOUT)
                     }//移除超时消息
