@@ -94,11 +94,11 @@ public class AddNameActivity extends MyBaseActivity implements View.OnClickListe
         teacherId = getIntent().getLongExtra(TEACHER_ID, 0);
         ktwelve = getIntent().getStringExtra(KETWELVE);
         isKuailexue = getIntent().getBooleanExtra("is_kuailexue", false);
-        // Both defaults are true. reportPaperEnd runs after all extras are read because it uses
+        // Both defaults are true. initViews runs after all extras are read because it uses
         // numMustFill and loginStatus to lay out the form.
         numMustFill = getIntent().getBooleanExtra(
                 "key_kuailexue_num_must_fill", true);
-        reportPaperEnd();
+        initViews();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class AddNameActivity extends MyBaseActivity implements View.OnClickListe
         duplicateNameDialog.show();
     }
 
-    private void reportPaperEnd() {
+    private void initViews() {
 
         headerView = (CommonHeaderView) findViewById(R.id.main_user_header);
         headerView.setImageVisible(View.VISIBLE);
@@ -233,7 +233,7 @@ public class AddNameActivity extends MyBaseActivity implements View.OnClickListe
         }
     }
 
-    private void reportPaperStart() {
+    private void requestAddClass() {
 
         loadingDialog = BaseCustomDialog.getLoadingDialog(this, "正在提交,请稍等...");
         loadingDialog.show();
@@ -366,11 +366,11 @@ public class AddNameActivity extends MyBaseActivity implements View.OnClickListe
                         return;
                     }
                     // A new name for a logged-in kuailexue user joins the class with
-                    // reportPaperStart. Otherwise registration continues in RegistActivity with
+                    // requestAddClass. Otherwise registration continues in RegistActivity with
                     // the name, marking code and class ids.
                     if (!data.isDuplicateRealname()) {
                         if (isKuailexue && loginStatus) {
-                            reportPaperStart();
+                            requestAddClass();
                         } else {
                             // 名字不重复
                             Intent iRegist = new Intent(AddNameActivity.this,
@@ -586,7 +586,7 @@ public class AddNameActivity extends MyBaseActivity implements View.OnClickListe
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
-                        // Set only on success, so reportPaperStart and RegistActivity get a code
+                        // Set only on success, so requestAddClass and RegistActivity get a code
                         // the server has already accepted. A failed check leaves the previous
                         // value.
                         markingCode = markingCodeEditStr;
