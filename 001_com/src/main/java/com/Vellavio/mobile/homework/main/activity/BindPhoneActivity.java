@@ -68,10 +68,10 @@ public class BindPhoneActivity extends MyBaseActivity implements View.OnClickLis
 
         // This looks up views, so it must run after setContentView. Otherwise findViewById returns
         // null.
-        reportPaperEnd();
+        initViews();
     }
 
-    private void reportPaperEnd() {
+    private void initViews() {
         headerView = (CommonHeaderView) findViewById(R.id.main_user_header);
         headerView.setImageVisible(View.VISIBLE);
         headerView.setCenterText(getResources().getString(R.string.main_bind_phone_title));
