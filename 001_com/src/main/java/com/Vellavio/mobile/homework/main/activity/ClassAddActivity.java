@@ -93,7 +93,7 @@ public class ClassAddActivity extends MyBaseActivity implements View.OnClickList
      * This binds the header and views. It must run after setContentView and before initViews,
      * which writes into these views.
      */
-    private void reportPaperStart() {
+    private void findViews() {
         headerView = (CommonHeaderView) findViewById(R.id.main_user_header);
         headerView.setImageVisible(View.VISIBLE);
         headerView.setCenterText(getResources().getString(R.string.main_add_class));
@@ -168,7 +168,7 @@ public class ClassAddActivity extends MyBaseActivity implements View.OnClickList
      * was shown. Registration and 快乐学 classes go to AddNameActivity, with login_status false and
      * true respectively. Other classes are joined directly.
      */
-    protected void reportPaperEnd() {
+    protected void joinSelectedClass() {
         alertDialog.cancel();
         if (fromRegist) {
             // 进入注册流程
@@ -206,7 +206,7 @@ public class ClassAddActivity extends MyBaseActivity implements View.OnClickList
         if (id == R.id.main_class_add_submit) { // 提交加入班级
 
             // Needs a selected class with a non-zero id, a non-zero teacher id and isClazz_status
-            // true. This guard is what keeps selectedClazz non-null in reportPaperEnd.
+            // true. This guard is what keeps selectedClazz non-null in joinSelectedClass.
             if (selectedClazz == null || selectedClazz.getClazz_id() == 0
                     || clazzItem.getTeacher_id() == 0 || !selectedClazz.isClazz_status()) {
                 YQZYToast.getCustomToast(R.string.main_alert_sele_no_class, true).show();
@@ -256,7 +256,7 @@ public class ClassAddActivity extends MyBaseActivity implements View.OnClickList
             return;
         }
 
-        reportPaperStart();
+        findViews();
         initViews();
     }
 
@@ -280,13 +280,13 @@ public class ClassAddActivity extends MyBaseActivity implements View.OnClickList
     private void showJoinConfirmDialog(String info) {
 
         // The dialog title is "加入" followed by the class name. Confirm continues to
-        // reportPaperEnd, and the other button only closes the dialog.
+        // joinSelectedClass, and the other button only closes the dialog.
         alertDialog = BaseCustomDialog.getAlertDialog(this, "加入" + info,
                 getString(R.string.main_add_class_confirm),
                 new DialogFactory.DialogOnClickListener() {
                     @Override
                     public void onClick() {
-                        reportPaperEnd();
+                        joinSelectedClass();
                         StudentStatisticsManager.onEventInfo("m_sAY0oI7P", "popup_click_to_join");
                     }
                 }, new DialogFactory.DialogOnClickListener() {
