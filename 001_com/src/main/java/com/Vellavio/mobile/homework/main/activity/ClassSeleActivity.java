@@ -38,7 +38,7 @@ public class ClassSeleActivity extends MyBaseActivity implements View.OnClickLis
 
     private long classId;
 
-    private void reportPaperEnd() {
+    private void initViews() {
 
         classListView = (ListView) findViewById(R.id.main_class_list);
         listLayout = (LinearLayout) findViewById(R.id.main_lin_list);
@@ -108,7 +108,7 @@ public class ClassSeleActivity extends MyBaseActivity implements View.OnClickLis
             return;
         }
         setContentView(R.layout.main_class_sele_activity);
-        reportPaperEnd();
+        initViews();
     }
 
     @Override
