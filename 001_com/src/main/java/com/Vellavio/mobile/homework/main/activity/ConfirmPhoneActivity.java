@@ -32,7 +32,7 @@ public class ConfirmPhoneActivity extends MyBaseActivity implements View.OnClick
     private String fromType;
 
 
-    private void reportPaperEnd() {
+    private void initViews() {
         header = (CommonHeaderView) findViewById(R.id.main_confirm_phone_header);
         header.setImageVisible(View.VISIBLE);
         header.setCenterText(getResources().getString(R.string.main_confirm_phone_title));
@@ -53,7 +53,7 @@ public class ConfirmPhoneActivity extends MyBaseActivity implements View.OnClick
 
     @Override
     public String fillReportTitle() {
-        // header is null until reportPaperEnd has run; the exception is swallowed and an empty
+        // header is null until initViews has run; the exception is swallowed and an empty
         // title is returned.
         try {
             return header.getCenterText();
@@ -109,11 +109,11 @@ public class ConfirmPhoneActivity extends MyBaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_confirm_phone_activity);
-        // Extras are read before reportPaperEnd, which writes phoneNumber into the tip view.
+        // Extras are read before initViews, which writes phoneNumber into the tip view.
         phoneNumber = getIntent().getStringExtra(PHONE_NUM);
         userId = getIntent().getStringExtra(USER_ID);
         fromType = getIntent().getStringExtra(FROM_TYPE);
-        reportPaperEnd();
+        initViews();
         // The page-view event is logged once per creation, after the views are set up.
         StudentStatisticsManager.onEventInfo("m_AiBxllsP", "send_verification_code",
                 fromType.equals(FROM_ACCOUNT) ? "account_password_recovery" : "query_to_student_information");//账户找回密码/查询发送验证码到手机
