@@ -51,7 +51,7 @@ public class CustomerServiceActivity extends BaseWebViewActivity implements OnWe
     private String serviceParams = "";
 
 
-    private void reportPaperEnd() {
+    private void initViews() {
         header = (CommonHeaderView) findViewById(R.id.main_customer_service_header);
         header.setImageVisible(View.VISIBLE);
         header.setCenterText("在线客服");
@@ -77,7 +77,7 @@ public class CustomerServiceActivity extends BaseWebViewActivity implements OnWe
         webView.setVisibility(View.VISIBLE);
         webView.setOnWebViewCallBackListener(this);
         // Creates serviceDialog, which must exist before any back press can call showDialog().
-        reportPaperStart();
+        initServiceDialog();
         // The page is requested by POST with the service params; the error view stays in loading
         // until a page callback arrives.
         webView.postUrl(CustomerServiceUtils.getCustomerServiceUrl(), CustomerServiceUtils.getCustomerServiceParams("17Student", serviceParams));
@@ -105,7 +105,7 @@ public class CustomerServiceActivity extends BaseWebViewActivity implements OnWe
         // Null when the extra is absent; it is passed as is to the params builder and to
         // statistics.
         serviceParams = getIntent().getStringExtra(SERVICE_PARAMS);
-        reportPaperEnd();
+        initViews();
         StudentStatisticsManager.onEventInfo("m_8cAdGwJ0", "load_customer_service_page", serviceParams);
     }
 
@@ -218,7 +218,7 @@ public class CustomerServiceActivity extends BaseWebViewActivity implements OnWe
         super.onPause();
     }
 
-    private void reportPaperStart() {
+    private void initServiceDialog() {
         serviceDialog = new CustomerServiceDialog(this, new CustomerServiceDialog.SatisfaDialogClickFirstListener() {
             @Override
             public void params(int score, int problemId, int resCount, int resImp, int resService, int resOther, boolean isSolve) {
