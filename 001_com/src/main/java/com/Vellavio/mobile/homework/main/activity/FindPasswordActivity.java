@@ -19,7 +19,7 @@ public class FindPasswordActivity extends MyBaseActivity implements View.OnClick
 
     CommonHeaderView header;
 
-    private void reportPaperEnd() {
+    private void initViews() {
         header = (CommonHeaderView) findViewById(R.id.main_find_password_header);
         header.setImageVisible(View.VISIBLE);
         header.setCenterText(getResources().getString(R.string.main_find_password_title));
@@ -39,7 +39,7 @@ public class FindPasswordActivity extends MyBaseActivity implements View.OnClick
 
     @Override
     public String fillReportTitle() {
-        // header is null until reportPaperEnd has run; an empty title is returned then.
+        // header is null until initViews has run; an empty title is returned then.
         try {
             return header.getCenterText();
         } catch (Exception e) {
@@ -69,10 +69,10 @@ public class FindPasswordActivity extends MyBaseActivity implements View.OnClick
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The layout must be set before reportPaperEnd looks up the views.
+        // The layout must be set before initViews looks up the views.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_find_password_avtivity);
-        reportPaperEnd();
+        initViews();
         StudentStatisticsManager.onEventInfo("m_AiBxllsP", "retrieve_password_mode");//该界面默认页面
     }
 }
