@@ -36,7 +36,7 @@ public class GradeSelectActivity extends MyBaseActivity implements View.OnClickL
 
     private GradeAdapter gradeAdapter;
 
-    private void reportPaperEnd() {
+    private void initViews() {
 
         gradeListView = (ListView) findViewById(R.id.main_grade_select_list);
         listLayout = (LinearLayout) findViewById(R.id.main_lin_list);
@@ -106,7 +106,7 @@ public class GradeSelectActivity extends MyBaseActivity implements View.OnClickL
             return;
         }
         setContentView(R.layout.main_grade_select_activity);
-        reportPaperEnd();
+        initViews();
     }
 
     @Override
