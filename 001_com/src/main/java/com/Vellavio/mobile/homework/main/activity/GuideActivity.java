@@ -56,7 +56,7 @@ public class GuideActivity extends MyBaseActivity implements View.OnClickListene
 
     YrLogger activityLogger = new YrLogger("GuideActivity");
 
-    private void reportPaperEnd() {
+    private void initViews() {
         containerLayout = (RelativeLayout) findViewById(R.id.main_rel_contain);
         logoView = (ImageView) findViewById(R.id.main_logo);
         headIconView = (ImageView) findViewById(R.id.main_guide_icon_head);
@@ -105,7 +105,7 @@ public class GuideActivity extends MyBaseActivity implements View.OnClickListene
 
     private int animDuration = 1200;
 
-    private void reportPaperStart() {
+    private void handleLogoClick() {
         if (clickCount == 0) {
             mainHandler.postDelayed(resetClickCountTask, RESET_DELAY_MS);
         }
@@ -154,7 +154,7 @@ public class GuideActivity extends MyBaseActivity implements View.OnClickListene
             intent.putExtra("key_from_guide", true);
             startActivityForResult(intent, 404);
         } else if (id == R.id.main_guide_icon_head_white || id == R.id.main_iv_logo) {
-            reportPaperStart();
+            handleLogoClick();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -163,7 +163,7 @@ public class GuideActivity extends MyBaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_guide);
-        reportPaperEnd();
+        initViews();
         EventCenterManager.addEventListener(6000, this);
         requestPrivacyUpdate();
     }
