@@ -175,7 +175,7 @@ public class HelpCenterActivity extends BaseWebViewActivity implements OnWebView
         if (Utils.isStringEmpty(defaultUrl)) {
             defaultUrl = StaticResourceDataManager.juniorHelpCenterUrl;
         }
-        reportPaperEnd();
+        initViews();
         errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
         titleHistory.clear();
         intentEtc = getIntent().getStringExtra("intent_etc");
@@ -189,7 +189,7 @@ public class HelpCenterActivity extends BaseWebViewActivity implements OnWebView
         }
     }
 
-    private void reportPaperEnd() {
+    private void initViews() {
         headerView = (CommonHeaderView) findViewById(R.id.main_class_rule_fragment_header);
         headerView.setImageVisible(View.VISIBLE);
         if (!Utils.isStringEmpty(customTitle)) {
