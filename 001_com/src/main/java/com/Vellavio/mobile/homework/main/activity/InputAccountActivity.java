@@ -159,11 +159,11 @@ public class InputAccountActivity extends MyBaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_input_account_activity);
-        reportPaperEnd();
+        initViews();
         StudentStatisticsManager.onEventInfo("m_AiBxllsP", "load_account_retrieve");
     }
 
-    private void reportPaperEnd() {
+    private void initViews() {
         headerView = (CommonHeaderView) findViewById(R.id.main_input_account_header);
         headerView.setImageVisible(View.VISIBLE);
         headerView.setCenterText(getResources().getString(R.string.main_input_account_title));
