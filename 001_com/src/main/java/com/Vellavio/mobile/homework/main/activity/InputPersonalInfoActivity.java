@@ -240,7 +240,7 @@ public class InputPersonalInfoActivity extends MyBaseActivity implements
 				return;
 			}
 
-			reportPaperEnd();
+			requestPossibleAccounts();
 
 		} else if (v.getId() == R.id.main_input_personal_info_class) {
 
@@ -258,7 +258,7 @@ public class InputPersonalInfoActivity extends MyBaseActivity implements
 				return;
 			}
 
-			reportPaperStart();
+			requestGradeList();
 
 		} else if (v.getId() == R.id.main_input_personal_info_school) {
 
@@ -287,7 +287,7 @@ public class InputPersonalInfoActivity extends MyBaseActivity implements
 	 * Looks up accounts that match the entered name, grade level and school. Depending on the
 	 * count, it shows the no-account dialog, the list screen or the detail screen.
 	 */
-	private void reportPaperEnd() {
+	private void requestPossibleAccounts() {
 		loadingDialog.show();
 		// The primary radio button maps to PRIMARY_SCHOOL. Any other checked button maps to
 		// JUNIOR_SCHOOL.
@@ -400,7 +400,7 @@ public class InputPersonalInfoActivity extends MyBaseActivity implements
 	 * Fetches the grades for the selected school and type, then opens the grade picker for a
 	 * result.
 	 */
-	private void reportPaperStart() {
+	private void requestGradeList() {
 		loadingDialog.show();
 		if (typeRadioGroup.getCheckedRadioButtonId() == R.id.main_input_personal_info_type_radio_prim) {
 			schoolType = "PRIMARY_SCHOOL";
