@@ -164,7 +164,7 @@ public class InputPhoneActivity extends MyBaseActivity implements
 	 * Binds views and listeners. It must run in onCreate before any click, because isPhoneAvalibe
 	 * uses loadingDialog.
 	 */
-	private void reportPaperEnd() {
+	private void initViews() {
 		headerView = (CommonHeaderView) findViewById(R.id.main_user_header);
 		headerView.setImageVisible(View.VISIBLE);
 		headerView.setCenterText(getResources().getString(
@@ -194,7 +194,7 @@ public class InputPhoneActivity extends MyBaseActivity implements
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_intput_phone_activity);
-		reportPaperEnd();
+		initViews();
 	}
 
 	@Override
