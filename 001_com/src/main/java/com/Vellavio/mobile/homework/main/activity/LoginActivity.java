@@ -338,7 +338,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
         // Leaving by back starts GuideActivity in a fresh task, unless this screen was opened with
         // key_from_guide.
         super.onBackPressed();
-        reportPaperStart();
+        returnToGuide();
     }
 
     @Override
@@ -440,7 +440,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
         if (autoLoginNow) {
             doLogin();
         }
-        reportPaperEnd();
+        registerEventListener();
     }
 
     @Override
@@ -592,13 +592,13 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
         timer.schedule(task, 1000, 1000);// 1秒后开始，每秒执行一次
     }
 
-    private void reportPaperEnd() {
+    private void registerEventListener() {
         // Registers for event 6001. unregisterEventListener removes it in onDestroy, so the
         // listener lives exactly as long as this activity.
         EventCenterManager.addEventListener(6001, this);
     }
 
-    private void reportPaperStart() {
+    private void returnToGuide() {
         if (!fromGuide) {
             Intent intent = new Intent(this, GuideActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
