@@ -21,7 +21,7 @@ public class LoginTipActivity extends MyBaseActivity implements View.OnClickList
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_login_tip_activity);
-		reportPaperEnd();
+		setClickListeners();
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class LoginTipActivity extends MyBaseActivity implements View.OnClickList
 		super.onDestroy();
 	}
 
-	private void reportPaperEnd() {
+	private void setClickListeners() {
 		// Every option below finishes this screen, so Back does not return to it.
 		findViewById(R.id.main_btn_with_phone).setOnClickListener(this);
 		findViewById(R.id.main_btn_forget_pwd).setOnClickListener(this);
