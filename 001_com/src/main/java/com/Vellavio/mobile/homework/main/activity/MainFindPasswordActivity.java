@@ -167,7 +167,7 @@ public class MainFindPasswordActivity extends MyBaseActivity implements View.OnC
 					YQZYToast.getCustomToast("验证码已发送，请注意查收", true).show();
 						EventCenterManager.EventMessage eventMessage =new EventCenterManager.EventMessage(6001);
 						eventMessage.mObject = message;
-						// Delivered synchronously to listeners added in reportPaperEnd, including
+						// Delivered synchronously to listeners added in registerEventListener, including
 						// this activity.
 						EventCenterManager.synSendEvent(eventMessage);
 				}
@@ -321,7 +321,7 @@ public class MainFindPasswordActivity extends MyBaseActivity implements View.OnC
 		StudentStatisticsManager.onEventInfo("m_AiBxllsP", "retrieve_via_phone_number");
 		initViews();
 		// Registers for event 6001 before any code request can send it.
-		reportPaperEnd();
+		registerEventListener();
 		setPresenter(new FindPasswordPresenter(this));
 	}
 
@@ -333,7 +333,7 @@ public class MainFindPasswordActivity extends MyBaseActivity implements View.OnC
 		}
 		super.onDestroy();
 		// Unregisters the 6001 listener added in onCreate.
-		reportPaperStart();
+		unregisterEventListener();
 		presenter.onDestroy();
 	}
 
@@ -420,11 +420,11 @@ public class MainFindPasswordActivity extends MyBaseActivity implements View.OnC
 		}
 	}
 
-	private void reportPaperEnd() {
+	private void registerEventListener() {
 		EventCenterManager.addEventListener(6001, this);
 	}
 
-	private void reportPaperStart() {
+	private void unregisterEventListener() {
 		EventCenterManager.deleteEventListener(6001, this);
 	}
 
