@@ -19,7 +19,7 @@ public class MainForgetPasswordActivity extends MyBaseActivity implements View.O
 
 
 	private String phoneNum = "";
-	private void reportPaperEnd(){
+	private void goPhoneFindPassword(){
 		// 手机号找回密码点击次数埋点
 		StudentStatisticsManager.onEventInfo("m_AiBxllsP", "forget_password");
 
@@ -31,7 +31,7 @@ public class MainForgetPasswordActivity extends MyBaseActivity implements View.O
 	/**
 	 * The phone is forwarded only when it is non-empty and passes the mobile-number check.
 	 */
-	private void reportPaperStart(){
+	private void goPhoneLogin(){
 		// 埋点
 		Intent phoneLoginIntent = new Intent(this, PhoneLoginActivity.class);
 		if (!Utils.isStringEmpty(phoneNum) && StringUtil.isMobileNumber(phoneNum)) {
@@ -46,9 +46,9 @@ public class MainForgetPasswordActivity extends MyBaseActivity implements View.O
 	@SensorsDataInstrumented
 	public void onClick(View v) {
 		if (v.getId() == R.id.main_btn_find_password_btn) {
-			reportPaperEnd();
+			goPhoneFindPassword();
 		} else if (v.getId() == R.id.main_btn_login_from_phone) {
-			reportPaperStart();
+			goPhoneLogin();
 		}
 		// Runs for every registered view, so the quit button and the root layout just close the
 		// screen.
