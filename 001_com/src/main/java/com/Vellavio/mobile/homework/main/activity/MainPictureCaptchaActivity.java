@@ -46,7 +46,7 @@ public class MainPictureCaptchaActivity extends MyBaseActivity  implements View.
     /**
      * 功能:读取intent传入的请求地址和手机号
      */
-    private void reportPaperEnd() {
+    private void initIntentData() {
         // Requires extras holding "requestUrl" and "phone". onCreate reads them once, before any
         // view is found.
         Bundle b = getIntent().getExtras();
@@ -57,7 +57,7 @@ public class MainPictureCaptchaActivity extends MyBaseActivity  implements View.
     /**
      * 功能:校验输入的验证码，不为空时生成请求参数并发送请求
      */
-    private void reportPaperStart() {
+    private void submitCaptcha() {
         // Empty input never reaches the server. A toast is shown and the dialog stays open for
         // another try.
         if(!Utils.isStringEmpty(captchaInput.getText().toString())) {
@@ -131,7 +131,7 @@ public class MainPictureCaptchaActivity extends MyBaseActivity  implements View.
         int id = v.getId();
         if (id == R.id.main_btn_submit) {
             //提交按钮
-            reportPaperStart();
+            submitCaptcha();
         } else if (id == R.id.main_pic_verific_code_refresh) {
             //更新验证码
             mImageCodeManage.refreshImageCode();
@@ -152,7 +152,7 @@ public class MainPictureCaptchaActivity extends MyBaseActivity  implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_pic_verific_code_dialog);
-        reportPaperEnd();
+        initIntentData();
         submitButton = (Button) findViewById(R.id.main_btn_submit);
         submitButton.setOnClickListener(this);
         refreshTextView = (TextView) findViewById(R.id.main_pic_verific_code_refresh);
