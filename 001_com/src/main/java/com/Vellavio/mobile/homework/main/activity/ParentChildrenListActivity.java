@@ -62,7 +62,7 @@ public class ParentChildrenListActivity extends MyBaseActivity implements View.O
         return result;
     }
 
-    private void reportPaperEnd() {
+    private void initViews() {
         CommonHeaderView headerViewWrapper = (CommonHeaderView) findViewById(R.id.main_user_header);
         headerViewWrapper.setImageVisible(View.VISIBLE);
         headerViewWrapper.setCenterText(getResources().getString(R.string.main_children_list_title));
@@ -127,7 +127,7 @@ public class ParentChildrenListActivity extends MyBaseActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_parent_children_list_activity);
         // Must run before the list is set below, since it creates the grid and adapter.
-        reportPaperEnd();
+        initViews();
         BindInfo info = (BindInfo) getIntent().getSerializableExtra(CHILDREN_LIST);
         userName = getIntent().getStringExtra(USER_NAME);
         userPwd = getIntent().getStringExtra(USER_PWD);
