@@ -61,12 +61,12 @@ public class PersonalInfoDetailActivity extends MyBaseActivity implements View.O
             if (Utils.isStringEmpty(accountItem.getMobile())) {
                 StudentStatisticsManager.onEventInfo("m_AiBxllsP", "pop_on_contact_customer_service_two");
 
-                reportPaperStart();
+                goToCustomerService();
             } else {
 
                 StudentStatisticsManager.onEventInfo("m_AiBxllsP", "continue_to_retrieve_the_password");
 
-                reportPaperEnd();
+                goToVerifyCode();
             }
         } else if (id == R.id.main_personal_info_detail_user_tip) {
             StudentStatisticsManager.onEventInfo(
@@ -79,7 +79,7 @@ public class PersonalInfoDetailActivity extends MyBaseActivity implements View.O
     }
 
     // 跳转到验证码页面继续找回密码
-    private void reportPaperEnd() {
+    private void goToVerifyCode() {
         StudentStatisticsManager.onEventInfo("m_AiBxllsP", "send_verification_code_to_the_next_step",
                 "query_to_student_information");
         Intent intent = new Intent(this, VerifyCodeActivity.class);
@@ -93,7 +93,7 @@ public class PersonalInfoDetailActivity extends MyBaseActivity implements View.O
         startActivity(intent);
     }
 
-    private void reportPaperStart() {
+    private void goToCustomerService() {
         // service_params is JSON text built by concatenation. service_info joins name, account and
         // class with "|".
         String message = "{\"question_type\":\"question_account\",\"dest_id\":\"9101\",\"service_info\":\"姓名: "
@@ -174,7 +174,7 @@ public class PersonalInfoDetailActivity extends MyBaseActivity implements View.O
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                reportPaperStart();
+                goToCustomerService();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
