@@ -46,7 +46,7 @@ public class PersonalInfoResultActivity extends MyBaseActivity implements View.O
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    private void reportPaperEnd() {
+    private void initViews() {
         headerView = (CommonHeaderView) findViewById(R.id.main_personal_info_result_header);
         headerView.setImageVisible(View.VISIBLE);
         headerView.setCenterText(getResources().getString(R.string.main_personal_info_result_title));
@@ -96,7 +96,7 @@ public class PersonalInfoResultActivity extends MyBaseActivity implements View.O
             return;
         }
         setContentView(R.layout.main_personal_info_result_activity);
-        reportPaperEnd();
+        initViews();
 
         StudentStatisticsManager.onEventInfo("m_AiBxllsP", "query_result_page");
     }
