@@ -222,7 +222,7 @@ public class PhoneLoginActivity extends MyBaseActivity implements View.OnClickLi
 
         initViews();
 
-        reportPaperEnd();
+        registerEventListener();
 
     }
 
@@ -233,14 +233,14 @@ public class PhoneLoginActivity extends MyBaseActivity implements View.OnClickLi
             countdownTimer.cancel();
         }
         super.onDestroy();
-        reportPaperStart();
+        unregisterEventListener();
     }
 
-    private void reportPaperStart() {
+    private void unregisterEventListener() {
         EventCenterManager.deleteEventListener(6001, this);
     }
 
-    private void reportPaperEnd() {
+    private void registerEventListener() {
         // Registered in onCreate and removed in onDestroy, so a destroyed screen stops receiving
         // event 6001.
         EventCenterManager.addEventListener(6001, this);
