@@ -116,7 +116,7 @@ public class RegistActivity extends MyBaseActivity implements
                 "load_enter_phone_number");
         initViews();
         setClickListeners();
-        reportPaperEnd();
+        registerEventListener();
     }
     
     @Override
@@ -145,17 +145,17 @@ public class RegistActivity extends MyBaseActivity implements
         if (countdownTimer != null) {
             countdownTimer.cancel();
         }
-        reportPaperStart();
+        unregisterEventListener();
     }
     
-    private void reportPaperEnd() {
-        // Listener for event 6001 is added here in onCreate and removed only by reportPaperStart
+    private void registerEventListener() {
+        // Listener for event 6001 is added here in onCreate and removed only by unregisterEventListener
         // in onDestroy, so the two calls must stay paired.
         EventCenterManager.addEventListener(6001,
                 this);
     }
     
-    private void reportPaperStart() {
+    private void unregisterEventListener() {
         EventCenterManager.deleteEventListener(
                 6001, this);
     }
