@@ -201,7 +201,7 @@ public class ResetPwdActivity extends MyBaseActivity implements View.OnClickList
         }
         StudentStatisticsManager.onEventInfo("m_AiBxllsP", "load_set_new_password", pageSource);
         // Must run after setContentView because it looks up the views.
-        reportPaperEnd();
+        initViews();
     }
 
     @Override
@@ -287,7 +287,7 @@ public class ResetPwdActivity extends MyBaseActivity implements View.OnClickList
     /**
      * Binds the header and fields. The next button starts disabled.
      */
-    private void reportPaperEnd() {
+    private void initViews() {
         headerView = (CommonHeaderView) findViewById(R.id.main_user_header);
         headerView.setImageVisible(View.VISIBLE);
         headerView.setCenterText(getResources().getString(R.string.main_reset_pwd_title));
