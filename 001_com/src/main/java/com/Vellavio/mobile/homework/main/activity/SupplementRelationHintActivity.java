@@ -17,7 +17,7 @@ public class SupplementRelationHintActivity extends MyBaseActivity implements Vi
     private boolean   isFromRegist;
     public final static String CLASS_ADD_IS_FROM_REGIST = "is_from_regist";
 
-    private void reportPaperEnd() {
+    private void setClickListeners() {
         findViewById(R.id.main_supplement_relation_back).setOnClickListener(this);
         findViewById(R.id.main_supplement_relation_next).setOnClickListener(this);
     }
@@ -51,7 +51,7 @@ public class SupplementRelationHintActivity extends MyBaseActivity implements Vi
         setContentView(R.layout.main_supplement_relation_hint);
         // Defaults to false when the extra is absent.
         isFromRegist = getIntent().getBooleanExtra(CLASS_ADD_IS_FROM_REGIST, false);
-        reportPaperEnd();
+        setClickListeners();
     }
 
     @Override
