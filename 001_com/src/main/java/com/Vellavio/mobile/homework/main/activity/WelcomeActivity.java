@@ -193,7 +193,7 @@ public class WelcomeActivity extends MyBaseActivity implements View.OnClickListe
 
         initViews();
 
-        reportPaperStart();
+        reportInstallState();
         // Launch is scheduled last, after the view and the install-state event are set up.
         scheduleLaunch();
     }
@@ -529,7 +529,7 @@ public class WelcomeActivity extends MyBaseActivity implements View.OnClickListe
     /**
      * 统计安装状态
      */
-    private void reportPaperStart() {
+    private void reportInstallState() {
         int installCode = ApkInstallUtils.checkApkInstallState(this);
         String eventType = "";
         // -1 and any unknown code produce no event.
