@@ -48,7 +48,7 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Comm
 	/**
 	 * 打开相机拍照
 	 */
-	private void reportPaperStart() {
+	private void openCamera() {
 		PictureClipManager.getInstance().openCamera(BaseWebViewActivity.this);
 	}
 
@@ -85,11 +85,11 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Comm
 							// permission is granted.
 							if (PermissionUtils.checkAndApplyfPermissionActivity(BaseWebViewActivity.this, new String[] { android.Manifest.permission.CAMERA }, 10005)) {
 								// 检测是否有拍照权限
-								reportPaperStart();
+								openCamera();
 							}
 							break;
 						case 1:
-							reportPaperEnd();
+							openCategory();
 							break;
 						default:
 							break;
@@ -198,7 +198,7 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Comm
 
 		if (requestCode == 10005 && permissions.length > 0 && grantResults.length > 0 && Utils.isStringEquals(permissions[0], android.Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			//拍照权限
-			reportPaperStart();
+			openCamera();
 		} else {
 			YQZYToast.getCustomToast("请先给晨光学堂学生端相机权限！").show();
 			if (requestCode == 10005) {
@@ -210,7 +210,7 @@ public abstract class BaseWebViewActivity extends MyBaseActivity implements Comm
 	/**
 	 * 从相册选择图片
 	 */
-	private void reportPaperEnd() {
+	private void openCategory() {
 		PictureClipManager.getInstance().openCategory(BaseWebViewActivity.this);
 	}
 
