@@ -78,7 +78,7 @@ public class MiddleChangeClassActivity extends MyBaseActivity implements View.On
      * Binds the header, the edit field and the next button. It is called from onCreateBody after
      * setContentView, because findViewById finds nothing before a layout is set.
      */
-    private void reportPaperEnd() {
+    private void initViews() {
         MiddleCommonHeaderView myHeaderView = (MiddleCommonHeaderView) findViewById(R.id.middle_user_header);
         myHeaderView.setImageVisible(View.VISIBLE, View.GONE);
         myHeaderView.setLeftImageResource(R.drawable.middle_class_back_selector);
@@ -109,7 +109,7 @@ public class MiddleChangeClassActivity extends MyBaseActivity implements View.On
      * Otherwise the loading dialog is shown and the lookup starts, and MiddleChangeClassActivity$2
      * dismisses the dialog on both success and error.
      */
-    private void reportPaperStart() {
+    private void submitTeacherId() {
         // This is assigned before the empty check, so loadingDialog is non-null once the button
         // has been tapped, which the response listener relies on.
         this.loadingDialog = MiddleDialog.getLoadingDialog(this, getString(R.string.middle_submit_loading_text));
@@ -125,7 +125,7 @@ public class MiddleChangeClassActivity extends MyBaseActivity implements View.On
     }
 
     /**
-     * Returns the shared TITLE as it stands at call time, so the value changes once reportPaperEnd
+     * Returns the shared TITLE as it stands at call time, so the value changes once initViews
      * has run.
      */
     @Override
@@ -249,13 +249,13 @@ public class MiddleChangeClassActivity extends MyBaseActivity implements View.On
 
     /**
      * Order matters here. The layout must be set before views are looked up, and fromType must be
-     * read before reportPaperEnd, which uses it to pick the texts.
+     * read before initViews, which uses it to pick the texts.
      */
     static final void onCreateBody(MiddleChangeClassActivity activity, Bundle savedInstanceState, JoinPoint thisJoinPoint) {
         activity.super$onCreate(savedInstanceState);
         activity.setContentView(R.layout.change_class_activity);
         activity.fromType = activity.getIntent().getStringExtra(FROM_TYPE);
-        activity.reportPaperEnd();
+        activity.initViews();
     }
 
     static final void onDestroyBody(MiddleChangeClassActivity activity, JoinPoint thisJoinPoint) {
@@ -275,7 +275,7 @@ public class MiddleChangeClassActivity extends MyBaseActivity implements View.On
      */
     static final void onClickBody(MiddleChangeClassActivity activity, View v, JoinPoint thisJoinPoint) {
         if (v.getId() == R.id.middle_btn_next) {
-            activity.reportPaperStart();
+            activity.submitTeacherId();
         }
     }
 
