@@ -56,7 +56,7 @@ class MiddleClassmatesActivity$1 implements View.OnClickListener {
      */
     static final void onClickAdvice(final MiddleClassmatesActivity$1 listener, final View v, final JoinPoint joinPoint) {
         listener.activity.errorView.show(1);
-        listener.activity.reportPaperStart();
+        listener.activity.requestClassmates();
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

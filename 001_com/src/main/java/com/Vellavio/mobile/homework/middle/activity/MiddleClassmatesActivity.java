@@ -79,20 +79,20 @@ public class MiddleClassmatesActivity extends MyBaseActivity implements MiddleCo
     }
 
     static final void onCreateAdvice(MiddleClassmatesActivity activity, Bundle savedInstanceState, JoinPoint joinPoint) {
-        // The layout must be set before reportPaperEnd, or its findViewById calls find nothing.
-        // reportPaperEnd must also run before reportPaperStart, because the request listener
+        // The layout must be set before initViews, or its findViewById calls find nothing.
+        // initViews must also run before requestClassmates, because the request listener
         // writes to errorView and adapter.
         activity.super$onCreate(savedInstanceState);
         activity.setContentView(R.layout.middle_classmates_layout);
-        activity.reportPaperEnd();
-        activity.reportPaperStart();
-        // If the request listener runs before reportPaperStart returns, this call replaces the
+        activity.initViews();
+        activity.requestClassmates();
+        // If the request listener runs before requestClassmates returns, this call replaces the
         // state that listener set.
         activity.errorView.show(1);
     }
 
     // Sets up the header, the error view and the classmates list.
-    private void reportPaperEnd() {
+    private void initViews() {
         headerView = (MiddleCommonHeaderView) findViewById(R.id.middle_classmates_header);
         headerView.setLeftImageResource(R.drawable.middle_class_back_selector);
         headerView.setOnClickBackListener(this);
@@ -114,7 +114,7 @@ public class MiddleClassmatesActivity extends MyBaseActivity implements MiddleCo
     }
 
     // Requests the classmates list.
-    final void reportPaperStart(){
+    final void requestClassmates(){
         MiddleRequestFactory.request(new MiddleGetClassMatesApiParameter(), new MiddleClassmatesActivity$2(this));
     }
 
@@ -146,7 +146,7 @@ public class MiddleClassmatesActivity extends MyBaseActivity implements MiddleCo
 
 
     /**
-     * Returns an empty title when reading the header throws, for example before reportPaperEnd has
+     * Returns an empty title when reading the header throws, for example before initViews has
      * assigned headerView.
      */
     @Override
