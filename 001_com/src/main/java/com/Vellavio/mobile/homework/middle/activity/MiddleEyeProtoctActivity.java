@@ -240,7 +240,7 @@ public class MiddleEyeProtoctActivity extends MyBaseActivity implements Animatio
     }
 
     /**
-     * Order matters here. setContentView must come before reportPaperEnd's findViewById calls, and
+     * Order matters here. setContentView must come before initViews's findViewById calls, and
      * the handler must exist before showCountdownForType posts the first tick. A missing
      * orientation extra defaults to 1, SCREEN_ORIENTATION_PORTRAIT, and missing type and timer
      * extras default to 0.
@@ -256,7 +256,7 @@ public class MiddleEyeProtoctActivity extends MyBaseActivity implements Animatio
         activity.setRequestedOrientation(orientation);
         activity.setContentView(R.layout.middle_eye_protect_activity);
         activity.handler = activity.new EyeProtectionHandler();
-        activity.reportPaperEnd();
+        activity.initViews();
         activity.showCountdownForType(orientation);
         activity.sendEyeProtectEvent(true);
     }
@@ -360,7 +360,7 @@ public class MiddleEyeProtoctActivity extends MyBaseActivity implements Animatio
      * Binds the views and starts the enter animation on the root view. The 20 min digit layout
      * starts hidden, so the seconds view is the default.
      */
-    private void reportPaperEnd() {
+    private void initViews() {
         timerCounterView = (TextView) findViewById(R.id.middle_eye_protect_timer_counter_or_close);
         rootView = findViewById(R.id.priamry_eye_protect_root_view);
         knowledgeEnterAnimation = AnimationUtils.loadAnimation(this,
