@@ -93,7 +93,7 @@ public class MiddleInputScanCodeActivity extends MyBaseActivity implements View.
 
     /**
      * The actual onCreate steps. This method is static, so the activity is passed in by the
-     * closure. super.onCreate runs first, and setContentView must run before reportPaperEnd looks
+     * closure. super.onCreate runs first, and setContentView must run before initViews looks
      * up views.
      */
     static final void onCreateBody(MiddleInputScanCodeActivity activity, Bundle savedInstanceState, JoinPoint joinPoint) {
@@ -108,7 +108,7 @@ public class MiddleInputScanCodeActivity extends MyBaseActivity implements View.
         activity.requireScanNumber = activity.getIntent().getBooleanExtra(REQUIRE_KLX_SCAN_NUMBER, true);
         // This call must come after requireScanNumber is read, because it decides whether the hint
         // is marked optional.
-        activity.reportPaperEnd();
+        activity.initViews();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class MiddleInputScanCodeActivity extends MyBaseActivity implements View.
         return getResources().getString(R.string.middle_input_scan_code_title);
     }
 
-    private void reportPaperEnd() {
+    private void initViews() {
         MiddleCommonHeaderView commonHeaderView = (MiddleCommonHeaderView) findViewById(R.id.middle_input_scan_code_header);
         commonHeaderView.setImageVisible(View.VISIBLE, View.GONE);
         commonHeaderView.setCenterText(getResources().getString(R.string.middle_input_scan_code_title));
