@@ -118,7 +118,7 @@ public class MiddleJoinClassActivity extends MyBaseActivity implements View.OnCl
             finish();
         } else {
             initViews();
-            reportPaperStart();
+            showClassInfo();
         }
     }
 
@@ -141,7 +141,7 @@ public class MiddleJoinClassActivity extends MyBaseActivity implements View.OnCl
      * selectedClazzInfo is non-null with a non-zero id. A from_type of "is_from_change_class" goes
      * through the validation request. Any other value, including none, adds the class directly.
      */
-    protected void reportPaperEnd() {
+    protected void joinSelectedClass() {
         normalDialog.cancel();
         if (Utils.isStringEquals(fromType, "is_from_change_class")) {
             requestValidateJoin(clazzItem.getTeacher_id(), selectedClazzInfo.getClazz_id());
@@ -176,7 +176,7 @@ public class MiddleJoinClassActivity extends MyBaseActivity implements View.OnCl
         clazzNameView.setOnClickListener(this);
     }
 
-    private void reportPaperStart() {
+    private void showClassInfo() {
         if (Utils.isStringEmpty(clazzItem.getSchool_name())) {
             schoolNameView.setText("未获取到学校");
         } else {
@@ -245,7 +245,7 @@ public class MiddleJoinClassActivity extends MyBaseActivity implements View.OnCl
         normalDialog = MiddleDialog.getMiddleAlertDialog(this, "加入" + className, "请确认是否加入新班级，加错班级将不能收到你的练习", new DialogFactory.DialogOnClickListener() {
             @Override
             public void onClick() {
-                reportPaperEnd();
+                joinSelectedClass();
             }
         }, new DialogFactory.DialogOnClickListener() {
             @Override
