@@ -83,8 +83,8 @@ public class MiddlePracticeFeedbackActivity extends MyBaseActivity {
             // 兼容旧的字段
             opinionInfo = getIntent().getStringExtra("homeworkInfo");
         }
-        reportPaperEnd();
-        reportPaperStart();
+        initViews();
+        requestFeedbackTypes();
         // The retry button puts errorView into this same state before it requests again.
         errorView.show(1);
     }
@@ -106,7 +106,7 @@ public class MiddlePracticeFeedbackActivity extends MyBaseActivity {
         super.onPause();
     }
 
-    private void reportPaperEnd() {
+    private void initViews() {
         headerView = (MiddleCommonHeaderView) findViewById(R.id.middle_user_more_header_title1);
         headerView.setImageVisible(View.VISIBLE, View.INVISIBLE);
         headerView.setCenterText(getResources().getString(R.string.middle_opinion_homework));
@@ -183,7 +183,7 @@ public class MiddlePracticeFeedbackActivity extends MyBaseActivity {
         optionGrid.setAdapter(feedbackAdapter);
     }
 
-    final void reportPaperStart() {
+    final void requestFeedbackTypes() {
         MiddleUserFeedBackTypeGetParameter params = new MiddleUserFeedBackTypeGetParameter(FEEDBACK_TYPE);
         MiddleRequestFactory.request(params, new YQZYApiListener() {
             @Override
@@ -241,7 +241,7 @@ public class MiddlePracticeFeedbackActivity extends MyBaseActivity {
                 @Override
                 public void onClick(View v) {
                     errorView.show(1);
-                    reportPaperStart();
+                    requestFeedbackTypes();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
