@@ -98,21 +98,21 @@ class MiddlePracticeListActivity : MyBaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Order matters: reportPaperStart reads "subject" from the intent before loadHomeworkList
+     * Order matters: initHeader reads "subject" from the intent before loadHomeworkList
      * sends it. The layout manager is also set before any adapter is attached.
      */
     private fun initJoinPoints() {
-        reportPaperStart()
-        reportPaperEnd()
+        initHeader()
+        initRecyclerView()
         loadHomeworkList()
     }
 
-    private fun reportPaperEnd() {
+    private fun initRecyclerView() {
         findViewById<RecyclerView>(R.id.rcHomeworkDetailsList).setNestedScrollingEnabled(false)
         findViewById<RecyclerView>(R.id.rcHomeworkDetailsList).layoutManager = LinearLayoutManager(mContext)
     }
 
-    private fun reportPaperStart() {
+    private fun initHeader() {
         val name = intent.getStringExtra("subject_name")
         subject = intent.getStringExtra("subject")
         findViewById<TextView>(R.id.tvHomeworkTitle).setText(name)
