@@ -9,7 +9,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Positive button of the clear-cache dialog. It starts the background clearing task through
- * reportPaperStart.
+ * clearCache.
  */
 class MiddleSettingActivity$3 implements DialogFactory.DialogOnClickListener {
     final MiddleSettingActivity this$0;
@@ -45,7 +45,7 @@ class MiddleSettingActivity$3 implements DialogFactory.DialogOnClickListener {
 
     static final void handleClearCache(MiddleSettingActivity$3 listener, JoinPoint joinPoint) {
         // This shows the loading dialog and starts the task.
-        listener.this$0.reportPaperStart();
+        listener.this$0.clearCache();
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

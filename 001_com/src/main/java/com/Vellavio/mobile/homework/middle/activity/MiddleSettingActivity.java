@@ -182,8 +182,8 @@ public class MiddleSettingActivity extends MyBaseActivity implements MiddleCommo
     }
 
     /* 清除缓存 */
-    private void reportPaperEnd() {
-        // Confirmation for clearing the cache. The positive button runs reportPaperStart, and the
+    private void showClearCacheDialog() {
+        // Confirmation for clearing the cache. The positive button runs clearCache, and the
         // negative button dismisses the shared dialog field.
         dialog = MiddleDialog.getMiddleAlertDialog(this,
                 getString(R.string.middle_check_clear_cache_text), null, new MiddleSettingActivity$3(this), new MiddleSettingActivity$4(this), false, getString(R.string.middle_positive_text), getString(R.string.middle_negative_text));
@@ -197,7 +197,7 @@ public class MiddleSettingActivity extends MyBaseActivity implements MiddleCommo
      * Package-private so the confirm listener can call it. The loading dialog is passed into the
      * task, which dismisses it when the result arrives.
      */
-    final void reportPaperStart() {
+    final void clearCache() {
         final Dialog loadingDialog = MiddleDialog.getLoadingDialog(this, "删除中");
         loadingDialog.show();
         new MiddleSettingActivity$5(this, loadingDialog).execute(new Void[0]);
@@ -579,7 +579,7 @@ public class MiddleSettingActivity extends MyBaseActivity implements MiddleCommo
         } else if (id == R.id.middle_settings_check_update) {
             activity.checkForUpdate(true);
         } else if (id == R.id.middle_settings_clean_cache) {
-            activity.reportPaperEnd();
+            activity.showClearCacheDialog();
         } else if (id == R.id.middle_settings_permission) {
             //权限管理
             Intent intent = new Intent(activity, PermissionsActivity.class);
