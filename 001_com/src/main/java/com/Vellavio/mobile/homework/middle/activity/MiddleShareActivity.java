@@ -138,9 +138,9 @@ public class MiddleShareActivity extends MyBaseActivity implements AdapterView.O
 
     /**
      * Reads the intent extras and builds the channel list and adapter. Must run before
-     * reportPaperStart, which attaches gridAdapter and reads topTitle. Any extra may be null.
+     * initViews, which attaches gridAdapter and reads topTitle. Any extra may be null.
      */
-    private void reportPaperEnd() {
+    private void initData() {
         Intent intent = getIntent();
         shareTitle = intent.getStringExtra("key_title");
         shareContent = intent.getStringExtra("key_content");
@@ -164,10 +164,10 @@ public class MiddleShareActivity extends MyBaseActivity implements AdapterView.O
     }
 
     /**
-     * Binds views, so setContentView and reportPaperEnd must already have run. When topTitle is
+     * Binds views, so setContentView and initData must already have run. When topTitle is
      * null or empty, the title keeps its layout visibility.
      */
-    private void reportPaperStart() {
+    private void initViews() {
         titleView = (TextView) findViewById(R.id.tv_title);
         if (!TextUtils.isEmpty(topTitle)) {
             titleView.setVisibility(View.VISIBLE);
@@ -209,8 +209,8 @@ public class MiddleShareActivity extends MyBaseActivity implements AdapterView.O
         activity.setContentView(R.layout.middle_activity_layout_share);
         activity.shareManager = YQShareManager.getInstance();
         activity.shareManager.setOnShareSuccessLinstener(activity);
-        activity.reportPaperEnd();
-        activity.reportPaperStart();
+        activity.initData();
+        activity.initViews();
     }
 
     /**
