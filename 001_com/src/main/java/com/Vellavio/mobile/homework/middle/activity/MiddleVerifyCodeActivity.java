@@ -118,7 +118,7 @@ public class MiddleVerifyCodeActivity extends MyBaseActivity implements View.OnC
      * before any request, since the request methods and API callbacks use loadingDialog, tipView
      * and getCodeButton.
      */
-    private void reportPaperEnd() {
+    private void initViews() {
         MiddleCommonHeaderView mHeaderView = (MiddleCommonHeaderView) findViewById(R.id.middle_user_header);
         mHeaderView.setImageVisible(View.VISIBLE, View.GONE);
         mHeaderView.setCenterText("验证码");
@@ -307,12 +307,12 @@ public class MiddleVerifyCodeActivity extends MyBaseActivity implements View.OnC
 
     /**
      * The order matters: super.onCreate, then the layout, then view binding, so findViewById in
-     * reportPaperEnd succeeds and loadingDialog exists before the first request.
+     * initViews succeeds and loadingDialog exists before the first request.
      */
     static final void onCreateAdvice(MiddleVerifyCodeActivity activity, Bundle savedInstanceState, JoinPoint joinPoint) {
         activity.callSuperOnCreate(savedInstanceState);
         activity.setContentView(R.layout.middle_verify_code_get_activity);
-        activity.reportPaperEnd();
+        activity.initViews();
         activity.phoneNumber = activity.getIntent().getStringExtra(NUM_PHONE);
         activity.actionType = activity.getIntent().getStringExtra(TYPE);
         activity.classId = activity.getIntent().getLongExtra(CLASS_ID, 0L);
