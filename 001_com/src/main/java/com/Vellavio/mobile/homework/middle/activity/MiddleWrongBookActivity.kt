@@ -52,7 +52,7 @@ class MiddleWrongBookActivity : MyBaseActivity() {
         }
     }
 
-    private fun reportPaperEnd() {
+    private fun loadWrongBookList() {
         MiddleRequestFactory.request(MiddleWrongBookApiParameter(), object : YQZYApiListener {
             override fun onApiCompleted(responseData: ApiResponseData?) {
                 // A response that arrives after the activity is finishing is dropped.
@@ -80,7 +80,7 @@ class MiddleWrongBookActivity : MyBaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Reloads after any returning activity, whatever the request code.
-        reportPaperEnd()
+        loadWrongBookList()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -88,7 +88,7 @@ class MiddleWrongBookActivity : MyBaseActivity() {
         this.mContext = this
         setContentView(R.layout.middle_common_wrong_book)
         initJoinPoints()
-        reportPaperEnd()
+        loadWrongBookList()
     }
 
     /**
