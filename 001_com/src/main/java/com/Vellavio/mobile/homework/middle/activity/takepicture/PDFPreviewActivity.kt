@@ -118,7 +118,7 @@ class PDFPreviewActivity : AbstractPdfActivity() {
         }
     }
 
-    private fun reportPaperEnd() {
+    private fun updatePageCount() {
         //设置真实进度
         val vPdfViewPager = findViewById<VPdfViewPager>(R.id.paper_pdf)
         // The counter is 1-based: item 0 of 5 pages shows "1/5". This runs only from the page
@@ -236,7 +236,7 @@ class PDFPreviewActivity : AbstractPdfActivity() {
             }
 
             override fun onPageSelected(position: Int) {
-                reportPaperEnd()
+                updatePageCount()
             }
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
