@@ -110,13 +110,13 @@ public class MiddleTestWebActivity extends MyBaseActivity implements View.OnClic
     }
 
     /**
-     * Real onCreate body. super must run first, and the layout must be set before reportPaperEnd,
+     * Real onCreate body. super must run first, and the layout must be set before initViews,
      * because findViewById returns null until then and the header setup would throw.
      */
     static final void onCreateAdvice(MiddleTestWebActivity activity, Bundle savedInstanceState, JoinPoint point) {
         activity.super$onCreate(savedInstanceState);
         activity.setContentView(R.layout.middle_activity_testweb);
-        activity.reportPaperEnd();
+        activity.initViews();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class MiddleTestWebActivity extends MyBaseActivity implements View.OnClic
      * center text set here is what fillReportTitle returns. Both buttons share this activity as
      * their listener, so onClickAdvice tells them apart by view id.
      */
-    private void reportPaperEnd() {
+    private void initViews() {
         headerView = findViewById(R.id.middle_user_more_header_title);
         headerView.setLeftImageResource(R.drawable.middle_class_back_selector);
         headerView.setCenterText("网页调试专用（H5）");
