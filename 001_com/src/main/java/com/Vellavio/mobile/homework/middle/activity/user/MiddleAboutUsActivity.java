@@ -76,7 +76,7 @@ public class MiddleAboutUsActivity extends MyBaseActivity implements View.OnClic
     @Override
     public String fillReportTitle() {
         // This never throws. It returns an empty title while the header is not yet found, for
-        // example when called before onCreate has run reportPaperEnd.
+        // example when called before onCreate has run initViews.
         String title = "";
         try {
             title = headerView.getCenterText();
@@ -161,11 +161,11 @@ public class MiddleAboutUsActivity extends MyBaseActivity implements View.OnClic
 
     static final void onCreateAdvice(MiddleAboutUsActivity activity, Bundle savedInstanceState, JoinPoint point) {
         // The order is fixed. The base onCreate runs first, then the layout is set, because
-        // reportPaperEnd looks up views in it. getVersion runs last, because it writes to
-        // versionText, which reportPaperEnd assigns.
+        // initViews looks up views in it. getVersion runs last, because it writes to
+        // versionText, which initViews assigns.
         activity.superOnCreate(savedInstanceState);
         activity.setContentView(R.layout.middle_activity_about_us_list);
-        activity.reportPaperEnd();
+        activity.initViews();
         // This goes through its own join point, so the version display is intercepted too.
         activity.getVersion();
     }
@@ -228,7 +228,7 @@ public class MiddleAboutUsActivity extends MyBaseActivity implements View.OnClic
     /**
      * 初始化标题栏、版本号和各入口的点击事件
      */
-    private void reportPaperEnd() {
+    private void initViews() {
         // fillReportTitle can return a non-empty title only after this assignment.
         headerView = (MiddleCommonHeaderView) findViewById(R.id.middle_user_more_header_title);
         headerView.setLeftImageResource(R.drawable.middle_class_back_selector);
