@@ -99,7 +99,7 @@ public class MiddleAccountSafeActivity extends MyBaseActivity implements MiddleC
     }
 
     //初始化标题栏和设置项
-    private void reportPaperEnd() {
+    private void initViews() {
         // This must run after setContentView, because findViewById would otherwise return null and
         // the setters below would throw.
         headerView = (MiddleCommonHeaderView) findViewById(R.id.middle_account_safe_header);
@@ -118,7 +118,7 @@ public class MiddleAccountSafeActivity extends MyBaseActivity implements MiddleC
     }
 
     //显示本地用户的手机号
-    private void reportPaperStart() {
+    private void showPhoneNumber() {
         // Wraps loadUserMobile, which writes into changePhoneNumberItem, so it has to follow view
         // setup.
         try {
@@ -209,8 +209,8 @@ public class MiddleAccountSafeActivity extends MyBaseActivity implements MiddleC
     final void onCreateBody(Bundle savedInstanceState, JoinPoint joinPoint) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.account_safe_layout);
-        reportPaperEnd();
-        reportPaperStart();
+        initViews();
+        showPhoneNumber();
     }
 
     /**
