@@ -59,7 +59,7 @@ class MiddleFillNumActivity$1 implements MiddleCommonHeaderView.OnClickBackListe
             listener.activity.finish();
         }
         else if (type == 1) {
-            listener.activity.reportPaperEnd();
+            listener.activity.submitFillNum();
         }
     }
 

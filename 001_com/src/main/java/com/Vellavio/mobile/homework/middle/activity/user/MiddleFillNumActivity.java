@@ -49,7 +49,7 @@ public class MiddleFillNumActivity extends MyBaseActivity {
      * An empty field only shows a prompt and sends nothing. Otherwise the text is sent exactly as
      * typed, with no trimming.
      */
-    final void reportPaperEnd() {
+    final void submitFillNum() {
         String fillNum = fillNumEdit.getText().toString();
         if (Utils.isStringEmpty(fillNum)) {
             YQZYToast.getCustomToast("请输入填涂号.").show();
@@ -99,7 +99,7 @@ public class MiddleFillNumActivity extends MyBaseActivity {
         activity.headerView.setCenterTextBold();
         activity.headerView.setLeftImageResource(R.drawable.middle_class_back_selector);
         activity.headerView.setRightBackGroundResource(0, activity.getString(R.string.middle_save_text), activity.getResources().getColor(R.color.middle_black_text_color));
-        // The listener finishes on type 0 and calls reportPaperEnd on type 1.
+        // The listener finishes on type 0 and calls submitFillNum on type 1.
         activity.headerView.setOnClickBackListener(new MiddleFillNumActivity$1(activity));
         activity.headerView.setTitleBackgroundResourceLayout(android.R.color.transparent);
         // A missing or empty extra selects the first-binding title. Any other value selects the
