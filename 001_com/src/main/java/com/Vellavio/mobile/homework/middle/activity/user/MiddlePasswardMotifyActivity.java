@@ -234,7 +234,7 @@ public class MiddlePasswardMotifyActivity extends MyBaseActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.middle_passward_motify_activity);
-        reportPaperEnd();
+        initViews();
     }
 
     /**
@@ -245,7 +245,7 @@ public class MiddlePasswardMotifyActivity extends MyBaseActivity implements View
     protected void onSaveInstanceState(Bundle outState) {
     }
 
-    private void reportPaperEnd() {
+    private void initViews() {
         headerView = (MiddleCommonHeaderView) findViewById(R.id.middle_passward_motify_header);
         headerView.setImageVisible(View.VISIBLE, View.VISIBLE);
         headerView.setCenterText("修改密码");
