@@ -42,13 +42,13 @@ public class MiddleSchoolInfoActivity extends MyBaseActivity implements MiddleCo
     }
 
     /**
-     * Order matters here. The layout must be set before reportPaperEnd looks up views, and those
+     * Order matters here. The layout must be set before initViews looks up views, and those
      * views must be bound before showUserInfo writes into them.
      */
     static final void handleOnCreate(MiddleSchoolInfoActivity activity, Bundle savedInstanceState, JoinPoint point) {
         activity.super$onCreate(savedInstanceState);
         activity.setContentView(R.layout.middle_school_info_avtivity);
-        activity.reportPaperEnd();
+        activity.initViews();
         // showUserInfo does nothing when this returns null, so the views keep whatever the layout
         // gives them.
         activity.userInfo = UserInfoData.getInstance().queryLocalUserItem();
@@ -92,7 +92,7 @@ public class MiddleSchoolInfoActivity extends MyBaseActivity implements MiddleCo
      * Binds the header and the five info views, and registers this activity as the back-click
      * listener. It must run after setContentView.
      */
-    private void reportPaperEnd() {
+    private void initViews() {
         headerView = (MiddleCommonHeaderView) findViewById(R.id.middle_user_info_header);
         headerView
                 .setLeftImageResource(R.drawable.middle_class_back_selector);
