@@ -328,10 +328,9 @@ public class MiddleFilePreviewActivity extends MiddleBaseActivity  implements Ge
 
 
     /**
-     * Private methods do not override, so the base onPause still calls its own reportPaperEnd.
-     * This one runs only from the export click. It shares resolvedUrl, not the raw url.
+     * Runs only from the export click. It shares resolvedUrl, not the raw url.
      */
-    private void reportPaperEnd() {
+    private void openShareActivity() {
         Intent intent = new Intent(this, MiddleShareActivity.class);
         intent.putExtra("title", title);
         intent.putExtra("content", content);
@@ -355,10 +354,9 @@ public class MiddleFilePreviewActivity extends MiddleBaseActivity  implements Ge
     }
 
     /**
-     * Also private and not called from the base onResume. It hides the progress bar once the
-     * download completes.
+     * Hides the progress bar once the download completes.
      */
-    private void reportPaperStart() {
+    private void hideProgress() {
         progressLayout.setVisibility(View.INVISIBLE);
     }
 
@@ -437,7 +435,7 @@ public class MiddleFilePreviewActivity extends MiddleBaseActivity  implements Ge
         // The share screen is started first, then event 100000 is sent synchronously with source,
         // type and button name.
         if (id == R.id.btnOneKeyExport) {
-            reportPaperEnd();
+            openShareActivity();
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("functionSource", mDecodeFunctionSource);
@@ -508,7 +506,7 @@ public class MiddleFilePreviewActivity extends MiddleBaseActivity  implements Ge
 
         try {
             loadingState = LoadingState.FINISHED;
-            reportPaperStart();
+            hideProgress();
             // The name comes from the "title" and "file_type" query parameters. For example,
             // title=report and file_type=pdf give "report.pdf". A missing parameter becomes the
             // text "null".
