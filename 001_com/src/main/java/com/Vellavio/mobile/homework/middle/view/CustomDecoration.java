@@ -38,7 +38,7 @@ public class CustomDecoration extends RecyclerView.ItemDecoration {
     static {
         // Fills the join point descriptors before any instance can call setOrientation, onDraw or
         // drawHorizontal.
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     public CustomDecoration(Context context, int orientation, int divider,
@@ -97,7 +97,7 @@ public class CustomDecoration extends RecyclerView.ItemDecoration {
     }
 
     // Static join point descriptors used by the woven around-advice.
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("CustomDecoration.java", CustomDecoration.class);
         setOrientationJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "setOrientation", "com.Vellavio.mobile.homework.middle.view.CustomDecoration", "int", "orientation", "", "void"), 46);
         onDrawJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onDraw", "com.Vellavio.mobile.homework.middle.view.CustomDecoration", "android.graphics.Canvas:androidx.recyclerview.widget.RecyclerView", "c:parent", "", "void"), 54);

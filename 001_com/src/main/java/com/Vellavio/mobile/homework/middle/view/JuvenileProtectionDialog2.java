@@ -33,7 +33,7 @@ public class JuvenileProtectionDialog2 extends BaseDialog implements View.OnClic
     private DialogOnClickListener mDialogOnClickListener;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     /**
@@ -158,7 +158,7 @@ public class JuvenileProtectionDialog2 extends BaseDialog implements View.OnClic
      * Runs once from the static initializer. It builds the join-point descriptors that onCreate
      * and onClick need before their first call.
      */
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("JuvenileProtectionDialog2.java", JuvenileProtectionDialog2.class);
         onCreateJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("4", "onCreate", "com.Vellavio.mobile.homework.middle.view.JuvenileProtectionDialog2", "android.os.Bundle", "savedInstanceState", "", "void"), 42);
         onClickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.view.JuvenileProtectionDialog2", "android.view.View", "v", "", "void"), 65);

@@ -13,10 +13,10 @@ class MiddleAnimationBackgroudView$1 implements Runnable {
     final MiddleAnimationBackgroudView this$0;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleAnimationBackgroudView.java", MiddleAnimationBackgroudView$1.class);
         // Describes run() for the aspect; created once at class load and shared by every instance.
         runJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.view.MiddleAnimationBackgroudView$1", "", "", "", "void"), 36);

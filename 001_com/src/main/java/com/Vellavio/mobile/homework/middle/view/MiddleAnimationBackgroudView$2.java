@@ -24,10 +24,10 @@ class MiddleAnimationBackgroudView$2 implements Animation.AnimationListener {
     final  TranslateAnimation nextAnimation;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleAnimationBackgroudView.java", MiddleAnimationBackgroudView$2.class);
         // The three static parts are created once at class load and shared by all instances.
         onAnimationEndJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onAnimationEnd", "com.Vellavio.mobile.homework.middle.view.MiddleAnimationBackgroudView$2", "android.view.animation.Animation", "animation", "", "void"), 59);

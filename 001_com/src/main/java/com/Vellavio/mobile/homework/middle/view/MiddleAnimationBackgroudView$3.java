@@ -24,10 +24,10 @@ class MiddleAnimationBackgroudView$3 implements Animation.AnimationListener {
     final  TranslateAnimation nextAnimation;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleAnimationBackgroudView.java", MiddleAnimationBackgroudView$3.class);
         // The three static parts are created once at class load and shared by all instances.
         onAnimationStartJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onAnimationStart", "com.Vellavio.mobile.homework.middle.view.MiddleAnimationBackgroudView$3", "android.view.animation.Animation", "animation", "", "void"), 71);

@@ -32,14 +32,14 @@ public class MiddleAnimationBackgroudView extends FrameLayout {
     ImageView imageView;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     public MiddleAnimationBackgroudView(Context context) {
         this(context, null);
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleAnimationBackgroudView.java", MiddleAnimationBackgroudView.class);
         startAnimationStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "startAnimation", "com.Vellavio.mobile.homework.middle.view.MiddleAnimationBackgroudView", "", "", "", "void"), 48);
     }

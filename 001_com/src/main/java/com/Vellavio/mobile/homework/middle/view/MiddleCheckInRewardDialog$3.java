@@ -18,14 +18,14 @@ class MiddleCheckInRewardDialog$3 implements View.OnClickListener {
     static {
         // The static join point is built when the class loads, so it exists before the first
         // click.
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     MiddleCheckInRewardDialog$3(MiddleCheckInRewardDialog middleCheckInRewardDialog) {
         this.this$0 = middleCheckInRewardDialog;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleCheckInRewardDialog.java", MiddleCheckInRewardDialog$3.class);
         onClickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.view.MiddleCheckInRewardDialog$3", "android.view.View", "v", "", "void"), 90);
     }

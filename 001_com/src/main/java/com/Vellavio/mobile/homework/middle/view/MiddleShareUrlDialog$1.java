@@ -21,13 +21,13 @@ class MiddleShareUrlDialog$1 implements View.OnClickListener {
     /**
      * Describes onClick once at class load, and every click reuses that description.
      */
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleShareUrlDialog.java", MiddleShareUrlDialog$1.class);
         onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.view.MiddleShareUrlDialog$1", "android.view.View", "v", "", "void"), 136);
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     MiddleShareUrlDialog$1(MiddleShareUrlDialog dialog) {

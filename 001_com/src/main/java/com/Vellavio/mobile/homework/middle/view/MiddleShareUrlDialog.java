@@ -61,7 +61,7 @@ public class MiddleShareUrlDialog extends BaseDialog implements
 	private YQShareManager mShareManager = null;
 
 	static {
-		ajc$preClinit();
+		initJoinPoints();
 	}
 
 	/**
@@ -157,7 +157,7 @@ public class MiddleShareUrlDialog extends BaseDialog implements
 		mShareManager = YQShareManager.getInstance();
 	}
 
-	private static void ajc$preClinit() {
+	private static void initJoinPoints() {
 		Factory factory = new Factory("MiddleShareUrlDialog.java", MiddleShareUrlDialog.class);
 		onCreateJoinPoint = factory.makeSJP("method-execution",
 				factory.makeMethodSig("4", "onCreate", "com.Vellavio.mobile.homework.middle.view.MiddleShareUrlDialog",

@@ -28,7 +28,7 @@ import org.aspectj.runtime.reflect.Factory;
 public class PermissionAppConfirmDialog extends BaseDialog implements View.OnClickListener {
 
     /**
-     * Set by ajc$preClinit from the static block at the end of the class. That block runs after
+     * Set by initJoinPoints from the static block at the end of the class. That block runs after
      * these null initializers, so the values it assigns are kept.
      */
     private static JoinPoint.StaticPart onCreateJoinPoint = null;
@@ -210,7 +210,7 @@ public class PermissionAppConfirmDialog extends BaseDialog implements View.OnCli
     /**
      * 自动生成
      */
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("PermissionAppConfirmDialog.java", PermissionAppConfirmDialog.class);
         // The modifier strings follow java.lang.reflect.Modifier flags: "4" is protected and "1"
         // is public, matching onCreate and onClick.
@@ -222,6 +222,6 @@ public class PermissionAppConfirmDialog extends BaseDialog implements View.OnCli
      * 自动生成
      */
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 }

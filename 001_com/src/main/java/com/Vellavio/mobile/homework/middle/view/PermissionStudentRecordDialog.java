@@ -21,7 +21,7 @@ import org.aspectj.runtime.reflect.Factory;
 public class PermissionStudentRecordDialog extends BaseDialog implements View.OnClickListener {
 
     /**
-     * Set by ajc$preClinit from the static block at the end of the class. That block runs after
+     * Set by initJoinPoints from the static block at the end of the class. That block runs after
      * these null initializers, so the assigned values are kept.
      */
     private static JoinPoint.StaticPart onCreateJoinPoint = null;
@@ -184,7 +184,7 @@ public class PermissionStudentRecordDialog extends BaseDialog implements View.On
     /**
      * 自动生成
      */
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("PermissionStudentRecordDialog.java", PermissionStudentRecordDialog.class);
         // Modifier "4" is protected and "1" is public, following java.lang.reflect.Modifier flags.
         onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.Vellavio.mobile.homework.middle.view.PermissionStudentRecordDialog", "android.os.Bundle", "savedInstanceState", "", "void"), 44);
@@ -195,6 +195,6 @@ public class PermissionStudentRecordDialog extends BaseDialog implements View.On
      * 自动生成
      */
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 }

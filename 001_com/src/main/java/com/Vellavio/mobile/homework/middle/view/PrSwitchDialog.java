@@ -25,7 +25,7 @@ import org.aspectj.runtime.reflect.Factory;
 public class PrSwitchDialog extends BaseDialog implements View.OnClickListener {
 
     /**
-     * Set by ajc$preClinit in the static block at the end of the class, which runs after these
+     * Set by initJoinPoints in the static block at the end of the class, which runs after these
      * null initializers.
      */
     private static JoinPoint.StaticPart onCreateJoinPoint = null;
@@ -189,7 +189,7 @@ public class PrSwitchDialog extends BaseDialog implements View.OnClickListener {
     /**
      * 自动生成
      */
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("PrSwitchDialog.java", PrSwitchDialog.class);
         // Modifier "4" is protected and "1" is public, following java.lang.reflect.Modifier flags.
         onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.Vellavio.mobile.homework.middle.view.PrSwitchDialog", "android.os.Bundle", "savedInstanceState", "", "void"), 44);
@@ -200,6 +200,6 @@ public class PrSwitchDialog extends BaseDialog implements View.OnClickListener {
      * 自动生成
      */
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 }

@@ -31,10 +31,10 @@ public class VideoDecodeDialog extends BaseDialog {
     private Context mContext;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("VideoDecodeDialog.java", VideoDecodeDialog.class);
         onCreateJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("4", "onCreate", "com.Vellavio.mobile.homework.middle.view.VideoDecodeDialog",

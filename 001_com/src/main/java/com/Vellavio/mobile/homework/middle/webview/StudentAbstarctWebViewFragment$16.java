@@ -15,14 +15,14 @@ class StudentAbstarctWebViewFragment$16 implements Runnable {
     final StudentAbstarctWebViewFragment this$0;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     StudentAbstarctWebViewFragment$16(StudentAbstarctWebViewFragment this$0) {
         this.this$0 = this$0;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$16.class);
         // Built once in the static initializer, so every run() reuses the same static part and
         // only creates the per-call join point.

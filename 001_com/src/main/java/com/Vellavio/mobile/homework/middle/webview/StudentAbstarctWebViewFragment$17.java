@@ -15,14 +15,14 @@ class StudentAbstarctWebViewFragment$17 implements Runnable {
     final StudentAbstarctWebViewFragment this$0;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     StudentAbstarctWebViewFragment$17(StudentAbstarctWebViewFragment this$0) {
         this.this$0 = this$0;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$17.class);
         runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$17", "", "", "", "void"), 939);
     }

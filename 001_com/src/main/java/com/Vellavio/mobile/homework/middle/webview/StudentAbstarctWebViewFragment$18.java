@@ -24,7 +24,7 @@ class StudentAbstarctWebViewFragment$18 implements Runnable {
     final String val$json;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     StudentAbstarctWebViewFragment$18(StudentAbstarctWebViewFragment this$0, String json) {
@@ -32,7 +32,7 @@ class StudentAbstarctWebViewFragment$18 implements Runnable {
         this.val$json = json;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$18.class);
         runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$18", "", "", "", "void"), 952);
     }

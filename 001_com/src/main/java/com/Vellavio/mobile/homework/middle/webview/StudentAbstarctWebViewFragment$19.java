@@ -21,7 +21,7 @@ class StudentAbstarctWebViewFragment$19 implements Runnable {
     final String val$json;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     StudentAbstarctWebViewFragment$19(StudentAbstarctWebViewFragment this$0, String json) {
@@ -29,7 +29,7 @@ class StudentAbstarctWebViewFragment$19 implements Runnable {
         this.val$json = json;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$19.class);
         runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$19", "", "", "", "void"), 999);
     }

@@ -20,7 +20,7 @@ class StudentAbstarctWebViewFragment$2 implements Runnable {
     final String val$message;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     StudentAbstarctWebViewFragment$2(StudentAbstarctWebViewFragment this$0, String message) {
@@ -28,7 +28,7 @@ class StudentAbstarctWebViewFragment$2 implements Runnable {
         this.val$message = message;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$2.class);
         runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$2", "", "", "", "void"), 416);
     }

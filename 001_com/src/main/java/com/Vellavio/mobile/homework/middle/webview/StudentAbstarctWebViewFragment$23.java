@@ -15,7 +15,7 @@ class StudentAbstarctWebViewFragment$23 implements Runnable {
    final int delayMillis;
 
    static {
-      ajc$preClinit();
+      initJoinPoints();
    }
 
    StudentAbstarctWebViewFragment$23(StudentAbstarctWebViewFragment fragment, int delayMillis) {
@@ -23,7 +23,7 @@ class StudentAbstarctWebViewFragment$23 implements Runnable {
       this.delayMillis = delayMillis;
    }
 
-   private static void ajc$preClinit() {
+   private static void initJoinPoints() {
       Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$23.class);
       runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$23", "", "", "", "void"), 1090);
    }

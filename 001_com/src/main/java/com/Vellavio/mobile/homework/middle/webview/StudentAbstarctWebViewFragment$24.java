@@ -15,7 +15,7 @@ class StudentAbstarctWebViewFragment$24 implements Runnable {
    final String result;
 
    static {
-      ajc$preClinit();
+      initJoinPoints();
    }
 
    StudentAbstarctWebViewFragment$24(StudentAbstarctWebViewFragment fragment, String result) {
@@ -23,7 +23,7 @@ class StudentAbstarctWebViewFragment$24 implements Runnable {
       this.result = result;
    }
 
-   private static void ajc$preClinit() {
+   private static void initJoinPoints() {
       Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$24.class);
       runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$24", "", "", "", "void"), 1105);
    }

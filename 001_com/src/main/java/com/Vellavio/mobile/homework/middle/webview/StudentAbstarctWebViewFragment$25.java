@@ -19,7 +19,7 @@ class StudentAbstarctWebViewFragment$25 implements Runnable {
    final String configJson;
 
    static {
-      ajc$preClinit();
+      initJoinPoints();
    }
 
    StudentAbstarctWebViewFragment$25(StudentAbstarctWebViewFragment fragment, String configJson) {
@@ -27,7 +27,7 @@ class StudentAbstarctWebViewFragment$25 implements Runnable {
       this.configJson = configJson;
    }
 
-   private static void ajc$preClinit() {
+   private static void initJoinPoints() {
       Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$25.class);
       runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$25", "", "", "", "void"), 1120);
    }

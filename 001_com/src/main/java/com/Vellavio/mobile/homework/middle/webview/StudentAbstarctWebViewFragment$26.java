@@ -16,14 +16,14 @@ class StudentAbstarctWebViewFragment$26 implements Runnable {
    final StudentAbstarctWebViewFragment fragment;
 
    static {
-      ajc$preClinit();
+      initJoinPoints();
    }
 
    StudentAbstarctWebViewFragment$26(StudentAbstarctWebViewFragment fragment) {
       this.fragment = fragment;
    }
 
-   private static void ajc$preClinit() {
+   private static void initJoinPoints() {
       Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$26.class);
       runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$26", "", "", "", "void"), 1151);
    }

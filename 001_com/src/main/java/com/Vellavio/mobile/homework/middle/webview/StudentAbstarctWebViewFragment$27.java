@@ -21,7 +21,7 @@ class StudentAbstarctWebViewFragment$27 implements Runnable {
    final String paramsJson;
 
    static {
-      ajc$preClinit();
+      initJoinPoints();
    }
 
    StudentAbstarctWebViewFragment$27(StudentAbstarctWebViewFragment fragment, String paramsJson) {
@@ -29,7 +29,7 @@ class StudentAbstarctWebViewFragment$27 implements Runnable {
       this.paramsJson = paramsJson;
    }
 
-   private static void ajc$preClinit() {
+   private static void initJoinPoints() {
       Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$27.class);
       runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$27", "", "", "", "void"), 1164);
    }

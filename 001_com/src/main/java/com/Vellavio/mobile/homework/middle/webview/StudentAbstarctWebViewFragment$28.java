@@ -15,14 +15,14 @@ class StudentAbstarctWebViewFragment$28 implements Runnable {
    final StudentAbstarctWebViewFragment fragment;
 
    static {
-      ajc$preClinit();
+      initJoinPoints();
    }
 
    StudentAbstarctWebViewFragment$28(StudentAbstarctWebViewFragment fragment) {
       this.fragment = fragment;
    }
 
-   private static void ajc$preClinit() {
+   private static void initJoinPoints() {
       Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$28.class);
       runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$28", "", "", "", "void"), 1192);
    }

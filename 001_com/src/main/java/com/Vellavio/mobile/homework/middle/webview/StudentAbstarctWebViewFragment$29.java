@@ -28,7 +28,7 @@ class StudentAbstarctWebViewFragment$29 implements Runnable {
    final String rightTextColor;
 
    static {
-      ajc$preClinit();
+      initJoinPoints();
    }
 
    StudentAbstarctWebViewFragment$29(StudentAbstarctWebViewFragment fragment, boolean hideStatusBar, String statusBarStyle, boolean showHeader, String rightText, String rightImageUrl, String rightUrl, String rightTextColor) {
@@ -42,7 +42,7 @@ class StudentAbstarctWebViewFragment$29 implements Runnable {
       this.rightTextColor = rightTextColor;
    }
 
-   private static void ajc$preClinit() {
+   private static void initJoinPoints() {
       Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$29.class);
       runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$29", "", "", "", "void"), 1224);
    }

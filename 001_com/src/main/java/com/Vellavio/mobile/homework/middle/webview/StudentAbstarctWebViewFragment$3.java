@@ -18,7 +18,7 @@ class StudentAbstarctWebViewFragment$3 implements Runnable {
    final String voiceJson;
 
    static {
-      ajc$preClinit();
+      initJoinPoints();
    }
 
    StudentAbstarctWebViewFragment$3(StudentAbstarctWebViewFragment fragment, String voiceJson) {
@@ -26,7 +26,7 @@ class StudentAbstarctWebViewFragment$3 implements Runnable {
       this.voiceJson = voiceJson;
    }
 
-   private static void ajc$preClinit() {
+   private static void initJoinPoints() {
       Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$3.class);
       runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$3", "", "", "", "void"), 427);
    }

@@ -23,7 +23,7 @@ class StudentAbstarctWebViewFragment$37 implements Runnable {
 
     static {
         // Runs once at class load, so runStaticPart is set before any run builds a join point.
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     StudentAbstarctWebViewFragment$37(StudentAbstarctWebViewFragment fragment, boolean result, int channel) {
@@ -32,7 +32,7 @@ class StudentAbstarctWebViewFragment$37 implements Runnable {
         this.channel = channel;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$37.class);
         runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$37", "", "", "", "void"), 1694);
     }

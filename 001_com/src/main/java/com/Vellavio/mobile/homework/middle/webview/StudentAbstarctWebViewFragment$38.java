@@ -18,7 +18,7 @@ class StudentAbstarctWebViewFragment$38 implements Runnable {
     final String value;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     StudentAbstarctWebViewFragment$38(StudentAbstarctWebViewFragment fragment, String value) {
@@ -26,7 +26,7 @@ class StudentAbstarctWebViewFragment$38 implements Runnable {
         this.value = value;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$38.class);
         runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$38", "", "", "", "void"), 1811);
     }

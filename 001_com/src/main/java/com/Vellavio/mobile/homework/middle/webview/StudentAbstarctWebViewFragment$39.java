@@ -18,7 +18,7 @@ class StudentAbstarctWebViewFragment$39 implements Runnable {
 
     static {
         // Runs once at class load, so runStaticPart is set before the first run.
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     StudentAbstarctWebViewFragment$39(StudentAbstarctWebViewFragment fragment, String value) {
@@ -26,7 +26,7 @@ class StudentAbstarctWebViewFragment$39 implements Runnable {
         this.value = value;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$39.class);
         runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$39", "", "", "", "void"), 1865);
     }

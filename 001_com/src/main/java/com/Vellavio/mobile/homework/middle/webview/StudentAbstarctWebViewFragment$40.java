@@ -18,7 +18,7 @@ class StudentAbstarctWebViewFragment$40 implements Runnable {
 
     static {
         // Runs once at class load, so runStaticPart is set before the first run.
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     StudentAbstarctWebViewFragment$40(StudentAbstarctWebViewFragment fragment, String location) {
@@ -26,7 +26,7 @@ class StudentAbstarctWebViewFragment$40 implements Runnable {
         this.location = location;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$40.class);
         runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$40", "", "", "", "void"), 1912);
     }

@@ -15,14 +15,14 @@ class StudentAbstarctWebViewFragment$41 implements DialogFactory.DialogOnClickLi
     final StudentAbstarctWebViewFragment fragment;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     StudentAbstarctWebViewFragment$41(StudentAbstarctWebViewFragment fragment) {
         this.fragment = fragment;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$41.class);
         onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$41", "", "", "", "void"), 1937);
     }

@@ -15,14 +15,14 @@ class StudentAbstarctWebViewFragment$42 implements DialogFactory.DialogOnClickLi
     final StudentAbstarctWebViewFragment fragment;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     StudentAbstarctWebViewFragment$42(StudentAbstarctWebViewFragment fragment) {
         this.fragment = fragment;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$42.class);
         onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$42", "", "", "", "void"), 2014);
     }

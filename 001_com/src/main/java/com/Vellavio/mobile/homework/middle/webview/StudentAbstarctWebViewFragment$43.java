@@ -16,14 +16,14 @@ class StudentAbstarctWebViewFragment$43 implements DialogFactory.DialogOnClickLi
 
     static {
         // Runs once at class load, so onClickStaticPart is set before the first click.
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     StudentAbstarctWebViewFragment$43(StudentAbstarctWebViewFragment fragment) {
         this.fragment = fragment;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$43.class);
         onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$43", "", "", "", "void"), 2022);
     }

@@ -20,13 +20,13 @@ class StudentAbstarctWebViewFragment$44 implements DialogFactory.DialogOnClickLi
         this.fragment = fragment;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$44.class);
         onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$44", "", "", "", "void"), 2091);
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     @Override

@@ -32,13 +32,13 @@ class StudentAbstarctWebViewFragment$45 implements Runnable {
         this.context = context;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$45.class);
         runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$45", "", "", "", "void"), 2122);
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     @Override

@@ -21,13 +21,13 @@ class StudentAbstarctWebViewFragment$46 implements View.OnClickListener {
         this.fragment = fragment;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$46.class);
         onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$46", "android.view.View", "v", "", "void"), 2200);
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     @Override

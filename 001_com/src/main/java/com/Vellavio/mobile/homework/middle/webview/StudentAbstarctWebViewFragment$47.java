@@ -21,13 +21,13 @@ class StudentAbstarctWebViewFragment$47 implements Runnable {
         this.json = json;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$47.class);
         runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$47", "", "", "", "void"), 2216);
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     @Override

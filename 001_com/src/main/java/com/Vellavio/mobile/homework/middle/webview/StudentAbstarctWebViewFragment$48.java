@@ -33,14 +33,14 @@ class StudentAbstarctWebViewFragment$48 implements YQZYApiListener {
         this.defaultText = "";
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$48.class);
         onApiCompletedStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onApiCompleted", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$48", "com.sybelio.network.api.ApiResponseData", "data", "", "void"), 2249);
         onApiErrorStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onApiError", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$48", "int:java.lang.String", "errorCode:errorCodeMessage", "", "void"), 2289);
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     @Override

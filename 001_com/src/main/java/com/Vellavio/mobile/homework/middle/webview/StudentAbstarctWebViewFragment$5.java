@@ -25,13 +25,13 @@ class StudentAbstarctWebViewFragment$5 implements Runnable {
         this.backgroundColor = backgroundColor;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$5.class);
         runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$5", "", "", "", "void"), 494);
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     @Override

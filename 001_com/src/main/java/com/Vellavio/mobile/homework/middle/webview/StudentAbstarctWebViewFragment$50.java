@@ -21,7 +21,7 @@ class StudentAbstarctWebViewFragment$50 implements Runnable {
     final String json;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     StudentAbstarctWebViewFragment$50(StudentAbstarctWebViewFragment fragment, String json) {
@@ -29,7 +29,7 @@ class StudentAbstarctWebViewFragment$50 implements Runnable {
         this.json = json;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory;
         runStaticPart = (factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$50.class))
                 .makeSJP("method-execution",

@@ -16,7 +16,7 @@ class StudentAbstarctWebViewFragment$51 implements Runnable {
     final String json;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     StudentAbstarctWebViewFragment$51(StudentAbstarctWebViewFragment fragment, String json) {
@@ -24,7 +24,7 @@ class StudentAbstarctWebViewFragment$51 implements Runnable {
         this.json = json;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory;
         runStaticPart = (factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$51.class))
                 .makeSJP("method-execution",

@@ -18,7 +18,7 @@ class StudentAbstarctWebViewFragment$53 implements Runnable {
     final String json;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     StudentAbstarctWebViewFragment$53(StudentAbstarctWebViewFragment fragment, String json) {
@@ -26,7 +26,7 @@ class StudentAbstarctWebViewFragment$53 implements Runnable {
         this.json = json;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory;
         runStaticPart = (factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$53.class))
                 .makeSJP("method-execution",

@@ -14,14 +14,14 @@ class StudentAbstarctWebViewFragment$54$1 implements MiddleCommonWebViewHeader.O
     final StudentAbstarctWebViewFragment$54 outer;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     StudentAbstarctWebViewFragment$54$1(StudentAbstarctWebViewFragment$54 outer) {
         this.outer = outer;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory;
         onListItemClickStaticPart = (factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$54$1.class))
                 .makeSJP("method-execution",

@@ -13,7 +13,7 @@ class StudentAbstarctWebViewFragment$54 implements Runnable {
     final String json;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     StudentAbstarctWebViewFragment$54(StudentAbstarctWebViewFragment fragment, String json) {
@@ -21,7 +21,7 @@ class StudentAbstarctWebViewFragment$54 implements Runnable {
         this.json = json;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory;
         runStaticPart = (factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$54.class))
                 .makeSJP("method-execution",

@@ -13,14 +13,14 @@ class StudentAbstarctWebViewFragment$6 implements Runnable {
     final StudentAbstarctWebViewFragment fragment;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     StudentAbstarctWebViewFragment$6(StudentAbstarctWebViewFragment fragment) {
         this.fragment = fragment;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory;
         runStaticPart = (factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$6.class))
                 .makeSJP("method-execution",

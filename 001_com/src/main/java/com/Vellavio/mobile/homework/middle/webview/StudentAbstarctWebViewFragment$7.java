@@ -10,14 +10,14 @@ class StudentAbstarctWebViewFragment$7 implements Runnable {
     final StudentAbstarctWebViewFragment this$0;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     StudentAbstarctWebViewFragment$7(StudentAbstarctWebViewFragment fragment) {
         this$0 = fragment;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory;
         runStaticPart = (factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$7.class))
                 .makeSJP("method-execution",

@@ -18,13 +18,13 @@ class StudentComonWebViewFragment$1 implements Runnable {
     final String json;
     final StudentComonWebViewFragment this$0;
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentComonWebViewFragment.java", StudentComonWebViewFragment$1.class);
         run = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentComonWebViewFragment$1", "", "", "", "void"), 169);
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     StudentComonWebViewFragment$1(StudentComonWebViewFragment this$0, String json) {

@@ -15,13 +15,13 @@ class StudentComonWebViewFragment$2 implements View.OnClickListener {
     private static JoinPoint.StaticPart onClick = null;
     final StudentComonWebViewFragment this$0;
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentComonWebViewFragment.java", StudentComonWebViewFragment$2.class);
         onClick = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.webview.StudentComonWebViewFragment$2", "android.view.View", "v", "", "void"), 318);
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     StudentComonWebViewFragment$2(StudentComonWebViewFragment this$0) {

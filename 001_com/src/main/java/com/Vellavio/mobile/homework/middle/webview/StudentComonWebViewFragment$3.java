@@ -13,13 +13,13 @@ class StudentComonWebViewFragment$3 implements Runnable {
     final String json;
     final StudentComonWebViewFragment this$0;
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentComonWebViewFragment.java", StudentComonWebViewFragment$3.class);
         run = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentComonWebViewFragment$3", "", "", "", "void"), 396);
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     StudentComonWebViewFragment$3(StudentComonWebViewFragment this$0, String json) {

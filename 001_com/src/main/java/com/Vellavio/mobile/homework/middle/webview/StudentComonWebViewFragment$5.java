@@ -12,13 +12,13 @@ class StudentComonWebViewFragment$5 implements Runnable {
     final String val$appName;
     final StudentComonWebViewFragment this$0;
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentComonWebViewFragment.java", StudentComonWebViewFragment$5.class);
         run = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentComonWebViewFragment$5", "", "", "", "void"), 481);
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     StudentComonWebViewFragment$5(StudentComonWebViewFragment this$0, String appName) {

@@ -59,10 +59,10 @@ public class StudentComonWebViewFragment extends StudentAbstarctWebViewFragment 
     private static JoinPoint.StaticPart getCommonHeaderView = null;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentComonWebViewFragment.java", StudentComonWebViewFragment.class);
         onCreateView = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onCreateView", "com.Vellavio.mobile.homework.middle.webview.StudentComonWebViewFragment", "android.view.LayoutInflater:android.view.ViewGroup:android.os.Bundle", "inflater:container:savedInstanceState", "", "android.view.View"), 77);
         onViewCreated = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onViewCreated", "com.Vellavio.mobile.homework.middle.webview.StudentComonWebViewFragment", "android.view.View:android.os.Bundle", "view:savedInstanceState", "", "void"), 83);
