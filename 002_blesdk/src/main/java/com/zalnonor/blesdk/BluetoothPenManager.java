@@ -211,13 +211,13 @@ public class BluetoothPenManager {
                             }
                             if (mCharacteristic.getUuid().toString().equals(SERVICE_BLUETOOTH_PEN_READ)) {
                                 TxChar = mCharacteristic;
-                                boolean b = gatt.setCharacteristicNotification(TxChar, true);
+                                boolean notificationEnabled = gatt.setCharacteristicNotification(TxChar, true);
                                 BluetoothGattDescriptor descriptor = TxChar.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
                                 if (descriptor != null) {
                                     descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                                     gatt.writeDescriptor(descriptor);
                                 }
-                                System.out.println("[69400002------------>>>" + b);
+                                System.out.println("[69400002------------>>>" + notificationEnabled);
                             }
                         }
                     }
@@ -465,8 +465,8 @@ public class BluetoothPenManager {
         // Raw writes leave directType unchanged, so the reply is parsed under whatever request is
         // pending. With none pending, it goes to the coordinate parser.
         RxChar.setValue(data);
-        boolean b = mBluetoothGatt.writeCharacteristic(RxChar);
-        if (b) {
+        boolean written = mBluetoothGatt.writeCharacteristic(RxChar);
+        if (written) {
             Log.i("****************", "true");
         } else {
             Log.i("****************", "false");
@@ -478,8 +478,8 @@ public class BluetoothPenManager {
      */
     public void sendData(BluetoothGatt mBluetoothGatt, byte[] data) {
         RxChar.setValue(data);
-        boolean b = mBluetoothGatt.writeCharacteristic(RxChar);
-        if (b) {
+        boolean written = mBluetoothGatt.writeCharacteristic(RxChar);
+        if (written) {
             Log.i("@@@@@@@@@@@@@@@@", "true");
         } else {
             Log.i("@@@@@@@@@@@@@@@@", "false");
@@ -669,8 +669,8 @@ public class BluetoothPenManager {
             String force = XY.substring(XY.length() - 2, XY.length());
             Log.i("-----------force>>>", String.valueOf(Integer.parseInt(force, 16)));
             Log.i("-----------page>>>", page);
-            double x = (double) (Utils.hexToByte(strX0) + (double) Utils.hexToByte(strY0) / 16.0) * 2.032;
-            double y = (double) (Utils.hexToByte(strX1) + (double) Utils.hexToByte(strY1) / 16.0) * 2.032;
+            double x = (Utils.hexToByte(strX0) + (double) Utils.hexToByte(strY0) / 16.0) * 2.032;
+            double y = (Utils.hexToByte(strX1) + (double) Utils.hexToByte(strY1) / 16.0) * 2.032;
             if (x <= 4000) {
                 if (XY.substring(4, 6).equals("d8")) {
                     // Offline frames get a new Dot each time, unlike the live path. The PEN_UP
@@ -780,8 +780,8 @@ public class BluetoothPenManager {
             Log.i("===========page>>>", String.valueOf(Utils.hexToByte(page)));
             String force = XY.substring(XY.length() - 2, XY.length());
             Log.i("===========force>>>", String.valueOf(Integer.parseInt(force, 16)));
-            double x = (double) (Utils.hexToByte(strX0) + (double) Utils.hexToByte(strY0) / 16.0) * 2.032;
-            double y = (double) (Utils.hexToByte(strX1) + (double) Utils.hexToByte(strY1) / 16.0) * 2.032;
+            double x = (Utils.hexToByte(strX0) + (double) Utils.hexToByte(strY0) / 16.0) * 2.032;
+            double y = (Utils.hexToByte(strX1) + (double) Utils.hexToByte(strY1) / 16.0) * 2.032;
             // Points with x above 4000 are dropped without any callback.
             if (x <= 4000) {
                 if (XY.substring(4, 6).equals("d8")) {

@@ -56,8 +56,8 @@ public class YQExternalRouterActivity extends Activity {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, savedInstanceState, point};
             aspect.aroundJoinPoint(new YQExternalRouterActivity$AjcClosure1(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -67,7 +67,7 @@ public class YQExternalRouterActivity extends Activity {
 
     // Body of onCreate, run through the aspect's around advice.
     static final void handleCreate(YQExternalRouterActivity activity, Bundle savedInstanceState, JoinPoint point) {
-        activity.super$onCreate(savedInstanceState);
+        activity.superOnCreate(savedInstanceState);
         Uri uri = activity.getIntent().getData();
         if (uri != null) {
             if (UserInfoManager.isLogin()) {
@@ -107,11 +107,11 @@ public class YQExternalRouterActivity extends Activity {
         postcard.navigation(this);
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
-    private void super$onCreate(Bundle savedInstanceState) {
+    private void superOnCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 }

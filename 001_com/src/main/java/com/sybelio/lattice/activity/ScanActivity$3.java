@@ -69,8 +69,8 @@ class ScanActivity$3 implements BlueDelegate {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, newVersion, point};
             aspect.aroundJoinPoint(new ScanActivity$3$AjcClosure1(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -81,8 +81,8 @@ class ScanActivity$3 implements BlueDelegate {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, Conversions.floatObject(percentage), point};
             aspect.aroundJoinPoint(new ScanActivity$3$AjcClosure3(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -114,8 +114,8 @@ class ScanActivity$3 implements BlueDelegate {
 
         // Sent only after every point is in recies_data, so a receiver reading the list sees the
         // whole batch.
-        Intent intent1 = new Intent("ACTION_RECIEVE_DBUFF");
-        activity.sendBroadcast(intent1);
+        Intent intent = new Intent("ACTION_RECIEVE_DBUFF");
+        activity.sendBroadcast(intent);
 
     }
 
@@ -127,9 +127,9 @@ class ScanActivity$3 implements BlueDelegate {
     public void notifyBattery(int batteryPercentage) {
         String msg = "notifyBattery 电量 " + batteryPercentage;
         activity.powerText.post(new ScanActivity$3$1(this, batteryPercentage));
-        Intent intent1 = new Intent("ACTION_RECIEVE_POW");
-        intent1.putExtra("pow",batteryPercentage);
-        activity.sendBroadcast(intent1);
+        Intent intent = new Intent("ACTION_RECIEVE_POW");
+        intent.putExtra("pow",batteryPercentage);
+        activity.sendBroadcast(intent);
     }
 
     /**
@@ -155,8 +155,8 @@ class ScanActivity$3 implements BlueDelegate {
             mainIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             activity.startActivity(mainIntent);
         }
-        Intent intent1 = new Intent("ACTION_RECIEVE_DBUFF");
-        activity.sendBroadcast(intent1);
+        Intent intent = new Intent("ACTION_RECIEVE_DBUFF");
+        activity.sendBroadcast(intent);
 
     }
 
@@ -167,8 +167,8 @@ class ScanActivity$3 implements BlueDelegate {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, Conversions.intObject(mode), point};
             aspect.aroundJoinPoint(new ScanActivity$3$AjcClosure5(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -185,8 +185,8 @@ class ScanActivity$3 implements BlueDelegate {
         // above.
         Toast.makeText(activity, "连接失败，笔已经被尾号是" + phone + "的手机绑定了。", Toast.LENGTH_LONG).show();
         Looper.loop();
-        Intent intent5 = new Intent("ACTION_DISCONNECTED");
-        activity.sendBroadcast(intent5);
+        Intent intent = new Intent("ACTION_DISCONNECTED");
+        activity.sendBroadcast(intent);
     }
 
     @Override
@@ -196,8 +196,8 @@ class ScanActivity$3 implements BlueDelegate {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new ScanActivity$3$AjcClosure7(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -208,8 +208,8 @@ class ScanActivity$3 implements BlueDelegate {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new ScanActivity$3$AjcClosure9(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -244,7 +244,7 @@ class ScanActivity$3 implements BlueDelegate {
     static final void adviceContinueSuccess(ScanActivity$3 delegate, JoinPoint point) {
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -181,9 +181,9 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
             deviceName = name;
             deviceAddress = address;
             Toast.makeText(ScanActivity.this, "连接设备", Toast.LENGTH_LONG).show();
-            Intent intent1 = new Intent("ACTION_CONNECT");
-            intent1.putExtra("address", address);
-            sendBroadcast(intent1);
+            Intent intent = new Intent("ACTION_CONNECT");
+            intent.putExtra("address", address);
+            sendBroadcast(intent);
         }
     };
 
@@ -214,8 +214,8 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
             public void callback(int type, Object data) {
                 // Type 1 is the confirm button; any other type sends nothing to the pen.
                 if (type == 1) {
-                    int str = Util.getIntByStr(data);
-                    BiBiCommand.setsleeptime(ScanActivity.this, str);
+                    int sleepMinutes = Util.getIntByStr(data);
+                    BiBiCommand.setsleeptime(ScanActivity.this, sleepMinutes);
                 }
             }
         });
@@ -256,7 +256,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
 
         // From API 23 location permission is requested at runtime; BLE scan results are not
         // delivered without it. This code does not wait for the answer.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permissionCheck = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION};
@@ -303,8 +303,8 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
             Object[] args = {this, v, point};
             aspect.aroundJoinPoint(new ScanActivity$AjcClosure9(args).linkClosureAndJoinPoint(69648));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -323,8 +323,8 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
             activity.deviceAdapter.notifyDataSetChanged();
             Toast.makeText(activity, "启动扫描", Toast.LENGTH_LONG).show();
         } else if (viewId == R.id.title_discon) {
-            Intent intent4 = new Intent("ACTION_DISCONNECTED");
-            activity.sendBroadcast(intent4);
+            Intent intent = new Intent("ACTION_DISCONNECTED");
+            activity.sendBroadcast(intent);
             Toast.makeText(activity, "断开连接", Toast.LENGTH_LONG).show();
         } else if (viewId == R.id.title_change) {
             //0：实时1：非实时
@@ -351,8 +351,8 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, savedInstanceState, point};
             aspect.aroundJoinPoint(new ScanActivity$AjcClosure1(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -362,7 +362,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
      * the delegate is set.
      */
     static final void adviceOnCreate(ScanActivity activity, Bundle savedInstanceState, JoinPoint point) {
-        activity.super$onCreate(savedInstanceState);
+        activity.superOnCreate(savedInstanceState);
         activity.setContentView(R.layout.activity_scan);
 
         activity.bindService(new Intent(activity, BluetoothLEService.class), activity.serviceConnection, BIND_AUTO_CREATE);
@@ -385,8 +385,8 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new ScanActivity$AjcClosure7(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -395,7 +395,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
      * cleared.
      */
     static final void adviceOnDestroy(ScanActivity activity, JoinPoint point) {
-        activity.super$onDestroy();
+        activity.superOnDestroy();
         if (activity.bound) {
             activity.unbindService(activity.serviceConnection);
             activity.bound = false;
@@ -410,13 +410,13 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new ScanActivity$AjcClosure5(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
     static final void adviceOnStart(ScanActivity activity, JoinPoint point) {
-        activity.super$onStart();
+        activity.superOnStart();
     }
 
     @Override
@@ -426,13 +426,13 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new ScanActivity$AjcClosure3(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
     static final void adviceOnStop(ScanActivity activity, JoinPoint point) {
-        activity.super$onStop();
+        activity.superOnStop();
     }
 
     @Override
@@ -442,13 +442,13 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new ScanActivity$AjcClosure11(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
     static final void adviceOnResume(ScanActivity activity, JoinPoint point) {
-        activity.super$onResume();
+        activity.superOnResume();
     }
 
     @Override
@@ -458,17 +458,17 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new ScanActivity$AjcClosure13(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
     static final void adviceOnPause(ScanActivity activity, JoinPoint point) {
-        activity.super$onPause();
+        activity.superOnPause();
     }
 
     // Rethrows checked exceptions from the aspect without wrapping them
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
@@ -476,27 +476,27 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
      * These forwarders let the static advice methods call the superclass lifecycle methods, which
      * a static method cannot reach with super.
      */
-    private void super$onPause() {
+    private void superOnPause() {
         super.onPause();
     }
 
-    private void super$onResume() {
+    private void superOnResume() {
         super.onResume();
     }
 
-    private void super$onStart() {
+    private void superOnStart() {
         super.onStart();
     }
 
-    private void super$onStop() {
+    private void superOnStop() {
         super.onStop();
     }
 
-    private void super$onCreate(Bundle savedInstanceState) {
+    private void superOnCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
-    private void super$onDestroy() {
+    private void superOnDestroy() {
         super.onDestroy();
     }
 }

@@ -135,25 +135,23 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
         for (BluetoothGattService gattService : bluetoothGatt.getServices()) {
             for (BluetoothGattCharacteristic characteristic : gattService.getCharacteristics()) {
                 int charaProp = characteristic.getProperties();
-                // The bits are BluetoothGattCharacteristic property flags: 2 read, 8 write, 4
-                // write without response, 16 notify, 32 indicate.
-                if ((charaProp & 2) > 0) {
+                if ((charaProp & BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
                     characteristic.getUuid();
                     gattService.getUuid();
                 }
-                if ((charaProp & 8) > 0) {
+                if ((charaProp & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
                     characteristic.getUuid();
                     gattService.getUuid();
                 }
-                if ((charaProp & 4) > 0) {
+                if ((charaProp & BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) > 0) {
                     characteristic.getUuid();
                     gattService.getUuid();
                 }
-                if ((charaProp & 16) > 0) {
+                if ((charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
                     characteristic.getUuid();
                     gattService.getUuid();
                 }
-                if ((charaProp & 32) > 0) {
+                if ((charaProp & BluetoothGattCharacteristic.PROPERTY_INDICATE) > 0) {
                     characteristic.getUuid();
                     gattService.getUuid();
                 }
@@ -209,7 +207,7 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
         String listStr = new StringBuilder().append(" scan### ").append(address).append("  ").append(this.scannedDevices.size()).toString();
         String data = LatticeDeviceManager.INSTANCE.getLatticeDeviceList();
         if (!Utils.isStringEmpty(data)) {
-            UpdateLatticePenListData penlist = (UpdateLatticePenListData) GsonUtils.getGsson().fromJson(data, UpdateLatticePenListData.class);
+            UpdateLatticePenListData penlist = GsonUtils.getGsson().fromJson(data, UpdateLatticePenListData.class);
             if (penlist != null) {
                 try {
                     List<PenDeviceData> penDeviceData = penlist.getList();
@@ -255,17 +253,17 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
 
     @SuppressLint({"WrongConstant"})
     public boolean initData() {
-        // Everything is reset on each call: retry limit 5, two 256-byte buffers and one 512-byte
-        // buffer, matching BUFFER_SIZE_SMALL and BUFFER_SIZE_LARGE.
+        // Everything is reset on each call: retry limit 5, two small buffers and one large
+        // buffer.
         this.bluetoothManager = null;
         this.bluetoothAdapter = null;
         this.connectedAddress = null;
         this.bluetoothGatt = null;
         this.retryCount = 0;
         this.maxRetries = 5;
-        this.readBuffer = new byte[256];
-        this.writeBuffer = new byte[256];
-        this.dataBuffer = new byte[512];
+        this.readBuffer = new byte[BUFFER_SIZE_SMALL];
+        this.writeBuffer = new byte[BUFFER_SIZE_SMALL];
+        this.dataBuffer = new byte[BUFFER_SIZE_LARGE];
         this.handler = new Handler();
         this.bleManager = BleManager.getInstance(this);
         // The pen delegate is set on the instance obtained with the application context.
@@ -342,7 +340,7 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
             String data = null;
             try {
                 data = LatticeDeviceManager.INSTANCE.getLatticeDeviceList();
-                UpdateLatticePenListData penlist = (UpdateLatticePenListData) GsonUtils.getGsson().fromJson(data, UpdateLatticePenListData.class);
+                UpdateLatticePenListData penlist = GsonUtils.getGsson().fromJson(data, UpdateLatticePenListData.class);
                 if (penlist != null) {
                     list = penlist.getList();
                 }
@@ -354,13 +352,13 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
             // results in penDeviceList are cleared as well.
             if (Utils.isStringEmpty(data) || list == null || list.size() <= 0) {
                 this.penDeviceList.clear();
-                PenDeviceData item2 = new PenDeviceData();
-                item2.setId(mBluetoothGatt.getDevice().getAddress());
-                item2.setName(mBluetoothGatt.getDevice().getName());
-                item2.setProgress("");
-                item2.setElectricity("");
-                item2.setStatus(1);
-                this.penDeviceList.add(item2);
+                PenDeviceData item = new PenDeviceData();
+                item.setId(mBluetoothGatt.getDevice().getAddress());
+                item.setName(mBluetoothGatt.getDevice().getName());
+                item.setProgress("");
+                item.setElectricity("");
+                item.setStatus(1);
+                this.penDeviceList.add(item);
                 this.penListData.setList(this.penDeviceList);
                 String listStr = GsonUtils.getGsson().toJson(this.penListData);
                 LatticeDeviceManager.INSTANCE.saveLatticeDeviceList(listStr);
@@ -369,7 +367,7 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
                 EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(36870, map));
                 return;
             } else {
-                UpdateLatticePenListData penlist = (UpdateLatticePenListData) GsonUtils.getGsson().fromJson(data, UpdateLatticePenListData.class);
+                UpdateLatticePenListData penlist = GsonUtils.getGsson().fromJson(data, UpdateLatticePenListData.class);
                 if (penlist == null) {
                     return;
                 }
@@ -396,16 +394,16 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
                             penDeviceData.add(item);
                         }
                         penlist.setList(penDeviceData);
-                        String listStr2 = GsonUtils.getGsson().toJson(penlist);
-                        LatticeDeviceManager.INSTANCE.saveLatticeDeviceList(listStr2);
-                        Map<String, String> map2 = new HashMap();
-                        map2.put("list", listStr2);
-                        EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(36870, map2));
+                        String listStr = GsonUtils.getGsson().toJson(penlist);
+                        LatticeDeviceManager.INSTANCE.saveLatticeDeviceList(listStr);
+                        Map<String, String> map = new HashMap();
+                        map.put("list", listStr);
+                        EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(36870, map));
                         return;
                     }
                     return;
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             }
@@ -503,12 +501,12 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
         initStaticParts();
     }
 
-    static final IBinder getBinder(BluetoothLEService bluetoothLEService, Intent intent, JoinPoint bluetoothLEService_intentjoinpoint) {
+    static final IBinder getBinder(BluetoothLEService bluetoothLEService, Intent intent, JoinPoint joinPoint) {
         // The same binder object is returned for every bind.
         return bluetoothLEService.binder;
     }
 
-    static final void markDeviceDisconnected(BluetoothLEService bluetoothLEService, String address, JoinPoint bluetoothLEService_addressjoinpoint) {
+    static final void markDeviceDisconnected(BluetoothLEService bluetoothLEService, String address, JoinPoint joinPoint) {
         // An empty address leaves the stored list untouched. Otherwise only entries whose id
         // matches are set to 0, and the updated list is saved and broadcast.
         if (Utils.isStringEmpty(address)) {
@@ -516,7 +514,7 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
         }
         String data = LatticeDeviceManager.INSTANCE.getLatticeDeviceList();
         if (!Utils.isStringEmpty(data)) {
-            UpdateLatticePenListData penlist = (UpdateLatticePenListData) GsonUtils.getGsson().fromJson(data, UpdateLatticePenListData.class);
+            UpdateLatticePenListData penlist = GsonUtils.getGsson().fromJson(data, UpdateLatticePenListData.class);
             if (penlist != null) {
                 try {
                     List<PenDeviceData> penDeviceData = penlist.getList();
@@ -538,14 +536,14 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
         }
     }
 
-    static final boolean closeAndUnbind(BluetoothLEService bluetoothLEService, Intent intent, JoinPoint bluetoothLEService_intentjoinpoint) {
+    static final boolean closeAndUnbind(BluetoothLEService bluetoothLEService, Intent intent, JoinPoint joinPoint) {
         // Unbinding closes the GATT client and clears connectedAddress, so the next connect()
         // opens a new client.
         bluetoothLEService.close();
         return bluetoothLEService.superOnUnbind(intent);
     }
 
-    static final boolean connectToAddress(BluetoothLEService bluetoothLEService, String address, JoinPoint bluetoothLEService_addressjoinpoint) {
+    static final boolean connectToAddress(BluetoothLEService bluetoothLEService, String address, JoinPoint joinPoint) {
         if (bluetoothLEService.bluetoothAdapter == null || address == null) {
             return false;
         }
@@ -574,7 +572,7 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
         return true;
     }
 
-    static final void createService(BluetoothLEService bluetoothLEService, JoinPoint bluetoothLEService_createjoinpoint) {
+    static final void createService(BluetoothLEService bluetoothLEService, JoinPoint joinPoint) {
         // super.onCreate runs before initData, and listeners are registered last so events are
         // handled only after the adapter has been looked up.
         bluetoothLEService.superOnCreate();
@@ -582,7 +580,7 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
         bluetoothLEService.registerEventListeners();
     }
 
-    static final void destroyService(BluetoothLEService bluetoothLEService, JoinPoint bluetoothLEService_destroyjoinpoint) {
+    static final void destroyService(BluetoothLEService bluetoothLEService, JoinPoint joinPoint) {
         bluetoothLEService.superOnDestroy();
         // This goes through disconnect(), so the scan is stopped and the stored entry for
         // currentAddress is marked 0 as the service goes away.
@@ -590,7 +588,7 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
         bluetoothLEService.unregisterEventListeners();
     }
 
-    static final void disconnectDevice(BluetoothLEService bluetoothLEService, String address, JoinPoint bluetoothLEService_addressjoinpoint) {
+    static final void disconnectDevice(BluetoothLEService bluetoothLEService, String address, JoinPoint joinPoint) {
         bluetoothLEService.stopScan();
         // The stored list is marked disconnected before the GATT disconnect. It is updated even
         // when there is no GATT object or adapter.
@@ -602,9 +600,9 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
         }
     }
 
-    static final void enableTxNotifyOnConnect(BluetoothLEService bluetoothLEService, BluetoothGatt mBluetoothGatt, JoinPoint bluetoothLEService_mBluetoothGattjoinpoint) {
-        boolean s = mBluetoothGatt.requestConnectionPriority(1);
-        System.out.println("High Conn2:" + s);
+    static final void enableTxNotifyOnConnect(BluetoothLEService bluetoothLEService, BluetoothGatt mBluetoothGatt, JoinPoint joinPoint) {
+        boolean priorityRequested = mBluetoothGatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH);
+        System.out.println("High Conn2:" + priorityRequested);
         BluetoothGattService RxService = mBluetoothGatt.getService(RX_SERVICE_UUID);
         bluetoothLEService.inspectServices();
         if (RxService == null) {
@@ -632,12 +630,12 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
         mBluetoothGatt.writeDescriptor(descriptor);
     }
 
-    static final void showConnectionNotification(BluetoothLEService bluetoothLEService, boolean isConnected, JoinPoint bluetoothLEService_isConnectedjoinpoint) {
+    static final void showConnectionNotification(BluetoothLEService bluetoothLEService, boolean isConnected, JoinPoint joinPoint) {
         Intent intent = new Intent(bluetoothLEService, MainActivity.class);
         bluetoothLEService.notificationUtils = new NotificationUtils(ContextProvider.getApplicationContext());
         // From API 26 a notification needs a channel, so the channel is created before the
         // notification is built.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             bluetoothLEService.notificationUtils.createNotificationChannel();
             // The text is chosen by isConnected: the connected or disconnected pen string.
             bluetoothLEService.foregroundNotification = bluetoothLEService.notificationUtils.getNotificationAbove26(ContextProvider.getApplicationContext(), bluetoothLEService.getString(isConnected ? R.string.lattice_pen_connected : R.string.lattice_pen_disconnected), intent, "", true).build();
@@ -650,7 +648,7 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
         bluetoothLEService.notificationUtils.getNotificationManager().notify(333, bluetoothLEService.foregroundNotification);
     }
 
-    static final void dispatchEvent(BluetoothLEService bluetoothLEService, EventCenterManager.EventMessage eventMessage, JoinPoint bluetoothLEService_eventMessagejoinpoint) {
+    static final void dispatchEvent(BluetoothLEService bluetoothLEService, EventCenterManager.EventMessage eventMessage, JoinPoint joinPoint) {
         switch (eventMessage.mEvent) {
             case 36866:
                 bluetoothLEService.startScan();
@@ -659,9 +657,9 @@ public class BluetoothLEService extends Service implements EventCenterManager.On
             case 36868:
                 // The payload must be a JSON string holding "id" and "eventId". Malformed JSON is
                 // logged and ignored.
-                String str = (String) eventMessage.mObject;
+                String payload = (String) eventMessage.mObject;
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(payload);
                     String id = jsonObject.optString("id");
                     // optInt yields 0 when "eventId" is missing or not a number, so a payload
                     // without it falls into the flash-light branch. optString yields an empty id

@@ -13,6 +13,7 @@ import android.os.Message;
 import android.view.SurfaceHolder;
 
 import com.sybelio.download.CacheResource;
+import com.sybelio.library.audioplayer1.constant.AudioConstant;
 import com.sybelio.library.audioplayer1.manager.AudioPlayerStatisticsManager;
 import com.sybelio.logger.YrLogger;
 import com.sybelio.utils.ContextProvider;
@@ -91,9 +92,9 @@ class AudioPlayerItem {
         // 添加出错回调
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 logger.d("onError");
-                AudioPlayerStatisticsManager.onEvent("voice", "play2_failure", 30301, i + "==" + i1);
+                AudioPlayerStatisticsManager.onEvent("voice", "play2_failure", AudioConstant.PLAY_ERROR, what + "==" + extra);
                 // 播放停止
                 setAudioPlayStatus(playUrl, AudioPlayStatus.PlayError);
                 progressHandler.removeMessages(MSG_PROGRESS);
@@ -333,7 +334,7 @@ class AudioPlayerItem {
     	tempo = t;
     	// Speed is changed only on API 24 and above. Setting a non-zero speed on a prepared, idle
     	// player starts it, so it is paused again straight away.
-    	if (mediaPlayer != null && android.os.Build.VERSION.SDK_INT > 23) {
+    	if (mediaPlayer != null && android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             if (mediaPlayer.isPlaying()){
                 mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(t));
             } else if(prepared){
@@ -461,7 +462,7 @@ class AudioPlayerItem {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            AudioPlayerStatisticsManager.onEvent("voice","play2_failure", 30301, e.toString());
+            AudioPlayerStatisticsManager.onEvent("voice","play2_failure", AudioConstant.PLAY_ERROR, e.toString());
             setAudioPlayStatus(playUrl, AudioPlayStatus.PlayError);
             FileUtils.delFile(playPath);
         }

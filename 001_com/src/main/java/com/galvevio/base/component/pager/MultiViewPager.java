@@ -182,7 +182,7 @@ public class MultiViewPager extends FrameLayout
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
 		{
 			@Override
-			public void onPageScrolled(final int i, final float v, final int i1)
+			public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels)
 			{
 			}
 
@@ -204,7 +204,7 @@ public class MultiViewPager extends FrameLayout
 			}
 
 			@Override
-			public void onPageScrollStateChanged(final int i)
+			public void onPageScrollStateChanged(final int state)
 			{
 			}
 		});

@@ -640,7 +640,7 @@ public class MainController extends Controller {
                 return false;
             case 174:
                 try {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             // The permission request is not awaited. The chooser starts at once
                             // whether or not the permission is granted, and any exception is
@@ -791,21 +791,21 @@ public class MainController extends Controller {
                     }
 
                     @Override
-                    public void onNext(IContainer iContainer) {
+                    public void onNext(IContainer shareContainer) {
                         // Only the WECHAT and MOMENT results are checked here. QQ and QZONE
                         // availability is checked before this call, in commands 197 and 198.
                         if (channel == ShareManager.ShareChannel.QQ) {
-                            ShareManager.getInstance().shareInType(ShareManager.ShareChannel.QQ, activity, iContainer);
+                            ShareManager.getInstance().shareInType(ShareManager.ShareChannel.QQ, activity, shareContainer);
                         } else if (channel == ShareManager.ShareChannel.QZONE) {
-                            ShareManager.getInstance().shareInType(ShareManager.ShareChannel.QZONE, activity, iContainer);
+                            ShareManager.getInstance().shareInType(ShareManager.ShareChannel.QZONE, activity, shareContainer);
                         } else if (channel == ShareManager.ShareChannel.WECHAT) {
-                            boolean isShare = ShareManager.getInstance().shareInType(ShareManager.ShareChannel.WECHAT, activity, iContainer);
+                            boolean isShare = ShareManager.getInstance().shareInType(ShareManager.ShareChannel.WECHAT, activity, shareContainer);
                             if (!isShare) {
                                 receiveCommand(1501, null, null);
                                 showToastMessage("分享失败，请检查微信是否安装");
                             }
                         } else if (channel == ShareManager.ShareChannel.MOMENT) {
-                            boolean isShare = ShareManager.getInstance().shareInType(ShareManager.ShareChannel.MOMENT, activity, iContainer);
+                            boolean isShare = ShareManager.getInstance().shareInType(ShareManager.ShareChannel.MOMENT, activity, shareContainer);
                             if (!isShare) {
                                 receiveCommand(1501, null, null);
                                 showToastMessage("分享失败，请检查微信是否安装");
@@ -890,7 +890,7 @@ public class MainController extends Controller {
             Intent intent = new Intent("com.android.camera.action.CROP");
             // From API 19 on, the uri is resolved to a real file path and passed as a file uri.
             // Earlier versions pass the uri as given.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 String filePath = FileUtil.getRealFilePath(activity, uri);
                 if (TextUtils.isEmpty(filePath)) {
                     return;
@@ -926,11 +926,11 @@ public class MainController extends Controller {
             showToastMessage("请检查是否授予该应用存储权限或SD卡是否可用！");
         } else {
             try {
-                Intent intent2 = new Intent(Intent.ACTION_GET_CONTENT);
-                intent2.addCategory(Intent.CATEGORY_OPENABLE);
-                intent2.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 // Request code 2. The chosen image goes on to startPhotoZoom.
-                activity.startActivityForResult(intent2, 2);
+                activity.startActivityForResult(intent, 2);
             } catch (Exception e) {
             }
         }
@@ -941,12 +941,12 @@ public class MainController extends Controller {
             showToastMessage("请检查是否授予该应用存储权限或SD卡是否可用！");
         } else {
             try {
-                Intent intent1 = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 // Request code 1. The photo lands at TEMP_IMAGE_PATH, and onActivityResult crops
                 // it from there.
-                intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(FileUtil.Path.TEMP_IMAGE_PATH)));
-                intent1.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-                activity.startActivityForResult(intent1, 1);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(FileUtil.Path.TEMP_IMAGE_PATH)));
+                intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
+                activity.startActivityForResult(intent, 1);
             } catch (Exception e) {
             }
         }
@@ -957,13 +957,13 @@ public class MainController extends Controller {
             showToastMessage("请检查是否授予该应用存储权限或SD卡是否可用！");
         } else {
             try {
-                Intent intent1 = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 // Request code 5 uses its own CAPTURE_IMAGE_PATH. The result is sent as message
                 // 1002 with the path under key 85. Message 1002 goes to the current state, whereas
                 // command 1002 opens this camera.
-                intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(FileUtil.Path.CAPTURE_IMAGE_PATH)));
-                intent1.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-                activity.startActivityForResult(intent1, 5);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(FileUtil.Path.CAPTURE_IMAGE_PATH)));
+                intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
+                activity.startActivityForResult(intent, 5);
             } catch (Exception e) {
             }
         }
@@ -1001,20 +1001,19 @@ public class MainController extends Controller {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Request code 1, the camera photo, is handled in the else
-        // branch.
+        // Request code 1, the camera photo, is handled in the else branch.
         if (requestCode != 1) {
 
             switch (requestCode) {
                 case 2:
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         if (data != null) {
                             startPhotoZoom(data.getData());
                         }
                     }
                     break;
                 case 3:
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         Bitmap bitmap = BitmapFactory.decodeFile(FileUtil.Path.TEMP_IMAGE_PATH);
 
                     }
@@ -1022,7 +1021,7 @@ public class MainController extends Controller {
 
                 //选择文件上传
                 case 4: {
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         String realAnswerSheetPath = null;
                         try {
                             // The uri comes from getData, or else from getDataString. When no real
@@ -1054,19 +1053,19 @@ public class MainController extends Controller {
                 }
                 break;
                 case 5: {
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         // Sent as a message, so it reaches the current state rather than command
                         // 1002 in receiveCommand.
-                        Cargo cargo1 = Cargo.obtain();
-                        cargo1.put(85, FileUtil.Path.CAPTURE_IMAGE_PATH);
-                        handleMessage(1002, cargo1, null);
-                        cargo1.release();
+                        Cargo cargo = Cargo.obtain();
+                        cargo.put(85, FileUtil.Path.CAPTURE_IMAGE_PATH);
+                        handleMessage(1002, cargo, null);
+                        cargo.release();
                     }
                 }
                 break;
             } // End switch
         } else { //用户点击了从照相机获取
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 File temp = new File(FileUtil.Path.TEMP_IMAGE_PATH);
                 startPhotoZoom(Uri.fromFile(temp));
             }
@@ -1830,11 +1829,11 @@ public class MainController extends Controller {
             public void detected(Uri uri, long timeInMillis) {
                 // Each screenshot is sent as message 221, with the uri under key 233 and the time
                 // under key 234.
-                Cargo cargo1 = Cargo.obtain();
-                cargo1.put(233, uri);
-                cargo1.put(234, timeInMillis);
-                handleMessage(221, cargo1, null);
-                cargo1.release();
+                Cargo cargo = Cargo.obtain();
+                cargo.put(233, uri);
+                cargo.put(234, timeInMillis);
+                handleMessage(221, cargo, null);
+                cargo.release();
             }
         });
     }
@@ -1889,10 +1888,10 @@ public class MainController extends Controller {
             ((StateManager) stateManager).setCurrentState(StateMain.getInstance(), cargo);
             cargo.release();
         } else if (ENTRY_WRONG_QUESTION == entryType) {
-            Cargo cargo1 = Cargo.obtain();
-            cargo1.put(56, "wrong_question");
-            ((StateManager) stateManager).setCurrentState(StateMain.getInstance(), cargo1);
-            cargo1.release();
+            Cargo cargo = Cargo.obtain();
+            cargo.put(56, "wrong_question");
+            ((StateManager) stateManager).setCurrentState(StateMain.getInstance(), cargo);
+            cargo.release();
         } else if (MSG_DO_PAPER == entryType) {
             // The entry is routed as a "do_paper" bean, so it passes the same login and paper
             // status checks as pushed routes.
@@ -1911,9 +1910,9 @@ public class MainController extends Controller {
             routeJson(routeJsonBean);
             cargo.release();
         } else if (MSG_OTHERS_MEDAL_WALL == entryType) {
-            Cargo cargo1 = Cargo.obtain();
-            ((StateManager) stateManager).setCurrentState(StateOthersMedalWall.getInstance(), cargo1, null);
-            cargo1.release();
+            Cargo cargo = Cargo.obtain();
+            ((StateManager) stateManager).setCurrentState(StateOthersMedalWall.getInstance(), cargo, null);
+            cargo.release();
         } else if (MSG_RANK == entryType) {
             ((StateManager) stateManager).setCurrentState(StateRank.getsInstance(), null, null);
         } else if (MSG_SMALL_TEACHER_LIST == entryType) {
@@ -1926,9 +1925,9 @@ public class MainController extends Controller {
             goPaperReport((int) cargo.get(142), (String) cargo.get(17), (String) cargo.get(247), showReportFlag);
             cargo.release();
         } else if (MSG_MOCK_EXAM_LIST == entryType) {
-            Cargo cargo1 = Cargo.obtain();
-            ((StateManager) stateManager).setCurrentState(StateOpenMockExamList.getInstance(), cargo1, null);
-            cargo1.release();
+            Cargo cargo = Cargo.obtain();
+            ((StateManager) stateManager).setCurrentState(StateOpenMockExamList.getInstance(), cargo, null);
+            cargo.release();
         } else if (MSG_COMMON_WEB == entryType) {
             ((StateManager) stateManager).setCurrentState(StateCommonWeb.getInstance(), cargo, null);
             // COMMON_WEB is the only entry here that tolerates a null cargo.

@@ -175,7 +175,7 @@ public class HelpCenterActivity extends BaseWebViewActivity implements OnWebView
         if (Utils.isStringEmpty(defaultUrl)) {
             defaultUrl = StaticResourceDataManager.juniorHelpCenterUrl;
         }
-        reportPaperEnd();
+        initViews();
         errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
         titleHistory.clear();
         intentEtc = getIntent().getStringExtra("intent_etc");
@@ -189,7 +189,7 @@ public class HelpCenterActivity extends BaseWebViewActivity implements OnWebView
         }
     }
 
-    private void reportPaperEnd() {
+    private void initViews() {
         headerView = (CommonHeaderView) findViewById(R.id.main_class_rule_fragment_header);
         headerView.setImageVisible(View.VISIBLE);
         if (!Utils.isStringEmpty(customTitle)) {
@@ -200,7 +200,7 @@ public class HelpCenterActivity extends BaseWebViewActivity implements OnWebView
         headerView.setOnClickBackListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (webView.canGoBack()) {
                     webView.goBack();
 
@@ -220,7 +220,7 @@ public class HelpCenterActivity extends BaseWebViewActivity implements OnWebView
                 } else {
                     finish();
                 }
-                SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
         webView = (CommonWebView) findViewById(R.id.main_webView);

@@ -2,8 +2,6 @@ package com.Vellavio.mobile.homework.middle.activity;
 
 import android.content.DialogInterface;
 
-import androidx.fragment.app.Fragment;
-
 import com.Vellavio.mobile.homework.middle.R;
 
 import hugo.weaving.internal.SafeAspectJ;
@@ -31,20 +29,19 @@ class MainActivity$9 implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialogInterface) {
         try {
             JoinPoint aspectJ = Factory.makeJP(onDismissJoinPoint, this, this, dialogInterface);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
             // The order must match MainActivity$9$AjcClosure1.run: index 0 is the listener, 1 the
             // dialog and 2 the join point.
             Object[] args = new Object[]{this, dialogInterface, aspectJ};
-            aspectOf.aroundJoinPoint(new MainActivity$9$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new MainActivity$9$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
     }
 
     static final void resetMeTabOnDismiss(MainActivity$9 listener, DialogInterface dialogInterface, JoinPoint joinPoint) {
-        // The cast assumes tabFragments maps the "me" tab id to a Fragment. The fragment is passed
-        // first, then the matching tab view.
-        listener.mainActivity.switchFragment((Fragment) listener.mainActivity.fragmentsByTab.get(R.id.middle_activity_bottom_tab_me));
+        // The fragment stored for the "me" tab id is passed first, then the matching tab view.
+        listener.mainActivity.switchFragment(listener.mainActivity.fragmentsByTab.get(R.id.middle_activity_bottom_tab_me));
         listener.mainActivity.selectTabView(listener.mainActivity.findViewById(R.id.middle_activity_bottom_tab_me));
     }
 

@@ -21,20 +21,20 @@ import org.aspectj.runtime.reflect.Factory;
  * its result.
  */
 class MiddleClassSeleActivity$1 implements AdapterView.OnItemClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onItemClickJoinPoint = null;
     final MiddleClassSeleActivity this$0;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     MiddleClassSeleActivity$1(MiddleClassSeleActivity activity) {
         this$0 = activity;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleClassSeleActivity.java", MiddleClassSeleActivity$1.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onItemClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onItemClick",
                 "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity$1",
                 "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 59);
@@ -44,15 +44,15 @@ class MiddleClassSeleActivity$1 implements AdapterView.OnItemClickListener {
     @SensorsDataInstrumented
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this,
+            JoinPoint joinPoint = Factory.makeJP(onItemClickJoinPoint, this, this,
                     new Object[]{adapterView, view, Conversions.intObject(position), Conversions.longObject(id)});
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = {this, adapterView, view, Conversions.intObject(position), Conversions.longObject(id), makeJP};
-            aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$1$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = {this, adapterView, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint};
+            aspect.aroundJoinPoint(new MiddleClassSeleActivity$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
             // Tracking runs only after the advice completes without throwing.
             SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -76,7 +76,7 @@ class MiddleClassSeleActivity$1 implements AdapterView.OnItemClickListener {
     /**
      * Rethrows any Throwable unchanged without declaring it.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -40,16 +40,16 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
     public static final String CLASS_ITEM = "class_item";//选择的班级列表
 
     /**
-     * Join point descriptions for the intercepted methods. ajc$preClinit fills them once from the
+     * Join point descriptions for the intercepted methods. initJoinPoints fills them once from the
      * static initializer, before any callback can build a JoinPoint from them.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
-    private static JoinPoint.StaticPart ajc$tjp_2 = null;
-    private static JoinPoint.StaticPart ajc$tjp_3 = null;
-    private static JoinPoint.StaticPart ajc$tjp_4 = null;
-    private static JoinPoint.StaticPart ajc$tjp_5 = null;
-    private static JoinPoint.StaticPart ajc$tjp_6 = null;
+    private static JoinPoint.StaticPart onCreateJoinPoint = null;
+    private static JoinPoint.StaticPart onResumeJoinPoint = null;
+    private static JoinPoint.StaticPart onPauseJoinPoint = null;
+    private static JoinPoint.StaticPart onTouchEventJoinPoint = null;
+    private static JoinPoint.StaticPart onDestroyJoinPoint = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
+    private static JoinPoint.StaticPart onSaveInstanceStateJoinPoint = null;
 
     /**
      * 班级ListView
@@ -75,30 +75,30 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
     private long classId;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     /**
      * Run by MiddleClassSeleActivity$AjcClosure5. It only forwards to super.onPause through
      * super$onPause, because a static method cannot call super directly.
      */
-    static final /* synthetic */ void onPauseAdvice(MiddleClassSeleActivity this1, JoinPoint joinPoint) {
-        this1.super$onPause();
+    static final void onPauseAdvice(MiddleClassSeleActivity activity, JoinPoint joinPoint) {
+        activity.super$onPause();
     }
 
-    static final /* synthetic */ void onResumeAdvice(MiddleClassSeleActivity this1, JoinPoint joinPoint) {
-        this1.super$onResume();
+    static final void onResumeAdvice(MiddleClassSeleActivity activity, JoinPoint joinPoint) {
+        activity.super$onResume();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleClassSeleActivity.java", MiddleClassSeleActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 36);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onResume", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "", "", "", "void"), 82);
-        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onPause", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "", "", "", "void"), 89);
-        ajc$tjp_3 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onTouchEvent", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "android.view.MotionEvent", "event", "", "boolean"), 96);
-        ajc$tjp_4 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onDestroy", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "", "", "", "void"), 102);
-        ajc$tjp_5 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "android.view.View", "v", "", "void"), 107);
-        ajc$tjp_6 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onSaveInstanceState", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "android.os.Bundle", "outState", "", "void"), 114);
+        onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 36);
+        onResumeJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onResume", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "", "", "", "void"), 82);
+        onPauseJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onPause", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "", "", "", "void"), 89);
+        onTouchEventJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onTouchEvent", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "android.view.MotionEvent", "event", "", "boolean"), 96);
+        onDestroyJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onDestroy", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "", "", "", "void"), 102);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "android.view.View", "v", "", "void"), 107);
+        onSaveInstanceStateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onSaveInstanceState", "com.Vellavio.mobile.homework.middle.activity.MiddleClassSeleActivity", "android.os.Bundle", "outState", "", "void"), 114);
     }
 
     /**
@@ -133,13 +133,13 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
         // The click is tracked only after aroundJoinPoint returns, so a throw from the advice
         // skips the tracking call.
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_5, this, this, v);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = {this, v, makeJP};
-            aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure11(objArr).linkClosureAndJoinPoint(69648));
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = {this, v, joinPoint};
+            aspect.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure11(args).linkClosureAndJoinPoint(69648));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -148,75 +148,75 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
         // The real body is onCreate_aroundBody0, reached only through the closure handed to
         // aroundJoinPoint. Any Throwable is rethrown unchanged.
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, bundle);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = {this, bundle, makeJP};
-            aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            JoinPoint joinPoint = Factory.makeJP(onCreateJoinPoint, this, this, bundle);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = {this, bundle, joinPoint};
+            aspect.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
     @Override
     protected void onDestroy() {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_4, this, this);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = {this, makeJP};
-            aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure9(objArr).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            JoinPoint joinPoint = Factory.makeJP(onDestroyJoinPoint, this, this);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = {this, joinPoint};
+            aspect.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure9(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
     @Override
     protected void onPause() {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_2, this, this);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = {this, makeJP};
-            aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure5(objArr).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            JoinPoint joinPoint = Factory.makeJP(onPauseJoinPoint, this, this);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = {this, joinPoint};
+            aspect.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure5(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
     @Override
     protected void onResume() {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_1, this, this);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = {this, makeJP};
-            aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure3(objArr).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            JoinPoint joinPoint = Factory.makeJP(onResumeJoinPoint, this, this);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = {this, joinPoint};
+            aspect.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
     @Override
     protected void onSaveInstanceState(Bundle bundle) {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_6, this, this, bundle);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = {this, bundle, makeJP};
-            aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure13(objArr).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            JoinPoint joinPoint = Factory.makeJP(onSaveInstanceStateJoinPoint, this, this, bundle);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = {this, bundle, joinPoint};
+            aspect.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure13(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_3, this, this, motionEvent);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = {this, motionEvent, makeJP};
+            JoinPoint joinPoint = Factory.makeJP(onTouchEventJoinPoint, this, this, motionEvent);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = {this, motionEvent, joinPoint};
             // The closure returns the result boxed, and it is unboxed here. A null result would
             // fail in Conversions.booleanValue.
-            return Conversions.booleanValue(aspectOf.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure7(objArr)
+            return Conversions.booleanValue(aspect.aroundJoinPoint(new MiddleClassSeleActivity$AjcClosure7(args)
                     .linkClosureAndJoinPoint(69648)));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -261,10 +261,10 @@ public class MiddleClassSeleActivity extends MyBaseActivity implements View.OnCl
 
     /**
      * Lets a checked Throwable pass through a method that declares none. The RuntimeException
-     * return type only allows callers to write "throw rethrow$(...)", and the method never returns
+     * return type only allows callers to write "throw rethrow(...)", and the method never returns
      * normally.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

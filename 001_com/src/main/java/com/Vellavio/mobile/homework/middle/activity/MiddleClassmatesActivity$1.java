@@ -28,8 +28,8 @@ class MiddleClassmatesActivity$1 implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        final Factory localFactory = new Factory("MiddleClassmatesActivity.java", MiddleClassmatesActivity$1.class);
-        MiddleClassmatesActivity$1.clickJoinPoint = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.activity.MiddleClassmatesActivity$1", "android.view.View", "v", "", "void"), 69);
+        final Factory factory = new Factory("MiddleClassmatesActivity.java", MiddleClassmatesActivity$1.class);
+        MiddleClassmatesActivity$1.clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.activity.MiddleClassmatesActivity$1", "android.view.View", "v", "", "void"), 69);
     }
 
     @Override
@@ -47,7 +47,7 @@ class MiddleClassmatesActivity$1 implements View.OnClickListener {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
         catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -56,10 +56,10 @@ class MiddleClassmatesActivity$1 implements View.OnClickListener {
      */
     static final void onClickAdvice(final MiddleClassmatesActivity$1 listener, final View v, final JoinPoint joinPoint) {
         listener.activity.errorView.show(1);
-        listener.activity.reportPaperStart();
+        listener.activity.requestClassmates();
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -29,8 +29,8 @@ class MiddleClassmatesActivity$3 implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        final Factory localFactory = new Factory("MiddleClassmatesActivity.java", MiddleClassmatesActivity$3.class);
-        MiddleClassmatesActivity$3.clickJoinPoint = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.activity.MiddleClassmatesActivity$3", "android.view.View", "v", "", "void"), 146);
+        final Factory factory = new Factory("MiddleClassmatesActivity.java", MiddleClassmatesActivity$3.class);
+        MiddleClassmatesActivity$3.clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.activity.MiddleClassmatesActivity$3", "android.view.View", "v", "", "void"), 146);
     }
 
     @Override
@@ -48,7 +48,7 @@ class MiddleClassmatesActivity$3 implements View.OnClickListener {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
         catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -58,10 +58,10 @@ class MiddleClassmatesActivity$3 implements View.OnClickListener {
      */
     static final void onClickAdvice(final MiddleClassmatesActivity$3 listener, final View v, final JoinPoint joinPoint) {
         listener.activity.errorView.show(1);
-        listener.activity.reportPaperStart();
+        listener.activity.requestClassmates();
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -135,7 +135,7 @@ public class MiddleEyeProtoctActivity extends MyBaseActivity implements Animatio
 
     /**
      * Each advised callback packs (this, arguments..., JoinPoint) into an array. Its order must
-     * match the indices its closure reads, and rethrow$ lets checked throwables escape without a
+     * match the indices its closure reads, and rethrow lets checked throwables escape without a
      * throws clause.
      */
     @Override
@@ -145,8 +145,8 @@ public class MiddleEyeProtoctActivity extends MyBaseActivity implements Animatio
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, savedInstanceState, point};
             aspect.aroundJoinPoint(new MiddleEyeProtoctActivity$CreateClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -157,8 +157,8 @@ public class MiddleEyeProtoctActivity extends MyBaseActivity implements Animatio
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new MiddleEyeProtoctActivity$PauseClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -169,8 +169,8 @@ public class MiddleEyeProtoctActivity extends MyBaseActivity implements Animatio
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new MiddleEyeProtoctActivity$ResumeClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -181,8 +181,8 @@ public class MiddleEyeProtoctActivity extends MyBaseActivity implements Animatio
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new MiddleEyeProtoctActivity$DestroyClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -193,8 +193,8 @@ public class MiddleEyeProtoctActivity extends MyBaseActivity implements Animatio
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, animation, point};
             aspect.aroundJoinPoint(new MiddleEyeProtoctActivity$AnimationStartClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -205,8 +205,8 @@ public class MiddleEyeProtoctActivity extends MyBaseActivity implements Animatio
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, animation, point};
             aspect.aroundJoinPoint(new MiddleEyeProtoctActivity$AnimationEndClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -217,8 +217,8 @@ public class MiddleEyeProtoctActivity extends MyBaseActivity implements Animatio
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, animation, point};
             aspect.aroundJoinPoint(new MiddleEyeProtoctActivity$AnimationRepeatClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -234,13 +234,13 @@ public class MiddleEyeProtoctActivity extends MyBaseActivity implements Animatio
             Object[] args = {this, Conversions.intObject(keyCode), event, point};
             return Conversions.booleanValue(aspect.aroundJoinPoint(new MiddleEyeProtoctActivity$KeyUpClosure(args)
                     .linkClosureAndJoinPoint(69648)));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
     /**
-     * Order matters here. setContentView must come before reportPaperEnd's findViewById calls, and
+     * Order matters here. setContentView must come before initViews's findViewById calls, and
      * the handler must exist before showCountdownForType posts the first tick. A missing
      * orientation extra defaults to 1, SCREEN_ORIENTATION_PORTRAIT, and missing type and timer
      * extras default to 0.
@@ -256,7 +256,7 @@ public class MiddleEyeProtoctActivity extends MyBaseActivity implements Animatio
         activity.setRequestedOrientation(orientation);
         activity.setContentView(R.layout.middle_eye_protect_activity);
         activity.handler = activity.new EyeProtectionHandler();
-        activity.reportPaperEnd();
+        activity.initViews();
         activity.showCountdownForType(orientation);
         activity.sendEyeProtectEvent(true);
     }
@@ -313,9 +313,9 @@ public class MiddleEyeProtoctActivity extends MyBaseActivity implements Animatio
     /**
      * Throws its argument unchanged. The unchecked cast to T lets checked exceptions pass the
      * compiler, and the RuntimeException return type only exists so callers can write "throw
-     * rethrow$(...)".
+     * rethrow(...)".
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
@@ -360,7 +360,7 @@ public class MiddleEyeProtoctActivity extends MyBaseActivity implements Animatio
      * Binds the views and starts the enter animation on the root view. The 20 min digit layout
      * starts hidden, so the seconds view is the default.
      */
-    private void reportPaperEnd() {
+    private void initViews() {
         timerCounterView = (TextView) findViewById(R.id.middle_eye_protect_timer_counter_or_close);
         rootView = findViewById(R.id.priamry_eye_protect_root_view);
         knowledgeEnterAnimation = AnimationUtils.loadAnimation(this,

@@ -16,7 +16,7 @@ class MiddleHomeworkActivity$1 implements MiddleCommonHeaderView.OnClickBackList
     private static JoinPoint.StaticPart clickBackPoint;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
     final MiddleHomeworkActivity  activity;
 
@@ -27,7 +27,7 @@ class MiddleHomeworkActivity$1 implements MiddleCommonHeaderView.OnClickBackList
     /**
      * The static join point part is built once per class load and reused for every click.
      */
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleHomeworkActivity.java", MiddleHomeworkActivity$1.class);
         clickBackPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClickBackListener", "com.Vellavio.mobile.homework.middle.activity.MiddleHomeworkActivity$1", "int", "type", "", "void"), 82);
     }
@@ -40,17 +40,17 @@ class MiddleHomeworkActivity$1 implements MiddleCommonHeaderView.OnClickBackList
             // The order {this, boxed type, joinPoint} must match what ClickBackClosure casts.
             Object[] state = {this, Conversions.intObject(type), joinPoint};
             aspect.aroundJoinPoint(new MiddleHomeworkActivity$1$ClickBackClosure(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
         }
     }
 
     /**
      * Only type 0 finishes the activity; other types are ignored here.
      */
-    final static void clickBackAdvice(MiddleHomeworkActivity$1 middleHomeworkActivity$1, int type, JoinPoint joinPoint) {
+    final static void clickBackAdvice(MiddleHomeworkActivity$1 listener, int type, JoinPoint joinPoint) {
         if (type == 0) {
-            middleHomeworkActivity$1.activity.finish();
+            listener.activity.finish();
         }
     }
 

@@ -17,7 +17,7 @@ class MiddleHomeworkActivity$2 implements View.OnClickListener {
     private static JoinPoint.StaticPart clickPoint;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
 
@@ -28,7 +28,7 @@ class MiddleHomeworkActivity$2 implements View.OnClickListener {
     }
 
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleHomeworkActivity.java", MiddleHomeworkActivity$2.class);
         clickPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.activity.MiddleHomeworkActivity$2", "android.view.View", "v", "", "void"), 180);
     }
@@ -45,15 +45,15 @@ class MiddleHomeworkActivity$2 implements View.OnClickListener {
             // Click tracking runs only after the advice returns; if the advice throws, tracking is
             // skipped.
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
         }
     }
 
-    final static void clickAdvice(MiddleHomeworkActivity$2 middleHomeworkActivity$2, View v, JoinPoint joinPoint) {
+    final static void clickAdvice(MiddleHomeworkActivity$2 listener, View v, JoinPoint joinPoint) {
 
         // Sends the same request type again, chosen by the activity's goApiType.
-        middleHomeworkActivity$2.activity.requestData();
+        listener.activity.requestData();
     }
 
     // 将受检异常原样抛出，无需在方法上声明

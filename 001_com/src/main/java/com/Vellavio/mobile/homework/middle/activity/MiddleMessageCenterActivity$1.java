@@ -59,9 +59,9 @@ class MiddleMessageCenterActivity$1
       aspect.aroundJoinPoint(new MiddleMessageCenterActivity$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
       SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
-    catch (Throwable undeclared$)
+    catch (Throwable throwable)
     {
-      throw rethrow$(undeclared$);
+      throw rethrow(throwable);
     }
   }
 
@@ -74,7 +74,7 @@ class MiddleMessageCenterActivity$1
     int index = (Integer) view.getTag();
     if ((listener.activity.messageAdapter != null) && (listener.activity.messageAdapter.getMessages() != null) && (listener.activity.messageAdapter.getMessages().size() > 0))
     {
-      MiddleMessagePageData.MiddleMessage message = (MiddleMessagePageData.MiddleMessage) listener.activity.messageAdapter.getMessages().get(index);
+      MiddleMessagePageData.MiddleMessage message = listener.activity.messageAdapter.getMessages().get(index);
       if (message == null) {
         return;
       }
@@ -145,7 +145,7 @@ class MiddleMessageCenterActivity$1
     }
   }
 
-  private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
   {
     throw (T) thrown;
   }

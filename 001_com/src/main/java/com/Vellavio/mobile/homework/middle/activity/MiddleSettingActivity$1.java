@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
  * out.
  */
 class MiddleSettingActivity$1 implements DialogFactory.DialogOnClickListener {
-    final /* synthetic */ MiddleSettingActivity this$0;
+    final MiddleSettingActivity this$0;
     private static JoinPoint.StaticPart clickPoint = null;
 
     static {
@@ -44,22 +44,22 @@ class MiddleSettingActivity$1 implements DialogFactory.DialogOnClickListener {
         try {
             JoinPoint joinPoint = Factory.makeJP(clickPoint, this, this);
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleSettingActivity$1$AjcClosure1(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
-    static final void handleExit(MiddleSettingActivity$1 thiz, JoinPoint joinPoint) {
+    static final void handleExit(MiddleSettingActivity$1 listener, JoinPoint joinPoint) {
         // The event is recorded before logout, while the user session is still active.
         StudentStatisticsManager.onEvent("exit_process", "determine_exit");
 
         EyeProtectManager.release();
 
-        UserInfoManager.logout(thiz.this$0);
+        UserInfoManager.logout(listener.this$0);
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable th) throws T {
-        throw (T) th;
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
 }

@@ -9,10 +9,10 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Positive button of the clear-cache dialog. It starts the background clearing task through
- * reportPaperStart.
+ * clearCache.
  */
 class MiddleSettingActivity$3 implements DialogFactory.DialogOnClickListener {
-    final /* synthetic */ MiddleSettingActivity this$0;
+    final MiddleSettingActivity this$0;
     private static JoinPoint.StaticPart clickPoint = null;
 
     static {
@@ -38,17 +38,17 @@ class MiddleSettingActivity$3 implements DialogFactory.DialogOnClickListener {
         try {
             JoinPoint joinPoint = Factory.makeJP(clickPoint, this, this);
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleSettingActivity$3$AjcClosure1(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
-    static final void handleClearCache(MiddleSettingActivity$3 thiz, JoinPoint joinPoint) {
+    static final void handleClearCache(MiddleSettingActivity$3 listener, JoinPoint joinPoint) {
         // This shows the loading dialog and starts the task.
-        thiz.this$0.reportPaperStart();
+        listener.this$0.clearCache();
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable th) throws T {
-        throw (T) th;
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Negative button of the clear-cache dialog. It dismisses the activity's shared dialog field.
  */
 class MiddleSettingActivity$4 implements DialogFactory.DialogOnClickListener {
-    final /* synthetic */ MiddleSettingActivity this$0;
+    final MiddleSettingActivity this$0;
     private static JoinPoint.StaticPart clickPoint = null;
 
     static {
@@ -37,18 +37,18 @@ class MiddleSettingActivity$4 implements DialogFactory.DialogOnClickListener {
         try {
             JoinPoint joinPoint = Factory.makeJP(clickPoint, this, this);
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleSettingActivity$4$AjcClosure1(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
-    static final void handleDismiss(MiddleSettingActivity$4 thiz, JoinPoint joinPoint) {
+    static final void handleDismiss(MiddleSettingActivity$4 listener, JoinPoint joinPoint) {
         // Dismisses whichever dialog the field holds at click time.
-        thiz.this$0.dialog.dismiss();
+        listener.this$0.dialog.dismiss();
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable th) throws T {
-        throw (T) th;
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
 }

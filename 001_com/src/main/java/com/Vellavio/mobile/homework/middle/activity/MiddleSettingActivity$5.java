@@ -16,8 +16,8 @@ import org.aspectj.runtime.reflect.Factory;
  * failure.
  */
 class MiddleSettingActivity$5 extends AsyncTask<Void, Void, Long> {
-    final /* synthetic */ MiddleSettingActivity this$0;
-    final /* synthetic */ Dialog val$loadingDialog;
+    final MiddleSettingActivity this$0;
+    final Dialog val$loadingDialog;
     private static JoinPoint.StaticPart postExecutePoint = null;
 
     static {
@@ -58,25 +58,25 @@ class MiddleSettingActivity$5 extends AsyncTask<Void, Void, Long> {
         try {
             JoinPoint joinPoint = Factory.makeJP(postExecutePoint, this, this, result);
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleSettingActivity$5$AjcClosure1(new Object[]{this, result, joinPoint}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
-    static final void handlePostExecute(MiddleSettingActivity$5 thiz, Long result, JoinPoint joinPoint) {
+    static final void handlePostExecute(MiddleSettingActivity$5 task, Long result, JoinPoint joinPoint) {
         // The loading dialog is dismissed first, whatever the result.
-        thiz.val$loadingDialog.dismiss();
+        task.val$loadingDialog.dismiss();
         // A null result counts as failure, the same as -1.
         if (result == null || result.longValue() == -1) {
             YQZYToast.getCustomToast("清空缓存失败，请重试！").show();
         } else {
             // After success the row is set directly to "0M" without recounting the cache.
-            thiz.this$0.cleanCacheItem.setUserInfoText("0M");
+            task.this$0.cleanCacheItem.setUserInfoText("0M");
             YQZYToast.getCustomToast("清空缓存完成").show();
         }
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable th) throws T {
-        throw (T) th;
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
 }

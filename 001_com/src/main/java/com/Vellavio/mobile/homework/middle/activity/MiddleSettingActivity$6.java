@@ -15,17 +15,17 @@ import org.aspectj.runtime.reflect.Factory;
  * was started by a click.
  */
 class MiddleSettingActivity$6 implements UpdateStateListener {
-    final /* synthetic */ MiddleSettingActivity this$0;
-    final /* synthetic */ boolean val$isOnClickCheckForUpdate;
+    final MiddleSettingActivity this$0;
+    final boolean val$isOnClickCheckForUpdate;
     private static JoinPoint.StaticPart updateListenerPoint = null;
 
     static {
         initJoinPoints();
     }
 
-    MiddleSettingActivity$6(MiddleSettingActivity this$0, boolean z) {
+    MiddleSettingActivity$6(MiddleSettingActivity this$0, boolean isOnClickCheckForUpdate) {
         this.this$0 = this$0;
-        this.val$isOnClickCheckForUpdate = z;
+        this.val$isOnClickCheckForUpdate = isOnClickCheckForUpdate;
     }
 
     private static void initJoinPoints() {
@@ -44,8 +44,8 @@ class MiddleSettingActivity$6 implements UpdateStateListener {
         try {
             JoinPoint joinPoint = Factory.makeJP(updateListenerPoint, this, this, Conversions.intObject(updateType), info);
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleSettingActivity$6$AjcClosure1(new Object[]{this, Conversions.intObject(updateType), info, joinPoint}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -53,14 +53,14 @@ class MiddleSettingActivity$6 implements UpdateStateListener {
      * Types 2, 3 and 4 reach updateCheckResult once. Types 3 and 4 also open the update dialog
      * for a manual check.
      */
-    static final void handleUpdateState(MiddleSettingActivity$6 thiz, int updateType, String info, JoinPoint joinPoint) {
+    static final void handleUpdateState(MiddleSettingActivity$6 listener, int updateType, String info, JoinPoint joinPoint) {
         switch (updateType) {
             case 4:
                 // fall through
             case 3:
-                MiddleSettingActivity.access$6700(thiz.this$0, updateType, info, thiz.val$isOnClickCheckForUpdate);
-                if (thiz.val$isOnClickCheckForUpdate) {
-                    AppBaseUpdateManager.getInstance().showUpdateDialog(thiz.this$0, thiz.val$isOnClickCheckForUpdate);
+                MiddleSettingActivity.updateCheckResult(listener.this$0, updateType, info, listener.val$isOnClickCheckForUpdate);
+                if (listener.val$isOnClickCheckForUpdate) {
+                    AppBaseUpdateManager.getInstance().showUpdateDialog(listener.this$0, listener.val$isOnClickCheckForUpdate);
                 }
                 UpdateAppManager.setManual(false);
                 return;
@@ -71,12 +71,12 @@ class MiddleSettingActivity$6 implements UpdateStateListener {
                 UpdateAppManager.setManual(false);
                 return;
         }
-        MiddleSettingActivity.access$6700(thiz.this$0, updateType, info, thiz.val$isOnClickCheckForUpdate);
+        MiddleSettingActivity.updateCheckResult(listener.this$0, updateType, info, listener.val$isOnClickCheckForUpdate);
         UpdateAppManager.setManual(false);
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable th) throws T {
-        throw (T) th;
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
 }

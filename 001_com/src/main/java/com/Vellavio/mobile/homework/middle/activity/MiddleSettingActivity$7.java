@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
  * settings row.
  */
 class MiddleSettingActivity$7 extends AsyncTask<Void, Void, Long> {
-    final /* synthetic */ MiddleSettingActivity this$0;
+    final MiddleSettingActivity this$0;
     private static JoinPoint.StaticPart postExecutePoint = null;
 
     static {
@@ -53,23 +53,23 @@ class MiddleSettingActivity$7 extends AsyncTask<Void, Void, Long> {
         try {
             JoinPoint joinPoint = Factory.makeJP(postExecutePoint, this, this, cacheSize);
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleSettingActivity$7$AjcClosure1(new Object[]{this, cacheSize, joinPoint}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
     /**
      * 显示缓存大小 切换到UI线程显示
      */
-    static final void showCacheSize(MiddleSettingActivity$7 thiz, Long cacheSize, JoinPoint joinPoint) {
+    static final void showCacheSize(MiddleSettingActivity$7 task, Long cacheSize, JoinPoint joinPoint) {
         // Shows up to two decimals, with trailing zeros dropped. For example, 5,505,024 bytes
         // divided by 1,048,576 gives "5.25M", and 1,500,000 bytes gives "1.43M".
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
-        thiz.this$0.cleanCacheItem.setUserInfoText(decimalFormat.format(((double) cacheSize.longValue()) / 1048576.0d) + "M");
+        task.this$0.cleanCacheItem.setUserInfoText(decimalFormat.format(cacheSize.longValue() / 1048576.0d) + "M");
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable th) throws T {
-        throw (T) th;
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
 

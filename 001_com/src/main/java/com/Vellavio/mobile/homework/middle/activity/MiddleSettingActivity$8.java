@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Handles the push-off confirmation dialog that appears when the user turns the push switch off.
  */
 class MiddleSettingActivity$8 implements PushMessageSwitchDialog.DialogOnClickListener {
-    final /* synthetic */ MiddleSettingActivity this$0;
+    final MiddleSettingActivity this$0;
     private static JoinPoint.StaticPart confirmPoint = null;
     private static JoinPoint.StaticPart cancelPoint = null;
 
@@ -42,15 +42,15 @@ class MiddleSettingActivity$8 implements PushMessageSwitchDialog.DialogOnClickLi
      * Confirm: stops push if it is still running, sets the switch off without animation, and
      * records the choice.
      */
-    static final void handleConfirm(MiddleSettingActivity$8 thiz, PushMessageSwitchDialog dialog, JoinPoint joinPoint) {
+    static final void handleConfirm(MiddleSettingActivity$8 listener, PushMessageSwitchDialog dialog, JoinPoint joinPoint) {
         // The dialog may be null or already closed, so it is dismissed only when it is showing.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        if (!JPushInterface.isPushStopped(thiz.this$0)) {
-            JPushInterface.stopPush(thiz.this$0);
+        if (!JPushInterface.isPushStopped(listener.this$0)) {
+            JPushInterface.stopPush(listener.this$0);
         }
-        thiz.this$0.pushSwitch.setStatus(false);
+        listener.this$0.pushSwitch.setStatus(false);
         SensorsDataAPIManager.getInstance().onlineStuden_Set_massage("确认");
     }
 
@@ -59,8 +59,8 @@ class MiddleSettingActivity$8 implements PushMessageSwitchDialog.DialogOnClickLi
         try {
             JoinPoint joinPoint = Factory.makeJP(cancelPoint, this, this, dialog);
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleSettingActivity$8$AjcClosure3(new Object[]{this, dialog, joinPoint}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -72,8 +72,8 @@ class MiddleSettingActivity$8 implements PushMessageSwitchDialog.DialogOnClickLi
         try {
             JoinPoint joinPoint = Factory.makeJP(confirmPoint, this, this, dialog);
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleSettingActivity$8$AjcClosure1(new Object[]{this, dialog, joinPoint}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -81,15 +81,15 @@ class MiddleSettingActivity$8 implements PushMessageSwitchDialog.DialogOnClickLi
      * Cancel: leaves push running and animates the switch back on, since the user already moved it
      * off.
      */
-    static final void handleCancel(MiddleSettingActivity$8 thiz, PushMessageSwitchDialog dialog, JoinPoint joinPoint) {
+    static final void handleCancel(MiddleSettingActivity$8 listener, PushMessageSwitchDialog dialog, JoinPoint joinPoint) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        thiz.this$0.pushSwitch.setStatusWithAnim(true);
+        listener.this$0.pushSwitch.setStatusWithAnim(true);
         SensorsDataAPIManager.getInstance().onlineStuden_Set_massage("取消");
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable th) throws T {
-        throw (T) th;
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -118,7 +118,7 @@ public class MiddleVerifyCodeActivity extends MyBaseActivity implements View.OnC
      * before any request, since the request methods and API callbacks use loadingDialog, tipView
      * and getCodeButton.
      */
-    private void reportPaperEnd() {
+    private void initViews() {
         MiddleCommonHeaderView mHeaderView = (MiddleCommonHeaderView) findViewById(R.id.middle_user_header);
         mHeaderView.setImageVisible(View.VISIBLE, View.GONE);
         mHeaderView.setCenterText("验证码");
@@ -213,13 +213,13 @@ public class MiddleVerifyCodeActivity extends MyBaseActivity implements View.OnC
      */
     @SensorsDataInstrumented
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(onClickPoint, this, this, arg0);
+            JoinPoint joinPoint = Factory.makeJP(onClickPoint, this, this, v);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
-            Object[] state = {this, arg0, joinPoint};
+            Object[] state = {this, v, joinPoint};
             aspect.aroundJoinPoint(new MiddleVerifyCodeActivity$AjcClosure9(state).linkClosureAndJoinPoint(69648));
-            SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -307,12 +307,12 @@ public class MiddleVerifyCodeActivity extends MyBaseActivity implements View.OnC
 
     /**
      * The order matters: super.onCreate, then the layout, then view binding, so findViewById in
-     * reportPaperEnd succeeds and loadingDialog exists before the first request.
+     * initViews succeeds and loadingDialog exists before the first request.
      */
     static final void onCreateAdvice(MiddleVerifyCodeActivity activity, Bundle savedInstanceState, JoinPoint joinPoint) {
         activity.callSuperOnCreate(savedInstanceState);
         activity.setContentView(R.layout.middle_verify_code_get_activity);
-        activity.reportPaperEnd();
+        activity.initViews();
         activity.phoneNumber = activity.getIntent().getStringExtra(NUM_PHONE);
         activity.actionType = activity.getIntent().getStringExtra(TYPE);
         activity.classId = activity.getIntent().getLongExtra(CLASS_ID, 0L);
@@ -360,8 +360,8 @@ public class MiddleVerifyCodeActivity extends MyBaseActivity implements View.OnC
      * Empty input stops at a toast with no request. Whitespace is not trimmed, so a blank-looking
      * code is still sent. Both buttons act only for CHANGE_CLASS.
      */
-    static final void onClickAdvice(MiddleVerifyCodeActivity activity, View arg0, JoinPoint joinPoint) {
-        int id = arg0.getId();
+    static final void onClickAdvice(MiddleVerifyCodeActivity activity, View v, JoinPoint joinPoint) {
+        int id = v.getId();
 
         if (id == R.id.middle_btn_next) {
             activity.inputCode = activity.codeInput.getText().toString();

@@ -25,7 +25,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class MiddleWebViewForServiceActivity extends MyBaseFragmentActivity {
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     private WebViewViewFragmentForService webViewFragment;
@@ -56,31 +56,31 @@ public class MiddleWebViewForServiceActivity extends MyBaseFragmentActivity {
             Object[] closureArgs = {this, Conversions.intObject(requestCode), Conversions.intObject(resultCode), data, point};
             aspect.aroundJoinPoint(new MiddleWebViewForServiceActivity$AjcClosure5(closureArgs).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
     @Override
     protected void onPause() {
         try {
-            JoinPoint point = Factory.makeJP(onPausePoint4, this, this);
+            JoinPoint point = Factory.makeJP(onPausePoint, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] closureArgs = {this, point};
             aspect.aroundJoinPoint(new MiddleWebViewForServiceActivity$AjcClosure9(closureArgs).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
     @Override
     protected void onResume() {
         try {
-            JoinPoint point = Factory.makeJP(onResumePoint4, this, this);
+            JoinPoint point = Factory.makeJP(onResumePoint, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] closureArgs = {this, point};
             aspect.aroundJoinPoint(new MiddleWebViewForServiceActivity$AjcClosure7(closureArgs).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -92,7 +92,7 @@ public class MiddleWebViewForServiceActivity extends MyBaseFragmentActivity {
             Object[] closureArgs = {this, point};
             aspect.aroundJoinPoint(new MiddleWebViewForServiceActivity$AjcClosure3(closureArgs).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -104,7 +104,7 @@ public class MiddleWebViewForServiceActivity extends MyBaseFragmentActivity {
             Object[] closureArgs = {this, savedInstanceState, point};
             aspect.aroundJoinPoint(new MiddleWebViewForServiceActivity$AjcClosure1(closureArgs).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -157,17 +157,17 @@ public class MiddleWebViewForServiceActivity extends MyBaseFragmentActivity {
         }
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MiddleWebViewForServiceActivity.java", MiddleWebViewForServiceActivity.class);
         onCreatePoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.Vellavio.mobile.homework.middle.activity.MiddleWebViewForServiceActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 38);
         onBackPressedPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onBackPressed", "com.Vellavio.mobile.homework.middle.activity.MiddleWebViewForServiceActivity", "", "", "", "void"), 73);
         onActivityResultPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onActivityResult", "com.Vellavio.mobile.homework.middle.activity.MiddleWebViewForServiceActivity", "int:int:android.content.Intent", "requestCode:resultCode:data", "", "void"), 96);
-        onResumePoint4 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onResume", "com.Vellavio.mobile.homework.middle.activity.MiddleWebViewForServiceActivity", "", "", "", "void"), 106);
-        onPausePoint4 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onPause", "com.Vellavio.mobile.homework.middle.activity.MiddleWebViewForServiceActivity", "", "", "", "void"), 113);
+        onResumePoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onResume", "com.Vellavio.mobile.homework.middle.activity.MiddleWebViewForServiceActivity", "", "", "", "void"), 106);
+        onPausePoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onPause", "com.Vellavio.mobile.homework.middle.activity.MiddleWebViewForServiceActivity", "", "", "", "void"), 113);
     }
 
-    private void super$onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    private void super$onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     private void super$onCreate(Bundle bundle) {
@@ -188,7 +188,7 @@ public class MiddleWebViewForServiceActivity extends MyBaseFragmentActivity {
 
     static final void handleOnBackPressed(MiddleWebViewForServiceActivity activity, JoinPoint jp) {
         if (activity.webViewFragment != null && activity.webViewFragment instanceof WebViewViewFragmentForService) {
-            ((WebViewViewFragmentForService) activity.webViewFragment).onBackPressed();
+            activity.webViewFragment.onBackPressed();
             return;
         }
         activity.finish();
@@ -203,13 +203,13 @@ public class MiddleWebViewForServiceActivity extends MyBaseFragmentActivity {
     }
 
     // Rethrows checked throwables from the woven advice without declaring them.
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
     private static JoinPoint.StaticPart onActivityResultPoint;
     private static JoinPoint.StaticPart onBackPressedPoint;
     private static JoinPoint.StaticPart onCreatePoint;
-    private static JoinPoint.StaticPart onPausePoint4;
-    private static JoinPoint.StaticPart onResumePoint4;
+    private static JoinPoint.StaticPart onPausePoint;
+    private static JoinPoint.StaticPart onResumePoint;
 }

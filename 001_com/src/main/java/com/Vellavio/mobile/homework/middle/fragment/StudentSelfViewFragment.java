@@ -51,10 +51,10 @@ public class StudentSelfViewFragment extends StudentComonWebViewFragment impleme
             // onCreateBody is reached only through the closure's run, so the work below happens
             // only when the aspect runs the closure.
             aspect.aroundJoinPoint(new StudentSelfViewFragment$AjcClosure1(os).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
+        } catch (Throwable throwable) {
             // Any Throwable from the aspect, checked ones included, is passed on unchanged instead
             // of being wrapped.
-            throw rethrow$(undeclared$);
+            throw rethrow(throwable);
         }
     }
 
@@ -76,14 +76,14 @@ public class StudentSelfViewFragment extends StudentComonWebViewFragment impleme
         try {
             // The three arguments go in as one array because makeJP has separate-argument forms
             // for at most two.
-            JoinPoint joinPoint = Factory.makeJP(onCreateViewJoinPoint2, this, this, new Object[] { inflater, container, savedInstanceState });
+            JoinPoint joinPoint = Factory.makeJP(onCreateViewJoinPoint, this, this, new Object[] { inflater, container, savedInstanceState });
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] os = {this, inflater, container, savedInstanceState, joinPoint};
             // The cast returns whatever the aspect hands back, which is onCreateViewBody's View
             // when the closure runs.
             return (View) aspect.aroundJoinPoint(new StudentSelfViewFragment$AjcClosure5(os).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -95,12 +95,12 @@ public class StudentSelfViewFragment extends StudentComonWebViewFragment impleme
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(onViewCreatedJoinPoint3, this, this, view, savedInstanceState);
+            JoinPoint joinPoint = Factory.makeJP(onViewCreatedJoinPoint, this, this, view, savedInstanceState);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] os = {this, view, savedInstanceState, joinPoint};
             aspect.aroundJoinPoint(new StudentSelfViewFragment$AjcClosure7(os).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -124,8 +124,8 @@ public class StudentSelfViewFragment extends StudentComonWebViewFragment impleme
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] os = {this, url, joinPoint};
             aspect.aroundJoinPoint(new StudentSelfViewFragment$AjcClosure9(os).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -150,8 +150,8 @@ public class StudentSelfViewFragment extends StudentComonWebViewFragment impleme
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] os = {this, Conversions.booleanObject(hidden), joinPoint};
             aspect.aroundJoinPoint(new StudentSelfViewFragment$AjcClosure11(os).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -166,8 +166,8 @@ public class StudentSelfViewFragment extends StudentComonWebViewFragment impleme
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] os = {this, joinPoint};
             aspect.aroundJoinPoint(new StudentSelfViewFragment$AjcClosure13(os).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -183,8 +183,8 @@ public class StudentSelfViewFragment extends StudentComonWebViewFragment impleme
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] os = {this, Conversions.intObject(fromType), Conversions.intObject(innerViewType), joinPoint};
             aspect.aroundJoinPoint(new StudentSelfViewFragment$AjcClosure15(os).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -204,8 +204,8 @@ public class StudentSelfViewFragment extends StudentComonWebViewFragment impleme
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] os = {this, joinPoint};
             aspect.aroundJoinPoint(new StudentSelfViewFragment$AjcClosure3(os).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -235,8 +235,8 @@ public class StudentSelfViewFragment extends StudentComonWebViewFragment impleme
     private static JoinPoint.StaticPart onRefreshJoinPoint;
     private static JoinPoint.StaticPart onCreateJoinPoint;
     private static JoinPoint.StaticPart onResumeJoinPoint;
-    private static JoinPoint.StaticPart onCreateViewJoinPoint2;
-    private static JoinPoint.StaticPart onViewCreatedJoinPoint3;
+    private static JoinPoint.StaticPart onCreateViewJoinPoint;
+    private static JoinPoint.StaticPart onViewCreatedJoinPoint;
     private static JoinPoint.StaticPart onInterceptUrlJoinPoint;
     private static JoinPoint.StaticPart onHiddenChangedJoinPoint;
 
@@ -256,11 +256,11 @@ public class StudentSelfViewFragment extends StudentComonWebViewFragment impleme
         onResumeJoinPoint = factory
                 .makeSJP("method-execution", factory.makeMethodSig("1", "onResume",
                         "com.Vellavio.mobile.homework.middle.fragment.StudentSelfViewFragment", "", "", "", "void"), 46);
-        onCreateViewJoinPoint2 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreateView",
+        onCreateViewJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreateView",
                 "com.Vellavio.mobile.homework.middle.fragment.StudentSelfViewFragment",
                 "android.view.LayoutInflater:android.view.ViewGroup:android.os.Bundle",
                 "inflater:container:savedInstanceState", "", "android.view.View"), 51);
-        onViewCreatedJoinPoint3 = factory.makeSJP("method-execution",
+        onViewCreatedJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onViewCreated",
                         "com.Vellavio.mobile.homework.middle.fragment.StudentSelfViewFragment",
                         "android.view.View:android.os.Bundle", "view:savedInstanceState", "", "void"), 57);
@@ -282,9 +282,9 @@ public class StudentSelfViewFragment extends StudentComonWebViewFragment impleme
 
     /**
      * T is inferred as RuntimeException at the call sites, so checked exceptions pass without
-     * being declared. The return type only lets callers write throw rethrow$(...).
+     * being declared. The return type only lets callers write throw rethrow(...).
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

@@ -18,14 +18,14 @@ class MiddleCheckInRewardDialog$3 implements View.OnClickListener {
     static {
         // The static join point is built when the class loads, so it exists before the first
         // click.
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     MiddleCheckInRewardDialog$3(MiddleCheckInRewardDialog middleCheckInRewardDialog) {
         this.this$0 = middleCheckInRewardDialog;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleCheckInRewardDialog.java", MiddleCheckInRewardDialog$3.class);
         onClickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.view.MiddleCheckInRewardDialog$3", "android.view.View", "v", "", "void"), 90);
     }
@@ -47,8 +47,8 @@ class MiddleCheckInRewardDialog$3 implements View.OnClickListener {
             Object[] args = {this, view, joinPoint};
             aspect.aroundJoinPoint(new MiddleCheckInRewardDialog$3$AjcClosure1(args).linkClosureAndJoinPoint(69648));
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
-        } catch (Throwable th) {
-            throw rethrow$(th);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -56,7 +56,7 @@ class MiddleCheckInRewardDialog$3 implements View.OnClickListener {
      * The unchecked cast lets a checked Throwable pass out of onClick without being declared. The
      * method never returns normally.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -11,51 +11,51 @@ import org.aspectj.runtime.reflect.Factory;
  * Runnable that shows the fragment's loading view unless the page has already loaded.
  */
 class StudentAbstarctWebViewFragment$16 implements Runnable {
-    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
-    final /* synthetic */ StudentAbstarctWebViewFragment this$0;
+    private static JoinPoint.StaticPart runStaticPart = null;
+    final StudentAbstarctWebViewFragment this$0;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     StudentAbstarctWebViewFragment$16(StudentAbstarctWebViewFragment this$0) {
         this.this$0 = this$0;
     }
 
-    private static /* synthetic */ void ajc$preClinit() {
+    private static void initJoinPoints() {
         org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$16.class);
         // Built once in the static initializer, so every run() reuses the same static part and
         // only creates the per-call join point.
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$16", "", "", "", "void"), 919);
+        runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$16", "", "", "", "void"), 919);
     }
 
     @Override
     public void run() {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[2];
-            objArr[0] = this;
-            objArr[1] = makeJP;
+            JoinPoint joinPoint = Factory.makeJP(runStaticPart, this, this);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = new Object[2];
+            args[0] = this;
+            args[1] = joinPoint;
             // The closure carries this runnable and the join point; the body below runs only when
             // the aspect invokes it.
-            ProceedingJoinPoint linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$16$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
-            aspectOf.aroundJoinPoint(linkClosureAndJoinPoint);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            ProceedingJoinPoint proceedingJoinPoint = new StudentAbstarctWebViewFragment$16$AjcClosure1(args).linkClosureAndJoinPoint(69648);
+            aspect.aroundJoinPoint(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
-    static final void showIfNotLoaded(StudentAbstarctWebViewFragment$16 _this, JoinPoint joinPoint) {
+    static final void showIfNotLoaded(StudentAbstarctWebViewFragment$16 runnable, JoinPoint joinPoint) {
         // Checked when the runnable runs, not when it is posted, so a page that finished loading
         // in between gets no loading view.
-        if (!_this.this$0.pageLoaded) {
-            _this.this$0.updatePageState(true);
+        if (!runnable.this$0.pageLoaded) {
+            runnable.this$0.updatePageState(true);
         }
     }
 
     // Rethrows any throwable without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -11,47 +11,47 @@ import org.aspectj.runtime.reflect.Factory;
  * Runnable that refreshes the fragment's web view through this$0.
  */
 class StudentAbstarctWebViewFragment$17 implements Runnable {
-    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
-    final /* synthetic */ StudentAbstarctWebViewFragment this$0;
+    private static JoinPoint.StaticPart runStaticPart = null;
+    final StudentAbstarctWebViewFragment this$0;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     StudentAbstarctWebViewFragment$17(StudentAbstarctWebViewFragment this$0) {
         this.this$0 = this$0;
     }
 
-    private static /* synthetic */ void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$17.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$17", "", "", "", "void"), 939);
+        runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$17", "", "", "", "void"), 939);
     }
 
     @Override
     public void run() {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[2];
-            objArr[0] = this;
-            objArr[1] = makeJP;
+            JoinPoint joinPoint = Factory.makeJP(runStaticPart, this, this);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = new Object[2];
+            args[0] = this;
+            args[1] = joinPoint;
             // The aspect gets only the closure; the refresh happens when the aspect invokes it,
             // not on this line directly.
-            ProceedingJoinPoint linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$17$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
-            aspectOf.aroundJoinPoint(linkClosureAndJoinPoint);
-        } catch (Throwable undeclared$) {
+            ProceedingJoinPoint proceedingJoinPoint = new StudentAbstarctWebViewFragment$17$AjcClosure1(args).linkClosureAndJoinPoint(69648);
+            aspect.aroundJoinPoint(proceedingJoinPoint);
+        } catch (Throwable throwable) {
             // Whatever the aspect throws, checked or not, leaves run() unwrapped even though run()
             // declares no exceptions.
-            throw rethrow$(undeclared$);
+            throw rethrow(throwable);
         }
     }
 
-    static final void refreshWebView(StudentAbstarctWebViewFragment$17 _this, JoinPoint joinPoint) {
-        _this.this$0.webView.reload();
+    static final void refreshWebView(StudentAbstarctWebViewFragment$17 runnable, JoinPoint joinPoint) {
+        runnable.this$0.webView.reload();
     }
 
     // Rethrows any throwable without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -19,47 +19,47 @@ import org.json.JSONObject;
  * Runnable that turns a JSON picture request into a launch of the take-picture screen.
  */
 class StudentAbstarctWebViewFragment$18 implements Runnable {
-    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
-    final /* synthetic */ StudentAbstarctWebViewFragment this$0;
-    final /* synthetic */ String val$json;
+    private static JoinPoint.StaticPart runStaticPart = null;
+    final StudentAbstarctWebViewFragment this$0;
+    final String val$json;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    StudentAbstarctWebViewFragment$18(StudentAbstarctWebViewFragment this$0, String str) {
+    StudentAbstarctWebViewFragment$18(StudentAbstarctWebViewFragment this$0, String json) {
         this.this$0 = this$0;
-        this.val$json = str;
+        this.val$json = json;
     }
 
-    private static /* synthetic */ void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$18.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$18", "", "", "", "void"), 952);
+        runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$18", "", "", "", "void"), 952);
     }
 
     @Override
     public void run() {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[2];
-            objArr[0] = this;
-            objArr[1] = makeJP;
-            ProceedingJoinPoint linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$18$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
-            aspectOf.aroundJoinPoint(linkClosureAndJoinPoint);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            JoinPoint joinPoint = Factory.makeJP(runStaticPart, this, this);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = new Object[2];
+            args[0] = this;
+            args[1] = joinPoint;
+            ProceedingJoinPoint proceedingJoinPoint = new StudentAbstarctWebViewFragment$18$AjcClosure1(args).linkClosureAndJoinPoint(69648);
+            aspect.aroundJoinPoint(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
-    static final void openTakePicture(StudentAbstarctWebViewFragment$18 _this, JoinPoint joinPoint) {
+    static final void openTakePicture(StudentAbstarctWebViewFragment$18 runnable, JoinPoint joinPoint) {
         // Parsing sits outside the try below, so a parse failure is not printed here and
         // propagates out of run() to the aspect.
-        MiddleFromJSPicItem mFromItem = GsonUtils.getGsson().fromJson(_this.val$json, MiddleFromJSPicItem.class);
+        MiddleFromJSPicItem mFromItem = GsonUtils.getGsson().fromJson(runnable.val$json, MiddleFromJSPicItem.class);
         // Nothing opens when the request asks not to show.
         if (mFromItem.isShow()) {
             try {
-                Intent mIntent = new Intent(_this.this$0.getActivity(), MiddleTakePictureActivity.class);
+                Intent mIntent = new Intent(runnable.this$0.getActivity(), MiddleTakePictureActivity.class);
                 mIntent.putExtra("image_max_count", mFromItem.getPhotoNum());
                 // An empty upload URL falls back to the fixed relative path, so the picture screen
                 // always receives an upload target.
@@ -69,19 +69,19 @@ class StudentAbstarctWebViewFragment$18 implements Runnable {
                     mIntent.putExtra("upload_request_url", mFromItem.getUploadUrl());
                 }
                 // Stored on the fragment before launching, so the photo id outlives this runnable.
-                _this.this$0.photoId = mFromItem.getPhotoId();
-                mIntent.putExtra("photo_id", _this.this$0.photoId);
-                mIntent.putExtra("homeWorkId", _this.this$0.homeworkId);
+                runnable.this$0.photoId = mFromItem.getPhotoId();
+                mIntent.putExtra("photo_id", runnable.this$0.photoId);
+                mIntent.putExtra("homeWorkId", runnable.this$0.homeworkId);
                 mIntent.putExtra("newbieGuide", mFromItem.getNewbieGuide());
                 // The homework id is sent both as its own extra and inside the JSON upload
                 // parameters under "homework_id".
                 JSONObject jsonObj = new JSONObject();
-                jsonObj.put("homework_id", _this.this$0.homeworkId);
+                jsonObj.put("homework_id", runnable.this$0.homeworkId);
                 mIntent.putExtra("upload_request_parameter", jsonObj.toString());
                 mIntent.putExtra("isCrop", mFromItem.isCrop());
                 // Started through the activity with this fragment as origin, so the result for
                 // request code 303 comes back to this fragment.
-                _this.this$0.getActivity().startActivityFromFragment(_this.this$0, mIntent, 303);
+                runnable.this$0.getActivity().startActivityFromFragment(runnable.this$0, mIntent, 303);
             } catch (Exception exceptionE) {
                 exceptionE.printStackTrace();
             }
@@ -89,7 +89,7 @@ class StudentAbstarctWebViewFragment$18 implements Runnable {
     }
 
     // Rethrows any throwable without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -16,60 +16,60 @@ import org.json.JSONObject;
  * position.
  */
 class StudentAbstarctWebViewFragment$19 implements Runnable {
-    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
-    final /* synthetic */ StudentAbstarctWebViewFragment this$0;
-    final /* synthetic */ String val$json;
+    private static JoinPoint.StaticPart runStaticPart = null;
+    final StudentAbstarctWebViewFragment this$0;
+    final String val$json;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    StudentAbstarctWebViewFragment$19(StudentAbstarctWebViewFragment this$0, String str) {
+    StudentAbstarctWebViewFragment$19(StudentAbstarctWebViewFragment this$0, String json) {
         this.this$0 = this$0;
-        this.val$json = str;
+        this.val$json = json;
     }
 
-    private static /* synthetic */ void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$19.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$19", "", "", "", "void"), 999);
+        runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$19", "", "", "", "void"), 999);
     }
 
     @Override
     public void run() {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[2];
-            objArr[0] = this;
-            objArr[1] = makeJP;
-            ProceedingJoinPoint linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$19$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
-            aspectOf.aroundJoinPoint(linkClosureAndJoinPoint);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            JoinPoint joinPoint = Factory.makeJP(runStaticPart, this, this);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = new Object[2];
+            args[0] = this;
+            args[1] = joinPoint;
+            ProceedingJoinPoint proceedingJoinPoint = new StudentAbstarctWebViewFragment$19$AjcClosure1(args).linkClosureAndJoinPoint(69648);
+            aspect.aroundJoinPoint(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
-    static final void applyConfigAndLoadAd(StudentAbstarctWebViewFragment$19 _this, JoinPoint joinPoint) {
+    static final void applyConfigAndLoadAd(StudentAbstarctWebViewFragment$19 runnable, JoinPoint joinPoint) {
         try {
             // Missing keys yield false or empty strings from opt*, so absent settings overwrite
             // earlier values instead of keeping them.
-            JSONObject jsonObj = new JSONObject(_this.val$json);
-            _this.this$0.confirmBeforeExit = jsonObj.optBoolean("confirmOnQuit");
-            _this.this$0.quitMsg = jsonObj.optString("confirmOnQuitMsg");
-            _this.this$0.quitAllPage = jsonObj.optBoolean("quitAllPage");
-            _this.this$0.adPosition = jsonObj.optString("adPosition");
+            JSONObject jsonObj = new JSONObject(runnable.val$json);
+            runnable.this$0.confirmBeforeExit = jsonObj.optBoolean("confirmOnQuit");
+            runnable.this$0.quitMsg = jsonObj.optString("confirmOnQuitMsg");
+            runnable.this$0.quitAllPage = jsonObj.optBoolean("quitAllPage");
+            runnable.this$0.adPosition = jsonObj.optString("adPosition");
         } catch (Exception exceptionE) {
             exceptionE.printStackTrace();
         }
         // Reads the field, not the parsed JSON, so after invalid JSON an adPosition from an
         // earlier call still triggers a request.
-        if (!Utils.isStringEmpty(_this.this$0.adPosition)) {
-            AdRequestManager.getInstance().getMiddleAdByTypeId(_this.this$0.adPosition);
+        if (!Utils.isStringEmpty(runnable.this$0.adPosition)) {
+            AdRequestManager.getInstance().getMiddleAdByTypeId(runnable.this$0.adPosition);
         }
     }
 
     // Rethrows any throwable without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -15,22 +15,22 @@ import org.aspectj.runtime.reflect.Factory;
  * Runnable that shows the captured message as a custom toast.
  */
 class StudentAbstarctWebViewFragment$2 implements Runnable {
-    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
-    final /* synthetic */ StudentAbstarctWebViewFragment this$0;
-    final /* synthetic */ String val$message;
+    private static JoinPoint.StaticPart runStaticPart = null;
+    final StudentAbstarctWebViewFragment this$0;
+    final String val$message;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    StudentAbstarctWebViewFragment$2(StudentAbstarctWebViewFragment this$0, String str) {
+    StudentAbstarctWebViewFragment$2(StudentAbstarctWebViewFragment this$0, String message) {
         this.this$0 = this$0;
-        this.val$message = str;
+        this.val$message = message;
     }
 
-    private static /* synthetic */ void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$2.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$2", "", "", "", "void"), 416);
+        runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$2", "", "", "", "void"), 416);
     }
 
     @Override
@@ -38,28 +38,28 @@ class StudentAbstarctWebViewFragment$2 implements Runnable {
         try {
             // A new join point is made on each call, while its static part is created once in the
             // static initializer.
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[2];
-            objArr[0] = this;
-            objArr[1] = makeJP;
-            ProceedingJoinPoint linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$2$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
+            JoinPoint joinPoint = Factory.makeJP(runStaticPart, this, this);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = new Object[2];
+            args[0] = this;
+            args[1] = joinPoint;
+            ProceedingJoinPoint proceedingJoinPoint = new StudentAbstarctWebViewFragment$2$AjcClosure1(args).linkClosureAndJoinPoint(69648);
             // The toast appears only if the aspect proceeds with the closure; run() never calls
             // showToast directly.
-            aspectOf.aroundJoinPoint(linkClosureAndJoinPoint);
-        } catch (Throwable undeclared$) {
+            aspect.aroundJoinPoint(proceedingJoinPoint);
+        } catch (Throwable throwable) {
             // Rethrows whatever the aspect throws, checked or not, without wrapping it.
-            throw rethrow$(undeclared$);
+            throw rethrow(throwable);
         }
     }
 
-    static final void showToast(StudentAbstarctWebViewFragment$2 _this, JoinPoint joinPoint) {
-        Toast mToast = YQZYToast.getCustomToast(_this.val$message);
+    static final void showToast(StudentAbstarctWebViewFragment$2 runnable, JoinPoint joinPoint) {
+        Toast mToast = YQZYToast.getCustomToast(runnable.val$message);
         mToast.show();
     }
 
     // Rethrows any throwable without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

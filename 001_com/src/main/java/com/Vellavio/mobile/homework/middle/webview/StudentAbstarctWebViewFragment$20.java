@@ -16,42 +16,42 @@ import org.json.JSONObject;
  * Runnable that reads share fields from JSON and opens the share screen with them.
  */
 class StudentAbstarctWebViewFragment$20 implements Runnable {
-    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
-    final /* synthetic */ StudentAbstarctWebViewFragment this$0;
-    final /* synthetic */ String val$json;
+    private static JoinPoint.StaticPart runStaticPart = null;
+    final StudentAbstarctWebViewFragment this$0;
+    final String val$json;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    StudentAbstarctWebViewFragment$20(StudentAbstarctWebViewFragment this$0, String str) {
+    StudentAbstarctWebViewFragment$20(StudentAbstarctWebViewFragment this$0, String json) {
         this.this$0 = this$0;
-        this.val$json = str;
+        this.val$json = json;
     }
 
-    private static /* synthetic */ void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$20.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$20", "", "", "", "void"), 1025);
+        runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$20", "", "", "", "void"), 1025);
     }
 
     @Override
     public void run() {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[2];
-            objArr[0] = this;
-            objArr[1] = makeJP;
-            ProceedingJoinPoint linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$20$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
-            aspectOf.aroundJoinPoint(linkClosureAndJoinPoint);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            JoinPoint joinPoint = Factory.makeJP(runStaticPart, this, this);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = new Object[2];
+            args[0] = this;
+            args[1] = joinPoint;
+            ProceedingJoinPoint proceedingJoinPoint = new StudentAbstarctWebViewFragment$20$AjcClosure1(args).linkClosureAndJoinPoint(69648);
+            aspect.aroundJoinPoint(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
-    static final void openShare(StudentAbstarctWebViewFragment$20 _this, JoinPoint joinPoint) {
+    static final void openShare(StudentAbstarctWebViewFragment$20 runnable, JoinPoint joinPoint) {
         try {
-            JSONObject jsonObj = new JSONObject(_this.val$json);
+            JSONObject jsonObj = new JSONObject(runnable.val$json);
             // Missing keys become empty strings, so the share screen always receives all four
             // extras.
             String mTitle = jsonObj.optString("title");
@@ -63,19 +63,19 @@ class StudentAbstarctWebViewFragment$20 implements Runnable {
             // The image stream travels through a static field rather than an extra, so it must be
             // set before the activity starts and stays until the next share overwrites it.
             MiddleShareActivity.imgStream = mSImgStream;
-            Intent mIntent = new Intent(_this.this$0.getActivity(), MiddleShareActivity.class);
+            Intent mIntent = new Intent(runnable.this$0.getActivity(), MiddleShareActivity.class);
             mIntent.putExtra("key_title", mTitle);
             mIntent.putExtra("key_content", mContent);
             mIntent.putExtra("key_share_url", mSUrl);
             mIntent.putExtra("key_share_icon", mSIconUrl);
-            _this.this$0.startActivity(mIntent);
+            runnable.this$0.startActivity(mIntent);
         } catch (Exception ae) {
             ae.printStackTrace();
         }
     }
 
     // Rethrows any throwable without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

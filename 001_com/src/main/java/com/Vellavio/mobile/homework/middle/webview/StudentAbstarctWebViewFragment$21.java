@@ -12,35 +12,35 @@ import org.aspectj.runtime.reflect.Factory;
  * closure to the aspect.
  */
 class StudentAbstarctWebViewFragment$21 implements Runnable {
-    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
-    final /* synthetic */ StudentAbstarctWebViewFragment this$0;
+    private static JoinPoint.StaticPart runStaticPart = null;
+    final StudentAbstarctWebViewFragment this$0;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     StudentAbstarctWebViewFragment$21(StudentAbstarctWebViewFragment this$0) {
         this.this$0 = this$0;
     }
 
-    private static /* synthetic */ void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$21.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$21", "", "", "", "void"), 1063);
+        runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$21", "", "", "", "void"), 1063);
     }
 
     @Override
     public void run() {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[2];
-            objArr[0] = this;
-            objArr[1] = makeJP;
-            ProceedingJoinPoint linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$21$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
-            aspectOf.aroundJoinPoint(linkClosureAndJoinPoint);
-        } catch (Throwable undeclared$) {
+            JoinPoint joinPoint = Factory.makeJP(runStaticPart, this, this);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = new Object[2];
+            args[0] = this;
+            args[1] = joinPoint;
+            ProceedingJoinPoint proceedingJoinPoint = new StudentAbstarctWebViewFragment$21$AjcClosure1(args).linkClosureAndJoinPoint(69648);
+            aspect.aroundJoinPoint(proceedingJoinPoint);
+        } catch (Throwable throwable) {
             // Rethrows any aspect failure as is, without declaring or wrapping it.
-            throw rethrow$(undeclared$);
+            throw rethrow(throwable);
         }
     }
 
@@ -48,11 +48,11 @@ class StudentAbstarctWebViewFragment$21 implements Runnable {
      * Has no effect on the fragment; anything observable from running this runnable comes from the
      * aspect alone.
      */
-    static final void noOp(StudentAbstarctWebViewFragment$21 _this, JoinPoint joinPoint) {
+    static final void noOp(StudentAbstarctWebViewFragment$21 runnable, JoinPoint joinPoint) {
     }
 
     // Rethrows any throwable without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

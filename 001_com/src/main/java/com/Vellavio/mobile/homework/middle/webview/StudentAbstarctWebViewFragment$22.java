@@ -11,36 +11,36 @@ import org.aspectj.runtime.reflect.Factory;
  * Runnable with an empty body that is still routed through the aspect each time it runs.
  */
 class StudentAbstarctWebViewFragment$22 implements Runnable {
-    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
-    final /* synthetic */ StudentAbstarctWebViewFragment this$0;
+    private static JoinPoint.StaticPart runStaticPart = null;
+    final StudentAbstarctWebViewFragment this$0;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     StudentAbstarctWebViewFragment$22(StudentAbstarctWebViewFragment this$0) {
         this.this$0 = this$0;
     }
 
-    private static /* synthetic */ void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$22.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$22", "", "", "", "void"), 1077);
+        runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$22", "", "", "", "void"), 1077);
     }
 
     @Override
     public void run() {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[2];
-            objArr[0] = this;
-            objArr[1] = makeJP;
-            ProceedingJoinPoint linkClosureAndJoinPoint = new StudentAbstarctWebViewFragment$22$AjcClosure1(objArr).linkClosureAndJoinPoint(69648);
-            aspectOf.aroundJoinPoint(linkClosureAndJoinPoint);
-        } catch (Throwable undeclared$) {
+            JoinPoint joinPoint = Factory.makeJP(runStaticPart, this, this);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = new Object[2];
+            args[0] = this;
+            args[1] = joinPoint;
+            ProceedingJoinPoint proceedingJoinPoint = new StudentAbstarctWebViewFragment$22$AjcClosure1(args).linkClosureAndJoinPoint(69648);
+            aspect.aroundJoinPoint(proceedingJoinPoint);
+        } catch (Throwable throwable) {
             // Passes any aspect failure through unchanged, since run() cannot declare checked
             // exceptions.
-            throw rethrow$(undeclared$);
+            throw rethrow(throwable);
         }
     }
 
@@ -48,11 +48,11 @@ class StudentAbstarctWebViewFragment$22 implements Runnable {
      * Empty body; running this runnable changes nothing on the fragment beyond what the aspect
      * does.
      */
-    static final void noOp(StudentAbstarctWebViewFragment$22 _this, JoinPoint joinPoint) {
+    static final void noOp(StudentAbstarctWebViewFragment$22 runnable, JoinPoint joinPoint) {
     }
 
     // Rethrows any throwable without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

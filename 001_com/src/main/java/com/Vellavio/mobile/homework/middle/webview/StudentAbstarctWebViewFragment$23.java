@@ -6,16 +6,16 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Reschedules the fragment's delayedRunnable by cancelling any pending copy and posting it again
+ * Reschedules the fragment's loadTimeoutRunnable by cancelling any pending copy and posting it again
  * after delayMillis.
  */
 class StudentAbstarctWebViewFragment$23 implements Runnable {
-   private static JoinPoint.StaticPart ajc$tjp_0 = null;
+   private static JoinPoint.StaticPart runStaticPart = null;
    final StudentAbstarctWebViewFragment fragment;
    final int delayMillis;
 
    static {
-      ajc$preClinit();
+      initJoinPoints();
    }
 
    StudentAbstarctWebViewFragment$23(StudentAbstarctWebViewFragment fragment, int delayMillis) {
@@ -23,9 +23,9 @@ class StudentAbstarctWebViewFragment$23 implements Runnable {
       this.delayMillis = delayMillis;
    }
 
-   private static void ajc$preClinit() {
+   private static void initJoinPoints() {
       Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$23.class);
-      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$23", "", "", "", "void"), 1090);
+      runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$23", "", "", "", "void"), 1090);
    }
 
    /**
@@ -33,14 +33,14 @@ class StudentAbstarctWebViewFragment$23 implements Runnable {
     * repeated calls restart the delay instead of stacking runs.
     */
    static final void runBody(StudentAbstarctWebViewFragment$23 runnable, JoinPoint point) {
-      StudentAbstarctWebViewFragment.access$10200().removeCallbacks(runnable.fragment.loadTimeoutRunnable);
-      StudentAbstarctWebViewFragment.access$10400().postDelayed(runnable.fragment.loadTimeoutRunnable, runnable.delayMillis);
+      StudentAbstarctWebViewFragment.uiHandlerForRescheduleRemove().removeCallbacks(runnable.fragment.loadTimeoutRunnable);
+      StudentAbstarctWebViewFragment.uiHandlerForReschedulePost().postDelayed(runnable.fragment.loadTimeoutRunnable, runnable.delayMillis);
    }
 
    @Override
    public void run() {
       try {
-         JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+         JoinPoint point = Factory.makeJP(runStaticPart, this, this);
          SafeAspectJ.aspectOf().aroundJoinPoint((new StudentAbstarctWebViewFragment$23$AjcClosure1(new Object[]{this, point})).linkClosureAndJoinPoint(69648));
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);

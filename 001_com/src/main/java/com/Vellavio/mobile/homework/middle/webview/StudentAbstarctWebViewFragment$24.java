@@ -10,12 +10,12 @@ import org.aspectj.runtime.reflect.Factory;
  * handler.
  */
 class StudentAbstarctWebViewFragment$24 implements Runnable {
-   private static JoinPoint.StaticPart ajc$tjp_0 = null;
+   private static JoinPoint.StaticPart runStaticPart = null;
    final StudentAbstarctWebViewFragment fragment;
    final String result;
 
    static {
-      ajc$preClinit();
+      initJoinPoints();
    }
 
    StudentAbstarctWebViewFragment$24(StudentAbstarctWebViewFragment fragment, String result) {
@@ -23,9 +23,9 @@ class StudentAbstarctWebViewFragment$24 implements Runnable {
       this.result = result;
    }
 
-   private static void ajc$preClinit() {
+   private static void initJoinPoints() {
       Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$24.class);
-      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$24", "", "", "", "void"), 1105);
+      runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$24", "", "", "", "void"), 1105);
    }
 
    /**
@@ -33,7 +33,7 @@ class StudentAbstarctWebViewFragment$24 implements Runnable {
     * that handler. notifyResult always gets false here, and result is passed on unchanged.
     */
    static final void runBody(StudentAbstarctWebViewFragment$24 runnable, JoinPoint point) {
-      StudentAbstarctWebViewFragment.access$10500().removeCallbacks(runnable.fragment.loadTimeoutRunnable);
+      StudentAbstarctWebViewFragment.uiHandlerForTimeoutCancel().removeCallbacks(runnable.fragment.loadTimeoutRunnable);
       runnable.fragment.updateErrorView(false, runnable.result);
    }
 
@@ -43,7 +43,7 @@ class StudentAbstarctWebViewFragment$24 implements Runnable {
    @Override
    public void run() {
       try {
-         JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+         JoinPoint point = Factory.makeJP(runStaticPart, this, this);
          SafeAspectJ.aspectOf().aroundJoinPoint((new StudentAbstarctWebViewFragment$24$AjcClosure1(new Object[]{this, point})).linkClosureAndJoinPoint(69648));
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);

@@ -13,30 +13,30 @@ import org.aspectj.runtime.reflect.Factory;
  * the current page. The body runs through SafeAspectJ around advice.
  */
 class StudentAbstarctWebViewFragment$44 implements DialogFactory.DialogOnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
     final StudentAbstarctWebViewFragment fragment;
 
     StudentAbstarctWebViewFragment$44(StudentAbstarctWebViewFragment fragment) {
         this.fragment = fragment;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$44.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$44", "", "", "", "void"), 2091);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$44", "", "", "", "void"), 2091);
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     @Override
     public void onClick() {
         try {
             SafeAspectJ safeAspectJ = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[]{this, Factory.makeJP(ajc$tjp_0, this, this)};
+            Object[] args = new Object[]{this, Factory.makeJP(onClickStaticPart, this, this)};
             // The closure reads the state array by index: this at 0, join point at 1. Keep that
             // order.
-            safeAspectJ.aroundJoinPoint(new StudentAbstarctWebViewFragment$44$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
+            safeAspectJ.aroundJoinPoint(new StudentAbstarctWebViewFragment$44$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -46,11 +46,11 @@ class StudentAbstarctWebViewFragment$44 implements DialogFactory.DialogOnClickLi
      * Audio is stopped before the reload so earlier clips do not keep playing over the reloaded
      * page.
      */
-    static final void resetRecordTipAndReload(StudentAbstarctWebViewFragment$44 studentAbstarctWebViewFragment$44, JoinPoint joinPoint) {
+    static final void resetRecordTipAndReload(StudentAbstarctWebViewFragment$44 listener, JoinPoint joinPoint) {
         // Writing false means the tip counts as not yet shown.
         SharedPreferencesManager.putBoolean("shared_preferences_set", "record_permission_tip", false);
-        studentAbstarctWebViewFragment$44.fragment.audioPlayBridge.stopAllAudios();
-        studentAbstarctWebViewFragment$44.fragment.loadPageUrl(studentAbstarctWebViewFragment$44.fragment.currentUrl);
+        listener.fragment.audioPlayBridge.stopAllAudios();
+        listener.fragment.loadPageUrl(listener.fragment.currentUrl);
     }
 
     // Rethrows a checked throwable without declaring it.

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Runnable that applies the eye-protection tip setting sent as JSON.
  */
 class StudentAbstarctWebViewFragment$47 implements Runnable {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart runStaticPart = null;
     final String json;
     final StudentAbstarctWebViewFragment fragment;
 
@@ -21,29 +21,29 @@ class StudentAbstarctWebViewFragment$47 implements Runnable {
         this.json = json;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$47.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$47", "", "", "", "void"), 2216);
+        runStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$47", "", "", "", "void"), 2216);
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     @Override
     public void run() {
         try {
             SafeAspectJ safeAspectJ = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[]{this, Factory.makeJP(ajc$tjp_0, this, this)};
-            safeAspectJ.aroundJoinPoint(new StudentAbstarctWebViewFragment$47$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
+            Object[] args = new Object[]{this, Factory.makeJP(runStaticPart, this, this)};
+            safeAspectJ.aroundJoinPoint(new StudentAbstarctWebViewFragment$47$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
     }
 
-    static final void applyEyeProtectSetting(StudentAbstarctWebViewFragment$47 studentAbstarctWebViewFragment$47, JoinPoint joinPoint) {
+    static final void applyEyeProtectSetting(StudentAbstarctWebViewFragment$47 runnable, JoinPoint joinPoint) {
         try {
-            JSONObject jsonObj = new JSONObject(studentAbstarctWebViewFragment$47.json);
+            JSONObject jsonObj = new JSONObject(runnable.json);
             // A missing closeEyeProtect key reads as false, so the tip stays enabled.
             // {"closeEyeProtect":true} passes false to setNoShowEyeTip. Malformed JSON is caught
             // and logged, and the setting stays unchanged.

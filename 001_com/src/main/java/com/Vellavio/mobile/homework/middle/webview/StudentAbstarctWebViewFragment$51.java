@@ -11,12 +11,12 @@ import org.json.JSONObject;
 
 //app新手引导
 class StudentAbstarctWebViewFragment$51 implements Runnable {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart runStaticPart = null;
     final StudentAbstarctWebViewFragment this$0;
     final String json;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     StudentAbstarctWebViewFragment$51(StudentAbstarctWebViewFragment fragment, String json) {
@@ -24,9 +24,9 @@ class StudentAbstarctWebViewFragment$51 implements Runnable {
         this.json = json;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory;
-        ajc$tjp_0 = (factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$51.class))
+        runStaticPart = (factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$51.class))
                 .makeSJP("method-execution",
                 factory.makeMethodSig("1", "run",
                 "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$51", "", "", "", "void"),
@@ -40,7 +40,7 @@ class StudentAbstarctWebViewFragment$51 implements Runnable {
     @Override
     public void run() {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+            JoinPoint point = Factory.makeJP(runStaticPart, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new StudentAbstarctWebViewFragment$51$AjcClosure1(args).linkClosureAndJoinPoint(69648));
@@ -62,7 +62,7 @@ class StudentAbstarctWebViewFragment$51 implements Runnable {
             // leaves guideType null and nothing is shown.
             guideType = jsonObject.getString("guide_type");
             // The callback stays null unless the key exists. Either way it is handed to
-            // access$13400 along with the guide type.
+            // showNewbieGuide along with the guide type.
             if (jsonObject.has("mask_disappear_callback")) {
                 maskDisappearCallback = jsonObject.getString("mask_disappear_callback");
             }
@@ -70,7 +70,7 @@ class StudentAbstarctWebViewFragment$51 implements Runnable {
             e.printStackTrace();
         }
         if (!TextUtils.isEmpty(guideType)) {
-            StudentAbstarctWebViewFragment.access$13400(runnable.this$0, guideType, maskDisappearCallback);
+            StudentAbstarctWebViewFragment.showNewbieGuide(runnable.this$0, guideType, maskDisappearCallback);
         }
     }
 

@@ -13,12 +13,12 @@ import org.json.JSONObject;
 
 //设置播放器播放速度playSpeed
 class StudentAbstarctWebViewFragment$53 implements Runnable {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart runStaticPart = null;
     final StudentAbstarctWebViewFragment this$0;
     final String json;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     StudentAbstarctWebViewFragment$53(StudentAbstarctWebViewFragment fragment, String json) {
@@ -26,9 +26,9 @@ class StudentAbstarctWebViewFragment$53 implements Runnable {
         this.json = json;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory;
-        ajc$tjp_0 = (factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$53.class))
+        runStaticPart = (factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$53.class))
                 .makeSJP("method-execution",
                 factory.makeMethodSig("1", "run",
                 "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$53", "", "", "", "void"),
@@ -42,7 +42,7 @@ class StudentAbstarctWebViewFragment$53 implements Runnable {
     @Override
     public void run() {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+            JoinPoint point = Factory.makeJP(runStaticPart, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new StudentAbstarctWebViewFragment$53$AjcClosure1(args).linkClosureAndJoinPoint(69648));
@@ -61,7 +61,7 @@ class StudentAbstarctWebViewFragment$53 implements Runnable {
             String url = jsonObject.optString("url");
             String playSpeed = jsonObject.optString("playSpeed");
             // Below API level 23 the request is ignored and nothing is sent to the player.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 AudioPlayManager.getInstance().setTempo(url, Float.parseFloat(playSpeed));
             }
         } catch (JSONException e) {

@@ -1,5 +1,7 @@
 package com.Vellavio.mobile.homework.middle.webview;
 
+import android.app.Activity;
+
 import hugo.weaving.internal.SafeAspectJ;
 
 import org.aspectj.lang.JoinPoint;
@@ -7,20 +9,20 @@ import org.aspectj.runtime.reflect.Factory;
 
 //设置结果并关闭页面
 class StudentAbstarctWebViewFragment$6 implements Runnable {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart runStaticPart = null;
     final StudentAbstarctWebViewFragment fragment;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     StudentAbstarctWebViewFragment$6(StudentAbstarctWebViewFragment fragment) {
         this.fragment = fragment;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory;
-        ajc$tjp_0 = (factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$6.class))
+        runStaticPart = (factory = new Factory("StudentAbstarctWebViewFragment.java", StudentAbstarctWebViewFragment$6.class))
                 .makeSJP("method-execution",
                 factory.makeMethodSig("1", "run",
                 "com.Vellavio.mobile.homework.middle.webview.StudentAbstarctWebViewFragment$6", "", "", "", "void"),
@@ -30,7 +32,7 @@ class StudentAbstarctWebViewFragment$6 implements Runnable {
     @Override
     public void run() {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+            JoinPoint point = Factory.makeJP(runStaticPart, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new StudentAbstarctWebViewFragment$6$AjcClosure1(args).linkClosureAndJoinPoint(69648));
@@ -46,7 +48,7 @@ class StudentAbstarctWebViewFragment$6 implements Runnable {
     static final void finishWithResult(StudentAbstarctWebViewFragment$6 runnable, JoinPoint point) {
         // -1 is Activity.RESULT_OK. It is set before finish() so that the calling screen receives
         // it.
-        runnable.fragment.getActivity().setResult(-1);
+        runnable.fragment.getActivity().setResult(Activity.RESULT_OK);
         runnable.fragment.getActivity().finish();
     }
 

@@ -254,7 +254,7 @@ public abstract class StudentAbstarctWebViewFragment extends AbstractJsBridgeWeb
      */
     private void forceNoteStateNotSaved() {
         // Below API 11 nothing is done.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
         try {
@@ -327,19 +327,19 @@ public abstract class StudentAbstarctWebViewFragment extends AbstractJsBridgeWeb
      * These static accessors let the StudentAbstarctWebViewFragment$N helper classes reach private
      * members and the shared uiHandler.
      */
-    static void access$7700(StudentAbstarctWebViewFragment fragment) {
+    static void navigateToMainAfterLogin(StudentAbstarctWebViewFragment fragment) {
         fragment.navigateToMainAfterLogin();
     }
 
-    static Handler access$10200() {
+    static Handler uiHandlerForRescheduleRemove() {
         return AbstractJsBridgeWebViewFragment.uiHandler;
     }
 
-    static Handler access$10400() {
+    static Handler uiHandlerForReschedulePost() {
         return AbstractJsBridgeWebViewFragment.uiHandler;
     }
 
-    static Handler access$10500() {
+    static Handler uiHandlerForTimeoutCancel() {
         return AbstractJsBridgeWebViewFragment.uiHandler;
     }
 
@@ -1364,7 +1364,7 @@ public abstract class StudentAbstarctWebViewFragment extends AbstractJsBridgeWeb
         webView.goBack();
     }
 
-    static void access$12600(StudentAbstarctWebViewFragment fragment, boolean show) {
+    static void notifyExternalConfig(StudentAbstarctWebViewFragment fragment, boolean show) {
         fragment.notifyExternalConfig(show);
     }
 
@@ -1480,7 +1480,7 @@ public abstract class StudentAbstarctWebViewFragment extends AbstractJsBridgeWeb
         return super.canGoBackInWebView();
     }
 
-    static void access$13400(StudentAbstarctWebViewFragment fragment, String type, String extra) {
+    static void showNewbieGuide(StudentAbstarctWebViewFragment fragment, String type, String extra) {
         fragment.showNewbieGuide(type, extra);
     }
 
@@ -1542,7 +1542,7 @@ public abstract class StudentAbstarctWebViewFragment extends AbstractJsBridgeWeb
         }
     }
 
-    static void access$13500(StudentAbstarctWebViewFragment fragment, MIddleFromJSVoiceItem item) {
+    static void startRecordingFragment(StudentAbstarctWebViewFragment fragment, MIddleFromJSVoiceItem item) {
         fragment.startRecordingFragment(item);
     }
 
@@ -1768,16 +1768,16 @@ public abstract class StudentAbstarctWebViewFragment extends AbstractJsBridgeWeb
     }
 
     /**
-     * resultCode -1 is Activity.RESULT_OK, and other result codes do nothing. Request 300 passes
+     * Result codes other than Activity.RESULT_OK do nothing. Request 300 passes
      * OK to the host activity and finishes it. Request 303 needs non-null data to handle the photo
      * upload.
      */
     static final void onActivityResultBody(StudentAbstarctWebViewFragment fragment, int requestCode, int resultCode,
             Intent data, JoinPoint joinPoint) {
         fragment.callSuperOnActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 300) {
-                fragment.getActivity().setResult(-1);
+                fragment.getActivity().setResult(Activity.RESULT_OK);
                 fragment.getActivity().finish();
             } else if (requestCode == 303 && data != null) {
                 fragment.handleUploadPhotoResult(data.getStringExtra("upload_success_return_data"));

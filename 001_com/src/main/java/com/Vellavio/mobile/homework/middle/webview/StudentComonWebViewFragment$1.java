@@ -18,18 +18,18 @@ class StudentComonWebViewFragment$1 implements Runnable {
     final String json;
     final StudentComonWebViewFragment this$0;
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentComonWebViewFragment.java", StudentComonWebViewFragment$1.class);
         run = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentComonWebViewFragment$1", "", "", "", "void"), 169);
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    StudentComonWebViewFragment$1(StudentComonWebViewFragment this$0, String str) {
+    StudentComonWebViewFragment$1(StudentComonWebViewFragment this$0, String json) {
         this.this$0 = this$0;
-        this.json = str;
+        this.json = json;
     }
 
     @Override
@@ -39,14 +39,14 @@ class StudentComonWebViewFragment$1 implements Runnable {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, joinPoint};
             aspect.aroundJoinPoint(new StudentComonWebViewFragment$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
-    static final void runAdvice(StudentComonWebViewFragment$1 this_, JoinPoint joinPoint) {
+    static final void runAdvice(StudentComonWebViewFragment$1 runnable, JoinPoint joinPoint) {
         try {
-            PreviewPicsFromJs previewPicsFromJS = GsonUtils.getGsson().fromJson(this_.json, PreviewPicsFromJs.class);
+            PreviewPicsFromJs previewPicsFromJS = GsonUtils.getGsson().fromJson(runnable.json, PreviewPicsFromJs.class);
             ArrayList<ImageActivity.ImagePagerItem> imagePagerItems = new ArrayList<>();
             for (PreviewPicsFromJs.PreviewPic previewPic : previewPicsFromJS.getPics()) {
                 ImageActivity.ImagePagerItem imagePagerItem = new ImageActivity.ImagePagerItem();
@@ -57,16 +57,16 @@ class StudentComonWebViewFragment$1 implements Runnable {
                 imagePagerItem.description = previewPic.getDesc();
                 imagePagerItems.add(imagePagerItem);
             }
-            Intent intentImage = new Intent(this_.this$0.getActivity(), ImageActivity.class);
+            Intent intentImage = new Intent(runnable.this$0.getActivity(), ImageActivity.class);
             intentImage.putExtra("key_intent_data", imagePagerItems);
             intentImage.putExtra("smblog.extra.begin_postion", previewPicsFromJS.getIndex());
-            this_.this$0.getActivity().startActivity(intentImage);
+            runnable.this$0.getActivity().startActivity(intentImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

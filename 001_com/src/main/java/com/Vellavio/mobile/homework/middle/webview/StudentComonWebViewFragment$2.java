@@ -15,13 +15,13 @@ class StudentComonWebViewFragment$2 implements View.OnClickListener {
     private static JoinPoint.StaticPart onClick = null;
     final StudentComonWebViewFragment this$0;
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentComonWebViewFragment.java", StudentComonWebViewFragment$2.class);
         onClick = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.webview.StudentComonWebViewFragment$2", "android.view.View", "v", "", "void"), 318);
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     StudentComonWebViewFragment$2(StudentComonWebViewFragment this$0) {
@@ -37,18 +37,18 @@ class StudentComonWebViewFragment$2 implements View.OnClickListener {
             Object[] args = {this, v, joinPoint};
             aspect.aroundJoinPoint(new StudentComonWebViewFragment$2$AjcClosure1(args).linkClosureAndJoinPoint(69648));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
-    static final void clickAdvice(StudentComonWebViewFragment$2 this_, View v, JoinPoint joinPoint) {
-        if (!Utils.isStringEmpty(this_.this$0.currentUrl)) {
-            this_.this$0.loadPageUrl(this_.this$0.currentUrl);
+    static final void clickAdvice(StudentComonWebViewFragment$2 listener, View v, JoinPoint joinPoint) {
+        if (!Utils.isStringEmpty(listener.this$0.currentUrl)) {
+            listener.this$0.loadPageUrl(listener.this$0.currentUrl);
         }
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

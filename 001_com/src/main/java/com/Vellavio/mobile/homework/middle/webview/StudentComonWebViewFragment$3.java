@@ -13,18 +13,18 @@ class StudentComonWebViewFragment$3 implements Runnable {
     final String json;
     final StudentComonWebViewFragment this$0;
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentComonWebViewFragment.java", StudentComonWebViewFragment$3.class);
         run = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentComonWebViewFragment$3", "", "", "", "void"), 396);
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    StudentComonWebViewFragment$3(StudentComonWebViewFragment this$0, String str) {
+    StudentComonWebViewFragment$3(StudentComonWebViewFragment this$0, String json) {
         this.this$0 = this$0;
-        this.json = str;
+        this.json = json;
     }
 
     @Override
@@ -34,26 +34,26 @@ class StudentComonWebViewFragment$3 implements Runnable {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, joinPoint};
             aspect.aroundJoinPoint(new StudentComonWebViewFragment$3$AjcClosure1(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
-    static final void runAdvice(StudentComonWebViewFragment$3 this_, JoinPoint joinPoint) {
+    static final void runAdvice(StudentComonWebViewFragment$3 runnable, JoinPoint joinPoint) {
         try {
-            JSONObject jsonObject = new JSONObject(this_.json);
+            JSONObject jsonObject = new JSONObject(runnable.json);
             String appurl = jsonObject.optString("uri");
             if ("weixin://".contains(appurl)) {
-                MiddleToolUtils.getWechatApi(this_.this$0.getActivity());
+                MiddleToolUtils.getWechatApi(runnable.this$0.getActivity());
             } else {
-                MiddleToolUtils.openOtherApp(this_.this$0.getActivity(), appurl);
+                MiddleToolUtils.openOtherApp(runnable.this$0.getActivity(), appurl);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -12,18 +12,18 @@ class StudentComonWebViewFragment$5 implements Runnable {
     final String val$appName;
     final StudentComonWebViewFragment this$0;
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("StudentComonWebViewFragment.java", StudentComonWebViewFragment$5.class);
         run = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.webview.StudentComonWebViewFragment$5", "", "", "", "void"), 481);
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    StudentComonWebViewFragment$5(StudentComonWebViewFragment this$0, String str) {
+    StudentComonWebViewFragment$5(StudentComonWebViewFragment this$0, String appName) {
         this.this$0 = this$0;
-        this.val$appName = str;
+        this.val$appName = appName;
     }
 
     @Override
@@ -33,16 +33,16 @@ class StudentComonWebViewFragment$5 implements Runnable {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, joinPoint};
             aspect.aroundJoinPoint(new StudentComonWebViewFragment$5$AjcClosure1(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
-    static final void runAdvice(StudentComonWebViewFragment$5 this_, JoinPoint joinPoint) {
-        OpenAppManager.openOtherApp(this_.this$0.getActivity(), this_.val$appName);
+    static final void runAdvice(StudentComonWebViewFragment$5 runnable, JoinPoint joinPoint) {
+        OpenAppManager.openOtherApp(runnable.this$0.getActivity(), runnable.val$appName);
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class ScreenAnswerList extends DefaultScreen {
 
-	private ContentView contentView5;
+	private ContentView contentView;
 	private MainActionBar actionBar;
 
 	public ScreenAnswerList(Context context, IObserver observer) {
@@ -55,8 +55,8 @@ public class ScreenAnswerList extends DefaultScreen {
 
 	@Override
 	protected ViewGroup createContentView() {
-		contentView5 = new ContentView(getContext());
-		return contentView5;
+		contentView = new ContentView(getContext());
+		return contentView;
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class ScreenAnswerList extends DefaultScreen {
 	 * reported as unhandled.
 	 */
 	@Override
-	public boolean receiveCommand(int commandID, IContainer container, IContainer container1) {
+	public boolean receiveCommand(int commandID, IContainer container, IContainer response) {
 		boolean isHandle = true;
 
 		switch (commandID) {
@@ -84,9 +84,9 @@ public class ScreenAnswerList extends DefaultScreen {
 					// other subclass gets the tips view type, and binding then casts it to
 					// TopTipsBean.
 					List<AnswerBean> list = ( List<AnswerBean>) container.get(52);
-					contentView5.update(list);
+					contentView.update(list);
 				} else {
-					contentView5.update(null);
+					contentView.update(null);
 				}
 			}
 			break;
@@ -127,7 +127,7 @@ public class ScreenAnswerList extends DefaultScreen {
 		super.onExit();
 		// Hiding the list on exit means a later visit stays invisible until a new 3802 list
 		// arrives, so old items never flash up.
-		contentView5.update(null);
+		contentView.update(null);
 	}
 
 	/**
@@ -179,7 +179,7 @@ public class ScreenAnswerList extends DefaultScreen {
 			recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
 				@Override
 				public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-					outRect.top = (int) ResourcesManager.instance().dipToPx(12);
+					outRect.top = ResourcesManager.instance().dipToPx(12);
 				}
 			});
 			addView(recyclerView);
@@ -386,19 +386,19 @@ public class ScreenAnswerList extends DefaultScreen {
 					// Same grey as the not-graded score text. Only a 15dp left margin is set.
 					tipsView.setTextColor(Color.parseColor("#878787"));
 					RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
-					layoutParams.setMargins((int) ResourcesManager.instance().dipToPx(15), 0, 0, 0);
+					layoutParams.setMargins(ResourcesManager.instance().dipToPx(15), 0, 0, 0);
 					tipsView.setLayoutParams(layoutParams);
 				}
 			}
 		}
 
 		@Override
-		public void onPullDistance(int i) {
+		public void onPullDistance(int distance) {
 
 		}
 
 		@Override
-		public void onPullEnable(boolean b) {
+		public void onPullEnable(boolean enable) {
 
 		}
 	}

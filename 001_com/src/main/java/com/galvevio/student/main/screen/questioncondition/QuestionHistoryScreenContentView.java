@@ -57,12 +57,12 @@ public class QuestionHistoryScreenContentView extends FrameLayout implements ICo
     }
 
     @Override
-    public boolean receiveCommand(int i, IContainer iContainer, IContainer iContainer1) {
+    public boolean receiveCommand(int command, IContainer cargo, IContainer response) {
         // Unhandled commands return false so the caller can offer them elsewhere.
         boolean consume = true;
-        switch (i) {
+        switch (command) {
             case 85:
-                GetAnalysisResultBean.AnalysisData analysisData = (GetAnalysisResultBean.AnalysisData) iContainer.get(27);
+                GetAnalysisResultBean.AnalysisData analysisData = (GetAnalysisResultBean.AnalysisData) cargo.get(27);
                 if (analysisData == null) {
                     // If the histogram already holds data from an earlier load, a failed reload
                     // keeps the old content on screen. The error view only replaces the list when
@@ -86,9 +86,9 @@ public class QuestionHistoryScreenContentView extends FrameLayout implements ICo
                 break;
             case 90:
                 updatePapers(
-                        ((Long) iContainer.get(28)),
-                        ((Long) iContainer.get(29)),
-                        (GetPaperByDurationResultBean.PaperByDurationData) (iContainer.get(30)));
+                        ((Long) cargo.get(28)),
+                        ((Long) cargo.get(29)),
+                        (GetPaperByDurationResultBean.PaperByDurationData) (cargo.get(30)));
                 break;
             default:
                 consume = false;
@@ -135,7 +135,7 @@ public class QuestionHistoryScreenContentView extends FrameLayout implements ICo
         histogramView.setHistoryHistogramListener(new HistoryHistogramListener() {
 
             @Override
-            public void onSelectTimelineChange(GetAnalysisResultBean.Timeline timeline, int i, boolean b, int j) {
+            public void onSelectTimelineChange(GetAnalysisResultBean.Timeline timeline, int mode, boolean lastSelected, int selectedPosition) {
                 if (timeline == null) return;
                 Cargo cargo = Cargo.obtain();
                 // Key 28 carries the end time and key 29 the begin time. updatePapers reads them
@@ -524,15 +524,15 @@ public class QuestionHistoryScreenContentView extends FrameLayout implements ICo
             adapter.reset();
         }
 
-        public void scrollToSelectPosition(int i) {
+        public void scrollToSelectPosition(int position) {
             // This offset centers a 64dp item. For example, a width of 1080px at 3x density gives
             // 540 - 192 / 2 = 444px from the left edge.
             int secWidth = getWidth() / 2 - ResourcesManager.instance().dipToPx(64f) / 2;
-            layoutManager.scrollToPositionWithOffset(i, secWidth);
+            layoutManager.scrollToPositionWithOffset(position, secWidth);
         }
 
-        public void select(int i) {
-            adapter.setSelectedPosition(i);
+        public void select(int position) {
+            adapter.setSelectedPosition(position);
         }
 
         public void setHistoryHistogramListener(HistoryHistogramListener listener) {
@@ -559,12 +559,12 @@ public class QuestionHistoryScreenContentView extends FrameLayout implements ICo
 
             switcher.setAlternativeViewListener(new AlternativeView.AlternativeViewListener() {
                 @Override
-                public void onAlternativeSelect(int i) {
+                public void onAlternativeSelect(int index) {
                     // Switcher index 1 is month and index 0 is week. Any other index leaves the
                     // mode unchanged.
-                    if (i == 1) {
+                    if (index == 1) {
                         adapter.setState(HistoryHistogramAdapter.MODE_MONTH);
-                    } else if (i == 0) {
+                    } else if (index == 0) {
                         adapter.setState(HistoryHistogramAdapter.MODE_WEEK);
                     }
                 }
@@ -916,17 +916,17 @@ public class QuestionHistoryScreenContentView extends FrameLayout implements ICo
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
             if (viewHolder instanceof HistoryHistogramItemViewHolder) {
                 HistoryHistogramItemViewHolder holder = (HistoryHistogramItemViewHolder) viewHolder;
                 if (mode == MODE_WEEK) {
-                    holder.updateData(analysisData.getWeek().get(i), maxWeekCount, i);
+                    holder.updateData(analysisData.getWeek().get(position), maxWeekCount, position);
                 } else if (mode == MODE_MONTH) {
-                    holder.updateData(analysisData.getMonth().get(i), maxMonthCount, i);
+                    holder.updateData(analysisData.getMonth().get(position), maxMonthCount, position);
                 }
                 // Only the row whose index equals the current mode's selection is highlighted.
                 // Every other bound row is explicitly reset to the unselected look.
-                if (i == getSelectedIndex()) {
+                if (position == getSelectedIndex()) {
                     holder.select(true);
                 } else {
                     holder.select(false);
@@ -936,7 +936,7 @@ public class QuestionHistoryScreenContentView extends FrameLayout implements ICo
 
         @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             HistoryHistogramItemView itemView = new HistoryHistogramItemView(getContext());
             itemView.setLayoutParams(new RecyclerView.LayoutParams(
                     ResourcesManager.instance().dipToPx(HistoryHistogramItemView.ITEM_WIDTH),

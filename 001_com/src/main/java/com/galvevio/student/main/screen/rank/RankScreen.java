@@ -108,7 +108,7 @@ public class RankScreen extends DefaultScreen
 	}
 
 	@Override
-	public boolean receiveCommand(int command, IContainer arg1, IContainer arg2)
+	public boolean receiveCommand(int command, IContainer params, IContainer result)
 	{
 		boolean processed = true;
 		switch (command)
@@ -124,15 +124,15 @@ public class RankScreen extends DefaultScreen
 			}
 			case 166:
 			{
-				GetMasteryRankingResultBean.DataBean dataBean = (GetMasteryRankingResultBean.DataBean) arg1.get(52);
-				Integer groupId = (Integer) arg1.get(54);
+				GetMasteryRankingResultBean.DataBean dataBean = (GetMasteryRankingResultBean.DataBean) params.get(52);
+				Integer groupId = (Integer) params.get(54);
 				contentView.update(groupId, dataBean);
 				break;
 			}
 			case 2700:
 			{
-				int type = (int) arg1.get(34);
-				GetMasteryRankingResultBean.DataBean.RankingBean bean = (GetMasteryRankingResultBean.DataBean.RankingBean) arg1.get(52);
+				int type = (int) params.get(34);
+				GetMasteryRankingResultBean.DataBean.RankingBean bean = (GetMasteryRankingResultBean.DataBean.RankingBean) params.get(52);
 				contentView.updateLikeDisplay(type, bean);
 				break;
 			}
@@ -140,7 +140,7 @@ public class RankScreen extends DefaultScreen
 				processed = false;
 		}
 		// Commands handled here are not passed to the superclass. Any other command is.
-		return processed || super.receiveCommand(command, arg1, arg2);
+		return processed || super.receiveCommand(command, params, result);
 	}
 
 	class ContentView extends LinearLayout
@@ -396,12 +396,12 @@ public class RankScreen extends DefaultScreen
 				segmentView.setOnSelectChangedListener(new SegmentSelectView.OnSelectChangedListener()
 				{
 					@Override
-					public void onSelectChanged(int i, String s)
+					public void onSelectChanged(int index, String text)
 					{
 						// Index 0 is the class ranking and index 1 the grade ranking, matching
 						// SHOW_TYPE_GROUP and SHOW_TYPE_GRADE. The show type is passed on for
 						// every index, after the statistics message.
-						if (i == 0)
+						if (index == 0)
 						{
 							Click.statisticMessage(observer, "m_rank_class");
 							Cargo cargo = Cargo.obtain();
@@ -409,7 +409,7 @@ public class RankScreen extends DefaultScreen
 							cargo.put(37, "rank_class");
 							observer.handleMessage(105, cargo, null);
 							cargo.release();
-						} else if (i == 1)
+						} else if (index == 1)
 						{
 							Click.statisticMessage(observer, "m_rank_grade");
 							Cargo cargo = Cargo.obtain();
@@ -418,7 +418,7 @@ public class RankScreen extends DefaultScreen
 							observer.handleMessage(105, cargo, null);
 							cargo.release();
 						}
-						rankView.setShowType(i);
+						rankView.setShowType(index);
 					}
 				});
 
@@ -433,7 +433,7 @@ public class RankScreen extends DefaultScreen
 				popupWindow.setOnSelectListener(new TopOperaSelectPopupWindow.OnSelectListener()
 				{
 					@Override
-					public void onSelected(String s, String s1)
+					public void onSelected(String id, String label)
 					{
 
 					}
@@ -1050,7 +1050,7 @@ public class RankScreen extends DefaultScreen
 						}
 						String tips;
 						SpannableString count;
-						if (adapter.showType == 0)
+						if (adapter.showType == RankAdapter.SHOW_TYPE_GROUP)
 						{
 							// The summary reads like "第5名，掌握度87.3%" for rank 5 and mastery 87.26.
 							// When the group or grade name is present, it is prefixed to that
@@ -1660,7 +1660,7 @@ public class RankScreen extends DefaultScreen
 				private static final int VIEW_TYPE_NO_GROUP = 5;
 				public static final int SHOW_TYPE_GROUP = 0;
 				public static final int SHOW_TYPE_GRADE = 1;
-				private int showType = 0;
+				private int showType = SHOW_TYPE_GROUP;
 
 				private DataBean.InfoBean info;
 				private List<DataBean.RankingBean> groupRankings = new ArrayList<>();
@@ -1697,7 +1697,7 @@ public class RankScreen extends DefaultScreen
 				}
 
 				@Override
-				public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i)
+				public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
 				{
 					if (viewHolder instanceof TopViewHolder)
 					{
@@ -1707,13 +1707,13 @@ public class RankScreen extends DefaultScreen
 						ItemViewHolder holder = (ItemViewHolder) viewHolder;
 						// The adapter position is stored on the item view. onClick reads it back
 						// to find which ranking bean was tapped.
-						holder.itemView.setTag(i);
-						// Position 0 is the top card, so ranking i is at index i - 1 in the list
-						// for the current show type.
+						holder.itemView.setTag(position);
+						// Position 0 is the top card, so the ranking shown at a position is at index
+						// position - 1 in the list for the current show type.
 						if (showType == SHOW_TYPE_GROUP)
-							holder.itemView.update(groupRankings.get(i - 1));
+							holder.itemView.update(groupRankings.get(position - 1));
 						else
-							holder.itemView.update(gradeRankings.get(i - 1));
+							holder.itemView.update(gradeRankings.get(position - 1));
 					} else if (viewHolder instanceof BottomViewHolder)
 					{
 						BottomViewHolder holder = (BottomViewHolder) viewHolder;

@@ -83,10 +83,10 @@ public class RegisterScreenContentView extends LinearLayout implements ICommandR
         });
         passwordItem.getEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                 // Returning false leaves the action unconsumed, so default handling still runs
                 // after submit.
-                if (i == EditorInfo.IME_ACTION_DONE) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     submit();
                 }
                 return false;
@@ -264,10 +264,10 @@ public class RegisterScreenContentView extends LinearLayout implements ICommandR
             }
 
             @Override
-            public void onTick(long l) {
-                // l is the remaining milliseconds and the division truncates, e.g. 59,400 ms shows
-                // "59".
-                String text = context.getString(R.string.verify_code_get_left_time, String.valueOf(l / 1000));
+            public void onTick(long millisUntilFinished) {
+                // millisUntilFinished is the remaining milliseconds and the division truncates, e.g.
+                // 59,400 ms shows "59".
+                String text = context.getString(R.string.verify_code_get_left_time, String.valueOf(millisUntilFinished / 1000));
                 verifyCodeButton.setText(text);
             }
         };

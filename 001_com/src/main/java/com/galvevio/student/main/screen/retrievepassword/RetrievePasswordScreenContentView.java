@@ -118,10 +118,10 @@ public class RetrievePasswordScreenContentView extends LinearLayout implements I
 	}
 
 	@Override
-	public boolean receiveCommand(int i, IContainer iContainer, IContainer iContainer1)
+	public boolean receiveCommand(int command, IContainer cargo, IContainer response)
 	{
 		boolean result = true;
-		switch (i)
+		switch (command)
 		{
 			case 24:
 				setVerifyCodeEnabled(true);
@@ -138,7 +138,7 @@ public class RetrievePasswordScreenContentView extends LinearLayout implements I
 				break;
 			case 26:
 				// Needs a non-null container with the code in slot 2.
-				prefillVerifyCode((String) iContainer.get(2));
+				prefillVerifyCode((String) cargo.get(2));
 				break;
 			default:
 				result = false;
@@ -207,11 +207,11 @@ public class RetrievePasswordScreenContentView extends LinearLayout implements I
 		countDownTimer = new CountDownTimer(COUNTDOWN_TOTAL_MILLIS, COUNTDOWN_INTERVAL_MILLIS)
 		{
 			@Override
-			public void onTick(long l)
+			public void onTick(long millisUntilFinished)
 			{
 				// onTick receives milliseconds and integer division truncates, so 59400 ms shows
 				// as 59.
-				String text = context.getString(R.string.verify_code_get_left_time, String.valueOf(l / 1000));
+				String text = context.getString(R.string.verify_code_get_left_time, String.valueOf(millisUntilFinished / 1000));
 
 				verifyCodeButton.setText(text);
 			}
@@ -234,9 +234,9 @@ public class RetrievePasswordScreenContentView extends LinearLayout implements I
 		passwordItem.getEditText().setOnEditorActionListener(new TextView.OnEditorActionListener()
 		{
 			@Override
-			public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent)
+			public boolean onEditorAction(TextView textView, int actionId, KeyEvent event)
 			{
-				if (i == EditorInfo.IME_ACTION_DONE)
+				if (actionId == EditorInfo.IME_ACTION_DONE)
 				{
 					submitForm();
 				}

@@ -23,6 +23,8 @@ import com.sybelio.library.recordengine.constant.AudioRecordStatus;
 import com.sybelio.manager.EventCenterManager;
 import com.sybelio.middle.student.dubbing.R;
 import com.sybelio.middle.student.dubbing.bean.DubbingSentence;
+import com.sybelio.middle.student.dubbing.config.AudioRecordConstants;
+import com.sybelio.middle.student.dubbing.config.DubbingEventMessageData;
 import com.sybelio.middle.student.dubbing.core.utils.ScreenUtil;
 import com.sybelio.middle.student.dubbing.holder.AnswerBottomHolder;
 import com.sybelio.middle.student.dubbing.holder.AnswerContentHolder;
@@ -170,7 +172,7 @@ public class DubbingAnswerAdapter extends RecyclerView.Adapter<RecyclerView.View
                             mCurrentHolder.mLinerLayout.updateRecordUI(false);
                             mCurrentHolder.mLinerLayout.updateEngineLoading(false);
                             mCurrentHolder.mLinerLayout.setRecordStatus(false);
-                            EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88009));
+                            EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_RECORD_END_CHANGE_SCORLL_REFRESH));
                         }
                     }
                 });
@@ -186,15 +188,15 @@ public class DubbingAnswerAdapter extends RecyclerView.Adapter<RecyclerView.View
                     @Override
                     public void run() {
                         if (mCurrentHolder != null && mCurrentHolder.mLinerLayout != null && (Integer) mCurrentHolder.mLinerLayout.getTag() == mCurrentPosition) {
-                            if (errorNum == -101) {
+                            if (errorNum == AudioRecordConstants.ERROR_CODE_NET_ERROR) {
                                 YQZYToast.getCustomToast("网络未连接").show();
                                 SensorUtil.onlineEn_Dubbing_Technology("答题打分失败");
-                            } else if (errorNum == -1001) {
+                            } else if (errorNum == AudioRecordConstants.ERROR_CODE_DEVICE_ERROR_1001) {
                                 YQZYToast.getCustomToast(recordId).show();
                                 SensorUtil.onlineEn_Dubbing_Technology("答题打分失败");
-                            } else if (errorNum == 30403) {
+                            } else if (errorNum == AudioRecordConstants.ERROR_CODE_SELF_NO_RECORD_PERMISSION) {
                                 YQZYToast.getCustomToast("没有录音权限,请在设置中打开录音权限").show();
-                            } else if (errorNum == 30402) {
+                            } else if (errorNum == AudioRecordConstants.ERROR_CODE_SELF_UPLOAD) {
                                 mCurrentHolder.mLinerLayout.showTimeOut();
                                 SensorUtil.onlineEn_Dubbing_Technology("答题打分超时");
                             } else {
@@ -205,17 +207,17 @@ public class DubbingAnswerAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 }
                                 SensorUtil.onlineEn_Dubbing_Technology("答题打分失败");
                             }
-                            // Only -101 and 30403 leave the sentence without audio. Every other
-                            // error copies the empty-audio asset into the sentence's slot. The
-                            // file then exists, so isAllReadEnd counts the sentence as recorded
-                            // and the flow can move on.
-                            if (errorNum == -101 || errorNum == 30403) {
+                            // Only the network and record-permission errors leave the sentence
+                            // without audio. Every other error copies the empty-audio asset into
+                            // the sentence's slot. The file then exists, so isAllReadEnd counts
+                            // the sentence as recorded and the flow can move on.
+                            if (errorNum == AudioRecordConstants.ERROR_CODE_NET_ERROR || errorNum == AudioRecordConstants.ERROR_CODE_SELF_NO_RECORD_PERMISSION) {
                                 mCurrentHolder.mLinerLayout.updateEngineLoading(false);
                                 mCurrentHolder.mLinerLayout.setRecordClickUI(false);
                                 mCurrentHolder.mLinerLayout.updateRecordUI(false);
                                 mCurrentHolder.mLinerLayout.setRecordStatus(false);
-                                EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88002));
-                                EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88009));
+                                EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(DubbingEventMessageData.EVENT_MESSAGE_DUB_CLICK_VIDEO_STOP));
+                                EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_RECORD_END_CHANGE_SCORLL_REFRESH));
                             } else {
                                 // 其他错误时用空音频占位该句录音
                                 String dubbingAudioName = mCurrentHolder.mLinerLayout.mCurrentDudingId;
@@ -239,8 +241,8 @@ public class DubbingAnswerAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 mCurrentHolder.mLinerLayout.setRecordClickUI(false);
                                 mCurrentHolder.mLinerLayout.updateRecordUI(false);
                                 mCurrentHolder.mLinerLayout.setRecordStatus(false);
-                                EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88002));
-                                EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88009));
+                                EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(DubbingEventMessageData.EVENT_MESSAGE_DUB_CLICK_VIDEO_STOP));
+                                EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_RECORD_END_CHANGE_SCORLL_REFRESH));
                             }
                         }
                     }
@@ -335,7 +337,7 @@ public class DubbingAnswerAdapter extends RecyclerView.Adapter<RecyclerView.View
                                             mCurrentHolder.mLinerLayout.updateEngineLoading(false);
                                             mCurrentHolder.mLinerLayout.setRecordClickUI(false);
                                             mCurrentHolder.mLinerLayout.setRecordStatus(false);
-                                            EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88009));
+                                            EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_RECORD_END_CHANGE_SCORLL_REFRESH));
                                         }
                                     }
                                 });
@@ -386,7 +388,7 @@ public class DubbingAnswerAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             @Override
-            public void opusCallBack(byte[] bytes, int i, int i1) {
+            public void opusCallBack(byte[] bytes, int offset, int count) {
                 LogUtils.i("dubbinganswer", "opusCallBack");
             }
 
@@ -429,13 +431,13 @@ public class DubbingAnswerAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             @Override
-            public void onCallBackRecordError(String s, com.sybelio.mix.library.record.AudioRecordStatus e, int stateCode) {
+            public void onCallBackRecordError(String message, com.sybelio.mix.library.record.AudioRecordStatus status, int stateCode) {
                 LogUtils.i("dubbinganswer", "onCallBackRecordError");
             }
 
             @Override
-            public void onCallBackRecordStart(String s) {
-                LogUtils.i("dubbinganswer", "onCallBackRecordStart" + s);
+            public void onCallBackRecordStart(String recordId) {
+                LogUtils.i("dubbinganswer", "onCallBackRecordStart" + recordId);
             }
 
             @Override
@@ -455,7 +457,7 @@ public class DubbingAnswerAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         @Override
-        public void onBufferProgress(String s, int i) {
+        public void onBufferProgress(String path, int bufferProgress) {
 
         }
 
@@ -467,8 +469,8 @@ public class DubbingAnswerAdapter extends RecyclerView.Adapter<RecyclerView.View
             // bound.
             if (state == AudioPlayStatus.Complete && Utils.isStringEquals("file:///android_asset/record_begin_listen.mp3", path)) {
                 mCurrentHolder.mLinerLayout.setRecordClickUI(true);
-                EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88008));
-                EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88011, mCurrentPosition));
+                EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_RECORD_BEGIN_REFRESH));
+                EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(DubbingEventMessageData.EVENT_MESSAGE_DUB_VIDEO_NO_VOLUME_PLAY_BEGIN, mCurrentPosition));
             } else if (state == AudioPlayStatus.PlayError && Utils.isStringEquals("file:///android_asset/record_begin_listen.mp3", path)) {
                 mCurrentHolder.mLinerLayout.setRecordClickUI(true);
             }

@@ -26,13 +26,13 @@ import org.jetbrains.annotations.Nullable;
  * reports an error.
  */
 class MiddleMathTakePictureActivity$10 implements Runnable {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart runJoinPoint = null;
     final byte[] val$data;
     final int val$orientation;
     final MiddleMathTakePictureActivity this$0;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     MiddleMathTakePictureActivity$10(MiddleMathTakePictureActivity activity, byte[] data, int orientation) {
@@ -41,9 +41,9 @@ class MiddleMathTakePictureActivity$10 implements Runnable {
         this.val$orientation = orientation;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleMathTakePictureActivity.java", MiddleMathTakePictureActivity$10.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleMathTakePictureActivity$10", "", "", "", "void"), 592);
+        runJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleMathTakePictureActivity$10", "", "", "", "void"), 592);
     }
 
     static final void run_aroundBody0(MiddleMathTakePictureActivity$10 task, JoinPoint joinPoint) {
@@ -99,7 +99,7 @@ class MiddleMathTakePictureActivity$10 implements Runnable {
                         @Override
                         public void callback(@Nullable ImageImp selectImg) {
                             for (int i = 0; i < task.this$0.selectedImages.size(); i++) {
-                                if (((ImageImp) task.this$0.selectedImages.get(i)).thumbnailPath.equals(selectImg.thumbnailPath)) {
+                                if (task.this$0.selectedImages.get(i).thumbnailPath.equals(selectImg.thumbnailPath)) {
                                     task.this$0.selectedImages.set(i, selectImg);
                                 }
                             }
@@ -128,7 +128,7 @@ class MiddleMathTakePictureActivity$10 implements Runnable {
                         YQZYToast.getCustomToast(closeError.toString()).show();
                     }
                 }
-            } catch (Throwable th) {
+            } catch (Throwable throwable) {
                 if (fileOutputStream != null) {
                     try {
                         fileOutputStream.close();
@@ -136,9 +136,9 @@ class MiddleMathTakePictureActivity$10 implements Runnable {
                         YQZYToast.getCustomToast(closeError.toString()).show();
                     }
                 }
-                throw th;
+                throw throwable;
             }
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             if (fileOutputStream != null) {
                 try {
                     fileOutputStream.close();
@@ -146,7 +146,7 @@ class MiddleMathTakePictureActivity$10 implements Runnable {
                     YQZYToast.getCustomToast(closeError.toString()).show();
                 }
             }
-            throw th;
+            throw throwable;
         }
     }
 
@@ -155,7 +155,7 @@ class MiddleMathTakePictureActivity$10 implements Runnable {
         try {
             // run only hands off to SafeAspectJ's around advice. The work itself is
             // run_aroundBody0, reached through AjcClosure1.
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
+            JoinPoint joinPoint = Factory.makeJP(runJoinPoint, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = new Object[]{this, joinPoint};
             aspect.aroundJoinPoint(new MiddleMathTakePictureActivity$10$AjcClosure1(args).linkClosureAndJoinPoint(69648));

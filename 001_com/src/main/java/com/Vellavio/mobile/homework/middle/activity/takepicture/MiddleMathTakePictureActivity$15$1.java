@@ -19,15 +19,15 @@ class MiddleMathTakePictureActivity$15$1
   
   static
   {
-    ajc$preClinit();
+    initJoinPoints();
   }
   
-  MiddleMathTakePictureActivity$15$1(MiddleMathTakePictureActivity$15 param15)
+  MiddleMathTakePictureActivity$15$1(MiddleMathTakePictureActivity$15 parentTask)
   {
-    parentTask = param15;
+    this.parentTask = parentTask;
   }
   
-  private static void ajc$preClinit()
+  private static void initJoinPoints()
   {
     Factory factory = new Factory("MiddleMathTakePictureActivity.java", MiddleMathTakePictureActivity$15$1.class);
     staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleMathTakePictureActivity$15$1", "", "", "", "void"), 848);
@@ -40,8 +40,8 @@ class MiddleMathTakePictureActivity$15$1
     {
       // run() does no work itself; showLoadingDialogOnUi executes only if the SafeAspectJ around
       // advice proceeds with this closure.
-      JoinPoint localJoinPoint = Factory.makeJP(staticPart, this, this);
-      SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$15$1$AjcClosure1(new Object[] { this, localJoinPoint }).linkClosureAndJoinPoint(69648));
+      JoinPoint joinPoint = Factory.makeJP(staticPart, this, this);
+      SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$15$1$AjcClosure1(new Object[] { this, joinPoint }).linkClosureAndJoinPoint(69648));
     }
     catch (Throwable throwable)
     {

@@ -18,15 +18,15 @@ class MiddleMathTakePictureActivity$4
   
   static
   {
-    ajc$preClinit();
+    initJoinPoints();
   }
   
-  MiddleMathTakePictureActivity$4(MiddleMathTakePictureActivity paramMiddleMathTakePictureActivity)
+  MiddleMathTakePictureActivity$4(MiddleMathTakePictureActivity activity)
   {
-    activity = paramMiddleMathTakePictureActivity;
+    this.activity = activity;
   }
   
-  private static void ajc$preClinit()
+  private static void initJoinPoints()
   {
     Factory factory = new Factory("MiddleMathTakePictureActivity.java", MiddleMathTakePictureActivity$4.class);
     staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleMathTakePictureActivity$4", "", "", "", "void"), 398);
@@ -37,9 +37,9 @@ class MiddleMathTakePictureActivity$4
   {
     try
     {
-      JoinPoint localJoinPoint = Factory.makeJP(staticPart, this, this);
+      JoinPoint joinPoint = Factory.makeJP(staticPart, this, this);
       // The body runs only if the around advice proceeds; throwables are rethrown unchanged.
-      SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$4$AjcClosure1(new Object[] { this, localJoinPoint }).linkClosureAndJoinPoint(69648));
+      SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$4$AjcClosure1(new Object[] { this, joinPoint }).linkClosureAndJoinPoint(69648));
     }
     catch (Throwable throwable)
     {

@@ -8,7 +8,6 @@ import hugo.weaving.internal.SafeAspectJ;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-/* compiled from: MiddleMathTakePictureActivity */
 class MiddleMathTakePictureActivity$5 implements CompressImageUtil.CompressListener {
     /**
      * Listener for one image compression. The captured image object and the continue flag decide
@@ -26,10 +25,10 @@ class MiddleMathTakePictureActivity$5 implements CompressImageUtil.CompressListe
         initJoinPoints();
     }
 
-    MiddleMathTakePictureActivity$5(MiddleMathTakePictureActivity this$0, ImageImp imageImp, boolean z) {
+    MiddleMathTakePictureActivity$5(MiddleMathTakePictureActivity this$0, ImageImp imageImp, boolean isContinueCompress) {
         this.this$0 = this$0;
         this.val$imageInfo = imageImp;
-        this.val$isContinueCompress = z;
+        this.val$isContinueCompress = isContinueCompress;
     }
 
     private static void initJoinPoints() {
@@ -42,17 +41,17 @@ class MiddleMathTakePictureActivity$5 implements CompressImageUtil.CompressListe
     public void onCompressSuccess(String imgPath) {
         try {
             JoinPoint joinPoint = Factory.makeJP(compressSuccessJoinPoint, this, this, imgPath);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[]{this, imgPath, joinPoint};
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = new Object[]{this, imgPath, joinPoint};
             // The real work runs in handleCompressSuccess, reached through the aspect's around
-            // advice. The closure reads objArr back by index, so the order {this, imgPath,
+            // advice. The closure reads args back by index, so the order {this, imgPath,
             // joinPoint} is fixed.
-            aspectOf.aroundJoinPoint(new MiddleMathTakePictureActivity$5$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
+            aspect.aroundJoinPoint(new MiddleMathTakePictureActivity$5$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
             // rethrowUnchecked never returns normally. Its return type only lets this line be
             // written as a throw, and it lets checked exceptions from the advice escape without a
             // throws clause.
-            throw rethrowUnchecked(th);
+            throw rethrowUnchecked(throwable);
         }
     }
 
@@ -60,35 +59,35 @@ class MiddleMathTakePictureActivity$5 implements CompressImageUtil.CompressListe
     public void onCompressFailed(String imgPath, String msg) {
         try {
             JoinPoint joinPoint = Factory.makeJP(compressFailedJoinPoint, this, this, imgPath, msg);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[]{this, imgPath, msg, joinPoint};
-            aspectOf.aroundJoinPoint(new MiddleMathTakePictureActivity$5$AjcClosure3(objArr).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = new Object[]{this, imgPath, msg, joinPoint};
+            aspect.aroundJoinPoint(new MiddleMathTakePictureActivity$5$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
         }
     }
 
-    static final void handleCompressSuccess(MiddleMathTakePictureActivity$5 middleMathTakePictureActivity$5, String imgPath, JoinPoint joinPoint) {
+    static final void handleCompressSuccess(MiddleMathTakePictureActivity$5 listener, String imgPath, JoinPoint joinPoint) {
         // Set before branching, so both paths see the compressed file's path.
-        middleMathTakePictureActivity$5.val$imageInfo.imageName = imgPath;
+        listener.val$imageInfo.imageName = imgPath;
         // With the continue flag set, the same image object goes back to the activity instead of
         // ending the flow here.
-        if (middleMathTakePictureActivity$5.val$isContinueCompress) {
-            MiddleMathTakePictureActivity.access$8100(middleMathTakePictureActivity$5.this$0, middleMathTakePictureActivity$5.val$imageInfo);
+        if (listener.val$isContinueCompress) {
+            MiddleMathTakePictureActivity.startCompressTask(listener.this$0, listener.val$imageInfo);
             return;
         }
         // The path is kept as pendingPath before the temporary images are removed.
-        middleMathTakePictureActivity$5.this$0.pendingPath = imgPath;
-        middleMathTakePictureActivity$5.this$0.cleanTempImages();
+        listener.this$0.pendingPath = imgPath;
+        listener.this$0.cleanTempImages();
     }
 
-    static final void handleCompressFailed(MiddleMathTakePictureActivity$5 middleMathTakePictureActivity$5, String imgPath, String msg, JoinPoint joinPoint) {
+    static final void handleCompressFailed(MiddleMathTakePictureActivity$5 listener, String imgPath, String msg, JoinPoint joinPoint) {
         // On failure imageName keeps its previous value. Otherwise this matches the success path,
         // except that pendingPath is not set.
-        if (middleMathTakePictureActivity$5.val$isContinueCompress) {
-            MiddleMathTakePictureActivity.access$8100(middleMathTakePictureActivity$5.this$0, middleMathTakePictureActivity$5.val$imageInfo);
+        if (listener.val$isContinueCompress) {
+            MiddleMathTakePictureActivity.startCompressTask(listener.this$0, listener.val$imageInfo);
         } else {
-            middleMathTakePictureActivity$5.this$0.cleanTempImages();
+            listener.this$0.cleanTempImages();
         }
     }
 

@@ -5,7 +5,6 @@ import hugo.weaving.internal.SafeAspectJ;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-/* compiled from: MiddleMathTakePictureActivity */
 class MiddleMathTakePictureActivity$6 implements Runnable {
     /**
      * Runnable that makes the take-picture and submit buttons clickable again. Its body runs in
@@ -31,19 +30,19 @@ class MiddleMathTakePictureActivity$6 implements Runnable {
     public void run() {
         try {
             JoinPoint joinPoint = Factory.makeJP(runJoinPoint, this, this);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[]{this, joinPoint};
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = new Object[]{this, joinPoint};
             // The order {this, joinPoint} must match the indices AjcClosure1 reads.
-            aspectOf.aroundJoinPoint(new MiddleMathTakePictureActivity$6$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+            aspect.aroundJoinPoint(new MiddleMathTakePictureActivity$6$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
         }
     }
 
-    static final void enableButtons(MiddleMathTakePictureActivity$6 middleMathTakePictureActivity$6, JoinPoint joinPoint) {
+    static final void enableButtons(MiddleMathTakePictureActivity$6 runnable, JoinPoint joinPoint) {
         // There is no null check, so both views must already be bound when this runs.
-        middleMathTakePictureActivity$6.this$0.takePictureButton.setClickable(true);
-        middleMathTakePictureActivity$6.this$0.submitButton.setClickable(true);
+        runnable.this$0.takePictureButton.setClickable(true);
+        runnable.this$0.submitButton.setClickable(true);
     }
 
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable t) throws T {

@@ -7,7 +7,6 @@ import hugo.weaving.internal.SafeAspectJ;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-/* compiled from: MiddleMathTakePictureActivity */
 class MiddleMathTakePictureActivity$7$1 implements DialogFactory.DialogOnClickListener {
     /**
      * Click listener for the storage-permission dialog's single button. onClick routes through the
@@ -33,17 +32,17 @@ class MiddleMathTakePictureActivity$7$1 implements DialogFactory.DialogOnClickLi
     public void onClick() {
         try {
             JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[]{this, joinPoint};
-            // The order of objArr must match the indices
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = new Object[]{this, joinPoint};
+            // The order of args must match the indices
             // MiddleMathTakePictureActivity$7$1$AjcClosure1 reads back.
-            aspectOf.aroundJoinPoint(new MiddleMathTakePictureActivity$7$1$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+            aspect.aroundJoinPoint(new MiddleMathTakePictureActivity$7$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
         }
     }
 
-    static final void handleDialogClick(MiddleMathTakePictureActivity$7$1 middleMathTakePictureActivity$7$1, JoinPoint joinPoint) {
+    static final void handleDialogClick(MiddleMathTakePictureActivity$7$1 listener, JoinPoint joinPoint) {
     }
 
     /**

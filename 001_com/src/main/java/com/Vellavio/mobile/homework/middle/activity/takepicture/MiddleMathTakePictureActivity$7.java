@@ -10,7 +10,6 @@ import java.util.List;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-/* compiled from: MiddleMathTakePictureActivity */
 class MiddleMathTakePictureActivity$7 implements Action<List<String>> {
     /**
      * Permission Action whose body shows a dialog explaining how to allow storage access. The body
@@ -36,20 +35,20 @@ class MiddleMathTakePictureActivity$7 implements Action<List<String>> {
     public void onAction(List<String> list) {
         try {
             JoinPoint joinPoint = Factory.makeJP(onActionJoinPoint, this, this, list);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[]{this, list, joinPoint};
-            // The closure reads objArr by index, so the order {this, list, joinPoint} must stay as
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = new Object[]{this, list, joinPoint};
+            // The closure reads args by index, so the order {this, list, joinPoint} must stay as
             // is.
-            aspectOf.aroundJoinPoint(new MiddleMathTakePictureActivity$7$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+            aspect.aroundJoinPoint(new MiddleMathTakePictureActivity$7$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
         }
     }
 
-    static final void showStoragePermissionDialog(MiddleMathTakePictureActivity$7 middleMathTakePictureActivity$7, List list, JoinPoint joinPoint) {
+    static final void showStoragePermissionDialog(MiddleMathTakePictureActivity$7 action, List list, JoinPoint joinPoint) {
         // A single-button dialog with a fixed title, message and button label. The click listener
         // holds a reference to this action, and through it to the activity.
-        CommonDialog.getSingleDialog(middleMathTakePictureActivity$7.this$0, "没有存储权限", "请尝试以下方法开启：\n \n方法一：手机的【设置】-【应用】-【学习宝盒】-【权限管理】中，点击允许存储权限\n \n方法二：【360卫士】-【软件管理】-【权限管理】中，允许学习宝盒获取存储权限", new MiddleMathTakePictureActivity$7$1(middleMathTakePictureActivity$7), false, "我知道了").show();
+        CommonDialog.getSingleDialog(action.this$0, "没有存储权限", "请尝试以下方法开启：\n \n方法一：手机的【设置】-【应用】-【学习宝盒】-【权限管理】中，点击允许存储权限\n \n方法二：【360卫士】-【软件管理】-【权限管理】中，允许学习宝盒获取存储权限", new MiddleMathTakePictureActivity$7$1(action), false, "我知道了").show();
     }
 
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable t) throws T {

@@ -9,7 +9,6 @@ import java.util.List;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-/* compiled from: MiddleMathTakePictureActivity */
 class MiddleMathTakePictureActivity$8 implements Action<List<String>> {
     /**
      * Permission Action that opens album selection when its callback fires. The work runs in
@@ -35,20 +34,20 @@ class MiddleMathTakePictureActivity$8 implements Action<List<String>> {
     public void onAction(List<String> list) {
         try {
             JoinPoint joinPoint = Factory.makeJP(onActionJoinPoint, this, this, list);
-            SafeAspectJ aspectOf = SafeAspectJ.aspectOf();
-            Object[] objArr = new Object[]{this, list, joinPoint};
-            // The closure reads objArr back by index, so the order {this, list, joinPoint} is
+            SafeAspectJ aspect = SafeAspectJ.aspectOf();
+            Object[] args = new Object[]{this, list, joinPoint};
+            // The closure reads args back by index, so the order {this, list, joinPoint} is
             // fixed.
-            aspectOf.aroundJoinPoint(new MiddleMathTakePictureActivity$8$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+            aspect.aroundJoinPoint(new MiddleMathTakePictureActivity$8$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
         }
     }
 
-    static final void handlePermissionGranted(MiddleMathTakePictureActivity$8 middleMathTakePictureActivity$8, List list, JoinPoint joinPoint) {
+    static final void handlePermissionGranted(MiddleMathTakePictureActivity$8 action, List list, JoinPoint joinPoint) {
         // Album selection starts straight from the callback, with no further permission check
         // here.
-        middleMathTakePictureActivity$8.this$0.startAlbumSelect();
+        action.this$0.startAlbumSelect();
     }
 
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable t) throws T {

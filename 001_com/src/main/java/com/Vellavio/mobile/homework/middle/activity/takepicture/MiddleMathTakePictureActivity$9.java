@@ -3,7 +3,6 @@ package com.Vellavio.mobile.homework.middle.activity.takepicture;
 import com.wonderkiln.camerakit.CameraKitEventCallback;
 import com.wonderkiln.camerakit.CameraKitImage;
 
-/* compiled from: MiddleMathTakePictureActivity */
 class MiddleMathTakePictureActivity$9 implements CameraKitEventCallback<CameraKitImage> {
     final MiddleMathTakePictureActivity this$0;
     /**
@@ -12,15 +11,15 @@ class MiddleMathTakePictureActivity$9 implements CameraKitEventCallback<CameraKi
      */
     final int val$finalOrientation;
 
-    MiddleMathTakePictureActivity$9(MiddleMathTakePictureActivity this$0, int i) {
+    MiddleMathTakePictureActivity$9(MiddleMathTakePictureActivity this$0, int finalOrientation) {
         this.this$0 = this$0;
-        this.val$finalOrientation = i;
+        this.val$finalOrientation = finalOrientation;
     }
 
     @Override
     public void callback(CameraKitImage cameraKitImage) {
         // The image is handed over before the shutter sound plays.
-        MiddleMathTakePictureActivity.access$8600(this.this$0, cameraKitImage, this.val$finalOrientation);
+        MiddleMathTakePictureActivity.processPictureInBackground(this.this$0, cameraKitImage, this.val$finalOrientation);
         this.this$0.playShutterSound();
     }
 }

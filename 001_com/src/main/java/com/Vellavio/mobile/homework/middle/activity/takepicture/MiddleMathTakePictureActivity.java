@@ -162,10 +162,10 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
     private static JoinPoint.StaticPart onAccuracyChangedJoinPoint = null;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         String cls = "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleMathTakePictureActivity";
         Factory factory = new Factory("MiddleMathTakePictureActivity.java", MiddleMathTakePictureActivity.class);
         onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", cls, "android.os.Bundle", "savedInstanceState", "", "void"), 0);
@@ -191,8 +191,8 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
             JoinPoint point = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
             Object[] args = {this, savedInstanceState, point};
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$AjcClosure1(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -259,8 +259,8 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
             JoinPoint point = Factory.makeJP(onResumeJoinPoint, this, this);
             Object[] args = {this, point};
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$AjcClosure3(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -293,8 +293,8 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
             JoinPoint point = Factory.makeJP(onPauseJoinPoint, this, this);
             Object[] args = {this, point};
             SafeAspectJ.aspectOf().aroundJoinPoint(new PauseCameraAndSensorsClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -312,8 +312,8 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
             JoinPoint point = Factory.makeJP(onDestroyJoinPoint, this, this);
             Object[] args = {this, point};
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$AjcClosure13(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -346,8 +346,8 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
             JoinPoint point = Factory.makeJP(onBackPressedJoinPoint, this, this);
             Object[] args = {this, point};
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$AjcClosure17(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -375,8 +375,8 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
             JoinPoint point = Factory.makeJP(onActivityResultJoinPoint, this, this, new Object[]{Conversions.intObject(requestCode), Conversions.intObject(resultCode), data});
             Object[] args = {this, Conversions.intObject(requestCode), Conversions.intObject(resultCode), data, point};
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$AjcClosure21(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -406,8 +406,8 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
             Object[] args = {this, view, point};
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$AjcClosure11(args).linkClosureAndJoinPoint(69648));
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -506,8 +506,8 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
             JoinPoint point = Factory.makeJP(showCameraPermissionDialogJoinPoint, this, this);
             Object[] args = {this, point};
             SafeAspectJ.aspectOf().aroundJoinPoint(new ShowCameraPermissionDialogClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -546,7 +546,7 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
     /**
      * The JPEG is written and recognized on the background thread ($10).
      */
-    static void access$8600(MiddleMathTakePictureActivity activity, CameraKitImage cameraKitImage, int orientation) {
+    static void processPictureInBackground(MiddleMathTakePictureActivity activity, CameraKitImage cameraKitImage, int orientation) {
         activity.getBackgroundHandler().post(new MiddleMathTakePictureActivity$10(activity, cameraKitImage.getJpeg(), orientation));
     }
 
@@ -566,7 +566,7 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
     /**
      * 图片识别出错的提示（相册），点重新选择后再打开相册（$13）
      */
-    static void access$9100(MiddleMathTakePictureActivity activity, int errorCode) {
+    static void showAlbumRecognitionError(MiddleMathTakePictureActivity activity, int errorCode) {
         activity.runOnUiThread(() -> CommonDialog.getSingleDialog(activity, "", recognitionErrorMessage(errorCode),
                 new MiddleMathTakePictureActivity$13(activity), false, "重新选择").show());
     }
@@ -595,8 +595,8 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
             JoinPoint point = Factory.makeJP(recognitionLocationJoinPoint, this, this, imageImp);
             Object[] args = {this, imageImp, point};
             return (ImageImp) SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$AjcClosure19(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -691,13 +691,13 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
      * Places an album photo the same way as a camera one. A failure dismisses the loading dialog
      * ($16) and shows the album error dialog; the caller ($15) then stops.
      */
-    static RecognitionResult access$9000(MiddleMathTakePictureActivity activity, Image image) {
+    static RecognitionResult recognizeAlbumImage(MiddleMathTakePictureActivity activity, Image image) {
         ImageImp imageImp = new ImageImp(System.currentTimeMillis(), "", image.fileName, false, 0);
         imageImp = activity.recognitionLocation(imageImp);
         RecognitionResult result = new RecognitionResult(imageImp.sourceType, imageImp);
         if (result.resultCode != 0) {
             activity.runOnUiThread(new MiddleMathTakePictureActivity$16(activity));
-            access$9100(activity, result.resultCode);
+            showAlbumRecognitionError(activity, result.resultCode);
         }
         return result;
     }
@@ -708,7 +708,7 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
         compressImageUtil.compress(image.imageName, image.orientation, new MiddleMathTakePictureActivity$5(this, image, isContinueCompress));
     }
 
-    static void access$8100(MiddleMathTakePictureActivity activity, ImageImp imageImp) {
+    static void startCompressTask(MiddleMathTakePictureActivity activity, ImageImp imageImp) {
         activity.startCompressTask(imageImp);
     }
 
@@ -717,8 +717,8 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
             JoinPoint point = Factory.makeJP(startCompressTaskJoinPoint, this, this, image);
             Object[] args = {this, image, point};
             SafeAspectJ.aspectOf().aroundJoinPoint(new StartCompressTaskClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -866,8 +866,8 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
             JoinPoint point = Factory.makeJP(onHandleEventJoinPoint, this, this, eventMessage);
             Object[] args = {this, eventMessage, point};
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$AjcClosure15(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -910,8 +910,8 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
             JoinPoint point = Factory.makeJP(onSensorChangedJoinPoint, this, this, event);
             Object[] args = {this, event, point};
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$AjcClosure23(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -932,8 +932,8 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
             JoinPoint point = Factory.makeJP(onAccuracyChangedJoinPoint, this, this, sensor, Conversions.intObject(accuracy));
             Object[] args = {this, sensor, Conversions.intObject(accuracy), point};
             SafeAspectJ.aspectOf().aroundJoinPoint(new MiddleMathTakePictureActivity$AjcClosure25(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -963,7 +963,7 @@ public class MiddleMathTakePictureActivity extends AbstractTakePhotoActivity imp
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -18,14 +18,14 @@ class MiddlePicturePreviewActivity$3 implements ItemClickListener {
     final MiddlePicturePreviewActivity activity;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     MiddlePicturePreviewActivity$3(MiddlePicturePreviewActivity middlePicturePreviewActivity) {
         this.activity = middlePicturePreviewActivity;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddlePicturePreviewActivity.java", MiddlePicturePreviewActivity$3.class);
         onItemClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddlePicturePreviewActivity$3", "android.view.View:int", "v:position", "", "void"), 164);
     }
@@ -37,8 +37,8 @@ class MiddlePicturePreviewActivity$3 implements ItemClickListener {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, v, Conversions.intObject(position), point};
             aspect.aroundJoinPoint(new MiddlePicturePreviewActivity$3$AjcClosure1(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -51,7 +51,7 @@ class MiddlePicturePreviewActivity$3 implements ItemClickListener {
         listener.activity.previewAdapter.notifyDataSetChanged();
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -17,14 +17,14 @@ class MiddlePicturePreviewActivity$5 implements Runnable {
     final MiddlePicturePreviewActivity activity;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     MiddlePicturePreviewActivity$5(MiddlePicturePreviewActivity middlePicturePreviewActivity) {
         this.activity = middlePicturePreviewActivity;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddlePicturePreviewActivity.java", MiddlePicturePreviewActivity$5.class);
         runJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddlePicturePreviewActivity$5", "", "", "", "void"), 183);
     }
@@ -36,8 +36,8 @@ class MiddlePicturePreviewActivity$5 implements Runnable {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new MiddlePicturePreviewActivity$5$AjcClosure1(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -52,7 +52,7 @@ class MiddlePicturePreviewActivity$5 implements Runnable {
         runnable.activity.completeButton.setLayoutParams(linearLayoutParam);
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -29,14 +29,14 @@ class MiddlePicturePreviewActivity$8 implements GetResourcesObserver {
     final MiddlePicturePreviewActivity activity;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     MiddlePicturePreviewActivity$8(MiddlePicturePreviewActivity middlePicturePreviewActivity) {
         this.activity = middlePicturePreviewActivity;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddlePicturePreviewActivity.java", MiddlePicturePreviewActivity$8.class);
         onResourcesCompletedJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResourcesCompleted", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddlePicturePreviewActivity$8", "java.lang.String:com.sybelio.download.CompletedResource", "url:completedResource", "", "void"), 359);
         onResourcesErrorJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResourcesError", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddlePicturePreviewActivity$8", "java.lang.String:com.sybelio.statuscode.StatusMessage", "url:errorMessage", "", "void"), 410);
@@ -50,8 +50,8 @@ class MiddlePicturePreviewActivity$8 implements GetResourcesObserver {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, url, completedResource, point};
             aspect.aroundJoinPoint(new MiddlePicturePreviewActivity$8$AjcClosure1(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -117,8 +117,8 @@ class MiddlePicturePreviewActivity$8 implements GetResourcesObserver {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, url, errorMessage, point};
             aspect.aroundJoinPoint(new MiddlePicturePreviewActivity$8$AjcClosure3(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -139,8 +139,8 @@ class MiddlePicturePreviewActivity$8 implements GetResourcesObserver {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, Conversions.intObject(progress), url, point};
             aspect.aroundJoinPoint(new MiddlePicturePreviewActivity$8$AjcClosure5(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -150,7 +150,7 @@ class MiddlePicturePreviewActivity$8 implements GetResourcesObserver {
     static final void onProgressBody(MiddlePicturePreviewActivity$8 observer, int progress, String url, JoinPoint joinPoint){
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

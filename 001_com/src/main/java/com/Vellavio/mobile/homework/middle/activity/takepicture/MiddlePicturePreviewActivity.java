@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -124,8 +126,8 @@ public class MiddlePicturePreviewActivity extends MyBaseFragmentActivity impleme
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, savedInstanceState, point};
             aspect.aroundJoinPoint(new MiddlePicturePreviewActivity$AjcClosure1(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -224,7 +226,7 @@ public class MiddlePicturePreviewActivity extends MyBaseFragmentActivity impleme
     }
 
     /**
-     * Filled by ajc$preClinit in the static initializer before any instance method builds a
+     * Filled by initJoinPoints in the static initializer before any instance method builds a
      * JoinPoint.
      */
     private static JoinPoint.StaticPart onCreateJoinPoint = null;
@@ -235,7 +237,7 @@ public class MiddlePicturePreviewActivity extends MyBaseFragmentActivity impleme
     private static JoinPoint.StaticPart onHandleEventJoinPoint = null;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     /**
@@ -254,8 +256,8 @@ public class MiddlePicturePreviewActivity extends MyBaseFragmentActivity impleme
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new MiddlePicturePreviewActivity$AjcClosure5(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -271,8 +273,8 @@ public class MiddlePicturePreviewActivity extends MyBaseFragmentActivity impleme
             Object[] args = {this, v, point};
             aspect.aroundJoinPoint(new MiddlePicturePreviewActivity$AjcClosure7(args).linkClosureAndJoinPoint(69648));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -283,8 +285,8 @@ public class MiddlePicturePreviewActivity extends MyBaseFragmentActivity impleme
     static final void onCreateBody(MiddlePicturePreviewActivity middlePicturePreviewActivity, Bundle bundle, JoinPoint joinPoint){
         middlePicturePreviewActivity.super$onCreate(bundle);
         middlePicturePreviewActivity.registerEvents();
-        middlePicturePreviewActivity.requestWindowFeature(1);
-        middlePicturePreviewActivity.getWindow().setFlags(1024, 1024);
+        middlePicturePreviewActivity.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        middlePicturePreviewActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         middlePicturePreviewActivity.setContentView(R.layout.middle_activity_picture_preview);
         middlePicturePreviewActivity.initData();
         middlePicturePreviewActivity.initView();
@@ -363,7 +365,7 @@ public class MiddlePicturePreviewActivity extends MyBaseFragmentActivity impleme
      * Each signature records modifiers as java.lang.reflect.Modifier values (1 public, 2 private,
      * 4 protected) plus a source line number.
      */
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddlePicturePreviewActivity.java", MiddlePicturePreviewActivity.class);
         onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddlePicturePreviewActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 123);
         getPositionJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "getPosition", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddlePicturePreviewActivity", "", "", "", "void"), 234);
@@ -393,8 +395,8 @@ public class MiddlePicturePreviewActivity extends MyBaseFragmentActivity impleme
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new MiddlePicturePreviewActivity$AjcClosure9(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -405,8 +407,8 @@ public class MiddlePicturePreviewActivity extends MyBaseFragmentActivity impleme
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, eventMessage, point};
             aspect.aroundJoinPoint(new MiddlePicturePreviewActivity$AjcClosure11(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -416,8 +418,8 @@ public class MiddlePicturePreviewActivity extends MyBaseFragmentActivity impleme
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new MiddlePicturePreviewActivity$AjcClosure3(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -557,7 +559,7 @@ public class MiddlePicturePreviewActivity extends MyBaseFragmentActivity impleme
      * Generic erasure makes the cast unchecked, so the original Throwable is rethrown without
      * wrapping. The return type lets callers write "throw".
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
@@ -581,14 +583,14 @@ public class MiddlePicturePreviewActivity extends MyBaseFragmentActivity impleme
         private static JoinPoint.StaticPart getItemPositionJoinPoint = null;
 
         static {
-            ajc$preClinit();
+            initJoinPoints();
         }
 
         public ViewPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
-        private static void ajc$preClinit() {
+        private static void initJoinPoints() {
             Factory factory = new Factory("MiddlePicturePreviewActivity.java", ViewPagerAdapter.class);
             getItemPositionJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getItemPosition", "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddlePicturePreviewActivity$ViewPagerAdapter", "java.lang.Object", "object", "", "int"), 560);
         }
@@ -620,20 +622,20 @@ public class MiddlePicturePreviewActivity extends MyBaseFragmentActivity impleme
                 Object[] args = {this, object, point};
                 return Conversions.intValue(aspect.aroundJoinPoint(new MiddlePicturePreviewActivity$ViewPagerAdapter$AjcClosure1(args)
                         .linkClosureAndJoinPoint(69648)));
-            } catch (Throwable undeclared$) {
-                throw rethrow$(undeclared$);
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
             }
         }
 
         /**
-         * -2 is PagerAdapter.POSITION_NONE. It makes every notifyDataSetChanged recreate all
-         * pages, so a removed image cannot linger at an old index.
+         * POSITION_NONE makes every notifyDataSetChanged recreate all pages, so a removed image
+         * cannot linger at an old index.
          */
         static final int getItemPositionBody(ViewPagerAdapter viewPagerAdapter, Object object, JoinPoint joinPoint){
-            return -2;
+            return POSITION_NONE;
         }
 
-        private <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
             throw (T) thrown;
         }
     }

@@ -30,10 +30,10 @@ class MiddleTakePictureActivity$13 implements Runnable {
         initStaticPart();
     }
 
-    MiddleTakePictureActivity$13(MiddleTakePictureActivity middleTakePictureActivity, byte[] data, int i) {
+    MiddleTakePictureActivity$13(MiddleTakePictureActivity middleTakePictureActivity, byte[] data, int index) {
         this.activity = middleTakePictureActivity;
         this.val$data = data;
-        this.val$index = i;
+        this.val$index = index;
     }
 
     private static void initStaticPart() {
@@ -99,7 +99,7 @@ class MiddleTakePictureActivity$13 implements Runnable {
                     YQZYToast.getCustomToast(closeException.toString()).show();
                 }
             }
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             // Any other throwable first closes the stream and is then rethrown unchanged.
             if (outputStream != null) {
                 try {
@@ -108,7 +108,7 @@ class MiddleTakePictureActivity$13 implements Runnable {
                     YQZYToast.getCustomToast(closeException.toString()).show();
                 }
             }
-            throw sneakyThrow(th);
+            throw sneakyThrow(throwable);
         }
     }
 

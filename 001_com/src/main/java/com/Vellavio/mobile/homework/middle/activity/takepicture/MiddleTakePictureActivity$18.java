@@ -1,5 +1,7 @@
 package com.Vellavio.mobile.homework.middle.activity.takepicture;
 
+import android.view.View;
+
 import com.Vellavio.mobile.homework.middle.R;
 import com.sybelio.library.dialogs.DialogFactory;
 
@@ -13,13 +15,13 @@ import org.aspectj.runtime.reflect.Factory;
  * captured image.
  */
 class MiddleTakePictureActivity$18 implements DialogFactory.DialogOnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
     final MiddleTakePictureActivity this$0;
 
     static {
-        // This must run before any click, because onClick reads ajc$tjp_0, which stays null until
+        // This must run before any click, because onClick reads onClickJoinPoint, which stays null until
         // this call.
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     MiddleTakePictureActivity$18(MiddleTakePictureActivity this$0) {
@@ -27,9 +29,9 @@ class MiddleTakePictureActivity$18 implements DialogFactory.DialogOnClickListene
     }
 
     // Builds the static join point describing onClick for the around advice
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleTakePictureActivity.java", MiddleTakePictureActivity$18.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick",
                 "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleTakePictureActivity$18", "", "", "",
                 "void"), 998);
@@ -38,7 +40,7 @@ class MiddleTakePictureActivity$18 implements DialogFactory.DialogOnClickListene
     @Override
     public void onClick() {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+            JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             // The body only runs through the closure handed to SafeAspectJ's around advice.
@@ -54,14 +56,14 @@ class MiddleTakePictureActivity$18 implements DialogFactory.DialogOnClickListene
      * empties capturedImages. The indicator and button refreshes come last, so they run against
      * the reset state.
      */
-    static final void resetToLeftTab(MiddleTakePictureActivity$18 middleTakePictureActivity$18, JoinPoint ajc$thisJoinPoint) {
-        middleTakePictureActivity$18.this$0.cameraOneTab.setBackgroundResource(R.drawable.camera_left_check);
-        middleTakePictureActivity$18.this$0.cameraTwoTab.setBackgroundResource(R.drawable.camera_right_no_check);
-        middleTakePictureActivity$18.this$0.uploadText.setVisibility(8);
-        middleTakePictureActivity$18.this$0.isMultiMode = false;
-        middleTakePictureActivity$18.this$0.capturedImages.clear();
-        middleTakePictureActivity$18.this$0.updateIndicator();
-        middleTakePictureActivity$18.this$0.updateButtonStates();
+    static final void resetToLeftTab(MiddleTakePictureActivity$18 listener, JoinPoint joinPoint) {
+        listener.this$0.cameraOneTab.setBackgroundResource(R.drawable.camera_left_check);
+        listener.this$0.cameraTwoTab.setBackgroundResource(R.drawable.camera_right_no_check);
+        listener.this$0.uploadText.setVisibility(View.GONE);
+        listener.this$0.isMultiMode = false;
+        listener.this$0.capturedImages.clear();
+        listener.this$0.updateIndicator();
+        listener.this$0.updateButtonStates();
     }
 
     // Rethrows a checked throwable without declaring it

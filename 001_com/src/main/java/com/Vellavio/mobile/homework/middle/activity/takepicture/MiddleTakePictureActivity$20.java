@@ -12,13 +12,13 @@ import org.aspectj.runtime.reflect.Factory;
  * Dialog click listener that leaves the take-picture screen.
  */
 class MiddleTakePictureActivity$20 implements DialogFactory.DialogOnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
     final MiddleTakePictureActivity this$0;
 
     static {
-        // This must run before any click, because onClick reads ajc$tjp_0, which stays null until
+        // This must run before any click, because onClick reads onClickJoinPoint, which stays null until
         // this call.
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     MiddleTakePictureActivity$20(MiddleTakePictureActivity this$0) {
@@ -26,9 +26,9 @@ class MiddleTakePictureActivity$20 implements DialogFactory.DialogOnClickListene
     }
 
     // Builds the static join point describing onClick for the around advice
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleTakePictureActivity.java", MiddleTakePictureActivity$20.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick",
                 "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleTakePictureActivity$20", "", "", "",
                 "void"), 1124);
@@ -37,7 +37,7 @@ class MiddleTakePictureActivity$20 implements DialogFactory.DialogOnClickListene
     @Override
     public void onClick() {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+            JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new MiddleTakePictureActivity$20$AjcClosure1(args).linkClosureAndJoinPoint(69648));
@@ -50,9 +50,9 @@ class MiddleTakePictureActivity$20 implements DialogFactory.DialogOnClickListene
      * Destroys the web view held by WebViewManager first, then finishes the activity. Both happen
      * on every click.
      */
-    static final void exitActivity(MiddleTakePictureActivity$20 middleTakePictureActivity$20, JoinPoint ajc$thisJoinPoint) {
+    static final void exitActivity(MiddleTakePictureActivity$20 listener, JoinPoint joinPoint) {
         WebViewManager.getIntance().destroyWebView();
-        middleTakePictureActivity$20.this$0.finish();
+        listener.this$0.finish();
     }
 
     // Rethrows a checked throwable without declaring it

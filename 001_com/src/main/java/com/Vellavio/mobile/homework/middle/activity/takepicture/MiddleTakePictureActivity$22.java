@@ -22,13 +22,13 @@ import org.json.JSONObject;
  * through event 5001 or reports failure to the activity.
  */
 class MiddleTakePictureActivity$22 implements GetResourcesObserver {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
-    private static JoinPoint.StaticPart ajc$tjp_2 = null;
+    private static JoinPoint.StaticPart onResourcesCompletedJoinPoint = null;
+    private static JoinPoint.StaticPart onResourcesErrorJoinPoint = null;
+    private static JoinPoint.StaticPart onProgressJoinPoint = null;
     final MiddleTakePictureActivity this$0;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     MiddleTakePictureActivity$22(MiddleTakePictureActivity this$0) {
@@ -36,17 +36,17 @@ class MiddleTakePictureActivity$22 implements GetResourcesObserver {
     }
 
     // Builds the static join points describing the observer callbacks for the around advice
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MiddleTakePictureActivity.java", MiddleTakePictureActivity$22.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onResourcesCompletedJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResourcesCompleted",
                 "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleTakePictureActivity$22",
                 "java.lang.String:com.sybelio.download.CompletedResource", "url:completedResource", "", "void"), 1197);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onResourcesErrorJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResourcesError",
                 "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleTakePictureActivity$22",
                 "java.lang.String:com.sybelio.statuscode.StatusMessage", "url:errorMessage", "", "void"), 1239);
-        ajc$tjp_2 = factory.makeSJP("method-execution",
+        onProgressJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onProgress",
                 "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleTakePictureActivity$22",
                 "int:java.lang.String", "progress:url", "", "void"), 1245);
@@ -57,7 +57,7 @@ class MiddleTakePictureActivity$22 implements GetResourcesObserver {
         try {
             // The progress value is boxed once for the join point and again for the closure state.
             // Both must stay in signature order.
-            JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this, Conversions.intObject(progress), url);
+            JoinPoint point = Factory.makeJP(onProgressJoinPoint, this, this, Conversions.intObject(progress), url);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, Conversions.intObject(progress), url, point};
             aspect.aroundJoinPoint(new MiddleTakePictureActivity$22$AjcClosure5(args).linkClosureAndJoinPoint(69648));
@@ -69,7 +69,7 @@ class MiddleTakePictureActivity$22 implements GetResourcesObserver {
     @Override
     public void onResourcesCompleted(String completedUrl, CompletedResource completedResource) {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, completedUrl, completedResource);
+            JoinPoint point = Factory.makeJP(onResourcesCompletedJoinPoint, this, this, completedUrl, completedResource);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, completedUrl, completedResource, point};
             aspect.aroundJoinPoint(new MiddleTakePictureActivity$22$AjcClosure1(args).linkClosureAndJoinPoint(69648));
@@ -81,7 +81,7 @@ class MiddleTakePictureActivity$22 implements GetResourcesObserver {
     @Override
     public void onResourcesError(String originalUrl, StatusMessage errorMessage) {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, originalUrl, errorMessage);
+            JoinPoint point = Factory.makeJP(onResourcesErrorJoinPoint, this, this, originalUrl, errorMessage);
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, originalUrl, errorMessage, point};
             aspect.aroundJoinPoint(new MiddleTakePictureActivity$22$AjcClosure3(args).linkClosureAndJoinPoint(69648));
@@ -95,9 +95,9 @@ class MiddleTakePictureActivity$22 implements GetResourcesObserver {
      * "success", and any exception while parsing. In every case the URL is still logged afterwards
      * and the network fail count is reset.
      */
-    static final void handleUploadResult(MiddleTakePictureActivity$22 middleTakePictureActivity$22, String completedUrl, CompletedResource completedResource, JoinPoint ajc$thisJoinPoint) {
+    static final void handleUploadResult(MiddleTakePictureActivity$22 observer, String completedUrl, CompletedResource completedResource, JoinPoint joinPoint) {
         if (completedResource == null) {
-            middleTakePictureActivity$22.this$0.handleUploadPictureFailResult("server_returns_exception", "error_message=completedResource为空");
+            observer.this$0.handleUploadPictureFailResult("server_returns_exception", "error_message=completedResource为空");
         } else {
             try {
                 // The reply is parsed twice: Gson reads the result field, then org.json reads the
@@ -113,45 +113,45 @@ class MiddleTakePictureActivity$22 implements GetResourcesObserver {
                             // The array index is passed as the position, so saved URLs keep the
                             // server's order. A missing url becomes an empty string through
                             // optString.
-                            middleTakePictureActivity$22.this$0.saveStandardImgUrls(imageObject.optString("url"), i);
+                            observer.this$0.saveStandardImgUrls(imageObject.optString("url"), i);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     UploadSuccessMessageData uploadSuccessMessageData = new UploadSuccessMessageData();
                     uploadSuccessMessageData.setJsonData(completedResource.getData());
-                    uploadSuccessMessageData.setId(middleTakePictureActivity$22.this$0.photoId);
+                    uploadSuccessMessageData.setId(observer.this$0.photoId);
                     uploadSuccessMessageData.setType(UploadSuccessMessageData.IMAGE_TYPE);
                     // The event goes out asynchronously with the raw reply, the activity's photoId
                     // and IMAGE_TYPE.
                     EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(5001, uploadSuccessMessageData));
                 } else {
-                    middleTakePictureActivity$22.this$0.handleUploadPictureFailResult("server_returns_exception", "error_message=" + completedResource.getData());
+                    observer.this$0.handleUploadPictureFailResult("server_returns_exception", "error_message=" + completedResource.getData());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                middleTakePictureActivity$22.this$0.handleUploadPictureFailResult("server_returns_exception", "error_message=" + e.getMessage());
+                observer.this$0.handleUploadPictureFailResult("server_returns_exception", "error_message=" + e.getMessage());
             }
         }
         // Runs after every branch above, including the failures, always with an empty message and
         // true.
         RequestAndLoadUrlLogUtil.uploadRequestUploadInfo(completedUrl, "", true);
-        middleTakePictureActivity$22.this$0.resetNetworkFailCount();
+        observer.this$0.resetNetworkFailCount();
     }
 
     /**
      * Logs the failed request and reports the failure to the activity. Unlike the completed path,
      * it does not reset the network fail count.
      */
-    static final void handleUploadError(MiddleTakePictureActivity$22 middleTakePictureActivity$22, String originalUrl, StatusMessage errorMessage, JoinPoint ajc$thisJoinPoint) {
+    static final void handleUploadError(MiddleTakePictureActivity$22 observer, String originalUrl, StatusMessage errorMessage, JoinPoint joinPoint) {
         RequestAndLoadUrlLogUtil.uploadRequestUploadInfo(originalUrl, errorMessage.getStatusMessage(), false);
-        middleTakePictureActivity$22.this$0.handleUploadPictureFailResult("server_returns_exception", "error_message=" + errorMessage.getStatusMessage());
+        observer.this$0.handleUploadPictureFailResult("server_returns_exception", "error_message=" + errorMessage.getStatusMessage());
     }
 
     /**
      * Progress updates are ignored.
      */
-    static final void handleUploadProgress(MiddleTakePictureActivity$22 middleTakePictureActivity$22, int progress, String url, JoinPoint ajc$thisJoinPoint) {
+    static final void handleUploadProgress(MiddleTakePictureActivity$22 observer, int progress, String url, JoinPoint joinPoint) {
     }
 
     // Rethrows a checked throwable without declaring it

@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -141,10 +143,10 @@ public class MiddleTakePictureActivity extends MyBaseActivity implements View.On
     private static JoinPoint.StaticPart continueCompressJoinPoint = null;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         String cls = "com.Vellavio.mobile.homework.middle.activity.takepicture.MiddleTakePictureActivity";
         Factory factory = new Factory("MiddleTakePictureActivity.java", MiddleTakePictureActivity.class);
         onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", cls, "android.os.Bundle", "savedInstanceState", "", "void"), 0);
@@ -250,8 +252,8 @@ public class MiddleTakePictureActivity extends MyBaseActivity implements View.On
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, savedInstanceState, point};
             aspect.aroundJoinPoint(new MiddleTakePictureActivity$OnCreateClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -261,8 +263,8 @@ public class MiddleTakePictureActivity extends MyBaseActivity implements View.On
      */
     static final void onCreateBody(MiddleTakePictureActivity activity, Bundle bundle, JoinPoint joinPoint) {
         activity.super$onCreate(bundle);
-        activity.requestWindowFeature(1);
-        activity.getWindow().setFlags(1024, 1024);
+        activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         activity.setContentView(R.layout.activity_paper_take_picture);
         WebViewManager.getIntance().init(activity);
         activity.registerEvents();
@@ -343,8 +345,8 @@ public class MiddleTakePictureActivity extends MyBaseActivity implements View.On
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new MiddleTakePictureActivity$OnResumeClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -360,8 +362,8 @@ public class MiddleTakePictureActivity extends MyBaseActivity implements View.On
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new MiddleTakePictureActivity$OnPauseClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -380,8 +382,8 @@ public class MiddleTakePictureActivity extends MyBaseActivity implements View.On
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new MiddleTakePictureActivity$OnDestroyClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -418,8 +420,8 @@ public class MiddleTakePictureActivity extends MyBaseActivity implements View.On
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new MiddleTakePictureActivity$OnBackPressedClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -447,8 +449,8 @@ public class MiddleTakePictureActivity extends MyBaseActivity implements View.On
             Object[] args = {this, view, point};
             aspect.aroundJoinPoint(new MiddleTakePictureActivity$HandleClickClosure(args).linkClosureAndJoinPoint(69648));
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -558,8 +560,8 @@ public class MiddleTakePictureActivity extends MyBaseActivity implements View.On
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, eventMessage, point};
             aspect.aroundJoinPoint(new MiddleTakePictureActivity$HandleEventClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -643,8 +645,8 @@ public class MiddleTakePictureActivity extends MyBaseActivity implements View.On
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new MiddleTakePictureActivity$ShowCameraPermissionDialogClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -702,8 +704,8 @@ public class MiddleTakePictureActivity extends MyBaseActivity implements View.On
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, image, point};
             aspect.aroundJoinPoint(new MiddleTakePictureActivity$ContinueCompressClosure(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -880,7 +882,7 @@ public class MiddleTakePictureActivity extends MyBaseActivity implements View.On
         super.onDestroy();
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

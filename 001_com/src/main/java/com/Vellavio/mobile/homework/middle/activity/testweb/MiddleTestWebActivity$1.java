@@ -19,13 +19,13 @@ class MiddleTestWebActivity$1 implements MiddleCommonHeaderView.OnClickBackListe
     * Runs from the static initializer, so the StaticPart exists before the first
     * onClickBackListener call builds its JoinPoint.
     */
-   static void ajc$preClinit() {
+   static void initJoinPoints() {
       Factory factory = new Factory("MiddleTestWebActivity.java", MiddleTestWebActivity$1.class);
       onClickBackListenerJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClickBackListener", "com.Vellavio.mobile.homework.middle.activity.testweb.MiddleTestWebActivity$1", "int", "type", "", "void"), 88);
    }
 
    static {
-      ajc$preClinit();
+      initJoinPoints();
    }
 
    MiddleTestWebActivity$1(MiddleTestWebActivity activity) {
@@ -51,12 +51,12 @@ class MiddleTestWebActivity$1 implements MiddleCommonHeaderView.OnClickBackListe
          SafeAspectJ aspect = SafeAspectJ.aspectOf();
          Object[] state = {this, Conversions.intObject(type), point};
          aspect.aroundJoinPoint(new MiddleTestWebActivity$1$AjcClosure1(state).linkClosureAndJoinPoint(69648));
-      } catch (Throwable undeclared$) {
-         throw rethrow$(undeclared$);
+      } catch (Throwable throwable) {
+         throw rethrow(throwable);
       }
    }
 
-   private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
       throw (T) thrown;
    }
 }

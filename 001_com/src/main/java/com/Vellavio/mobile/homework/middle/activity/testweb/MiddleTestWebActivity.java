@@ -49,11 +49,11 @@ public class MiddleTestWebActivity extends MyBaseActivity implements View.OnClic
     static {
         // Must run during class initialization so the StaticPart fields are set before any wrapped
         // method builds its JoinPoint; until then they are null.
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     // Static join point descriptions used by the SafeAspectJ around advice
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         // Each StaticPart describes one wrapped method by modifiers, name, declaring type,
         // parameter types and names, and return type. Renaming a method or parameter means
         // updating these strings too.
@@ -102,21 +102,21 @@ public class MiddleTestWebActivity extends MyBaseActivity implements View.OnClic
             // activity, 1 to the Bundle and 2 to the JoinPoint.
             Object[] state = {this, savedInstanceState, point};
             aspect.aroundJoinPoint(new MiddleTestWebActivity$AjcClosure1(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
+        } catch (Throwable throwable) {
             // Rethrows whatever the advice threw, checked exceptions included, without wrapping
             // it.
-            throw rethrow$(undeclared$);
+            throw rethrow(throwable);
         }
     }
 
     /**
-     * Real onCreate body. super must run first, and the layout must be set before reportPaperEnd,
+     * Real onCreate body. super must run first, and the layout must be set before initViews,
      * because findViewById returns null until then and the header setup would throw.
      */
     static final void onCreateAdvice(MiddleTestWebActivity activity, Bundle savedInstanceState, JoinPoint point) {
         activity.super$onCreate(savedInstanceState);
         activity.setContentView(R.layout.middle_activity_testweb);
-        activity.reportPaperEnd();
+        activity.initViews();
     }
 
     @Override
@@ -126,8 +126,8 @@ public class MiddleTestWebActivity extends MyBaseActivity implements View.OnClic
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, point};
             aspect.aroundJoinPoint(new MiddleTestWebActivity$AjcClosure3(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -146,8 +146,8 @@ public class MiddleTestWebActivity extends MyBaseActivity implements View.OnClic
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, point};
             aspect.aroundJoinPoint(new MiddleTestWebActivity$AjcClosure5(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -162,8 +162,8 @@ public class MiddleTestWebActivity extends MyBaseActivity implements View.OnClic
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, outState, point};
             aspect.aroundJoinPoint(new MiddleTestWebActivity$AjcClosure7(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -180,7 +180,7 @@ public class MiddleTestWebActivity extends MyBaseActivity implements View.OnClic
      * center text set here is what fillReportTitle returns. Both buttons share this activity as
      * their listener, so onClickAdvice tells them apart by view id.
      */
-    private void reportPaperEnd() {
+    private void initViews() {
         headerView = findViewById(R.id.middle_user_more_header_title);
         headerView.setLeftImageResource(R.drawable.middle_class_back_selector);
         headerView.setCenterText("网页调试专用（H5）");
@@ -204,8 +204,8 @@ public class MiddleTestWebActivity extends MyBaseActivity implements View.OnClic
             // Click tracking runs only if the advice returns normally; if the advice throws, this
             // call is skipped.
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -244,8 +244,8 @@ public class MiddleTestWebActivity extends MyBaseActivity implements View.OnClic
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] state = {this, Conversions.intObject(requestCode), Conversions.intObject(resultCode), data, point};
             aspect.aroundJoinPoint(new MiddleTestWebActivity$AjcClosure11(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -257,10 +257,10 @@ public class MiddleTestWebActivity extends MyBaseActivity implements View.OnClic
      */
     static final void onActivityResultAdvice(MiddleTestWebActivity activity, int requestCode, int resultCode, Intent data, JoinPoint point) {
         activity.super$onActivityResult(requestCode, resultCode, data);
-        if (requestCode == SCANNIN_CODE && resultCode == -1) {
+        if (requestCode == SCANNIN_CODE && resultCode == RESULT_OK) {
             try {
-                String str = data.getExtras().getString("result");
-                activity.urlEditText.setText(str);
+                String result = data.getExtras().getString("result");
+                activity.urlEditText.setText(result);
             } catch (Exception e) {
                 Toast.makeText(activity, "二维码数据无法被识别", Toast.LENGTH_SHORT).show();
             }
@@ -269,9 +269,9 @@ public class MiddleTestWebActivity extends MyBaseActivity implements View.OnClic
 
     /**
      * Generic rethrow: the cast to T is erased, so any Throwable leaves unwrapped. The
-     * RuntimeException return type only lets callers write throw rethrow$(...).
+     * RuntimeException return type only lets callers write throw rethrow(...).
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

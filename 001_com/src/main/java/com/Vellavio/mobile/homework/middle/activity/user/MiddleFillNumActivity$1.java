@@ -46,8 +46,8 @@ class MiddleFillNumActivity$1 implements MiddleCommonHeaderView.OnClickBackListe
             // MiddleFillNumActivity$1$AjcClosure1.run.
             Object[] args = {this, Conversions.intObject(type), point};
             aspect.aroundJoinPoint(new MiddleFillNumActivity$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -59,11 +59,11 @@ class MiddleFillNumActivity$1 implements MiddleCommonHeaderView.OnClickBackListe
             listener.activity.finish();
         }
         else if (type == 1) {
-            listener.activity.reportPaperEnd();
+            listener.activity.submitFillNum();
         }
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -2,6 +2,7 @@ package com.Vellavio.mobile.homework.middle.activity.user;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import com.Vellavio.mobile.homework.library.view.ClearEditText;
@@ -48,7 +49,7 @@ public class MiddleFillNumActivity extends MyBaseActivity {
      * An empty field only shows a prompt and sends nothing. Otherwise the text is sent exactly as
      * typed, with no trimming.
      */
-    final void reportPaperEnd() {
+    final void submitFillNum() {
         String fillNum = fillNumEdit.getText().toString();
         if (Utils.isStringEmpty(fillNum)) {
             YQZYToast.getCustomToast("请输入填涂号.").show();
@@ -78,10 +79,10 @@ public class MiddleFillNumActivity extends MyBaseActivity {
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, savedInstanceState, point};
             aspect.aroundJoinPoint(new MiddleFillNumActivity$AjcClosure1(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            // rethrow$ passes any Throwable through unchanged, checked ones included, without
+        } catch (Throwable throwable) {
+            // rethrow passes any Throwable through unchanged, checked ones included, without
             // wrapping it.
-            throw rethrow$(undeclared$);
+            throw rethrow(throwable);
         }
     }
 
@@ -94,11 +95,11 @@ public class MiddleFillNumActivity extends MyBaseActivity {
         activity.setContentView(R.layout.middle_fill_num_motify_activity);
         activity.fillNumEdit = (ClearEditText) activity.findViewById(R.id.middle_edit_fill_num);
         activity.headerView = (MiddleCommonHeaderView) activity.findViewById(R.id.middle_fill_num_motify_header);
-        activity.headerView.setImageVisible(0, 0);
+        activity.headerView.setImageVisible(View.VISIBLE, View.VISIBLE);
         activity.headerView.setCenterTextBold();
         activity.headerView.setLeftImageResource(R.drawable.middle_class_back_selector);
         activity.headerView.setRightBackGroundResource(0, activity.getString(R.string.middle_save_text), activity.getResources().getColor(R.color.middle_black_text_color));
-        // The listener finishes on type 0 and calls reportPaperEnd on type 1.
+        // The listener finishes on type 0 and calls submitFillNum on type 1.
         activity.headerView.setOnClickBackListener(new MiddleFillNumActivity$1(activity));
         activity.headerView.setTitleBackgroundResourceLayout(android.R.color.transparent);
         // A missing or empty extra selects the first-binding title. Any other value selects the
@@ -118,7 +119,7 @@ public class MiddleFillNumActivity extends MyBaseActivity {
     /**
      * The cast to T is unchecked and erased, so checked exceptions escape without being declared.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

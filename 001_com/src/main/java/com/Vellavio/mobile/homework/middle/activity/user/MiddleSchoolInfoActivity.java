@@ -42,13 +42,13 @@ public class MiddleSchoolInfoActivity extends MyBaseActivity implements MiddleCo
     }
 
     /**
-     * Order matters here. The layout must be set before reportPaperEnd looks up views, and those
+     * Order matters here. The layout must be set before initViews looks up views, and those
      * views must be bound before showUserInfo writes into them.
      */
     static final void handleOnCreate(MiddleSchoolInfoActivity activity, Bundle savedInstanceState, JoinPoint point) {
         activity.super$onCreate(savedInstanceState);
         activity.setContentView(R.layout.middle_school_info_avtivity);
-        activity.reportPaperEnd();
+        activity.initViews();
         // showUserInfo does nothing when this returns null, so the views keep whatever the layout
         // gives them.
         activity.userInfo = UserInfoData.getInstance().queryLocalUserItem();
@@ -92,7 +92,7 @@ public class MiddleSchoolInfoActivity extends MyBaseActivity implements MiddleCo
      * Binds the header and the five info views, and registers this activity as the back-click
      * listener. It must run after setContentView.
      */
-    private void reportPaperEnd() {
+    private void initViews() {
         headerView = (MiddleCommonHeaderView) findViewById(R.id.middle_user_info_header);
         headerView
                 .setLeftImageResource(R.drawable.middle_class_back_selector);
@@ -130,8 +130,8 @@ public class MiddleSchoolInfoActivity extends MyBaseActivity implements MiddleCo
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, Conversions.intObject(type), point};
             aspect.aroundJoinPoint(new MiddleSchoolInfoActivity$AjcClosure9(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -142,8 +142,8 @@ public class MiddleSchoolInfoActivity extends MyBaseActivity implements MiddleCo
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, savedInstanceState, point};
             aspect.aroundJoinPoint(new MiddleSchoolInfoActivity$AjcClosure1(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -154,8 +154,8 @@ public class MiddleSchoolInfoActivity extends MyBaseActivity implements MiddleCo
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new MiddleSchoolInfoActivity$AjcClosure3(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -166,8 +166,8 @@ public class MiddleSchoolInfoActivity extends MyBaseActivity implements MiddleCo
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new MiddleSchoolInfoActivity$AjcClosure7(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -178,8 +178,8 @@ public class MiddleSchoolInfoActivity extends MyBaseActivity implements MiddleCo
             SafeAspectJ aspect = SafeAspectJ.aspectOf();
             Object[] args = {this, point};
             aspect.aroundJoinPoint(new MiddleSchoolInfoActivity$AjcClosure5(args).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -222,7 +222,7 @@ public class MiddleSchoolInfoActivity extends MyBaseActivity implements MiddleCo
     /**
      * The erased cast lets checked exceptions raised inside the advice pass through unchanged.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

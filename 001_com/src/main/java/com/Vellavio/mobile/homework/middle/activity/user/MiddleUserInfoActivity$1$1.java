@@ -46,14 +46,14 @@ class MiddleUserInfoActivity$1$1 implements DialogFactory.DialogOnClickListener 
     /**
      * Logs the acknowledge label through the analytics manager each time the button is clicked.
      */
-    static final void reportAcknowledge(MiddleUserInfoActivity$1$1 this0, JoinPoint aJP) {
+    static final void reportAcknowledge(MiddleUserInfoActivity$1$1 listener, JoinPoint aJP) {
         SensorsDataAPIManager.getInstance().onlineStu_Reminder_settings("我知道了");
     }
 
     /**
      * Passes any Throwable from the aspect out unchanged, even a checked one, and never returns.
      */
-    private static <T extends Throwable> RuntimeException rethrow(Throwable paramThrowable) throws T {
-        throw (T) paramThrowable;
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -7,8 +7,10 @@ import com.sybelio.library.liveroom.common.utils.system.CourseToolSupport;
 import com.sybelio.library.liveroom.entity.meta.LiveTeacherState;
 import com.sybelio.library.liveroom.glx.activity.LiveOpenClassActivity;
 import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig;
+import com.sybelio.library.liveroom.glx.constant.LiveConstatnt;
 import com.sybelio.library.liveroom.glx.kvo.observer.AbstractCourseObserverAll;
 import com.sybelio.library.liveroom.glx.manager.autoswitchline.AutomaticSwitchLineManager;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.glx.socket.kodec.ChangeLiveStatus;
 import com.sybelio.library.liveroom.glx.socket.kodec.LiveConfig;
 import com.sybelio.library.liveroom.glx.socket.kodec.LiveStatus;
@@ -32,7 +34,7 @@ public class LiveClassActivityTagObserver extends AbstractCourseObserverAll<Live
     public void bindingObserver(Context context) {
         // These event codes and message types must match the switch cases below, or those branches
         // never run.
-        CourseMessageDispatch.withEvent().subscribe(this, 114, 70039, 206);
+        CourseMessageDispatch.withEvent().subscribe(this, CourseMessageEvent.IMMEDIATE_EXIT_ROOM, CourseMessageEvent.CLOSE_STUDENT_POP_WINDOW, CourseMessageEvent.KEY_BOARD_HIDE);
         CourseMessageDispatch.withMsg().subscribe(this, MsgType.LIVE_STATUS_CHANGE_BROADCAST, MsgType.USER_LIST_CHANGE_BROADCAST, MsgType.GET_LIVE_CONFIG_RES, MsgType.GET_TEACHER_ONLINE_LIST_RES);
     }
 
@@ -50,14 +52,14 @@ public class LiveClassActivityTagObserver extends AbstractCourseObserverAll<Live
     @Override
     public void handleMessage(int what, LiveOpenClassActivity courseActivity, Object object, MessageData<Integer> messageData) {
         switch (what) {
-            case 114:
+            case CourseMessageEvent.IMMEDIATE_EXIT_ROOM:
                 // Event 114 must carry a String payload, or this cast throws.
                 courseActivity.finishAndJump((String) object);
                 break;
-            case 206:
+            case CourseMessageEvent.KEY_BOARD_HIDE:
                 courseActivity.hideNaviBar();
                 break;
-            case 70039:
+            case CourseMessageEvent.CLOSE_STUDENT_POP_WINDOW:
                 courseActivity.buildExitDialog();
                 break;
         }
@@ -75,7 +77,7 @@ public class LiveClassActivityTagObserver extends AbstractCourseObserverAll<Live
                     // broadcasts of the same status do nothing.
                     if (!LiveCourseGlxConfig.LIVE_INFO.liveStatus.equals(changeStatus)) {
                         LiveCourseGlxConfig.LIVE_INFO.liveStatus = changeStatus;
-                        CourseMessageDispatch.withEvent().sendEmptyMessage(60147);
+                        CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.LOCAL_LIVE_STATUS_CHANGE_BROADCAST);
                     }
 
                     // This checks the status field of the broadcast itself, not the converted
@@ -92,22 +94,22 @@ public class LiveClassActivityTagObserver extends AbstractCourseObserverAll<Live
             case USER_LIST_CHANGE_BROADCAST:
                 //用户变化广播
                 if (message instanceof ResponseMessage.UserListChangeBroadcast) {
-                    ResponseMessage.UserListChangeBroadcast UserListChangeBroadcast = (ResponseMessage.UserListChangeBroadcast) message;
-                    if (UserListChangeBroadcast.user_type == 3) {
+                    ResponseMessage.UserListChangeBroadcast userListChange = (ResponseMessage.UserListChangeBroadcast) message;
+                    if (userListChange.user_type == LiveConstatnt.USER_TYPE_TEACHER) {
                         //教师进入和离开教室
-                        if (ResponseMessage.UserListChangeBroadcast.ChangeType.ENTER_ROOM.equals(UserListChangeBroadcast.change_type)) {
+                        if (ResponseMessage.UserListChangeBroadcast.ChangeType.ENTER_ROOM.equals(userListChange.change_type)) {
                             //老师进入教室
                             LiveCourseGlxConfig.LIVE_INFO.teacherOnline();
                             // The teacher state is updated for every status, but the refresh event
                             // is sent only while the class is neither not started nor stopped.
                             if (LiveCourseGlxConfig.LIVE_INFO.liveStatus != LiveStatus.LIVE_STATUS_NOT_START && LiveCourseGlxConfig.LIVE_INFO.liveStatus != LiveStatus.LIVE_STATUS_STOP) {
-                                CourseMessageDispatch.withEvent().sendEmptyMessage(60147);
+                                CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.LOCAL_LIVE_STATUS_CHANGE_BROADCAST);
                             }
-                        } else if (ResponseMessage.UserListChangeBroadcast.ChangeType.LEAVE_ROOM.equals(UserListChangeBroadcast.change_type)) {
+                        } else if (ResponseMessage.UserListChangeBroadcast.ChangeType.LEAVE_ROOM.equals(userListChange.change_type)) {
                             //老师离开教室
                             LiveCourseGlxConfig.LIVE_INFO.teacherOffline();
                             if (LiveCourseGlxConfig.LIVE_INFO.liveStatus != LiveStatus.LIVE_STATUS_NOT_START && LiveCourseGlxConfig.LIVE_INFO.liveStatus != LiveStatus.LIVE_STATUS_STOP) {
-                                CourseMessageDispatch.withEvent().sendEmptyMessage(60147);
+                                CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.LOCAL_LIVE_STATUS_CHANGE_BROADCAST);
                             }
                         }
                     }
@@ -121,7 +123,7 @@ public class LiveClassActivityTagObserver extends AbstractCourseObserverAll<Live
                     LiveCourseGlxConfig.SUPPORT_CONFIG.setSupportAssistandUpState(CourseToolSupport.changeBooleanToBool(LiveCourseGlxConfig.LIVE_INFO.liveConfig.is_assistant_stage_enabled));
                     LiveCourseGlxConfig.SUPPORT_CONFIG.disableSupportAssistandUpState();
 
-                    CourseMessageDispatch.withEvent().sendEmptyMessage(303);
+                    CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.COURSE_INFO_UPDATE);
 
                     // 配置直播老师在线状态
                     LiveCourseGlxConfig.LIVE_INFO.teacherState = LiveTeacherState.NONE;
@@ -135,7 +137,7 @@ public class LiveClassActivityTagObserver extends AbstractCourseObserverAll<Live
                     LiveCourseGlxConfig.LIVE_INFO.checkSmallClassJumpUrl();
                     AutomaticSwitchLineManager.getInstance().restore();
 
-                    CourseMessageDispatch.withEvent().sendEmptyMessage(60181);
+                    CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.GET_LIVE_CONFIG_INFO);
 
                     // When this check passes, the teacher state is left to the online-list
                     // response; otherwise the teacher is marked offline straight away.
@@ -146,7 +148,7 @@ public class LiveClassActivityTagObserver extends AbstractCourseObserverAll<Live
                         //老师默认离线
                         if (!LiveTeacherState.OFFLINE.equals(LiveCourseGlxConfig.LIVE_INFO.teacherState)) {
                             LiveCourseGlxConfig.LIVE_INFO.teacherOffline();
-                            CourseMessageDispatch.withEvent().sendEmptyMessage(60147);
+                            CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.LOCAL_LIVE_STATUS_CHANGE_BROADCAST);
                         }
                     }
                 }
@@ -162,13 +164,13 @@ public class LiveClassActivityTagObserver extends AbstractCourseObserverAll<Live
                         //老师不在教室
                         if (!LiveTeacherState.OFFLINE.equals(LiveCourseGlxConfig.LIVE_INFO.teacherState)) {
                             LiveCourseGlxConfig.LIVE_INFO.teacherOffline();
-                            CourseMessageDispatch.withEvent().sendEmptyMessage(60147);
+                            CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.LOCAL_LIVE_STATUS_CHANGE_BROADCAST);
                         }
                     } else if (!teacherOnlineList.users.isEmpty()) {
                         //老师在教室
                         if (!LiveTeacherState.ONLINE.equals(LiveCourseGlxConfig.LIVE_INFO.teacherState)) {
                             LiveCourseGlxConfig.LIVE_INFO.teacherOnline();
-                            CourseMessageDispatch.withEvent().sendEmptyMessage(60147);
+                            CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.LOCAL_LIVE_STATUS_CHANGE_BROADCAST);
                         }
                     }
 

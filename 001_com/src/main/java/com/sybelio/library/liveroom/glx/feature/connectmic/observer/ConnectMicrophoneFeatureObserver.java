@@ -7,9 +7,11 @@ import com.sybelio.library.liveroom.common.utils.log.LiveLog;
 import com.sybelio.library.liveroom.entity.meta.LiveLogReportType;
 import com.sybelio.library.liveroom.entity.meta.MicType;
 import com.sybelio.library.liveroom.glx.config.LiveCourseGlxConfig;
+import com.sybelio.library.liveroom.glx.constant.LiveConstatnt;
 import com.sybelio.library.liveroom.glx.feature.connectmic.ConnectMicrophoneFeature;
 import com.sybelio.library.liveroom.glx.http.LiveLogReportManager;
 import com.sybelio.library.liveroom.glx.kvo.observer.AbstractCourseObserverAll;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.glx.socket.SocketSupport;
 import com.sybelio.library.liveroom.glx.socket.kodec.MsgType;
 import com.sybelio.library.liveroom.glx.socket.kodec.PublicSchoolDisconnectStudentP2P;
@@ -43,7 +45,7 @@ public class ConnectMicrophoneFeatureObserver extends AbstractCourseObserverAll<
                 MsgType.PUBLIC_SCHOOL_DISCONNECT_STUDENT_P2P,
                 MsgType.PUBLIC_SCHOOL_STOP_CONNECT_BROADCAST);
         //rtc
-        bindingEvent(60106, 60135, 60138, 60200, 60164);
+        bindingEvent(CourseMessageEvent.JOIN_RTC_CHANNEL_SUCCESS, CourseMessageEvent.RTC_THREAD_ERROR, CourseMessageEvent.RTC_USER_RENDER_VIDEO, CourseMessageEvent.SMALL_STOVE_GIVE_AUTH, CourseMessageEvent.PUBLIC_CLASS_START_STAGE_UP_ACCEPT_BROADCAST);
     }
 
 
@@ -55,7 +57,7 @@ public class ConnectMicrophoneFeatureObserver extends AbstractCourseObserverAll<
                     ResponseMessage.UserListChangeBroadcast userListChange = (ResponseMessage.UserListChangeBroadcast) data;
                     // A user-list change with user_type 3 stops the hands-up stage connection
                     // first and only then dismisses the view.
-                    if (userListChange.user_type == 3) {
+                    if (userListChange.user_type == LiveConstatnt.USER_TYPE_TEACHER) {
                         target.stopPickHandsUpUserToStageP2p();
                         target.dismissView();
                     }
@@ -102,7 +104,7 @@ public class ConnectMicrophoneFeatureObserver extends AbstractCourseObserverAll<
                 // before the check runs.
                 LiveCourseGlxConfig.LIVE_INFO.setSmallStoveConnectStudentP2p(requestConnectStudentP2P);
 
-                CourseMessageDispatch.withEvent().sendEmptyMessage(2001);
+                CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.ASK_KEY_BOARD_HIDE);
 
                 // 仅音频上台时只检查麦克风权限，否则音视频都检查
                 OpenClassPermissionsDispatcher.checkWithPermission(LiveCourseGlxConfig.getActivcity(), LiveCourseGlxConfig.LIVE_INFO.stageOnlyAudio ?
@@ -148,7 +150,7 @@ public class ConnectMicrophoneFeatureObserver extends AbstractCourseObserverAll<
     @Override
     public void handleMessage(int identify, ConnectMicrophoneFeature watch, Object arg, MessageData<Integer> data) {
         switch (identify) {
-            case 60106://加入RTC频道成功
+            case CourseMessageEvent.JOIN_RTC_CHANNEL_SUCCESS://加入RTC频道成功
                 LiveLog.d(ConnectMicrophoneFeatureObserver.class.getSimpleName() + " EVENT_MESSAGE_JOIN_RTC_CHANNEL_SUCCESS");
                 MicType liveInfoType = LiveCourseGlxConfig.LIVE_INFO.micType;
                 // 小灶状态已失效时不再处理
@@ -163,12 +165,12 @@ public class ConnectMicrophoneFeatureObserver extends AbstractCourseObserverAll<
                     watch.smallStoveRtc();
                 }
                 break;
-            case 60135://RTC线程出错
+            case CourseMessageEvent.RTC_THREAD_ERROR://RTC线程出错
                 LiveLog.d(ConnectMicrophoneFeatureObserver.class.getSimpleName() + " EVENT_MESSAGE_RTC_THREAD_ERROR");
                 MicType micTypeThreadError = LiveCourseGlxConfig.LIVE_INFO.micType;
                 watch.releaseVideo();
                 break;
-            case 60200://小灶授权
+            case CourseMessageEvent.SMALL_STOVE_GIVE_AUTH://小灶授权
                 if (watch != null) {
                     watch.smallStoveGiveAuthReq();
                 }

@@ -31,6 +31,7 @@ import com.sybelio.library.liveroom.glx.feature.preview.track.OpenClassLiveTrack
 import com.sybelio.library.liveroom.glx.feature.preview.widget.CourseLiveVideoView;
 import com.sybelio.library.liveroom.glx.http.LiveLogReportManager;
 import com.sybelio.library.liveroom.glx.manager.autoswitchline.AutomaticSwitchLineManager;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.glx.socket.kodec.LiveStatus;
 import com.sybelio.library.liveroom.glx.socket.kodec.StreamItem;
 import com.sybelio.library.liveroom.glx.socket.manager.LiveSocketManager;
@@ -108,7 +109,7 @@ public class OpenClassLivePreviewView extends OpenClassLiveTrackView implements 
 
         root = (RelativeLayout) view.findViewById(R.id.preview_root);
         previewLayout = (RelativeLayout) view.findViewById(R.id.preview_layout);
-        previewLayoutCovert = (View) view.findViewById(R.id.preview_layout_covert);
+        previewLayoutCovert = view.findViewById(R.id.preview_layout_covert);
 
         rlMasterTexture = (CourseLiveVideoView) view.findViewById(R.id.rl_kstexture);
         rlTeacherTexture = (CourseLiveVideoView) view.findViewById(R.id.rl_kstexture_teacher);
@@ -751,7 +752,7 @@ public class OpenClassLivePreviewView extends OpenClassLiveTrackView implements 
             previewLayoutParams.bottomMargin = 0;
             previewLayoutParams.width = courseActivityLayoutData.getLandscapeScreenWidth();
             previewLayoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 int height = courseActivityLayoutData.getLandscapeFirstHeight();
                 previewLayout.setClipToOutline(true);
                 // The outline is a 4:3 box with no corner radius, taken from the first-column
@@ -765,7 +766,7 @@ public class OpenClassLivePreviewView extends OpenClassLiveTrackView implements 
             previewLayoutParams.bottomMargin = 0;
             previewLayoutParams.width = courseActivityLayoutData.getLandscapeScreenWidth();
             previewLayoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 previewLayout.setOutlineProvider(null);
             }
 
@@ -1049,7 +1050,7 @@ public class OpenClassLivePreviewView extends OpenClassLiveTrackView implements 
                                 ToastBean toastBean = new ToastBean();
                                 toastBean.tvContent = "截屏成功";
                                 toastBean.tvSubContent = " (已保存至手机相册)";
-                                CourseMessageDispatch.withEvent().sendMessage(5003, toastBean);
+                                CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.SHOW_CUSTOMIZE_TOAST, toastBean);
                             }
                         });
                     } catch (Throwable throwable) {
@@ -1060,7 +1061,7 @@ public class OpenClassLivePreviewView extends OpenClassLiveTrackView implements 
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CourseMessageDispatch.withEvent().sendMessage(5001, "老师没有上课，功能暂不可用哦");
+                            CourseMessageDispatch.withEvent().sendMessage(CourseMessageEvent.SHOW_TOAST, "老师没有上课，功能暂不可用哦");
                         }
                     });
                 }

@@ -6,6 +6,7 @@ import com.squareup.wire.Message;
 import com.sybelio.library.liveroom.common.utils.log.LiveLog;
 import com.sybelio.library.liveroom.glx.feature.voiceread.VoiceReadFeature;
 import com.sybelio.library.liveroom.glx.kvo.observer.AbstractCourseObserverAll;
+import com.sybelio.library.liveroom.glx.manager.message.CourseMessageEvent;
 import com.sybelio.library.liveroom.glx.socket.SocketSupport;
 import com.sybelio.library.liveroom.glx.socket.kodec.MsgType;
 import com.sybelio.library.liveroom.glx.socket.kodec.ResponseMessage;
@@ -24,7 +25,7 @@ public class VoiceReadFeatureObserver extends AbstractCourseObserverAll<VoiceRea
 		// The stop broadcast closes it, and the submit result confirms the upload.
 		CourseMessageDispatch.withMsg().subscribe(this, MsgType.READ_SENTENCE_START_BROADCAST, MsgType.SENTENCE_NO_FINISH_P2P, MsgType.READ_SENTENCE_STOP_BROADCAST, MsgType.READ_SENTENCE_SUBMIT_RES);
 		// event 2013 closes the reading view, event 60101 stops recording
-		bindingEvent(2013, 60101);
+		bindingEvent(CourseMessageEvent.COMPLETION_PLAYER, CourseMessageEvent.READ_SENTENCE_SUBMIT_AUTO);
 	}
 
 	@Override
@@ -39,7 +40,7 @@ public class VoiceReadFeatureObserver extends AbstractCourseObserverAll<VoiceRea
 					return;
 				}
 				observer.startReadSentence(broadcastVal);
-				CourseMessageDispatch.withEvent().sendEmptyMessage(2001);
+				CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.ASK_KEY_BOARD_HIDE);
 				break;
 
 			case SENTENCE_NO_FINISH_P2P:
@@ -51,7 +52,7 @@ public class VoiceReadFeatureObserver extends AbstractCourseObserverAll<VoiceRea
 					return;
 				}
 				observer.startReadSentence(readSentenceStart);
-				CourseMessageDispatch.withEvent().sendEmptyMessage(2001);
+				CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.ASK_KEY_BOARD_HIDE);
 				break;
 
 			case READ_SENTENCE_STOP_BROADCAST:
@@ -63,7 +64,7 @@ public class VoiceReadFeatureObserver extends AbstractCourseObserverAll<VoiceRea
 				// result changes nothing.
 				if (SocketSupport.checkResult(data)) {
 					observer.showReadSentenceSubmitOk();
-					CourseMessageDispatch.withEvent().sendEmptyMessage(2001);
+					CourseMessageDispatch.withEvent().sendEmptyMessage(CourseMessageEvent.ASK_KEY_BOARD_HIDE);
 				}
 				break;
 
@@ -75,11 +76,11 @@ public class VoiceReadFeatureObserver extends AbstractCourseObserverAll<VoiceRea
 	@Override
 	public void handleMessage(int event, VoiceReadFeature observer, Object data, MessageData<Integer> msgData) {
 		switch (event) {
-			case 2013:
+			case CourseMessageEvent.COMPLETION_PLAYER:
 				observer.cancelReadSentenceDialog();
 				break;
 
-			case 60101:
+			case CourseMessageEvent.READ_SENTENCE_SUBMIT_AUTO:
 				observer.stopRecord();
 				break;
 			default:
