@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import com.Vellavio.mobile.homework.library.config.StudentCoreConfig;
 import com.Vellavio.mobile.homework.library.manager.UserInfoManager;
 import com.sybelio.library.router.Postcard;
 import com.sybelio.library.router.YQRouter;
@@ -96,10 +97,21 @@ public class YQExternalRouterActivity extends Activity {
         }
         if (Utils.isStringEquals(path, thirdLoginPath)) {
             String url = uri.getQueryParameter("url");
-            openWebPage(url);
+            if (isMainHostPage(url)) {
+                openWebPage(url);
+            }
         } else {
             YQRouter.getIntance().build("login").navigation();
         }
+    }
+
+    // The link comes from outside the app, so only an http(s) page of the app's own site opens in its web view.
+    private static boolean isMainHostPage(String url) {
+        Uri page = Uri.parse(url == null ? "" : url);
+        String scheme = page.getScheme();
+        String host = page.getHost();
+        return host != null && ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
+                && host.equalsIgnoreCase(Uri.parse(StudentCoreConfig.mainHostUrl).getHost());
     }
 
     private void openWebPage(String url) {

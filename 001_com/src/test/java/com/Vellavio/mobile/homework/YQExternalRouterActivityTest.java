@@ -10,13 +10,17 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.Vellavio.mobile.homework.library.config.StudentCoreConfig;
 import com.Vellavio.mobile.homework.library.manager.UserInfoManager;
 import com.Vellavio.mobile.homework.main.activity.LoginActivity;
 import com.Vellavio.mobile.homework.middle.activity.MainActivity;
+import com.Vellavio.mobile.homework.middle.webview.StudentCommonWebViewActivity;
 import com.sybelio.middle.student.player.activity.PlayerMainActivity;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
  * else the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the router keeps the application of the first case: the app run's one
 public class YQExternalRouterActivityTest {
 
     /** The VIEW intent resolved through the manifest, started; returns what it opened, the top screen first. */
@@ -61,5 +66,16 @@ public class YQExternalRouterActivityTest {
         Intent medals = tap("a17middlestudent://platform/math/mine_medals")[0];
         assertEquals(com.galvevio.student.main.activity.MainActivity.class.getName(), medals.getComponent().getClassName());
         assertEquals(101, medals.getIntExtra("type", -1));
+    }
+
+    /** The third-party login link opens its page in the app's web view only when the page is on the app's own site. */
+    @Test
+    public void theThirdLoginLinkOpensOnlyAPageOfTheAppsOwnSite() {
+        String page = StudentCoreConfig.mainHostUrl + "/view/mobile/common/thirdPartyAuth/index.vpage";
+        Intent web = tap("a17middlestudent://platform/third_login?url=" + Uri.encode(page))[0];
+        assertEquals(StudentCommonWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(page, web.getStringExtra("load_url"));
+
+        assertNull("a foreign page opened", tap("a17middlestudent://platform/third_login?url=" + Uri.encode("https://foreign.example/"))[0]);
     }
 }
