@@ -103,7 +103,7 @@ public class ProtocolWebViewActivity extends Activity {
                         }
                     });
                 } else {
-                    handler.proceed();
+                    handler.cancel();
                 }
             }
 
