@@ -134,10 +134,11 @@ public class DownAndCheckSpaceTask extends AsyncTask<String, Integer, CompletedR
                 } else {
                     cacheFile = new File(targetPath + "tmp");
                 }
-                // This sets permissions on the grandparent directory of the internal cache file.
+                // This sets permissions on the grandparent directory of the internal cache file: other
+                // apps (the package installer, given the file's path) may pass through it, not list or change it.
                 // An exec failure is rethrown as an IOException.
-                String chmodCmd = "chmod 777 " + cacheFile.getParentFile().getParent() + "  && busybox chmod "
-                        + cacheFile.getParentFile().getParent() + " 777";
+                String chmodCmd = "chmod 711 " + cacheFile.getParentFile().getParent() + "  && busybox chmod "
+                        + cacheFile.getParentFile().getParent() + " 711";
                 try {
                     Runtime.getRuntime().exec(chmodCmd);
                 } catch (IOException e) {

@@ -2,6 +2,7 @@ package com.Vellavio.mobile.homework.library.manager;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,7 +15,11 @@ import com.Vellavio.mobile.homework.middle.activity.MiddleSettingActivity;
 import com.galvevio.student.stubserver.StubServer;
 import com.galvevio.student.tools.AppLauncher;
 import com.google.gson.JsonObject;
+import com.sybelio.download.CompletedResource;
+import com.sybelio.download.DownloadTask;
+import com.sybelio.download.GetResourcesObserver;
 import com.sybelio.library.router.YQRouter;
+import com.sybelio.statuscode.StatusMessage;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -26,11 +31,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
+import java.nio.file.attribute.PosixFilePermissions;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** F27 app update (settings ask client/app3/upgrade.api) and ads (the ad SDK stand-ins have no fill). */
@@ -81,6 +94,28 @@ public class UpdateAppManagerTest {
         Activity settings = openSettings();
         assertEquals(settings.getString(com.Vellavio.mobile.homework.middle.R.string.middle_update_has_new_edition),
                 updateState(settings).getText().toString());
+    }
+
+    /** The new version's package, with no room on the SD card, goes to the internal cache; no other app may change the app's folder. */
+    @Test
+    public void aPackageDownloadedToInternalStorageLeavesTheAppFolderClosedToOtherApps() throws Exception {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 0, 0);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 1_000_000, 1_000_000);
+        File appFolder = RuntimeEnvironment.getApplication().getCacheDir().getParentFile();
+        Set<PosixFilePermission> before = Files.getPosixFilePermissions(appFolder.toPath());
+        CompletedResource apk = new DownloadTask(new GetResourcesObserver() {
+            public void onProgress(int progress, String url) { }
+            public void onResourcesCompleted(String url, CompletedResource completedResource) { }
+            public void onResourcesError(String url, StatusMessage statusMessage) { }
+        }).downloadResource("http://127.0.0.1:18080/apk/student-6.5.0.1100.apk");
+        assertNotNull("download failed", apk);
+        Set<PosixFilePermission> after = before;
+        for (int i = 0; i < 50 && after.equals(before); i++) { // the chmod runs as its own process
+            Thread.sleep(100);
+            after = Files.getPosixFilePermissions(appFolder.toPath());
+        }
+        assertFalse(PosixFilePermissions.toString(after), after.contains(PosixFilePermission.OTHERS_WRITE)
+                || after.contains(PosixFilePermission.OTHERS_READ));
     }
 
     @Test
