@@ -207,11 +207,11 @@ public abstract class HomeWorkRecordingFragment extends Fragment implements View
     }
 
     protected void uploadRecording() {
-        showLoadingDialog();
         if (Utils.isStringEmpty(recordFilePath)) {
             YQZYToast.getCustomToast(R.string.student_no_record_tips).show();
             return;
         }
+        showLoadingDialog();
         // The list is rebuilt on every upload so it always describes exactly the one audio file
         // sent.
         fileInfoList.clear();
