@@ -570,8 +570,8 @@ public class ImageActivity extends BaseActivity implements GetResourcesObserver 
         if (currentFile == null && imageSource == ImageSource.FromUrl) {
             return;
         }
-        // A local image can be saved straight from its path when no file has been set yet.
-        if (currentFile == null && imageSource == ImageSource.FromLocalStorage) {
+        // A local image is saved straight from the current page's path.
+        if (imageSource == ImageSource.FromLocalStorage) {
             if (currentPosition >= 0 &&
                     currentPosition < pagerItems.size()) {
                 currentFile = new File(pagerItems.get(currentPosition).path);
