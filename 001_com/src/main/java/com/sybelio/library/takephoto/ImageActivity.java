@@ -583,13 +583,13 @@ public class ImageActivity extends MyBaseActivity implements GetResourcesObserve
     }
 
     /**
-     * URL images can only be saved after a download has set currentFile. Local images fall back to
-     * their own path.
+     * URL images can only be saved after a download has set currentFile. Local images are saved
+     * from the current page's path.
      */
     private void saveCurrentImage() {
         if (currentFile == null && imageSource == ImageSource.FromUrl) {
             return;
-        } else if (currentFile == null && imageSource == ImageSource.FromLocalStorage) {
+        } else if (imageSource == ImageSource.FromLocalStorage) {
             if (currentPosition >= 0 && currentPosition < pagerItems.size())
             {
                 currentFile = new File(pagerItems.get(currentPosition).imageUrl);
