@@ -23,7 +23,7 @@ import java.util.HashMap;
 
 /**
  * Captcha dialog: the user types the code shown in the picture, and a code request for the phone
- * from the intent is sent to requestUrl. The screen closes after any reply.
+ * from the intent is sent to requestUrl. The screen closes once the code is sent.
  */
 public class MainPictureCaptchaActivity extends MyBaseActivity  implements View.OnClickListener, BaseCommonRequestManager.OnCommonRequestCallBack{
 
@@ -87,14 +87,13 @@ public class MainPictureCaptchaActivity extends MyBaseActivity  implements View.
             EventCenterManager.EventMessage eventMessage = new EventCenterManager.EventMessage(6001);
             eventMessage.mObject = sMessage;
             EventCenterManager.synSendEvent(eventMessage);
+            finish();
         }else{
-            // On failure the image and input are reset, but finish() below runs in both branches,
-            // so the dialog closes either way.
+            // On failure the image and input are reset and the dialog stays open for another try.
             mImageCodeManage.refreshImageCode();
             captchaInput.setText("");
             YQZYToast.getCustomToast(sMessage, true).show();
         }
-        finish();
     }
 
     /**

@@ -1,13 +1,17 @@
 package com.Vellavio.mobile.homework.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -91,6 +95,34 @@ public class LoginActivityTest {
         login.findViewById(R.id.main_login_btn_login).performClick();
         Intent main = nextStarted(login, 100);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    @Test
+    public void captchaStaysOpenForAnotherTryWhenTheCodeRequestFails() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_main_three_part_login).performClick();
+        type(login, R.id.main_login_edit_account, "13800000001");
+        login.findViewById(R.id.main_login_tv_code_operator).performClick();
+        Activity captcha = Robolectric.buildActivity(MainPictureCaptchaActivity.class, nextStarted(login, 100)).setup().get();
+        ConnectivityManager cm = (ConnectivityManager) captcha.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null); // the phone drops off the network
+        type(captcha, R.id.main_img_code_input, "k7m2");
+        captcha.findViewById(R.id.main_btn_submit).performClick();
+        for (int i = 0; i < 20; i++) {
+            settle();
+        }
+        assertFalse(captcha.isFinishing());
+        assertEquals("", ((EditText) captcha.findViewById(R.id.main_img_code_input)).getText().toString());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        type(captcha, R.id.main_img_code_input, "k7m2");
+        captcha.findViewById(R.id.main_btn_submit).performClick();
+        for (int i = 0; i < 100 && !captcha.isFinishing(); i++) {
+            settle();
+        }
+        assertTrue(captcha.isFinishing());
+        assertNotNull(lastCode("13800000001", "login"));
     }
 
     @Test
