@@ -101,6 +101,8 @@ class TipDialogFragment : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
+        // A copy the system rebuilds after recreation has no text or listeners, so it is closed.
+        if (mPositiveClick == null && mNagetiveClick == null) return dismissAllowingStateLoss()
         // With this set, the back key and outside touches never close the dialog.
         isCancelable = false
         // The dialog can be null here, hence the safe calls.

@@ -1,6 +1,7 @@
 package com.Vellavio.mobile.homework.middle.activity.takepicture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Intent;
 
 import com.Vellavio.mobile.homework.library.takeimage.UploadSuccessMessageData;
 import com.Vellavio.mobile.homework.middle.R;
+import com.Vellavio.mobile.homework.middle.activity.takepicture.model.ImageImp;
 import com.galvevio.student.stubserver.StubServer;
 import com.google.gson.JsonArray;
 import com.sybelio.config.BaseAppInfoConfig;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -107,6 +110,22 @@ public class MiddleTakePictureActivityTest {
         String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("没有找到试卷上的二维码"));
         assertEquals(0, activity.selectedImages.size());
+    }
+
+    @Test
+    public void leaveQuestionDoesNotStayStuckAfterRotation() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiddleMathTakePictureActivity.class);
+        ActivityController<MiddleMathTakePictureActivity> controller =
+                Robolectric.buildActivity(MiddleMathTakePictureActivity.class, intent).setup();
+        controller.get().selectedImages.add(new ImageImp(0L, "", "", false, 0));
+        controller.get().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // Rotated while the "leave?" question shows: the system rebuilds the dialog without its text and button actions.
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static String texts(android.view.View view) {
