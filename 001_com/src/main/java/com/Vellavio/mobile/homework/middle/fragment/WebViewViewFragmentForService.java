@@ -198,7 +198,8 @@ public class WebViewViewFragmentForService extends StudentComonWebViewFragment {
 
     // Bodies of the advised methods, invoked by the AspectJ closures
     static final void onCreateAdvice(WebViewViewFragmentForService service, Bundle bundle, JoinPoint point) {
-        // Superclass creation runs first, then sourceType is overwritten with "system".
+        // Superclass creation runs first, then the web core is overwritten with "system", so
+        // createWebView always builds the system WebView for this page.
         service.callSuperOnCreate(bundle);
         service.newWebCore = "system";
     }
