@@ -305,11 +305,11 @@ public class SszVideoMainView extends FrameLayout implements
                         Float pos = Float.valueOf(cardInfoBean.getTime());
                         questionTagsData.add((int) (pos * 1000));
                         questionTimes.add(pos);
+                        questionCards.add(cardInfoBean);
                     } catch (Exception e) {
                     }
                 }
             }
-            questionCards.addAll(data.getCardInfo());
         }
         controllerView.setCardsAndNodes(questionCards, questionTagsData);
     }
