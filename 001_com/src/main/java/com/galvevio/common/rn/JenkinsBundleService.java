@@ -10,7 +10,7 @@ public class JenkinsBundleService implements IJenkinsBundleService {
 
 
     private String getRnDir() {
-        return rootDir + "rn" + File.separator;
+        return RNManager.getInstance().getRnDir();
     }
 
     public String getBundleDir() {
