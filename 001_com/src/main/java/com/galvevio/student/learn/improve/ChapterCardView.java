@@ -1,5 +1,6 @@
 package com.galvevio.student.learn.improve;
 
+import android.content.Context;
 import android.widget.FrameLayout;
 
 public class ChapterCardView extends FrameLayout {
@@ -15,8 +16,8 @@ public class ChapterCardView extends FrameLayout {
         }
     }
 
-    protected ChapterCardView() {
-        super(null);
+    protected ChapterCardView(Context context) {
+        super(context);
     }
 
 }
