@@ -39,6 +39,12 @@ public class TeacherCallMeDialog extends Dialog implements ICommandReceiver {
         setContentView(R.layout.dialog_teacher_call_me);
         contentText = findViewById(R.id.text_content);
         confirmButton = findViewById(R.id.btn_confirm);
+        confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
     }
 
     private void applyWindowStyle() {

@@ -22,6 +22,7 @@ import com.Vellavio.mobile.homework.library.service.ISszService;
 import com.Vellavio.mobile.homework.middle.common.MiddleCommonRoute;
 import com.galvevio.base.web.WebBinder;
 import com.galvevio.base.web.js.SszJsXwalkObject;
+import com.galvevio.student.main.dialog.TeacherCallMeDialog;
 import com.galvevio.student.service.storage.StorageService;
 import com.galvevio.student.stubserver.StubServer;
 import com.galvevio.student.tools.AppLauncher;
@@ -192,6 +193,17 @@ public class MainActivityTest {
         settle();
         assertEquals("批改成功", latestToastText());
         assertTrue(state().contains("\"checks\":{\"q1\":{\"is_correct\":\"1.0\""));
+    }
+
+    @Test
+    public void teacherCallMeDialogClosesOnConfirm() {
+        // Command 241 (MainUiManager) shows the dialog; it is not cancelable, so its confirm button closes it.
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        TeacherCallMeDialog dialog = new TeacherCallMeDialog(home, null);
+        dialog.receiveCommand(241, null, null);
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(id(home, "btn_confirm")).performClick();
+        assertFalse(dialog.isShowing());
     }
 
     private static int id(Activity activity, String name) {
