@@ -356,11 +356,11 @@ public class MiddleHomeworkActivity extends MyBaseFragmentActivity implements YQ
             EyeProtectManager.setNoShowEyeTip(false);
             MiddleExamGoResponseData examData = (MiddleExamGoResponseData) data;
             MiddleExamInfoItem item = examData.getInfoItem();
-            LoadUrlTimeOut loadUrlTimeOut = item.getTimeout_param();
-            if (loadUrlTimeOut != null)
-                loadTimeout = loadUrlTimeOut.getTimeOut();
-            voice_ratio = item.getVoice_ratio();
             if (item != null) {
+                LoadUrlTimeOut loadUrlTimeOut = item.getTimeout_param();
+                if (loadUrlTimeOut != null)
+                    loadTimeout = loadUrlTimeOut.getTimeOut();
+                voice_ratio = item.getVoice_ratio();
                 String html5Url = item.getHtml5_url();
                 if (html5Url != null && html5Url.startsWith("http")) {
                     jumpUrl = ToolUtil.changeWebviewHost(html5Url);

@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 
 import com.Vellavio.mobile.homework.middle.activity.MiddleHomeworkActivity;
+import com.Vellavio.mobile.homework.middle.api.MiddleExamGoResponseData;
 import com.galvevio.student.stubserver.StubServer;
 import com.sybelio.utils.SharedPreferencesManager;
 
@@ -128,6 +129,12 @@ public class StudentCommonWebViewActivityTest {
         assertTrue(String.valueOf(page), page instanceof StudentComonWebViewFragment);
         String loaded = Shadows.shadowOf(findWebView(page.getView())).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(base + "/h5/page/exam?newexam_id=exam-7"));
+
+        // an exam answer without its info item adds no page
+        int pages = activity.getSupportFragmentManager().getFragments().size();
+        activity.onApiCompleted(new MiddleExamGoResponseData());
+        settle();
+        assertEquals(pages, activity.getSupportFragmentManager().getFragments().size());
     }
 
     @Test
