@@ -1,9 +1,11 @@
 package com.Vellavio.mobile.homework.middle.activity;
 
 import com.Vellavio.mobile.homework.library.manager.UserInfoManager;
+import com.Vellavio.mobile.homework.library.service.ISszService;
 import com.Vellavio.mobile.homework.library.statistics.StudentStatisticsManager;
 import com.Vellavio.mobile.homework.middle.manager.EyeProtectManager;
 import com.sybelio.library.dialogs.DialogFactory;
+import com.sybelio.service.ServiceCenterManager;
 
 import hugo.weaving.internal.SafeAspectJ;
 
@@ -12,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Positive button of the logout dialog: records the exit event, releases eye protection, then logs
- * out.
+ * out of the math module and the app.
  */
 class MiddleSettingActivity$1 implements DialogFactory.DialogOnClickListener {
     final MiddleSettingActivity this$0;
@@ -54,6 +56,15 @@ class MiddleSettingActivity$1 implements DialogFactory.DialogOnClickListener {
         StudentStatisticsManager.onEvent("exit_process", "determine_exit");
 
         EyeProtectManager.release();
+
+        // A missing service or a wrong service type ends in the catch, so the logout still runs.
+        try {
+            ISszService sszService = (ISszService) ServiceCenterManager.getService("ssz_module");
+
+            sszService.logoutApp();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         UserInfoManager.logout(listener.this$0);
     }

@@ -13,7 +13,6 @@ import cn.jpush.android.api.JPushInterface;
 import com.Vellavio.mobile.homework.library.config.StudentCoreConfig;
 import com.Vellavio.mobile.homework.library.manager.UpdateAppManager;
 import com.Vellavio.mobile.homework.library.manager.UserInfoManager;
-import com.Vellavio.mobile.homework.library.service.ISszService;
 import com.Vellavio.mobile.homework.library.settings.StudentChooseEnvironmentActivity;
 import com.Vellavio.mobile.homework.library.statistics.SensorsDataAPIManager;
 import com.Vellavio.mobile.homework.middle.MyBaseActivity;
@@ -36,7 +35,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sybelio.download.update.manager.AppBaseUpdateManager;
 import com.sybelio.library.router.YQRouter;
 import com.sybelio.library.share.YQShareManager;
-import com.sybelio.service.ServiceCenterManager;
 import com.sybelio.utils.SharedPreferencesManager;
 import com.sybelio.utils.Utils;
 import com.sybelio.view.toast.YQZYToast;
@@ -545,20 +543,8 @@ public class MiddleSettingActivity extends MyBaseActivity implements MiddleCommo
 
     static final void handleClick(MiddleSettingActivity activity, View v, JoinPoint joinPoint) {
         int id = v.getId();
-        // logoutApp is called right after the dialog is shown, without waiting for the user's
-        // choice.
         if (id == R.id.middle_settings_logout) {
             activity.showLogoutDialog();
-
-            // A missing service or a wrong service type ends in the catch, so the dialog still
-            // shows.
-            try {
-                ISszService sszService = (ISszService) ServiceCenterManager.getService("ssz_module");
-
-                sszService.logoutApp();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
 
         } else if (id == R.id.middle_settings_user_info) {
             //个人信息

@@ -20,6 +20,8 @@ import com.Vellavio.mobile.homework.main.activity.LoginActivity;
 import com.Vellavio.mobile.homework.middle.activity.user.MiddleAccountSafeActivity;
 import com.Vellavio.mobile.homework.middle.activity.user.MiddleModifyPhoneNumberActivity;
 import com.Vellavio.mobile.homework.middle.activity.user.MiddlePasswardMotifyActivity;
+import com.galvevio.student.manager.PersonManager;
+import com.galvevio.student.service.storage.StorageService;
 import com.galvevio.student.stubserver.StubServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -78,6 +80,22 @@ public class MiddleSettingActivityTest {
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(settings.isFinishing());
+    }
+
+    /** Logout, then cancel: the dialog closes and the user stays logged in, in the app and in the math module. */
+    @Test
+    public void logoutCancelledKeepsTheSession() throws Exception {
+        login("20001", "123456");
+        StorageService.getsInstance().saveUserId("20001");   // as the math module's profile call stores it
+        Activity settings = route("common/yq_setting", MiddleSettingActivity.class);
+        view(settings, "middle_settings_logout").performClick();
+        settle();
+        clickDialogButton(settings, "middle_normal_custom_alert_dialog_negative_button");
+        settle();
+
+        assertTrue(UserInfoManager.isLogin());
+        assertEquals("20001", PersonManager.getInstance().getCookieUserId());
+        assertFalse(settings.isFinishing());
     }
 
     /** Route common/yq_account_security, change password with the texted code: the server keeps the new password. */
