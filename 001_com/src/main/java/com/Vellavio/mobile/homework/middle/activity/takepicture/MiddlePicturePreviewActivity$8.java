@@ -19,8 +19,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Upload observer. It reports success as event 5001 and failures as a toast, and always logs the
- * request.
+ * Upload observer. It reports success as event 5001 and closes the screen, reports failures as a
+ * toast, and always logs the request.
  */
 class MiddlePicturePreviewActivity$8 implements GetResourcesObserver {
     private static JoinPoint.StaticPart onResourcesCompletedJoinPoint = null;
@@ -87,6 +87,9 @@ class MiddlePicturePreviewActivity$8 implements GetResourcesObserver {
                     // Sent asynchronously with the raw response JSON and photoId, after the local
                     // files have been moved.
                     EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(5001, uploadSuccessMessage));
+                    // The upload is done: its dialog closes, and so does the screen.
+                    observer.activity.dismissLoadingDialog(null);
+                    observer.activity.finish();
                 } else {
                     String errorMessage = parseUploadPic.getMessage();
                     parseUploadPic.getResult();

@@ -314,7 +314,8 @@ public class MiddlePicturePreviewActivity extends MyBaseFragmentActivity impleme
             // The size guard keeps remove from running on an empty list.
             if (middlePicturePreviewActivity.imageList != null && middlePicturePreviewActivity.imageList.size() > 0) {
                 // Removes the page on screen. Both adapters are notified so the pager and the
-                // strip redraw.
+                // strip redraw. A name a failed upload queued leaves the queue with its image.
+                middlePicturePreviewActivity.imageUrls.remove(middlePicturePreviewActivity.imageList.get(middlePicturePreviewActivity.currentPosition).fileName);
                 middlePicturePreviewActivity.imageList.remove(middlePicturePreviewActivity.currentPosition);
                 middlePicturePreviewActivity.pagerAdapter.notifyDataSetChanged();
                 middlePicturePreviewActivity.previewAdapter.notifyDataSetChanged();
@@ -327,12 +328,12 @@ public class MiddlePicturePreviewActivity extends MyBaseFragmentActivity impleme
             }
         } else if (R.id.tv_complete == viewId) {
             SensorsDataAPIManager.getInstance().onlineEnStu_Photograph_clickFunction("上传", middlePicturePreviewActivity.twoPicture ? "多张" : "单张");
-            // The upload is asynchronous, and finish() below does not wait for its callbacks.
+            // The upload is asynchronous. Its observer ($8) closes this screen once the upload
+            // has succeeded; after a failure the screen stays open for another try.
             middlePicturePreviewActivity.submitImages();
             if (middlePicturePreviewActivity.imageList != null) {
                 EventCenterManager.synSendEvent(new EventCenterManager.EventMessage(77012, middlePicturePreviewActivity.imageList));
             }
-            middlePicturePreviewActivity.finish();
         }
     }
 
@@ -439,13 +440,15 @@ public class MiddlePicturePreviewActivity extends MyBaseFragmentActivity impleme
     }
 
     /**
-     * imageUrls is never cleared here. Each call appends the image file names after any paths
-     * taken from the intent.
+     * imageUrls is never cleared here. Each call appends the image file names not queued yet
+     * after any paths taken from the intent, so a retry after a failed upload sends each once.
      */
     protected void submitImages() {
         for (Image image : this.imageList) {
             String fileName = image.fileName;
-            imageUrls.add(fileName);
+            if (!imageUrls.contains(fileName)) {
+                imageUrls.add(fileName);
+            }
         }
         // With nothing to send, the method shows a toast and returns before the dialog or the
         // request.

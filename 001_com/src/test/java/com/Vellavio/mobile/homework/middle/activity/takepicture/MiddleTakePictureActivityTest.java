@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -92,6 +93,32 @@ public class MiddleTakePictureActivityTest {
         String url = new JSONObject(data.getJsonData()).getJSONObject("files").getJSONArray("IMAGE").getJSONObject(0).getString("url");
         assertTrue(url, url.contains("/files/up-"));
         assertEquals(uploadsBefore + 1, uploads());
+    }
+
+    @Test
+    public void singlePhotoPreviewClosesOnceTheUploadIsDone() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiddleTakePictureActivity.class);
+        intent.putExtra("image_max_count", 1);
+        intent.putExtra("upload_request_url", "zx/mstudent/homework/upload");
+        intent.putExtra("photo_id", "photo-8");
+        intent.putExtra("upload_request_parameter", "{\"homework_id\":\"hw-501\"}");
+        AtomicReference<UploadSuccessMessageData> reported = new AtomicReference<>();
+        EventCenterManager.addEventListener(5001, message -> reported.set((UploadSuccessMessageData) message.mObject));
+
+        MiddleTakePictureActivity activity = Robolectric.buildActivity(MiddleTakePictureActivity.class, intent).setup().get();
+        activity.takePictureButton.performClick();   // one picture: the preview opens once it is checked
+        AtomicReference<Intent> started = new AtomicReference<>();
+        waitFor(() -> started.updateAndGet(i -> i != null ? i : shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(MiddlePicturePreviewActivity.class.getName(), started.get().getComponent().getClassName());
+        // its own copy of the list, as the parcelled intent gives it on a phone
+        started.get().putParcelableArrayListExtra("intent_key_images", new ArrayList<>(activity.capturedImages));
+        MiddlePicturePreviewActivity preview = Robolectric.buildActivity(MiddlePicturePreviewActivity.class, started.get()).setup().get();
+
+        preview.completeButton.performClick();
+        assertFalse(preview.isFinishing());   // the upload's dialog shows on it meanwhile
+        waitFor(() -> reported.get() != null && "photo-8".equals(reported.get().getId()));
+        assertTrue(preview.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
