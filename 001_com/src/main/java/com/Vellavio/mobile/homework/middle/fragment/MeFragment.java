@@ -149,9 +149,9 @@ public class MeFragment extends Fragment implements View.OnClickListener, Middle
                 schoolNameView.setVisibility(View.GONE);
             }
 
-            if (!Utils.isStringEmpty(info.getUserId() + "")) {
+            if (!Utils.isStringEmpty(info.getIntegral() + "")) {
                 studyAwardsView.setVisibility(View.VISIBLE);
-                studyAwardsView.setText(String.format(getResources().getString(R.string.middle_me_study_awards_text), info.getUserId()));
+                studyAwardsView.setText(String.format(getResources().getString(R.string.middle_me_study_awards_text), info.getIntegral()));
             } else {
                 studyAwardsView.setVisibility(View.GONE);
             }
