@@ -169,8 +169,9 @@ class PreviewActivity : AbstractTakePhotoActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
+        // navigateBack sets the result and finishes first: only the first finish sends a result.
         navigateBack()
+        super.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
