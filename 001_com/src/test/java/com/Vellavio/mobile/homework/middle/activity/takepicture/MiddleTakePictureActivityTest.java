@@ -1,6 +1,7 @@
 package com.Vellavio.mobile.homework.middle.activity.takepicture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Intent;
 
 import com.Vellavio.mobile.homework.library.takeimage.UploadSuccessMessageData;
 import com.Vellavio.mobile.homework.middle.R;
+import com.Vellavio.mobile.homework.middle.activity.takepicture.model.ImageImp;
 import com.galvevio.student.stubserver.StubServer;
 import com.google.gson.JsonArray;
 import com.sybelio.config.BaseAppInfoConfig;
@@ -24,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -92,6 +96,32 @@ public class MiddleTakePictureActivityTest {
     }
 
     @Test
+    public void singlePhotoPreviewClosesOnceTheUploadIsDone() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiddleTakePictureActivity.class);
+        intent.putExtra("image_max_count", 1);
+        intent.putExtra("upload_request_url", "zx/mstudent/homework/upload");
+        intent.putExtra("photo_id", "photo-8");
+        intent.putExtra("upload_request_parameter", "{\"homework_id\":\"hw-501\"}");
+        AtomicReference<UploadSuccessMessageData> reported = new AtomicReference<>();
+        EventCenterManager.addEventListener(5001, message -> reported.set((UploadSuccessMessageData) message.mObject));
+
+        MiddleTakePictureActivity activity = Robolectric.buildActivity(MiddleTakePictureActivity.class, intent).setup().get();
+        activity.takePictureButton.performClick();   // one picture: the preview opens once it is checked
+        AtomicReference<Intent> started = new AtomicReference<>();
+        waitFor(() -> started.updateAndGet(i -> i != null ? i : shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(MiddlePicturePreviewActivity.class.getName(), started.get().getComponent().getClassName());
+        // its own copy of the list, as the parcelled intent gives it on a phone
+        started.get().putParcelableArrayListExtra("intent_key_images", new ArrayList<>(activity.capturedImages));
+        MiddlePicturePreviewActivity preview = Robolectric.buildActivity(MiddlePicturePreviewActivity.class, started.get()).setup().get();
+
+        preview.completeButton.performClick();
+        assertFalse(preview.isFinishing());   // the upload's dialog shows on it meanwhile
+        waitFor(() -> reported.get() != null && "photo-8".equals(reported.get().getId()));
+        assertTrue(preview.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void paperPhotoWithoutQrCodeAsksToRetake() throws Exception {
         // Opened by its route with the paper's page count and id, as the math homework page does.
         YQRouter.getIntance().build("common/paper_homework_camera")
@@ -107,6 +137,22 @@ public class MiddleTakePictureActivityTest {
         String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("没有找到试卷上的二维码"));
         assertEquals(0, activity.selectedImages.size());
+    }
+
+    @Test
+    public void leaveQuestionDoesNotStayStuckAfterRotation() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiddleMathTakePictureActivity.class);
+        ActivityController<MiddleMathTakePictureActivity> controller =
+                Robolectric.buildActivity(MiddleMathTakePictureActivity.class, intent).setup();
+        controller.get().selectedImages.add(new ImageImp(0L, "", "", false, 0));
+        controller.get().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // Rotated while the "leave?" question shows: the system rebuilds the dialog without its text and button actions.
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static String texts(android.view.View view) {
