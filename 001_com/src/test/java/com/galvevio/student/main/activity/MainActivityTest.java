@@ -23,10 +23,14 @@ import com.Vellavio.mobile.homework.middle.common.MiddleCommonRoute;
 import com.galvevio.base.web.WebBinder;
 import com.galvevio.base.web.js.SszJsXwalkObject;
 import com.galvevio.student.main.dialog.TeacherCallMeDialog;
+import com.galvevio.student.main.screen.smallteacher.adapter.MessageListAdapter;
 import com.galvevio.student.service.storage.StorageService;
 import com.galvevio.student.stubserver.StubServer;
 import com.galvevio.student.tools.AppLauncher;
 import com.sybelio.service.ServiceCenterManager;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -49,6 +53,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -204,6 +209,30 @@ public class MainActivityTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(id(home, "btn_confirm")).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void explanationReplacedWhileAudioPlaysThenCompletes() {
+        // AnswerDetailScreen's message list: the first answer's audio is tapped, the next answer's
+        // messages replace the list (command 1802), then the player reports completion (1807).
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(home);
+        list.setLayoutManager(new LinearLayoutManager(home, LinearLayoutManager.VERTICAL, false));
+        MessageListAdapter adapter = new MessageListAdapter((messageId, in, out) -> true, home);
+        adapter.setRecyclerView(list);
+        list.setAdapter(adapter);
+        home.setContentView(list);
+        MessageListAdapter.AudioMessage audio = new MessageListAdapter.AudioMessage();
+        audio.messageType = MessageListAdapter.MessageBean.TYPE_AUDIO_LEFT;
+        adapter.notifyDataChanged(Arrays.asList(audio));
+        ShadowLooper.idleMainLooper();
+        list.getChildAt(0).performClick();
+
+        MessageListAdapter.TextMessage text = new MessageListAdapter.TextMessage();
+        text.messageType = MessageListAdapter.MessageBean.TYPE_TEXT_LEFT;
+        adapter.notifyDataChanged(Arrays.asList(text, new MessageListAdapter.AudioMessage()));
+        adapter.notifyAudioStateChanged(MessageListAdapter.AudioState.COMPLETED);
+        assertEquals(2, adapter.getItemCount());
     }
 
     private static int id(Activity activity, String name) {

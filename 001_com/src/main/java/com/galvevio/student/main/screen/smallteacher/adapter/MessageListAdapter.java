@@ -137,11 +137,13 @@ public class MessageListAdapter extends BaseMultiTypeRecyclerAdapter<MessageList
     }
 
     public void notifyDataChanged(List<MessageBean> data) {
-        // A null list leaves everything unchanged. Play and focus markers are not reset here, so
-        // they keep their indexes into the new list.
+        // A null list leaves everything unchanged. The play markers are cleared, since their
+        // indexes belonged to the old list; the focus marker is kept.
         if (data != null) {
             this.data.clear();
             this.data.addAll(data);
+            activePosition = NO_POSITION;
+            lastActivePosition = NO_POSITION;
             notifyDataSetChanged();
         }
     }
