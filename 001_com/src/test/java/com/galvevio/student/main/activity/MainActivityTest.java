@@ -212,6 +212,13 @@ public class MainActivityTest {
     }
 
     @Test
+    public void homeworkNobodyHandedInSaysSoUnderItsPicture() throws Exception {
+        // No classmate has handed hw-1003 in: HomeWorkScreen's list is the empty placeholder.
+        Activity paper = openMathPaper();
+        assertTrue(shows(paper, "还没有同学提交哦！"));
+    }
+
+    @Test
     public void explanationReplacedWhileAudioPlaysThenCompletes() {
         // AnswerDetailScreen's message list: the first answer's audio is tapped, the next answer's
         // messages replace the list (command 1802), then the player reports completion (1807).

@@ -55,6 +55,7 @@ public class HomeWorkEmptyView extends FrameLayout {
         emptyTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.sp2px(getContext(),textSizeSp));
         emptyTextView.setGravity(Gravity.CENTER);
         emptyTextView.setTextColor(ResourcesManager.instance().getColor(R.color.text_color_sub));
+        emptyTextView.setText("还没有同学提交哦！");
         // No extra spacing and a 1.2 multiplier, which only shows when the text wraps onto more
         // than one line.
         emptyTextView.setLineSpacing(0, 1.2f);
