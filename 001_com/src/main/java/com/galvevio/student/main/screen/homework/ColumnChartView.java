@@ -263,6 +263,7 @@ public class ColumnChartView extends LinearLayout {
 
         public void setColumnModels(List<ColumnModel> columnModels) {
             this.columnModels = columnModels;
+            requestLayout();
             invalidate();
         }
 
