@@ -35,7 +35,7 @@ public class StateSmallTeacherTaskList extends DefaultState {
 
     /**
      * Paging cursor, held as epoch milliseconds in string form. It is empty after a page came back
-     * with no items.
+     * with no items, or whose last item had no readable creation time.
      */
     private String mPageCursor = "";
 
@@ -162,14 +162,13 @@ public class StateSmallTeacherTaskList extends DefaultState {
 
                 if (value.getData().getList().size() > 0) {
                     // The next cursor is the creation time, in epoch milliseconds, of the last
-                    // item on this page.
-                    mPageCursor = String.valueOf(
-                            TimeUtil.parseUtc(
-                                    value.getData().getList().get(
-                                            value.getData().getList().size() - 1
-                                    ).getCreateTime()
-                            ).getTime()
+                    // item on this page; a missing or unparseable time leaves it empty.
+                    Date lastCreateTime = TimeUtil.parseUtc(
+                            value.getData().getList().get(
+                                    value.getData().getList().size() - 1
+                            ).getCreateTime()
                     );
+                    mPageCursor = lastCreateTime == null ? "" : String.valueOf(lastCreateTime.getTime());
                 } else {
                     // After an empty page, a following append sends an empty cursor.
                     mPageCursor = "";
