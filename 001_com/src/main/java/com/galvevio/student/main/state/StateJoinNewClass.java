@@ -37,9 +37,10 @@ public class StateJoinNewClass extends State {
 
 		switch (what) {
 
-		// Consumed with no action, so the base state never sees code 29.
+		// The screen's submit: keeps the typed code (key 8) for the join command of 1201.
 		case 29: {
 			result = true;
+			classId = (String) requestCargo.get(8);
 			break;
 		}
 
