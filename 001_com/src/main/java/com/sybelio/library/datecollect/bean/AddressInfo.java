@@ -2,7 +2,9 @@ package com.sybelio.library.datecollect.bean;
 
 import com.google.gson.annotations.SerializedName;
 
-public class AddressInfo {
+import java.io.Serializable;
+
+public class AddressInfo implements Serializable {
 
 	@SerializedName("province")
 	private String province;
