@@ -2,11 +2,13 @@ package com.sybelio.library.datecollect.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Coordinates read from JSON. timeStamp keeps the raw string. A missing latitude or longitude
  * reads as 0.0, which cannot be told apart from a real zero.
  */
-public class LocationInfo {
+public class LocationInfo implements Serializable {
 
 	@SerializedName("timeStamp")
 	private String timeStamp;
