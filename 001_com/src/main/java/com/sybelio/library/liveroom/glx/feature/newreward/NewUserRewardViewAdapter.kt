@@ -42,7 +42,7 @@ class NewUserRewardViewAdapter : RecyclerViewAdapter<NewUserRewardViewAdapter.Re
             dataList.clear()
         }
         dataList.addAll(list)
-        notifyItemChanged(1)
+        notifyDataSetChanged()
     }
 
 
