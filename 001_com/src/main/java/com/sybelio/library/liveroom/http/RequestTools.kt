@@ -3,6 +3,7 @@ package com.sybelio.library.liveroom.http
 import com.sybelio.library.liveroom.http.call.HttpCallUtil
 import com.sybelio.library.liveroom.http.call.OkHttpClientContainer
 import okhttp3.Call
+import okhttp3.RequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -191,7 +192,8 @@ object RequestTools {
 		 */
 		@JvmStatic
 		fun put(url: String, jsonString: String?, headers: Map<String, String>? = null, callback: HttpCallback<String>? = null): Call? {
-				val call = containerApi.buildPostJsonCall(url, jsonString, headers)
+				val call = containerApi.buildCall(url, OkHttpClientContainer.PUT, OkHttpClientContainer.CONTENT_TYPE_JSON, null,
+						RequestBody.create(OkHttpClientContainer.CONTENT_TYPE_JSON, jsonString), headers)
 				HttpCallUtil.execute(call, callback, String::class.java)
 				return call
 		}
