@@ -62,7 +62,7 @@ public class LuanchVideoView extends CourseRelativeLayout {
         bingingObserverHandler(new LuanchObserver(this));
     }
 
-    // Messages: 20 render not supported, 308 finish, 309 show skip, 310 time out
+    // Messages: 20 render not supported, 308 finish, 309 time out, 310 show skip
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void luanch(final String playUrl, boolean isOpenCourse) {
         // Reset first, so durations in the listeners and in stop count from this call.
@@ -99,8 +99,8 @@ public class LuanchVideoView extends CourseRelativeLayout {
 
             @Override
             public void onFirstScreen(View view) {
-                // Moves the skip timer to 8000 ms after the first frame and drops the pending 3000
-                // ms one. For example, a first frame at 1500 ms shows skip at 9500 ms.
+                // Moves the time-out to 8000 ms after the first frame and drops the pending 3000
+                // ms one. For example, a first frame at 1500 ms times out at 9500 ms.
                 CourseMessageDispatch.withEvent().removeMessages(CourseMessageCommonEvent.COURSE_LANCHER_TIMEOUT);
                 CourseMessageDispatch.withEvent().sendEmptyMessageDelayed(CourseMessageCommonEvent.COURSE_LANCHER_TIMEOUT, 8000L);
             }
@@ -111,7 +111,7 @@ public class LuanchVideoView extends CourseRelativeLayout {
             public void onCompletion() {
                 long nowTime = System.currentTimeMillis();
                 LiveRoomSdkStatisticsManager.onEventInfo("ad_load_success", playUrl, String.valueOf(nowTime - initTime));
-                // The skip message is cancelled because the video has finished, and 308 ends the
+                // The time-out is cancelled because the video has finished, and 308 ends the
                 // launch.
                 CourseMessageDispatch.withEvent().removeMessages(CourseMessageCommonEvent.COURSE_LANCHER_TIMEOUT);
                 CourseMessageDispatch.withEvent().sendAsyncEmptyMessage(CourseMessageCommonEvent.COURSE_LANCHER_FINISHED);
@@ -134,7 +134,7 @@ public class LuanchVideoView extends CourseRelativeLayout {
         try {
             courseVideoPlayer.setVideoPath(
                     playUrl);
-            // The timers start only if setVideoPath does not throw: skip after 3000 ms, timeout
+            // The timers start only if setVideoPath does not throw: time-out after 3000 ms, skip
             // 310 after 12000 ms.
             CourseMessageDispatch.withEvent().sendEmptyMessageDelayed(CourseMessageCommonEvent.COURSE_LANCHER_TIMEOUT,
                     3000L);
@@ -167,7 +167,7 @@ public class LuanchVideoView extends CourseRelativeLayout {
         btnParams.height = (int) getContext().getResources().getDimension(R.dimen.live_open_luanch_btn_height);
         btnParams.addRule(ALIGN_PARENT_RIGHT);
         addView(btnView, btnParams);
-        // Hidden until message 309 leads to showSkip.
+        // Hidden until message 310 leads to showSkip.
         btnView.setVisibility(INVISIBLE);
         btnView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -28,7 +28,7 @@ public class TripleCourseNavViewObserver extends AbstractCourseObserverAll<Tripe
         // event keys bound below, so it needs its own subscription.
         CourseMessageDispatch.withMsg().subscribe(this, MsgType.READ_SENTENCE_START_BROADCAST);
         // navigation events of the triple screen: rank, switch line, dismiss all, mark list,
-        // anthology, work list, speed, playback line, setting
+        // anthology, single/dual screen switch, speed, playback line, setting
         bindingEvent(CourseMessageEvent.COURSE_NAV_USERRANK,
                 CourseMessageEvent.COURSE_NAV_SWITCHLINE,
                 CourseMessageEvent.DISMISS_ALL_TRIPLE_FEATURE,
