@@ -26,9 +26,16 @@ public class ViewPagerFragment extends Fragment {
     private String path;
     private int errorCode;
 
+    public ViewPagerFragment() {
+        setArguments(new Bundle());
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Read back from the arguments, which the system keeps when it recreates the fragment.
+        path = getArguments().getString("path");
+        errorCode = getArguments().getInt("errorCode");
         View view = inflater.inflate(R.layout.fragment_viewpager_page, container, false);
         SubsamplingScaleImageView subsaleView = view.findViewById(R.id.scale_imageview);
         // The picture is decoded through decodeBitmapAdjust only when readPictureDegree reports a
@@ -56,14 +63,16 @@ public class ViewPagerFragment extends Fragment {
 
     /**
      * Both setters are read only in onCreateView, so they must be called before the view is
-     * created.
+     * created. They store the value in the arguments, so it survives a recreation.
      */
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
+        getArguments().putInt("errorCode", errorCode);
     }
 
     public void setPath(String path) {
         this.path = path;
+        getArguments().putString("path", path);
     }
 
     /**
