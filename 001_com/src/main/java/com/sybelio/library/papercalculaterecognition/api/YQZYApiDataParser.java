@@ -105,10 +105,12 @@ public class YQZYApiDataParser<R extends YQZYApiResponseData> implements ApiData
             }
             int businessErrorCode = -1;
             try {
-                // "result":"410" gives 410, while a non-numeric value such as "fail" leaves -1.
+                // "result":"410" gives 410, while a non-numeric value such as "fail" gives the parse
+                // error code 2002, as -1 would read as success.
                 businessErrorCode = Integer.valueOf(errorCode);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                businessErrorCode = 2002;
             }
             responseData.setBusinessErrorCode(businessErrorCode);
             // 0 marks the exchange itself as fine. The failure travels only in the business code
