@@ -24,7 +24,8 @@ public class CommomAssetUtil {
      * @Description:将assets文件拷贝到sd卡
      */
     public static void copyFilesFromAssets(Context context, String fromPath, String toPath) {
-        // toPath is used as one target file for every asset found, including those in subfolders.
+        // For a plain file toPath is the target file; for a folder it is the target folder, and
+        // each entry is copied under its own name, subfolders included.
         AssetManager assetManager = context.getAssets();
         String[] files = null;
         try {
@@ -32,6 +33,7 @@ public class CommomAssetUtil {
             files = assetManager.list(fromPath);
             if (files.length > 0) {
                 // 如果及不是null,也不为0，说明它是一个文件夹，做拷贝处理
+                new File(toPath).mkdirs();
                 for (String fileName : files) {
                     String newFilepath = "";
                     if (!CommonFileUtil.isEmpty(fromPath)) {
@@ -40,13 +42,13 @@ public class CommomAssetUtil {
                     String[] copyFiles = assetManager.list(newFilepath);
                     // 子目录，递归调用本方法
                     if (!CommonFileUtil.isEmpty(newFilepath) && copyFiles.length > 0) {
-                        copyFilesFromAssets(context, newFilepath, toPath);
+                        copyFilesFromAssets(context, newFilepath, toPath + SEPARATOR + fileName);
                     }
                     // 单个文件
                     else {
                         InputStream inputStream = assetManager.open(newFilepath);
                         // 调用拷贝文件的方法对文件进行拷贝
-                        readInputStream(toPath, inputStream);
+                        readInputStream(toPath + SEPARATOR + fileName, inputStream);
                     }
                 }
             } else {
