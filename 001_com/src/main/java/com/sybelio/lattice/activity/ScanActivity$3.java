@@ -1,7 +1,6 @@
 package com.sybelio.lattice.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Toast;
 
 import com.dalrilor.bpen.delegate.BlueDelegate;
@@ -180,11 +179,8 @@ class ScanActivity$3 implements BlueDelegate {
     public void notifyBoundMobile(String phone) {
 
         String msg = "notifyBoundMobile 连接失败  笔已经被尾号是 " + phone + "手机号绑定了。";
-        Looper.prepare();//创建消息队列者
-        // Toast.makeText needs a Looper on the calling thread, which is why one is prepared just
-        // above.
-        Toast.makeText(activity, "连接失败，笔已经被尾号是" + phone + "的手机绑定了。", Toast.LENGTH_LONG).show();
-        Looper.loop();
+        // The pen's packet thread has no Looper, so the toast is shown on the UI thread.
+        activity.runOnUiThread(() -> Toast.makeText(activity, "连接失败，笔已经被尾号是" + phone + "的手机绑定了。", Toast.LENGTH_LONG).show());
         Intent intent = new Intent("ACTION_DISCONNECTED");
         activity.sendBroadcast(intent);
     }

@@ -205,6 +205,28 @@ public class ScanActivityTest {
         Robolectric.buildActivity(DrawActivity.class, draw).setup();
     }
 
+    /** A pen bound to another phone: the demo says so and asks to disconnect; the pen's packet thread goes on. */
+    @Test
+    public void penBoundToAnotherPhoneIsToldAndDisconnected() throws Exception {
+        YQRouter.getIntance().build("myLatticePen").navigation(app);
+        ShadowLooper.idleMainLooper();
+        page = Robolectric.buildActivity(FlutterContainerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        YQRouter.getIntance().build("my_lattice_pen_demo").navigation(app);
+        ShadowLooper.idleMainLooper();
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        // BleManager calls the delegate on its packet thread
+        Thread packets = new Thread(() -> scan.blueDelegate.notifyBoundMobile("5678"));
+        packets.setDaemon(true);
+        packets.start();
+        packets.join(5000);
+        ShadowLooper.idleMainLooper();
+        assertFalse("the packet thread hangs", packets.isAlive());
+        assertEquals("连接失败，笔已经被尾号是5678的手机绑定了。", ShadowToast.getTextOfLatestToast());
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals("ACTION_DISCONNECTED", sent.get(sent.size() - 1).getAction());
+    }
+
     /** The demo's "Data commit set" screen: a tap on start with the period field left empty. */
     @Test
     public void configStartWithEmptyPeriodAsksForANumber() {
