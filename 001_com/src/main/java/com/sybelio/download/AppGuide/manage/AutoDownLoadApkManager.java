@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.sybelio.download.AppGuide.Config.ParamsConfig;
 import com.sybelio.download.AppGuide.request.AppDownLoadInfo;
@@ -417,7 +420,15 @@ public class AutoDownLoadApkManager implements GetResourcesObserver {
 
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        i.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+        Uri uri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            uri = FileProvider.getUriForFile(ContextProvider.getApplicationContext(),
+                    ContextProvider.getApplicationContext().getPackageName() + ".fileProvider", apkFile);
+            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            uri = Uri.fromFile(apkFile);
+        }
+        i.setDataAndType(uri, "application/vnd.android.package-archive");
         try {
             ContextProvider.getApplicationContext().startActivity(i);
             logEvent("download_recommend_install", "");
