@@ -2,6 +2,7 @@ package com.sybelio.aliupload.api;
 
 import android.net.Uri;
 
+import com.sybelio.aliupload.CommonContent;
 import com.sybelio.config.BaseAppInfoConfig;
 import com.sybelio.manager.DeviceInfoManager;
 import com.sybelio.network.YrCookieManager;
@@ -19,13 +20,13 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Request to processResultPath that adds app, session and device parameters plus a signature over
- * the parameters.
+ * Request to the upload token endpoint (CommonContent.TOKEN_URL) that adds app, session and device
+ * parameters plus a signature over the parameters.
  */
 public class CommitAliParamsRequest<P extends ApiParameter, R extends CommonAliUploadApiResponseData>
 		extends ApiRequest<P, R> {
 
-    private static final String processResultPath = "/v1/newhomework/batch/processresult.api";
+    private static final String processResultPath = CommonContent.TOKEN_URL;
 
 	public CommitAliParamsRequest(ResponseListener<R> responseListener) {
 		super(new CommitAliDataParse<R>());
