@@ -163,11 +163,14 @@ public class DialogCommon extends Dialog {
             }
             // set the content document
             if (message != null) {
-                // message takes precedence, and detailView is used only when message is null. A
-                // detail view replaces every child of dialogdetail and fills it. Like the edit
-                // view, it cannot be attached to two dialogs.
+                // message takes precedence, and detailView is used only when message is null. The
+                // message is shown in a TextView added to the dialogdetail container. A detail view
+                // replaces every child of dialogdetail and fills it. Like the edit view, it cannot be
+                // attached to two dialogs.
                 layout.findViewById(R.id.dialogdetail).setVisibility(View.VISIBLE);
-                ((TextView) layout.findViewById(R.id.dialogdetail)).setText(message);
+                TextView messageView = new TextView(context);
+                messageView.setText(message);
+                ((LinearLayout) layout.findViewById(R.id.dialogdetail)).addView(messageView);
             } else if (detailView != null) {
                 ((LinearLayout) layout.findViewById(R.id.dialogdetail)).removeAllViews();
                 ((LinearLayout) layout.findViewById(R.id.dialogdetail)).addView(detailView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
