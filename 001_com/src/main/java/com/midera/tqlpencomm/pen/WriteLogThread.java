@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  */
 public class WriteLogThread extends Thread {
 
-    private static final String logDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "";
+    private static final String logDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
 
     private SimpleDateFormat dateFormat;
     private boolean threadLive;
