@@ -86,6 +86,7 @@ class PenConnectFragment : Fragment(), EventCenterManager.OnHandleEventListener 
     }
 
     private fun releaseResources() {
+        YQPenTools.unBindPenServices(hostContext)
     }
 
     override fun onDestroyView() {

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.sybelio.library.yqpensdk.bean.YQPenPenDevice;
 import com.sybelio.library.yqpensdk.common.YQPenTools;
 import com.sybelio.library.yqpensdk.service.YQPenBluetoothLEService;
+import com.sybelio.library.yqpensdk.service.YQPenServiceConnection;
 import com.sybelio.yqpen.R;
 import com.sybelio.yqpen.YQPenConnectActivity;
 import com.sybelio.yqpen.cache.YQPenDevicesCache;
@@ -203,6 +205,15 @@ public class PenConnectFragmentTest {
             YQPenCallBackListener.getInstance().removeUiListener(tab);
             YQPenDevicesCache.getInstance().removeDevice(pen.address);
             YQPenTools.connectedDevice = "";
+        }
+    }
+
+    @Test
+    public void closingTheMainScreenUnbindsThePenService() {
+        Intent tab = new Intent(app, MainActivity.class).putExtra(MainActivity.FRAGMENT_OPEN_TYPE, PenConnectFragment.class);
+        Robolectric.buildActivity(MainActivity.class, tab).setup().destroy();
+        for (ServiceConnection bound : shadowOf(app).getBoundServiceConnections()) {
+            assertFalse("pen service still bound", bound instanceof YQPenServiceConnection);
         }
     }
 
