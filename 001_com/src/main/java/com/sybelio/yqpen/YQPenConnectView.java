@@ -108,6 +108,7 @@ public class YQPenConnectView extends RelativeLayout implements View.OnClickList
     private List<YQPenAdData> adList;
     private TextView tv_tip_msg;
     private View iv_close;
+    private YQPenUICallbackInterface uiCallback;
 
     public YQPenConnectView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -205,7 +206,7 @@ public class YQPenConnectView extends RelativeLayout implements View.OnClickList
             }
         });
 
-        YQPenCallBackListener.getInstance().addUiListener(new YQPenUICallbackInterface() {
+        uiCallback = new YQPenUICallbackInterface() {
 
             @Override
             public void didConnectFail() {
@@ -414,7 +415,8 @@ public class YQPenConnectView extends RelativeLayout implements View.OnClickList
                     mOTADialog.setMessage(string);
                 }
             }
-        });
+        };
+        YQPenCallBackListener.getInstance().addUiListener(uiCallback);
     }
 
     private void freshUi() {
@@ -563,8 +565,9 @@ public class YQPenConnectView extends RelativeLayout implements View.OnClickList
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        // Only the 888002 event listener is removed on detach.
+        // The 888002 event listener and the pen UI callback are removed on detach.
         deleteEventListener();
+        YQPenCallBackListener.getInstance().removeUiListener(uiCallback);
     }
 
     private View moreTV;

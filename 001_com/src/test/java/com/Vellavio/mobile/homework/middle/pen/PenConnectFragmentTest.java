@@ -217,6 +217,28 @@ public class PenConnectFragmentTest {
         }
     }
 
+    @Test
+    public void closedPenTabLeavesPenCallbacksToTheLiveScreen() {
+        int[] starts = {0};
+        YQPenUICallbackInterface live = (YQPenUICallbackInterface) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{YQPenUICallbackInterface.class}, (p, m, a) -> {
+                    if (m.getName().equals("onUpdateStart")) {
+                        starts[0]++;
+                    }
+                    return m.getName().equals("equals") ? p == a[0] : null;
+                });
+        YQPenCallBackListener.getInstance().addUiListener(live);
+        try {
+            Intent tab = new Intent(app, MainActivity.class).putExtra(MainActivity.FRAGMENT_OPEN_TYPE, PenConnectFragment.class);
+            Robolectric.buildActivity(MainActivity.class, tab).setup().destroy();
+            // The newest UI listener alone is told that a pen update starts.
+            YQPenCallBackListener.getInstance().onUpdateStart();
+            assertEquals(1, starts[0]);
+        } finally {
+            YQPenCallBackListener.getInstance().removeUiListener(live);
+        }
+    }
+
     /** Signs in as the login screen stores it: the pen is registered to the demo student. */
     private static void signIn() throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "v1/student/applogin.api").openConnection();
