@@ -50,12 +50,12 @@ public class TQLAgent implements YQPenBaseAgent {
         String connectName = yqPenPenDevice.getName();
 
         connected = false;
+        if (connectAddress.equals(deviceAddress) && penAgent.isConnect(connectAddress)) {
+            return;
+        }
         // Drops the previously connected pen first, so only one pen is connected at a time.
         if (penAgent.isConnect(deviceAddress)) {
             penAgent.disconnect(deviceAddress);
-        }
-        if (connectAddress.equals(deviceAddress) && penAgent.isConnect(connectAddress)) {
-            return;
         }
         // An empty name falls back to "SmartPen".
         deviceName = TextUtils.isEmpty(connectName) ?
