@@ -20,11 +20,12 @@ class AudioFrameObserver : IAudioFrameObserver {
         if (timeMillis - time > SPLIT_MIN) {
             time = timeMillis
             var sum = 0L
-            val length = bytes.size
-            for (data in bytes) {
-                // Each byte is squared as a signed 8-bit value, whatever bytesPerSample is; all
-                // bytes equal to 10 give a mean of 100, so 20 dB.
-                sum += (data * data).toInt()
+            val length = bytes.size / 2
+            for (i in 0 until length) {
+                // Each 16-bit little-endian sample is squared; all samples equal to 10 give a mean
+                // of 100, so 20 dB.
+                val data = (bytes[2 * i + 1].toInt() shl 8) or (bytes[2 * i].toInt() and 0xff)
+                sum += data * data
             }
             // An empty buffer gives NaN, and pure silence gives negative infinity.
             val dB = 10 * log10(sum.toDouble() / length.toDouble())
