@@ -263,6 +263,7 @@ public class LoginCourseData implements Parcelable {
         userId = data.userId;
         groupId = data.groupId;
         avatarUrl = data.avatarUrl;
+        adornmentUrl = data.adornmentUrl;
         liveId = data.liveId;
         userType = data.userType;
         roomIndex = data.roomIndex;
@@ -277,6 +278,7 @@ public class LoginCourseData implements Parcelable {
         recommendImg = data.recommendImg;
         from = data.from;
         launchAdvertUrl = data.launchAdvertUrl;
+        playMode = data.playMode;
         nextClazzRoomId = data.nextClazzRoomId;
         redirectType = data.redirectType;
         lessonType = data.lessonType;
