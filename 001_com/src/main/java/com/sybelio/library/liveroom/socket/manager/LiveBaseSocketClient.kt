@@ -753,6 +753,11 @@ abstract class LiveBaseSocketClient(val sessionID: String) : OnClientStateListen
      * DestoryClient
      */
     fun onDestoryClient() {
+        // A late callback from a replaced client leaves the client that holds the current id in
+        // place.
+        if ((this.tcpClient as? NettyTcpClient)?.sessionId == socketClientId) {
+            return
+        }
         flushSocketClientId()
 
         try {
