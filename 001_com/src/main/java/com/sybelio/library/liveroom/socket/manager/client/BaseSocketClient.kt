@@ -10,6 +10,7 @@ import com.sybelio.library.liveroom.http.CourseNetworkChangedObserver
 import com.sybelio.library.liveroom.http.CourseNetworkManager
 import com.sybelio.library.liveroom.log.LiveRoomSdkStatisticsManager
 import com.sybelio.library.liveroom.socket.manager.LiveSocketClientListener
+import com.sybelio.library.liveroom.socket.manager.NettyTcpClient
 import com.sybelio.library.liveroom.socket.manager.OnClientStateListener
 import com.sybelio.library.liveroom.socket.manager.SocketClientConfig
 import com.sybelio.library.liveroom.socket.manager.SocketException
@@ -528,6 +529,11 @@ abstract class BaseSocketClient(val sessionID: String) : OnClientStateListener, 
     }
 
     fun onDestoryClient() {
+        // A late callback from a replaced client leaves the client that holds the current id in
+        // place.
+        if ((tcpClient as? NettyTcpClient)?.sessionId == socketClientId) {
+            return
+        }
         flushSocketClientId()
         try {
             if (tcpClient != null) {
