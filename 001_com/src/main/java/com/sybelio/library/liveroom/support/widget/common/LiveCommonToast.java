@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.sybelio.library.liveroom.baselibrary.R;
 import com.sybelio.logger.YrLogger;
+import com.sybelio.utils.ContextProvider;
 import com.sybelio.utils.Utils;
 
 /**
@@ -79,7 +80,7 @@ public class LiveCommonToast extends Toast {
                 e.printStackTrace();
             }
         }
-        return getCustomToast(context, message, duration, isShowOnCenter);
+        return getCustomToast(context != null ? context : ContextProvider.getApplicationContext(), message, duration, isShowOnCenter);
     }
 
     public static synchronized Toast getCustomToast(Context context, String message, int duration, boolean isShowOnCenter) {
