@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sybelio.library.R;
+import com.sybelio.utils.ContextProvider;
 import com.sybelio.utils.Utils;
 import com.sybelio.view.dialogs.DialogPriority;
 
@@ -124,7 +125,8 @@ public final class DialogFactory {
             }
         }
 
-        return getCustomToast(context, layoutResId, textViewId, textString, duration, isCenter);
+        return getCustomToast(context != null ? context : ContextProvider.getApplicationContext(), layoutResId,
+                textViewId, textString, duration, isCenter);
     }
 
     public static synchronized Toast getCustomToast(Context context, int layoutResId, int textViewId,
