@@ -305,6 +305,7 @@ public class MainController extends Controller {
         // unregisterReceiver needs the receiver registered in onCreate. Message 215 is sent after
         // super.onDestroy and reaches the current state if there is one.
         unregisterBroadcastReceiver();
+        networkObserver = null;
         super.onDestroy();
         handleMessage(215, null, null);
         UserManager.getInstance().closeRealm();

@@ -3,6 +3,7 @@ package com.galvevio.student.main.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import com.galvevio.base.web.WebBinder;
 import com.galvevio.base.web.js.SszJsXwalkObject;
 import com.galvevio.student.main.dialog.TeacherCallMeDialog;
 import com.galvevio.student.main.screen.smallteacher.adapter.MessageListAdapter;
+import com.galvevio.student.service.net.NetService;
 import com.galvevio.student.service.storage.StorageService;
 import com.galvevio.student.stubserver.StubServer;
 import com.galvevio.student.tools.AppLauncher;
@@ -50,10 +52,13 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -240,6 +245,26 @@ public class MainActivityTest {
         adapter.notifyDataChanged(Arrays.asList(text, new MessageListAdapter.AudioMessage()));
         adapter.notifyAudioStateChanged(MessageListAdapter.AudioState.COMPLETED);
         assertEquals(2, adapter.getItemCount());
+    }
+
+    @Test
+    public void closedMathScreenStopsWatchingNetworkQuality() throws Exception {
+        // NetService keeps its network-quality observers weakly; a closed screen's must not stay reachable.
+        List<?> observers = (List<?>) field(NetService.getsInstance(), "qualityObservers");
+        int before = observers.size();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        for (int i = 0; i < 5; i++) {
+            System.gc();
+        }
+        for (Object observer : observers.subList(before, observers.size())) {
+            assertNull(((WeakReference<?>) observer).get());
+        }
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     private static int id(Activity activity, String name) {
