@@ -89,7 +89,7 @@ public class ColumnChartView extends LinearLayout {
 
         labels.add("0");
         labels.add("20%");
-        labels.add("30%");
+        labels.add("40%");
         labels.add("60%");
         labels.add("80%");
         labels.add("100%");
@@ -345,7 +345,7 @@ public class ColumnChartView extends LinearLayout {
             labels = new ArrayList<>();
             labels.add("0");
             labels.add("20%");
-            labels.add("30%");
+            labels.add("40%");
             labels.add("60% (及格)");
             labels.add("80% (优秀)");
             labels.add("100%");
