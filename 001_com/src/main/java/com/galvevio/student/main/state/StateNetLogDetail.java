@@ -6,6 +6,7 @@ import android.os.Message;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.galvevio.base.controler.ICommandReceiver;
 import com.galvevio.base.controler.State;
@@ -68,8 +69,7 @@ public class StateNetLogDetail extends DefaultState {
 
     }
     /**
-     * Input that isn't JSON throws from parse. Inside the background task this means sendMessage
-     * is never reached and nothing is shown.
+     * Input that isn't JSON throws from parse. The background task then shows the body as it is.
      */
     public String formatJson(String json){
         Gson gson = new GsonBuilder()
@@ -85,7 +85,12 @@ public class StateNetLogDetail extends DefaultState {
         TaskHelperEx.exec(new Runnable() {
             @Override
             public void run() {
-                String formatRsp = formatJson(body);
+                String formatRsp;
+                try {
+                    formatRsp = formatJson(body);
+                } catch (JsonParseException e) {
+                    formatRsp = body;
+                }
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = formatRsp;
