@@ -17,8 +17,11 @@ import com.galvevio.student.service.net.bean.ResultBean;
 import com.galvevio.student.service.storage.StorageService;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -348,8 +351,8 @@ public class StateSszVideoPlay extends State {
 
 
     /**
-     * Stops at once when finished is set. Otherwise it resends the same arguments after an error
-     * or a non-ok result, and checks finished again before each retry.
+     * Stops at once when finished is set. Otherwise it resends the same arguments 3 seconds after
+     * an error or a non-ok result, and checks finished again before each retry.
      */
     private void reportProgressWithRetry(String videoRecordId, int progress) {
         if (finished) {
@@ -363,7 +366,7 @@ public class StateSszVideoPlay extends State {
                         super.onError(throwable);
 
                         // retry after error occurs
-                        reportProgressWithRetry(videoRecordId, progress);
+                        retryReportProgressLater(videoRecordId, progress);
                     }
 
                     @Override
@@ -371,9 +374,18 @@ public class StateSszVideoPlay extends State {
                         super.onNext(bean);
 
                         if (null == bean || !bean.isOk()) {
-                            reportProgressWithRetry(videoRecordId, progress);
+                            retryReportProgressLater(videoRecordId, progress);
                         }
                     }
                 });
+    }
+
+    private void retryReportProgressLater(final String videoRecordId, final int progress) {
+        Observable.timer(3, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
+            @Override
+            public void call(Long tick) {
+                reportProgressWithRetry(videoRecordId, progress);
+            }
+        });
     }
 }
