@@ -200,7 +200,8 @@ public class AdCustomDialog extends BaseDialog implements View.OnClickListener {
     }
     /**
      * The close icon behaves like the negative button, and the confirm button like the positive
-     * one. With no listener, a tap only triggers tracking. This method never dismisses the dialog.
+     * one; the confirm button also calls the single-click listener. With no listener, a tap only
+     * triggers tracking. This method never dismisses the dialog.
      */
     @Override
     @SensorsDataInstrumented
@@ -217,6 +218,9 @@ public class AdCustomDialog extends BaseDialog implements View.OnClickListener {
         } else if (id == R.id.middle_advertisement_dialog_button) {
             if (listener != null){
                 listener.doPositive(AdCustomDialog.this,mItem);
+            }
+            if (singleClickListener != null){
+                singleClickListener.clickConfirm();
             }
         } else if (id == R.id.middle_advertisement_dialog_close_iv) {
             if (listener != null){
