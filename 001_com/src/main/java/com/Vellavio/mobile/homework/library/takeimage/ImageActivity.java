@@ -238,9 +238,9 @@ public class ImageActivity extends BaseActivity implements GetResourcesObserver 
         }
         imageSource = detectImageSource();
         buttonFunction = ButtonFunction.from(getIntent().getIntExtra(EXTRA_BUTTON_FUNCTION, -1));
-        // The start page comes from BEGIN_POSITION, 0 when the extra is absent; this runs after
-        // the JSON fallback above.
-        beginPosition = getIntent().getIntExtra(BEGIN_POSITION, 0);
+        // The start page comes from BEGIN_POSITION; when the extra is absent it stays as the JSON
+        // fallback above set it, else 0.
+        beginPosition = getIntent().getIntExtra(BEGIN_POSITION, beginPosition);
         rootLayout = (RelativeLayout) findViewById(R.id.student_imageroot);
         pageIndexContainer = (ViewGroup) findViewById(R.id.student_imagePageIndex);
         showAnimation.setDuration(animationDuration);
@@ -458,11 +458,12 @@ public class ImageActivity extends BaseActivity implements GetResourcesObserver 
     }
 
     /**
-     * A null cache file leaves the current file and the shown view unchanged.
+     * A null cache file clears the current file until the download completes, and leaves the
+     * shown view unchanged.
      */
     private void setCurrentFile(File cacheFile, Boolean isVisibleRect) {
+        currentFile = cacheFile;
         if (cacheFile != null) {
-            currentFile = cacheFile;
             if (currentItem != null) {
                 currentItem.initView(cacheFile, isVisibleRect);
             }
