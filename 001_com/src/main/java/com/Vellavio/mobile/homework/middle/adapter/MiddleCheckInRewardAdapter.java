@@ -1,5 +1,6 @@
 package com.Vellavio.mobile.homework.middle.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -77,7 +78,8 @@ public class MiddleCheckInRewardAdapter extends RecyclerView.Adapter<MiddleCheck
 
     /**
      * Styles one day. Each position below getContinuous_check_in_days() gets the lit style and
-     * raises the count, so 3 days lights the first three positions.
+     * raises the count, so 3 days lights the first three positions; the others get the unlit
+     * style, so a recycled holder never keeps a lit day's look.
      */
     static final void bindHolder(final MiddleCheckInRewardAdapter middleCheckInRewardAdapter, ViewHoler holder, int position, final JoinPoint jp) {
 
@@ -88,6 +90,12 @@ public class MiddleCheckInRewardAdapter extends RecyclerView.Adapter<MiddleCheck
             holder.prizeText.setTextColor(android.graphics.Color.parseColor("#fffb7f00"));
             holder.rewardView.setVisibility(View.VISIBLE);
             middleCheckInRewardAdapter.checkedInCount = middleCheckInRewardAdapter.checkedInCount + 1;
+        } else {
+            holder.dayView.setBackgroundResource(0);
+            holder.prizeText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            holder.dayText.setTextColor(holder.dayTextColors);
+            holder.prizeText.setTextColor(holder.prizeTextColors);
+            holder.rewardView.setVisibility(View.GONE);
         }
         // Positions 4 and 6 always get the highlight prize colour, lit or not.
         if (position == 4 || position == 6) {
@@ -133,6 +141,8 @@ public class MiddleCheckInRewardAdapter extends RecyclerView.Adapter<MiddleCheck
         private RelativeLayout rootLayout;
         private LinearLayout dayView;
         private View rewardView; //已经签到的点亮状态布局
+        private ColorStateList dayTextColors;
+        private ColorStateList prizeTextColors;
 
         /**
          * Private, so only this adapter creates holders. The looked-up ids belong to
@@ -145,6 +155,8 @@ public class MiddleCheckInRewardAdapter extends RecyclerView.Adapter<MiddleCheck
             prizeText = (TextView) view.findViewById(R.id.tv_soybean);
             dayView = (LinearLayout) view.findViewById(R.id.day_view);
             rewardView = view.findViewById(R.id.checked_in_reward_view);
+            dayTextColors = dayText.getTextColors();
+            prizeTextColors = prizeText.getTextColors();
         }
     }
     /**
