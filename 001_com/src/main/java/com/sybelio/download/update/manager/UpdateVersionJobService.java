@@ -219,6 +219,10 @@ public class UpdateVersionJobService extends SafeJobIntentService implements Get
         super.onDestroy();
         // The true argument also removes the notification tied to foreground state.
         stopForeground(true);
+        if (isReceiverRegistered) {
+            unregisterReceiver(mReceiver);
+            isReceiverRegistered = false;
+        }
     }
 
     //立即上传日志
@@ -267,6 +271,9 @@ public class UpdateVersionJobService extends SafeJobIntentService implements Get
 
     //注册网络变化监听器
     private void initRecerver() {
+        if (isReceiverRegistered) {
+            return;
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(mReceiver, filter);
