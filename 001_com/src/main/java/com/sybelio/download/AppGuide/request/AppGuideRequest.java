@@ -2,6 +2,7 @@ package com.sybelio.download.AppGuide.request;
 
 import android.net.Uri;
 
+import com.sybelio.download.AppGuide.Config.ParamsConfig;
 import com.sybelio.network.api.ApiDataParser;
 import com.sybelio.network.api.ApiListener;
 import com.sybelio.network.api.ApiParameter;
@@ -16,6 +17,7 @@ public class AppGuideRequest<P extends ApiParameter, R extends ApiResponseData>
 
 	public AppGuideRequest(ApiDataParser<R> dataParser) {
 		super(dataParser);
+		mRequestUrl = ParamsConfig.getRequestUrl();
 	}
 
 	public AppGuideRequest(String RequestUrl, AppGuideDataParser<R> dataParser,
