@@ -2,6 +2,7 @@ package com.sybelio.download.update.request;
 
 import android.net.Uri;
 
+import com.sybelio.download.update.config.AppBaseLayoutConfig;
 import com.sybelio.network.api.ApiDataParser;
 import com.sybelio.network.api.ApiListener;
 import com.sybelio.network.api.ApiParameter;
@@ -17,6 +18,7 @@ public class AppUpdateRequest<P extends ApiParameter, R extends ApiResponseData>
 
     public AppUpdateRequest(ApiDataParser<R> apidataparser) {
         super(apidataparser);
+        mRequestUrl = AppBaseLayoutConfig.getRequestUrl();
     }
 
     @Override
