@@ -569,7 +569,7 @@ public class ImageActivity extends MyBaseActivity implements GetResourcesObserve
         }
         ImagePagerItem pagerItem = pagerItems.get(currentPosition);
         // The cache is looked up by resourceId, while the download below is keyed by imageUrl.
-        // showFile ignores a null result.
+        // A null result clears the current file until the download completes; the shown view stays.
         File cacheFile = CacheResource.getInstance().getCacheFile(pagerItem.resourceId);
         if (!firstLoad) {
             showFile(cacheFile, true);
@@ -765,8 +765,8 @@ public class ImageActivity extends MyBaseActivity implements GetResourcesObserve
     }
 
     private void showFile(File file, Boolean animate) {
+        this.currentFile = file;
         if (file != null) {
-            this.currentFile = file;
             if (this.currentImageItem != null) {
                 currentImageItem.initView(file, animate);
             }
