@@ -65,6 +65,7 @@ public class ConfigBean implements Parcelable {
     syncBookUrl = in.readString();
     supportUrl = in.readString();
     answerAndAnalysisUrl = in.readString();
+    adList = (ArrayList<AdList>) in.readSerializable();
   }
 
   /**
@@ -86,6 +87,7 @@ public class ConfigBean implements Parcelable {
     dest.writeString(syncBookUrl);
     dest.writeString(supportUrl);
     dest.writeString(answerAndAnalysisUrl);
+    dest.writeSerializable(adList);
   }
 
   @Override
