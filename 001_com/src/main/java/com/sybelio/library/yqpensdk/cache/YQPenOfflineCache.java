@@ -232,18 +232,16 @@ public class YQPenOfflineCache {
         File parentDir = getOfflineCacheFolder(context);  //拿到离线文件集合父路径
         File[] files = getFileList(parentDir);  //拿到离线文件集合
 
-        // 已有缓存文件时，优先取名字包含该id的文件，否则取第一个
+        // 已有缓存文件时，取名字以该id开头的文件
         if ((files != null) && (files.length > 0)) {
             for (int i = 0; i < files.length; i++) {
-                if (files[i].getName().contains(homeworkId)) {
+                if (files[i].getName().startsWith(homeworkId + "_")) {
                     return files[i];
                 }
             }
-
-            return files[0];
         }
 
-        // 没有缓存文件，创建带当前时间戳的文件
+        // 没有该id的缓存文件，创建带当前时间戳的文件
         long userId = YQPenSDKProxy.getInstance().getUserId();
         // The name is homeworkId_userId_millis, e.g. "hw1_42_1234". Nothing is created on disk
         // here; writePointData creates the file.
