@@ -106,15 +106,15 @@ public class BatchPacketHandler {
             totalLength = Math.min((pageCount - 1) * 16 + tailLength, pointBuffer.length);
             List<PointData> pointList = new ArrayList<>();
             int i = 0;
-            long timestamp = System.currentTimeMillis();
+            long timestamp = System.currentTimeMillis() / 1000;
             // Records are 5 bytes. The decoder keeps page state between calls, so page records
             // update the page of the points after them.
             for (; i <= totalLength - 5; i = i + 5) {
                 pointData = BatchPointDecoder.decode(pointBuffer, i);
                 PointData batchPoint = new PointData(pointData.getPaper_type(), pointData.getPage_id(),
                         pointData.get_x(), pointData.get_y(), pointData.getPress(), pointData.isStroke_start(), pointData.getTime_stamp(), false);
-                // Every kept point gets the last positive time record seen, or the current time if
-                // none.
+                // Every kept point gets the last positive time record seen (in seconds), or the
+                // current time in seconds if none.
                 if (pointData.getTime_stamp() > 0){
                     timestamp = pointData.getTime_stamp();
                 }
@@ -127,7 +127,7 @@ public class BatchPacketHandler {
                 }
             }
             for (i = 0; i < pointList.size(); i++) {
-                pointList.get(i).setTime_stamp((int) timestamp);
+                pointList.get(i).setTime_stamp(timestamp);
             }
             // Same paper type as the last delivered batch within 5000 ms counts as a repeat: no
             // callback and no ack.
