@@ -602,9 +602,7 @@ public class SszVideoMainView extends FrameLayout implements
             }
             try {
                 int mode = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
-                if (mode == 1) {
-                    Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
-                } else if (brightness == 0.6f) {
+                if (mode != 1 && brightness == 0.6f) {
                     brightness = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS) / 255.0f;
                 }
             } catch (Settings.SettingNotFoundException e) {
