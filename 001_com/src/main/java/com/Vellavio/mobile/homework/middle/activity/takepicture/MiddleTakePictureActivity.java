@@ -540,10 +540,10 @@ public class MiddleTakePictureActivity extends MyBaseActivity implements View.On
             activity.updateIndicator();
             activity.updateButtonStates();
         } else if (viewId == R.id.tv_camera_two) {
-            activity.capturedImages.clear();
             if (activity.isMultiMode) {
                 return;
             }
+            activity.capturedImages.clear();
             activity.cameraOneTab.setBackgroundResource(R.drawable.camera_left_no_check);
             activity.cameraTwoTab.setBackgroundResource(R.drawable.camera_right_check);
             activity.uploadText.setVisibility(View.VISIBLE);

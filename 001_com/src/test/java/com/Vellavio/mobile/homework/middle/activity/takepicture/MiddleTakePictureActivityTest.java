@@ -122,6 +122,18 @@ public class MiddleTakePictureActivityTest {
     }
 
     @Test
+    public void tappingTheSeveralPicturesTabAgainKeepsThePhotos() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiddleTakePictureActivity.class);
+        intent.putExtra("image_max_count", 3);
+        MiddleTakePictureActivity activity = Robolectric.buildActivity(MiddleTakePictureActivity.class, intent).setup().get();
+        activity.findViewById(R.id.tv_camera_two).performClick();   // several pictures
+        activity.capturedImages.add(new com.sybelio.library.papercalculaterecognition.model.Image(1L, "/sdcard/a.jpg", "a.jpg", true, 0));
+
+        activity.findViewById(R.id.tv_camera_two).performClick();   // the same tab again
+        assertEquals(1, activity.capturedImages.size());
+    }
+
+    @Test
     public void paperPhotoWithoutQrCodeAsksToRetake() throws Exception {
         // Opened by its route with the paper's page count and id, as the math homework page does.
         YQRouter.getIntance().build("common/paper_homework_camera")
