@@ -288,14 +288,16 @@ public class TakePhotosActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
+        if (orientationDetector != null) {
+            orientationDetector.disable();
+        }
 
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        // Enabled on every resume and disabled only in onDestroy, so it keeps running while
-        // paused.
+        // Enabled on every resume and disabled again on pause.
         if (orientationDetector != null) {
             orientationDetector.enable();
         }
