@@ -112,6 +112,9 @@ public class TakePhotosActivity extends MyBaseActivity {
 
 	@Override
 	protected void onPause() {
+		if (orientationDetector != null) {
+			orientationDetector.disable();
+		}
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}
