@@ -74,6 +74,17 @@ class EngineEventHandler {
     }
 
     /**
+     * Arms MSG_TIMEOUT when a channel join starts. onJoinChannelSuccess, onError and
+     * onLeaveChannel cancel it.
+     */
+    fun startJoinTimeout() {
+        timeoutHandler?.let { handler ->
+            handler.removeMessages(EngineEventHandler.MSG_TIMEOUT)
+            handler.sendEmptyMessageDelayed(EngineEventHandler.MSG_TIMEOUT, MSG_TIMEOUT_DELAYED.toLong())
+        }
+    }
+
+    /**
      * Removes every pending message and callback, then drops the handler. Later calls are no-ops,
      * and callbacks that use timeoutHandler?. skip their timeout steps.
      */
@@ -286,6 +297,7 @@ class EngineEventHandler {
         ) {//加入成功，非视频渲染逻辑
             val _id = uid.toLong() and 0xFFFFFFFFL
             RtcLog.d("onJoinChannelSuccess $channel $_id $elapsed")
+            timeoutHandler?.removeMessages(EngineEventHandler.MSG_TIMEOUT)//加入成功，移除超时消息
             val iterator = mEventHandlerList.keys.iterator()
             RtcLog.d("RtcEventHandler " + mEventHandlerList.size)
             // The flag is set before any handler is notified, so code run from
