@@ -189,6 +189,7 @@ class AgoraWorkerManager {
         // messages.
         try {
             rtcEngine?.setParameters("{\"che.video.enableRemoteViewMirror\":false}");
+            mEngineEventHandler?.startJoinTimeout()
             // The SDK takes a signed Int uid, so the 64-bit value is narrowed back to its original
             // bits.
             RtcLog.d("joinChannel $channel $uid ${rtcEngine?.joinChannel(null, channel, "OpenLive", uid.toInt())}")
