@@ -53,11 +53,16 @@ class BaseParamsInterceptor(private val params: Map<String, String>) : Intercept
     }
 
     private fun signPostRequest(request: Request): Request {
+        // A JSON, multipart or other non-form body is kept as it is, and the request is signed
+        // in its URL as a GET is.
+        val originalBody = request.body()
+        if (originalBody != null && originalBody !is FormBody && originalBody.contentLength() != 0L) {
+            return signGetRequest(request)
+        }
         val paramsMap = mutableMapOf<String, String>()
         val formBuilder = FormBody.Builder()
 
-        // Any other body type adds nothing to the signature and is replaced by the form built
-        // here.
+        // An empty body adds nothing to the signature and is replaced by the form built here.
         if (request.body() is FormBody) {
             val body = request.body() as FormBody
             for (i in 0 until body.size()) {
