@@ -296,9 +296,9 @@ public class MiddleFileUtils extends FileUtils {
      * @return
      */
     public static String urlTruncate(String url) {
-        // The whole url is lowercased, so keys and values come back lowercased. Only the text
-        // after the last '?' is kept, e.g. "a?b?c" gives "c". With no '?' the result is null.
-        url = url.trim().toLowerCase();
+        // Keys and values keep their case. Only the text after the last '?' is kept, e.g.
+        // "a?b?c" gives "c". With no '?' the result is null.
+        url = url.trim();
         String[] splitUrl = url.split("[?]");
         String param = null;
         if (url.length() > 1) {
