@@ -530,9 +530,9 @@ public class MiddleFilePreviewActivity extends MiddleBaseActivity  implements Ge
             fileUri = Uri.fromFile(mNewFile);
             Log.e(TAG, fileUri.toString());
 
-            // Only a file_type of exactly "pdf" (case-sensitive) is rendered. Everything else gets
-            // the alternate layout.
-            if (Utils.isStringEquals(".pdf", "." + fileType)) {
+            // Only a file_type of "pdf", in any case, is rendered. Everything else gets the
+            // alternate layout.
+            if (".pdf".equalsIgnoreCase("." + fileType)) {
                 showPdfResource(completedFile);
             } else {
                 showNonPdfView();
