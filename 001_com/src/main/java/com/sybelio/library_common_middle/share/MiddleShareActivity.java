@@ -268,8 +268,8 @@ public class MiddleShareActivity extends MiddleBaseActivity implements AdapterVi
         }
         try {
             urlParams = MiddleFileUtils.urlAllParamsSplit(url);
-            // The name comes from the lowercased query string, e.g.
-            // "...?title=Report&file_type=PDF" gives "report.pdf". A missing parameter becomes the
+            // The name comes from the query string as written, e.g.
+            // "...?title=Report&file_type=PDF" gives "Report.PDF". A missing parameter becomes the
             // text "null" through string concatenation.
             String fileName = urlParams.get("title") + "." + urlParams.get("file_type");
             File cacheFile0 = CacheResource.getInstance().getCacheFile(url);
