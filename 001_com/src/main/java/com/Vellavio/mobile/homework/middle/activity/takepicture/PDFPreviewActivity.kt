@@ -190,9 +190,9 @@ class PDFPreviewActivity : AbstractPdfActivity() {
 
                 mUri = Uri.fromFile(mNewFile)
                 filePath = mNewFile?.absolutePath
-                // Only type pdf is rendered. Any other type shows the fallback layout, but its
-                // copy can still be shared.
-                if (Utils.isStringEquals(".pdf", "." + suffix)) {
+                // Only type pdf, in any case, is rendered. Any other type shows the fallback
+                // layout, but its copy can still be shared.
+                if (".pdf".equals("." + suffix, ignoreCase = true)) {
                     showFilePdf(resource)
                 } else {
                     findViewById<ConstraintLayout>(R.id.ct_progress_container).visibility = View.GONE
