@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.Vellavio.mobile.homework.library.R;
 import com.sybelio.logger.YrLogger;
+import com.sybelio.utils.ContextProvider;
 import com.sybelio.utils.Utils;
 
 /**
@@ -81,7 +82,7 @@ public class StudentCommonToast extends Toast {
 			}
 		}
 
-		return StudentCommonToast.getCustomToast(context, text, duration, isCenter);
+		return StudentCommonToast.getCustomToast(context != null ? context : ContextProvider.getApplicationContext(), text, duration, isCenter);
 	}
 
 	public static synchronized Toast getCustomToast(Context context, String text, int duration) {
