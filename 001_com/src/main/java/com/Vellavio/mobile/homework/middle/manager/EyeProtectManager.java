@@ -97,12 +97,23 @@ public class EyeProtectManager {
         totalUseTimeDay = SharedPreferencesManager.getInt("shared_preferences_set", totalUseTimeKey, 0);
         tenMinTipShown = SharedPreferencesManager.getBoolean("shared_preferences_set", tenMinTipKey, false);
         nightModeShown = SharedPreferencesManager.getBoolean("shared_preferences_set", "shared_preferences_night_mode_show", false);
-        // Only the day of year of the stored timestamp is kept. When nothing is stored, it falls
-        // back to time 0.
+        // The stored timestamp is the day the counters belong to. When nothing is stored, it falls
+        // back to time 0. On another day the night flag and the day's counters start again.
         long timerData = SharedPreferencesManager.getLong("shared_preferences_set", "shared_preferences_timer_data", 0L);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timerData);
         dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
+        Calendar today = Calendar.getInstance();
+        if (dayOfYear != today.get(Calendar.DAY_OF_YEAR) || calendar.get(Calendar.YEAR) != today.get(Calendar.YEAR)) {
+            dayOfYear = today.get(Calendar.DAY_OF_YEAR);
+            totalUseTimeDay = 0;
+            tenMinTipShown = false;
+            nightModeShown = false;
+            SharedPreferencesManager.putInt("shared_preferences_set", totalUseTimeKey, 0);
+            SharedPreferencesManager.putBoolean("shared_preferences_set", tenMinTipKey, false);
+            SharedPreferencesManager.putBoolean("shared_preferences_set", "shared_preferences_night_mode_show", false);
+            SharedPreferencesManager.putLong("shared_preferences_set", "shared_preferences_timer_data", today.getTimeInMillis());
+        }
         // The no-argument Handler binds to the looper of the thread that first calls
         // getsInstance(), so that thread must have one.
         handler = new EyeProtectionHandler();

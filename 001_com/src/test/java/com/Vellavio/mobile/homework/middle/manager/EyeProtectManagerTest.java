@@ -63,6 +63,7 @@ public class EyeProtectManagerTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         // Tonight's tip already shown, so a run between 22:00 and 05:00 also counts to the 20-minute break.
         SharedPreferencesManager.putBoolean("shared_preferences_set", "shared_preferences_night_mode_show", true);
+        SharedPreferencesManager.putLong("shared_preferences_set", "shared_preferences_timer_data", System.currentTimeMillis());
         Robolectric.buildActivity(MainActivity.class, main).setup();
         settle();
         drainStarted();
@@ -84,6 +85,18 @@ public class EyeProtectManagerTest {
         assertFalse("back closed the eye-break screen", screen.isFinishing());
         view(screen, "middle_eye_protect_timer_counter_or_close").performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void nightTipOfAnEarlierDayIsClearedOnStart() {
+        SharedPreferencesManager.putBoolean("shared_preferences_set", "shared_preferences_night_mode_show", true);
+        SharedPreferencesManager.putLong("shared_preferences_set", "shared_preferences_timer_data",
+                System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1));
+
+        EyeProtectManager.getsInstance();
+
+        assertFalse("yesterday's night tip still marked shown",
+                SharedPreferencesManager.getBoolean("shared_preferences_set", "shared_preferences_night_mode_show", true));
     }
 
     private static Intent startedOf(Class<?> type) {
