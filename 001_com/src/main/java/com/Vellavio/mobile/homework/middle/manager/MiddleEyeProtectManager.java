@@ -101,10 +101,22 @@ public class MiddleEyeProtectManager {
         long timerData = SharedPreferencesManager.getLong("shared_preferences_set",
                 "shared_preferences_timer_data", (long) 0);
         // With no stored timer date, the default 0 gives the epoch, so dayOfYear is then the
-        // epoch's day in the local time zone.
+        // epoch's day in the local time zone. On another day the night flag and the day's
+        // counters start again.
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timerData);
         dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
+        Calendar today = Calendar.getInstance();
+        if (dayOfYear != today.get(Calendar.DAY_OF_YEAR) || calendar.get(Calendar.YEAR) != today.get(Calendar.YEAR)) {
+            dayOfYear = today.get(Calendar.DAY_OF_YEAR);
+            dailyUseTime = 0;
+            show10MinTip = false;
+            nightModeShown = false;
+            SharedPreferencesManager.putInt("shared_preferences_set", totalUseTimeKey, 0);
+            SharedPreferencesManager.putBoolean("shared_preferences_set", show10MinTipKey, false);
+            SharedPreferencesManager.putBoolean("shared_preferences_set", "shared_preferences_night_mode_show", false);
+            SharedPreferencesManager.putLong("shared_preferences_set", "shared_preferences_timer_data", today.getTimeInMillis());
+        }
 
         handler = new EyeProtectionHandler();
 
@@ -233,8 +245,8 @@ public class MiddleEyeProtectManager {
                     int hour = calendar.get(Calendar.HOUR_OF_DAY);
                     YrLogger.debug("EYE_PROTECT", "nightMode------>" + nightModeShown + hour);
                     // The night screen is shown on the first tick between 22:00 and 04:59. The
-                    // flag is persisted, so later sessions skip it too. A tick that shows it skips
-                    // the usage check.
+                    // flag is persisted, so later sessions that day skip it too. A tick that shows
+                    // it skips the usage check.
                     if (!nightModeShown && (hour >= 22 || hour < 5)) {
                         handler.sendEmptyMessage(MSG_NIGHT_MODE);
                         nightModeShown = true;
