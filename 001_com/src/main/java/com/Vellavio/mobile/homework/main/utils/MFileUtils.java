@@ -213,7 +213,7 @@ public class MFileUtils extends FileUtils {
 
     /**
      * base and fileNmae are joined without a separator. Every line, including the last, gets a
-     * trailing "\n".
+     * trailing "\n". Returns null when the file cannot be opened.
      */
     public static String getString(String base, String fileNmae) {
         StringBuffer sb = new StringBuffer();
@@ -223,6 +223,7 @@ public class MFileUtils extends FileUtils {
             fis = new FileInputStream(new File(base + fileNmae));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             isr = new InputStreamReader(fis, Charset.forName("UTF-8"));
