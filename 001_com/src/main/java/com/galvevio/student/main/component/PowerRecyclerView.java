@@ -50,6 +50,10 @@ public class PowerRecyclerView extends RecyclerView {
     private int refreshHeaderHeight;
 
     private float touchStartY = -1;
+    /**
+     * Fraction of a pixel left over from the last header step, carried into the next one.
+     */
+    private float dragRemainder;
     private boolean refreshing = false;
 
     private AgencyAdapter agencyAdapter;
@@ -353,11 +357,13 @@ public class PowerRecyclerView extends RecyclerView {
     }
 
     /**
-     * The cast to int drops the fraction of each step. Afterwards the list is pinned to position 0
-     * so the growing header stays in view.
+     * The fraction the cast to int drops is carried into the next step. Afterwards the list is
+     * pinned to position 0 so the growing header stays in view.
      */
     private void moveRefreshHeader(float delta) {
-        setTopRefreshViewHeight((int) (refreshHeaderView.getHeight() + delta));
+        float height = refreshHeaderView.getHeight() + delta + dragRemainder;
+        setTopRefreshViewHeight((int) height);
+        dragRemainder = height - (int) height;
 
         LayoutManager layoutManager = getLayoutManager();
         if (layoutManager instanceof StaggeredGridLayoutManager) {
